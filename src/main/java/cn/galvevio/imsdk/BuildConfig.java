@@ -1,0 +1,3 @@
+package cn.galvevio.imsdk;
+
+public final class BuildConfig {}

@@ -1,0 +1,3 @@
+package cn.galvevio.temp;
+
+public final class BuildConfig {}

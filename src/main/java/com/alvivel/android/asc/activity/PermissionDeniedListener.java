@@ -1,0 +1,28 @@
+package com.alvivel.android.asc.activity;
+
+import android.content.DialogInterface;
+
+import com.alvivel.android.asc.ASCError;
+import com.alvivel.android.asc.ASCSDK;
+import com.alvivel.android.asc.R;
+import com.alvivel.android.asc.kibana.KibanaReporter;
+
+public class PermissionDeniedListener implements DialogInterface.OnClickListener {
+
+    public final StreamingClassActivity.PermissionHandler owner;
+
+    public PermissionDeniedListener(StreamingClassActivity.PermissionHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        KibanaReporter.reportInterrupt(owner.this$0.getString(R.string.asc_permission_dialog_content));
+        dialog.dismiss();
+        StreamingClassActivity.setSessionActive(owner.this$0, false);
+        if (ASCSDK.getServiceListener() != null) {
+            ASCSDK.getServiceListener().onError(ASCError.of(10003, "Permission request denied"));
+        }
+        owner.this$0.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvivel.android.asc.activity;
+
+import android.view.View;
+
+public class ReloadTask implements Runnable {
+    public final StreamingClassActivity activity;
+
+    public ReloadTask(StreamingClassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        StreamingClassActivity.restartLoading(activity);
+        activity.exitButton.setVisibility(View.VISIBLE);
+        activity.loadUrl(activity.webView, activity.getPageUrl());
+    }
+}

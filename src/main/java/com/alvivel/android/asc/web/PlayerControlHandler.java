@@ -1,0 +1,25 @@
+/*
+ * Bridge handler that releases the player's controller each time the page calls it, whatever the
+ * data. Nothing happens when no controller is set, and the callback is never called.
+ */
+package com.alvivel.android.asc.web;
+
+import com.alvivel.android.frameworkbase.jsbridge.BridgeHandler;
+import com.alvivel.android.frameworkbase.jsbridge.CallbackFunction;
+
+public class PlayerControlHandler implements BridgeHandler {
+
+    public final MediaEventListener player;
+
+    public PlayerControlHandler(MediaEventListener player) {
+        this.player = player;
+    }
+
+    @Override
+    public void handle(String data, final CallbackFunction callback) {
+        if(player.controller == null){
+            return;
+        }
+        player.controller.release();
+    }
+}

@@ -1,0 +1,4 @@
+package com.alvivel.android.recording;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.alvivel.android.rxpermissions;
+
+public final class R {
+}

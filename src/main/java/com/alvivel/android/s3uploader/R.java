@@ -1,0 +1,4 @@
+package com.alvivel.android.s3uploader;
+
+public final class R {
+}

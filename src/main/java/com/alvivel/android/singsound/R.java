@@ -1,0 +1,3 @@
+package com.alvivel.android.singsound;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.alvivel.android.speechsdk;
+
+public final class R {}

@@ -1,0 +1,13 @@
+/*
+ * Singleton no-argument function that delegates to MessageSendFragment.newInstance, giving a fresh
+ * fragment per call.
+ */
+package com.baijiayun.liveuibase.base
+
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
+
+object MessageSendFragmentFactory : () -> MessageSendFragment {
+    override fun invoke(): MessageSendFragment {
+        return MessageSendFragment.newInstance()
+    }
+}

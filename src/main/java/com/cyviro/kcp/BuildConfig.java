@@ -1,0 +1,4 @@
+package com.cyviro.kcp;
+
+public final class BuildConfig {
+}

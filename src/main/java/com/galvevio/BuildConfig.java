@@ -1,0 +1,4 @@
+package com.galvevio;
+
+public final class BuildConfig {
+}

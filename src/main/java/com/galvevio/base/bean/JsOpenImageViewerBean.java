@@ -1,0 +1,6 @@
+/*
+ * Empty class with no members; its instances carry no data.
+ */
+package com.galvevio.base.bean;
+
+public class JsOpenImageViewerBean {}

@@ -1,0 +1,4 @@
+package com.galvevio.camera;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+/*
+ * Declares an empty Camera class with no fields, methods or behaviour.
+ */
+package com.galvevio.camera.CameraController;
+
+public class Camera
+{
+}

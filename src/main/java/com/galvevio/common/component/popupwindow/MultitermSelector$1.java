@@ -1,0 +1,29 @@
+/*
+ * Click listener that cancels the selector: it calls cancelDismiss on the owning
+ * MultitermSelector, which records DISMISS_CANCEL and dismisses the popup, so the dismiss listener
+ * reverts the pending picks.
+ */
+package com.galvevio.common.component.popupwindow;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class MultitermSelector$1 implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    MultitermSelector this$0;
+
+    MultitermSelector$1(MultitermSelector multitermSelector) {
+        this.this$0 = multitermSelector;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1462, new Class[]{View.class},
+                void.class).isSupported) {
+            return;
+        }
+        this.this$0.cancelDismiss();
+    }
+}

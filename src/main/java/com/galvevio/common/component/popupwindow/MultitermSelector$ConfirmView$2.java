@@ -1,0 +1,29 @@
+/*
+ * Click listener for a ConfirmView that confirms: it calls confirmDismiss on the view's owner,
+ * which records DISMISS_CONFIRM before dismissing, so the dismiss listener commits and reports the
+ * picks.
+ */
+package com.galvevio.common.component.popupwindow;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class MultitermSelector$ConfirmView$2 implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    MultitermSelector.ConfirmView this$1;
+
+    MultitermSelector$ConfirmView$2(MultitermSelector.ConfirmView confirmView) {
+        this.this$1 = confirmView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1470, new Class[]{View.class},
+                void.class).isSupported) {
+            return;
+        }
+        this.this$1.owner.confirmDismiss();
+    }
+}

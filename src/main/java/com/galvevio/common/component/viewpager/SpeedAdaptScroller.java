@@ -1,0 +1,25 @@
+/*
+ * Scroller whose five-argument startScroll ignores the duration the caller passes and uses the
+ * scrollDuration field instead.
+ */
+package com.galvevio.common.component.viewpager;
+
+import android.widget.Scroller;
+
+public class SpeedAdaptScroller extends Scroller {
+    private int scrollDuration;
+
+    protected SpeedAdaptScroller() {
+        super(null);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int scrollDuration) {
+        super.startScroll(startX, startY, dx, dy, this.scrollDuration);
+    }
+}

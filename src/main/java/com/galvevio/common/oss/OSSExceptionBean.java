@@ -1,0 +1,54 @@
+/*
+ * Plain mutable holder for the four parts of an OSS error: error code, message, request id and
+ * host id. Every field starts null and is set only through its setter, and nothing here checks or
+ * combines the values.
+ */
+package com.galvevio.common.oss;
+
+public class OSSExceptionBean
+{
+    private String errorCode;
+    private String errorMessage;
+    private String requestId;
+    private String hostId;
+
+    public String getErrorCode()
+    {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode)
+    {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMessage()
+    {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage)
+    {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getRequestId()
+    {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId)
+    {
+        this.requestId = requestId;
+    }
+
+    public String getHostId()
+    {
+        return hostId;
+    }
+
+    public void setHostId(String hostId)
+    {
+        this.hostId = hostId;
+    }
+}

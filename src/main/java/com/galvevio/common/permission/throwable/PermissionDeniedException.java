@@ -1,0 +1,4 @@
+package com.galvevio.common.permission.throwable;
+
+public class PermissionDeniedException extends Throwable {
+}

@@ -1,0 +1,4 @@
+package com.galvevio.common.permission.throwable;
+
+public class PermissionGrantedException extends Throwable {
+}

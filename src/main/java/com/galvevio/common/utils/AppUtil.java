@@ -1,0 +1,22 @@
+package com.galvevio.common.utils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+public class AppUtil {
+    public static String getProcessName() {
+        String processName = null;
+        try {
+            File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            processName = bufferedReader.readLine().trim();
+            bufferedReader.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return processName;
+    }
+
+}

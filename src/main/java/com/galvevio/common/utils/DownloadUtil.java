@@ -1,0 +1,171 @@
+package com.galvevio.common.utils;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
+public class DownloadUtil {
+    protected String url;
+    private DownloadListener3 taskListener;
+    protected String dirPath;
+    protected String md5;
+    protected long startTime;
+    private Listener listener;
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public DownloadUtil(String url, String dirPath,String md5){
+        this.url = url;
+        this.dirPath = dirPath;
+        this.md5 = md5;
+    }
+
+    public void startDownload(){
+
+        onPrepare();
+
+        enqueueTask(true);
+    }
+
+    public void onPrepare(){
+
+    }
+
+    private void enqueueTask(boolean isAsync) {
+
+        DownloadTask task = buildTask();
+
+        createListener();
+
+        startTime = System.currentTimeMillis();
+
+        if(listener != null){
+            listener.onStart();
+        }
+
+
+        if(isAsync){
+            task.b(taskListener);
+        }else {
+            task.a(taskListener);
+        }
+    }
+
+    private DownloadTask buildTask() {
+        String filename = url.substring(url.lastIndexOf('/') + 1);
+        return new DownloadTask.Builder(url, dirPath,filename)
+                .a(30)
+                .a(false)
+                .a();
+    }
+
+    private void createListener() {
+        taskListener = new DownloadListener3(){
+
+            @Override
+            public void b(@NonNull final DownloadTask task) {
+
+            }
+
+            @Override
+            public void c(@NonNull  final DownloadTask task) {
+                Observable.a(task).b(Schedulers.io()).b(new Subscriber() {
+                                @Override
+                                public void onCompleted() {
+
+                                    notifyComplete();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    notifyError(e);
+                                }
+
+                                @Override
+                                public void onNext(Object o) {
+
+                                     verifyMd5((DownloadTask) o);
+                                }
+
+                    public void verifyMd5(DownloadTask task){
+                        if(TextUtils.isEmpty(md5)){
+                            return;
+                        }
+                        byte[] bytes = FileUtils.readFileToBytes(task.m().getAbsolutePath());
+                        if(bytes != null){
+                            String currentMd5 = SecureUtil.md5Hex(bytes);
+                            if(TextUtils.isEmpty(currentMd5) || !currentMd5.equals(md5)){
+                                throw new RuntimeException(String.format("MD5校验失败，正确MD5:%s，实际MD5:%s",md5,currentMd5));
+                            }
+                        }
+                    }
+
+                                });
+            }
+
+            @Override
+            public void d(@NonNull DownloadTask task) {
+                notifyError(new RuntimeException("下载文件任务被取消"));
+            }
+
+            @Override
+            public void a(@NonNull DownloadTask task, @NonNull Exception realCause) {
+                notifyError(new RuntimeException("下载文件出现错误"));
+            }
+
+            @Override
+            public void e(@NonNull DownloadTask task) {
+                notifyError(new RuntimeException("下载文件出现警示"));
+            }
+
+            @Override
+            public void a(@NonNull DownloadTask task, int blockIndex, long requestStartOffset, long requestEndOffset) {
+
+            }
+
+            @Override
+            public void a(@NonNull DownloadTask task, long totalOffset, long taskSpeed) {
+
+            }
+
+            @Override
+            public void a(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+
+            }
+        };
+    }
+
+    public static class Listener{
+        public void onStart(){}
+        public void onError3(Throwable e){}
+        public void onComplete(){};
+    }
+
+    public void notifyError(Throwable e) {
+        if( listener != null){
+            listener.onError3(e);
+        }
+    }
+
+    public void notifyComplete() {
+        if(listener != null){
+            listener.onComplete();
+        }
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+
+}

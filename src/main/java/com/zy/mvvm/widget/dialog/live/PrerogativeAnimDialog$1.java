@@ -1,0 +1,36 @@
+/*
+ * Handles a click on PrerogativeAnimDialog by recording a liveroom statistics click tagged with
+ * the current clazzPlanId, calling e() on startAnim, and switching from the start view to the end
+ * animation with a sound. The dialog field must be set before any click arrives.
+ */
+package com.zy.mvvm.widget.dialog.live;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.zy.zxx.R;
+import com.zy.zxx.module.main.state.StateLiveRoom;
+import com.zy.zxx.service.sound.SoundService;
+import com.zy.zxx.statistic.SszStatisticsManager;
+
+public class PrerogativeAnimDialog$1 implements View.OnClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+    PrerogativeAnimDialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 2766, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        SszStatisticsManager.Click().setEventClass("liveroom").setEventName("tequan_index_check").put("clazz_plan_id", StateLiveRoom.clazzPlanId).record();
+        this.dialog.startAnim.e();
+        // 8 is GONE and 0 is VISIBLE; the start animation and the container are hidden before the
+        // end animation is shown, so only one animation is ever on screen.
+        this.dialog.startAnim.setVisibility(8);
+        this.dialog.containerLayout.setVisibility(8);
+        this.dialog.endAnim.setVisibility(0);
+        this.dialog.playAnimation(this.dialog.endAnim);
+        SoundService.getInstance().play(R.raw.sound_prerogative);
+    }
+}

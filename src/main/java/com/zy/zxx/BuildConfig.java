@@ -1,0 +1,4 @@
+package com.zy.zxx;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.zy.zxx.agorartc;
+
+public final class BuildConfig {
+}

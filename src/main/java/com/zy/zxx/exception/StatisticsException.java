@@ -1,0 +1,10 @@
+/*
+ * Checked exception with no message or cause, so only its type tells callers anything.
+ */
+package com.zy.zxx.exception;
+
+public class StatisticsException extends Exception {
+    public StatisticsException() {
+        super();
+    }
+}

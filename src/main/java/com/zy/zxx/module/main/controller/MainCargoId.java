@@ -1,0 +1,7 @@
+/*
+ * Declares an empty interface with no constants or methods.
+ */
+package com.zy.zxx.module.main.controller;
+
+public interface MainCargoId {
+}

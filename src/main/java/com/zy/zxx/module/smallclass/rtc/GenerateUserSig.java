@@ -1,0 +1,7 @@
+/*
+ * Declares an empty public class with no fields or methods.
+ */
+package com.zy.zxx.module.smallclass.rtc;
+
+public class GenerateUserSig {
+}

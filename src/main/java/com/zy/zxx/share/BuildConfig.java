@@ -1,0 +1,5 @@
+package com.zy.zxx.share;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.zy.zxx.tecenttrtc;
+
+public final class BuildConfig {
+}

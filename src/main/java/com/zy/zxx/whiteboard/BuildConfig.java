@@ -1,0 +1,4 @@
+package com.zy.zxx.whiteboard;
+
+public final class BuildConfig {
+}
