@@ -1,0 +1,61 @@
+#!/bin/bash
+# Android build steps that Maven has no plugin for here. Run by exec-maven-plugin in
+# generate-sources, after maven-dependency-plugin has copied every AAR into $1/aar-files:
+#  - each AAR's classes.jar (and libs/*.jar) unpacked into $1/classes, where javac, kotlinc and
+#    surefire see it;
+#  - one run of Debian's aapt over src/main/res and every AAR's res/, against Debian's
+#    framework-res.apk: the R classes of the app and of every package whose R the code imports
+#    (compiled into $1/classes), and the resource package that Robolectric reads;
+#  - com/android/tools/test_config.properties, which points Robolectric at that package.
+set -euo pipefail
+root="$(cd "$(dirname "$0")/.." && pwd)"
+target="$1"
+aars="$target/aars"
+mkdir -p "$aars" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+
+for aar in "$target"/aar-files/*.aar; do
+    [ -f "$aar" ] || continue
+    dir="$aars/$(basename "$aar" .aar)"
+    [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
+done
+
+res_args=(-S "$root/src/main/res")
+packages=()
+for dir in "$aars"/*/; do
+    [ -d "$dir" ] || continue
+    stamp="$dir/.unpacked"
+    if [ ! -f "$stamp" ]; then
+        for jar in "$dir"classes.jar "$dir"libs/*.jar; do
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'; fi
+        done
+        touch "$stamp"
+    fi
+    if [ -d "${dir}res" ]; then
+        res_args+=(-S "${dir}res")
+    fi
+    if [ -f "${dir}AndroidManifest.xml" ]; then
+        pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${dir}AndroidManifest.xml" | head -1)
+        [ -n "$pkg" ] && packages+=("$pkg")
+    fi
+done
+# The app's own packages whose R the code imports (the hand-written R classes stay as they are).
+packages+=($(grep -v '^#' "$root/tools/r-packages.txt"))
+extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.zy.zxx' | sort -u | paste -sd:)
+
+aapt package -f -m --auto-add-overlay \
+    -M "$root/src/main/AndroidManifest.xml" \
+    "${res_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    -J "$target/generated-sources/r" \
+    --extra-packages "$extra" \
+    -F "$target/resources.ap_"
+
+# R classes compiled here, not as a source root, so that the exclusion list never leaves one out.
+find "$target/generated-sources/r" -name '*.java' > "$target/r-sources.txt"
+javac -nowarn -encoding UTF-8 -d "$target/classes" @"$target/r-sources.txt"
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.zy.zxx
+PROPS
