@@ -58,7 +58,7 @@ public abstract class BaseBottomBar<T extends BaseActionButton> extends FrameLay
         // Clicks from any view that is not a BaseActionButton are ignored.
         if (v instanceof  BaseActionButton){
             int actionId = ((BaseActionButton) v).getActionId();
-            listener.onActionButtonClick(actionId);
+            listener.onActionClick(actionId, v);
         }
     }
 

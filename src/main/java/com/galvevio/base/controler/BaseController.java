@@ -93,7 +93,7 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
         // With no state on the stack the key event is reported as unhandled; otherwise the top
         // state's answer is returned unchanged.
         if (stateManager.currentState() != null) {
-            return stateManager.currentState().handleKeyEvent(this, stateManager, event);
+            return stateManager.currentState().onKeyEvent(this, stateManager, event);
         }
         return false;
     }

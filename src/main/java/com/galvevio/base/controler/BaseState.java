@@ -58,7 +58,7 @@ public abstract class BaseState<S extends BaseState, M extends BaseStateManager>
         // subscriptions, and finally the references are dropped so that late callbacks see
         // isAttached as false.
         onExit(receiver, manager, nextState, in, out);
-        subscriptions.a();
+        subscriptions.clear();
         this.receiver = null;
         this.manager = null;
         this.previousState = null;
@@ -98,7 +98,7 @@ public abstract class BaseState<S extends BaseState, M extends BaseStateManager>
             return;
         }
         if (allow) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

@@ -20,13 +20,13 @@ public abstract class Controller extends BaseController implements IStateInterce
     }
 
     @Override
-    public void onStop2() {
-        super.onStop2();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void onStart3() {
-        super.onStart3();
+    public void onStart() {
+        super.onStart();
     }
 
     public void setStateInterceptor(StateInterceptor interceptor) {

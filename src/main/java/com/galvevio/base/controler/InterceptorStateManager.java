@@ -1,6 +1,6 @@
 /*
  * Adds one optional interceptor that can rewrite a requested state change before the base manager
- * performs it. changeState consults the interceptor, merges its answer into the request, then
+ * performs it. switchTo consults the interceptor, merges its answer into the request, then
  * always delegates to the base implementation.
  */
 package com.galvevio.base.controler;
@@ -18,7 +18,7 @@ public abstract class InterceptorStateManager<S extends BaseState, C extends Bas
     }
 
     @Override
-    public void changeState(S nextState, @Nullable IContainer enterArgs, @Nullable IContainer exitArgs, boolean removeSelf, boolean pushCurrent) {
+    public void switchTo(S nextState, @Nullable IContainer enterArgs, @Nullable IContainer exitArgs, boolean removeSelf, boolean pushCurrent) {
         InterceptorResult<S, ? extends IContainer> interceptorResult;
         // A null interceptor or a null result leaves the request untouched; each non-null field of
         // the result replaces only its counterpart, so a result carrying just a state still passes
@@ -39,7 +39,7 @@ public abstract class InterceptorStateManager<S extends BaseState, C extends Bas
 
         }
         // removeSelf and pushCurrent are never altered by the interceptor.
-        super.changeState(nextState, enterArgs, exitArgs, removeSelf, pushCurrent);
+        super.switchTo(nextState, enterArgs, exitArgs, removeSelf, pushCurrent);
     }
 
     /**

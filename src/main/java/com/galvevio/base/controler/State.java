@@ -19,7 +19,7 @@ import com.zy.zxx.module.main.state.StateDebug;
 public abstract class State extends BaseState {
 
     /**
-     * Runs on every entry through enterState; the only base behaviour is notifying SPermission.
+     * Runs on every entry through onEnter; the only base behaviour is notifying SPermission.
      */
     public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, @Nullable IContainer result, @Nullable IContainer tag) {
         SPermission.onStateEnter();
@@ -33,25 +33,25 @@ public abstract class State extends BaseState {
         switch (command) {
             case -10:
                 // key -14 carries the target state class
-                if (args != null && args.contains(-14)) {
-                    backToState((Class) args.get(-14));
+                if (args != null && args.containsKey(-14)) {
+                    manager.popTo((Class) args.get(-14), null, null);
                 }
                 break;
             case -9:
                 // Unlike -10, the whole args container is forwarded along with the target class;
                 // without key -14 the command is still accepted but does nothing.
-                if (args != null && args.contains(-14)) {
+                if (args != null && args.containsKey(-14)) {
                     forwardToState((Class) args.get(-14), args);
                 }
                 break;
             case -2:
             case -1:
-                back();
+                exit();
                 break;
             case -1300:
                 // Outside debug builds -1300 is accepted and ignored.
                 if (DebugConstant.DEBUG) {
-                    ((StateManager) manager).pushState(StateDebug.getInstance(), null, null);
+                    ((StateManager) manager).switchTo(StateDebug.getInstance(), null, null);
                 }
                 break;
             case -1301:
@@ -62,8 +62,40 @@ public abstract class State extends BaseState {
         return accept;
     }
 
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, @Nullable IContainer result, @Nullable IContainer tag) {
+    }
+
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State nextState, @Nullable IContainer result, @Nullable IContainer tag) {
+    }
+
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State nextState, @Nullable IContainer result, @Nullable IContainer tag) {
+    }
+
+    private void forwardToState(Class stateClass, IContainer args) {
+        try {
+            manager.switchTo((State) stateClass.newInstance(), args, null);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
-    public void enterState(ICommandReceiver commandReceiver, BaseStateManager stateManager, BaseState prevState, @Nullable IContainer result, @Nullable IContainer tag) {
+    public void onResume(ICommandReceiver commandReceiver, BaseStateManager stateManager, BaseState prevState, @Nullable IContainer result, @Nullable IContainer tag) {
+        doResumeState(commandReceiver, (StateManager) stateManager, (State) prevState, result, tag);
+    }
+
+    @Override
+    public void onPause(ICommandReceiver commandReceiver, BaseStateManager stateManager, BaseState nextState, @Nullable IContainer result, @Nullable IContainer tag) {
+        doPauseState(commandReceiver, (StateManager) stateManager, (State) nextState, result, tag);
+    }
+
+    @Override
+    public void onExit(ICommandReceiver commandReceiver, BaseStateManager stateManager, BaseState nextState, @Nullable IContainer result, @Nullable IContainer tag) {
+        doExitState(commandReceiver, (StateManager) stateManager, (State) nextState, result, tag);
+    }
+
+    @Override
+    public void onEnter(ICommandReceiver commandReceiver, BaseStateManager stateManager, BaseState prevState, @Nullable IContainer result, @Nullable IContainer tag) {
         // The casts assume the manager is a StateManager and the previous state a State; anything
         // else throws ClassCastException.
         doEnterState(commandReceiver, (StateManager) stateManager, (State) prevState, result, tag);
@@ -80,7 +112,7 @@ public abstract class State extends BaseState {
             // The receiver gets the first chance to handle back as command -1; the state navigates
             // back itself only when the receiver declines.
             if (!commandReceiver.receiveCommand(-1, null, null))
-                back();
+                exit();
             return true;
         }
         return false;

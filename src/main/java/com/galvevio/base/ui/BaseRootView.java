@@ -54,7 +54,7 @@ public abstract class BaseRootView extends FrameLayout {
         }
         // Runs before the input method sees the key, so a key the manager handles here never
         // reaches the keyboard.
-        boolean isEventProcessed = this.eventManager.handleKeyEventPreIme(event);
+        boolean isEventProcessed = this.eventManager.onKeyEvent(event);
         if (isEventProcessed) {
             return isEventProcessed;
         }
@@ -68,7 +68,7 @@ public abstract class BaseRootView extends FrameLayout {
             return ((Boolean) result.result).booleanValue();
         }
         // A true result consumes this touch event, so no child view gets it.
-        boolean isEventProcessed = this.eventManager.handleTouchEvent(event);
+        boolean isEventProcessed = this.eventManager.onTouchEvent(event);
         if (isEventProcessed) {
             return isEventProcessed;
         }

@@ -174,7 +174,7 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 	}
 
 	@Override
-	public void onViewClick(int viewID, View view) {
+	public void onActionClick(int viewID, View view) {
 		observer.handleMessage(viewID, null, null);
 	}
 
@@ -194,7 +194,7 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 	}
 
 	@Override
-	public void onError7(Exception e) {
+	public void onError(Exception e) {
 
 	}
 
