@@ -41,7 +41,7 @@ abstract public class BaseActivity<C extends BaseController> extends Activity {
         // launching intent, so handleIntent always sees an initialised controller.
         controller=createController();
         controller.onCreate();
-        controller.handleIntent(getIntent());
+        controller.onNewIntent(getIntent());
     }
 
     @NonNull
@@ -56,7 +56,7 @@ abstract public class BaseActivity<C extends BaseController> extends Activity {
             return;
         }
         super.onWindowFocusChanged(hasFocus);
-        controller.onWindowFocusChanged(hasFocus);
+        controller.onFocusChanged(hasFocus);
     }
 
     @Override
@@ -150,7 +150,7 @@ abstract public class BaseActivity<C extends BaseController> extends Activity {
         // setIntent runs first, so getIntent returns the new intent here and in any later call.
         // The controller then handles it exactly as it handles the launch intent in onCreate.
         setIntent(intent);
-        controller.handleIntent(getIntent());
+        controller.onNewIntent(getIntent());
     }
 
     @Override

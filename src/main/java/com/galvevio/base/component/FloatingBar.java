@@ -1,7 +1,7 @@
 /*
  * Dark card banner that shows an icon, a message and a tappable text button in one horizontal row,
  * and reports button taps to a FloatingBarListener. The constructor runs initViews,
- * applyTextColors, bindClickListener and resetText in that order. The last three dereference views
+ * applyTextColors, initListeners and resetText in that order. The last three dereference views
  * that initViews creates, so initViews must stay first. Callers then fill the bar through setIcon,
  * setInfo and setButtonText.
  */
@@ -40,7 +40,7 @@ public class FloatingBar extends CardView implements SszViewContract{
         super(context);
         initViews();
         applyTextColors();
-        bindClickListener();
+        initListeners();
         resetText();
     }
 
@@ -100,7 +100,6 @@ public class FloatingBar extends CardView implements SszViewContract{
         addView(container);
     }
 
-    @Override
     public void applyTextColors() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,36,new Class[0],void.class);
         if (proxyResult.isSupported){
@@ -112,7 +111,7 @@ public class FloatingBar extends CardView implements SszViewContract{
     }
 
     @Override
-    public void bindClickListener() {
+    public void initListeners() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,37,new Class[0],void.class);
         if (proxyResult.isSupported){
             return;

@@ -48,7 +48,7 @@ public class PredictionView extends LinearLayout implements SszResetContract, Ss
         // null checks; the other three hooks are empty here.
         initViews();
         initData();
-        initListener();
+        initListeners();
         initEvents();
     }
 
@@ -199,7 +199,7 @@ public class PredictionView extends LinearLayout implements SszResetContract, Ss
     }
 
     @Override
-    public void initListener()
+    public void initListeners()
     {
     }
 

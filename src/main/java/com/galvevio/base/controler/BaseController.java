@@ -77,6 +77,16 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
     public void onFocusChanged(boolean hasFocus) {
     }
 
+    public void onUiHidden() {
+    }
+
+    /**
+     * Reached when no state took the back key; like an activity's default, it finishes.
+     */
+    public void onBackPressed() {
+        activity.finish();
+    }
+
     @NonNull
     public abstract U createUiManager();
 

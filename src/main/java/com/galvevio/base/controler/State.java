@@ -19,10 +19,10 @@ import com.zy.zxx.module.main.state.StateDebug;
 public abstract class State extends BaseState {
 
     /**
-     * Runs on every entry through onEnter; the only base behaviour is notifying SPermission.
+     * Runs on every entry through onEnter; the only base behaviour is dropping SPermission's request handlers.
      */
     public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, @Nullable IContainer result, @Nullable IContainer tag) {
-        SPermission.onStateEnter();
+        SPermission.clear();
     }
 
     @CallSuper

@@ -24,7 +24,6 @@ public abstract class UiManager extends BaseUiManager {
         super(activity, controller);
     }
 
-    @Override
     @NonNull
     public BaseRootView getRootView() {
         // Returns a new RootView on every call.
@@ -32,21 +31,20 @@ public abstract class UiManager extends BaseUiManager {
     }
 
     @Override
-    public void initViews() {
-        // Calls the base initViews first so that rootView exists before the floating view is
+    public void setup() {
+        // Calls the base setup first so that rootView exists before the floating view is
         // attached.
-        super.initViews();
-        floatingView = new FloatingView(context, this);
+        super.setup();
+        floatingView = new FloatingView(activity, this);
         floatingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((RootView) rootView).addView(floatingView);
     }
 
     @NonNull
     public RootView createRootView() {
-        return new RootView(context, controller);
+        return new RootView(activity, controller);
     }
 
-    @Override
     @NonNull
     public BaseFrameView getFrameView() {
         // Like getRootView, this builds a new view on every call.
@@ -55,7 +53,7 @@ public abstract class UiManager extends BaseUiManager {
 
     @NonNull
     public FrameView createFrameView() {
-        return new FrameView(context, this);
+        return new FrameView(activity, this);
     }
 
 }

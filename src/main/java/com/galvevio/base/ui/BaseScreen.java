@@ -76,4 +76,10 @@ public abstract class BaseScreen<N extends BaseBottomBar, M extends BaseMainActi
     public abstract void onInit();
 
     public abstract void onLeave();
+
+    /**
+     * Called after the frame view's screen stack has changed with this screen pushed or removed.
+     */
+    public void onStackChanged() {
+    }
 }

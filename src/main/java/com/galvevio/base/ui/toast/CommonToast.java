@@ -140,7 +140,7 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(commandId
             // as handled. params must be non-null for this id, and any other id returns false
             // without side effects.
             case -2:
-                setText((String) params.getString(-1));
+                setText((String) params.get(-1));
                 show();
                 isIntercepted = true;
                 break;

@@ -1,0 +1,19 @@
+package com.galvevio.base.contract;
+
+/**
+ * The steps a custom view runs while it builds itself: views first, then data, listeners and
+ * events. Each step is empty unless the view overrides it.
+ */
+public interface SszViewContract {
+    default void initViews() {
+    }
+
+    default void initData() {
+    }
+
+    default void initListeners() {
+    }
+
+    default void initEvents() {
+    }
+}
