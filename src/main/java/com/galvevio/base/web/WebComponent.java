@@ -95,7 +95,7 @@ public abstract class WebComponent extends FrameLayout implements WebViewErrorVi
                 }
 
                 if (observer != null) {
-                    return observer.handleEvent(eventId, params, results);
+                    return observer.handleMessage(eventId, params, results);
                 }
 
                 return false;
@@ -189,7 +189,7 @@ public abstract class WebComponent extends FrameLayout implements WebViewErrorVi
                         if (observer != null) {
                             Cargo cargo = Cargo.create();
                             // event 15 tells the observer that the page has loaded
-                            observer.handleEvent(15, null, null);
+                            observer.handleMessage(15, null, null);
                             cargo.release();
                         }
 

@@ -45,7 +45,7 @@ public class SszScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         for (ScrollChangedListener listener : listeners) {
             if (listener != null) {
-                listener.onScrolled(l, t);
+                listener.onScrollChanged(l, t);
             }
         }
     }

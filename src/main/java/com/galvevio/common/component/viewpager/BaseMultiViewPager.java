@@ -1,12 +1,14 @@
 /*
  * Wraps a paging-capable ViewPager that fills this FrameLayout. It keeps its own list of
- * BaseMultiPagerItem objects next to the adapter's copy, so page callbacks can become onSelected
+ * MultiPagerItem objects next to the adapter's copy, so page callbacks can become onSelected
  * and onDeselected calls on each item. Page events go first to an optional state listener, such as
  * a page indicator, and then to the item callbacks. setPagerAdapter must be called before
  * setPagerItems. A handler message with what 1, such as the one PageSwitchTask posts, moves
  * forward one page and wraps back to the first.
  */
 package com.galvevio.common.component.viewpager;
+
+import com.galvevio.base.component.pager.MultiPagerItem;
 
 import android.content.Context;
 import android.os.Handler;
@@ -25,7 +27,7 @@ import java.util.List;
 
 public class BaseMultiViewPager extends FrameLayout {
 
-    private ArrayList<BaseMultiPagerItem> items;
+    private ArrayList<MultiPagerItem> items;
     private PagingEnabledViewPager pager;
     private BaseMultiViewPagerAdapter adapter;
     private BaseMultiViewPagerStateListener stateListener;
@@ -92,7 +94,7 @@ public class BaseMultiViewPager extends FrameLayout {
 
             // Remembers the last selected item so the next selection can deselect it first. It
             // starts as null, so the first selection only selects.
-            private BaseMultiPagerItem selectedItem;
+            private MultiPagerItem selectedItem;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -124,7 +126,7 @@ public class BaseMultiViewPager extends FrameLayout {
         });
     }
 
-    public void setPagerItems(List<BaseMultiPagerItem> pagerItems) {
+    public void setPagerItems(List<MultiPagerItem> pagerItems) {
         // The adapter must already be set, because its setItems is called unconditionally. The
         // list is copied here and copied again inside the adapter.
         items.clear();

@@ -1,9 +1,11 @@
 /*
- * PagerAdapter that serves BaseMultiPagerItem views. Each page object given to ViewPager is the
+ * PagerAdapter that serves MultiPagerItem views. Each page object given to ViewPager is the
  * item's own View: it is added to the container when the page is created and removed when the page
  * is destroyed, with onShow and onRecycle marking those moments. setItems replaces the whole list.
  */
 package com.galvevio.common.component.viewpager;
+
+import com.galvevio.base.component.pager.MultiPagerItem;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,12 @@ import java.util.List;
 
 public class BaseMultiViewPagerAdapter extends PagerAdapter {
 
-    private List<BaseMultiPagerItem> items = new ArrayList<>();
+    private List<MultiPagerItem> items = new ArrayList<>();
 
     public BaseMultiViewPagerAdapter() {
     }
 
-    public void setItems(List<BaseMultiPagerItem> pagerItems) {
+    public void setItems(List<MultiPagerItem> pagerItems) {
         items.clear();
         items.addAll(pagerItems);
         notifyDataSetChanged();
@@ -56,18 +58,18 @@ public class BaseMultiViewPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The item is found by position in the current list, not from the object that was passed
         // in.
-        BaseMultiPagerItem item = items.get(position);
+        MultiPagerItem item = items.get(position);
         container.removeView(item.getView());
-        item.onRecycle();
+        item.onDestroy();
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        BaseMultiPagerItem item = items.get(position);
+        MultiPagerItem item = items.get(position);
         View view = item.getView();
         container.addView(view);
-        item.onShow();
+        item.onInstantiate();
         return view;
 
     }

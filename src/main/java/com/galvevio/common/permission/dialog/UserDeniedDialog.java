@@ -42,7 +42,7 @@ public class UserDeniedDialog extends ConfirmDialog {
         setRequestCode(requestCode);
         int redColor = Color.parseColor("#ffaaaaaa");
         int blueColor = Color.parseColor("#2FC6FC");
-        String permissionStr = SPermissionHelper.getPermissionNames(deniedPermissions);
+        String permissionStr = SPermissionHelper.getCategoryNames(deniedPermissions);
         // The fixed text before permissionStr is three characters long, so the blue span on b
         // starts at index 3 and ends permissionStr.length() characters later.
         SpannableStringBuilder b = new SpannableStringBuilder("检测到" + permissionStr
@@ -58,24 +58,24 @@ public class UserDeniedDialog extends ConfirmDialog {
         b.setSpan(new ForegroundColorSpan(blueColor), 3, 3 + permissionStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Appending keeps the spans of s, so the hint keeps its smaller size and colors inside b.
         b.append(s);
-        setContent(b);
+        setMessage(b);
         return this;
     }
 
     private void initViews() {
         // getCancelText is public and runs during construction, so a subclass override supplies
         // the cancel label.
-        setCancelText(getCancelText());
-        setConfirmText("前往设置");
+        setNegativeText(getCancelText());
+        setPositiveText("前往设置");
         setTitle("权限被禁止");
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -29,7 +29,7 @@ public abstract class RequestHandler implements ActivityPermissionResultListener
 
         // request is built before setRequestCode, which writes through to it and needs it in
         // place.
-        if (SPermissionHelper.isBelowM()) {
+        if (SPermissionHelper.isPreMarshmallow()) {
             request = new DefaultBelowMRequest(context);
         } else {
             request = new DefaultMRequest(context);
