@@ -1,0 +1,95 @@
+package com.zy.zxx.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/**
+ * The app's start (README): runs the app in its host, Robolectric, as a phone would. The host
+ * creates the Application that the manifest names, the launcher Activity comes up, and each
+ * Activity that it starts comes up in turn. Prints which Activity, State and Screen show and saves
+ * a screenshot of the last one to target/start-screenshot.png.
+ */
+public class AppLauncher {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Phone.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("The start stopped: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Phone {
+        @Test
+        public void start() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("Application: " + app.getClass().getName());
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity activity = null;
+            while (intent != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, intent).setup().get();
+                System.out.println("Activity: " + type.getName() + describeState(activity));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            saveScreenshot(activity.getWindow().getDecorView(), new File("target/start-screenshot.png"));
+        }
+
+        /** The State on top of the Activity's controller and its Screen, for the app's BaseActivity. */
+        private static String describeState(Activity activity) throws Exception {
+            Object controller = field(activity, "controller");
+            Object stateManager = controller == null ? null : field(controller, "stateManager");
+            if (stateManager == null) {
+                return "";
+            }
+            Object state = stateManager.getClass().getMethod("currentState").invoke(stateManager);
+            Object screen = state == null ? null : field(state, "screen");
+            return ", State: " + (state == null ? "none" : state.getClass().getName())
+                    + ", Screen: " + (screen == null ? "none" : screen.getClass().getName());
+        }
+
+        private static Object field(Object target, String name) throws IllegalAccessException {
+            for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(target);
+                } catch (NoSuchFieldException e) {
+                    // look in the superclass
+                }
+            }
+            return null;
+        }
+
+        private static void saveScreenshot(View view, File file) throws Exception {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: " + file.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        }
+    }
+}
