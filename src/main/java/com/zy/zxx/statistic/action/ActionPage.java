@@ -1,0 +1,10 @@
+/*
+ * A "page" event.
+ */
+package com.zy.zxx.statistic.action;
+
+public class ActionPage extends ActionMap<ActionPage> {
+    public ActionPage() {
+        super("page");
+    }
+}
