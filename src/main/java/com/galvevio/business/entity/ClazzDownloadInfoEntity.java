@@ -145,7 +145,7 @@ public class ClazzDownloadInfoEntity {
                 throw new DaoException("Entity is detached from DAO context");
             }
             LessonReplayDownloadTaskEntityDao targetDao = daoSession.getLessonReplayDownloadTaskEntityDao();
-            List<LessonReplayDownloadTaskEntity> lessonTasksNew = targetDao._queryClazzDownloadInfoEntity_LessonTasks(recordId);
+            List<LessonReplayDownloadTaskEntity> lessonTasksNew = targetDao.queryByClazzInfoId(recordId);
             // The query runs outside the lock; this block keeps the first list stored, so two
             // threads loading at once both return the same cached list.
             synchronized (this) {

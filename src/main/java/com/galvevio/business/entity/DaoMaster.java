@@ -79,6 +79,11 @@ public class DaoMaster extends AbstractDaoMaster {
     /**
      * Calls {@link DaoMaster#createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
      */
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public static ChangeQuickRedirect changeQuickRedirect;
 

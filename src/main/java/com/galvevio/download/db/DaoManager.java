@@ -44,7 +44,7 @@ public class DaoManager extends BaseDaoManager  {
     //添加任务
     @Override
     public long insertTask(TaskEntity taskEntity) {
-        return BaseDownloader.getInstance().getDaoSession().a(taskEntity);
+        return BaseDownloader.getInstance().getDaoSession().insert(taskEntity);
     }
 
 
@@ -56,7 +56,7 @@ public class DaoManager extends BaseDaoManager  {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
             // The condition matches TaskId against the given key; any exception while building or
             // running the query is swallowed and null is returned.
-            taskEntity = (TaskEntity) taskEntityDao.g().a(TaskEntityDao.Properties.TaskId.a(taskIdKey)).c();
+            taskEntity = (TaskEntity) taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.TaskId.eq(taskIdKey)).unique();
             return taskEntity;
         } catch (Exception e) {
             // query failed, report as not found
@@ -71,12 +71,12 @@ public class DaoManager extends BaseDaoManager  {
         // ParentId condition. Exceptions here are not caught.
         if (taskState != null) {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
-            List<TaskEntity> taskEntityList = taskEntityDao.g()
-                    .a(TaskEntityDao.Properties.ParentId.a(),TaskEntityDao.Properties.TaskState.a(taskState)).b();
+            List<TaskEntity> taskEntityList = taskEntityDao.queryBuilder()
+                    .where(TaskEntityDao.Properties.ParentId.isNull(),TaskEntityDao.Properties.TaskState.eq(taskState)).list();
             return taskEntityList;
         } else {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
-            List<TaskEntity> taskEntityList = taskEntityDao.g().a(TaskEntityDao.Properties.ParentId.a()).b();
+            List<TaskEntity> taskEntityList = taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.ParentId.isNull()).list();
             return taskEntityList;
         }
 
@@ -84,13 +84,13 @@ public class DaoManager extends BaseDaoManager  {
 
 
 
-    //删除单个任务
+    //更新单个任务
     @Override
     public void deleteTask(TaskEntity TaskEntity) {
-        // Removal only runs when the DAO's check on the entity returns true; otherwise the call
-        // does nothing.
-        if (BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().c(TaskEntity)) {
-            BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().k(TaskEntity);
+        // The stored row is rewritten only when the entity has a key; otherwise the call does
+        // nothing.
+        if (BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().hasKey(TaskEntity)) {
+            BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().update(TaskEntity);
         }
     }
 
@@ -99,14 +99,14 @@ public class DaoManager extends BaseDaoManager  {
     public void deleteSubTasks(TaskEntity taskEntity) {
         // Only the entity's children list is passed on; the given entity itself is left in place.
         List<TaskEntity> TaskEntities = taskEntity.getChildren();
-        BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().d(TaskEntities);
+        BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().deleteInTx(TaskEntities);
 
     }
 
     //存储单个任务
     @Override
     public void saveTask(TaskEntity taskEntity) {
-        BaseDownloader.getInstance().getDaoSession().b(taskEntity);
+        BaseDownloader.getInstance().getDaoSession().insertOrReplace(taskEntity);
     }
 
 

@@ -24,7 +24,7 @@ public class MyDevOpenHelper extends DaoMaster.DevOpenHelper {
         // inherited upgrade is never called.
         switch (oldVersion) {
             case 3: {
-                db.a("ALTER TABLE lesson_replay_download_info ADD COLUMN 'CLAZZ_TYPE' INTEGER;");
+                db.execSQL("ALTER TABLE lesson_replay_download_info ADD COLUMN 'CLAZZ_TYPE' INTEGER;");
             }
         }
     }

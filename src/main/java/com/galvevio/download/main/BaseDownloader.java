@@ -213,13 +213,13 @@ public class BaseDownloader implements DownloadTaskListener {
         if (taskEntity == null) {
             return;
         }
-        if (taskEntity.getStatus() == 3) {
+        if (taskEntity.getTaskStatus() == 3) {
             return;
         }
         // Every start reattaches the client and this listener; the map keeps the first task object
         // stored for an id, so a second object with the same id is still executed but not
         // recorded.
-        task.setHttpClient(httpClient);
+        task.setOkHttpClient(httpClient);
         task.addListener(this);
         if (!tasks.containsKey(taskEntity.getTaskId())) {
             tasks.put(taskEntity.getTaskId(), task);
@@ -237,7 +237,7 @@ public class BaseDownloader implements DownloadTaskListener {
             // getTaskCount is the executor's approximate count of all tasks ever scheduled,
             // finished ones included; with threadCount 2, the third task handed to execute lifts
             // it to 3, above 2, so that task is marked waiting.
-            task.markWaiting();
+            task.pause();
         }
     }
 
@@ -256,7 +256,7 @@ public class BaseDownloader implements DownloadTaskListener {
         }
 
         //停止当前任务
-        task.stop();
+        task.execute2();
     }
 
     /**
@@ -274,7 +274,7 @@ public class BaseDownloader implements DownloadTaskListener {
             return;
         }
         //下载中，先停止
-        if (task.getTaskEntity().getStatus() == 3) {
+        if (task.getTaskEntity().getTaskStatus() == 3) {
             // For status 3 the task is stopped and also removed from the executor, whose remove
             // acts on the same queue.
             stopTask(task);
@@ -322,8 +322,8 @@ public class BaseDownloader implements DownloadTaskListener {
             if (task == null) {
                 TaskEntity entity = DaoManager.getInstance().queryTask(taskId);
                 if (entity != null) {
-                    int status = entity.getStatus();
-                    if (M3U8Util.isM3U8(entity)) {
+                    int status = entity.getTaskStatus();
+                    if (M3U8Util.isM3u8Task(entity)) {
                         task = new M3U8DownloadTasks(entity);
                     } else {
                         task = new DownloadTask(entity);
@@ -408,13 +408,13 @@ public class BaseDownloader implements DownloadTaskListener {
         // Runs inside initWithClient before any task is in memory, so it rewrites stored entities
         // only.
         for (TaskEntity entity : DaoManager.getInstance().getTaskList((Integer) null)) {
-            long downloadSize = entity.getDownloadedSize();
+            long downloadSize = entity.getCompletedSize();
             long total = entity.getTotalSize();
-            int status = entity.getStatus();
+            int status = entity.getTaskStatus();
             // 大小均为0，或未下完且状态不是5、7的任务，置为状态5并保存
             if (downloadSize == 0 && total == 0 || downloadSize < total && status != 5 && status != 7) {
-                entity.setStatus(5);
-                DaoManager.getInstance().updateTask(entity);
+                entity.setTaskStatus(5);
+                DaoManager.getInstance().deleteTask(entity);
             }
         }
     }
@@ -427,10 +427,9 @@ public class BaseDownloader implements DownloadTaskListener {
         if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 2140, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Start and pause both reach the outer listener as onStateChanged, while the other
-        // callbacks keep their own names; every callback is dropped while listener is null.
+        // Every callback is dropped while listener is null.
         if (listener != null) {
-            listener.onStateChanged(task);
+            listener.onStart(task);
         }
     }
 
@@ -443,7 +442,7 @@ public class BaseDownloader implements DownloadTaskListener {
             return;
         }
         if (listener != null) {
-            listener.onStateChanged(task);
+            listener.onPause(task);
         }
     }
 
@@ -464,7 +463,7 @@ public class BaseDownloader implements DownloadTaskListener {
      * 下载失败回调
      */
     @Override
-    public void onError(BaseTask task) {
+    public void onError4(BaseTask task) {
         if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 2143, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -487,7 +486,8 @@ public class BaseDownloader implements DownloadTaskListener {
     }
 
     /**
-     * Passes a retry notice on unchanged, as onFinish, onError and onCancel do for their events.
+     * The tasks send a retry notice when a download completes; it reaches the outer listener as
+     * onFinish.
      */
     @Override
     public void onRetry(BaseTask task) {
@@ -495,7 +495,7 @@ public class BaseDownloader implements DownloadTaskListener {
             return;
         }
         if (listener != null) {
-            listener.onRetry(task);
+            listener.onFinish(task);
         }
     }
 

@@ -50,7 +50,7 @@ public class Downloader extends BaseDownloader implements NetworkChangeListener 
         if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect9, false, 2148, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        if(NetworkUtil.getActiveNetworkType(connectivityManager) == 2){
+        if(NetworkUtil.getNetworkType(connectivityManager) == 2){
             // Only the latest held task is kept; a new one replaces it without being submitted.
             currentTask = task;
         }else{
@@ -83,10 +83,10 @@ public class Downloader extends BaseDownloader implements NetworkChangeListener 
             currentTask = null;
             for (BaseTask task : tasks.values()) {
                 //是否是下载中的任务
-                if(TaskStatus.isDownloading(task.getTaskEntity().getStatus())){
+                if(TaskStatus.isDownloading(task.getTaskEntity().getTaskStatus())){
                     currentTask = task;
                 }else{
-                    task.stop();
+                    task.execute2();
                 }
             }
         }

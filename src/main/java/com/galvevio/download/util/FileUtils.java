@@ -39,6 +39,18 @@ public class FileUtils {
     }
 
     /**
+     * Deletes everything inside the directory and keeps the directory itself.
+     */
+    public static void deleteFilesInDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                deleteRecursively(f);
+            }
+        }
+    }
+
+    /**
      * Deletes children before their directory because File.delete fails on a non-empty directory.
      */
     public static void deleteRecursively(File file) {

@@ -8,7 +8,7 @@ import com.galvevio.download.main.tasks.BaseTask;
 
 public interface DownloadListener {
 
-    void onStart2(BaseTask task);
+    void onStart(BaseTask task);
 
     void onProgress(BaseTask task, int progress);
 
@@ -16,7 +16,7 @@ public interface DownloadListener {
 
     void onFinish(BaseTask task);
 
-    void onError6(BaseTask task);
+    void onError(BaseTask task);
 
     void onCancel(BaseTask task);
 }

@@ -52,7 +52,7 @@ public abstract class BaseTask implements Runnable {
                         // Retry, finish and error check the entity's status when the message is
                         // handled, so if the status has changed since the message was sent, the
                         // callback is skipped.
-                        if (TaskStatus.isRetrying(taskEntity.getTaskStatus())) {
+                        if (TaskStatus.isCompleted(taskEntity.getTaskStatus())) {
                             listener.onRetry(BaseTask.this);
                         }
                         break;
@@ -60,12 +60,12 @@ public abstract class BaseTask implements Runnable {
                         listener.onPause(BaseTask.this);
                         break;
                     case 3:
-                        if (TaskStatus.isFinished(taskEntity.getTaskStatus())) {
+                        if (TaskStatus.isDownloading(taskEntity.getTaskStatus())) {
                             listener.onFinish(BaseTask.this);
                         }
                         break;
                     case 5:
-                        if (TaskStatus.isError(taskEntity.getTaskStatus())) {
+                        if (TaskStatus.isPaused(taskEntity.getTaskStatus())) {
                             listener.onError4(BaseTask.this);
                         }
                         break;

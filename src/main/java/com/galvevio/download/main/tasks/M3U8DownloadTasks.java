@@ -97,7 +97,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
             for (int i = 0; i < list.size(); i++) {
                 TaskEntity subEntity = buildTaskEntity(list.get(i));
                 DownloadTask task = new DownloadTask(subEntity);
-                if (TaskStatus.isPending(subEntity.getTaskStatus())) {
+                if (!TaskStatus.isCompleted(subEntity.getTaskStatus())) {
                     task.setOkHttpClient(okHttpClient);
                     task.addListener(this);
                     /*子任务分成10份*/
@@ -147,7 +147,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
         taskEntity.setTaskStatus(3);
         handler.sendEmptyMessage(3);
 
-        while (pendingTasks.peek() != null && TaskStatus.isRunning(taskEntity.getTaskStatus())) {
+        while (pendingTasks.peek() != null && TaskStatus.isDownloading(taskEntity.getTaskStatus())) {
             // Sub-tasks run synchronously on this thread, so segments download strictly in
             // playlist order.
             currentTask = pendingTasks.poll();
@@ -158,7 +158,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
     }
 
     @Override
-    public void onTaskPrepared(DownloadTask task) {
+    public void onPause(DownloadTask task) {
         TaskEntity entity = task.getTaskEntity();
         // The threshold is 1% of the segment count using integer division: with 120 segments it is
         // 1, and with fewer than 100 it is 0, so any prepared sub-task passes unless the status is
@@ -171,22 +171,22 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
     }
 
     @Override
-    public void onTaskStart(DownloadTask task) {
+    public void onStart(DownloadTask task) {
 
     }
 
     @Override
-    public void onTaskPaused(DownloadTask task) {
+    public void onError4(DownloadTask task) {
 
     }
 
     @Override
-    public void onTaskProgress(DownloadTask task) {
+    public void onFinish(DownloadTask task) {
 
     }
 
     @Override
-    public void onTaskDone(DownloadTask task) {
+    public void onRetry(DownloadTask task) {
         if (task != null) {
             finishedTaskCount++;
             // run() polls a task before running it, so the queue is already empty while the last
@@ -223,7 +223,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
     }
 
     @Override
-    public void propagateStatus(DownloadTask task, int status) {
+    public void onProgress(DownloadTask task, int status) {
         handler.sendEmptyMessage(status);
         taskEntity.setTaskStatus(status);
         /*更新子任务*/
@@ -239,10 +239,10 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
     }
 
     @Override
-    protected void execute2() {
+    public void execute2() {
         // Finished tasks are left alone; otherwise the parent and the running sub-task both get
         // status 5.
-        if (!TaskStatus.isFinished(taskEntity.getTaskStatus())) {
+        if (!TaskStatus.isCompleted(taskEntity.getTaskStatus())) {
             this.taskEntity.setTaskStatus(5);
             if (this.currentTask != null) {
                 currentTask.execute2();
