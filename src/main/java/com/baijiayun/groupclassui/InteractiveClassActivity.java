@@ -1,0 +1,117 @@
+/*
+ * The interactive group class room: enters the live room of the signed request, and hosts the
+ * room's windows, layers and dialogs as their RouterListener and IRouter (the room's event bus).
+ */
+package com.baijiayun.groupclassui;
+
+import android.os.Bundle;
+
+import com.baijiayun.groupclassui.global.EventCode;
+import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.global.IRouter;
+import com.baijiayun.groupclassui.global.RouterListener;
+import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.liveuibase.base.LiveRoomActivity;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+public class InteractiveClassActivity extends LiveRoomActivity implements RouterListener, IRouter {
+    private final Map<EventKey, Subject<Object>> subjects = new EnumMap<>(EventKey.class);
+    private final Map<EventCode, PublishSubject<Object>> publishSubjects = new EnumMap<>(EventCode.class);
+    private final Map<EventKey, Object> values = new EnumMap<>(EventKey.class);
+    private final Map<EventKey, ConcurrentLinkedQueue<Object>> queues = new EnumMap<>(EventKey.class);
+    private final List<IRoomStatusListener> roomStatusListeners = new ArrayList<>();
+    private LiveRoom liveRoom;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        LPSignEnterRoomModel model = (LPSignEnterRoomModel) getIntent().getSerializableExtra(InteractiveClassUI.EXTRA_ENTER_ROOM_MODEL);
+        liveRoom = LiveSDK.enterRoom(this, model);
+        super.onCreate(savedInstanceState);
+        getRouterViewModel().setLiveRoom(liveRoom);
+        for (IRoomStatusListener listener : roomStatusListeners) {
+            listener.onRoomStatusChange(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (IRoomStatusListener listener : roomStatusListeners) {
+            listener.onRoomStatusChange(false);
+        }
+        roomStatusListeners.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public IRouter getRouter() {
+        return this;
+    }
+
+    @Override
+    public void addRoomStatusListener(IRoomStatusListener listener) {
+        roomStatusListeners.add(listener);
+    }
+
+    @Override
+    public LiveRoom getLiveRoom() {
+        return liveRoom;
+    }
+
+    @Override
+    public Subject<Object> getSubjectByKey(EventKey key) {
+        Subject<Object> subject = subjects.get(key);
+        if (subject == null) {
+            subject = PublishSubject.create().toSerialized();
+            subjects.put(key, subject);
+        }
+        return subject;
+    }
+
+    @Override
+    public PublishSubject<Object> getPublishSubjectByKey(EventCode code) {
+        PublishSubject<Object> subject = publishSubjects.get(code);
+        if (subject == null) {
+            subject = PublishSubject.create();
+            publishSubjects.put(code, subject);
+        }
+        return subject;
+    }
+
+    @Override
+    public <T> T getValueByKey(EventKey key, Class<T> type) {
+        return getValueByKey(key, type, null);
+    }
+
+    @Override
+    public <T> T getValueByKey(EventKey key, Class<T> type, T defaultValue) {
+        Object value = values.get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
+    @Override
+    public void setValueByKey(EventKey key, Object value) {
+        values.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> ConcurrentLinkedQueue<T> getQueueByKey(EventKey key, Class<T> type) {
+        ConcurrentLinkedQueue<Object> queue = queues.get(key);
+        if (queue == null) {
+            queue = new ConcurrentLinkedQueue<>();
+            queues.put(key, queue);
+        }
+        return (ConcurrentLinkedQueue<T>) (ConcurrentLinkedQueue<?>) queue;
+    }
+}
