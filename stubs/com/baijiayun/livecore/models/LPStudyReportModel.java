@@ -1,8 +1,11 @@
 /*
- * Stand-in for the vendor engine's study report entry (com.baijiayun.livecore, not served).
+ * Stand-in for the vendor engine's study report entry (com.baijiayun.livecore, not served): one
+ * student's report page.
  */
 package com.baijiayun.livecore.models;
 
 public class LPStudyReportModel {
-    public String taskNo;
+    public String userName;
+    public String userNumber;
+    public String reportUrl;
 }

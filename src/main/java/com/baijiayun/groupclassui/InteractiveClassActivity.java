@@ -4,12 +4,16 @@
  */
 package com.baijiayun.groupclassui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.baijiayun.groupclassui.global.EventCode;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.global.RouterListener;
+import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
+import com.baijiayun.groupclassui.util.IntentDataHolder;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
@@ -39,9 +43,17 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         liveRoom = LiveSDK.enterRoom(this, model);
         super.onCreate(savedInstanceState);
         getRouterViewModel().setLiveRoom(liveRoom);
+        View menu = getLayoutInflater().inflate(R.layout.bjy_group_layout_room_menu, getContentLayer(), true);
+        menu.findViewById(R.id.bjy_group_room_menu_study_report).setOnClickListener(v -> openStudyReport());
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
         }
+    }
+
+    /** Shows the study reports of this room. */
+    private void openStudyReport() {
+        IntentDataHolder.getInstance().setData("liveroom", liveRoom);
+        startActivity(new Intent(this, StudyReportActivity.class));
     }
 
     @Override

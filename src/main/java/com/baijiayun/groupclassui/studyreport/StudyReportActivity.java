@@ -95,8 +95,8 @@ public class StudyReportActivity extends AppCompatActivity{
 
     private void requestStudyReportTaskNo(){
         disposableOfRequestStudyReport=liveRoom.requestStudyReport()
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(taskNo->{
                     getReportStatus(taskNo);
                 },throwable -> {
@@ -108,11 +108,11 @@ public class StudyReportActivity extends AppCompatActivity{
     private void getReportStatus(String taskNo){
 
         disposableOfGetReportStatus=Observable.interval(1,TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(interval->{
                     disposableOfStudyReportStatus=liveRoom.getTaskStateSegment(taskNo)
-                            .subscribeOn(Schedulers.b())
-                            .observeOn(AndroidSchedulers.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(taskState -> {
                                 switch (taskState){
                                     case 3:{
@@ -145,8 +145,8 @@ public class StudyReportActivity extends AppCompatActivity{
 
     private void getStudyReport(){
         disposableOfStudyReportList=liveRoom.getStudyReportList()
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpStudyReportModels -> {
                     if (lpStudyReportModels.isEmpty()){
                         studyReportStatusMessageTv.setText(R.string.bjy_group_get_study_report_fail);
@@ -191,7 +191,7 @@ public class StudyReportActivity extends AppCompatActivity{
             userAgent = userAgent.replace("Safari", "Mobile Safari");
             settings.setUserAgentString(userAgent);
         }
-        mWebView.setBackgroundColor(ContextCompat.c(this, android.R.color.transparent));
+        mWebView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         mWebView.setBackgroundResource(R.color.common_crop_color_black);
         mWebView.loadUrl(currStudyReport.reportUrl);
     }

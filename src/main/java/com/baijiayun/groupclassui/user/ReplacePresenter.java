@@ -68,8 +68,8 @@ public class ReplacePresenter implements BasePresenter {
         disposables = new CompositeDisposable();
 
         // 在线所有人更新了
-        disposables.a(router.getLiveRoom().getOnlineUserVM().getObservableOfOnlineUser()
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getObservableOfOnlineUser()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(users -> {
 
                     IUserModel teacherUser = null;
@@ -99,8 +99,8 @@ public class ReplacePresenter implements BasePresenter {
         );
 
         // 添加活跃用户
-        disposables.a(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserAdd()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
                     if (listener != null) {
 
@@ -120,8 +120,8 @@ public class ReplacePresenter implements BasePresenter {
         );
 
         // 删除活跃用户
-        disposables.a(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getLiveRoom().getOnlineUserVM().getPublishSubjectOfActiveUserRemove()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
                     if (listener != null) {
 
@@ -140,8 +140,8 @@ public class ReplacePresenter implements BasePresenter {
         );
 
         // 排麦的改变
-        disposables.a(router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseModel -> {
                     // A refused request asks the online-user model to load more users.
                     if (!responseModel.isApplyAgreed()) {
@@ -151,8 +151,8 @@ public class ReplacePresenter implements BasePresenter {
         );
 
         // 排麦或者下麦
-        disposables.a(router.getLiveRoom().getSpeakQueueVM().getObservableOfMediaPublish()
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getLiveRoom().getSpeakQueueVM().getObservableOfMediaPublish()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userModel -> {
 
                     // Unlike the add handler, this one stores the baseline even when the list did
@@ -172,8 +172,8 @@ public class ReplacePresenter implements BasePresenter {
         );
 
         // 老师控制学生的音视频
-        disposables.a(router.getLiveRoom().getSpeakQueueVM().getObservableOfMediaControl()
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getLiveRoom().getSpeakQueueVM().getObservableOfMediaControl()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mediaControlModel -> {
                     // Messages for other users are ignored, so the stored model always concerns
                     // the current user.
@@ -183,8 +183,8 @@ public class ReplacePresenter implements BasePresenter {
                 })
         );
 
-        disposables.a(router.getPublishSubjectByKey(EventCode.AttachVideo)
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getPublishSubjectByKey(EventCode.AttachVideo)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
 
                     // Attach events refresh user data only after a control message for the current
@@ -197,8 +197,8 @@ public class ReplacePresenter implements BasePresenter {
                 })
         );
 
-        disposables.a(router.getPublishSubjectByKey(EventCode.AttachAudio)
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(router.getPublishSubjectByKey(EventCode.AttachAudio)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
 
                     if (iMediaControlModel != null

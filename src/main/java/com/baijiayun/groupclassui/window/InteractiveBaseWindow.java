@@ -130,7 +130,7 @@ public abstract class InteractiveBaseWindow extends BaseWindow implements IRoomS
         for (String permission : permissions) {
             // Stops at the first permission whose result is not PERMISSION_GRANTED; an empty array
             // yields true.
-            if (ActivityCompat.b(view.getContext(), permission)
+            if (ActivityCompat.checkSelfPermission(view.getContext(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -140,7 +140,7 @@ public abstract class InteractiveBaseWindow extends BaseWindow implements IRoomS
 
     protected void requestPermissions(String[] permissions, int requestCode) {
         // The view's context is cast to Activity, so it must be one.
-        ActivityCompat.a((Activity) view.getContext(), permissions, requestCode);
+        ActivityCompat.requestPermissions((Activity) view.getContext(), permissions, requestCode);
     }
 
     @Override

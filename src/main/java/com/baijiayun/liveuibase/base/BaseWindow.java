@@ -1,0 +1,71 @@
+/*
+ * Base of the room's floating windows: makes the window's view once, at construction, and moves it
+ * into a layer. Subclasses release what they hold in unSubscribe and onDestroy.
+ */
+package com.baijiayun.liveuibase.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class BaseWindow {
+    protected Context context;
+    protected View view;
+    protected boolean needShowShadow;
+
+    public BaseWindow(Context context) {
+        this.context = context;
+        doOnCreateView(context);
+    }
+
+    protected abstract View onCreateView(Context context);
+
+    protected void doOnCreateView(Context context) {
+        view = onCreateView(context);
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public void setNeedShowShadow(boolean needShowShadow) {
+        this.needShowShadow = needShowShadow;
+        if (view != null) {
+            view.setElevation(needShowShadow ? 8f : 0f);
+        }
+    }
+
+    protected boolean isAdmin() {
+        return false;
+    }
+
+    protected boolean canBringToForeground() {
+        return false;
+    }
+
+    public void moveTo(ILayer iLayer) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        iLayer.addView(view);
+        if (canBringToForeground()) {
+            view.bringToFront();
+        }
+    }
+
+    /** Places the window at x, y of its layer; screenType tells which screen the layer is on. */
+    public void moveTo(int x, int y, int screenType) {
+        view.setX(x);
+        view.setY(y);
+    }
+
+    protected void unSubscribe() {
+    }
+
+    public void onDestroy() {
+        unSubscribe();
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
