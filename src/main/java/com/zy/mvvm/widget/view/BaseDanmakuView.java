@@ -72,62 +72,62 @@ public abstract class BaseDanmakuView extends FrameLayout {
         // createViewCacheStuffer is called here from the superclass constructor, so a subclass
         // implementation runs before the subclass's own fields are initialised and must not depend
         // on them.
-        mDanmakuContext = DanmakuContext.a();
-        mDanmakuContext.a(2, new float[]{3f})
-                .a(true)
-                .c(1.2f).b(1.2f)
-                .a(createViewCacheStuffer(), mCacheStufferAdapter)
-                .a(maxLinesPair)
-                .b(overlappingEnablePair);
+        mDanmakuContext = DanmakuContext.create();
+        mDanmakuContext.setDanmakuStyle(2, new float[]{3f})
+                .setDuplicateMergingEnabled(true)
+                .setScrollSpeedFactor(1.2f).setScaleTextSize(1.2f)
+                .setCacheStuffer(createViewCacheStuffer(), mCacheStufferAdapter)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
         // A null stream makes the view start on a parser that supplies no items.
         mParser = createParser(null);
-        mViewDanmaku.a(mParser, mDanmakuContext);
-        mViewDanmaku.b(false);
-        mViewDanmaku.a(true);
+        mViewDanmaku.prepare(mParser, mDanmakuContext);
+        mViewDanmaku.showFPS(false);
+        mViewDanmaku.enableDanmakuDrawingCache(true);
         mViewDanmaku.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
             @Override
-            public void a() {
-                mViewDanmaku.e();
+            public void prepared() {
+                mViewDanmaku.start();
             }
 
             @Override
-            public void a(DanmakuTimer timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
             @Override
-            public void a(BaseDanmaku baseDanmaku) {
+            public void danmakuShown(BaseDanmaku baseDanmaku) {
                 // Events are dropped while no listener is set.
                 if (mDanMuKuListener!=null) mDanMuKuListener.onDanmakuShown();
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
                 if (mDanMuKuListener!=null)  mDanMuKuListener.onDrawingFinished();
             }
         });
     }
     public void onStart() {
         if (mViewDanmaku != null) {
-            mViewDanmaku.e();
+            mViewDanmaku.start();
         }
     }
     public void onPause() {
         //暂停
-        if (mViewDanmaku != null && mViewDanmaku.c()) {
-            mViewDanmaku.f();
+        if (mViewDanmaku != null && mViewDanmaku.isPrepared()) {
+            mViewDanmaku.pause();
         }
     }
     public void onResume() {
         //恢复
-        if (mViewDanmaku != null && mViewDanmaku.c() && mViewDanmaku.d()) {
-            mViewDanmaku.g();
+        if (mViewDanmaku != null && mViewDanmaku.isPrepared() && mViewDanmaku.isPaused()) {
+            mViewDanmaku.resume();
         }
     }
     public void onDestroy() {
         //销毁
         if (mViewDanmaku != null) {
-            mViewDanmaku.h();
+            mViewDanmaku.release();
             // Clearing the reference turns every later lifecycle call and setCallback into a
             // no-op.
             mViewDanmaku = null;
@@ -147,35 +147,35 @@ public abstract class BaseDanmakuView extends FrameLayout {
      */
     private BaseCacheStuffer.Proxy mCacheStufferAdapter = new BaseCacheStuffer.Proxy() {
         @Override
-        public void a(BaseDanmaku danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
 
         }
         @Override
-        public void a(BaseDanmaku danmaku, boolean flag) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean flag) {
 
         }
     };
     /**
-     * A null stream yields an anonymous parser whose b() returns a new empty Danmakus on each
+     * A null stream yields an anonymous parser whose parse() returns a new empty Danmakus on each
      * call. Otherwise the stream is loaded and passed to a BiliDanmukuParser.
      */
     public BaseDanmakuParser createParser(InputStream stream) {
         if (stream == null) {
             return new BaseDanmakuParser() {
                 @Override
-                public IDanmakus b() {
+                public IDanmakus parse() {
                     return new Danmakus();
                 }
             };
         }
-        ILoader loader = DanmakuLoaderFactory.a(DanmakuLoaderFactory.a);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
-            loader.a(stream);
+            loader.load(stream);
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
         BaseDanmakuParser parser = new BiliDanmukuParser();
-        parser.a(loader.a());
+        parser.load(loader.getDataSource());
         return parser;
     }
     /**

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for DanmakuFlameMaster (not served): the members that the app calls, with a plain
+ * renderer in DanmakuView. See stubs/master/flame/danmaku/ui/widget/DanmakuView.java.
+ */
+package master.flame.danmaku.danmaku.model;
+
+public class Duration {
+    public long value;
+
+    public Duration(long initialDuration) {
+        value = initialDuration;
+    }
+}

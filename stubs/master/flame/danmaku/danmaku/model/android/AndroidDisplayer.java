@@ -1,0 +1,10 @@
+/*
+ * Stand-in for DanmakuFlameMaster (not served): the members that the app calls, with a plain
+ * renderer in DanmakuView. See stubs/master/flame/danmaku/ui/widget/DanmakuView.java.
+ */
+package master.flame.danmaku.danmaku.model.android;
+
+public class AndroidDisplayer {
+    public static class DisplayerConfig {
+    }
+}
