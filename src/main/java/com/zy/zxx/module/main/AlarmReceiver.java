@@ -72,18 +72,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         contentText += PersonManager.getInstance().getName();
         contentText += messages[new Random().nextInt(messages.length)];
-        builder.b(contentText);
-        builder.b(1);
-        builder.b(true);
-        builder.a(R.mipmap.ic_launcher);
+        builder.setContentText(contentText);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         Intent mainIntent = new Intent(context, MainActivity.class);
         // The fixed request code with flags 0 means a matching PendingIntent that opens
         // MainActivity is reused rather than created again.
         PendingIntent intent = PendingIntent.getActivity(context, 0x0102, mainIntent, 0);
-        builder.a(intent);
+        builder.setContentIntent(intent);
         // The fixed id 0x0101 makes each new reminder replace the previous one instead of
         // stacking.
-        notificationManager.notify(0x0101, builder.b());
+        notificationManager.notify(0x0101, builder.build());
         LogUtil.log("lly", "Notification: " + contentText);
     }
 }

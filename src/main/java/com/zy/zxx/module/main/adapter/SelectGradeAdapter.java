@@ -39,15 +39,15 @@ public class SelectGradeAdapter extends BaseQuickAdapter<GradeBean, BaseViewHold
         if (PatchProxy.proxy(new Object[]{helper, item}, this, changeQuickRedirect, false, 3575, new Class[]{BaseViewHolder.class, GradeBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        helper.a(R.id.tv_select_item_grade, item.getName());
+        helper.setText(R.id.tv_select_item_grade, item.getName());
 
         // Even adapter positions such as 0, 2 and 4 get #03F85454, whose alpha byte 03 makes it
         // almost transparent; odd positions get white. A position of -1 gives -1 % 2 == -1 in
         // Java, so it also falls to white.
         if (helper.getAdapterPosition() % 2 == 0) {
-            helper.b(R.id.tv_select_item_grade, Color.parseColor("#03F85454"));
+            helper.setBackgroundColor(R.id.tv_select_item_grade, Color.parseColor("#03F85454"));
         } else {
-            helper.b(R.id.tv_select_item_grade, Color.WHITE);
+            helper.setBackgroundColor(R.id.tv_select_item_grade, Color.WHITE);
         }
 
     }

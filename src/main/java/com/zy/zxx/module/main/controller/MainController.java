@@ -307,8 +307,8 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         DeviceTestRequestBean testRequestBean = DeviceTestRequestBean.getAutoTestBean(activity.getApplicationContext());
         testRequestBean.setDnsLiveStatus(1);
         NetService.getInstance().getBusinessService().deviceTest(testRequestBean)
-                .b(Schedulers.io())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onFail(int code, String message) {
 
@@ -432,7 +432,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             public void onNoUpdate() {
                 super.onNoUpdate();
                 if (showTip) {
-                    Observable.b().a(AndroidSchedulers.a()).a(new Action0() {
+                    Observable.empty().observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             Cargo cargo = Cargo.create();
@@ -441,7 +441,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                             openStateByClass(SingleContentTipDialog.class, cargo);
                             cargo.clear();
                         }
-                    }).h();
+                    }).subscribe();
                 }
             }
 
@@ -449,7 +449,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             public void onDownloadStart() {
                 super.onDownloadStart();
                 if (showTip) {
-                    Observable.b().a(AndroidSchedulers.a()).a(new Action0() {
+                    Observable.empty().observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             Cargo cargo = Cargo.create();
@@ -458,7 +458,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                             openStateByClass(SingleContentTipDialog.class, cargo);
                             cargo.clear();
                         }
-                    }).h();
+                    }).subscribe();
                 }
             }
         });
@@ -1625,7 +1625,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
      */
     private void loginWithPassword(final String account, String pwd, String countryCode) {
         PersonManager.getInstance().loginByPassword(account, pwd, countryCode)
-                .b(new NetworkSubscriber() {
+                .subscribe(new NetworkSubscriber() {
 
                     @Override
                     public void onStart() {
@@ -1665,7 +1665,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
 
     private void loginWithSso(String ppId, String ssoToken) {
         PersonManager.getInstance().loginByAccount(ppId, ssoToken)
-                .b(new NetworkSubscriber() {
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -1707,7 +1707,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         StorageService.getInstance().getUserPreferences().saveStudentName(name);
 
         PersonManager.getInstance().loginFullTimeStudent(name, id, countryCode)
-                .b(new NetworkSubscriber() {
+                .subscribe(new NetworkSubscriber() {
 
                     @Override
                     public void onStart() {
@@ -1754,7 +1754,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
      */
     private void loginWithAccount(String account, String psd) {
         PersonManager.getInstance().confirmQrLogin(account, psd)
-                .b(new NetworkSubscriber() {
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -1809,7 +1809,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // Uses isLogin() rather than isOk() and passes fromCommand true. A logged-out result with
         // a profile sends message 1004 with the bind id at key 59.
         PersonManager.getInstance().loginByWechat(oauth_token)
-                .b(new NetworkSubscriber() {
+                .subscribe(new NetworkSubscriber() {
 
                     @Override
                     public void onStart() {

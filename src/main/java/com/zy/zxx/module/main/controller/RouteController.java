@@ -750,7 +750,7 @@ public class RouteController {
         // The mapping function below runs once for the single url; its returned path is delivered
         // to onNext.
         Subscription subscription = Observable.just(url)
-                .d(new Func1<String, String>() {
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String url) {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{url}, this,
@@ -770,7 +770,7 @@ public class RouteController {
                             try {
                                 downloadFile(url, path);
                             } catch (IOException e) {
-                                Exceptions.a(e);
+                                Exceptions.propagate(e);
                             }
                         }
                         // The path is returned even when downloadFile wrote nothing, so onNext
@@ -778,9 +778,9 @@ public class RouteController {
                         return path;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<String>() {
 
                     // Runs before any work starts, so the loading message is shown before the
                     // download begins.
@@ -846,7 +846,7 @@ public class RouteController {
                     }
                 });
 
-        new CompositeSubscription().a(subscription);
+        new CompositeSubscription().add(subscription);
     }
 
     /**

@@ -166,37 +166,37 @@ public class AppUpdatingDialog extends SafeShowDialog {
                 downloadDir,
                 fileName)
 
-                .a(30)
-                .a(false)
-                .a()
-                .a(new DownloadListener3() {
+                .setMinIntervalMillisCallbackProcess(30)
+                .setPassIfAlreadyCompleted(false)
+                .build()
+                .enqueue(new DownloadListener3() {
 
                     @Override
-                    public void a(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+                    public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
                     }
 
                     @Override
-                    public void b(@NonNull DownloadTask task) {
+                    public void started(@NonNull DownloadTask task) {
 
                     }
 
                     @Override
-                    public void a(@NonNull DownloadTask task, int blockIndex,
+                    public void connected(@NonNull DownloadTask task, int blockIndex,
                             long currentOffset, long totalLength) {
                         updateProgress(currentOffset, totalLength);
 
                     }
 
                     @Override
-                    public void a(@NonNull DownloadTask task, long currentOffset,
+                    public void progress(@NonNull DownloadTask task, long currentOffset,
                             long totalLength) {
                         updateProgress(currentOffset, totalLength);
 
                     }
 
                     @Override
-                    public void c(@NonNull DownloadTask task) {
+                    public void completed(@NonNull DownloadTask task) {
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
                         }
@@ -205,17 +205,17 @@ public class AppUpdatingDialog extends SafeShowDialog {
                     }
 
                     @Override
-                    public void d(@NonNull DownloadTask task) {
+                    public void canceled(@NonNull DownloadTask task) {
 
                     }
 
                     @Override
-                    public void e(@NonNull DownloadTask task) {
+                    public void warn(@NonNull DownloadTask task) {
 
                     }
 
                     @Override
-                    public void a(@NonNull DownloadTask task, @NonNull Exception e) {
+                    public void error(@NonNull DownloadTask task, @NonNull Exception e) {
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
                         }

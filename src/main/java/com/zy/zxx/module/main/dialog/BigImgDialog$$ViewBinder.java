@@ -38,7 +38,7 @@ public class BigImgDialog$$ViewBinder<T extends BigImgDialog> implements ViewBin
         // The finder calls receive the source object, the img_notes id and a description string.
         // Their result is cast to PhotoView, so the view with that id in the layout must be a
         // PhotoView.
-        t.img_notes = (PhotoView) finder.a((View) finder.a(obj, R.id.img_notes, "field 'img_notes'"), R.id.img_notes, "field 'img_notes'");
+        t.img_notes = (PhotoView) finder.castView((View) finder.findRequiredView(obj, R.id.img_notes, "field 'img_notes'"), R.id.img_notes, "field 'img_notes'");
         return createUnbinder;
     }
 

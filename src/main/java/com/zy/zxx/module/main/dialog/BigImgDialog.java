@@ -49,7 +49,7 @@ public class BigImgDialog extends BaseDialog {
             setContentView(R.layout.dialog_big_img);
             getWindow().setLayout(-1, -1);
             ButterKnife.bind(this);
-            this.img_notes.a();
+            this.img_notes.enable();
             // Any tap on the image closes the dialog; no observer is notified.
             this.img_notes.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -73,7 +73,7 @@ public class BigImgDialog extends BaseDialog {
             String str = (String) iContainer.get(52);
             // The string goes into Glide's request chain together with the
             // ic_screen_shot_place_holder drawable and a TransformationUtils built on img_notes.
-            Glide.b(getContext()).a(str).h().a(R.drawable.ic_screen_shot_place_holder).a(new TransformationUtils(this.img_notes));
+            Glide.with(getContext()).load(str).asBitmap().placeholder(R.drawable.ic_screen_shot_place_holder).into(new TransformationUtils(this.img_notes));
         }
     }
 

@@ -254,7 +254,7 @@ public class ClazzPkFinishDialog extends BaseDialog<DialogGroup.Live> implements
         if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 3839, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // The request chain is given Schedulers.io() and AndroidSchedulers.mainThread() and
             // ends with a NetworkSubscriber labelled with the endpoint path.
-            NetService.getInstance().getBusinessService().getClazzPkFinishRank(i).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new NetworkSubscriber("points_contest/student/ranking_list_summary", null) {
+            NetService.getInstance().getBusinessService().getClazzPkFinishRank(i).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber("points_contest/student/ranking_list_summary", null) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -39,8 +39,8 @@ public class ClazzPkTaskDialog$$ViewBinder<T extends ClazzPkTaskDialog> implemen
             return (Unbinder) proxy.result;
         }
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        View view = (View) finder.a(source, R.id.confirm_btn, "field 'confirm_btn' and method 'onViewClicked'");
-        target.confirm_btn = (CustomButton) finder.a(view, R.id.confirm_btn, "field 'confirm_btn'");
+        View view = (View) finder.findRequiredView(source, R.id.confirm_btn, "field 'confirm_btn' and method 'onViewClicked'");
+        target.confirm_btn = (CustomButton) finder.castView(view, R.id.confirm_btn, "field 'confirm_btn'");
         // Each clickable view is stored on the unbinder as well as in the target's field.
         unbinder.confirmView = view;
         // DebouncingOnClickListener calls doClick, which forwards the click to onViewClicked
@@ -55,8 +55,8 @@ public class ClazzPkTaskDialog$$ViewBinder<T extends ClazzPkTaskDialog> implemen
                 }
             }
         });
-        View backView = (View) finder.a(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
-        target.iv_back = (ImageView) finder.a(backView, R.id.iv_back, "field 'iv_back'");
+        View backView = (View) finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClicked'");
+        target.iv_back = (ImageView) finder.castView(backView, R.id.iv_back, "field 'iv_back'");
         unbinder.backView = backView;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect patchRedirect;
@@ -68,8 +68,8 @@ public class ClazzPkTaskDialog$$ViewBinder<T extends ClazzPkTaskDialog> implemen
                 }
             }
         });
-        View closeView = (View) finder.a(source, R.id.iv_close, "field 'iv_close' and method 'onViewClicked'");
-        target.iv_close = (ImageView) finder.a(closeView, R.id.iv_close, "field 'iv_close'");
+        View closeView = (View) finder.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onViewClicked'");
+        target.iv_close = (ImageView) finder.castView(closeView, R.id.iv_close, "field 'iv_close'");
         unbinder.closeView = closeView;
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect patchRedirect;
@@ -83,7 +83,7 @@ public class ClazzPkTaskDialog$$ViewBinder<T extends ClazzPkTaskDialog> implemen
         });
         // text_title gets only a field binding, with no click listener and no reference on the
         // unbinder.
-        target.text_title = (TextView) finder.a((View) finder.a(source, R.id.text_title, "field 'text_title'"), R.id.text_title, "field 'text_title'");
+        target.text_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_title, "field 'text_title'"), R.id.text_title, "field 'text_title'");
         return unbinder;
     }
 

@@ -28,8 +28,8 @@ public class DatePickDialog$$ViewBinder<T extends DatePickDialog> implements Vie
     // Created first so that each clickable view can be recorded as soon as its listener is set.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tvCancel, "field 'mTvCancel' and method 'onViewClicked'");
-    target.mTvCancel = finder.a(view, R.id.tvCancel, "field 'mTvCancel'");
+    view = finder.findRequiredView(source, R.id.tvCancel, "field 'mTvCancel' and method 'onViewClicked'");
+    target.mTvCancel = finder.castView(view, R.id.tvCancel, "field 'mTvCancel'");
     unbinder.cancelView = view;
     // The listener passes the tapped view on, so onViewClicked can branch on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class DatePickDialog$$ViewBinder<T extends DatePickDialog> implements Vie
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tvOK, "field 'mTvOK' and method 'onViewClicked'");
-    target.mTvOK = finder.a(view, R.id.tvOK, "field 'mTvOK'");
+    view = finder.findRequiredView(source, R.id.tvOK, "field 'mTvOK' and method 'onViewClicked'");
+    target.mTvOK = finder.castView(view, R.id.tvOK, "field 'mTvOK'");
     unbinder.okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class DatePickDialog$$ViewBinder<T extends DatePickDialog> implements Vie
       }
     });
     // Clicks on layoutRoot also reach onViewClicked, which has no case for that id.
-    view = finder.a(source, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
-    target.mLayoutRoot = finder.a(view, R.id.layoutRoot, "field 'mLayoutRoot'");
+    view = finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
+    target.mLayoutRoot = finder.castView(view, R.id.layoutRoot, "field 'mLayoutRoot'");
     unbinder.rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class DatePickDialog$$ViewBinder<T extends DatePickDialog> implements Vie
     });
     // mLayout takes no clicks, so the unbinder keeps no reference to it and unbind only nulls the
     // field.
-    target.mLayout = finder.a(finder.a(source, R.id.layout, "field 'mLayout'"), R.id.layout, "field 'mLayout'");
+    target.mLayout = finder.castView(finder.findRequiredView(source, R.id.layout, "field 'mLayout'"), R.id.layout, "field 'mLayout'");
     return unbinder;
   }
 

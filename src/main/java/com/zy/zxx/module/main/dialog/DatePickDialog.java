@@ -60,7 +60,7 @@ public class DatePickDialog extends SafeShowDialog {
 		getWindow().setGravity(Gravity.CENTER);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.date_pick_dialog);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
 		WindowManager.LayoutParams p = getWindow().getAttributes(); //获取对话框当前的参数值
@@ -70,12 +70,12 @@ public class DatePickDialog extends SafeShowDialog {
 
 		this.setCanceledOnTouchOutside(true);
 		datePicker = new DatePicker((Activity) context);
-		datePicker.c(1979, 1, 1);
-		datePicker.d(2020, 12, 31);
-		datePicker.a(0xFF333333, 0xFF999999);
+		datePicker.setRangeStart(1979, 1, 1);
+		datePicker.setRangeEnd(2020, 12, 31);
+		datePicker.setTextColor(0xFF333333, 0xFF999999);
 		// -1 is MATCH_PARENT, so the picker spans the full width; its height is fixed at 220dp
 		// converted to pixels.
-		mLayout.addView(datePicker.i(),
+		mLayout.addView(datePicker.getContentView(),
 				new RelativeLayout.LayoutParams(-1, ScreenUtil.dp2px(context, 220.0F)));
 	}
 
@@ -98,7 +98,7 @@ public class DatePickDialog extends SafeShowDialog {
 					// the current time from getInstance. For example, the strings 2020, 12 and 31
 					// give month 11, which is December 31. A non-numeric string throws
 					// NumberFormatException before dismiss is reached.
-					calendar.set(Integer.parseInt(datePicker.a()),Integer.parseInt(datePicker.b()) - 1,Integer.parseInt(datePicker.c()));
+					calendar.set(Integer.parseInt(datePicker.getSelectedYear()),Integer.parseInt(datePicker.getSelectedMonth()) - 1,Integer.parseInt(datePicker.getSelectedDay()));
 					pickListener.onPick(calendar.getTimeInMillis());
 				}
 				this.dismiss();

@@ -30,10 +30,10 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
     // as it is wired.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_p1, "field 'mTvP1' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_p1, "field 'mTvP1' and method 'onViewClicked'");
     // The same view goes through finder.a again, with a description of the field, before it is
     // assigned to mTvP1; the other eleven options repeat this pattern.
-    target.mTvP1 = finder.a(view, R.id.tv_p1, "field 'mTvP1'");
+    target.mTvP1 = finder.castView(view, R.id.tv_p1, "field 'mTvP1'");
     // Keeping the raw view lets unbind remove its listener even after mTvP1 has been set to null.
     unbinder.p1View = view;
     // Every listener forwards the clicked view unchanged, which onViewClicked needs because it
@@ -44,8 +44,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_p2, "field 'mTvP2' and method 'onViewClicked'");
-    target.mTvP2 = finder.a(view, R.id.tv_p2, "field 'mTvP2'");
+    view = finder.findRequiredView(source, R.id.tv_p2, "field 'mTvP2' and method 'onViewClicked'");
+    target.mTvP2 = finder.castView(view, R.id.tv_p2, "field 'mTvP2'");
     unbinder.p2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_p3, "field 'mTvP3' and method 'onViewClicked'");
-    target.mTvP3 = finder.a(view, R.id.tv_p3, "field 'mTvP3'");
+    view = finder.findRequiredView(source, R.id.tv_p3, "field 'mTvP3' and method 'onViewClicked'");
+    target.mTvP3 = finder.castView(view, R.id.tv_p3, "field 'mTvP3'");
     unbinder.p3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_p4, "field 'mTvP4' and method 'onViewClicked'");
-    target.mTvP4 = finder.a(view, R.id.tv_p4, "field 'mTvP4'");
+    view = finder.findRequiredView(source, R.id.tv_p4, "field 'mTvP4' and method 'onViewClicked'");
+    target.mTvP4 = finder.castView(view, R.id.tv_p4, "field 'mTvP4'");
     unbinder.p4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_p5, "field 'mTvP5' and method 'onViewClicked'");
-    target.mTvP5 = finder.a(view, R.id.tv_p5, "field 'mTvP5'");
+    view = finder.findRequiredView(source, R.id.tv_p5, "field 'mTvP5' and method 'onViewClicked'");
+    target.mTvP5 = finder.castView(view, R.id.tv_p5, "field 'mTvP5'");
     unbinder.p5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_p6, "field 'mTvP6' and method 'onViewClicked'");
-    target.mTvP6 = finder.a(view, R.id.tv_p6, "field 'mTvP6'");
+    view = finder.findRequiredView(source, R.id.tv_p6, "field 'mTvP6' and method 'onViewClicked'");
+    target.mTvP6 = finder.castView(view, R.id.tv_p6, "field 'mTvP6'");
     unbinder.p6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
     });
     // The m and h options follow the same four steps. Their order here does not affect selection,
     // because the dialog fixes its own list order.
-    view = finder.a(source, R.id.tv_m1, "field 'mTvM1' and method 'onViewClicked'");
-    target.mTvM1 = finder.a(view, R.id.tv_m1, "field 'mTvM1'");
+    view = finder.findRequiredView(source, R.id.tv_m1, "field 'mTvM1' and method 'onViewClicked'");
+    target.mTvM1 = finder.castView(view, R.id.tv_m1, "field 'mTvM1'");
     unbinder.m1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_m2, "field 'mTvM2' and method 'onViewClicked'");
-    target.mTvM2 = finder.a(view, R.id.tv_m2, "field 'mTvM2'");
+    view = finder.findRequiredView(source, R.id.tv_m2, "field 'mTvM2' and method 'onViewClicked'");
+    target.mTvM2 = finder.castView(view, R.id.tv_m2, "field 'mTvM2'");
     unbinder.m2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_m3, "field 'mTvM3' and method 'onViewClicked'");
-    target.mTvM3 = finder.a(view, R.id.tv_m3, "field 'mTvM3'");
+    view = finder.findRequiredView(source, R.id.tv_m3, "field 'mTvM3' and method 'onViewClicked'");
+    target.mTvM3 = finder.castView(view, R.id.tv_m3, "field 'mTvM3'");
     unbinder.m3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_h1, "field 'mTvH1' and method 'onViewClicked'");
-    target.mTvH1 = finder.a(view, R.id.tv_h1, "field 'mTvH1'");
+    view = finder.findRequiredView(source, R.id.tv_h1, "field 'mTvH1' and method 'onViewClicked'");
+    target.mTvH1 = finder.castView(view, R.id.tv_h1, "field 'mTvH1'");
     unbinder.h1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +127,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_h2, "field 'mTvH2' and method 'onViewClicked'");
-    target.mTvH2 = finder.a(view, R.id.tv_h2, "field 'mTvH2'");
+    view = finder.findRequiredView(source, R.id.tv_h2, "field 'mTvH2' and method 'onViewClicked'");
+    target.mTvH2 = finder.castView(view, R.id.tv_h2, "field 'mTvH2'");
     unbinder.h2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_h3, "field 'mTvH3' and method 'onViewClicked'");
-    target.mTvH3 = finder.a(view, R.id.tv_h3, "field 'mTvH3'");
+    view = finder.findRequiredView(source, R.id.tv_h3, "field 'mTvH3' and method 'onViewClicked'");
+    target.mTvH3 = finder.castView(view, R.id.tv_h3, "field 'mTvH3'");
     unbinder.h3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +146,7 @@ public class GradeSelectDialog$$ViewBinder<T extends GradeSelectDialog> implemen
       }
     });
     // iv_close gets no listener here and is not recorded by the unbinder.
-    target.iv_close = finder.a(source, R.id.iv_close, "field 'iv_close'");
+    target.iv_close = finder.findRequiredView(source, R.id.iv_close, "field 'iv_close'");
     return unbinder;
   }
 

@@ -81,7 +81,7 @@ public class GradeSelectDialog extends BaseDialog {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_grade_select);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 	}
 
 	@Override

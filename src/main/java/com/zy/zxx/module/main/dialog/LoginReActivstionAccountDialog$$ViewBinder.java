@@ -37,10 +37,10 @@ public class LoginReActivstionAccountDialog$$ViewBinder<T extends LoginReActivst
         InnerUnbinder createUnbinder = createUnbinder(t);
         // Each id goes through finder.a twice, first against obj and then against that result. The
         // string names the field, and also the method when a listener is attached.
-        View view = (View) finder.a(obj, R.id.text_content, "field 'text_content'");
-        t.text_content = (TextView) finder.a(view, R.id.text_content, "field 'text_content'");
-        View view2 = (View) finder.a(obj, R.id.tv_Iknow, "field 'tv_Iknow' and method 'onViewClicked'");
-        t.tv_Iknow = (TextView) finder.a(view2, R.id.tv_Iknow, "field 'tv_Iknow'");
+        View view = (View) finder.findRequiredView(obj, R.id.text_content, "field 'text_content'");
+        t.text_content = (TextView) finder.castView(view, R.id.text_content, "field 'text_content'");
+        View view2 = (View) finder.findRequiredView(obj, R.id.tv_Iknow, "field 'tv_Iknow' and method 'onViewClicked'");
+        t.tv_Iknow = (TextView) finder.castView(view2, R.id.tv_Iknow, "field 'tv_Iknow'");
         createUnbinder.tvIknowView = view2;
         // ButterKnife's DebouncingOnClickListener ignores rapid repeated clicks and passes the
         // rest to doClick.

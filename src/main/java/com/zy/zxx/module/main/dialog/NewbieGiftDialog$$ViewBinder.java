@@ -39,8 +39,8 @@ public class NewbieGiftDialog$$ViewBinder<T extends NewbieGiftDialog> implements
         InnerUnbinder createUnbinder = createUnbinder(t);
         // Each id goes through finder.a twice, first on obj and then on that result. The label
         // names both the field and the click method.
-        View view = (View) finder.a(obj, R.id.newbieGiftBtn, "field 'mNewbieGiftBtn' and method 'onViewClicked'");
-        t.mNewbieGiftBtn = (ImageView) finder.a(view, R.id.newbieGiftBtn, "field 'mNewbieGiftBtn'");
+        View view = (View) finder.findRequiredView(obj, R.id.newbieGiftBtn, "field 'mNewbieGiftBtn' and method 'onViewClicked'");
+        t.mNewbieGiftBtn = (ImageView) finder.castView(view, R.id.newbieGiftBtn, "field 'mNewbieGiftBtn'");
         createUnbinder.newbieGiftBtnView = view;
         // The listener is debounced, so repeated rapid taps on the gift button reach doClick only
         // once.
@@ -55,8 +55,8 @@ public class NewbieGiftDialog$$ViewBinder<T extends NewbieGiftDialog> implements
                 t.onViewClicked(view);
             }
         });
-        View view2 = (View) finder.a(obj, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
-        t.mLayoutRoot = (RelativeLayout) finder.a(view2, R.id.layoutRoot, "field 'mLayoutRoot'");
+        View view2 = (View) finder.findRequiredView(obj, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
+        t.mLayoutRoot = (RelativeLayout) finder.castView(view2, R.id.layoutRoot, "field 'mLayoutRoot'");
         createUnbinder.layoutRootView = view2;
         // layoutRoot gets the same forwarding, and the switch in onViewClicked separates it from
         // the gift button.

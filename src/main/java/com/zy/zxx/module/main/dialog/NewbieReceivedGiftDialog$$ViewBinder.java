@@ -24,8 +24,8 @@ public class NewbieReceivedGiftDialog$$ViewBinder<T extends NewbieReceivedGiftDi
             return (Unbinder) result.result;
         } else {
             InnerUnbinder<T> unbinder = this.createUnbinder(target);
-            View view = (View)finder.a(source, R.id.newbieReceivedGiftBtn, "field 'mNewbieReceivedGiftBtn' and method 'onViewClicked'");
-            target.mNewbieReceivedGiftBtn = (ImageView)finder.a(view, R.id.newbieReceivedGiftBtn, "field 'mNewbieReceivedGiftBtn'");
+            View view = (View)finder.findRequiredView(source, R.id.newbieReceivedGiftBtn, "field 'mNewbieReceivedGiftBtn' and method 'onViewClicked'");
+            target.mNewbieReceivedGiftBtn = (ImageView)finder.castView(view, R.id.newbieReceivedGiftBtn, "field 'mNewbieReceivedGiftBtn'");
             unbinder.newbieReceivedGiftBtnView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,8 +38,8 @@ public class NewbieReceivedGiftDialog$$ViewBinder<T extends NewbieReceivedGiftDi
                     target.onViewClicked(v);
                 }
             });
-            view = (View)finder.a(source, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
-            target.mLayoutRoot = (RelativeLayout)finder.a(view, R.id.layoutRoot, "field 'mLayoutRoot'");
+            view = (View)finder.findRequiredView(source, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
+            target.mLayoutRoot = (RelativeLayout)finder.castView(view, R.id.layoutRoot, "field 'mLayoutRoot'");
             unbinder.layoutRootView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

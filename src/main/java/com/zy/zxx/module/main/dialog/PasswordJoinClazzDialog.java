@@ -335,9 +335,9 @@ public class PasswordJoinClazzDialog extends Dialog {
         PasswordJoinClazzReqParam param = new PasswordJoinClazzReqParam();
         param.setCommand(command);
         NetService.getInstance().getSecondaryBusinessService().joinClazz(PersonManager.getInstance().getStoredToken(), param)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onNext(Object o) {

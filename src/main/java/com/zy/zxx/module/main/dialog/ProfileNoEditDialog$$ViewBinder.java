@@ -48,14 +48,14 @@ public class ProfileNoEditDialog$$ViewBinder<T extends ProfileNoEditDialog> impl
             return (Unbinder) proxyResult.result;
         } else {
             InnerUnbinder inner = this.createUnbinder(target);
-            View view_1 = (View)paramFinder.a(paramObject, R.id.imageView, "field 'mImageView'");
-            target.mImageView = (ImageView)paramFinder.a(view_1, R.id.imageView, "field 'mImageView'");
-            view_1 = (View)paramFinder.a(paramObject, R.id.tvTitle, "field 'mTvTitle'");
-            target.mTvTitle = (TextView)paramFinder.a(view_1, R.id.tvTitle, "field 'mTvTitle'");
-            view_1 = (View)paramFinder.a(paramObject, R.id.tvContent, "field 'mTvContent'");
-            target.mTvContent = (TextView)paramFinder.a(view_1, R.id.tvContent, "field 'mTvContent'");
-            view_1 = (View)paramFinder.a(paramObject, R.id.tvBtn, "field 'mTvBtn' and method 'onViewClicked'");
-            target.mTvBtn = (CustomButton)paramFinder.a(view_1, R.id.tvBtn, "field 'mTvBtn'");
+            View view_1 = (View)paramFinder.findRequiredView(paramObject, R.id.imageView, "field 'mImageView'");
+            target.mImageView = (ImageView)paramFinder.castView(view_1, R.id.imageView, "field 'mImageView'");
+            view_1 = (View)paramFinder.findRequiredView(paramObject, R.id.tvTitle, "field 'mTvTitle'");
+            target.mTvTitle = (TextView)paramFinder.castView(view_1, R.id.tvTitle, "field 'mTvTitle'");
+            view_1 = (View)paramFinder.findRequiredView(paramObject, R.id.tvContent, "field 'mTvContent'");
+            target.mTvContent = (TextView)paramFinder.castView(view_1, R.id.tvContent, "field 'mTvContent'");
+            view_1 = (View)paramFinder.findRequiredView(paramObject, R.id.tvBtn, "field 'mTvBtn' and method 'onViewClicked'");
+            target.mTvBtn = (CustomButton)paramFinder.castView(view_1, R.id.tvBtn, "field 'mTvBtn'");
             // The button view is kept in the unbinder together with the root layout view, the two
             // views that receive click listeners.
             inner.targetView = view_1;
@@ -75,8 +75,8 @@ public class ProfileNoEditDialog$$ViewBinder<T extends ProfileNoEditDialog> impl
             });
             // The root layout is wired the same way as the button. Both listeners forward to the
             // same onViewClicked, which tells them apart by view id.
-            view_1 = (View)paramFinder.a(paramObject, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
-            target.mLayoutRoot = (LinearLayout)paramFinder.a(view_1, R.id.layoutRoot, "field 'mLayoutRoot'");
+            view_1 = (View)paramFinder.findRequiredView(paramObject, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
+            target.mLayoutRoot = (LinearLayout)paramFinder.castView(view_1, R.id.layoutRoot, "field 'mLayoutRoot'");
             inner.layoutRootView = view_1;
             view_1.setOnClickListener(new DebouncingOnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;

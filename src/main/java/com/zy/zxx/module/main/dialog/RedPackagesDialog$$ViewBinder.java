@@ -30,20 +30,20 @@ public class RedPackagesDialog$$ViewBinder<T extends RedPackagesDialog> implemen
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // Each field passes its id and its name together; a new @BindView field in the dialog needs a
     // matching assignment here.
-    target.iv_openPackets = ((CustomButton)finder.a(
-            (View) finder.a(source, R.id.iv_openPackets, "field 'iv_openPackets'"), R.id.iv_openPackets, "field 'iv_openPackets'"));
-    target.tv_PacketsText = ((TextView)finder.a(
-            (View) finder.a(source, R.id.tv_PacketsText, "field 'tv_PacketsText'"), R.id.tv_PacketsText, "field 'tv_PacketsText'"));
-    target.tv_TeacherName = ((TextView)finder.a(
-            (View) finder.a(source, R.id.tv_TeacherName, "field 'tv_TeacherName'"), R.id.tv_TeacherName, "field 'tv_TeacherName'"));
-    target.close_btn = ((ImageView)finder.a(
-            (View) finder.a(source, R.id.close_btn, "field 'close_btn'"), R.id.close_btn, "field 'close_btn'"));
-    target.time_duration = ((TextView)finder.a(
-            (View) finder.a(source, R.id.time_duration, "field 'time_duration'"), R.id.time_duration, "field 'time_duration'"));
-    target.CoinNum = ((TextView)finder.a(
-            (View) finder.a(source, R.id.CoinNum, "field 'CoinNum'"), R.id.CoinNum, "field 'CoinNum'"));
-    target.rl_red_packet = ((RelativeLayout)finder.a(
-            (View) finder.a(source, R.id.rl_red_packet, "field 'rl_red_packet'"), R.id.rl_red_packet, "field 'rl_red_packet'"));
+    target.iv_openPackets = ((CustomButton)finder.castView(
+            (View) finder.findRequiredView(source, R.id.iv_openPackets, "field 'iv_openPackets'"), R.id.iv_openPackets, "field 'iv_openPackets'"));
+    target.tv_PacketsText = ((TextView)finder.castView(
+            (View) finder.findRequiredView(source, R.id.tv_PacketsText, "field 'tv_PacketsText'"), R.id.tv_PacketsText, "field 'tv_PacketsText'"));
+    target.tv_TeacherName = ((TextView)finder.castView(
+            (View) finder.findRequiredView(source, R.id.tv_TeacherName, "field 'tv_TeacherName'"), R.id.tv_TeacherName, "field 'tv_TeacherName'"));
+    target.close_btn = ((ImageView)finder.castView(
+            (View) finder.findRequiredView(source, R.id.close_btn, "field 'close_btn'"), R.id.close_btn, "field 'close_btn'"));
+    target.time_duration = ((TextView)finder.castView(
+            (View) finder.findRequiredView(source, R.id.time_duration, "field 'time_duration'"), R.id.time_duration, "field 'time_duration'"));
+    target.CoinNum = ((TextView)finder.castView(
+            (View) finder.findRequiredView(source, R.id.CoinNum, "field 'CoinNum'"), R.id.CoinNum, "field 'CoinNum'"));
+    target.rl_red_packet = ((RelativeLayout)finder.castView(
+            (View) finder.findRequiredView(source, R.id.rl_red_packet, "field 'rl_red_packet'"), R.id.rl_red_packet, "field 'rl_red_packet'"));
     return unbinder;
   }
 

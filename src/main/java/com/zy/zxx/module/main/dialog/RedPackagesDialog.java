@@ -92,7 +92,7 @@ public class RedPackagesDialog extends BaseDialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_red_packets);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,9 +232,9 @@ public class RedPackagesDialog extends BaseDialog {
         // to cargo share a thread with the animation listener.
         NetService.getInstance().getBusinessService()
                 .getRedPacketCoin(String.valueOf(redPacketId))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber(){
                                 @Override
                                 public void onSuccess(@NonNull ResultBean resultBean) {
                                     RedPacketsCoinBean bean=(RedPacketsCoinBean) resultBean;

@@ -86,9 +86,9 @@ public class ReplaySignInDialog extends BaseDialog implements DialogInterface.On
                     // Without an id no request is sent, but the dialog still closes.
                     NetService.getInstance().getBusinessService()
                             .replaySignIn(signInId)
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new NetworkSubscriber<ResultBean>(ReplaySignInDialog.this){
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new NetworkSubscriber<ResultBean>(ReplaySignInDialog.this){
 
                                 @Override
                                 public void onSuccess(@NonNull ResultBean result) {

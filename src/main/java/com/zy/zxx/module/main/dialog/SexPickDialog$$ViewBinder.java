@@ -42,10 +42,10 @@ public class SexPickDialog$$ViewBinder<T extends SexPickDialog> implements ViewB
         InnerUnbinder createUnbinder = createUnbinder(t);
         // The description string names both the field and the click method that depend on this
         // view.
-        View view = (View) finder.a(obj, R.id.tvCancel, "field 'mTvCancel' and method 'onViewClicked'");
+        View view = (View) finder.findRequiredView(obj, R.id.tvCancel, "field 'mTvCancel' and method 'onViewClicked'");
         // The view is passed through finder.a a second time with the same id before the cast to
         // TextView sets mTvCancel.
-        t.mTvCancel = (TextView) finder.a(view, R.id.tvCancel, "field 'mTvCancel'");
+        t.mTvCancel = (TextView) finder.castView(view, R.id.tvCancel, "field 'mTvCancel'");
         createUnbinder.cancelView = view;
         // ButterKnife's DebouncingOnClickListener drops a repeat click that arrives before the
         // previous one has been handled, so a quick double tap cannot run onViewClicked twice.
@@ -62,8 +62,8 @@ public class SexPickDialog$$ViewBinder<T extends SexPickDialog> implements ViewB
                 t.onViewClicked(view);
             }
         });//控件点击事件
-        View view2 = (View) finder.a(obj, R.id.tvOK, "field 'mTvOK' and method 'onViewClicked'");
-        t.mTvOK = (TextView) finder.a(view2, R.id.tvOK, "field 'mTvOK'");
+        View view2 = (View) finder.findRequiredView(obj, R.id.tvOK, "field 'mTvOK' and method 'onViewClicked'");
+        t.mTvOK = (TextView) finder.castView(view2, R.id.tvOK, "field 'mTvOK'");
         createUnbinder.okView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -78,8 +78,8 @@ public class SexPickDialog$$ViewBinder<T extends SexPickDialog> implements ViewB
         });
         // layoutRoot gets the same forwarding listener even though onViewClicked has no case for
         // it.
-        View view3 = (View) finder.a(obj, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
-        t.mLayoutRoot = (RelativeLayout) finder.a(view3, R.id.layoutRoot, "field 'mLayoutRoot'");
+        View view3 = (View) finder.findRequiredView(obj, R.id.layoutRoot, "field 'mLayoutRoot' and method 'onViewClicked'");
+        t.mLayoutRoot = (RelativeLayout) finder.castView(view3, R.id.layoutRoot, "field 'mLayoutRoot'");
         createUnbinder.rootView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -94,7 +94,7 @@ public class SexPickDialog$$ViewBinder<T extends SexPickDialog> implements ViewB
         });
         // mLayout has no click binding, so it goes through the two-step lookup without being
         // recorded on the unbinder or given a listener.
-        t.mLayout = (RelativeLayout) finder.a((View) finder.a(obj, R.id.layout, "field 'mLayout'"), R.id.layout, "field 'mLayout'");
+        t.mLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(obj, R.id.layout, "field 'mLayout'"), R.id.layout, "field 'mLayout'");
         return createUnbinder;
     }
 

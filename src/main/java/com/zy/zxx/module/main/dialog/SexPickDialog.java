@@ -86,8 +86,8 @@ public class SexPickDialog extends SafeShowDialog {
         data.add("男");
         data.add("女");
        picker  = new SinglePicker<>((Activity) context, data);
-        picker.a(0xFF333333, 0xFF999999);
-        mLayout.addView(picker.i(), new RelativeLayout.LayoutParams(
+        picker.setTextColor(0xFF333333, 0xFF999999);
+        mLayout.addView(picker.getContentView(), new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 ScreenUtil.dp2px(context, 156.0F)
         ));
@@ -111,9 +111,9 @@ public class SexPickDialog extends SafeShowDialog {
             case R.id.tvOK:
                 //回调接口，点击确定事件
                 if (listener != null) {
-                    // The int returned by picker.b() is passed on as the position, an index into
+                    // The int returned by picker.getSelectedIndex() is passed on as the position, an index into
                     // the two-entry data list.
-                    listener.onPicked(picker.b());
+                    listener.onPicked(picker.getSelectedIndex());
                 }
                 dismiss();
                 break;

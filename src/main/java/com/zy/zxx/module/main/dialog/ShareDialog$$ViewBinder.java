@@ -41,8 +41,8 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ViewBinde
         InnerUnbinder createUnbinder = createUnbinder(t);
         // Each clickable view is obtained once using its combined field-and-method description,
         // then passed back through finder.a with the same id to set the typed field.
-        View view = (View) finder.a(obj, R.id.wechat, "field 'mWechat' and method 'onViewClicked'");
-        t.mWechat = (ImageView) finder.a(view, R.id.wechat, "field 'mWechat'");
+        View view = (View) finder.findRequiredView(obj, R.id.wechat, "field 'mWechat' and method 'onViewClicked'");
+        t.mWechat = (ImageView) finder.castView(view, R.id.wechat, "field 'mWechat'");
         createUnbinder.wechatView = view;
         // The debounced listener drops a repeat click that arrives before the previous one is
         // handled, so two quick taps do not notify the Listener twice.
@@ -59,8 +59,8 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ViewBinde
                 t.onViewClicked(view);
             }
         });//控件点击事件
-        View view2 = (View) finder.a(obj, R.id.moment, "field 'mMoment' and method 'onViewClicked'");
-        t.mMoment = (ImageView) finder.a(view2, R.id.moment, "field 'mMoment'");
+        View view2 = (View) finder.findRequiredView(obj, R.id.moment, "field 'mMoment' and method 'onViewClicked'");
+        t.mMoment = (ImageView) finder.castView(view2, R.id.moment, "field 'mMoment'");
         // The unbinder keeps each view under its own field, so all five clickable views stay
         // reachable from the returned Unbinder.
         createUnbinder.momentView = view2;
@@ -75,8 +75,8 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ViewBinde
                 t.onViewClicked(view);
             }
         });
-        View view3 = (View) finder.a(obj, R.id.qq, "field 'mQq' and method 'onViewClicked'");
-        t.mQq = (ImageView) finder.a(view3, R.id.qq, "field 'mQq'");
+        View view3 = (View) finder.findRequiredView(obj, R.id.qq, "field 'mQq' and method 'onViewClicked'");
+        t.mQq = (ImageView) finder.castView(view3, R.id.qq, "field 'mQq'");
         createUnbinder.qqView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -89,8 +89,8 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ViewBinde
                 t.onViewClicked(view);
             }
         });
-        View view4 = (View) finder.a(obj, R.id.qzone, "field 'mQzone' and method 'onViewClicked'");
-        t.mQzone = (ImageView) finder.a(view4, R.id.qzone, "field 'mQzone'");
+        View view4 = (View) finder.findRequiredView(obj, R.id.qzone, "field 'mQzone' and method 'onViewClicked'");
+        t.mQzone = (ImageView) finder.castView(view4, R.id.qzone, "field 'mQzone'");
         createUnbinder.qzoneView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -105,10 +105,10 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ViewBinde
         });
         // mOptional has no click binding, so it is neither recorded on the unbinder nor given a
         // listener.
-        t.mOptional = (LinearLayout) finder.a((View) finder.a(obj, R.id.optional, "field 'mOptional'"), R.id.optional, "field 'mOptional'");
+        t.mOptional = (LinearLayout) finder.castView((View) finder.findRequiredView(obj, R.id.optional, "field 'mOptional'"), R.id.optional, "field 'mOptional'");
         // save is bound for the click only: its description names just the method, and no dialog
         // field is written.
-        View view5 = (View) finder.a(obj, R.id.save, "method 'onViewClicked'");
+        View view5 = (View) finder.findRequiredView(obj, R.id.save, "method 'onViewClicked'");
         createUnbinder.saveView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -125,7 +125,7 @@ public class SignInDialog extends BaseDialog implements DialogInterface.OnKeyLis
                     // The chain passes Schedulers.io(), then AndroidSchedulers.mainThread(), then
                     // the subscriber; the dialog is dismissed right after, without waiting for the
                     // reply.
-                    NetService.getInstance().getBusinessService().signIn(SignInDialog.this.planId).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new NetworkSubscriber<ResultBean>(SignInDialog.this) {
+                    NetService.getInstance().getBusinessService().signIn(SignInDialog.this.planId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber<ResultBean>(SignInDialog.this) {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

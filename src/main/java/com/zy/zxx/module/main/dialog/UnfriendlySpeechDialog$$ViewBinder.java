@@ -38,13 +38,13 @@ public class UnfriendlySpeechDialog$$ViewBinder<T extends UnfriendlySpeechDialog
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // The quoted descriptions name the target field in ButterKnife's error messages if the view is
     // absent or of the wrong type.
-    target.mTvTitle = finder.castView((View) finder.a(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-    target.mTvDesc = finder.castView((View) finder.a(source, R.id.tv_desc, "field 'mTvDesc'"), R.id.tv_desc, "field 'mTvDesc'");
-    target.mTvContent = finder.castView((View) finder.a(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
+    target.mTvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mTvDesc = finder.castView((View) finder.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc'"), R.id.tv_desc, "field 'mTvDesc'");
+    target.mTvContent = finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
     View view;
     // One lookup serves both the mBtnBottom field and the click binding, which is why its
     // description names both.
-    view = (View) finder.a(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'onViewClicked'");
+    view = (View) finder.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'onViewClicked'");
     target.mBtnBottom = finder.castView(view, R.id.btn_bottom, "field 'mBtnBottom'");
     unbinder.clickView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been

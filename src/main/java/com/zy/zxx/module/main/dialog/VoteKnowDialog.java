@@ -195,9 +195,9 @@ public class VoteKnowDialog extends BaseDialog implements View.OnClickListener {
                         .getInstance()
                         .getBusinessService()
                         .replayDoVote(voteId, selectAnswers)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .b(new NetworkSubscriber(this) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NetworkSubscriber(this) {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -225,9 +225,9 @@ public class VoteKnowDialog extends BaseDialog implements View.OnClickListener {
                         .getInstance()
                         .getBusinessService()
                         .doVote(voteId, selectAnswers)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .b(new NetworkSubscriber(this, "vote/do_vote", voteId) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NetworkSubscriber(this, "vote/do_vote", voteId) {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

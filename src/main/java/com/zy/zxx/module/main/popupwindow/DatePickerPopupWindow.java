@@ -51,14 +51,14 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
         // Calendar months count from zero, so one is added to get a 1-based month.
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
         int currentDay = calendar.get(Calendar.DATE);
-        datePicker.c(1979, 1, 1);
-        datePicker.d(currentYear, currentMonth, currentDay);
-        datePicker.a(0xff333333, 0xff999999);
-        datePicker.b(context.getResources().getColor(R.color.commonDividerColor));
-        datePicker.a(0xff333333);
-        datePicker.e(year, month, day);
+        datePicker.setRangeStart(1979, 1, 1);
+        datePicker.setRangeEnd(currentYear, currentMonth, currentDay);
+        datePicker.setTextColor(0xff333333, 0xff999999);
+        datePicker.setDividerColor(context.getResources().getColor(R.color.commonDividerColor));
+        datePicker.setLabelTextColor(0xff333333);
+        datePicker.setSelectedItem(year, month, day);
         // The picker view is added at full width and a fixed height of 220dp.
-        rl.addView(datePicker.i(), new RelativeLayout.LayoutParams(-1, ScreenUtil.dp2px(context, 220.0F)));
+        rl.addView(datePicker.getContentView(), new RelativeLayout.LayoutParams(-1, ScreenUtil.dp2px(context, 220.0F)));
 
         view.findViewById(R.id.tvCancel).setOnClickListener(this);
         view.findViewById(R.id.tvOK).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
                     // Calendar.set takes a zero-based month, hence the minus one. Hour, minute and
                     // second are not cleared, so the result is the picked day at the current clock
                     // time. A value that is not numeric throws NumberFormatException.
-                    c.set(Integer.parseInt(datePicker.a()), Integer.parseInt(datePicker.b()) -1, Integer.parseInt(datePicker.c()));
+                    c.set(Integer.parseInt(datePicker.getSelectedYear()), Integer.parseInt(datePicker.getSelectedMonth()) -1, Integer.parseInt(datePicker.getSelectedDay()));
                     pickListener.onPick(c.getTimeInMillis());
                 }
                 dismiss();

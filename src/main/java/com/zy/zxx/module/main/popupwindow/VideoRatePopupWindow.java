@@ -145,13 +145,13 @@ public class VideoRatePopupWindow extends PopupWindow
         public void convertItem(BaseViewHolder helper, Item item)
         {
             // The rate is converted with String.valueOf, giving "0.8" for 0.8f and "1.0" for 1.0f.
-            helper.a(R.id.tv_item_rate,String.valueOf(item.rate));
+            helper.setText(R.id.tv_item_rate,String.valueOf(item.rate));
             // Both branches set a color, so a reused row view never keeps a highlight from the row
             // it showed before.
             if(item.selected){
-                helper.d(R.id.tv_item_rate,mContext.getResources().getColor(R.color.button_normal_solid_color_1));
+                helper.setTextColor(R.id.tv_item_rate,mContext.getResources().getColor(R.color.button_normal_solid_color_1));
             }else{
-                helper.d(R.id.tv_item_rate,Color.WHITE);
+                helper.setTextColor(R.id.tv_item_rate,Color.WHITE);
             }
         }
     }

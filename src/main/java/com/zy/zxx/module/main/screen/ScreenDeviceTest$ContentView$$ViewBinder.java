@@ -45,12 +45,12 @@ public class ScreenDeviceTest$ContentView$$ViewBinder<T extends ScreenDeviceTest
         return (Unbinder) proxyResult.result;
       }InnerUnbinder unbinder = createUnbinder(target);
     // mBg is a plain View, so its value is assigned without a cast.
-    target.mBg = finder.a(source, R.id.bg, "field 'mBg'");
-    target.mScore = (ArcView)finder.a(finder.a(source, R.id.score, "field 'mScore'"), R.id.score, "field 'mScore'");
+    target.mBg = finder.findRequiredView(source, R.id.bg, "field 'mBg'");
+    target.mScore = (ArcView)finder.castView(finder.findRequiredView(source, R.id.score, "field 'mScore'"), R.id.score, "field 'mScore'");
     // This one lookup serves three uses: it is assigned to mTest, stored in unbinder.testView and
     // given the click listener. Its message names both the field and the method.
-    View view = finder.a(source, R.id.test, "field 'mTest' and method 'onViewClicked'");
-    target.mTest = finder.a(view, R.id.test, "field 'mTest'");
+    View view = finder.findRequiredView(source, R.id.test, "field 'mTest' and method 'onViewClicked'");
+    target.mTest = finder.castView(view, R.id.test, "field 'mTest'");
     unbinder.testView = view;
       // Each click reaches doClick, which checks PatchProxy again before calling onViewClicked, so
       // the check runs on every tap.
@@ -67,25 +67,25 @@ public class ScreenDeviceTest$ContentView$$ViewBinder<T extends ScreenDeviceTest
       })
 
     ;
-    target.mRank = (TextView)finder.a(finder.a(source, R.id.rank, "field 'mRank'"), R.id.rank, "field 'mRank'");
-    target.mTvDeviceCheck = (TextView)finder.a(finder.a(source, R.id.tvDeviceCheck, "field 'mTvDeviceCheck'"), R.id.tvDeviceCheck, "field 'mTvDeviceCheck'");
+    target.mRank = (TextView)finder.castView(finder.findRequiredView(source, R.id.rank, "field 'mRank'"), R.id.rank, "field 'mRank'");
+    target.mTvDeviceCheck = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvDeviceCheck, "field 'mTvDeviceCheck'"), R.id.tvDeviceCheck, "field 'mTvDeviceCheck'");
     // Like mBg, mDeviceInfoBg is a plain View and needs no cast.
-    target.mDeviceInfoBg = finder.a(source, R.id.deviceInfoBg, "field 'mDeviceInfoBg'");
-    target.mTvModel = (TextView)finder.a(finder.a(source, R.id.tvModel, "field 'mTvModel'"), R.id.tvModel, "field 'mTvModel'");
-    target.mTvDeviceComment = (TextView)finder.a(finder.a(source, R.id.tvDeviceComment, "field 'mTvDeviceComment'"), R.id.tvDeviceComment, "field 'mTvDeviceComment'");
-    target.mTvFreeMemory = (TextView)finder.a(finder.a(source, R.id.tvFreeMemory, "field 'mTvFreeMemory'"), R.id.tvFreeMemory, "field 'mTvFreeMemory'");
-    target.mTvTotalMemory = (TextView)finder.a(finder.a(source, R.id.tvTotalMemory, "field 'mTvTotalMemory'"), R.id.tvTotalMemory, "field 'mTvTotalMemory'");
-    target.mTvMemoryComment = (TextView)finder.a(finder.a(source, R.id.tvMemoryComment, "field 'mTvMemoryComment'"), R.id.tvMemoryComment, "field 'mTvMemoryComment'");
-    target.mTvMemoryRestComment = (TextView)finder.a(finder.a(source, R.id.tvMemoryRestComment, "field 'mTvMemoryRestComment'"), R.id.tvMemoryRestComment, "field 'mTvMemoryRestComment'");
-    target.mTvFreeStorage = (TextView)finder.a(finder.a(source, R.id.tvFreeStorage, "field 'mTvFreeStorage'"), R.id.tvFreeStorage, "field 'mTvFreeStorage'");
-    target.mTvTotalStorage = (TextView)finder.a(finder.a(source, R.id.tvTotalStorage, "field 'mTvTotalStorage'"), R.id.tvTotalStorage, "field 'mTvTotalStorage'");
-    target.mTvStorageComment = (TextView)finder.a(finder.a(source, R.id.tvStorageComment, "field 'mTvStorageComment'"), R.id.tvStorageComment, "field 'mTvStorageComment'");
-    target.mTvCamera = (TextView)finder.a(finder.a(source, R.id.tvCamera, "field 'mTvCamera'"), R.id.tvCamera, "field 'mTvCamera'");
-    target.mTvCameraTip = (TextView)finder.a(finder.a(source, R.id.tvCameraTip, "field 'mTvCameraTip'"), R.id.tvCameraTip, "field 'mTvCameraTip'");
+    target.mDeviceInfoBg = finder.findRequiredView(source, R.id.deviceInfoBg, "field 'mDeviceInfoBg'");
+    target.mTvModel = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvModel, "field 'mTvModel'"), R.id.tvModel, "field 'mTvModel'");
+    target.mTvDeviceComment = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvDeviceComment, "field 'mTvDeviceComment'"), R.id.tvDeviceComment, "field 'mTvDeviceComment'");
+    target.mTvFreeMemory = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvFreeMemory, "field 'mTvFreeMemory'"), R.id.tvFreeMemory, "field 'mTvFreeMemory'");
+    target.mTvTotalMemory = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvTotalMemory, "field 'mTvTotalMemory'"), R.id.tvTotalMemory, "field 'mTvTotalMemory'");
+    target.mTvMemoryComment = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvMemoryComment, "field 'mTvMemoryComment'"), R.id.tvMemoryComment, "field 'mTvMemoryComment'");
+    target.mTvMemoryRestComment = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvMemoryRestComment, "field 'mTvMemoryRestComment'"), R.id.tvMemoryRestComment, "field 'mTvMemoryRestComment'");
+    target.mTvFreeStorage = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvFreeStorage, "field 'mTvFreeStorage'"), R.id.tvFreeStorage, "field 'mTvFreeStorage'");
+    target.mTvTotalStorage = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvTotalStorage, "field 'mTvTotalStorage'"), R.id.tvTotalStorage, "field 'mTvTotalStorage'");
+    target.mTvStorageComment = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvStorageComment, "field 'mTvStorageComment'"), R.id.tvStorageComment, "field 'mTvStorageComment'");
+    target.mTvCamera = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvCamera, "field 'mTvCamera'"), R.id.tvCamera, "field 'mTvCamera'");
+    target.mTvCameraTip = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvCameraTip, "field 'mTvCameraTip'"), R.id.tvCameraTip, "field 'mTvCameraTip'");
     // The local view variable is reused for each clickable view in turn, and each assignment also
     // goes into its own unbinder field.
-    view = finder.a(source, R.id.ivCamera, "field 'mIvCamera' and method 'onViewClicked'");
-    target.mIvCamera = (ImageView)finder.a(view, R.id.ivCamera, "field 'mIvCamera'");
+    view = finder.findRequiredView(source, R.id.ivCamera, "field 'mIvCamera' and method 'onViewClicked'");
+    target.mIvCamera = (ImageView)finder.castView(view, R.id.ivCamera, "field 'mIvCamera'");
     // Stored so the unbinder keeps the same view that carries the camera click listener.
     unbinder.cameraView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,10 +99,10 @@ public class ScreenDeviceTest$ContentView$$ViewBinder<T extends ScreenDeviceTest
       })
 
     ;
-    target.mTvMic = (TextView)finder.a(finder.a(source, R.id.tvMic, "field 'mTvMic'"), R.id.tvMic, "field 'mTvMic'");
-    target.mTvMicTip = (TextView)finder.a(finder.a(source, R.id.tvMicTip, "field 'mTvMicTip'"), R.id.tvMicTip, "field 'mTvMicTip'");
-    view = finder.a(source, R.id.ivMic, "field 'mIvMic' and method 'onViewClicked'");
-    target.mIvMic = (ImageView)finder.a(view, R.id.ivMic, "field 'mIvMic'");
+    target.mTvMic = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvMic, "field 'mTvMic'"), R.id.tvMic, "field 'mTvMic'");
+    target.mTvMicTip = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvMicTip, "field 'mTvMicTip'"), R.id.tvMicTip, "field 'mTvMicTip'");
+    view = finder.findRequiredView(source, R.id.ivMic, "field 'mIvMic' and method 'onViewClicked'");
+    target.mIvMic = (ImageView)finder.castView(view, R.id.ivMic, "field 'mIvMic'");
     // Stored beside the microphone icon's listener, in the same way as the test and camera views.
     unbinder.micView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -116,10 +116,10 @@ public class ScreenDeviceTest$ContentView$$ViewBinder<T extends ScreenDeviceTest
       })
 
     ;
-    target.mTvStorage = (TextView)finder.a(finder.a(source, R.id.tvStorage, "field 'mTvStorage'"), R.id.tvStorage, "field 'mTvStorage'");
-    target.mTvStorageTip = (TextView)finder.a(finder.a(source, R.id.tvStorageTip, "field 'mTvStorageTip'"), R.id.tvStorageTip, "field 'mTvStorageTip'");
-    view = finder.a(source, R.id.ivStorage, "field 'mIvStorage' and method 'onViewClicked'");
-    target.mIvStorage = (ImageView)finder.a(view, R.id.ivStorage, "field 'mIvStorage'");
+    target.mTvStorage = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvStorage, "field 'mTvStorage'"), R.id.tvStorage, "field 'mTvStorage'");
+    target.mTvStorageTip = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvStorageTip, "field 'mTvStorageTip'"), R.id.tvStorageTip, "field 'mTvStorageTip'");
+    view = finder.findRequiredView(source, R.id.ivStorage, "field 'mIvStorage' and method 'onViewClicked'");
+    target.mIvStorage = (ImageView)finder.castView(view, R.id.ivStorage, "field 'mIvStorage'");
     // Last clickable view; after this only the network comment and the scroll view remain.
     unbinder.storageView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -133,8 +133,8 @@ public class ScreenDeviceTest$ContentView$$ViewBinder<T extends ScreenDeviceTest
       })
 
     ;
-    target.mTvNetComment = (TextView)finder.a(finder.a(source, R.id.tvNetComment, "field 'mTvNetComment'"), R.id.tvNetComment, "field 'mTvNetComment'");
-    target.mSvDeviceCheck = (ScrollView)finder.a(finder.a(source, R.id.svDeviceCheck, "field 'mSvDeviceCheck'"), R.id.svDeviceCheck, "field 'mSvDeviceCheck'");
+    target.mTvNetComment = (TextView)finder.castView(finder.findRequiredView(source, R.id.tvNetComment, "field 'mTvNetComment'"), R.id.tvNetComment, "field 'mTvNetComment'");
+    target.mSvDeviceCheck = (ScrollView)finder.castView(finder.findRequiredView(source, R.id.svDeviceCheck, "field 'mSvDeviceCheck'"), R.id.svDeviceCheck, "field 'mSvDeviceCheck'");
     // Only the four clickable views are held by the returned unbinder; the other fields live only
     // on target.
     return unbinder;

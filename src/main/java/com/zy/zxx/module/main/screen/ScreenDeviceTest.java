@@ -273,8 +273,8 @@ public class ScreenDeviceTest extends Screen{
 
 			DeviceTestUtil
 					.createPingTest()
-					.a(AndroidSchedulers.mainThread())
-					.b(new BaseSubscriber(){
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new BaseSubscriber(){
 						@Override
 						public void onNext(Object o) {
 							showNetStatus((Integer) o);

@@ -40,13 +40,13 @@ public class ScreenLiveExperience$ContentView$$ViewBinder<T extends ScreenLiveEx
         // The unbinder is made before any lookup so each clickable view can be recorded on it as
         // soon as it is found.
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.mPptBg = finder.a((View) finder.a(source, R.id.pptBg, "field 'mPptBg'"), R.id.pptBg, "field 'mPptBg'");
-        target.mTvMsg = finder.a((View) finder.a(source, R.id.tvMsg, "field 'mTvMsg'"), R.id.tvMsg, "field 'mTvMsg'");
+        target.mPptBg = finder.castView((View) finder.findRequiredView(source, R.id.pptBg, "field 'mPptBg'"), R.id.pptBg, "field 'mPptBg'");
+        target.mTvMsg = finder.castView((View) finder.findRequiredView(source, R.id.tvMsg, "field 'mTvMsg'"), R.id.tvMsg, "field 'mTvMsg'");
         View view;
         // Clickable views are held in a local so the same instance gets the field, the unbinder
         // slot and the click listener.
-        view = (View) finder.a(source, R.id.teacherNext, "field 'mTeacherNext' and method 'onViewClicked'");
-        target.mTeacherNext = finder.a(view, R.id.teacherNext, "field 'mTeacherNext'");
+        view = (View) finder.findRequiredView(source, R.id.teacherNext, "field 'mTeacherNext' and method 'onViewClicked'");
+        target.mTeacherNext = finder.castView(view, R.id.teacherNext, "field 'mTeacherNext'");
         unbinder.teacherNextView = view;
         // A debouncing listener ignores a click that arrives while another is being handled, then
         // passes the view to onViewClicked, which switches on its id.
@@ -66,10 +66,10 @@ public class ScreenLiveExperience$ContentView$$ViewBinder<T extends ScreenLiveEx
             }
         });
         // Plain fields take only the view lookup, with no listener and no unbinder slot.
-        target.mTeacherTip = finder.a((View) finder.a(source, R.id.teacherTip, "field 'mTeacherTip'"), R.id.teacherTip, "field 'mTeacherTip'");
+        target.mTeacherTip = finder.castView((View) finder.findRequiredView(source, R.id.teacherTip, "field 'mTeacherTip'"), R.id.teacherTip, "field 'mTeacherTip'");
         View view1;
-        view1 = (View) finder.a(source, R.id.pptNext, "field 'mPptNext' and method 'onViewClicked'");
-        target.mPptNext = finder.a(view1, R.id.pptNext, "field 'mPptNext'");
+        view1 = (View) finder.findRequiredView(source, R.id.pptNext, "field 'mPptNext' and method 'onViewClicked'");
+        target.mPptNext = finder.castView(view1, R.id.pptNext, "field 'mPptNext'");
         unbinder.pptNextView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -86,14 +86,14 @@ public class ScreenLiveExperience$ContentView$$ViewBinder<T extends ScreenLiveEx
                 target.onViewClicked(p0);
             }
         });
-        target.mPptTip = finder.a((View) finder.a(source, R.id.pptTip, "field 'mPptTip'"), R.id.pptTip, "field 'mPptTip'");
-        target.mMicTip = finder.a((View) finder.a(source, R.id.micTip, "field 'mMicTip'"), R.id.micTip, "field 'mMicTip'");
-        target.mXuntangTip = finder.a((View) finder.a(source, R.id.xuntangTip, "field 'mXuntangTip'"), R.id.xuntangTip, "field 'mXuntangTip'");
-        target.mPptLayout = finder.a((View) finder.a(source, R.id.pptLayout, "field 'mPptLayout'"), R.id.pptLayout, "field 'mPptLayout'");
-        target.mXuntangImage = finder.a((View) finder.a(source, R.id.xuntangImage, "field 'mXuntangImage'"), R.id.xuntangImage, "field 'mXuntangImage'");
+        target.mPptTip = finder.castView((View) finder.findRequiredView(source, R.id.pptTip, "field 'mPptTip'"), R.id.pptTip, "field 'mPptTip'");
+        target.mMicTip = finder.castView((View) finder.findRequiredView(source, R.id.micTip, "field 'mMicTip'"), R.id.micTip, "field 'mMicTip'");
+        target.mXuntangTip = finder.castView((View) finder.findRequiredView(source, R.id.xuntangTip, "field 'mXuntangTip'"), R.id.xuntangTip, "field 'mXuntangTip'");
+        target.mPptLayout = finder.castView((View) finder.findRequiredView(source, R.id.pptLayout, "field 'mPptLayout'"), R.id.pptLayout, "field 'mPptLayout'");
+        target.mXuntangImage = finder.castView((View) finder.findRequiredView(source, R.id.xuntangImage, "field 'mXuntangImage'"), R.id.xuntangImage, "field 'mXuntangImage'");
         View view2;
-        view2 = (View) finder.a(source, R.id.finishXuntang, "field 'mFinishXuntang' and method 'onViewClicked'");
-        target.mFinishXuntang = finder.a(view2, R.id.finishXuntang, "field 'mFinishXuntang'");
+        view2 = (View) finder.findRequiredView(source, R.id.finishXuntang, "field 'mFinishXuntang' and method 'onViewClicked'");
+        target.mFinishXuntang = finder.castView(view2, R.id.finishXuntang, "field 'mFinishXuntang'");
         unbinder.finishXuntangView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -110,14 +110,14 @@ public class ScreenLiveExperience$ContentView$$ViewBinder<T extends ScreenLiveEx
                 target.onViewClicked(p0);
             }
         });
-        target.mXuntangLayout = finder.a((View) finder.a(source, R.id.xuntangLayout, "field 'mXuntangLayout'"), R.id.xuntangLayout, "field 'mXuntangLayout'");
-        target.mTeacherText = finder.a((View) finder.a(source, R.id.teacherText, "field 'mTeacherText'"), R.id.teacherText, "field 'mTeacherText'");
-        target.mPptText = finder.a((View) finder.a(source, R.id.pptText, "field 'mPptText'"), R.id.pptText, "field 'mPptText'");
-        target.mMicText = finder.a((View) finder.a(source, R.id.micText, "field 'mMicText'"), R.id.micText, "field 'mMicText'");
-        target.mXuntangText = finder.a((View) finder.a(source, R.id.xuntangText, "field 'mXuntangText'"), R.id.xuntangText, "field 'mXuntangText'");
+        target.mXuntangLayout = finder.castView((View) finder.findRequiredView(source, R.id.xuntangLayout, "field 'mXuntangLayout'"), R.id.xuntangLayout, "field 'mXuntangLayout'");
+        target.mTeacherText = finder.castView((View) finder.findRequiredView(source, R.id.teacherText, "field 'mTeacherText'"), R.id.teacherText, "field 'mTeacherText'");
+        target.mPptText = finder.castView((View) finder.findRequiredView(source, R.id.pptText, "field 'mPptText'"), R.id.pptText, "field 'mPptText'");
+        target.mMicText = finder.castView((View) finder.findRequiredView(source, R.id.micText, "field 'mMicText'"), R.id.micText, "field 'mMicText'");
+        target.mXuntangText = finder.castView((View) finder.findRequiredView(source, R.id.xuntangText, "field 'mXuntangText'"), R.id.xuntangText, "field 'mXuntangText'");
         View view3;
-        view3 = (View) finder.a(source, R.id.leaveRoom, "field 'mLeaveRoom' and method 'onViewClicked'");
-        target.mLeaveRoom = finder.a(view3, R.id.leaveRoom, "field 'mLeaveRoom'");
+        view3 = (View) finder.findRequiredView(source, R.id.leaveRoom, "field 'mLeaveRoom' and method 'onViewClicked'");
+        target.mLeaveRoom = finder.castView(view3, R.id.leaveRoom, "field 'mLeaveRoom'");
         unbinder.leaveRoomView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -134,8 +134,8 @@ public class ScreenLiveExperience$ContentView$$ViewBinder<T extends ScreenLiveEx
                 target.onViewClicked(p0);
             }
         });
-        target.mEndClassLayout = finder.a((View) finder.a(source, R.id.endClassLayout, "field 'mEndClassLayout'"), R.id.endClassLayout, "field 'mEndClassLayout'");
-        target.mMicBg = finder.a((View) finder.a(source, R.id.micBg, "field 'mMicBg'"), R.id.micBg, "field 'mMicBg'");
+        target.mEndClassLayout = finder.castView((View) finder.findRequiredView(source, R.id.endClassLayout, "field 'mEndClassLayout'"), R.id.endClassLayout, "field 'mEndClassLayout'");
+        target.mMicBg = finder.castView((View) finder.findRequiredView(source, R.id.micBg, "field 'mMicBg'"), R.id.micBg, "field 'mMicBg'");
 
         // The returned unbinder holds the target and the four clickable views wired above.
         return unbinder;

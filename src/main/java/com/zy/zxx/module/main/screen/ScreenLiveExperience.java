@@ -849,12 +849,12 @@ public class ScreenLiveExperience extends Screen
             }
             else
             {
-                Glide.b(getContext())
-                        .a(singleTest.getQuestionUrl())
-                        .h()
-                        .a(R.drawable.defalut_image_loading)
-                        .b(R.drawable.defalut_image_loading)
-                        .a(mPptBg);
+                Glide.with(getContext())
+                        .load(singleTest.getQuestionUrl())
+                        .asBitmap()
+                        .placeholder(R.drawable.defalut_image_loading)
+                        .error(R.drawable.defalut_image_loading)
+                        .into(mPptBg);
 
                 // Full width, content height, anchored to the bottom so the panel sits under the
                 // question image.
@@ -1322,7 +1322,7 @@ public class ScreenLiveExperience extends Screen
 
             mXuntangTip.setVisibility(GONE);
             mXuntangLayout.setVisibility(VISIBLE);
-            Glide.b(getContext()).a(imageUrl).h().a(R.drawable.defalut_image_loading).a(mXuntangImage);
+            Glide.with(getContext()).load(imageUrl).asBitmap().placeholder(R.drawable.defalut_image_loading).into(mXuntangImage);
 
             sendLiveCommand(4, 0, "");
             cancelPendingCallbacks();

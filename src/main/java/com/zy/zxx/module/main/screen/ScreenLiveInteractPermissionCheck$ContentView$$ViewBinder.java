@@ -37,14 +37,14 @@ public class ScreenLiveInteractPermissionCheck$ContentView$$ViewBinder<T extends
     InnerUnbinder<T> unbinder = newUnbinder(target);
     // Each lookup passes the view id and a description naming the field it fills; the view is then
     // passed through castView with the same id and description before it is assigned.
-    target.mTvTitle = (TextView) finder.castView((View) finder.a(source, R.id.tv_permission_check_title, "field 'mTvTitle'"), R.id.tv_permission_check_title, "field 'mTvTitle'");
-    target.mTvSpeak = (TextView) finder.castView((View) finder.a(source, R.id.tvSpeak, "field 'mTvSpeak'"), R.id.tvSpeak, "field 'mTvSpeak'");
-    target.mIvSpeak = (ImageView) finder.castView((View) finder.a(source, R.id.ivSpeak, "field 'mIvSpeak'"), R.id.ivSpeak, "field 'mIvSpeak'");
+    target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_permission_check_title, "field 'mTvTitle'"), R.id.tv_permission_check_title, "field 'mTvTitle'");
+    target.mTvSpeak = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvSpeak, "field 'mTvSpeak'"), R.id.tvSpeak, "field 'mTvSpeak'");
+    target.mIvSpeak = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivSpeak, "field 'mIvSpeak'"), R.id.ivSpeak, "field 'mIvSpeak'");
     // mDivider is a plain View, so the found view is assigned directly without castView.
-    target.mDivider = (View) finder.a(source, R.id.divider, "field 'mDivider'");
+    target.mDivider = (View) finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
     // The description names both the field and onViewClicked because this view is stored and also
     // given a click listener.
-    View leftBtnView = (View) finder.a(source, R.id.leftBtn, "field 'mLeftBtn' and method 'onViewClicked'");
+    View leftBtnView = (View) finder.findRequiredView(source, R.id.leftBtn, "field 'mLeftBtn' and method 'onViewClicked'");
     target.mLeftBtn = (CustomButton) finder.castView(leftBtnView, R.id.leftBtn, "field 'mLeftBtn'");
     // Kept so unbind can remove the listener from this exact view.
     unbinder.leftBtnView = leftBtnView;
@@ -65,7 +65,7 @@ public class ScreenLiveInteractPermissionCheck$ContentView$$ViewBinder<T extends
     });
     // Same pattern as the left button: find, cast, store on the unbinder, attach a forwarding
     // listener.
-    View rightBtnView = (View) finder.a(source, R.id.RightBtn, "field 'mRightBtn' and method 'onViewClicked'");
+    View rightBtnView = (View) finder.findRequiredView(source, R.id.RightBtn, "field 'mRightBtn' and method 'onViewClicked'");
     target.mRightBtn = (CustomButton) finder.castView(rightBtnView, R.id.RightBtn, "field 'mRightBtn'");
     unbinder.rightBtnView = rightBtnView;
     rightBtnView.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,10 +78,10 @@ public class ScreenLiveInteractPermissionCheck$ContentView$$ViewBinder<T extends
         target.onViewClicked(view);
       }
     });
-    target.mMicTipIcon = (ImageView) finder.castView((View) finder.a(source, R.id.micTipIcon, "field 'mMicTipIcon'"), R.id.micTipIcon, "field 'mMicTipIcon'");
-    target.mMicTipText = (TextView) finder.castView((View) finder.a(source, R.id.micTipText, "field 'mMicTipText'"), R.id.micTipText, "field 'mMicTipText'");
+    target.mMicTipIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.micTipIcon, "field 'mMicTipIcon'"), R.id.micTipIcon, "field 'mMicTipIcon'");
+    target.mMicTipText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.micTipText, "field 'mMicTipText'"), R.id.micTipText, "field 'mMicTipText'");
     // The settings link is clickable too, so it follows the same store-and-listen steps.
-    View micPermissionSettingView = (View) finder.a(source, R.id.micPermissionSetting, "field 'mMicPermissionSetting' and method 'onViewClicked'");
+    View micPermissionSettingView = (View) finder.findRequiredView(source, R.id.micPermissionSetting, "field 'mMicPermissionSetting' and method 'onViewClicked'");
     target.mMicPermissionSetting = (TextView) finder.castView(micPermissionSettingView, R.id.micPermissionSetting, "field 'mMicPermissionSetting'");
     unbinder.micPermissionSettingView = micPermissionSettingView;
     micPermissionSettingView.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,11 +96,11 @@ public class ScreenLiveInteractPermissionCheck$ContentView$$ViewBinder<T extends
     });
     // The remaining panels and icons are plain field bindings with no listener, so the unbinder
     // does not keep them.
-    target.mMicCheck = (RelativeLayout) finder.castView((View) finder.a(source, R.id.micCheck, "field 'mMicCheck'"), R.id.micCheck, "field 'mMicCheck'");
-    target.mPermissionCheck = (RelativeLayout) finder.castView((View) finder.a(source, R.id.permissionCheck, "field 'mPermissionCheck'"), R.id.permissionCheck, "field 'mPermissionCheck'");
-    target.mStorageIcon = (ImageView) finder.castView((View) finder.a(source, R.id.storageIcon, "field 'mStorageIcon'"), R.id.storageIcon, "field 'mStorageIcon'");
-    target.mStorageResult = (ImageView) finder.castView((View) finder.a(source, R.id.storageResult, "field 'mStorageResult'"), R.id.storageResult, "field 'mStorageResult'");
-    View storagePermissionView = (View) finder.a(source, R.id.StoragePermission, "field 'mStoragePermission' and method 'onViewClicked'");
+    target.mMicCheck = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.micCheck, "field 'mMicCheck'"), R.id.micCheck, "field 'mMicCheck'");
+    target.mPermissionCheck = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.permissionCheck, "field 'mPermissionCheck'"), R.id.permissionCheck, "field 'mPermissionCheck'");
+    target.mStorageIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.storageIcon, "field 'mStorageIcon'"), R.id.storageIcon, "field 'mStorageIcon'");
+    target.mStorageResult = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.storageResult, "field 'mStorageResult'"), R.id.storageResult, "field 'mStorageResult'");
+    View storagePermissionView = (View) finder.findRequiredView(source, R.id.StoragePermission, "field 'mStoragePermission' and method 'onViewClicked'");
     target.mStoragePermission = (RelativeLayout) finder.castView(storagePermissionView, R.id.StoragePermission, "field 'mStoragePermission'");
     unbinder.storagePermissionView = storagePermissionView;
     storagePermissionView.setOnClickListener(new DebouncingOnClickListener() {
@@ -113,9 +113,9 @@ public class ScreenLiveInteractPermissionCheck$ContentView$$ViewBinder<T extends
         target.onViewClicked(view);
       }
     });
-    target.mCameraIcon = (ImageView) finder.castView((View) finder.a(source, R.id.cameraIcon, "field 'mCameraIcon'"), R.id.cameraIcon, "field 'mCameraIcon'");
-    target.mCameraResult = (ImageView) finder.castView((View) finder.a(source, R.id.cameraResult, "field 'mCameraResult'"), R.id.cameraResult, "field 'mCameraResult'");
-    View cameraPermissionView = (View) finder.a(source, R.id.cameraPermission, "field 'mCameraPermission' and method 'onViewClicked'");
+    target.mCameraIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.cameraIcon, "field 'mCameraIcon'"), R.id.cameraIcon, "field 'mCameraIcon'");
+    target.mCameraResult = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.cameraResult, "field 'mCameraResult'"), R.id.cameraResult, "field 'mCameraResult'");
+    View cameraPermissionView = (View) finder.findRequiredView(source, R.id.cameraPermission, "field 'mCameraPermission' and method 'onViewClicked'");
     target.mCameraPermission = (RelativeLayout) finder.castView(cameraPermissionView, R.id.cameraPermission, "field 'mCameraPermission'");
     unbinder.cameraPermissionView = cameraPermissionView;
     cameraPermissionView.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,10 +128,10 @@ public class ScreenLiveInteractPermissionCheck$ContentView$$ViewBinder<T extends
         target.onViewClicked(view);
       }
     });
-    target.mStorageText = (TextView) finder.castView((View) finder.a(source, R.id.storageText, "field 'mStorageText'"), R.id.storageText, "field 'mStorageText'");
-    target.mCameraText = (TextView) finder.castView((View) finder.a(source, R.id.cameraText, "field 'mCameraText'"), R.id.cameraText, "field 'mCameraText'");
-    target.mIvMicReadyToCheck = (ImageView) finder.castView((View) finder.a(source, R.id.ivMicReadyToCheck, "field 'mIvMicReadyToCheck'"), R.id.ivMicReadyToCheck, "field 'mIvMicReadyToCheck'");
-    target.mMicStatusLayout = (RelativeLayout) finder.castView((View) finder.a(source, R.id.micStatusLayout, "field 'mMicStatusLayout'"), R.id.micStatusLayout, "field 'mMicStatusLayout'");
+    target.mStorageText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.storageText, "field 'mStorageText'"), R.id.storageText, "field 'mStorageText'");
+    target.mCameraText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.cameraText, "field 'mCameraText'"), R.id.cameraText, "field 'mCameraText'");
+    target.mIvMicReadyToCheck = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivMicReadyToCheck, "field 'mIvMicReadyToCheck'"), R.id.ivMicReadyToCheck, "field 'mIvMicReadyToCheck'");
+    target.mMicStatusLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.micStatusLayout, "field 'mMicStatusLayout'"), R.id.micStatusLayout, "field 'mMicStatusLayout'");
     // The returned unbinder holds the target and all five clickable views, which unbind needs.
     return unbinder;
   }

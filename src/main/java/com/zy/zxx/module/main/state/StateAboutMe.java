@@ -128,9 +128,9 @@ public class StateAboutMe extends State {
         // arrives on the anonymous subscriber below.
         NetService.getInstance().getBusinessService()
                 .updateUserSexAndBirthday(user.getSex(), user.getBirthday())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
                     public static ChangeQuickRedirect changeRedirect;
 
                     @Override

@@ -267,13 +267,13 @@ public class StateCamera extends State implements PermissionRequestTarget {
         // for null. The schedulers put the work on io and the subscriber callbacks on the main
         // thread.
         qualitySubscription = Observable.just(bytes)
-                .b(new Func1<byte[], Boolean>() {
+                .filter(new Func1<byte[], Boolean>() {
                     @Override
                     public Boolean call(byte[] bytes) {
                         return bytes != null;
                     }
                 })
-                .d(new Func1<byte[], File>() {
+                .map(new Func1<byte[], File>() {
                     @Override
                     public File call(byte[] bytes) {
                         try {
@@ -284,18 +284,18 @@ public class StateCamera extends State implements PermissionRequestTarget {
                             // On write failure the stack trace is printed, Exceptions.a is called
                             // with a new exception, and null is returned for the following null
                             // test.
-                            Exceptions.a(new Exception("保存图片失败"));
+                            Exceptions.propagate(new Exception("保存图片失败"));
                             return null;
                         }
                     }
                 })
-                .b(new Func1<File, Boolean>() {
+                .filter(new Func1<File, Boolean>() {
                     @Override
                     public Boolean call(File file) {
                         return file != null;
                     }
                 })
-                .d(new Func1<File, Bitmap>() {
+                .map(new Func1<File, Bitmap>() {
                     @Override
                     public Bitmap call(File file) {
                         // photoPath is assigned before compression and decoding, so it already
@@ -317,13 +317,13 @@ public class StateCamera extends State implements PermissionRequestTarget {
                         return bitmap;
                     }
                 })
-                .b(new Func1<Bitmap, Boolean>() {
+                .filter(new Func1<Bitmap, Boolean>() {
                     @Override
                     public Boolean call(Bitmap bitmap) {
                         return bitmap != null;
                     }
                 })
-                .d(new Func1<Bitmap, String>() {
+                .map(new Func1<Bitmap, String>() {
                     @Override
                     public String call(Bitmap bitmap) {
                         StringBuilder builder = new StringBuilder();
@@ -342,9 +342,9 @@ public class StateCamera extends State implements PermissionRequestTarget {
                         return builder.toString();
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -407,7 +407,7 @@ public class StateCamera extends State implements PermissionRequestTarget {
      */
     private void startSave(final ICommandReceiver commandReceiver, byte[] bytes) {
         saveSubscription = Observable.just(bytes)
-                .d(new Func1<byte[], String>() {
+                .map(new Func1<byte[], String>() {
                     @Override
                     public String call(byte[] bytes) {
                         File file = null;
@@ -415,14 +415,14 @@ public class StateCamera extends State implements PermissionRequestTarget {
                             file = saveImageFile(bytes);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Exceptions.a(e);
+                            Exceptions.propagate(e);
                         }
                         // Returns a null path when saving failed; onNext then skips dispatch.
                         return file != null ? file.getAbsolutePath() : null;
                     }
-                }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<String>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();

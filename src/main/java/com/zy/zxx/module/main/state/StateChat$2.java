@@ -27,7 +27,7 @@ public class StateChat$2 implements Func1 {
             try {
                 OSSManager.getInstance().uploadBitmap(fileName, bitmap, null);
             } catch (Exception e) {
-                Exceptions.a(e);
+                Exceptions.propagate(e);
             }
             return fileName;
         }

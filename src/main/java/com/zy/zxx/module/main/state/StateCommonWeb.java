@@ -467,8 +467,8 @@ public class StateCommonWeb extends State {
 
         isCurrent();
 
-        Observable.a(imageUrl)
-                .d(new Func1<String, OssFileBean>() {
+        Observable.just(imageUrl)
+                .map(new Func1<String, OssFileBean>() {
                     @Override
                     public OssFileBean call(String filePath) {
                         // If compression into the temp path fails, the original file is uploaded
@@ -484,12 +484,12 @@ public class StateCommonWeb extends State {
                             objectKey = "Android/answer/" + PersonManager.getInstance().getUserId() + "_" + String.valueOf(System.currentTimeMillis());
                             return new OssFileBean(objectKey, filePath);
                         } catch (Exception e) {
-                            throw Exceptions.a(e);
+                            throw Exceptions.propagate(e);
                         }
                     }
 
                 })
-                .d(new Func1<OssFileBean, OssFileBean>() {
+                .map(new Func1<OssFileBean, OssFileBean>() {
 
                     @Override
                     public OssFileBean call(OssFileBean uploadFileBean) {
@@ -504,9 +504,9 @@ public class StateCommonWeb extends State {
                         return uploadFileBean;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<OssFileBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OssFileBean>() {
 
                     @Override
                     public void onCompleted() {
@@ -596,8 +596,8 @@ public class StateCommonWeb extends State {
         if (isCurrent())
             showUploadingTip();
 
-        Observable.a(imageUrl)
-                .d(new Func1<String, AnswerOssFileBean>() {
+        Observable.just(imageUrl)
+                .map(new Func1<String, AnswerOssFileBean>() {
 
                     @Override
                     public AnswerOssFileBean call(String filePath) {
@@ -620,7 +620,7 @@ public class StateCommonWeb extends State {
                         return new AnswerOssFileBean(objectKey, filePath);
                     }
                 })
-                .d(new Func1<AnswerOssFileBean, AnswerOssFileBean>() {
+                .map(new Func1<AnswerOssFileBean, AnswerOssFileBean>() {
 
                     @Override
                     public AnswerOssFileBean call(AnswerOssFileBean uploadFileBean) {
@@ -636,9 +636,9 @@ public class StateCommonWeb extends State {
                     }
 
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new BaseSubscriber<AnswerOssFileBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<AnswerOssFileBean>() {
 
                     @Override
                     public void onNext(AnswerOssFileBean answerOssFileBean) {
@@ -690,8 +690,8 @@ public class StateCommonWeb extends State {
         // The function returns the server request only for an uploaded bean with a non-empty key.
         // The subscriber records a network error as step 3 and a response that is not ok or has no
         // URL as step 4, and an ok response with a URL as success.
-        Observable.a(uploadFileBean)
-                .c(new Func1<OssFileBean, Observable<GetUploadAnswerPictureResultBean>>() {
+        Observable.just(uploadFileBean)
+                .flatMap(new Func1<OssFileBean, Observable<GetUploadAnswerPictureResultBean>>() {
 
                     @Override
                     public Observable<GetUploadAnswerPictureResultBean> call(OssFileBean uploadFileBean) {
@@ -706,9 +706,9 @@ public class StateCommonWeb extends State {
                         return null;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<GetUploadAnswerPictureResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GetUploadAnswerPictureResultBean>() {
                     @Override
                     public void onCompleted() {
 

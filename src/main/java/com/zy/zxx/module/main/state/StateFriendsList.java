@@ -101,9 +101,9 @@ public class StateFriendsList extends State {
      */
     public void loadMasters() {
         NetService.getInstance().getBusinessService().getMyMaters()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber(commandReceiver) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber(commandReceiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean data) {
                         onMastersLoaded((MasterListBean) data);

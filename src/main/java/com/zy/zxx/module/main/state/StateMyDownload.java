@@ -121,7 +121,7 @@ public class StateMyDownload extends State {
         // The DAO list is read while Observable.just is being built, on the calling thread and
         // before any scheduler in the chain applies; only the filtering and delivery go through
         // the chain. The source in this method is listUnfinished().
-        Subscription subscription = Observable.just((Object) LessonReplayDownloadDaoManager.getInstance().listUnfinished()).d(new Func1() {
+        Subscription subscription = Observable.just((Object) LessonReplayDownloadDaoManager.getInstance().listUnfinished()).map(new Func1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -147,7 +147,7 @@ public class StateMyDownload extends State {
                 }
                 return outputs;
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -188,7 +188,7 @@ public class StateMyDownload extends State {
         }
         // Built the same way as the other loader, but the source is listCompletedWithClazz() and
         // the filter rule differs.
-        Subscription subscription = Observable.just((Object) LessonReplayDownloadDaoManager.getInstance().listCompletedWithClazz()).d(new Func1() {
+        Subscription subscription = Observable.just((Object) LessonReplayDownloadDaoManager.getInstance().listCompletedWithClazz()).map(new Func1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -215,7 +215,7 @@ public class StateMyDownload extends State {
                 }
                 return outputs;
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -162,7 +162,7 @@ public class StatePhotoOperaSelect extends State {
         // Builds a three-stage chain over the single path: the first function returns whether the
         // path is non-empty, the second decodes it, and the third returns whether the decoded
         // bitmap is non-null.
-        Observable<Bitmap> observable = Observable.just(photoPath).b(new Func1() {
+        Observable<Bitmap> observable = Observable.just(photoPath).filter(new Func1() {
             public static ChangeQuickRedirect patchRedirect;
 
             public Boolean isNotEmpty(String path) {
@@ -178,7 +178,7 @@ public class StatePhotoOperaSelect extends State {
             public Object call(Object value) {
                 return isNotEmpty((String) value);
             }
-        }).d(new Func1() {
+        }).map(new Func1() {
             public static ChangeQuickRedirect patchRedirect;
 
             public Bitmap loadBitmap(String path) {
@@ -214,7 +214,7 @@ public class StatePhotoOperaSelect extends State {
             public Object call(Object value) {
                 return this.loadBitmap((String) value);
             }
-        }).b(new Func1() {
+        }).filter(new Func1() {
             public static ChangeQuickRedirect patchRedirect;
 
             public Boolean isValidBitmap(Bitmap bitmap) {
@@ -234,7 +234,7 @@ public class StatePhotoOperaSelect extends State {
         // The io scheduler and then the Android main-thread scheduler are applied to the chain
         // before the subscriber is attached, and the resulting subscription is registered through
         // addSubscription.
-        addSubscription(observable.b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber() {
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

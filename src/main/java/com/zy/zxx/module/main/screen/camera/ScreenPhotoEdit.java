@@ -330,13 +330,13 @@ public class ScreenPhotoEdit extends Screen {
 
                 @Override
                 public void onRotate() {
-                    cropImageView.a(-90);
+                    cropImageView.rotateImage(-90);
                 }
 
                 @Override
                 public void onConfirm() {
                     // 异步裁剪并保存到outputUri，完成前禁止操作
-                    cropImageView.a(outputUri);
+                    cropImageView.saveCroppedImageAsync(outputUri);
                     // Disabling the buttons right away keeps a second confirm, rotate or cancel
                     // from starting while the first request is still running.
                     operaView.setProhibitOpera(true);
@@ -350,8 +350,8 @@ public class ScreenPhotoEdit extends Screen {
             outputUri = null;
             cropImageView.setOnSetImageUriCompleteListener(null);
             cropImageView.setOnCropImageCompleteListener(null);
-            cropImageView.b();
-            cropImageView.a();
+            cropImageView.clearImage();
+            cropImageView.resetCropRect();
         }
 
         /**
@@ -368,20 +368,20 @@ public class ScreenPhotoEdit extends Screen {
                 @Override
                 public void run() {
                     operaView.setProhibitOpera(false);
-                    // A non-null result.c() is forwarded under key 42 with command 2200. Otherwise
-                    // result.b() is only logged and the observer hears nothing.
-                    if (result.c() != null) {
-                        Logger.d("PhotoEditScreen:crop:uri:" + result.c());
+                    // A non-null result.getUri() is forwarded under key 42 with command 2200. Otherwise
+                    // result.getBitmap() is only logged and the observer hears nothing.
+                    if (result.getUri() != null) {
+                        Logger.d("PhotoEditScreen:crop:uri:" + result.getUri());
 
                         Cargo cargo = Cargo.create();
                         // 图片所存储的uri
-                        cargo.put(42, result.c());
+                        cargo.put(42, result.getUri());
                         observer.handleCommand(2200, cargo, null);
                         // The cargo is cleared as soon as handleCommand returns, so the observer
                         // must read key 42 during the call.
                         cargo.clear();
                     } else {
-                        Logger.d("PhotoEditScreen:crop:bitmap:" + result.b());
+                        Logger.d("PhotoEditScreen:crop:bitmap:" + result.getBitmap());
                     }
                 }
             });

@@ -250,9 +250,9 @@ public class ScreenCommonWebContentView extends FrameLayout implements NetErrorU
             return;
         }
         NetService.getInstance().getBusinessService().getStudentList(ppUserId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleStudentList((SSOLoginResultBean) resultBean);

@@ -210,12 +210,12 @@ public class DownloadFinishedPage implements MultiPagerItem, ICommandReceiver {
 					}
 					if (adapter.getItemViewType(viewType) == R.layout.item_download_finished){
 						SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-						deleteItem.a("\u5220\u9664");
-						deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
-						deleteItem.a(Color.parseColor("#F85454"));
-						deleteItem.c(ScreenUtil.dp2px(context, 100.0F));
-						deleteItem.d(Color.WHITE);
-						rightMenu.a(deleteItem);
+						deleteItem.setText("\u5220\u9664");
+						deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+						deleteItem.setBackgroundColor(Color.parseColor("#F85454"));
+						deleteItem.setWidth(ScreenUtil.dp2px(context, 100.0F));
+						deleteItem.setTextColor(Color.WHITE);
+						rightMenu.addMenuItem(deleteItem);
 					}
 				}
 			};
@@ -231,9 +231,9 @@ public class DownloadFinishedPage implements MultiPagerItem, ICommandReceiver {
 					if (PatchProxy.proxy(new Object[]{menuBridge, new Integer(index)}, this, changeQuickRedirect, false, 4881, new Class[]{SwipeMenuBridge.class, int.class}, void.class).isSupported) {
 						return;
 					}
-					menuBridge.c();
-					menuBridge.a();
-					menuBridge.b();
+					menuBridge.closeMenu();
+					menuBridge.getDirection();
+					menuBridge.getPosition();
 					SubDownloadTask task = adapter.getTasks().get(index);
 					BaseTask downloadTask = CourseDownloader.getInstance2().getTask(task.getReplayTask().getTaskEntity().getId());
 					CourseDownloader.getInstance2().deleteTask(downloadTask);

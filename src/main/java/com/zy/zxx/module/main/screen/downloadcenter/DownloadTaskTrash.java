@@ -99,7 +99,7 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
         // The snapshot is taken before the pipeline clears selectedItems, so both the caller and
         // onTasksDeleted still see what was selected.
         arrayList = new ArrayList(this.selectedItems);
-        Observable.just((Object) this.selectedItems).d(new Func1() {
+        Observable.just((Object) this.selectedItems).map(new Func1() {
             public static ChangeQuickRedirect redirect;
 
             @Override
@@ -122,7 +122,7 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
                 DownloadTaskTrash.this.selectedItems.clear();
                 return true;
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.a()).b(new Subscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public static ChangeQuickRedirect redirect;
 
             @Override

@@ -181,30 +181,30 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public void a(SwipeMenu swipeMenu, SwipeMenu swipeMenu2, int i) {
+                public void onCreateMenu(SwipeMenu swipeMenu, SwipeMenu swipeMenu2, int i) {
                     if (PatchProxy.proxy(new Object[]{swipeMenu, swipeMenu2, new Integer(i)}, this, redirect, false, 4904, new Class[]{SwipeMenu.class, SwipeMenu.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     SwipeMenuItem swipeMenuItem = new SwipeMenuItem(DownLoadingPageView.this.context);
-                    swipeMenuItem.a("删除");
-                    swipeMenuItem.b(-1);
-                    swipeMenuItem.a(Color.parseColor("#F85454"));
-                    swipeMenuItem.c(ScreenUtil.dp2px(DownLoadingPageView.this.context, 100.0f));
-                    swipeMenuItem.d(-1);
-                    swipeMenu2.a(swipeMenuItem);
+                    swipeMenuItem.setText("删除");
+                    swipeMenuItem.setHeight(-1);
+                    swipeMenuItem.setBackgroundColor(Color.parseColor("#F85454"));
+                    swipeMenuItem.setWidth(ScreenUtil.dp2px(DownLoadingPageView.this.context, 100.0f));
+                    swipeMenuItem.setTextColor(-1);
+                    swipeMenu2.addMenuItem(swipeMenuItem);
                 }
             });
             this.recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public void a(SwipeMenuBridge swipeMenuBridge, int i) {
+                public void onItemClick(SwipeMenuBridge swipeMenuBridge, int i) {
                     if (PatchProxy.proxy(new Object[]{swipeMenuBridge, new Integer(i)}, this, redirect, false, 4905, new Class[]{SwipeMenuBridge.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    swipeMenuBridge.c();
-                    swipeMenuBridge.a();
-                    swipeMenuBridge.b();
+                    swipeMenuBridge.closeMenu();
+                    swipeMenuBridge.getDirection();
+                    swipeMenuBridge.getPosition();
                     // Position i indexes the adapter data directly, so the data must still match
                     // the displayed order when the click arrives.
                     SubDownloadTask subDownloadTask = (SubDownloadTask) DownLoadingPageView.this.adapter.getData().get(i);
@@ -223,12 +223,12 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public boolean a(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+                public boolean onItemMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
                     return false;
                 }
 
                 @Override
-                public void a(RecyclerView.ViewHolder viewHolder) {
+                public void onItemDismiss(RecyclerView.ViewHolder viewHolder) {
                     if (PatchProxy.proxy(new Object[]{viewHolder}, this, redirect, false, 4906, new Class[]{RecyclerView.ViewHolder.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -236,7 +236,7 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                 }
             });
             this.recyclerView.setAdapter(this.adapter);
-            this.recyclerView.a((RecyclerView.ItemDecoration) new ItemDecoration());
+            this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new ItemDecoration());
             this.adapter.attachRecyclerView(this.recyclerView);
             addView(this.refreshLayout, -1, -1);
             // The first load is deferred 300 ms: it shows the spinner and sends the same command

@@ -25,7 +25,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // The last item also gets bottom spacing
-        if (recyclerView.f(view) == recyclerView.getAdapter().getItemCount() - 1) {
+        if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
             rect.set(0, ResourcesManager.getInstance().dpToPx(12.0f), 0, ResourcesManager.getInstance().dpToPx(12.0f));
         } else {
             rect.set(0, ResourcesManager.getInstance().dpToPx(12.0f), 0, 0);

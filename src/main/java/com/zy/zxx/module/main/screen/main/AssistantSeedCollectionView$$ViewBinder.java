@@ -44,12 +44,12 @@ public class AssistantSeedCollectionView$$ViewBinder<T extends AssistantSeedColl
         // The unbinder is created before any lookup so each clickable view can be recorded on it
         // as soon as it is found.
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.mAssistantSeedBg1 = finder.castView(finder.a(source, R.id.assistantSeedBg1,
+        target.mAssistantSeedBg1 = finder.castView(finder.findRequiredView(source, R.id.assistantSeedBg1,
                 "field 'mAssistantSeedBg1'"), R.id.assistantSeedBg1, "field 'mAssistantSeedBg1'");
         // A view that is both a field and a click target is obtained once into the local view,
         // then used for the cast, the unbinder record and the listener. Its description names both
         // uses.
-        View view = finder.a(source, R.id.assistantSeedBtn1,
+        View view = finder.findRequiredView(source, R.id.assistantSeedBtn1,
                 "field 'mAssistantSeedBtn1' and method 'onViewClicked'");
         target.mAssistantSeedBtn1 = finder.castView(view, R.id.assistantSeedBtn1,
                 "field 'mAssistantSeedBtn1'");
@@ -70,12 +70,12 @@ public class AssistantSeedCollectionView$$ViewBinder<T extends AssistantSeedColl
                 target.onViewClicked(v);
             }
         });
-        target.mAssistantSeedContent1 = finder.castView(finder.a(source, R.id.assistantSeedContent1,
+        target.mAssistantSeedContent1 = finder.castView(finder.findRequiredView(source, R.id.assistantSeedContent1,
                 "field 'mAssistantSeedContent1'"), R.id.assistantSeedContent1,
                 "field 'mAssistantSeedContent1'");
-        target.mAssistantSeedBg2 = finder.castView(finder.a(source, R.id.assistantSeedBg2,
+        target.mAssistantSeedBg2 = finder.castView(finder.findRequiredView(source, R.id.assistantSeedBg2,
                 "field 'mAssistantSeedBg2'"), R.id.assistantSeedBg2, "field 'mAssistantSeedBg2'");
-        view = finder.a(source, R.id.assistantSeedBtn2,
+        view = finder.findRequiredView(source, R.id.assistantSeedBtn2,
                 "field 'mAssistantSeedBtn2' and method 'onViewClicked'");
         target.mAssistantSeedBtn2 = finder.castView(view, R.id.assistantSeedBtn2,
                 "field 'mAssistantSeedBtn2'");
@@ -92,22 +92,22 @@ public class AssistantSeedCollectionView$$ViewBinder<T extends AssistantSeedColl
                 target.onViewClicked(v);
             }
         });
-        target.mAssistantSeedContent2 = finder.castView(finder.a(source, R.id.assistantSeedContent2,
+        target.mAssistantSeedContent2 = finder.castView(finder.findRequiredView(source, R.id.assistantSeedContent2,
                 "field 'mAssistantSeedContent2'"), R.id.assistantSeedContent2,
                 "field 'mAssistantSeedContent2'");
-        target.mAssistantSeedBg3 = finder.castView(finder.a(source, R.id.assistantSeedBg3,
+        target.mAssistantSeedBg3 = finder.castView(finder.findRequiredView(source, R.id.assistantSeedBg3,
                 "field 'mAssistantSeedBg3'"), R.id.assistantSeedBg3, "field 'mAssistantSeedBg3'");
         // assistantSeedBtn3 is bound as a field only, with no listener, matching its absence from
         // onViewClicked.
-        target.mAssistantSeedBtn3 = finder.castView(finder.a(source, R.id.assistantSeedBtn3,
+        target.mAssistantSeedBtn3 = finder.castView(finder.findRequiredView(source, R.id.assistantSeedBtn3,
                 "field 'mAssistantSeedBtn3'"), R.id.assistantSeedBtn3, "field 'mAssistantSeedBtn3'");
-        target.mAssistantSeedContent3 = finder.castView(finder.a(source, R.id.assistantSeedContent3,
+        target.mAssistantSeedContent3 = finder.castView(finder.findRequiredView(source, R.id.assistantSeedContent3,
                 "field 'mAssistantSeedContent3'"), R.id.assistantSeedContent3,
                 "field 'mAssistantSeedContent3'");
-        target.mProgress = finder.castView(finder.a(source, R.id.progress, "field 'mProgress'"),
+        target.mProgress = finder.castView(finder.findRequiredView(source, R.id.progress, "field 'mProgress'"),
                 R.id.progress, "field 'mProgress'");
-        target.mText = finder.castView(finder.a(source, R.id.text, "field 'mText'"), R.id.text, "field 'mText'");
-        view = finder.a(source, R.id.collectSeed, "field 'mCollectSeed' and method 'onViewClicked'");
+        target.mText = finder.castView(finder.findRequiredView(source, R.id.text, "field 'mText'"), R.id.text, "field 'mText'");
+        view = finder.findRequiredView(source, R.id.collectSeed, "field 'mCollectSeed' and method 'onViewClicked'");
         target.mCollectSeed = finder.castView(view, R.id.collectSeed, "field 'mCollectSeed'");
         unbinder.collectSeedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -122,7 +122,7 @@ public class AssistantSeedCollectionView$$ViewBinder<T extends AssistantSeedColl
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.receiveRobot,
+        view = finder.findRequiredView(source, R.id.receiveRobot,
                 "field 'mReceiveRobot' and method 'onViewClicked'");
         target.mReceiveRobot = finder.castView(view, R.id.receiveRobot, "field 'mReceiveRobot'");
         unbinder.receiveRobotView = view;
@@ -138,7 +138,7 @@ public class AssistantSeedCollectionView$$ViewBinder<T extends AssistantSeedColl
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onViewClicked'");
         target.mClose = finder.castView(view, R.id.close, "field 'mClose'");
         unbinder.closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -154,14 +154,14 @@ public class AssistantSeedCollectionView$$ViewBinder<T extends AssistantSeedColl
             }
         });
         // The remaining fields are display-only: the stage 4 animation and the share card views.
-        target.mCollectedSeed = finder.castView(finder.a(source, R.id.collectedSeed,
+        target.mCollectedSeed = finder.castView(finder.findRequiredView(source, R.id.collectedSeed,
                 "field 'mCollectedSeed'"), R.id.collectedSeed, "field 'mCollectedSeed'");
-        target.mAvatar = finder.castView(finder.a(source, R.id.avatar, "field 'mAvatar'"), R.id.avatar,
+        target.mAvatar = finder.castView(finder.findRequiredView(source, R.id.avatar, "field 'mAvatar'"), R.id.avatar,
                 "field 'mAvatar'");
-        target.mName = finder.castView(finder.a(source, R.id.name, "field 'mName'"), R.id.name, "field 'mName'");
-        target.mShareText = finder.castView(finder.a(source, R.id.shareText, "field 'mShareText'"),
+        target.mName = finder.castView(finder.findRequiredView(source, R.id.name, "field 'mName'"), R.id.name, "field 'mName'");
+        target.mShareText = finder.castView(finder.findRequiredView(source, R.id.shareText, "field 'mShareText'"),
                 R.id.shareText, "field 'mShareText'");
-        target.mShare = finder.castView(finder.a(source, R.id.share, "field 'mShare'"), R.id.share,
+        target.mShare = finder.castView(finder.findRequiredView(source, R.id.share, "field 'mShare'"), R.id.share,
                 "field 'mShare'");
         return unbinder;
     }

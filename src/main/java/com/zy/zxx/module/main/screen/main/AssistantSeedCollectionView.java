@@ -216,7 +216,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(stage)}, this, patchRedirect, false, 6417, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        getRobotStatus().b(new NetworkSubscriber() {
+        getRobotStatus().subscribe(new NetworkSubscriber() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -355,7 +355,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
                         if (robotData != null) {
                             updateProgress();
                         } else {
-                            getRobotStatus().b(new NetworkSubscriber() {
+                            getRobotStatus().subscribe(new NetworkSubscriber() {
                                 public static ChangeQuickRedirect patchRedirect;
 
                                 @Override
@@ -426,14 +426,14 @@ public class AssistantSeedCollectionView extends FrameLayout {
         view.setImageAssetsFolder(assetsFolder);
         view.setAnimation(rawRes);
         view.setRenderMode(RenderMode.HARDWARE);
-        view.a(true);
+        view.enableMergePathsForKitKatAndAbove(true);
         if (loop) {
             view.setRepeatMode(ValueAnimator.RESTART);
             view.setRepeatCount(ValueAnimator.INFINITE);
         } else {
             view.setRepeatCount(0);
         }
-        view.a();
+        view.playAnimation();
     }
 
     /**
@@ -449,8 +449,8 @@ public class AssistantSeedCollectionView extends FrameLayout {
                 .getInstance()
                 .getBusinessService()
                 .getRobotHelperStory()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -681,9 +681,9 @@ public class AssistantSeedCollectionView extends FrameLayout {
         NetService.getInstance()
                 .getBusinessService()
                 .receiveRobotSeed(1)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber<ResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>() {
                     @Override
                     public void onSuccess(@NonNull ResultBean bean) {
 

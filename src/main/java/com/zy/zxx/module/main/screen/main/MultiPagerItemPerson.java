@@ -865,8 +865,8 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
 
                 Glide.with(context)
                         .load(banner.getImgUrl())
-                        .h()
-                        .a(R.drawable.defalut_image_loading)
+                        .asBitmap()
+                        .placeholder(R.drawable.defalut_image_loading)
                         .into(bannerImage);
 
                 bannerImage.setOnClickListener(new OnClickListener() {

@@ -33,12 +33,12 @@ public class ScreenMain$ContentView$$ViewBinder<T extends ScreenMain.ContentView
         // The unbinder is created first so each clickable view can be stored on it as soon as it
         // is looked up.
         InnerUnbinder<T> createUnbinder = createUnbinder(t);
-        t.mIvGuide = (ImageView) finder.castView((View) finder.a(obj, R.id.ivGuide, "field 'mIvGuide'"), R.id.ivGuide, "field 'mIvGuide'");
-        t.mTvGuide = (TextView) finder.castView((View) finder.a(obj, R.id.tvGuide, "field 'mTvGuide'"), R.id.tvGuide, "field 'mTvGuide'");
-        t.mBirthdayAnimation = (LottieAnimationView) finder.castView((View) finder.a(obj, R.id.birthdayAnimation, "field 'mBirthdayAnimation'"), R.id.birthdayAnimation, "field 'mBirthdayAnimation'");
+        t.mIvGuide = (ImageView) finder.castView((View) finder.findRequiredView(obj, R.id.ivGuide, "field 'mIvGuide'"), R.id.ivGuide, "field 'mIvGuide'");
+        t.mTvGuide = (TextView) finder.castView((View) finder.findRequiredView(obj, R.id.tvGuide, "field 'mTvGuide'"), R.id.tvGuide, "field 'mTvGuide'");
+        t.mBirthdayAnimation = (LottieAnimationView) finder.castView((View) finder.findRequiredView(obj, R.id.birthdayAnimation, "field 'mBirthdayAnimation'"), R.id.birthdayAnimation, "field 'mBirthdayAnimation'");
         // The reset button is both assigned to a field and given a click handler, so a single
         // lookup serves both.
-        View view = (View) finder.a(obj, R.id.ivreset, "field 'mIvreset' and method 'onViewClicked'");
+        View view = (View) finder.findRequiredView(obj, R.id.ivreset, "field 'mIvreset' and method 'onViewClicked'");
         t.mIvreset = (ImageView) finder.castView(view, R.id.ivreset, "field 'mIvreset'");
         createUnbinder.resetView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession and passes the
@@ -54,10 +54,10 @@ public class ScreenMain$ContentView$$ViewBinder<T extends ScreenMain.ContentView
                 t.onViewClicked(view2);
             }
         });
-        t.mTouch = (View) finder.a(obj, R.id.touch, "field 'mTouch'");
+        t.mTouch = (View) finder.findRequiredView(obj, R.id.touch, "field 'mTouch'");
         // The close button is looked up only for its click handler; no field in ContentView keeps
         // it.
-        View view2 = (View) finder.a(obj, R.id.ivClose, "method 'onViewClicked'");
+        View view2 = (View) finder.findRequiredView(obj, R.id.ivClose, "method 'onViewClicked'");
         createUnbinder.closeView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -706,21 +706,21 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
             if (state == birthdayState) return;
             LogUtil.info("birthday", "state " + state);
             birthdayState = state;
-            mBirthdayAnimation.c();
+            mBirthdayAnimation.cancelAnimation();
             switch (state) {
                 case 1:
-                    mBirthdayAnimation.a(0, 1);
-                    mBirthdayAnimation.a();
+                    mBirthdayAnimation.setMinAndMaxFrame(0, 1);
+                    mBirthdayAnimation.playAnimation();
                     break;
                 case 2:
-                    mBirthdayAnimation.a(1, 45);
-                    mBirthdayAnimation.a();
+                    mBirthdayAnimation.setMinAndMaxFrame(1, 45);
+                    mBirthdayAnimation.playAnimation();
                     break;
                 case 3:
                     mBirthdayAnimation.setRepeatCount(1);
                     mBirthdayAnimation.setRepeatMode(ValueAnimator.REVERSE);
-                    mBirthdayAnimation.a();
-                    mBirthdayAnimation.a(new Animator.AnimatorListener() {
+                    mBirthdayAnimation.playAnimation();
+                    mBirthdayAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -756,9 +756,9 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
                     });
                     break;
                 case 4:
-                    mBirthdayAnimation.a(46, 233);
-                    mBirthdayAnimation.a();
-                    mBirthdayAnimation.a(new Animator.AnimatorListener() {
+                    mBirthdayAnimation.setMinAndMaxFrame(46, 233);
+                    mBirthdayAnimation.playAnimation();
+                    mBirthdayAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

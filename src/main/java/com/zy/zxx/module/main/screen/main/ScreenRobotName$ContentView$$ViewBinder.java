@@ -44,11 +44,11 @@ public class ScreenRobotName$ContentView$$ViewBinder<T extends ScreenRobotName.C
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // The animation view gets no listener, so only its field is set and the unbinder does not
         // keep it.
-        target.mAnimation = (LottieAnimationView) finder.a((View) finder.a(source, R.id.animation, "field 'mAnimation'"), R.id.animation, "field 'mAnimation'");
+        target.mAnimation = (LottieAnimationView) finder.castView((View) finder.findRequiredView(source, R.id.animation, "field 'mAnimation'"), R.id.animation, "field 'mAnimation'");
         // The view is kept separately as well as cast into mIvClose, so the unbinder can later
         // clear the listener on this same view.
-        View left = (View) finder.a(source, R.id.ivClose, "field 'mIvClose' and method 'onViewClicked'");
-        target.mIvClose = (ImageView) finder.a(left, R.id.ivClose, "field 'mIvClose'");
+        View left = (View) finder.findRequiredView(source, R.id.ivClose, "field 'mIvClose' and method 'onViewClicked'");
+        target.mIvClose = (ImageView) finder.castView(left, R.id.ivClose, "field 'mIvClose'");
         unbinder.closeButton = left;
         // ButterKnife's debouncing listener drops rapid repeat taps before calling doClick; both
         // buttons end in onViewClicked, which tells them apart by id.
@@ -63,8 +63,8 @@ public class ScreenRobotName$ContentView$$ViewBinder<T extends ScreenRobotName.C
                 target.onViewClicked(p0);
             }
         });
-        View centerVertical = (View) finder.a(source, R.id.etName, "field 'mEtName' and method 'onFocusChanged'");
-        target.mEtName = (EditText) finder.a(centerVertical, R.id.etName, "field 'mEtName'");
+        View centerVertical = (View) finder.findRequiredView(source, R.id.etName, "field 'mEtName' and method 'onFocusChanged'");
+        target.mEtName = (EditText) finder.castView(centerVertical, R.id.etName, "field 'mEtName'");
         unbinder.nameInput = centerVertical;
         // Focus changes pass only the hasFocus flag to onFocusChanged; the view argument is
         // dropped.
@@ -80,8 +80,8 @@ public class ScreenRobotName$ContentView$$ViewBinder<T extends ScreenRobotName.C
                 target.onFocusChanged(p1);
             }
         });
-        View center = (View) finder.a(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
-        target.mBtn = (ImageView) finder.a(center, R.id.btn, "field 'mBtn'");
+        View center = (View) finder.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
+        target.mBtn = (ImageView) finder.castView(center, R.id.btn, "field 'mBtn'");
         unbinder.confirmButton = center;
         center.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect patchRedirect;

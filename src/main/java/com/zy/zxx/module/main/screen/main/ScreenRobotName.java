@@ -171,8 +171,8 @@ public class ScreenRobotName extends Screen {
             mAnimation.setImageAssetsFolder("robotname/");
             mAnimation.setAnimation(R.raw.robot_name);
             mAnimation.setRenderMode(RenderMode.HARDWARE);
-            mAnimation.a(true);
-            mAnimation.a();
+            mAnimation.enableMergePathsForKitKatAndAbove(true);
+            mAnimation.playAnimation();
         }
 
 

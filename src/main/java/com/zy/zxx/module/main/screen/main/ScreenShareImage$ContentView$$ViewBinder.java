@@ -47,8 +47,8 @@ public class ScreenShareImage$ContentView$$ViewBinder<T extends ContentView> imp
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // The description string names the field and the method this lookup serves; the same view
         // then goes to the mWechat field, the unbinder and the listener.
-        View view = (View) finder.a(source, R.id.wechat, "field 'mWechat' and method 'onViewClicked'");
-        target.mWechat = (ImageView) finder.a(view, R.id.wechat, "field 'mWechat'");
+        View view = (View) finder.findRequiredView(source, R.id.wechat, "field 'mWechat' and method 'onViewClicked'");
+        target.mWechat = (ImageView) finder.castView(view, R.id.wechat, "field 'mWechat'");
         unbinder.wechatView = view;
         // DebouncingOnClickListener is ButterKnife's click listener that drops repeat taps
         // arriving before it re-enables itself; doClick forwards the tapped view, and
@@ -64,8 +64,8 @@ public class ScreenShareImage$ContentView$$ViewBinder<T extends ContentView> imp
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.a(source, R.id.moment, "field 'mMoment' and method 'onViewClicked'");
-        target.mMoment = (ImageView) finder.a(view, R.id.moment, "field 'mMoment'");
+        view = (View) finder.findRequiredView(source, R.id.moment, "field 'mMoment' and method 'onViewClicked'");
+        target.mMoment = (ImageView) finder.castView(view, R.id.moment, "field 'mMoment'");
         unbinder.momentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect quickRedirect;
@@ -78,8 +78,8 @@ public class ScreenShareImage$ContentView$$ViewBinder<T extends ContentView> imp
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.a(source, R.id.qq, "field 'mQq' and method 'onViewClicked'");
-        target.mQq = (ImageView) finder.a(view, R.id.qq, "field 'mQq'");
+        view = (View) finder.findRequiredView(source, R.id.qq, "field 'mQq' and method 'onViewClicked'");
+        target.mQq = (ImageView) finder.castView(view, R.id.qq, "field 'mQq'");
         unbinder.qqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect quickRedirect;
@@ -92,8 +92,8 @@ public class ScreenShareImage$ContentView$$ViewBinder<T extends ContentView> imp
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.a(source, R.id.qzone, "field 'mQzone' and method 'onViewClicked'");
-        target.mQzone = (ImageView) finder.a(view, R.id.qzone, "field 'mQzone'");
+        view = (View) finder.findRequiredView(source, R.id.qzone, "field 'mQzone' and method 'onViewClicked'");
+        target.mQzone = (ImageView) finder.castView(view, R.id.qzone, "field 'mQzone'");
         unbinder.qzoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect quickRedirect;
@@ -108,8 +108,8 @@ public class ScreenShareImage$ContentView$$ViewBinder<T extends ContentView> imp
         });
         // Share and image lookups use the same two-step pattern as the buttons but are not stored
         // on the unbinder and get no listener.
-        target.mShare = (LinearLayout) finder.a((View) finder.a(source, R.id.share, "field 'mShare'"), R.id.share, "field 'mShare'");
-        target.mImage = (ImageView) finder.a((View) finder.a(source, R.id.image, "field 'mImage'"), R.id.image, "field 'mImage'");
+        target.mShare = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.share, "field 'mShare'"), R.id.share, "field 'mShare'");
+        target.mImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'mImage'"), R.id.image, "field 'mImage'");
         return unbinder;
     }
 

@@ -202,7 +202,7 @@ public class ScreenShareImage extends Screen {
             }
             // imageUrl is handed to the Glide request even when no command has set it yet, and
             // mImage is the view passed at the end of the chain.
-            Glide.b(getContext()).a(ScreenShareImage.this.imageUrl).h().b().a(this.mImage);
+            Glide.with(getContext()).load(ScreenShareImage.this.imageUrl).asBitmap().dontAnimate().into(this.mImage);
         }
 
         private Bitmap getBitmap() {

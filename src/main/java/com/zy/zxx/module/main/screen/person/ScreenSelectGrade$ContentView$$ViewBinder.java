@@ -30,8 +30,8 @@ public class ScreenSelectGrade$ContentView$$ViewBinder<T extends ScreenSelectGra
      */
     public Unbinder bindViews(Finder finder, T target, Object source) {
         ScreenSelectGrade$ContentView$$ViewBinder.InnerUnbinder<T> unbinder = this.createUnbinder(target);
-        View view1 = (View) finder.a(source, R.id.rcv_grade, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.a(view1, R.id.rcv_grade, "field 'mRecyclerView'");
+        View view1 = (View) finder.findRequiredView(source, R.id.rcv_grade, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view1, R.id.rcv_grade, "field 'mRecyclerView'");
         return unbinder;
     }
 

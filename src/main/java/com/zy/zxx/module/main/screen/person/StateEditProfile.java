@@ -164,25 +164,25 @@ public class StateEditProfile extends State {
                 break;
 
             // The navigation commands 2600, 2602, 2601, 2608, 2603, 2609 and 2610 each pass the
-            // unchanged extras to manager.b together with the singleton of the target state.
+            // unchanged extras to manager.enterState together with the singleton of the target state.
             case 2600:
-                manager.b(StateCamera.getInstance(), extraFrom, extraTo);
+                manager.enterState(StateCamera.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2602:
-                manager.b(StateVerifyOldPhone.getInstance(), extraFrom, extraTo);
+                manager.enterState(StateVerifyOldPhone.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2601:
-                manager.b(StateModifyUserName.getInstance(), extraFrom, extraTo);
+                manager.enterState(StateModifyUserName.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2608:
-                manager.b(StateModifyNickName.getInstance(), extraFrom, extraTo);
+                manager.enterState(StateModifyNickName.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2603:
-                manager.b(StateModifyPassword.getInstance(), extraFrom, extraTo);
+                manager.enterState(StateModifyPassword.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2604:
@@ -197,10 +197,10 @@ public class StateEditProfile extends State {
                 saveProfile((ProfileBean.UserBean) extraFrom.get(4));
                 break;
             case 2609:
-                manager.b(StateSelectGrade.getInstance(), extraFrom, extraTo);
+                manager.enterState(StateSelectGrade.getInstance(), extraFrom, extraTo);
                 break;
             case 2610:
-                manager.b(StateSelectSchool.getInstance(), extraFrom, extraTo);
+                manager.enterState(StateSelectSchool.getInstance(), extraFrom, extraTo);
                 break;
             case 2611:
                 // Sex and birthday commands are skipped when the extras are null or lack key 4;
@@ -523,7 +523,7 @@ public class StateEditProfile extends State {
         Cargo extra = Cargo.create();
         extra.put(38, Uri.fromFile(file));
         extra.put(39, FileUtil.newCameraImageUri());
-        ((StateManager) owner).b(StatePhotoEdit.getInstance(), extra, null);
+        ((StateManager) owner).enterState(StatePhotoEdit.getInstance(), extra, null);
         extra.clear();
     }
 

@@ -116,9 +116,9 @@ public class StateModifyNickName extends State
         NetService.getInstance()
                 .getBusinessService()
                 .updateUserInfo(username, null)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<ResultBean>(context)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>(context)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)

@@ -120,9 +120,9 @@ public class StateModifyPassword extends State
         NetService.getInstance()
                 .getSecondaryBusinessService()
                 .resetPasswordSms(phoneNumber, "3")
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<ResultBean>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>()
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
@@ -163,9 +163,9 @@ public class StateModifyPassword extends State
         NetService.getInstance()
                 .getSecondaryBusinessService()
                 .resetPassword(passwordParamBean)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<ResultBean>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>()
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)

@@ -109,9 +109,9 @@ public class StateModifyPhone extends State
         NetService.getInstance()
                 .getBusinessService()
                 .updatePhoneSms(phoneNumber, "3")
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<ResultBean>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>()
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
@@ -156,9 +156,9 @@ public class StateModifyPhone extends State
         NetService.getInstance()
                 .getBusinessService()
                 .updatePhone(name, "3")
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<ResultBean>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>()
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)

@@ -114,9 +114,9 @@ public class StateModifyUserName extends State
         NetService.getInstance()
                 .getBusinessService()
                 .updateUserRealName(username)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<ResultBean>(context)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>(context)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)

@@ -194,9 +194,9 @@ public class StateSchoolGrade extends State {
         NetService.getInstance()
                 .getBusinessService()
                 .updateUserGradeAndSchool(userBean.getGrade(), userBean.getSchoolId())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 

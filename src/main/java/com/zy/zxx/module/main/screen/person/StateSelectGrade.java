@@ -156,9 +156,9 @@ public class StateSelectGrade extends State {
         NetService.getInstance()
                 .getBusinessService()
                 .updateUserGrade(grade.ordinal() + 1)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -141,9 +141,9 @@ public class StateSelectSchool extends State {
         NetService.getInstance()
                 .getBusinessService()
                 .searchSchool(name)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -150,9 +150,9 @@ public class StateVerifyPhone extends State {
         // success pushes the register state with the server's hasBind flag, a failure shows the
         // server message or the default text, and an exception shows code -1.
         NetService.getInstance().getBusinessService().sendBindSms(phone, "3")
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleBindSmsResult((SendBindSmsResultBean) resultBean);
@@ -241,9 +241,9 @@ public class StateVerifyPhone extends State {
         // the request record, then opens the register screen either directly or after the
         // reactivation dialog when is_destroy_account is 1.
         NetService.getInstance().getBusinessService().registerSms(phone, "3", 0)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleRegisterMsgCodeResult((RegisterMsgCodeBean) resultBean);

@@ -89,22 +89,22 @@ public class TaskAdapter extends BaseQuickAdapter {
         }
         // Only the first character of a non-empty subject name is passed on.
         if (!TextUtils.isEmpty(taskBean.getSubject_name())) { // 显示科目文字
-            viewHolder.b(R.id.tv_task_subject, true);
-            viewHolder.a(R.id.tv_task_subject, taskBean.getSubject_name().substring(0, 1));
+            viewHolder.setVisible(R.id.tv_task_subject, true);
+            viewHolder.setText(R.id.tv_task_subject, taskBean.getSubject_name().substring(0, 1));
         } else {
-            viewHolder.a(R.id.tv_task_subject, false);
+            viewHolder.setGone(R.id.tv_task_subject, false);
         }
-        viewHolder.a(R.id.tv_task_name, taskBean.getTask_name());
+        viewHolder.setText(R.id.tv_task_name, taskBean.getTask_name());
 
         // The status defaults are applied first (empty text, _999999 color); branches below
         // override them, so a deadline that parseDateTime turns into null keeps both.
-        viewHolder.b(R.id.tv_task_status, true);
-        viewHolder.a(R.id.tv_task_status, "");
-        viewHolder.d(R.id.tv_task_status, mContext.getResources().getColor(R.color._999999));
+        viewHolder.setVisible(R.id.tv_task_status, true);
+        viewHolder.setText(R.id.tv_task_status, "");
+        viewHolder.setTextColor(R.id.tv_task_status, mContext.getResources().getColor(R.color._999999));
         if (!TextUtils.isEmpty(taskBean.getFinish_time())) { // 已提交
             if (!TextUtils.isEmpty(taskBean.getReview_status())) { // 已点评
-                viewHolder.a(R.id.tv_task_status, taskBean.getReview_status());
-                viewHolder.d(R.id.tv_task_status, mContext.getResources().getColor(R.color.colorPrimaryRed));
+                viewHolder.setText(R.id.tv_task_status, taskBean.getReview_status());
+                viewHolder.setTextColor(R.id.tv_task_status, mContext.getResources().getColor(R.color.colorPrimaryRed));
             } else { // 未点评
                 Date finishDate = TimeUtil.parseDate(taskBean.getFinish_time());
                 Calendar calendar = Calendar.getInstance();
@@ -116,8 +116,8 @@ public class TaskAdapter extends BaseQuickAdapter {
                 String monthStr = month < 10 ? "0" + month : String.valueOf(month);
                 String dayStr = day < 10 ? "0" + day : String.valueOf(day);
                 String prefix = monthStr + "/" + dayStr;
-                viewHolder.a(R.id.tv_task_status, prefix + "已完成");
-                viewHolder.d(R.id.tv_task_status, mContext.getResources().getColor(R.color._999999));
+                viewHolder.setText(R.id.tv_task_status, prefix + "已完成");
+                viewHolder.setTextColor(R.id.tv_task_status, mContext.getResources().getColor(R.color._999999));
             }
         } else {
             if (!TextUtils.isEmpty(taskBean.getDeadline())) { // 待完成
@@ -130,26 +130,26 @@ public class TaskAdapter extends BaseQuickAdapter {
                     // Integer division truncates: a gap of 90,000,000 ms (25 h) gives 1 and shows
                     // "剩余1天+".
                     if (timeGap >= (24 * 60 * 60 * 1000)) { // 大于一天
-                        viewHolder.a(R.id.tv_task_status, "剩余" + timeGap / (1000 * 60 * 60 * 24) + "天+");
+                        viewHolder.setText(R.id.tv_task_status, "剩余" + timeGap / (1000 * 60 * 60 * 24) + "天+");
                     } else if (timeGap >= (60 * 60 * 1000)) { // 大于一小时
                         // A gap of 12,000,000 ms (3 h 20 min) divides by 3,600,000 to 3 and shows
                         // "剩余3小时".
-                        viewHolder.a(R.id.tv_task_status, "剩余" + timeGap / (1000 * 60 * 60) + "小时");
+                        viewHolder.setText(R.id.tv_task_status, "剩余" + timeGap / (1000 * 60 * 60) + "小时");
                     } else if (timeGap >= (60 * 1000) && timeGap < (60 * 60 * 1000)) { // 大于一分钟，小于一小时
-                        viewHolder.a(R.id.tv_task_status, "剩余" + timeGap / (1000 * 60) + "分钟");
+                        viewHolder.setText(R.id.tv_task_status, "剩余" + timeGap / (1000 * 60) + "分钟");
                     } else if (timeGap >= 1000 && timeGap < (60 * 1000)) { // 大于一秒，小于一分钟
-                        viewHolder.a(R.id.tv_task_status, "剩余" + timeGap / 1000 + "秒");
+                        viewHolder.setText(R.id.tv_task_status, "剩余" + timeGap / 1000 + "秒");
                     } else {
-                        viewHolder.a(R.id.tv_task_status, "已超时");
+                        viewHolder.setText(R.id.tv_task_status, "已超时");
                     }
                     // Checked apart from the text above, so overdue (negative) gaps are also red,
                     // as is a 5-hour gap.
                     if (timeGap <= 12 * 60 * 60 * 1000) { // 小于12小时
-                        viewHolder.d(R.id.tv_task_status, Color.parseColor("#FF0000"));
+                        viewHolder.setTextColor(R.id.tv_task_status, Color.parseColor("#FF0000"));
                     }
                 }
             } else { // 未完成
-                viewHolder.a(R.id.tv_task_status, "未完成");
+                viewHolder.setText(R.id.tv_task_status, "未完成");
             }
         }
         String getTimeRangeStr;
@@ -160,23 +160,23 @@ public class TaskAdapter extends BaseQuickAdapter {
         }
         // The publish time always leads the range; a missing deadline shows "无截止时间" after the
         // arrow.
-        viewHolder.a(R.id.tv_task_time, TimeUtil.reformatDateTime(taskBean.getPublish_time(), "yyyy/MM/dd HH:mm") + " → " + getTimeRangeStr);
+        viewHolder.setText(R.id.tv_task_time, TimeUtil.reformatDateTime(taskBean.getPublish_time(), "yyyy/MM/dd HH:mm") + " → " + getTimeRangeStr);
 
         if (TextUtils.isEmpty(taskBean.getRemarks())) {
-            viewHolder.a(R.id.tv_task_desc, false);
+            viewHolder.setGone(R.id.tv_task_desc, false);
         } else {
-            viewHolder.b(R.id.tv_task_desc, true);
+            viewHolder.setVisible(R.id.tv_task_desc, true);
         }
         // The remarks text is passed whether it is empty or not.
-        viewHolder.a(R.id.tv_task_desc, taskBean.getRemarks());
+        viewHolder.setText(R.id.tv_task_desc, taskBean.getRemarks());
 
         // The resource section is skipped for a null or empty resource list, for type codes "13"
         // and "14", and for "99" when there is no attachment.
         if (taskBean.getResource_list() == null || taskBean.getResource_list().size() == 0 || "13".equals(taskBean.getRes_type_code()) || "14".equals(taskBean.getRes_type_code()) || ("99".equals(taskBean.getRes_type_code()) && (taskBean.getAttachment_list() == null || taskBean.getAttachment_list().isEmpty()))) {
-            viewHolder.a(R.id.ll_task_res, false);
+            viewHolder.setGone(R.id.ll_task_res, false);
         } else {
-            viewHolder.b(R.id.ll_task_res, true);
-            LinearLayout mResourceListView = (LinearLayout) viewHolder.b(R.id.ll_task_res);
+            viewHolder.setVisible(R.id.ll_task_res, true);
+            LinearLayout mResourceListView = (LinearLayout) viewHolder.getView(R.id.ll_task_res);
             // Without clearing, rows built for an earlier task bound to this reused view would
             // stay in the container.
             mResourceListView.removeAllViews();
@@ -201,9 +201,9 @@ public class TaskAdapter extends BaseQuickAdapter {
         }
 
         if (taskBean.isIs_new()) {
-            viewHolder.b(R.id.tv_task_new_tag, true);
+            viewHolder.setVisible(R.id.tv_task_new_tag, true);
         } else {
-            viewHolder.a(R.id.tv_task_new_tag, false);
+            viewHolder.setGone(R.id.tv_task_new_tag, false);
         }
 
         // Tag order is the resource type name, the exercise type name, then "自阅" when review_type
@@ -219,8 +219,8 @@ public class TaskAdapter extends BaseQuickAdapter {
             taskTagList.add("自阅");
         }
         if (taskTagList.size() != 0) {
-            viewHolder.b(R.id.ll_task_tag, true);
-            LinearLayout mTagListView = (LinearLayout) viewHolder.b(R.id.ll_task_tag);
+            viewHolder.setVisible(R.id.ll_task_tag, true);
+            LinearLayout mTagListView = (LinearLayout) viewHolder.getView(R.id.ll_task_tag);
             mTagListView.removeAllViews();
             for (String tag : taskTagList) {
                 View tagView = createTagView(tag);
@@ -249,10 +249,10 @@ public class TaskAdapter extends BaseQuickAdapter {
             mTagListView.setLayoutParams(tagContainerParams);
             firstTag.setLayoutParams(firstTagParams);
         } else {
-            viewHolder.a(R.id.ll_task_tag, false);
+            viewHolder.setGone(R.id.ll_task_tag, false);
         }
 
-        CustomButton mCollectBtn = (CustomButton) viewHolder.b(R.id.btn_collect_task);
+        CustomButton mCollectBtn = (CustomButton) viewHolder.getView(R.id.btn_collect_task);
         // Both states set every style the other changes, except the stroke color, which only
         // matters when the stroke width is non-zero.
         if (taskBean.isLike()) {
@@ -267,7 +267,7 @@ public class TaskAdapter extends BaseQuickAdapter {
             mCollectBtn.setSolidColor(mContext.getResources().getColor(R.color.white));
             mCollectBtn.setText("收藏");
         }
-        viewHolder.a(R.id.btn_collect_task);
+        viewHolder.addOnClickListener(R.id.btn_collect_task);
     }
 
     /**

@@ -31,8 +31,8 @@ public class SelectSchoolView$$ViewBinder<T extends SelectSchoolView> implements
     }
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = finder.a(view, R.id.iv_back, "field 'mIvBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
     // Kept so unbind can remove the listener set just below.
     unbinder.backView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks and calls doClick, which forwards
@@ -50,9 +50,9 @@ public class SelectSchoolView$$ViewBinder<T extends SelectSchoolView> implements
     });
     // Each of these fields goes through finder.a twice: first from source, then from the returned
     // view, both times with the same id and field description. None of them gets a listener.
-    target.mTvTitle = finder.a(finder.a(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-    target.mEtSearch = finder.a(finder.a(source, R.id.et_search, "field 'mEtSearch'"), R.id.et_search, "field 'mEtSearch'");
-    target.mRecyclerView = finder.a(finder.a(source, R.id.selectScholl, "field 'mRecyclerView'"), R.id.selectScholl, "field 'mRecyclerView'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mEtSearch = finder.castView(finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'"), R.id.et_search, "field 'mEtSearch'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.selectScholl, "field 'mRecyclerView'"), R.id.selectScholl, "field 'mRecyclerView'");
     return unbinder;
   }
 

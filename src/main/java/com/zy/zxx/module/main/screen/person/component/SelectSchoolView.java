@@ -170,7 +170,7 @@ public class SelectSchoolView extends FrameLayout {
     private void getSchoolList() {
         // Fetches the schools of schoolType through the business service. The Func1 below flattens
         // the response into one list, and the Subscriber stores that list in allSchools.
-        NetService.getInstance().getBusinessService().getSchool(schoolType).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).d(new Func1<GetSchoolResultBean, List<SchoolBean>>() {
+        NetService.getInstance().getBusinessService().getSchool(schoolType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<GetSchoolResultBean, List<SchoolBean>>() {
             @Override
             public List<SchoolBean> call(GetSchoolResultBean resultBean) {
                 List<SchoolBean> schools = new ArrayList<>();
@@ -218,7 +218,7 @@ public class SelectSchoolView extends FrameLayout {
                 }
                 return schools;
             }
-        }).b(new Subscriber<List<SchoolBean>>() {
+        }).subscribe(new Subscriber<List<SchoolBean>>() {
             @Override
             public void onCompleted() {
 

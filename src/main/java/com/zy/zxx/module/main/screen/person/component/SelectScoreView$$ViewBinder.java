@@ -35,8 +35,8 @@ public class SelectScoreView$$ViewBinder<T extends SelectScoreView> implements V
     View view;
     // The view obtained from source is stored in backView and given the listener; mIvBack gets the
     // value derived from it.
-    view = finder.a(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = finder.a(view, R.id.iv_back, "field 'mIvBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
     unbinder.backView = view;
     // All five listeners pass the clicked view along, so onViewClicked decides by view id what a
     // click does. Each anonymous listener has its own patchRedirect field.
@@ -55,12 +55,12 @@ public class SelectScoreView$$ViewBinder<T extends SelectScoreView> implements V
     });
     // Edits to mEtScore are handled by the TextWatcher that SelectScoreView adds itself, not by
     // this binder.
-    target.mTvTitle = finder.a(finder.a(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-    target.mEtScore = finder.a(finder.a(source, R.id.et_score, "field 'mEtScore'"), R.id.et_score, "field 'mEtScore'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mEtScore = finder.castView(finder.findRequiredView(source, R.id.et_score, "field 'mEtScore'"), R.id.et_score, "field 'mEtScore'");
     // The chips are bound the same way as the back arrow: the view is stored for unbinding, the
     // field is assigned, and the listener is attached.
-    view = finder.a(source, R.id.tv_p1, "field 'mTvP1' and method 'onViewClicked'");
-    target.mTvP1 = finder.a(view, R.id.tv_p1, "field 'mTvP1'");
+    view = finder.findRequiredView(source, R.id.tv_p1, "field 'mTvP1' and method 'onViewClicked'");
+    target.mTvP1 = finder.castView(view, R.id.tv_p1, "field 'mTvP1'");
     unbinder.p1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static ChangeQuickRedirect patchRedirect;
@@ -73,8 +73,8 @@ public class SelectScoreView$$ViewBinder<T extends SelectScoreView> implements V
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.tv_p2, "field 'mTvP2' and method 'onViewClicked'");
-    target.mTvP2 = finder.a(view, R.id.tv_p2, "field 'mTvP2'");
+    view = finder.findRequiredView(source, R.id.tv_p2, "field 'mTvP2' and method 'onViewClicked'");
+    target.mTvP2 = finder.castView(view, R.id.tv_p2, "field 'mTvP2'");
     unbinder.p2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static ChangeQuickRedirect patchRedirect;
@@ -87,8 +87,8 @@ public class SelectScoreView$$ViewBinder<T extends SelectScoreView> implements V
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.tv_p3, "field 'mTvP3' and method 'onViewClicked'");
-    target.mTvP3 = finder.a(view, R.id.tv_p3, "field 'mTvP3'");
+    view = finder.findRequiredView(source, R.id.tv_p3, "field 'mTvP3' and method 'onViewClicked'");
+    target.mTvP3 = finder.castView(view, R.id.tv_p3, "field 'mTvP3'");
     unbinder.p3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static ChangeQuickRedirect patchRedirect;
@@ -103,8 +103,8 @@ public class SelectScoreView$$ViewBinder<T extends SelectScoreView> implements V
     });
     // OK is bound like the chips; whether a click on it submits depends on its selected state
     // inside SelectScoreView.
-    view = finder.a(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
-    target.mTvOk = finder.a(view, R.id.tv_ok, "field 'mTvOk'");
+    view = finder.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+    target.mTvOk = finder.castView(view, R.id.tv_ok, "field 'mTvOk'");
     unbinder.okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static ChangeQuickRedirect patchRedirect;
