@@ -1,0 +1,4 @@
+package com.zy.zxx.module.chat.message.custom;
+
+public class OnlineTestFinishElem {
+}
