@@ -26,7 +26,7 @@ for dir in "$aars"/*/; do
     stamp="$dir/.unpacked"
     if [ ! -f "$stamp" ]; then
         for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'; fi
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes"; fi
         done
         touch "$stamp"
     fi
