@@ -141,72 +141,72 @@ public class SszWebView extends WebView
                 if (!TextUtils.isEmpty(url)) {
                     if (url.startsWith("data:image/octet-stream;base64,")) {
                         //去掉 data URL 头部，只解码 base64 数据并保存为图片
-                        Observable.b().b(Schedulers.io()).a(new Action0() {
+                        Observable.empty().subscribeOn(Schedulers.io()).doOnCompleted(new Action0() {
                             @Override
                             public void call() {
                                 byte[] decode = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                                BitmapUtil.a(getContext(), bitmap);
+                                BitmapUtil.saveToGallery(getContext(), bitmap);
                             }
-                        }).h();
+                        }).subscribe();
                     } else {
 
                         final String baseFileDir = Environment.getExternalStorageDirectory().getAbsolutePath();
                         final String baseFileName = System.currentTimeMillis() + url.substring(url.lastIndexOf('.'));
                         DownloadTask task = new DownloadTask.Builder(url, baseFileDir, baseFileName)
-                                .a(30)
-                                .a(false)
-                                .a();
-                        task.a(new com.liulishuo.okdownload.DownloadListener() {
+                                .setMinIntervalMillisCallbackProcess(30)
+                                .setPassIfAlreadyCompleted(false)
+                                .build();
+                        task.execute(new com.liulishuo.okdownload.DownloadListener() {
                             @Override
-                            public void a(@NonNull DownloadTask task) {
+                            public void taskStart(@NonNull DownloadTask task) {
                                 Toast.makeText(getContext(), "下载中...", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void a(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
+                            public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
                             }
 
                             @Override
-                            public void a(@NonNull DownloadTask task, int blockIndex, long contentLength) {
+                            public void fetchStart(@NonNull DownloadTask task, int blockIndex, long contentLength) {
                             }
 
                             @Override
-                            public void a(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+                            public void connectTrialEnd(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
                             }
 
                             @Override
-                            public void b(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
-
-                            }
-
-                            @Override
-                            public void a(@NonNull DownloadTask task, int blockIndex, int requestCount, @NonNull Map<String, List<String>> requestHeaderFields) {
+                            public void connectStart(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
                             }
 
                             @Override
-                            public void a(@NonNull DownloadTask task, @NonNull Map<String, List<String>> responseHeaderFields) {
+                            public void connectEnd(@NonNull DownloadTask task, int blockIndex, int requestCount, @NonNull Map<String, List<String>> requestHeaderFields) {
 
                             }
 
                             @Override
-                            public void b(@NonNull DownloadTask task, int blockIndex, long currentOffset) {
+                            public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map<String, List<String>> responseHeaderFields) {
 
                             }
 
                             @Override
-                            public void c(@NonNull DownloadTask task, int blockIndex, long contentLength) {
+                            public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long currentOffset) {
 
                             }
 
                             @Override
-                            public void a(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
+                            public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long contentLength) {
 
                             }
 
                             @Override
-                            public void a(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+                            public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
+
+                            }
+
+                            @Override
+                            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
                                 try {
                                     Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                                     final Uri data = Uri.fromFile(new File(baseFileDir, baseFileName));
@@ -227,7 +227,7 @@ public class SszWebView extends WebView
         String ua = AppUtil.escapeUnicode(settings.getUserAgentString());
         ua = AppUtil.buildUserAgent(getContext(), ua);
         ua = ua + " isX5/" + (this.getX5WebViewExtension() == null ? "FALSE" : "TRUE");
-        StorageService.getInstance().getAppPreferences().b(getX5WebViewExtension() != null);
+        StorageService.getInstance().getAppPreferences().setX5Enabled(getX5WebViewExtension() != null);
         LogUtil.info("ua", ua);
         settings.setUserAgentString(ua);
     }

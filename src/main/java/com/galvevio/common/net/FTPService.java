@@ -40,7 +40,7 @@ public class FTPService implements IFTPService {
         if (proxy.isSupported) {
             return (Observable) proxy.result;
         }
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -58,21 +58,21 @@ public class FTPService implements IFTPService {
                 FTPClient ftp = new FTPClient();
                 try {
                     /* 连接FTP服务器 */
-                    ftp.a(host, port);
+                    ftp.connect(host, port);
                     /* 登录FTP服务器 */
-                    boolean loginResult = ftp.d(username, password);
-                    int returnCode = ftp.n();
-                    Logger.a((Object) (TAG + ":ftpDownload:loginResult:" + loginResult + ",returnCode:" + returnCode));
-                    // Both the boolean from the login call and the code checked by FTPReply.b must
+                    boolean loginResult = ftp.login(username, password);
+                    int returnCode = ftp.getReplyCode();
+                    Logger.d((Object) (TAG + ":ftpDownload:loginResult:" + loginResult + ",returnCode:" + returnCode));
+                    // Both the boolean from the login call and the code checked by FTPReply.isPositiveCompletion must
                     // pass; otherwise no local file is created and nothing is written.
-                    if (!loginResult || !FTPReply.b(returnCode)) {
+                    if (!loginResult || !FTPReply.isPositiveCompletion(returnCode)) {
                         result = false;
                     } else {
-                        Logger.a((Object) (TAG + ":ftpDownload:登录成功"));
-                        ftp.d(2);
-                        ftp.e(1024);
-                        ftp.a("UTF-8");
-                        ftp.y();
+                        Logger.d((Object) (TAG + ":ftpDownload:登录成功"));
+                        ftp.setFileType(2);
+                        ftp.setBufferSize(1024);
+                        ftp.setControlEncoding("UTF-8");
+                        ftp.enterLocalPassiveMode();
                         // localDirPath is joined with no separator, so it must end with one:
                         // "dir/" plus "f.zip" gives "dir/f.zip", but "dir" gives "dirf.zip".
                         String localFilePath = localDirPath + filename;
@@ -82,17 +82,17 @@ public class FTPService implements IFTPService {
                         // Writes go through an 8192-byte buffer, which is why the finally block
                         // flushes before closing.
                         out = new BufferedOutputStream(new FileOutputStream(localFilePath), 8192);
-                        ftp.h(serverDirPath);
-                        ftp.a(filename, out);
+                        ftp.changeWorkingDirectory(serverDirPath);
+                        ftp.retrieveFile(filename, out);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     result = false;
-                    Logger.a((Object) (TAG + ":ftpDownload:e:" + e.getMessage()));
+                    Logger.d((Object) (TAG + ":ftpDownload:e:" + e.getMessage()));
                 } finally {
                     try {
-                        ftp.x();
-                        ftp.b();
+                        ftp.logout();
+                        ftp.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -1,6 +1,6 @@
 /*
- * Plain mutable holder for the four parts of an OSS error: error code, message, request id and
- * host id. Every field starts null and is set only through its setter, and nothing here checks or
+ * Plain mutable holder for the parts of an OSS error: its type (client or server), error code,
+ * message, request id and host id. Every field starts null and is set only through its setter, and nothing here checks or
  * combines the values.
  */
 package com.galvevio.common.oss;
@@ -11,6 +11,12 @@ public class OSSExceptionBean
     private String errorMessage;
     private String requestId;
     private String hostId;
+    private String type;
+
+    public void setType(String type)
+    {
+        this.type = type;
+    }
 
     public String getErrorCode()
     {

@@ -180,7 +180,7 @@ public class OSSManager
 
         // The OnSubscribe does all the network work and emits Float percentages, which the
         // subscriber at the end passes to listener.onProgress.
-        Observable.a(new Observable.OnSubscribe<Float>()
+        Observable.create(new Observable.OnSubscribe<Float>()
         {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -505,9 +505,9 @@ public class OSSManager
             OSSAsyncTask task = this.uploadTasks.get(taskId);
             if (task != null)
             {
-                if (!task.d())
+                if (!task.isCompleted())
                 {
-                    task.a();
+                    task.cancel();
                 }
             }
         }
@@ -696,7 +696,7 @@ public class OSSManager
 
         //设置metadata
         ObjectMetadata metadata = new ObjectMetadata();
-        metadata.a(BinaryUtil.c(file));
+        metadata.setContentMD5(BinaryUtil.calculateBase64Md5(file));
 
         File uploadFile = new File(file);
         FileInputStream fin = new FileInputStream(uploadFile);
@@ -806,7 +806,7 @@ public class OSSManager
 
         //设置metadata
         ObjectMetadata metadata = new ObjectMetadata();
-        metadata.a(BinaryUtil.c(file));
+        metadata.setContentMD5(BinaryUtil.calculateBase64Md5(file));
 
         File uploadFile = new File(file);
         FileInputStream fin = new FileInputStream(uploadFile);
@@ -855,8 +855,8 @@ public class OSSManager
         CompleteMultipartUploadResult completeMultipartUploadResult = ossClient.completeMultipartUpload(completeMultipartUploadRequest);
 
         String serverUrl = "";
-        if(null != completeMultipartUploadResult && !TextUtils.isEmpty(completeMultipartUploadResult.a())) {
-            serverUrl = completeMultipartUploadResult.a() + "!user_avatar_mid";
+        if(null != completeMultipartUploadResult && !TextUtils.isEmpty(completeMultipartUploadResult.getLocation())) {
+            serverUrl = completeMultipartUploadResult.getLocation() + "!user_avatar_mid";
         }
 
         return serverUrl;
@@ -895,7 +895,7 @@ public class OSSManager
 
             //设置metadata
             ObjectMetadata metadata = new ObjectMetadata();
-            metadata.a(BinaryUtil.c(file));
+            metadata.setContentMD5(BinaryUtil.calculateBase64Md5(file));
 
             File uploadFile = new File(file);
             FileInputStream fin = new FileInputStream(uploadFile);
@@ -975,19 +975,19 @@ public class OSSManager
         {
             OSSExceptionBean clientException = new OSSExceptionBean();
             clientException.setType("client");
-            clientException.setMessage(e.toString());
+            clientException.setErrorMessage(e.toString());
             return clientException;
         } catch (IOException e) {
             OSSExceptionBean ioException = new OSSExceptionBean();
             ioException.setType("client");
-            ioException.setMessage(e.toString());
+            ioException.setErrorMessage(e.toString());
             return ioException;
         }catch (ServiceException e) {
             OSSExceptionBean ossException = new OSSExceptionBean();
             ossException.setType("server");
-            ossException.setErrorCode(e.b());
-            ossException.setMessage(e.toString());
-            ossException.setRequestId(e.c());
+            ossException.setErrorCode(e.getErrorCode());
+            ossException.setErrorMessage(e.toString());
+            ossException.setRequestId(e.getRequestId());
             return ossException;
         }
         // Reached only when nothing was caught, so null means the upload finished.
@@ -1043,15 +1043,15 @@ public class OSSManager
         } catch(ClientException e){
             OSSExceptionBean clientException = new OSSExceptionBean();
             clientException.setType("client");
-            clientException.setMessage(e.toString());
+            clientException.setErrorMessage(e.toString());
             return clientException;
         } catch (ServiceException e)
         {
             OSSExceptionBean ossException = new OSSExceptionBean();
             ossException.setType("server");
-            ossException.setErrorCode(e.b());
-            ossException.setMessage(e.toString());
-            ossException.setRequestId(e.c());
+            ossException.setErrorCode(e.getErrorCode());
+            ossException.setErrorMessage(e.toString());
+            ossException.setRequestId(e.getRequestId());
             return ossException;
         }
         return null;
@@ -1113,12 +1113,12 @@ public class OSSManager
                         GetOssTokenResultBean.DataBean bean = result.getData();
                         // Bucket and endpoint are replaced together or not at all, so they always
                         // stay a matching pair.
-                        if (bean != null && bean.getBucketName() != null && bean.getEndpoint() != null) {
-                            OSSManager.this.bucketName = bean.getBucketName();
+                        if (bean != null && bean.getBucket() != null && bean.getEndpoint() != null) {
+                            OSSManager.this.bucketName = bean.getBucket();
                             OSSManager.this.endpoint = bean.getEndpoint();
                         }
-                        if (bean != null && null != bean.getToken()) {
-                            CredentialsBean credentialsBean = bean.getToken().getCredentials();
+                        if (bean != null && null != bean.getTokenInfo()) {
+                            CredentialsBean credentialsBean = bean.getTokenInfo().getCredentials();
                             if (credentialsBean != null) {
                                 token = new OSSFederationToken(credentialsBean.getAccessKeyId(), credentialsBean.getAccessKeySecret(),
                                         credentialsBean.getSecurityToken(), credentialsBean.getExpiration());
@@ -1146,7 +1146,7 @@ public class OSSManager
         ) {
             return;
         }
-        Observable.a((Object) null)
+        Observable.just((Object) null)
                 .d(new Func1() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -1182,7 +1182,7 @@ public class OSSManager
                         }
                         // Returns false for a missing response, data, bucket name or endpoint; the
                         // credentials themselves are not checked here.
-                        if(null == userInfo ||  null == userInfo.getData() || null == userInfo.getData().getBucketName()|| null == userInfo.getData().getEndpoint()){
+                        if(null == userInfo ||  null == userInfo.getData() || null == userInfo.getData().getBucket()|| null == userInfo.getData().getEndpoint()){
                             return false;
                         }
 
@@ -1220,7 +1220,7 @@ public class OSSManager
                         }
                         // Calls getData() without a null check; non-null data is what isTokenValid
                         // requires.
-                        OSSManager.this.bucketName = result.getData().getBucketName();
+                        OSSManager.this.bucketName = result.getData().getBucket();
                         OSSManager.this.endpoint = result.getData().getEndpoint();
                         Logger.d((Object) String.format("OSSManager:initBucketAndEndpoint:ENDPOINT:%s,BUCKETNAM:%s", endpoint, bucketName));
                     }

@@ -23,6 +23,6 @@ public class JenkinsBundleFileReader implements Func1<Boolean, String> {
             return ((String) proxyResult.result);
         }
         Logger.d(JenkinsBundleService.TAG + ":newestJenkinsBundleInfo:success:" + success);
-        return success ? FileUtils.readFile(developDirectory + "develop.json") : null;
+        return success ? FileUtils.readFileToString(developDirectory + "develop.json") : null;
     }
 }

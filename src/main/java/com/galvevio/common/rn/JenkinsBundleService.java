@@ -80,7 +80,7 @@ public class JenkinsBundleService implements IJenkinsBundleService {
         final String developDirectory = getDevelopDirectory();
         final String jenkinsDirectory = getJenkinsDirectory();
         return ftpService.ftpDownload(host, port, username, password, remoteDir, jenkinsDirectory, "develop.zip")
-                .d(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -92,11 +92,11 @@ public class JenkinsBundleService implements IJenkinsBundleService {
                         Logger.d(TAG + ":updateJenkinsBundle:下载success:" + success);
                         if (success) {
                             FileUtils.deleteDirectory(developDirectory);
-                            success = FileUtils.unzip(jenkinsDirectory + "develop.zip",
+                            success = FileUtils.unzipFile(jenkinsDirectory + "develop.zip",
                                     developDirectory);
                         }
                         if (success) {
-                            FileUtils.clearDirectory(getBundleDirectory());
+                            FileUtils.recreateDirectory(getBundleDirectory());
                             success = FileUtils.copyDirectory(developDirectory,
                                     getBundleDirectory());
                         }

@@ -55,31 +55,31 @@ public class DownloadUtil {
 
 
         if(isAsync){
-            task.b(taskListener);
+            task.enqueue(taskListener);
         }else {
-            task.a(taskListener);
+            task.execute(taskListener);
         }
     }
 
     private DownloadTask buildTask() {
         String filename = url.substring(url.lastIndexOf('/') + 1);
         return new DownloadTask.Builder(url, dirPath,filename)
-                .a(30)
-                .a(false)
-                .a();
+                .setMinIntervalMillisCallbackProcess(30)
+                .setPassIfAlreadyCompleted(false)
+                .build();
     }
 
     private void createListener() {
         taskListener = new DownloadListener3(){
 
             @Override
-            public void b(@NonNull final DownloadTask task) {
+            public void started(@NonNull final DownloadTask task) {
 
             }
 
             @Override
-            public void c(@NonNull  final DownloadTask task) {
-                Observable.a(task).b(Schedulers.io()).b(new Subscriber() {
+            public void completed(@NonNull  final DownloadTask task) {
+                Observable.just(task).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
 
@@ -101,7 +101,7 @@ public class DownloadUtil {
                         if(TextUtils.isEmpty(md5)){
                             return;
                         }
-                        byte[] bytes = FileUtils.readFileToBytes(task.m().getAbsolutePath());
+                        byte[] bytes = FileUtils.readFileToBytes(task.getFile().getAbsolutePath());
                         if(bytes != null){
                             String currentMd5 = SecureUtil.md5Hex(bytes);
                             if(TextUtils.isEmpty(currentMd5) || !currentMd5.equals(md5)){
@@ -114,32 +114,32 @@ public class DownloadUtil {
             }
 
             @Override
-            public void d(@NonNull DownloadTask task) {
+            public void canceled(@NonNull DownloadTask task) {
                 notifyError(new RuntimeException("下载文件任务被取消"));
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull Exception realCause) {
+            public void error(@NonNull DownloadTask task, @NonNull Exception realCause) {
                 notifyError(new RuntimeException("下载文件出现错误"));
             }
 
             @Override
-            public void e(@NonNull DownloadTask task) {
+            public void warn(@NonNull DownloadTask task) {
                 notifyError(new RuntimeException("下载文件出现警示"));
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, int blockIndex, long requestStartOffset, long requestEndOffset) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long requestStartOffset, long requestEndOffset) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, long totalOffset, long taskSpeed) {
+            public void progress(@NonNull DownloadTask task, long totalOffset, long taskSpeed) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
             }
         };

@@ -302,11 +302,11 @@ public class FileUtils {
 
         try {
             ZipFile archive = new ZipFile(zipFile);
-            if (archive.a()) {
-                archive.b(password);
+            if (archive.isEncrypted()) {
+                archive.setPassword(password);
             }
 
-            archive.a(destPath);
+            archive.extractAll(destPath);
             result = true;
         } catch (ZipException e) {
             e.printStackTrace();

@@ -519,7 +519,7 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
             // Three spans in a vertical grid; GridItemDecoration uses the same count through its
             // remainder by 3.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
-            recyclerView.a(new GridItemDecoration());
+            recyclerView.addItemDecoration(new GridItemDecoration());
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
@@ -711,9 +711,9 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
                 int spaceU = ResourcesManager.getInstance().dpToPx(6);
                 outRect.top = spaceU;
                 outRect.bottom = spaceU;
-                // The remainder of g(view) by 3, matching the three spans, picks which side gets
+                // The remainder of the adapter position by 3, matching the three spans, picks which side gets
                 // the edge padding: 0 the left, 2 the right, 1 neither.
-                int columnIndex = parent.g(view) % 3;
+                int columnIndex = parent.getChildAdapterPosition(view) % 3;
                 if (columnIndex == 0) {
                     outRect.left = paddingLR;
                     outRect.right = spaceL;
