@@ -235,7 +235,7 @@ public class StorageService {
             }
         };
         // The bitmap is written on an io thread and the result delivered on the main thread
-        Observable.a(new Observable.OnSubscribe<File>() {
+        Observable.create(new Observable.OnSubscribe<File>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void call(Subscriber<? super File> subscriber) {
@@ -251,6 +251,6 @@ public class StorageService {
                 subscriber.onNext(FileUtil.saveBitmap(path, true, bitmap));
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(fileSubscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fileSubscriber);
     }
 }
