@@ -39,7 +39,7 @@ public interface Connection extends AutoCloseable {
      * 
      * @return the current Status of the connection.
      */
-    public Status status();
+    public Status getStatus();
 
 	/**
 	 * Create a dispatcher that passes incoming messages to the given handler.
