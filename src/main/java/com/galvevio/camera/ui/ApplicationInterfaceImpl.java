@@ -419,7 +419,7 @@ public class ApplicationInterfaceImpl implements ApplicationInterface {
             // The new zoom is the preview's current zoom level minus the camera controller's zoom
             // offset. For example, a level of 10 and a controller offset of 4 call
             // listener.setZoom(6).
-            int new_zoom = this.listener.getPreview().getZoomLevel() - this.listener.getPreview().getCameraController().getZoomOffset();
+            int new_zoom = this.listener.getPreview().getZoomLevel() - this.listener.getPreview().getCameraController().zoomIndex;
             listener.setZoom(new_zoom);
         }
     }
