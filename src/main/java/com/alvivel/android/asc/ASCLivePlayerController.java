@@ -14,4 +14,12 @@ public interface ASCLivePlayerController extends ASCHostEventSource {
     void setActive(boolean active);
 
     void release();
+
+    /** The player has prepared its source. */
+    default void onPlayerPrepared(ASCLiveMediaPlayer mediaPlayer) {
+    }
+
+    /** The player stopped on an error of the given code. */
+    default void onPlayerError(ASCLiveMediaPlayer mediaPlayer, int errorCode) {
+    }
 }

@@ -113,10 +113,10 @@ public final class ASCSDK {
             ASCSDK.getContext().getApplicationContext(),
             ASCSDK.getContext().getString(R.string.asc_kibana_url)
         );
-        Kibana.commonInfo.sdkName = "ASCSDK";
+        Kibana.commonInfo.name = "ASCSDK";
         SdkUtils.isDebugMode();
-        Kibana.commonInfo.buildType = "release";
-        Kibana.commonInfo.deviceType = ASCSDK.getContext().getResources().getBoolean(R.bool.asc_is_pad) ? "pad" : "phone";
+        Kibana.commonInfo.environment = "release";
+        Kibana.commonInfo.type = ASCSDK.getContext().getResources().getBoolean(R.bool.asc_is_pad) ? "pad" : "phone";
         Kibana.commonInfo.version = ASCSDK.getVersion();
         Kibana.commonInfo.uid = "";
         KibanaReporter.syncUserId();

@@ -24,7 +24,7 @@ public class PlaybackStopNotifier implements Runnable {
         params.put("uuid", uuid);
         controller.webView.callHandler("onVideoPlaybackStop", VideoRecordingController.getGson().toJson(params), new JsCallback() {
             @Override
-            public void onResult(String value) {
+            public void onCallback(String value) {
                 // ignore return value
             }
         });

@@ -39,7 +39,7 @@ public class PreviewHandler implements BridgeHandler {
 
     // Each request overwrites the callback and parameters held by the controller, so only the
     // latest playback request is kept.
-    controller.playbackCallback = callback;
+    controller.startPlaybackCallback = callback;
     controller.playbackParam = playbackParam;
     // The nested previewParam is passed as is, so a payload without it hands null to showPreview.
     controller.showPreview(playbackParam.previewParam);

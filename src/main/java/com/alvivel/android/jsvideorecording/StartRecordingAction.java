@@ -84,7 +84,7 @@ public class StartRecordingAction implements Action {
         }
         controller.recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         // The orientation comes from the facing in RecordParam, not from controller.cameraFacing.
-        controller.recorder.setOrientationHint(CameraHelper.getRecordingOrientation(controller.webView.getContext(), CameraHelper.findCameraId(recordParam.getCameraFacing())));
+        controller.recorder.setOrientationHint(CameraHelper.getRecordingOrientation(controller.webView.getContext(), CameraHelper.findCameraId(recordParam.getCameraId())));
         try {
             controller.recorder.prepare();
             controller.recorder.start();

@@ -54,7 +54,7 @@ public class StartRecordingHandler implements BridgeHandler {
 
     // Both permissions are requested in one call and the result comes back as a single granted
     // flag, so a partial grant is not told apart from a refusal.
-    controller.previewParam.requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
+    controller.previewParam.requestWebPermissions(new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
         new PermissionResultCallback() {
           @Override
           public void onPermissionResult(boolean granted) {
@@ -63,27 +63,27 @@ public class StartRecordingHandler implements BridgeHandler {
               // they are already in place when anything constructed with the controller runs.
               controller.videoUuid = recordParam.uuid;
               controller.startRecordingCallback = callback;
-              Completable completable = Completable.a(new StartRecordingAction(controller, recordParam));
+              Completable completable = Completable.fromAction(new StartRecordingAction(controller, recordParam));
               // The duration is in milliseconds, since the timer below uses TimeUnit.MILLISECONDS.
               // For example, 30000 gives a 30 second recording, while 0 or a negative value takes
               // the untimed branch.
               if (recordParam.duration > 0L) {
                 // limited duration: stop automatically once the timer fires
-                completable.a(AndroidSchedulers.mainThread())
-                    .b(Completable.a(new RecordingStartedAction(controller)))
-                    .a(Observable.timer(recordParam.duration, TimeUnit.MILLISECONDS))
-                    .subscribeOn(controller.getWorkScheduler())
+                completable.observeOn(AndroidSchedulers.mainThread())
+                    .andThen(Completable.fromAction(new RecorderStopCallbackAction(controller)))
+                    .andThen(Observable.timer(recordParam.duration, TimeUnit.MILLISECONDS))
+                    .subscribeOn(controller.getScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(new TimerFinishedConsumer(controller))
-                    .doOnError(new TimedRecordingErrorConsumer(controller))
-                    .observeOn(controller.getWorkScheduler())
-                    .subscribe(new TimedStopConsumer(controller));
+                    .doOnNext(new PreviewRemoveTimerConsumer(controller))
+                    .doOnError(new RecorderErrorCallbackConsumer(controller))
+                    .observeOn(controller.getScheduler())
+                    .subscribe(new RecordingTimeoutObserver(controller));
               } else {
                 // No timer is attached in this branch, so nothing in this handler ends the
                 // recording.
-                completable.b(controller.getWorkScheduler())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new StartRecordingCompleteAction(controller), new StartRecordingErrorConsumer(controller));
+                completable.subscribeOn(controller.getScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RecorderReleaseCallbackAction(controller), new RecorderErrorCallbackConsumer(controller));
               }
             } else {
               // On refusal, the controller's videoUuid and startRecordingCallback keep whatever

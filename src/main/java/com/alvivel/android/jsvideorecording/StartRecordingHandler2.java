@@ -43,7 +43,7 @@ public class StartRecordingHandler2 implements JsHandler {
             return;
         }
 
-        recorder.previewParam.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, new PermissionCallback() {
+        recorder.previewParam.requestWebPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, new PermissionCallback() {
             @Override
             public void onResult(boolean result) {
                 if (result) {

@@ -36,9 +36,9 @@ public class StopRecordingHandler implements BridgeHandler {
     controller.parseUuid(data);
     // The preview is removed synchronously, before the stop action is subscribed.
     controller.removePreview();
-    Completable.a(new StopRecordingAction(controller))
-        .b(controller.getWorkScheduler())
-        .a(AndroidSchedulers.mainThread())
-        .a(new StopRecordingCompleteAction(controller), new StopRecordingErrorConsumer(controller));
+    Completable.fromAction(new ReleaseResourcesAction(controller))
+        .subscribeOn(controller.getScheduler())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new PlaybackCompleteAction(controller), new PlaybackErrorConsumer(controller));
   }
 }

@@ -95,9 +95,9 @@ public class UploadHandler implements BridgeHandler {
     // The request's uuid is passed on to the observer, so every reply, success or error, names the
     // recording it refers to.
     ASCHelper.uploadFileAsync(uploadParam.uploadUrl, mediaFilePath, contentType)
-        .a(2L)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new UploadObserver(callbackRef, uploadParam, callback));
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new UploadObserver(callbackRef, uploadParam, callback));
   }
 }

@@ -173,7 +173,7 @@ public class VideoRecordingController {
         if (timer != null) {
             timer.dispose();
         }
-        CameraHelper.releaseRecorder(controller.recorder);
+        CameraHelper.stopRecording(controller.recorder);
         controller.recorder = null;
         CameraHelper.releaseCamera(controller.camera);
         controller.camera = null;
@@ -248,19 +248,19 @@ public class VideoRecordingController {
 
     /**
      * Double-checked locking creates the scheduler once per controller. It is a SingleScheduler,
-     * passed through RxJavaPlugins.d and then RxJavaPlugins.c before being stored.
+     * passed through RxJavaPlugins.initSingleScheduler and then onSingleScheduler before being stored.
      */
     public Scheduler getScheduler() {
         if (scheduler == null) {
             synchronized (this) {
                 if (scheduler == null) {
-                    Scheduler init = RxJavaPlugins.d(new Callable<Scheduler>() {
+                    Scheduler init = RxJavaPlugins.initSingleScheduler(new Callable<Scheduler>() {
                         @Override
                         public Scheduler call() throws Exception {
                             return new SingleScheduler();
                         }
                     });
-                    scheduler = RxJavaPlugins.c(init);
+                    scheduler = RxJavaPlugins.onSingleScheduler(init);
                 }
             }
         }
@@ -339,7 +339,7 @@ public class VideoRecordingController {
     @SuppressLint("CheckResult")
     public void showPreview(final PreviewParam preview) {
         removePreview();
-        Completable.fromAction(new ReleaseResourcesAction(this)).b(getScheduler()).a(AndroidSchedulers.mainThread()).subscribe(new Action() {
+        Completable.fromAction(new ReleaseResourcesAction(this)).subscribeOn(getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public void run() throws Exception {
                 PreviewParam previewParam = preview;
@@ -359,21 +359,21 @@ public class VideoRecordingController {
                         TextureView cameraPreview = previewLayer.findViewById(R.id.cam_preview);
                         ConstraintLayout.LayoutParams cameraLayoutParam = (ConstraintLayout.LayoutParams) cameraPreview.getLayoutParams();
                         // Width and height fractions are clamped to 0..1 the same way before being
-                        // stored in O and P.
-                        cameraLayoutParam.O = previewParam.width < 0 ? 0 : (previewParam.width > 1 ? 1 : previewParam.width);
-                        cameraLayoutParam.P = previewParam.height < 0 ? 0 : (previewParam.height > 1 ? 1 : previewParam.height);
+                        // stored as the percent width and height.
+                        cameraLayoutParam.matchConstraintPercentWidth = previewParam.width < 0 ? 0 : (previewParam.width > 1 ? 1 : previewParam.width);
+                        cameraLayoutParam.matchConstraintPercentHeight = previewParam.height < 0 ? 0 : (previewParam.height > 1 ? 1 : previewParam.height);
                         cameraPreview.setSurfaceTextureListener(new RecordingSurfaceListener(VideoRecordingController.this, previewParam));
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)previewLayer.getLayoutParams();
-                        layoutParams.q = webView.getId();
-                        layoutParams.h = webView.getId();
-                        layoutParams.s = webView.getId();
-                        layoutParams.k = webView.getId();
+                        layoutParams.startToStart = webView.getId();
+                        layoutParams.topToTop = webView.getId();
+                        layoutParams.endToEnd = webView.getId();
+                        layoutParams.bottomToBottom = webView.getId();
                         // Width and height 0 let ConstraintLayout size the layer from its
                         // constraints.
                         layoutParams.width = 0;
                         layoutParams.height = 0;
-                        layoutParams.I = 0;
-                        layoutParams.J = 0;
+                        layoutParams.matchConstraintDefaultWidth = 0;
+                        layoutParams.matchConstraintDefaultHeight = 0;
                         // A z of 0 or less inserts the layer at the web view's own index, pushing
                         // the web view after it, so the layer is drawn underneath. A positive z
                         // inserts it right after the web view, so it is drawn on top. For example,
@@ -541,7 +541,7 @@ public class VideoRecordingController {
                 public void run() throws Exception {
                     camera = CameraHelper.openCamera(webView.getContext(), previewParam.getCameraId(), surfaceTexture, (int)pxToDp(webView.getContext(), previewWidth), (int)pxToDp(webView.getContext(), previewHeight));
                 }
-            }).b(getScheduler()).a(AndroidSchedulers.mainThread()).a(new CompletableObserver() {
+            }).subscribeOn(getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -646,7 +646,7 @@ public class VideoRecordingController {
                 params.put("duration", duration);
                 webView.callHandler("onVideoRecordingStop", getGson().toJson(params), new JsCallback() {
                     @Override
-                    public void onResult(String value) {
+                    public void onCallback(String value) {
                         // ignore return value
                     }
                 });

@@ -82,7 +82,7 @@ public class RxPermissions {
         RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            fragmentManager.a().add(fragment, TAG).e();
+            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
         }
         return fragment;
     }

@@ -33,13 +33,13 @@ public final class RetryWithDelay2 implements CompletableTransformer {
 
     @Override
     public CompletableSource apply(Completable completable) {
-        return completable.a(new Function<Flowable<Throwable>, Publisher<?>>() {
+        return completable.retryWhen(new Function<Flowable<Throwable>, Publisher<?>>() {
             @Override
             public Publisher<?> apply(Flowable<Throwable> flowable) throws Exception {
                 // The counter starts at initialDelay, so attempt - initialDelay counts the errors
                 // seen so far, starting from 0.
                 AtomicLong attempts = new AtomicLong(initialDelay);
-                return flowable.b(new Predicate<Throwable>() {
+                return flowable.takeWhile(new Predicate<Throwable>() {
                     @Override
                     public boolean test(Throwable throwable) throws Exception {
                         long attempt = attempts.getAndIncrement();
@@ -48,7 +48,7 @@ public final class RetryWithDelay2 implements CompletableTransformer {
                         // counter after this increment, so it gets 3, 4 and 5 as second values.
                         return (attempt - initialDelay) < maxRetries;
                     }
-                }).b(throwable -> Flowable.b(attempts.get(), TimeUnit.SECONDS));
+                }).flatMap(throwable -> Flowable.timer(attempts.get(), TimeUnit.SECONDS));
             }
         });
     }

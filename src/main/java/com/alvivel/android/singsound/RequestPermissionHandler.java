@@ -38,7 +38,7 @@ public class RequestPermissionHandler implements JsHandler {
                 callback.onCallback(reply.toString());
             }
         } else {
-            requester.requestPermission(new PermissionResultCallback(plugin, callback));
+            requester.requestRecordAudioPermission(new PermissionResultCallback(plugin, callback));
         }
     }
 }

@@ -292,7 +292,7 @@ public class SpeechEngine implements InitListener, RecognizerListener {
         }
         // Does nothing when no recorder exists or it is not recording, so it can be called
         // repeatedly, as destroyEngine, onError and the handlers do.
-        if (recorder != null && recorder.isRecording) {
+        if (recorder != null && recorder.recording) {
             recorder.stopWithError(null);
         }
     }

@@ -238,7 +238,7 @@ public class UploadFileHandler implements BridgeHandler {
                 }
                 return wavFilePath;
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -264,7 +264,7 @@ public class UploadFileHandler implements BridgeHandler {
                         // UploadCompleteObserver, which holds the same resultMap and callback and
                         // sends the single final reply.
                         ASCHelper.uploadFileAsync(url, wavFilePath, "audio/wav")
-                                .a(2).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                                .retry(2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new UploadCompleteObserver(engine, resultMap, wavFilePath, callback));
                     }
 

@@ -140,7 +140,7 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
         KibanaBaseEvent enterEvent = new PageEvent();
-        ((KibanaPage) enterEvent.data.get("page")).set("status", "enter");
+        ((KibanaPage) enterEvent.event.get("page")).putEntry("status", "enter");
         enterEvent.withDuration((Long) null).withName(tag).send(false);
         handler = new Handler(Looper.getMainLooper());
         if (SdkUtils.isAllowedRoute(this, getPageUrl())) {
@@ -156,22 +156,22 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
     public void onDestroy() {
         if (webBridge != null) {
             webBridge.handler.removeCallbacksAndMessages(null);
-            webBridge.host = null;
+            webBridge.activity = null;
             webBridge.webView = null;
-            webBridge.listener = null;
+            webBridge.h5Action = null;
         }
         if (speechHelper != null) {
-            SingSoundPlugin.EngineCallback engineCallback = speechHelper.engineCallback;
+            SingSoundPlugin.EngineListener engineCallback = speechHelper.engineListener;
             if (engineCallback != null) {
                 engineCallback.plugin = null;
-                speechHelper.engineCallback = null;
+                speechHelper.engineListener = null;
             }
-            speechHelper.webView = null;
+            speechHelper.jsBridge = null;
             speechHelper.activity = null;
-            SingEngine singEngine = speechHelper.singEngine;
+            SingEngine singEngine = speechHelper.engine;
             if (singEngine != null) {
                 singEngine.deleteSafe();
-                speechHelper.singEngine = null;
+                speechHelper.engine = null;
             }
         }
         if (handler != null) {
@@ -215,7 +215,7 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
     @Override
     public void onStop() {
         KibanaBaseEvent leaveEvent = new PageEvent();
-        ((KibanaPage) leaveEvent.data.get("page")).set("status", "leave");
+        ((KibanaPage) leaveEvent.event.get("page")).putEntry("status", "leave");
         leaveEvent.withDuration(System.currentTimeMillis() - startTime).withName(tag).send(false);
         super.onStop();
         lifecycleSubject.onNext(ASCHostEvent.STOP);
@@ -269,12 +269,12 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
-                        ((PermissionResultCallback) callback).onPermissionResult(new int[]{granted ? PackageManager.PERMISSION_GRANTED : -1});
+                        callback.onResult(new int[]{granted ? PackageManager.PERMISSION_GRANTED : -1});
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((PermissionResultCallback) callback).onPermissionResult(new int[]{-1});
+                        callback.onResult(new int[]{-1});
                     }
                 });
     }
@@ -370,6 +370,24 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
     @Override
     public Observable<ASCHostEvent> observeHostEvents() {
         return lifecycleSubject.hide();
+    }
+
+    /** The page has loaded; it tells when it is ready through notifyLoadingFinished. */
+    @Override
+    public void onSuccess(Object view, String url) {
+    }
+
+    @Override
+    public void onFailure(Object view, String url) {
+    }
+
+    /** A page that fails to load ends the wait at once, as the load timeout would. */
+    @Override
+    public void onError2(Object view, int errorCode, String errorMessage, String url) {
+        if (handler != null && timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+            handler.post(timeoutTask);
+        }
     }
 
     public abstract String getPageUrl();

@@ -49,7 +49,7 @@ public class LessonInfoCallback extends ApiObserver {
           livePlayUrl = customPlayUrl;
         }
         activity.livePlayer.setUp(livePlayUrl);
-        activity.livePlayer.startPlay();
+        activity.livePlayer.attachPlayer();
       }
     }
   }

@@ -16,7 +16,7 @@ public class LessonInfoLogger implements Consumer {
   public void accept(Object o) throws Exception {
     ASCResponse response = (ASCResponse) o;
     KibanaBaseEvent event = new BusinessEvent();
-    event.data.putValue("name", "asc_lesson_info_response");
+    event.event.putEntry("name", "asc_lesson_info_response");
     event.withExtras(ASCSDK.getGson().toJson(response)).send(true);
   }
 }

@@ -9,20 +9,20 @@ import com.alvivel.android.asc.kibana.KibanaReporter;
 
 public class PermissionDeniedListener implements DialogInterface.OnClickListener {
 
-    public final StreamingClassActivity.PermissionHandler owner;
+    public final StreamingClassActivity activity;
 
-    public PermissionDeniedListener(StreamingClassActivity.PermissionHandler owner) {
-        this.owner = owner;
+    public PermissionDeniedListener(StreamingClassActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        KibanaReporter.reportInterrupt(owner.this$0.getString(R.string.asc_permission_dialog_content));
+        KibanaReporter.reportInterrupt(activity.getString(R.string.asc_permission_dialog_content));
         dialog.dismiss();
-        StreamingClassActivity.setSessionActive(owner.this$0, false);
+        activity.sessionActive = false;
         if (ASCSDK.getServiceListener() != null) {
             ASCSDK.getServiceListener().onError(ASCError.of(10003, "Permission request denied"));
         }
-        owner.this$0.finish();
+        activity.finish();
     }
 }

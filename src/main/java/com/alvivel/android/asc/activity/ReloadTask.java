@@ -11,7 +11,7 @@ public class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        StreamingClassActivity.restartLoading(activity);
+        activity.showLoading();
         activity.exitButton.setVisibility(View.VISIBLE);
         activity.loadUrl(activity.webView, activity.getPageUrl());
     }

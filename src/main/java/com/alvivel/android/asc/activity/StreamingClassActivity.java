@@ -42,6 +42,7 @@ import com.alvivel.android.asc.dialog.NegativeButtonListener;
 import com.alvivel.android.asc.dialog.PositiveButtonListener;
 import com.alvivel.android.asc.kibana.KibanaReporter;
 import com.alvivel.android.asc.model.ASCLesson;
+import com.alvivel.android.asc.model.ASCResponse;
 import com.alvivel.android.asc.player.ASCLiveMediaPlayer;
 import com.alvivel.android.asc.util.SdkUtils;
 import com.alvivel.android.asc.web.BridgeWebViewClient;
@@ -53,7 +54,7 @@ import com.alvivel.android.jsvideorecording.PlaybackStopNotifier;
 import com.alvivel.android.jsvideorecording.RecordingBridge;
 import com.alvivel.android.jsvideorecording.RecordingErrorConsumer;
 import com.alvivel.android.jsvideorecording.RecordingStopAction;
-import com.alvivel.android.jsvideorecording.RecordingStoppedAction;
+import com.alvivel.android.jsvideorecording.StartPreviewAction;
 import com.alvivel.android.jsvideorecording.VideoRecordingController;
 import com.alvivel.android.rxpermissions.RxPermissions;
 
@@ -67,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.UUID;
 
 @SuppressWarnings("WeakerAccess")
-public final class StreamingClassActivity extends BaseWebActivity implements ASCLivePlayerController,
+public final class StreamingClassActivity extends BaseWebActivity<WebViewWrapper> implements ASCLivePlayerController,
     View.OnClickListener, RecordingBridge {
   /**
    * A fresh random id for each activity instance; every Kibana report and the player listener
@@ -145,7 +146,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
       // also assume the actual view is a BridgeWebView.
       if (webView.getSettings() instanceof WebSettings) {
         CustomWebChromeClient chromeClient = new CustomWebChromeClient((WebView) webView.getActualView());
-        chromeClient.callback = this;
+        chromeClient.fileChooser = this;
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new BridgeWebViewClient((BridgeWebView) webView.getActualView(), this));
         WebSettings settings = (WebSettings) webView.getSettings();
@@ -169,7 +170,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
       }
       // Created before initServices and any loadUrl call, because loadUrl posts this task to the
       // handler.
-      timeoutTask = new BaseWebActivity.TimeoutTask(this);
+      timeoutTask = new BaseWebActivity.LoadTimeoutTask(this);
       initServices(webView);
     }
     loadUrl(webView, pageUrl);
@@ -220,7 +221,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
               }
             } else {
               if (permissionDialog == null) {
-                PermissionDeniedListener listener = new PermissionDeniedListener(this);
+                PermissionDeniedListener listener = new PermissionDeniedListener(StreamingClassActivity.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(StreamingClassActivity.this,
                     android.R.style.Theme_Material_Light_Dialog_Alert);
                 builder.setCancelable(false);
@@ -228,7 +229,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
                 builder.setTitle(getString(R.string.asc_permission_dialog_title));
                 builder.setPositiveButton(getString(R.string.asc_cancel), listener);
                 builder.setNegativeButton(getString(R.string.asc_goto_setting),
-                    new GoToSettingsListener(StreamingClassActivity.this));
+                    new CloseDialogListener(StreamingClassActivity.this));
                 // builder.show() both builds and shows the dialog; when the activity is finishing,
                 // nothing is shown and the field stays null.
                 permissionDialog = !isFinishing() ? builder.show() : null;
@@ -267,7 +268,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
       livePlayer.stop();
     }
     if (recorder != null && recorder.scheduler != null) {
-      recorder.scheduler.c();
+      recorder.scheduler.shutdown();
     }
 
     // The stop event is always sent, even when onCreate finished early because the lessonId was
@@ -287,7 +288,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
   public void onPause() {
     super.onPause();
     if (recorder != null) {
-      recorder.pauseRecording();
+      VideoRecordingController.releaseResources(recorder);
       MediaPlayer mediaPlayer = recorder.mediaPlayer;
       if (mediaPlayer != null) {
         try {
@@ -303,15 +304,15 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
       }
       // The current source is read here, before the stop notifier is posted to the web view's
       // thread.
-      String source = recorder.currentSource;
+      String source = recorder.playbackParam == null ? null : recorder.playbackParam.uuid;
       recorder.webView.post(new PlaybackStopNotifier(recorder, source));
-      // Hands RecordingStopAction, the recorder's recordingScheduler, the main-thread scheduler
-      // and the RecordingStoppedAction / RecordingErrorConsumer pair to a Completable chain, so
+      // Hands RecordingStopAction, the recorder's scheduler, the main-thread scheduler
+      // and the StartPreviewAction / RecordingErrorConsumer pair to a Completable chain, so
       // stopping the recording runs alongside the pause.
-      Completable.a(new RecordingStopAction(recorder))
-          .b(recorder.recordingScheduler())
-          .a(AndroidSchedulers.mainThread())
-          .a(new RecordingStoppedAction(recorder), new RecordingErrorConsumer(recorder));
+      Completable.fromAction(new RecordingStopAction(recorder))
+          .subscribeOn(recorder.getScheduler())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new StartPreviewAction(recorder), new RecordingErrorConsumer(recorder));
     }
   }
 
@@ -403,7 +404,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
     String contentText = getString(R.string.asc_loading_failed_text);
     int contentTextColor = ContextCompat.getColor(this, R.color.asc_dialog_content_text_color);
     int contentTextSize = getResources().getDimensionPixelSize(R.dimen.asc_dialog_content_text_size);
-    dialog.contentContainer.setVisibility(View.VISIBLE);
+    dialog.contentLayout.setVisibility(View.VISIBLE);
     dialog.contentText.setVisibility(View.VISIBLE);
     dialog.contentText.setText(contentText);
     dialog.contentText.setTextColor(contentTextColor);
@@ -423,7 +424,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
         finish();
       }
     };
-    dialog.contentContainer.setVisibility(View.VISIBLE);
+    dialog.contentLayout.setVisibility(View.VISIBLE);
     dialog.leftButton.setText(leftText);
     dialog.leftButton.setOnClickListener(new NegativeButtonListener(dialog, leftClick));
 
@@ -436,20 +437,20 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
         runnable.run();
       }
     };
-    dialog.contentContainer.setVisibility(View.VISIBLE);
-    dialog.buttonDivider.setVisibility(View.VISIBLE);
+    dialog.contentLayout.setVisibility(View.VISIBLE);
+    dialog.verticalLine.setVisibility(View.VISIBLE);
     dialog.rightButton.setText(rightText);
     dialog.rightButton.setOnClickListener(new PositiveButtonListener(dialog, rightClick));
     int drawableId = R.drawable.asc_popup_unlink;
-    dialog.topImageLayout.setVisibility(View.VISIBLE);
+    dialog.topContainerGroup.setVisibility(View.VISIBLE);
     dialog.topImage.setVisibility(View.VISIBLE);
     if (drawableId != 0) {
       // leave room above the content for the top image
-      ViewGroup container = dialog.contentContainer;
+      ViewGroup container = dialog.contentLayout;
       // Only the top padding is replaced; start, end and bottom keep their current values.
       container.setPadding(container.getPaddingStart(),
           dialog.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_content_top_margin),
-          dialog.contentContainer.getPaddingEnd(), dialog.contentContainer.getPaddingBottom());
+          dialog.contentLayout.getPaddingEnd(), dialog.contentLayout.getPaddingBottom());
     }
     dialog.topImage.setImageResource(drawableId);
     try {
@@ -478,8 +479,8 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
 
   @SuppressLint("CheckResult")
   public static void loadLessonInfo(final StreamingClassActivity activity) {
-    Observable<ASCLesson> ascLessonObservable;
-    // The session mode picks the endpoint: VOD and REPLAY have their own calls, and LESSON or any
+    Observable<ASCResponse<ASCLesson>> ascLessonObservable;
+    // The session mode picks the endpoint: VOD and REPLAY have their own calls, and NORMAL or any
     // other mode uses getLessonInfo. All three take the same lessonId and userId.
     switch (ASCSDK.getSession().mode) {
       case VOD:
@@ -488,7 +489,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
       case REPLAY:
         ascLessonObservable = ASCHelper.createApiService().getReplayLessonInfo(ASCSDK.getSession().lessonId, ASCSDK.getSession().userId);
         break;
-      case LESSON:
+      case NORMAL:
       default:
         ascLessonObservable = ASCHelper.createApiService().getLessonInfo(ASCSDK.getSession().lessonId, ASCSDK.getSession().userId);
         break;
@@ -498,7 +499,7 @@ public final class StreamingClassActivity extends BaseWebActivity implements ASC
     // reach the main thread, where LessonInfoLogger runs before LessonInfoCallback.
     ascLessonObservable
         .retry(1)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new LessonInfoLogger(activity))
         .subscribe(new LessonInfoCallback(activity));

@@ -309,7 +309,7 @@ public final class ASCHelper {
    * RxJava2 adapter lets the interface return Observables.
    */
   public static ASCApiService createApiService() {
-    String baseEnv = ASCSDK.env.getBaseUrl();
+    String baseEnv = ASCSDK.env.getLabel();
 
     OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
       .readTimeout(ASCSDK.timeout, TimeUnit.MILLISECONDS)
@@ -386,28 +386,28 @@ public final class ASCHelper {
   public static void uploadVideo(final String uploadUrl, final String localFilePath, final VideoRecorder recorder) {
     if(TextUtils.isEmpty(uploadUrl)) {
       if(recorder != null) {
-        recorder.onUploadResult(-100001, "uploadUrl is empty", uploadUrl);
+        recorder.sendUploadResult(-100001, "uploadUrl is empty", uploadUrl);
       }
     } else {
       if(TextUtils.isEmpty(localFilePath)) {
         if(recorder != null) {
-          recorder.onUploadResult(-100002, "local file path is empty", uploadUrl);
+          recorder.sendUploadResult(-100002, "local file path is empty", uploadUrl);
         }
       } else {
         File recordFile = new File(localFilePath);
         if(!recordFile.exists() || recordFile.length() <= 0) {
           if(recorder != null) {
-            recorder.onUploadResult(-100003, "local file does not exist or empty", uploadUrl);
+            recorder.sendUploadResult(-100003, "local file does not exist or empty", uploadUrl);
           }
         } else {
           // Only a weak reference reaches the CompletionObserver, so a pending upload does not
           // keep the recorder strongly reachable.
           WeakReference<VideoRecorder> videoRecorderWeakReference = new WeakReference<VideoRecorder>(recorder);
           uploadFileAsync(uploadUrl, localFilePath, "video/mp4")
-            .a(new RetryWithDelay2(2L, Long.MAX_VALUE))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(new CompletionObserver(videoRecorderWeakReference, uploadUrl));
+            .compose(new RetryWithDelay2(2L, Long.MAX_VALUE))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new CompletionObserver(videoRecorderWeakReference, uploadUrl));
         }
       }
     }

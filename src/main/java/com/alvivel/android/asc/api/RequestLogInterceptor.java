@@ -82,13 +82,13 @@ public final class RequestLogInterceptor implements Interceptor {
         long duration = System.currentTimeMillis() - timeStamp;
 
         KibanaBaseEvent responseEvent = createEvent(urlString, method, routeString);
-        responseEvent.eventData.getExtra().put("status_code", code);
-        responseEvent.setDuration(duration).eventData.finish();
+        responseEvent.event.getExtra().put("status_code", code);
+        responseEvent.withDuration(duration);
         if(failException != null) {
           errMsg = failException.getMessage();
         }
         if(errMsg != null) {
-          responseEvent.eventData.getExtra().put("error_response", errMsg);
+          responseEvent.event.getExtra().put("error_response", errMsg);
         }
         responseEvent.send(false);
 
@@ -101,9 +101,9 @@ public final class RequestLogInterceptor implements Interceptor {
 
   public final NetworkEvent createEvent(String urlString, String method, String route) {
     NetworkEvent responseEvent = new NetworkEvent("", baseUrl);
-    responseEvent.eventData.getExtra().put("url", urlString);
-    responseEvent.eventData.getExtra().put("method", method);
-    responseEvent.eventData.getExtra().put("path", route);
+    responseEvent.event.getExtra().put("url", urlString);
+    responseEvent.event.getExtra().put("method", method);
+    responseEvent.event.getExtra().put("path", route);
     return responseEvent;
   }
 }

@@ -250,7 +250,7 @@ public final class AliyunPlayerAdapter extends PlayerBase implements IPlayer.OnC
       if (!listener.released && what == ErrorCode.ERROR_LOADING_TIMEOUT.getValue()) {
         listener.handler.post(new PlayErrorNotifier(listener, "NETWORK_TIMEOUT"));
       } else {
-        if (listener.mediaPlayer != null) owner.stop();
+        if (listener.player != null) owner.stop();
 
         ASCLivePlayerController controller = listener.controller;
         if (controller != null) controller.onPlayerError(owner, what);

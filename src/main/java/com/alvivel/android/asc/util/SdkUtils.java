@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -217,6 +218,13 @@ public final class SdkUtils {
         catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /** Throws unless called on the main thread. */
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("must be called on the main thread");
         }
     }
 

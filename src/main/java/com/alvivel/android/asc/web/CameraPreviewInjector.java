@@ -40,7 +40,7 @@ public class CameraPreviewInjector implements Action {
         HashMap<String, Object> args = new HashMap<>();
         args.put("errorCode", -100005);
         args.put("errorMessage", "invalid state: view not supported");
-        holder.openCallback.onCallback(ASCSDK.getGson().toJson(args));
+        holder.openCallback.onCallBack(ASCSDK.getGson().toJson(args));
         // Clearing the callback means only the first failure reaches the page; later failures find
         // it null and send nothing.
         holder.openCallback = null;
@@ -58,7 +58,7 @@ public class CameraPreviewInjector implements Action {
         HashMap<String, Object> args = new HashMap<>();
         args.put("errorCode", -100005);
         args.put("errorMessage", "invalid state: webView not added to view hierarchy");
-        holder.openCallback.onCallback(ASCSDK.getGson().toJson(args));
+        holder.openCallback.onCallBack(ASCSDK.getGson().toJson(args));
         holder.openCallback = null;
       }
       return;
@@ -82,19 +82,19 @@ public class CameraPreviewInjector implements Action {
 
     final ConstraintLayout.LayoutParams previewViewParams = (ConstraintLayout.LayoutParams) videoView
             .getLayoutParams();
-    previewViewParams.O = getValidPosition(videoConfig.width);
-    previewViewParams.P = getValidPosition(videoConfig.height);
+    previewViewParams.matchConstraintPercentWidth = getValidPosition(videoConfig.width);
+    previewViewParams.matchConstraintPercentHeight = getValidPosition(videoConfig.height);
     videoView.setSurfaceTextureListener(new PreviewSurfaceListener(holder, videoView, videoConfig));
 
     final ConstraintLayout.LayoutParams previewLayerLayoutParams = (ConstraintLayout.LayoutParams) previewLayer
             .getLayoutParams();
-    previewLayerLayoutParams.q = holder.webView.getId();
-    previewLayerLayoutParams.h = holder.webView.getId();
-    previewLayerLayoutParams.s = holder.webView.getId();
-    previewLayerLayoutParams.k = holder.webView.getId();
+    previewLayerLayoutParams.startToStart = holder.webView.getId();
+    previewLayerLayoutParams.topToTop = holder.webView.getId();
+    previewLayerLayoutParams.endToEnd = holder.webView.getId();
+    previewLayerLayoutParams.bottomToBottom = holder.webView.getId();
     previewLayerLayoutParams.width = 0;
     previewLayerLayoutParams.height = 0;
-    previewLayerLayoutParams.I = previewLayerLayoutParams.J = 0;
+    previewLayerLayoutParams.matchConstraintDefaultWidth = previewLayerLayoutParams.matchConstraintDefaultHeight = 0;
     // 如果z > 0, 显示在webView之上. 否则显示webView之下
     holder.container.addView(previewLayer, videoConfig.z > 0 ? index + 1 : index,
             previewLayerLayoutParams);

@@ -26,7 +26,7 @@ public class ErrorCallback implements Consumer<Throwable> {
     if (null != webHolder.openCallback) {
       params.put("errorCode", -100099);
       params.put("errorMessage", throwable.getMessage());
-      webHolder.openCallback.onCallback(ASCSDK.getGson().toJson(params));
+      webHolder.openCallback.onCallBack(ASCSDK.getGson().toJson(params));
       webHolder.openCallback = null;
     }
   }

@@ -26,10 +26,10 @@ public class GetMediaVolumeHandler implements BridgeHandler {
   @Override
   public void handle(String param, BridgeCallback callback) {
     MediaPlugin plugin = this.plugin;
-    if (null == plugin.player || null == plugin.host) {
+    if (null == plugin.player || null == plugin.view) {
       return;
     }
-    if (plugin.debugEnabled) {
+    if (plugin.debug) {
       Log.e(plugin.tag, "getMediaVolume");
     }
     Map<String, Object> params = new HashMap<>();

@@ -32,7 +32,7 @@ public class IsMediaMuteHandler implements BridgeHandler {
       Log.e(host.tag, "isMediaMute");
     }
     Map<String, Object> response = new HashMap<>();
-    response.put("mute", host.player.isMute());
+    response.put("mute", host.player.isMuted());
     f.onCallBack(ASCSDK.getGson().toJson(response));
   }
 }

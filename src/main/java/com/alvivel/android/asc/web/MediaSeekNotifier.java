@@ -22,12 +22,12 @@ public class MediaSeekNotifier implements Runnable {
     if (null == plugin.bridge) {
       return;
     }
-    if (plugin.debugEnabled) {
+    if (plugin.debug) {
       Log.e(plugin.tag, "onMediaSeekComplete");
     }
     plugin.bridge.callHandler("onMediaSeekComplete", "", new BridgeCallback() {
       @Override
-      public void onCallback(String s) {
+      public void onCallBack(String s) {
         // nothing to do
       }
     });

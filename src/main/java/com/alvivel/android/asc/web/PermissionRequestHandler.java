@@ -63,7 +63,7 @@ public class PermissionRequestHandler implements BridgeHandler {
             }
 
             if(host.webView.getContext() instanceof PermissionRequester){
-                ((PermissionRequester) host.webView.getContext()).requestPermissions(androidPermissions.toArray(new String[0]), new PermissionCallback() {
+                ((PermissionRequester) host.webView.getContext()).requestWebPermissions(androidPermissions.toArray(new String[0]), new PermissionCallback() {
                     @Override
                     public void onResult(boolean granted) {
                         // The granted flag is not used; checkPermissions checks the original web

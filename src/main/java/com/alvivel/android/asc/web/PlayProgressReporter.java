@@ -33,7 +33,7 @@ public class PlayProgressReporter implements Consumer<Long> {
             return;
         }
 
-        String session = listener.session;
+        String session = listener.sessionId;
         String id = source.id;
         String playProgress = source.livePlayFlvUrl;
         long currentPosition = listener.player.getCurrentPosition();
@@ -47,7 +47,7 @@ public class PlayProgressReporter implements Consumer<Long> {
         attachMap.put("session", session);
 
         KibanaBaseEvent event = new BusinessEvent();
-        event.attachment.put("extended", attachMap);
+        event.event.put("extended", attachMap);
         event.withName("asc_play_progress")
                 .withExtras(jsonObject.toString())
                 .send(true);

@@ -27,10 +27,10 @@ public class SetMediaVolumeHandler implements BridgeHandler {
   @Override
   public void handle(String param, BridgeCallback callback) {
     MediaPlugin plugin = this.plugin;
-    if (null == plugin.player || null == plugin.host) {
+    if (null == plugin.player || null == plugin.view) {
       return;
     }
-    if (plugin.debugEnabled) {
+    if (plugin.debug) {
       Log.e(plugin.tag, "setMediaVolume, param: " + param);
     }
     Map<String, Object> params = null;

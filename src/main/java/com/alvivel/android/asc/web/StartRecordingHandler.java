@@ -67,11 +67,11 @@ public class StartRecordingHandler implements BridgeHandler {
     } else {
       // Any leftover preview is removed before the camera is opened again.
       recorder.removePreview();
-      Completable.fromAction(new OpenCameraAction(recorder))
-          .b(recorder.getScheduler())
-          .a(AndroidSchedulers.mainThread())
-          .a(new OpenCameraCallback(recorder, config),
-              new OpenCameraErrorHandler(recorder, result));
+      Completable.fromAction(new ReleaseTask(recorder))
+          .subscribeOn(recorder.getScheduler())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new CameraPreviewInjector(recorder, config),
+              new ErrorCallback(recorder, result));
     }
   }
 }

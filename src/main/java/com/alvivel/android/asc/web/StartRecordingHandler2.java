@@ -26,7 +26,7 @@ public class StartRecordingHandler2 implements BridgeHandler {
     p.releaseAudio();
     AudioRecorder2 recorder = new AudioRecorder2();
     p.recorder = recorder;
-    if (!recorder.isRecording) {
+    if (!recorder.recording) {
       // The assignment sits inside the condition, so a new AudioRecord is built only when none
       // exists; if the new one does not reach STATE_INITIALIZED, it is dropped and no thread
       // starts.
@@ -38,11 +38,11 @@ public class StartRecordingHandler2 implements BridgeHandler {
                 + " is not supported on this device?");
         recorder.audioRecord = null;
       } else {
-        Thread thread = recorder.recordThread;
+        Thread thread = recorder.recordingThread;
         // A thread is started only if none exists or the previous one has terminated, so a running
         // capture thread is not duplicated.
         if (null == thread || thread.getState() == Thread.State.TERMINATED) {
-          (recorder.recordThread = new Thread(new RecordRunnable(recorder))).start();
+          (recorder.recordingThread = new Thread(new AudioReadTask(recorder))).start();
         }
       }
     }

@@ -73,8 +73,8 @@ public class StopRecordingHandler implements BridgeHandler {
     recorder.stopCallback = callback;
     recorder.removePreview();
     Completable.fromAction(new CloseCameraAction(recorder, uploadVideo, uploadUrl))
-        .b(recorder.getScheduler())
-        .a(AndroidSchedulers.mainThread())
-        .a(new CloseCameraCallback(recorder));
+        .subscribeOn(recorder.getScheduler())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new CloseCameraCallback(recorder));
   }
 }

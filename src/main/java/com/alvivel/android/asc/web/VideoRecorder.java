@@ -102,8 +102,8 @@ public final class VideoRecorder {
     if (scheduler == null) {
       synchronized (this) {
         if (scheduler == null) {
-          scheduler = RxJavaPlugins.c(
-              RxJavaPlugins.d(new Callable<Scheduler>() {
+          scheduler = RxJavaPlugins.onSingleScheduler(
+              RxJavaPlugins.initSingleScheduler(new Callable<Scheduler>() {
                 @Override
                 public Scheduler call() throws Exception {
                   return new SingleScheduler();
@@ -155,9 +155,9 @@ public final class VideoRecorder {
             // thread.
             removePreview();
             Completable.fromAction(new StopRecordingAction(VideoRecorder.this))
-                .b(getScheduler())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CameraReleasedCallback(VideoRecorder.this));
+                .subscribeOn(getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CameraReleasedCallback(VideoRecorder.this));
             break;
           case 4:
             // NOOP
@@ -165,7 +165,7 @@ public final class VideoRecorder {
           case 5:
             // Acts only on a scheduler that already exists; this path never creates one.
             if (scheduler != null) {
-              scheduler.c();
+              scheduler.shutdown();
             }
             break;
           default:

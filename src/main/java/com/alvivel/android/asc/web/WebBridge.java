@@ -62,9 +62,9 @@ public final class WebBridge {
 
   public void registerHandlers() {
     // 分享
-    webView.registerHandler("invokeNativeShare", new NativeShareHandler(this));
+    webView.registerHandler("invokeNativeShare", new EmptyBridgeHandlerA(this));
     webView.registerHandler("getAppInfo", new AppInfoHandler(this));
-    webView.registerHandler("alo7_invokeNativeShare", new NativeShareAliasHandler(this));
+    webView.registerHandler("alo7_invokeNativeShare", new EmptyBridgeHandlerH(this));
     webView.registerHandler("getScreenResolution", new ScreenResolutionHandler(this));
     webView.registerHandler("getNetworkStat", new NetworkStatHandler(this));
     webView.registerHandler("getDeviceInfo", new DeviceInfoHandler(this));
@@ -73,7 +73,7 @@ public final class WebBridge {
     webView.registerHandler("openAppStore", new OpenAppStoreHandler(this));
     // The "notifyLoadingFinished" call is served by PauseRecordingHandler.
     webView.registerHandler("notifyLoadingFinished", new PauseRecordingHandler(this));
-    webView.registerHandler("checkUpdate", new CheckUpdateHandler(this));
+    webView.registerHandler("checkUpdate", new EmptyBridgeHandlerI(this));
     webView.registerHandler("getUserInfo", new UserInfoHandler(this));
     // 摄像头授权
     webView.registerHandler("requestPermission", new PermissionRequestHandler(this));

@@ -10,7 +10,7 @@ import com.alvivel.android.jsvideorecording.VideoRecordingController;
 
 import java.util.HashMap;
 
-public class CallBackParam extends HashMap<String, Object> {
+public class CallBackParam<T> extends HashMap<String, Object> {
 
     public static final int CODE_SUCCESS = 0;
 

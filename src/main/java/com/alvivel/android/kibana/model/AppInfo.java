@@ -7,7 +7,7 @@ import com.alvivel.android.asc.api.ASCHelper;
 
 @SuppressWarnings("UnusedReturnValue")
 public final class AppInfo {
-    public String name, version, environment, uid, mobile, type;
+    public String name, version, environment, uid, userId, mobile, type;
 
     public final String valueOrEmpty(String s) {
         return ASCHelper.isBlank(s) ? "" : s;

@@ -40,6 +40,16 @@ public final class KibanaEvent extends KibanaLogMap {
         return this;
     }
 
+    /** The details of the event, one map under "extra". */
+    public KibanaLogMap getExtra() {
+        KibanaLogMap extra = (KibanaLogMap) get("extra");
+        if (extra == null) {
+            extra = new KibanaLogMap();
+            putEntry("extra", extra);
+        }
+        return extra;
+    }
+
     public KibanaNetwork getNetwork() {
         // Returns null when no network was set; a value stored under "network" by another route
         // than withNetwork would fail this cast.

@@ -4,7 +4,8 @@
  */
 package com.alvivel.android.kibana.util.common;
 
-public enum NetworkUtil$NetworkType {
+public class NetworkUtil {
+    public enum NetworkType {
         /**
          * wifi 网络
          */
@@ -35,4 +36,5 @@ public enum NetworkUtil$NetworkType {
          */
 
         NETWORK_NO
+    }
 }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves.
+ */
+package com.iflytek.cloud;
+
+public interface InitListener {
+    void onInit(int code);
+}
