@@ -49,6 +49,7 @@ import com.alvivel.android.kibana.model.PageEvent;
 import com.alvivel.android.rxpermissions.RxPermissions;
 import com.alvivel.android.singsound.PermissionResultCallback;
 import com.alvivel.android.singsound.SingSoundPlugin;
+import com.alvivel.android.speechsdk.SpeechEngine;
 import com.xs.SingEngine;
 
 import io.reactivex.Observable;
@@ -72,6 +73,7 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
     public LoadTimeoutTask timeoutTask;
     public long loadTimeoutMillis = 5000;
     public SingSoundPlugin speechHelper;
+    public SpeechEngine speechEngine;
     public long startTime;
 
     public void loadUrl(T webView, String url) {
@@ -174,6 +176,10 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
                 speechHelper.engine = null;
             }
         }
+        if (speechEngine != null) {
+            speechEngine.destroyEngine();
+            speechEngine.bridge = null;
+        }
         if (handler != null) {
             handler.removeCallbacks(timeoutTask);
         }
@@ -259,6 +265,7 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
         String singsoundKey = ASCSDK.getParam().singsoundKey;
         String singsoundSecret = ASCSDK.getParam().singsoundSecret;
         speechHelper = new SingSoundPlugin(this, baseWebView, false, singsoundKey, singsoundSecret);
+        speechEngine = new SpeechEngine(baseWebView, ASCSDK.getGson(), null, false, ASCSDK.getParam().iflytekAppId);
     }
 
     @SuppressLint("CheckResult")

@@ -48,6 +48,7 @@ public class MediaEventListener extends MediaPlugin implements SeiDataListener,
   /** The source last set, until the player has prepared it. */
   public LiveSource liveSource;
   public boolean released;
+  public boolean started;
   public Disposable progressDisposable;
   public Disposable positionDisposable;
 
@@ -164,8 +165,15 @@ public class MediaEventListener extends MediaPlugin implements SeiDataListener,
     liveSource = null;
   }
 
-  /** The player has prepared its first picture: the class screen stops loading. */
+  /**
+   * The player has prepared its source: the first time, the class has started; the class screen
+   * stops loading.
+   */
   public void onReady() {
+    if (!started && controller != null) {
+      started = true;
+      controller.attachPlayer(player);
+    }
     if (webPlayerListener != null) {
       webPlayerListener.onPlayerReady();
     }

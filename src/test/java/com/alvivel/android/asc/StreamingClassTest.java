@@ -1,0 +1,195 @@
+package com.alvivel.android.asc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.alvivel.android.asc.activity.StreamingClassActivity;
+import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
+import com.alvivel.android.rxpermissions.RxPermissions;
+import com.alvivel.android.rxpermissions.RxPermissionsFragment;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A session started through ASCSDK opens the class screen, whose page is answered over the bridge
+ * by the SDK's handlers. The class server is a local one on the port that the asc_release
+ * setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StreamingClassTest {
+    private HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final ASCServiceListener listener = new ASCServiceListener() {
+        @Override
+        public void ascSessionExit(ASCSession session) {
+            events.add("exit " + session.lessonId);
+        }
+
+        @Override
+        public void ascSessionStart(ASCSession session) {
+            events.add("start " + session.lessonId);
+        }
+
+        @Override
+        public void onError(ASCError error) {
+            events.add("error " + error.errorCode);
+        }
+    };
+
+    @Before
+    public void serveClasses() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            in.transferTo(body);
+        }
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
+        String reply = exchange.getRequestURI().getPath().equals("/asc/lesson/L1/info")
+                ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
+                + "\"interactiveH5Url\":\"http://localhost:8089/page.html\"}}"
+                : "{}";
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The message that the page's script was last given. */
+    private static JSONObject lastMessage(BridgeWebView view) throws JSONException {
+        String script = shadowOf(view).getLastEvaluatedJavascript();
+        String argument = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
+        return new JSONObject(new JSONArray("[" + argument + "]").getString(0));
+    }
+
+    /** The page calls a native handler; returns the message that the page's script is given back. */
+    private static JSONObject call(BridgeWebView view, String handler, String data) throws JSONException {
+        ShadowWebView page = shadowOf(view);
+        String message = "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb_" + handler + "\",\"data\":"
+                + JSONObject.quote(data) + "}";
+        page.getWebViewClient().shouldOverrideUrlLoading(view, BridgeWebView.MESSAGE_PREFIX + Uri.encode(message));
+        shadowOf(Looper.getMainLooper()).idle();
+        return lastMessage(view);
+    }
+
+    private StreamingClassActivity startClass(ActivityController<StreamingClassActivity>[] out) {
+        Application app = RuntimeEnvironment.getApplication();
+        ASCSDK.initialize(app, ASCParam.create());
+        ASCSDK.startBySession(app, ASCSession.create("L1").userId("u7").token("tk"), listener);
+        out[0] = Robolectric.buildActivity(StreamingClassActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return out[0].get();
+    }
+
+    @Test
+    public void sessionOpensTheLessonPageWhoseBridgeCallsAreAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        @SuppressWarnings("unchecked")
+        ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
+        StreamingClassActivity activity = startClass(controller);
+
+        // the lesson is fetched and its interactive page opened for this session
+        waitFor(() -> activity.lesson != null);
+        BridgeWebView view = activity.webView;
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://localhost:8089/page.html?sessionId=" + activity.sessionId));
+        assertTrue(url, url.endsWith("&token=tk&channel=sdk"));
+
+        // the loaded page gets the bridge and what waited for it; its calls are answered through
+        // their callbacks
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageFinished(view, url);
+        assertEquals(null, view.pendingMessages);
+        assertEquals("onMediaTimeUpdate", lastMessage(view).getString("handlerName"));
+        JSONObject reply = call(view, "getUserInfo", "");
+        assertEquals("cb_getUserInfo", reply.getString("responseId"));
+        assertEquals("u7", new JSONObject(reply.getString("responseData")).getString("uuid"));
+        reply = call(view, "checkPermission", "{\"permission\":[\"camera\",\"gps\"]}");
+        assertEquals("{\"permission\":[true,false]}", reply.getString("responseData"));
+
+        // the page plays its first line on the live player: once prepared, the session has started
+        call(view, "notifyLoadingFinished", "");
+        assertEquals(View.GONE, activity.exitButton.getVisibility());
+        call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost:8089/live.flv\"}");
+        activity.livePlayer.textureView.getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        waitFor(() -> events.contains("start L1"));
+        assertEquals("closeFrontPic", lastMessage(view).getString("handlerName"));
+
+        // leaving the class ends the session
+        controller[0].pause().stop().destroy();
+        assertEquals("[start L1, exit L1]", events.toString());
+        waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
+    }
+
+    @Test
+    public void refusedPermissionsEndTheSessionWithAnError() {
+        @SuppressWarnings("unchecked")
+        ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
+        StreamingClassActivity activity = startClass(controller);
+        // the user refuses the microphone and the camera
+        ((RxPermissionsFragment) activity.getSupportFragmentManager().findFragmentByTag(RxPermissions.TAG))
+                .onRequestPermissionsResult(42, new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
+                        new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        assertTrue(activity.permissionDialog.isShowing());
+        ((android.app.AlertDialog) activity.permissionDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals("[error 10003]", events.toString());
+    }
+}
