@@ -60,8 +60,8 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
                 // Ranks 1 to 3 take the top-three branch; for example, rank 2 gets the rank-2
                 // badge and crown, while rank 4 falls to the normal branch and shows the text "4".
                 if (item.getRank() >= 1 && item.getRank() <= 3) {
-                    helper.b(R.id.item_student_me_top3, true);
-                    helper.b(R.id.item_student_me_normal, false);
+                    helper.setGone(R.id.item_student_me_top3, true);
+                    helper.setGone(R.id.item_student_me_normal, false);
                     helper.setText(R.id.tv_name_top3, item.getName());
                     helper.setText(R.id.tv_num_top3, item.getNum() + "");
                     SimpleDraweeView top3Avatar = (SimpleDraweeView) helper.getView(R.id.iv_rank_student_avatar);
@@ -70,8 +70,8 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
                     bindRankBadge(helper, item);
                     bindCrownBadge(helper, item);
                 } else {
-                    helper.b(R.id.item_student_me_top3, false);
-                    helper.b(R.id.item_student_me_normal, true);
+                    helper.setGone(R.id.item_student_me_top3, false);
+                    helper.setGone(R.id.item_student_me_normal, true);
                     SimpleDraweeView normalAvatar = (SimpleDraweeView) helper.getView(R.id.iv_avatar);
                     normalAvatar.setHierarchy(FrescoHelper.createHierarchy(mContext));
                     normalAvatar.setImageURI(item.getAvatar_url());
@@ -111,14 +111,14 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
                 // Team rows get only the rank badge here, with no avatar or crown, unlike the
                 // student "me" row.
                 if (item.getRank() >= 1 && item.getRank() <= 3) {// 前三名
-                    helper.b(R.id.item_team_me_top3, true);
-                    helper.b(R.id.item_team_me_normal, false);
+                    helper.setGone(R.id.item_team_me_top3, true);
+                    helper.setGone(R.id.item_team_me_normal, false);
                     helper.setText(R.id.tv_name_top3, item.getName());
                     helper.setText(R.id.tv_num_top3, item.getNum() + "");
                     bindRankBadge(helper, item);
                 } else {
-                    helper.b(R.id.item_team_me_top3, false);
-                    helper.b(R.id.item_team_me_normal, true);
+                    helper.setGone(R.id.item_team_me_top3, false);
+                    helper.setGone(R.id.item_team_me_normal, true);
                     bindRankingText(helper, item);
                 }
                 break;
@@ -136,7 +136,7 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void resetNameColor(BaseViewHolder helper, LiveRoomRankingBean item) {
-        helper.d(R.id.tv_name, Color.WHITE);
+        helper.setTextColor(R.id.tv_name, Color.WHITE);
     }
 
     private void bindRankingText(BaseViewHolder helper, LiveRoomRankingBean item) {

@@ -147,8 +147,8 @@ public class LiveAchievementItemViewBinder extends ItemViewBinder<GetHonorLogRes
 
         // The image load is skipped when GlideUtil.isContextValid rejects the context. The chain
         // is given AchievementHelper.getMedalIcon for this honor's type and ends on medalImage.
-        if (GlideUtil.isContextValid(context)) {
-            Glide.b(context).a(AchievementHelper.getMedalIcon(honor.getHonor_type())).h().a(viewHolder.medalImage);
+        if (GlideUtil.isValidContext(context)) {
+            Glide.with(context).load(AchievementHelper.getMedalIcon(honor.getHonor_type())).asBitmap().into(viewHolder.medalImage);
         }
 
         // Both combo images are hidden before the type check, so reused holders for non-combo

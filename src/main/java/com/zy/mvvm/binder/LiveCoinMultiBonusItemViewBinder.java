@@ -32,7 +32,7 @@ public class LiveCoinMultiBonusItemViewBinder extends ItemViewBinder<PraiseStude
 
     /**
      * Held for the binder's whole lifetime and passed to ScreenUtil.dp2px,
-     * GlideUtil.isContextValid and Glide.with on every bind.
+     * GlideUtil.isValidContext and Glide.with on every bind.
      */
     private Context context;
 
@@ -76,16 +76,16 @@ public class LiveCoinMultiBonusItemViewBinder extends ItemViewBinder<PraiseStude
         }
 
         /* 设置头像 */
-        if (GlideUtil.isContextValid(context)) {
+        if (GlideUtil.isValidContext(context)) {
             // Loads the avatar URL, cropped to a circle by CropCircleTransformation, into
             // avatarView. The default avatar resource is passed to two of the chained calls.
             Glide.with(context)
                     .load(item.getAvatar_url())
-                    .h()
-                    .a(new Transformation[]{new CropCircleTransformation(context)})
-                    .a(R.mipmap.ic_default_avatar_s)
-                    .b(R.mipmap.ic_default_avatar_s)
-                    .a(holder.avatarView);
+                    .asBitmap()
+                    .transform(new Transformation[]{new CropCircleTransformation(context)})
+                    .placeholder(R.mipmap.ic_default_avatar_s)
+                    .error(R.mipmap.ic_default_avatar_s)
+                    .into(holder.avatarView);
         } else {
             // When the context is not usable, the default avatar is set directly so the row does
             // not keep a previous item's image.

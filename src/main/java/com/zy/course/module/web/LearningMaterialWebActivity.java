@@ -80,7 +80,7 @@ public class LearningMaterialWebActivity extends BaseMvvmActivity<WebViewModel> 
                     }
 
                     @Override
-                    public void onMenuClick(int i, View view) {
+                    public void onActionClick(int i, View view) {
                     }
                 });
         mainActionBar.setTitle("课堂助手");

@@ -45,7 +45,7 @@ public class SystemWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onMenuClick(int actionType, View view) {
+            public void onActionClick(int actionType, View view) {
             }
         });
         container.addView(actionBar);

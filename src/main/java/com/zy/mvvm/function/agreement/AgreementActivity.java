@@ -79,9 +79,9 @@ public class AgreementActivity extends Activity {
             // thread, so the callbacks below run on the main thread.
             NetService.getInstance().getBusinessService()
                     .setExtra(new ExtraRequestBean(1))
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NetworkSubscriber<ResultBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetworkSubscriber<ResultBean>() {
                         @Override
                         public void onSuccess(@NonNull ResultBean resultBean) {
                             AgreementActivity.this.setResult(Activity.RESULT_OK);

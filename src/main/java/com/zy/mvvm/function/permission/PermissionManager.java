@@ -1,8 +1,8 @@
 /*
  * Wraps runtime permission requests around one AndPermission chain built on the given context. The
  * first Action in the chain calls onGranted. The second Action records an error statistic and then
- * chooses a dialog based on a boolean from AndPermission.a(context, data). The retry dialog
- * re-enters requestPermissions with the same arguments, and the settings dialog passes
+ * chooses a dialog based on AndPermission.hasAlwaysDeniedPermission(context, data). The retry
+ * dialog re-enters requestPermissions with the same arguments, and the settings dialog passes
  * settingRequestCode. Model carries the scene used for statistics and the texts for the deny
  * dialog. installApk hands a file to a separate AndPermission chain.
  */
@@ -77,18 +77,18 @@ public class PermissionManager {
         if (permissions == null) {
             throw new NullPointerException("请求的权限不能为空！");
         }
-        AndPermission.a(context)//
-                .a()
+        AndPermission.with(context)//
+                .runtime()
                 // 需要申请的权限
-                .a(permissions)
+                .permission(permissions)
                 /**
                  * 申请权限成功
                  */
-                .a(new Action<List<String>>() {
+                .onGranted(new Action<List<String>>() {
                     // The data list is ignored; this calls onGranted with no arguments, and a null
                     // listener makes it a no-op.
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         if (listener != null) {
                             listener.onGranted();//回调操作
                         }
@@ -97,16 +97,16 @@ public class PermissionManager {
                 /**
                  * 申请拒绝权限，进行回调
                  */
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         // Builds the name shown in dialogs and statistics by joining the strings
-                        // from Permission.a with "、" and appending "权限": two names A and B give
+                        // from Permission.transformText with "、" and appending "权限": two names A and B give
                         // "A、B权限", and an empty list gives just "权限".
-                        String permissionName = TextUtils.join("、", Permission.a(context, data)) + "权限";
+                        String permissionName = TextUtils.join("、", Permission.transformText(context, data)) + "权限";
                         // This boolean alone chooses the branch: true leads to the settings dialog
                         // with refuse type 2, false leads to the retry path with refuse type 1.
-                        boolean hasAlwaysDeniedPermission = AndPermission.a(context, data);
+                        boolean hasAlwaysDeniedPermission = AndPermission.hasAlwaysDeniedPermission(context, data);
                         if (hasAlwaysDeniedPermission) {//根据条件进行弹出提醒：总是拒绝，给予提醒
                             /**
                              * 添加错误统计
@@ -124,7 +124,7 @@ public class PermissionManager {
                                     permissionName);
                             dialog.setOnButtonClickListener(new BaseDoubleButtonDialog.OnButtonClickListener() {
                                 @Override
-                                public void onNegativeClick(Dialog dialog) {//拒绝
+                                public void onLeftClick(Dialog dialog) {//拒绝
                                     // Only the negative button reports onAlwaysDenied. The
                                     // positive button below opens the settings chain without
                                     // calling any listener method, so the caller hears nothing on
@@ -136,8 +136,8 @@ public class PermissionManager {
                                 }
 
                                 @Override
-                                public void onPositiveClick(Dialog dialog) {//设置
-                                    AndPermission.a(context).a().a().a(settingRequestCode);
+                                public void onRightClick(Dialog dialog) {//设置
+                                    AndPermission.with(context).runtime().setting().start(settingRequestCode);
                                     dialog.dismiss();
                                 }
                             });
@@ -157,7 +157,7 @@ public class PermissionManager {
                                 PermissionDeniedDialog permissionDeniedDialog = new PermissionDeniedDialog(context, model.getDenyTitle(), permissionName, model.getDenyMessage());
                                 permissionDeniedDialog.setOnButtonClickListener(new BaseDoubleButtonDialog.OnButtonClickListener() {
                                     @Override
-                                    public void onNegativeClick(Dialog dialog) {
+                                    public void onLeftClick(Dialog dialog) {
                                         if (listener != null) {
                                             listener.onDenied();
                                         }
@@ -165,7 +165,7 @@ public class PermissionManager {
                                     }
 
                                     @Override
-                                    public void onPositiveClick(Dialog dialog) {//再次申请
+                                    public void onRightClick(Dialog dialog) {//再次申请
                                         // Re-enters requestPermissions with the same listener,
                                         // model and permissions, so each further refusal records
                                         // another statistic and can show this dialog again. This
@@ -184,7 +184,7 @@ public class PermissionManager {
                         }
                     }
                 })
-                .i_();//执行操作
+                .start();//执行操作
     }
 
     /**
@@ -194,10 +194,10 @@ public class PermissionManager {
     public static void installApk(Context context, File file) {
         // The file is passed into the chain without any check that it exists, and nothing is
         // reported back to the caller.
-        AndPermission.a(context)
-                .b()
-                .a(file)
-                .f();
+        AndPermission.with(context)
+                .install()
+                .file(file)
+                .start();
     }
 
     // Has no setters, so values are fixed at construction. scene feeds both statistics branches,

@@ -23,9 +23,9 @@ public class FirstSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Only the view for which parent.f returns 0 gets these offsets; every other view keeps
+        // Only the view at adapter position 0 gets these offsets; every other view keeps
         // whatever the superclass call set.
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacingTop;
             outRect.bottom = spacingBottom;
             outRect.left = spacingLeft;

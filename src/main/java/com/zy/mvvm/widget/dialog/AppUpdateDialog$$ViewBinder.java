@@ -43,8 +43,8 @@ public class AppUpdateDialog$$ViewBinder<T extends AppUpdateDialog> implements V
         final InnerUnbinder<T> createUnbinder = createUnbinder(target);
         // The same id goes through two Finder calls. The first result is kept as a plain View for
         // the listener and the unbinder, and the second is cast to ImageView for the field.
-        View view = (View) finder.a(source, R.id.ivClose, "field 'mIvClose' and method 'onViewClicked'");
-        target.mIvClose = (ImageView) finder.a(view, R.id.ivClose, "field 'mIvClose'");
+        View view = (View) finder.findRequiredView(source, R.id.ivClose, "field 'mIvClose' and method 'onViewClicked'");
+        target.mIvClose = (ImageView) finder.castView(view, R.id.ivClose, "field 'mIvClose'");
         ((InnerUnbinder) createUnbinder).closeView = view;
         // The anonymous listener captures target and forwards the clicked view, so onViewClicked
         // can switch on its id.
@@ -61,9 +61,9 @@ public class AppUpdateDialog$$ViewBinder<T extends AppUpdateDialog> implements V
         });
         // The content text gets no click handler, so it is only assigned and is not stored on the
         // unbinder.
-        target.mTvContent = (TextView) finder.a((View) finder.a(source, R.id.tvContent, "field 'mTvContent'"), R.id.tvContent, "field 'mTvContent'");
-        View view2 = (View) finder.a(source, R.id.tvBtn, "field 'mTvBtn' and method 'onViewClicked'");
-        target.mTvBtn = (CustomButton) finder.a(view2, R.id.tvBtn, "field 'mTvBtn'");
+        target.mTvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvContent, "field 'mTvContent'"), R.id.tvContent, "field 'mTvContent'");
+        View view2 = (View) finder.findRequiredView(source, R.id.tvBtn, "field 'mTvBtn' and method 'onViewClicked'");
+        target.mTvBtn = (CustomButton) finder.castView(view2, R.id.tvBtn, "field 'mTvBtn'");
         ((InnerUnbinder) createUnbinder).buttonView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -102,6 +102,17 @@ public class AppUpdateDialog$$ViewBinder<T extends AppUpdateDialog> implements V
 
         public InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (closeView != null) {
+                closeView.setOnClickListener(null);
+            }
+            if (buttonView != null) {
+                buttonView.setOnClickListener(null);
+            }
+            target = null;
         }
     }
 }

@@ -56,7 +56,7 @@ public class AppUpdateDialog extends BaseDialog {
                         // belongs to the same Activity as this prompt.
                         new AppUpdatingDialog(AppUpdateDialog.this.context).show();
                     }
-                }, new PermissionManager.Model("", "更新功能", "无法正常使用"), Permission.Group.i);
+                }, new PermissionManager.Model("", "更新功能", "无法正常使用"), Permission.Group.STORAGE);
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class BaseAnimDialog<T extends DialogGroup> extends BaseDialog<T
             return;
         }
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
-        lottieView.a();
+        lottieView.loop(true);
+        lottieView.playAnimation();
     }
 }

@@ -128,11 +128,11 @@ public abstract class BaseBonusDialog<T extends DialogGroup> extends BaseDialog<
         }
         // The request is built from the award picture URL, uses the coin-bonus top drawable in two
         // builder steps, and ends by targeting ivTopImage.
-        Glide.b(context).a(awardElem.getPic_url())
-                .h()
-                .a(R.drawable.ic_live_coin_bonus_top)
-                .b(R.drawable.ic_live_coin_bonus_top)
-                .a(new RequestListener() {
+        Glide.with(context).load(awardElem.getPic_url())
+                .asBitmap()
+                .placeholder(R.drawable.ic_live_coin_bonus_top)
+                .error(R.drawable.ic_live_coin_bonus_top)
+                .listener(new RequestListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -168,7 +168,7 @@ public abstract class BaseBonusDialog<T extends DialogGroup> extends BaseDialog<
                         return false;
                     }
                 })
-                .a(ivTopImage);
+                .into(ivTopImage);
     }
 
     public void showAfterDelay() {

@@ -37,10 +37,10 @@ public class BaseConfirmDialog$$ViewBinder<T extends BaseConfirmDialog> implemen
         }
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // Title and content get no listeners and are not stored on the unbinder.
-        target.mTvTitle = (TextView) finder.a((View) finder.a(source, R.id.tvTitle, "field 'mTvTitle'"), R.id.tvTitle, "field 'mTvTitle'");
-        target.mTvContent = (TextView) finder.a((View) finder.a(source, R.id.tvContent, "field 'mTvContent'"), R.id.tvContent, "field 'mTvContent'");
-        View view = (View) finder.a(source, R.id.tvNegative, "field 'mTvNegative' and method 'onViewClicked'");
-        target.mTvNegative = (TextView) finder.a(view, R.id.tvNegative, "field 'mTvNegative'");
+        target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'"), R.id.tvTitle, "field 'mTvTitle'");
+        target.mTvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvContent, "field 'mTvContent'"), R.id.tvContent, "field 'mTvContent'");
+        View view = (View) finder.findRequiredView(source, R.id.tvNegative, "field 'mTvNegative' and method 'onViewClicked'");
+        target.mTvNegative = (TextView) finder.castView(view, R.id.tvNegative, "field 'mTvNegative'");
         // The negative action view goes into closeView and the positive one into buttonView, the
         // same slots AppUpdateDialog's binder uses for its close icon and button.
         unbinder.closeView = view;
@@ -57,8 +57,8 @@ public class BaseConfirmDialog$$ViewBinder<T extends BaseConfirmDialog> implemen
                 }
             }
         });
-        View view2 = (View) finder.a(source, R.id.tvPositive, "field 'mTvPositive' and method 'onViewClicked'");
-        target.mTvPositive = (TextView) finder.a(view2, R.id.tvPositive, "field 'mTvPositive'");
+        View view2 = (View) finder.findRequiredView(source, R.id.tvPositive, "field 'mTvPositive' and method 'onViewClicked'");
+        target.mTvPositive = (TextView) finder.castView(view2, R.id.tvPositive, "field 'mTvPositive'");
         unbinder.buttonView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -95,6 +95,17 @@ public class BaseConfirmDialog$$ViewBinder<T extends BaseConfirmDialog> implemen
 
         public InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (closeView != null) {
+                closeView.setOnClickListener(null);
+            }
+            if (buttonView != null) {
+                buttonView.setOnClickListener(null);
+            }
+            target = null;
         }
     }
 }

@@ -90,7 +90,7 @@ public class BonusCoinDialog extends BaseBonusDialog<DialogGroup.Live> {
         // still runs.
         if (awardElem.getCoin_type() == -1) {
             if (this.adapter != null) {
-                topImage.setImageResource(adapter.getImageRes());
+                topImage.setImageResource(adapter.getDrawableRes());
             } else {
                 topImageLayout.setVisibility(View.GONE);
             }

@@ -80,5 +80,13 @@ public class DeviceLowDialog$$ViewBinder<T extends DeviceLowDialog> implements V
       public InnerUnbinder(T target) {
          this.target = target;
       }
+
+      @Override
+      public void unbind() {
+          if (buttonView != null) {
+              buttonView.setOnClickListener(null);
+          }
+          target = null;
+      }
    }
 }

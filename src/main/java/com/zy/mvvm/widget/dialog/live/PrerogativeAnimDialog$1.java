@@ -1,6 +1,6 @@
 /*
  * Handles a click on PrerogativeAnimDialog by recording a liveroom statistics click tagged with
- * the current clazzPlanId, calling e() on startAnim, and switching from the start view to the end
+ * the current clazzPlanId, cancelling startAnim, and switching from the start view to the end
  * animation with a sound. The dialog field must be set before any click arrives.
  */
 package com.zy.mvvm.widget.dialog.live;
@@ -24,7 +24,7 @@ public class PrerogativeAnimDialog$1 implements View.OnClickListener {
             return;
         }
         SszStatisticsManager.Click().setEventClass("liveroom").setEventName("tequan_index_check").put("clazz_plan_id", StateLiveRoom.clazzPlanId).record();
-        this.dialog.startAnim.e();
+        this.dialog.startAnim.cancelAnimation();
         // 8 is GONE and 0 is VISIBLE; the start animation and the container are hidden before the
         // end animation is shown, so only one animation is ever on screen.
         this.dialog.startAnim.setVisibility(8);

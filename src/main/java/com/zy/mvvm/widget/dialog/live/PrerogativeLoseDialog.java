@@ -163,8 +163,8 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
         this.loseAdapter = new MultiTypeAdapter();
         this.loseAdapter.register(AttendancePrerogativeCardBean.class, new ClockLoseItemViewBinder());
         // 0 is HORIZONTAL and false means not reversed, so the lost cards scroll left to right;
-        // hostContext comes from the base dialog.
-        this.loseList.setLayoutManager(new LinearLayoutManager(this.hostContext, 0, false));
+        // context comes from the base dialog.
+        this.loseList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         this.loseList.setAdapter(this.loseAdapter);
         // With a null card list the adapter stays empty. The list is filled only here, at
         // construction.

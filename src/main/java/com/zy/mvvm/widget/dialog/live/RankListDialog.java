@@ -180,9 +180,9 @@ public class RankListDialog extends BaseDialog<DialogGroup.Live> {
                 return;
             }
             NetService.getInstance().getBusinessService().getCoinHistory(StateLiveRoom.clazzPlanId)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NetworkSubscriber("coin/history", null) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetworkSubscriber("coin/history", null) {
                         @Override
                         public void onSuccess(@NonNull ResultBean data) {
                             // The response is cast to CoinRecordBean and its data list passed on;
@@ -201,9 +201,9 @@ public class RankListDialog extends BaseDialog<DialogGroup.Live> {
                     });
         } else {
             NetService.getInstance().getSecondaryBusinessService().getRankingList(StateLiveRoom.clazzPlanId)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NetworkSubscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetworkSubscriber() {
                         @Override
                         public void onSuccess(@NonNull ResultBean data) {
                             handleRankingList((GetRankingListResultBean) data);

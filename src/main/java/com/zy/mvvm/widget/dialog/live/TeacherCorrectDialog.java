@@ -1249,9 +1249,9 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
         NetService.getInstance()
                 .getBusinessService()
                 .getSmallTeacherOrImage(this.model.getId())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber("xuntang/receive", String.valueOf(model.getId())) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber("xuntang/receive", String.valueOf(model.getId())) {
                     @Override
                     public void onSuccess(@NonNull ResultBean bean) {
                         handleSmallTeacherResult((GetSmallTeacherOrImageResult) bean);
@@ -1297,7 +1297,7 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
         // the strokes at the moment of the tap.
         Observable
                 .just(scrawlView.getBitmap())
-                .d(new Func1<Bitmap, Bitmap>() {
+                .map(new Func1<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap call(Bitmap sourceBitmap) {
                         return drawCorrectTick(sourceBitmap);
@@ -1327,7 +1327,7 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                         return sourceBitmap;
                     }
                 })
-                .d(new Func1<Bitmap, String>() {
+                .map(new Func1<Bitmap, String>() {
                     @Override
                     public String call(Bitmap correctedBitmap) {
                         return uploadToOss(correctedBitmap);
@@ -1353,9 +1353,9 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                         return picOssId;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -1417,9 +1417,9 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
         NetService.getInstance()
                 .getBusinessService()
                 .commitTeacherJudge(bean)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber("xuntang/judge", String.valueOf(model.getId())) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber("xuntang/judge", String.valueOf(model.getId())) {
                     @Override
                     public void onSuccess(@NonNull ResultBean bean) {
                         handleJudgeResult((TeacherJudgeResponseBean) bean);

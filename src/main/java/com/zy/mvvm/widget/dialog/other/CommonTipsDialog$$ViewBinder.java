@@ -25,13 +25,13 @@ public class CommonTipsDialog$$ViewBinder<T extends CommonTipsDialog> implements
 
     public Unbinder bindViews(Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.mTvTitle = (TextView) finder.a((View) finder.a(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-        target.mTvDesc = (TextView) finder.a((View) finder.a(source, R.id.tv_desc, "field 'mTvDesc'"), R.id.tv_desc, "field 'mTvDesc'");
-        target.mTvContent = (TextView) finder.a((View) finder.a(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
+        target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+        target.mTvDesc = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc'"), R.id.tv_desc, "field 'mTvDesc'");
+        target.mTvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
         // The button is looked up once and reused both for the mBtnBottom field and as the view
         // that receives the click listener.
-        View view = (View) finder.a(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'onViewClicked'");
-        target.mBtnBottom = (CustomButton) finder.a(view, R.id.btn_bottom, "field 'mBtnBottom'");
+        View view = (View) finder.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'onViewClicked'");
+        target.mBtnBottom = (CustomButton) finder.castView(view, R.id.btn_bottom, "field 'mBtnBottom'");
         unbinder.sourceView = view;
         // DebouncingOnClickListener drops repeat clicks that arrive in quick succession, so a
         // double tap does not run onViewClicked twice.
@@ -65,6 +65,14 @@ public class CommonTipsDialog$$ViewBinder<T extends CommonTipsDialog> implements
 
         public InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (sourceView != null) {
+                sourceView.setOnClickListener(null);
+            }
+            target = null;
         }
 
     }
