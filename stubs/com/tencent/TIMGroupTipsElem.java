@@ -15,6 +15,7 @@ public class TIMGroupTipsElem extends TIMElem {
     private final Map<String, TIMUserProfile> changedUserInfo = new HashMap<>();
     private final Map<String, TIMGroupMemberInfo> changedGroupMemberInfo = new HashMap<>();
     private final List<TIMGroupTipsElemMemberInfo> memberInfoList = new ArrayList<>();
+    private final List<TIMGroupTipsElemGroupInfo> groupInfoList = new ArrayList<>();
 
     TIMGroupTipsElem(TIMGroupTipsType tipsType, String groupId, String opUser, TIMGroupMemberInfo member) {
         this.tipsType = tipsType;
@@ -24,6 +25,10 @@ public class TIMGroupTipsElem extends TIMElem {
         changedUserInfo.put(member.getUser(), TIMFriendshipManager.getInstance().profile(member.getUser()));
         changedGroupMemberInfo.put(member.getUser(), member);
         memberInfoList.add(new TIMGroupTipsElemMemberInfo(member.getUser(), member.shutupTime));
+    }
+
+    public List<TIMGroupTipsElemGroupInfo> getGroupInfoList() {
+        return groupInfoList;
     }
 
     public TIMGroupTipsType getTipsType() {

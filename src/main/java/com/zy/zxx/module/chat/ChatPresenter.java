@@ -238,7 +238,7 @@ public class ChatPresenter implements TIMMessageListener {
      * Fetches a fixed page of 30 messages anchored at the given message, or the latest page when
      * it is null.
      */
-    public void saveDraft2(@Nullable TIMMessage message) {
+    public void loadLatestHistory(@Nullable TIMMessage message) {
         loadLatestHistory(message, 30);
     }
 
@@ -319,13 +319,13 @@ public class ChatPresenter implements TIMMessageListener {
     @Override
     public boolean onNewMessages(List<TIMMessage> list) {
 
-        Observable.a(list).b(Schedulers.computation()).a(AndroidSchedulers.a()).d(new Func1<TIMMessage, Message>() {
+        Observable.from(list).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<TIMMessage, Message>() {
 
             @Override
             public Message call(TIMMessage msg) {
                 return MessageFactory.create(msg);
             }
-        }).b(new BaseSubscriber() {
+        }).subscribe(new BaseSubscriber() {
 
             @Override
             public void onCompleted() {
@@ -370,7 +370,7 @@ public class ChatPresenter implements TIMMessageListener {
             route.put("params", params);
 
             params.put("chatroom_id", conversation.getPeer());
-            Logger.a((Object) config.toString());
+            Logger.d((Object) config.toString());
 
             setttings.setExt(config.toString().getBytes("utf-8"));
 

@@ -306,7 +306,7 @@ public class CustomMessage extends Message {
         super(null);
         parseElem(elem);
         // Logs only after parsing returns, including after a caught parse failure.
-        Logger.b("执行完");
+        Logger.d("执行完");
     }
 
     /**

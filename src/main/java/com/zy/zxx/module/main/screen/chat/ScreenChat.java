@@ -229,8 +229,8 @@ public class ScreenChat extends Screen implements ChatContentView.ChatContentVie
                 // header such as "管理员 刚刚发布".
                 String changeUser = "管理员";
                 String time = "刚刚";
-                if (notificationChangeBean.getChangeUser() != null && !TextUtils.isEmpty(notificationChangeBean.getChangeUser().getName())) {
-                    changeUser = notificationChangeBean.getChangeUser().getName();
+                if (notificationChangeBean.getPublisher() != null && !TextUtils.isEmpty(notificationChangeBean.getPublisher().getName())) {
+                    changeUser = notificationChangeBean.getPublisher().getName();
                 }
                 if (notificationChangeBean.getTimestamp() != 0) {
                     time = TimeUtil.formatRelativeTime(notificationChangeBean.getTimestamp());
