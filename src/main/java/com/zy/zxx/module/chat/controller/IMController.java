@@ -2,11 +2,11 @@
  * Connects the app's command and observer framework to the TIM instant-messaging SDK. It
  * initialises the SDK once per process, logs the current user in and out, and registers the SDK
  * listeners. It turns SDK events and error codes into UI notifications, toasts, dialogs and state
- * changes. Commands come in through receiveCommand and onObserverCommand, and results go out
+ * changes. Commands come in through receiveCommand and handleMessage, and results go out
  * through uiManager, stateManager and mainController. Connection status is always published from
  * the main looper by dispatchConnectionState, which is called after login, logout, disconnects and
  * kick-offs. The static initialized flag is shared by all instances, and reportError can clear it
- * to force a fresh init on the next login2.
+ * to force a fresh init on the next login.
  */
 package com.zy.zxx.module.chat.controller;
 
@@ -88,7 +88,7 @@ public class IMController implements ICommandReceiver, IObserver {
     private static final int SDK_APP_ID = 0;
 
     /**
-     * Kept so removeMessageListener2 can unregister the same instance that registerListeners
+     * Kept so removeMessageListener can unregister the same instance that registerListeners
      * added; it stays null until registerListeners has run.
      */
     private TIMMessageListener messageListener;
@@ -132,7 +132,7 @@ public class IMController implements ICommandReceiver, IObserver {
     }
 
     @Override
-    public boolean onObserverCommand(int id, IContainer data, IContainer result) {
+    public boolean handleMessage(int id, IContainer data, IContainer result) {
         // Consumed ids return true at the bottom. The default case and rejected -7/-8 requests
         // return false so other observers can still handle them.
         switch (id) {
@@ -180,11 +180,11 @@ public class IMController implements ICommandReceiver, IObserver {
                 }
                 break;
 
-            // The IM login is retried only when PersonManager reports a logged-in user. login2
+            // The IM login is retried only when PersonManager reports a logged-in user. login
             // also returns early when the preferences already say the user is logged in.
             case 30:
                 if (PersonManager.getInstance().isLoggedIn()) {
-                    login2();
+                    login();
                 }
                 break;
 
@@ -232,7 +232,7 @@ public class IMController implements ICommandReceiver, IObserver {
 
             case 2401:
                 handled = true;
-                login2();
+                login();
                 break;
 
             case 2402:
@@ -416,7 +416,7 @@ public class IMController implements ICommandReceiver, IObserver {
         });
     }
 
-    public void removeMessageListener2() {
+    public void removeMessageListener() {
         // Removes only the message listener; the status, refresh, group and connection listeners
         // stay in place.
         if (messageListener != null) TIMManager.getInstance().removeMessageListener(messageListener);
@@ -428,7 +428,7 @@ public class IMController implements ICommandReceiver, IObserver {
      * calling the SDK login. The IM user id is ConstDef.imPrefix followed by the stored user id,
      * so a user id of 42 becomes the prefix directly followed by 42.
      */
-    public void login2() {
+    public void login() {
         if (isLoggedIn()) return;
         initIM(LiveApplicationLike.application);
         if (!initialized) {
@@ -478,7 +478,7 @@ public class IMController implements ICommandReceiver, IObserver {
         });
     }
 
-    public void logout2() {
+    public void logout() {
         // The connection state is republished only after a successful logout. A failed logout is
         // left to SszTIMCallBack's default handling.
         TIMManager.getInstance().logout(new SszTIMCallBack() {
@@ -491,7 +491,7 @@ public class IMController implements ICommandReceiver, IObserver {
     }
 
     public void logoutWithCallback(SszTIMCallBack callback) {
-        // Leaves all handling to the caller's callback; unlike logout2, it does not republish the
+        // Leaves all handling to the caller's callback; unlike logout, it does not republish the
         // connection state.
         TIMManager.getInstance().logout(callback);
     }
@@ -541,22 +541,22 @@ public class IMController implements ICommandReceiver, IObserver {
                         uiManager.notifyObservers(3003, null, null);
                     } else if (stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
                         // Example: the first 6013 in a small-class room clears initialized and
-                        // firstAttempt, and login2 runs initIM again. A second such error only
+                        // firstAttempt, and login runs initIM again. A second such error only
                         // notifies 3003.
                         if (code == 6013 || (!TextUtils.isEmpty(message) && message.contains("not initialized"))) {
                             initialized = false;
                             if (firstAttempt) {
                                 firstAttempt = false;
-                                login2();
+                                login();
                             } else {
                                 uiManager.notifyObservers(3003, null, null);
                             }
                         } else uiManager.notifyObservers(3003, null, null);
                     } else {
-                        // login2 runs asynchronously, so the waiting dialog shows before the
+                        // login runs asynchronously, so the waiting dialog shows before the
                         // result arrives; a successful login later hides WaitingDialog through
                         // hideDialog.
-                        login2();
+                        login();
                         Cargo cargo = Cargo.create();
                         cargo.put(-8, "稍后再试");
                         cargo.put(-7, "网络诊断");
@@ -852,7 +852,7 @@ public class IMController implements ICommandReceiver, IObserver {
     }
 
     /**
-     * Same as showDialog but sends -8. login2 calls it with only the class, so WaitingDialog is
+     * Same as showDialog but sends -8. login calls it with only the class, so WaitingDialog is
      * hidden with no title.
      */
     private void hideDialog(Class clazz, IContainer in) {

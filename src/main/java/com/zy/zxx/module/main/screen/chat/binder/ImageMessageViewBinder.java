@@ -68,7 +68,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                 drawable = ImageBubbleHelper.createTailedBubble(bitmap, resources, isLeft);
                 holder.imageView.setImageDrawable(drawable);
                 holder.imageView.setTag(item.getPath2());
-                holder.frameHolder.loadingView.setVisibility(View.GONE);
+                holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                 break;
             case SendSucc:
                 Bitmap bitmap1 =null;
@@ -79,7 +79,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                     drawable = ImageBubbleHelper.createTailedBubble(bitmap1, resources, isLeft);
                     holder.imageView.setImageDrawable(drawable);
                     holder.imageView.setTag(item.getPath2());
-                    holder.frameHolder.loadingView.setVisibility(View.GONE);
+                    holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                 }else if(item.getImage()!=null){
                     TIMImage elem = item.getImage();
                     // The uuid plus ".jpg" names the cache file, so the same image always maps to
@@ -95,13 +95,13 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                         drawable = ImageBubbleHelper.createTailedBubble(bitmap1, resources, isLeft);
                         holder.imageView.setImageDrawable(drawable);
                         holder.imageView.setTag(item.getPath2());
-                        holder.frameHolder.loadingView.setVisibility(View.GONE);
+                        holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                     }else{
                         // Drawable and tag are cleared while the download runs so the view shows
                         // no earlier picture, and the loading view marks the wait.
                         holder.imageView.setImageDrawable(null);
                         holder.imageView.setTag(null);
-                        holder.frameHolder.loadingView.setVisibility(View.VISIBLE);
+                        holder.frameHolder.receivingProgress.setVisibility(View.VISIBLE);
                         elem.getImage(new SszValueCallBack<byte[]>() {
                             @Override
                             public void onSuccess(byte[] data) {
@@ -116,7 +116,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                                     Drawable drawable = ImageBubbleHelper.createTailedBubble(bitmap1, resources, isLeft);
                                     holder.imageView.setImageDrawable(drawable);
                                     holder.imageView.setTag(item.getPath2());
-                                    holder.frameHolder.loadingView.setVisibility(View.GONE);
+                                    holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                                 }
                             }
                         });

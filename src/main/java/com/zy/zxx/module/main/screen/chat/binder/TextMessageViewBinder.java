@@ -50,9 +50,9 @@ public class TextMessageViewBinder extends ChatFrameBinder<TextMessage, TextMess
         // Only the bubble on the sender's side gets a background here; the other bubble is left as
         // it was.
         if (message.isSelf()){
-            holder.frameHolder.rightBubble.setBackgroundResource(R.drawable.bg_bubble_blue);
+            holder.frameHolder.rightMessage.setBackgroundResource(R.drawable.bg_bubble_blue);
         }else{
-            holder.frameHolder.leftBubble.setBackgroundResource(R.drawable.bg_bubble_white);
+            holder.frameHolder.leftMessage.setBackgroundResource(R.drawable.bg_bubble_white);
         }
         holder.textView.setText(stringBuilder);
     }

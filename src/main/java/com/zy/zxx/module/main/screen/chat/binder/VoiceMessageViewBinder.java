@@ -54,13 +54,13 @@ public class VoiceMessageViewBinder extends ChatFrameBinder<VoiceMessage, VoiceM
             // keeps the visible side's drawable so start and stop act on it.
             holder.animation = (AnimationDrawable) holder.rightIcon.getBackground();
             holder.durationView.setTextColor(Color.WHITE);
-            holder.frameHolder.rightBubble.setBackgroundResource(R.drawable.bg_bubble_blue);
+            holder.frameHolder.rightMessage.setBackgroundResource(R.drawable.bg_bubble_blue);
         } else {
             holder.rightIcon.setVisibility(View.GONE);
             holder.leftIcon.setVisibility(View.VISIBLE);
             holder.animation = (AnimationDrawable) holder.leftIcon.getBackground();
             holder.durationView.setTextColor(Color.parseColor("#444444"));
-            holder.frameHolder.leftBubble.setBackgroundResource(R.drawable.bg_bubble_white);
+            holder.frameHolder.leftMessage.setBackgroundResource(R.drawable.bg_bubble_white);
         }
         // The duration gets two closing quote marks, e.g. 5 shows as 5’’.
         holder.durationView.setText(String.valueOf(message.getDuration2()) + "’’");
