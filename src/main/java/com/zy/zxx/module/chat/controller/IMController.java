@@ -153,7 +153,7 @@ public class IMController implements ICommandReceiver, IObserver {
             // a non-empty title under -5. Any other dialog request falls through to return false.
             case -7:
                 if (data == null) return false;
-                if (data.has(-5) && data.has(-14)) {
+                if (data.containsKey(-5) && data.containsKey(-14)) {
                     Class diagCla = (Class) data.get(-14);
                     String title = (String) data.get(-5);
                     if (diagCla == WaitingDialog.class && !TextUtils.isEmpty(title)) break;
@@ -165,12 +165,12 @@ public class IMController implements ICommandReceiver, IObserver {
             // logged in, the IM detection state is pushed.
             case -8:
                 if (data == null) return false;
-                if (data.has(-5) && data.has(-14)) {
+                if (data.containsKey(-5) && data.containsKey(-14)) {
                     Class dc = (Class) data.get(-14);
                     String t = (String) data.get(-5);
                     if (dc == WaitingDialog.class && !TextUtils.isEmpty(t)) {
                         if ("网络诊断".equals(t) && !isLoggedIn()) {
-                            stateManager.push(StateIMDetection.getInstance(), null, null);
+                            stateManager.switchTo(StateIMDetection.getInstance(), null, null);
                         }
                     } else {
                         return false;
@@ -300,9 +300,9 @@ public class IMController implements ICommandReceiver, IObserver {
                                     // SEND_COIN opens CoinReceiveDialog only outside the live
                                     // room, group chat and private chat states. In those states
                                     // nothing is shown and the conversation is not marked read.
-                                    if (!(stateManager.getCurrentState() instanceof StateLiveRoom)
-                                            && !(stateManager.getCurrentState() instanceof StateChat)
-                                            && !(stateManager.getCurrentState() instanceof StatePrivateChat)) {
+                                    if (!(stateManager.currentState() instanceof StateLiveRoom)
+                                            && !(stateManager.currentState() instanceof StateChat)
+                                            && !(stateManager.currentState() instanceof StatePrivateChat)) {
                                         cargo = Cargo.create();
                                         cargo.put(4, customMessage.getData());
                                         cargo.put(31, customMessage.getMessage().timestamp());
@@ -330,7 +330,7 @@ public class IMController implements ICommandReceiver, IObserver {
                     if (uiManager != null) {
                         Cargo cargo = Cargo.create();
                         cargo.put(37, timConversations);
-                        uiManager.notifyObservers(6, cargo, null);
+                        uiManager.handleMessage(6, cargo, null);
                         cargo.clear();
                     }
                 }
@@ -362,7 +362,7 @@ public class IMController implements ICommandReceiver, IObserver {
             public void onRefresh() {
                 // A full refresh sends id 5 with no data; conversation refreshes reuse id 6 and
                 // key 37, and empty lists are dropped.
-                uiManager.notifyObservers(5, null, null);
+                uiManager.handleMessage(5, null, null);
             }
 
             @Override
@@ -370,7 +370,7 @@ public class IMController implements ICommandReceiver, IObserver {
                 if (conversations == null || conversations.isEmpty()) return;
                 Cargo cargo = Cargo.create();
                 cargo.put(37, conversations);
-                uiManager.notifyObservers(6, cargo, null);
+                uiManager.handleMessage(6, cargo, null);
                 cargo.clear();
             }
         });
@@ -387,7 +387,7 @@ public class IMController implements ICommandReceiver, IObserver {
                     StorageService.getInstance().getPersonPreferences().putNotificationChange(notificationChangeBean.getGroupId(), notificationChangeBean);
                     Cargo cargo = Cargo.create();
                     cargo.put(4,notificationChangeBean);
-                    uiManager.notifyObservers(9,cargo,null);
+                    uiManager.handleMessage(9,cargo,null);
                     cargo.clear();
                 }
             }
@@ -536,10 +536,10 @@ public class IMController implements ICommandReceiver, IObserver {
                 // room may re-initialise first. Any other state starts a new login, shows a
                 // waiting dialog with "稍后再试" and "网络诊断" buttons and pops the state. With no state
                 // at all, only a toast is shown.
-                if (stateManager != null && stateManager.getCurrentState() != null) {
-                    if (stateManager.getCurrentState() instanceof StateLiveRoom) {
-                        uiManager.notifyObservers(3003, null, null);
-                    } else if (stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
+                if (stateManager != null && stateManager.currentState() != null) {
+                    if (stateManager.currentState() instanceof StateLiveRoom) {
+                        uiManager.handleMessage(3003, null, null);
+                    } else if (stateManager.currentState() instanceof StateSmallClassLiveRoom) {
                         // Example: the first 6013 in a small-class room clears initialized and
                         // firstAttempt, and login runs initIM again. A second such error only
                         // notifies 3003.
@@ -549,9 +549,9 @@ public class IMController implements ICommandReceiver, IObserver {
                                 firstAttempt = false;
                                 login();
                             } else {
-                                uiManager.notifyObservers(3003, null, null);
+                                uiManager.handleMessage(3003, null, null);
                             }
-                        } else uiManager.notifyObservers(3003, null, null);
+                        } else uiManager.handleMessage(3003, null, null);
                     } else {
                         // login runs asynchronously, so the waiting dialog shows before the
                         // result arrives; a successful login later hides WaitingDialog through
@@ -577,11 +577,11 @@ public class IMController implements ICommandReceiver, IObserver {
             case 6205:
             case 6209:
                 showToast("网络请求超时，请检查您的网络设置");
-                if (stateManager != null && stateManager.getCurrentState() != null
-                        && stateManager.getCurrentState() instanceof StateLiveRoom) {
+                if (stateManager != null && stateManager.currentState() != null
+                        && stateManager.currentState() instanceof StateLiveRoom) {
                     Cargo timeoutCargo = Cargo.create();
                     timeoutCargo.put(4, new TextMessage("网络请求超时，请检查您的网络设置", TextMessage.TextType.SYSTEM));
-                    uiManager.notifyObservers(1604, timeoutCargo, null);
+                    uiManager.handleMessage(1604, timeoutCargo, null);
                     timeoutCargo.clear();
                 }
                 return;
@@ -590,8 +590,8 @@ public class IMController implements ICommandReceiver, IObserver {
             // or a state pop anywhere else.
             case 10007:
                 showToast("未加入该班群，请联系客服");
-                if (stateManager != null && stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
-                    uiManager.notifyObservers(3003, null, null);
+                if (stateManager != null && stateManager.currentState() instanceof StateSmallClassLiveRoom) {
+                    uiManager.handleMessage(3003, null, null);
                 } else {
                     stateManager.pop(null, null);
                 }
@@ -599,8 +599,8 @@ public class IMController implements ICommandReceiver, IObserver {
 
             case 10010:
                 showToast("班群不存在或已经被解散");
-                if (stateManager != null && stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
-                    uiManager.notifyObservers(3003, null, null);
+                if (stateManager != null && stateManager.currentState() instanceof StateSmallClassLiveRoom) {
+                    uiManager.handleMessage(3003, null, null);
                 } else {
                     stateManager.pop(null, null);
                 }
@@ -608,8 +608,8 @@ public class IMController implements ICommandReceiver, IObserver {
 
             case 10015:
                 showToast("班群ID错误，请联系客服");
-                if (stateManager != null && stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
-                    uiManager.notifyObservers(3003, null, null);
+                if (stateManager != null && stateManager.currentState() instanceof StateSmallClassLiveRoom) {
+                    uiManager.handleMessage(3003, null, null);
                 } else {
                     stateManager.pop(null, null);
                 }
@@ -624,7 +624,7 @@ public class IMController implements ICommandReceiver, IObserver {
                 // muted", is posted to the chat.
                 Cargo c = Cargo.create();
                 c.put(4, new TextMessage("发送失败，你已被禁言", TextMessage.TextType.SYSTEM));
-                uiManager.notifyObservers(1604, c, null);
+                uiManager.handleMessage(1604, c, null);
                 c.clear();
                 return;
 
@@ -662,12 +662,12 @@ public class IMController implements ICommandReceiver, IObserver {
                 // The same notice reaches the user in a different way depending on state: a toast
                 // with no state, a system chat message in either live room, or a waiting dialog
                 // followed by a state pop elsewhere.
-                if (stateManager == null || stateManager.getCurrentState() == null) {
+                if (stateManager == null || stateManager.currentState() == null) {
                     showToast("未注册聊天服务，请联系客服");
-                } else if (stateManager.getCurrentState() instanceof StateLiveRoom || stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
+                } else if (stateManager.currentState() instanceof StateLiveRoom || stateManager.currentState() instanceof StateSmallClassLiveRoom) {
                     Cargo c1 = Cargo.create();
                     c1.put(4, new TextMessage("未注册聊天服务，请联系客服", TextMessage.TextType.SYSTEM));
-                    uiManager.notifyObservers(1604, c1, null);
+                    uiManager.handleMessage(1604, c1, null);
                     c1.clear();
                 } else {
                     Cargo cargo = Cargo.create();
@@ -682,10 +682,10 @@ public class IMController implements ICommandReceiver, IObserver {
             case 80001:
                 // This branch needs a TIMMessage under key 76; without it the method returns
                 // silently.
-                if (data == null || !data.has(76)) return;
+                if (data == null || !data.containsKey(76)) return;
                 Message msg1 = MessageFactory.create((TIMMessage) data.get(76));
-                if (msg1 instanceof TextMessage && stateManager.getCurrentState() != null) {
-                    if (stateManager.getCurrentState() instanceof StateLiveRoom) {
+                if (msg1 instanceof TextMessage && stateManager.currentState() != null) {
+                    if (stateManager.currentState() instanceof StateLiveRoom) {
                         try {
                             // split takes a regex, so the pipe is escaped. For "a|123", r[1] is
                             // "123". A message with no pipe, or a null message, throws, and the
@@ -707,10 +707,10 @@ public class IMController implements ICommandReceiver, IObserver {
                                 }
                             }).record();
                         }
-                    } else if (stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
+                    } else if (stateManager.currentState() instanceof StateSmallClassLiveRoom) {
                         Cargo codeCargo = Cargo.create();
                         codeCargo.put(4, msg1);
-                        uiManager.notifyObservers(4234, codeCargo, null);
+                        uiManager.handleMessage(4234, codeCargo, null);
                         codeCargo.clear();
                     }
                 }
@@ -723,15 +723,15 @@ public class IMController implements ICommandReceiver, IObserver {
                 // A failed send is echoed only in the live room states, wrapped in quotes. For
                 // example, the text hi becomes a system message reading "hi" followed by the
                 // retry-later text.
-                if (data != null && data.has(76)) {
+                if (data != null && data.containsKey(76)) {
                     TIMMessage timMessage = (TIMMessage) data.get(76);
                     Message m = MessageFactory.create(timMessage);
-                    if (m instanceof TextMessage && stateManager.getCurrentState() != null) {
-                        if (stateManager.getCurrentState() instanceof StateLiveRoom || stateManager.getCurrentState() instanceof StateSmallClassLiveRoom) {
+                    if (m instanceof TextMessage && stateManager.currentState() != null) {
+                        if (stateManager.currentState() instanceof StateLiveRoom || stateManager.currentState() instanceof StateSmallClassLiveRoom) {
                             String text = m.getDisplayText();
                             Cargo xx = Cargo.create();
                             xx.put(4, new TextMessage(String.format("\"%s\"发送失败，请稍后再试", text), TextMessage.TextType.SYSTEM));
-                            uiManager.notifyObservers(1604, xx, null);
+                            uiManager.handleMessage(1604, xx, null);
                             xx.clear();
                         }
                     }
@@ -817,10 +817,10 @@ public class IMController implements ICommandReceiver, IObserver {
                     cargo.put(28, ConstDef.LOGIN_WEB.studentLoginUrl);
                     cargo.put(106, false);
                     WebService.getInstance().clearCookies();
-                    stateManager.push(StateCommonWeb.getInstance(), cargo, null);
+                    stateManager.switchTo(StateCommonWeb.getInstance(), cargo, null);
                 } else {
                     cargo.put(55, loginType);
-                    stateManager.push(StatePassWordLogin.getInstance(), cargo, null);
+                    stateManager.switchTo(StatePassWordLogin.getInstance(), cargo, null);
                 }
                 cargo.clear();
 
@@ -873,12 +873,12 @@ public class IMController implements ICommandReceiver, IObserver {
                 // 3000, a logged-in user gives 3001, and a disconnected network gives 3002.
                 if (TIMManager.getInstance().getNetworkStatus() != TIMNetworkStatus.TIM_NETWORK_STATUS_DISCONNECTED) {
                     if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                        uiManager.notifyObservers(3000, null, null);
+                        uiManager.handleMessage(3000, null, null);
                     } else {
-                        uiManager.notifyObservers(3001, null, null);
+                        uiManager.handleMessage(3001, null, null);
                     }
                 } else
-                    uiManager.notifyObservers(3002, null, null);
+                    uiManager.handleMessage(3002, null, null);
             }
         });
     }

@@ -69,7 +69,7 @@ public class ScreenGroupDetail extends Screen implements GroupDetailContentView.
             case 1400: {
                 // group detail info under key 4
                 if (para != null) {
-                    if (para.contains(4)) {
+                    if (para.containsKey(4)) {
                         groupDetail = (TIMGroupDetailInfo) para.get(4);
                         contentView.setGroupName(groupDetail.getGroupName());
                         // The member count is cast to int before display.
@@ -82,7 +82,7 @@ public class ScreenGroupDetail extends Screen implements GroupDetailContentView.
             case 1401: {
                 // notify flag under key 34
                 if (para != null) {
-                    if (para.contains(34)) {
+                    if (para.containsKey(34)) {
                         notify = (boolean) para.get(34);
                         contentView.setNotify(notify);
                     }
@@ -92,7 +92,7 @@ public class ScreenGroupDetail extends Screen implements GroupDetailContentView.
             case 1402: {
                 // member profiles under key 4
                 if (para != null) {
-                    if (para.contains(4)) {
+                    if (para.containsKey(4)) {
                         List<TIMUserProfile> memberProfiles = (List<TIMUserProfile>) para.get(4);
                         // i <= 5 caps the avatars at six, for example indices 0 to 5 out of ten
                         // profiles. Each 1402 command appends to the row without clearing it.
