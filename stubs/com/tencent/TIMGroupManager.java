@@ -36,7 +36,7 @@ public class TIMGroupManager {
             group = new Group(groupId);
             groups.put(groupId, group);
             String user = TIMManager.getInstance().getLoginUser();
-            if (!user.isEmpty()) group.members.put(user, new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Normal));
+            if (!user.isEmpty()) group.members.put(user, new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Member));
         }
         return group;
     }
@@ -64,7 +64,7 @@ public class TIMGroupManager {
         }
         Group group = group(groupId);
         if (!group.members.containsKey(user)) {
-            TIMGroupMemberInfo member = new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Normal);
+            TIMGroupMemberInfo member = new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Member);
             group.members.put(user, member);
             tips(TIMGroupTipsType.Join, group, member);
         }

@@ -2,5 +2,5 @@
 package com.tencent;
 
 public enum TIMGroupMemberRoleType {
-    NotMember, Normal, Admin, Owner
+    NotMember, Member, Admin, Owner
 }

@@ -371,6 +371,12 @@ public class ChatContentView extends RelativeLayout implements ChatInputListener
         }
     }
 
+    public void scrollToBottom() {
+        if (adapter.getItemCount() > 0) {
+            layoutManager.scrollToPosition(adapter.getItemCount() - 1);
+        }
+    }
+
     public void clearMessages() {
         // Empties the shared list in place; the adapter is not notified here.
         messages.clear();

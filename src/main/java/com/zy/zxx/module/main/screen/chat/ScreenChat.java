@@ -306,7 +306,7 @@ public class ScreenChat extends Screen implements ChatContentView.ChatContentVie
             actionBar2 = new MainActionBar(getContext(), this);
         }
         actionButton = new ChatActionButton(getContext());
-        // Action id 1 is the value onViewClick checks to open group details with message 1505.
+        // Action id 1 is the value onActionClick checks to open group details with message 1505.
         actionButton.setActionId(1);
         actionButton.setDrawable(getResources().getDrawable(R.mipmap.ic_group_detail));
         actionBar2.setActionButton(actionButton);
@@ -315,14 +315,14 @@ public class ScreenChat extends Screen implements ChatContentView.ChatContentVie
     }
 
     @Override
-    public void onViewClick(int actionId, View view) {
+    public void onActionClick(int actionId, View view) {
         if (actionId == 1){
             SszStatisticsManager.Click().setEventClass("social_activities").setEventName("team_detail")
                     .setKey3("clazz_id", SszStatisticsManager.EventStorage().getCourseId("LiveMyCourseDetail")).record();
             observer.handleMessage(1505, null, null);
         }
         // The base class still gets every click, including the handled group-detail one.
-        super.onViewClick(actionId, view);
+        super.onActionClick(actionId, view);
     }
 
     @Override

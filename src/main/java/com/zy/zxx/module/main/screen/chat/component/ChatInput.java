@@ -7,6 +7,7 @@ package com.zy.zxx.module.main.screen.chat.component;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -66,6 +67,20 @@ public class ChatInput extends LinearLayout {
             }
             return true;
         });
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (listener != null) listener.onInputTextChanged(s.toString());
+            }
+        });
         setInputMode(InputMode.NONE);
     }
 
@@ -79,6 +94,7 @@ public class ChatInput extends LinearLayout {
         voiceButton.setVisibility(mode == InputMode.VOICE ? VISIBLE : GONE);
         editText.setVisibility(mode == InputMode.VOICE ? GONE : VISIBLE);
         morePanel.setVisibility(mode == InputMode.MORE ? VISIBLE : GONE);
+        if (listener != null) listener.onInputModeChanged();
     }
 
     public Editable getText() {

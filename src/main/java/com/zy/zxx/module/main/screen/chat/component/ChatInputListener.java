@@ -1,6 +1,6 @@
 /*
  * What the chat input panel reports: a text to send, a voice recording started and ended, and the
- * album, camera, file and more buttons.
+ * album, camera, file and more buttons, and each change of the text or of the input mode.
  */
 package com.zy.zxx.module.main.screen.chat.component;
 
@@ -18,4 +18,8 @@ public interface ChatInputListener {
     void onFileClick();
 
     void onMoreClick();
+
+    void onInputTextChanged(String text);
+
+    void onInputModeChanged();
 }
