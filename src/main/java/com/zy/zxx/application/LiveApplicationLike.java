@@ -352,7 +352,7 @@ public class LiveApplicationLike extends Application {
             AjLatexMath.init(getApplicationContext());
         }catch (Exception e){
             // Failures here go to ExceptionUtil.handle rather than printStackTrace.
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 

@@ -32,6 +32,6 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 3125, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        ExceptionUtil.handleException(e);
+        ExceptionUtil.report(e);
     }
 }

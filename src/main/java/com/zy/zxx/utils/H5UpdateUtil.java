@@ -255,7 +255,7 @@ public abstract class H5UpdateUtil {
 				result = CustomGson.getInstance().fromJson3(json, ClientConfigResultBean.class);
 			}
 		} catch (Exception e) {
-			ExceptionUtil.handle(e);
+			ExceptionUtil.report(e);
 		}
 		return result;
 	}

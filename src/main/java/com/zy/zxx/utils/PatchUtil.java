@@ -56,7 +56,7 @@ public class PatchUtil {
                 patchConfig = CustomGson.getInstance().fromJson3(result, PatchConfig.class);
             }
         } catch (Exception e) {
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
         }
         Statistic.recordPatchResult(patchConfig != null);
         return patchConfig != null ? resolvePatch(patchConfig.getData()) : defaultPatch();

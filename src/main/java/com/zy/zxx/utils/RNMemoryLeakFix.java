@@ -36,7 +36,7 @@ public class RNMemoryLeakFix {
             }
 
         } catch (Exception e) {
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
         }
 
     }

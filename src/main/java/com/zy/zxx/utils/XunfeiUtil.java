@@ -45,7 +45,7 @@ public class XunfeiUtil {
                 // never started.
                 thread.sleep(100);
             } catch (Exception e) {
-                ExceptionUtil.handle(e);
+                ExceptionUtil.report(e);
             }
             speechEvaluator.writeAudio(bytes, 0, bytes.length);
             speechEvaluator.stopEvaluating();

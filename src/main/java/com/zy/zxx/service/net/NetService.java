@@ -638,7 +638,7 @@ public class NetService {
       sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
       sSLSocketFactory = sc.getSocketFactory();
     } catch (Exception e) {
-      ExceptionUtil.handleException(e);
+      ExceptionUtil.report(e);
     }
     return sSLSocketFactory;
   }

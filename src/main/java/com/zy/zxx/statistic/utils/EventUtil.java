@@ -46,7 +46,7 @@ public class EventUtil {
         } catch (Exception e) {
             // Any exception is passed to ExceptionUtil and the method falls through to return
             // null, as it also does for null or empty input.
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
         }
         return null;
     }
