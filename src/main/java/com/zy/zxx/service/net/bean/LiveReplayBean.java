@@ -830,6 +830,22 @@ public class LiveReplayBean extends ResultBean {
             }
 
             /**
+             * A break of the class, in seconds since the epoch.
+             */
+            public static class RestTimeBean {
+                private long start_time;
+                private long stop_time;
+
+                public long getStart_time() {
+                    return start_time;
+                }
+
+                public long getStop_time() {
+                    return stop_time;
+                }
+            }
+
+            /**
              * Study team. The plan's getTeamName, getTeamId, getStudentUsernames and getTutor read
              * through it.
              */
