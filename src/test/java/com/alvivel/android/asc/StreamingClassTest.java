@@ -18,6 +18,7 @@ import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.rxpermissions.RxPermissions;
 import com.alvivel.android.rxpermissions.RxPermissionsFragment;
 import com.sun.net.httpserver.HttpExchange;
+import com.xs.SingEngine;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -40,6 +41,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -129,7 +132,7 @@ public class StreamingClassTest {
 
     private StreamingClassActivity startClass(ActivityController<StreamingClassActivity>[] out) {
         Application app = RuntimeEnvironment.getApplication();
-        ASCSDK.initialize(app, ASCParam.create());
+        ASCSDK.initialize(app, ASCParam.create().iflytekParam("app1").singsoundParam("key1", "secret1"));
         ASCSDK.startBySession(app, ASCSession.create("L1").userId("u7").token("tk"), listener);
         out[0] = Robolectric.buildActivity(StreamingClassActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         return out[0].get();
@@ -191,5 +194,67 @@ public class StreamingClassTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals("[error 10003]", events.toString());
+    }
+
+    @Test
+    public void spokenAnswerIsEvaluatedThroughTheEngine() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        @SuppressWarnings("unchecked")
+        ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
+        StreamingClassActivity activity = startClass(controller);
+        waitFor(() -> activity.lesson != null);
+        BridgeWebView view = activity.webView;
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+
+        assertEquals("{\"granted\":true}", call(view, "singsoundRequestPermission", "").getString("responseData"));
+        call(view, "singsoundInit", "{\"appKey\":\"page\"}");
+        assertEquals("singsoundInitSucceeded", lastMessage(view).getString("handlerName"));
+        call(view, "singsoundStartEvaluate", "{\"request\":{\"coreType\":\"en.sent.score\",\"refText\":\"hello\"}}");
+        assertEquals("singsoundEvaluateDidStart", lastMessage(view).getString("handlerName"));
+        // the stand-in engine has no scoring service: the evaluation ends with its error
+        call(view, "singsoundStopEvaluate", "");
+        JSONObject end = lastMessage(view);
+        assertEquals("singsoundOnError", end.getString("handlerName"));
+        assertEquals(SingEngine.NOT_AVAILABLE, new JSONObject(end.getString("data")).getInt("code"));
+
+        // the recognizer of the other engine reports its start
+        call(view, "speechInitRecognizer", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject init = lastMessage(view);
+        assertEquals("speechOnInitResult", init.getString("handlerName"));
+        assertEquals("{\"errorCode\":0}", init.getString("data"));
+    }
+
+    @Test
+    public void recordedVideoIsUploadedToTheGivenUrl() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        @SuppressWarnings("unchecked")
+        ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
+        StreamingClassActivity activity = startClass(controller);
+        waitFor(() -> activity.lesson != null);
+        BridgeWebView view = activity.webView;
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        // a recording has been made
+        activity.recorder.outputPath = activity.recorder.getOutputFilePath("v1");
+        Files.write(Paths.get(activity.recorder.outputPath), "mp4 data".getBytes(StandardCharsets.UTF_8));
+
+        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"http://localhost:8089/upload/v1\"}");
+        waitFor(() -> lastResponseTo(view, "cb_uploadVideo") != null);
+        JSONObject result = new JSONObject(lastResponseTo(view, "cb_uploadVideo"));
+        assertEquals(0, result.getInt("errorCode"));
+        assertEquals("v1", result.getString("uuid"));
+        assertTrue(requests.toString(), requests.contains("PUT /upload/v1 mp4 data"));
+
+        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
+        assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
+    }
+
+    private static String lastResponseTo(BridgeWebView view, String callbackId) {
+        try {
+            JSONObject message = lastMessage(view);
+            return callbackId.equals(message.optString("responseId")) ? message.getString("responseData") : null;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }
