@@ -17,10 +17,10 @@ public interface ChatListener {
 
     void showDraft(TIMMessageDraft draft);
 
-    void onNewMessage2(@Nullable Message msg);
+    void onNewMessage(@Nullable Message msg);
 
     void onNewMessages(List<Message> data);
 
-    void onError8(int errorCode, String errorMsg, IContainer container);
+    void onError(int errorCode, String errorMsg, IContainer container);
 
 }

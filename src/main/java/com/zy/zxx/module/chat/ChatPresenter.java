@@ -141,10 +141,10 @@ public class ChatPresenter implements TIMMessageListener {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                // On success, non-custom messages trigger onNewMessage2(null) so the listener can
+                // On success, non-custom messages trigger onNewMessage(null) so the listener can
                 // refresh; for a custom message the returned message is removed instead.
                 if (!(MessageFactory.create(message) instanceof CustomMessage)) {
-                    listener.onNewMessage2(null);
+                    listener.onNewMessage(null);
                 } else {
                     ((TIMMessage) o).remove();
                 }
@@ -158,7 +158,7 @@ public class ChatPresenter implements TIMMessageListener {
                 // after the call, so the listener must read it synchronously.
                 Cargo data = Cargo.create();
                 data.put(76, message);
-                listener.onError8(i, s, data);
+                listener.onError(i, s, data);
                 data.clear();
             }
         });
@@ -167,7 +167,7 @@ public class ChatPresenter implements TIMMessageListener {
         // shows the message ahead of confirmation; custom messages such as read receipts are never
         // echoed.
         if (!(MessageFactory.create(message) instanceof CustomMessage)) {
-            listener.onNewMessage2(MessageFactory.create(message));
+            listener.onNewMessage(MessageFactory.create(message));
         }
     }
 
@@ -175,7 +175,7 @@ public class ChatPresenter implements TIMMessageListener {
     /**
      * 直播间发送消息，并记录发送结果统计
      */
-    public void sendLiveMessage(final TIMMessage message) {
+    public void sendGroupMessage(final TIMMessage message) {
         // Unlike sendMessageWithPush, this path leaves the push settings unchanged and uses
         // customInt -1, not the message type, to decide whether to notify the listener.
         conversation.sendMessage(message, new SszValueCallBack() {
@@ -192,7 +192,7 @@ public class ChatPresenter implements TIMMessageListener {
                 }
 
                 if (message.getCustomInt() != -1) {
-                    listener.onNewMessage2(null);
+                    listener.onNewMessage(null);
                 }
 
             }
@@ -221,7 +221,7 @@ public class ChatPresenter implements TIMMessageListener {
                     // Cargo, while 80001 passes through unchanged.
                     i = -1000;
                 }
-                listener.onError8(i, s, data);
+                listener.onError(i, s, data);
                 data.clear();
 
 
@@ -230,7 +230,7 @@ public class ChatPresenter implements TIMMessageListener {
 
         if (message.getCustomInt() != -1) {
 
-            listener.onNewMessage2(MessageFactory.create(message));
+            listener.onNewMessage(MessageFactory.create(message));
         }
     }
 
@@ -239,10 +239,10 @@ public class ChatPresenter implements TIMMessageListener {
      * it is null.
      */
     public void loadLatestHistory(@Nullable TIMMessage message) {
-        loadLatestHistory(message, 30);
+        loadHistory(message, 30);
     }
 
-    public void loadLatestHistory(@Nullable final TIMMessage message, int pageSize) {
+    public void loadHistory(@Nullable final TIMMessage message, int pageSize) {
         // Overlapping requests are dropped silently rather than queued, so two quick triggers
         // produce one fetch.
         if (!loadingHistory) {
@@ -264,7 +264,7 @@ public class ChatPresenter implements TIMMessageListener {
                     Cargo data = Cargo.create();
                     // The anchor message, possibly null, is passed back with the error.
                     data.put(76, message);
-                    listener.onError8(i, s, data);
+                    listener.onError(i, s, data);
                     data.clear();
                 }
             });
@@ -297,7 +297,7 @@ public class ChatPresenter implements TIMMessageListener {
             TIMCustomElem elem = new TIMCustomElem();
             elem.setData(new Gson().toJson(base).getBytes());
             message.addElement(elem);
-            // customInt -1 marks the receipt as internal: sendLiveMessage checks this value, while
+            // customInt -1 marks the receipt as internal: sendGroupMessage checks this value, while
             // sendMessage skips the echo because the factory maps the message to CustomMessage.
             message.setCustomInt(-1);
             sendMessage(message);
@@ -305,7 +305,7 @@ public class ChatPresenter implements TIMMessageListener {
 
     }
 
-    public TIMConversation getConversation2() {
+    public TIMConversation getConversation() {
         return conversation;
     }
 
@@ -314,7 +314,7 @@ public class ChatPresenter implements TIMMessageListener {
 
     /**
      * Each incoming batch is mapped through MessageFactory.create in an Rx pipeline on the
-     * computation scheduler, and only non-null results reach onNewMessage2, one at a time.
+     * computation scheduler, and only non-null results reach onNewMessage, one at a time.
      */
     @Override
     public boolean onNewMessages(List<TIMMessage> list) {
@@ -334,7 +334,7 @@ public class ChatPresenter implements TIMMessageListener {
             @Override
             public void onNext(Object msg) {
                 if (msg != null) {
-                    listener.onNewMessage2(((Message) msg));
+                    listener.onNewMessage(((Message) msg));
                 }
             }
         });

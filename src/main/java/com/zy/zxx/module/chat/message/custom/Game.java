@@ -1,6 +1,6 @@
 /*
  * A game started or stopped in class: its id, its type (1 and 2 are the kinds this app plays) and
- * its status.
+ * its status (1 in play, 2 over).
  */
 package com.zy.zxx.module.chat.message.custom;
 
@@ -25,6 +25,11 @@ public class Game {
 
     public int getStatus() {
         return status;
+    }
+
+    /** A game in play (status 1) whose invitation the room shows. */
+    public boolean needShowGameAsk() {
+        return status == 1;
     }
 
     public boolean isSupportGame() {
