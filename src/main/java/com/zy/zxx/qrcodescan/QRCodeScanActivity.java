@@ -44,7 +44,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
         // Configured from the launching intent and any saved state before b() is called, so it
         // must follow the constructor and precede b().
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
     }
 
     /**
@@ -72,7 +72,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
             return;
         }
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
             return;
         }
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
             return;
         }
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     @Override
