@@ -1,0 +1,38 @@
+/*
+ * Stand-in for Umeng share. Sharing hands the media to the platform's app (WeChat, QQ), which
+ * this machine does not have: share reports the start, then the error that the app is missing.
+ */
+package com.umeng.socialize;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class ShareAction {
+    private SHARE_MEDIA platform;
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public ShareAction withMedia(Object media) {
+        return this;
+    }
+
+    public void share() {
+        if (callback != null) {
+            callback.onStart(platform);
+            callback.onError(platform, new IllegalStateException(platform + " is not installed"));
+        }
+    }
+}
