@@ -278,7 +278,7 @@ public class LiveApplicationLike extends Application {
             // setZxxUrl and setSellUrl run after configure, so the stored URLs win if configure
             // also assigns them.
             ConstDef.configure(
-                    StorageService.getInstance().getUserPreferences().getEnvironment()
+                    StorageService.getInstance().getUserPreferences().getNetEnvironment()
             );
             ConstDef.setZxxUrl(StorageService.getInstance().getUserPreferences().getZxxUrl());
             ConstDef.setSellUrl(StorageService.getInstance().getUserPreferences().getSellUrl());

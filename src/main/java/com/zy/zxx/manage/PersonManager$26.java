@@ -33,11 +33,11 @@ public class PersonManager$26 extends  BaseSubscriber {
         if (null != validConfigBean && !ConfigUtil.enabled) {
             String api = validConfigBean.getApiUrl();
             Log.i("OssConfig", "oss api: " + api);
-            StorageService.getInstance().getUserPreferences().saveApiUrl(validConfigBean.getApiUrl());
+            StorageService.getInstance().getUserPreferences().setApiUrl(validConfigBean.getApiUrl());
             StorageService.getInstance().getUserPreferences().savePrimaryUrl(validConfigBean.getPrimaryUrl());
-            StorageService.getInstance().getUserPreferences().saveHomeUrl(validConfigBean.getHomeUrl());
-            StorageService.getInstance().getUserPreferences().saveWebsiteUrl(validConfigBean.getWebsiteUrl());
-            StorageService.getInstance().getUserPreferences().savePayUrl(validConfigBean.getPayUrl());
+            StorageService.getInstance().getUserPreferences().setHomeUrl(validConfigBean.getHomeUrl());
+            StorageService.getInstance().getUserPreferences().setWebsiteUrl(validConfigBean.getWebsiteUrl());
+            StorageService.getInstance().getUserPreferences().setPayWebUrl(validConfigBean.getPayUrl());
             personManager.applyStoredConfig();
         }
     }

@@ -90,7 +90,7 @@ public class PersonManager {
     }
 
     private boolean hasStoredToken() {
-        return !StorageService.getInstance().getUserPreferences().getToken().isEmpty();
+        return !StorageService.getInstance().getUserPreferences().getAccessToken().isEmpty();
     }
 
     private boolean hasImSig() {
@@ -98,7 +98,7 @@ public class PersonManager {
     }
 
     public String getStoredToken() {
-        return StorageService.getInstance().getUserPreferences().getToken();
+        return StorageService.getInstance().getUserPreferences().getAccessToken();
     }
 
     public String encryptWithKey(String base) {
@@ -107,11 +107,11 @@ public class PersonManager {
     }
 
     public String getStoredCi() {
-        return StorageService.getInstance().getUserPreferences().getCi();
+        return StorageService.getInstance().getUserPreferences().getMd5Password();
     }
 
     public String getStoredCs() {
-        return StorageService.getInstance().getUserPreferences().getCs();
+        return StorageService.getInstance().getUserPreferences().getLastLoginUserPhone();
     }
 
     public Observable<Response<LoginResultBean>> loginByPassword(String account, String password, String verifyCode) {
@@ -266,7 +266,7 @@ public class PersonManager {
                         public void handleBusinessModule(@NonNull ResponseBody<FullTimeStudentBusinessModule> resultBean) {
                             FullTimeStudentBusinessModule module = resultBean.data;
                             if (module != null && !TextUtils.isEmpty(module.getBusinessModuleName())){
-                                StorageService.getInstance().getUserPreferences().saveBusinessModule(module);
+                                StorageService.getInstance().getUserPreferences().saveFullTimeStudentBusinessModule(module);
                             }
                         }
                     });
@@ -358,15 +358,15 @@ public class PersonManager {
     public void saveLoginResult(LoginResultBean loginResultBean, String account, String password) {
         if (loginResultBean != null && loginResultBean.isOk()) {
             profile = loginResultBean.getProfileBean();
-            StorageService.getInstance().getUserPreferences().saveAccessToken(profile.getAccessToken());
+            StorageService.getInstance().getUserPreferences().setAccessToken(profile.getAccessToken());
             StorageService.getInstance().getUserPreferences().saveProfile(profile);
 
             if (account != null) {
-                StorageService.getInstance().getUserPreferences().saveAccount(account);
+                StorageService.getInstance().getUserPreferences().setLastLoginUserPhone(account);
             }
 
             if (password != null) {
-                StorageService.getInstance().getUserPreferences().savePassword(password);
+                StorageService.getInstance().getUserPreferences().setMd5Password(password);
             }
             NetManager.getInstance().setToken(profile.getAccessToken());
         }
@@ -396,7 +396,7 @@ public class PersonManager {
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
                         if (response.body().isOk() && response.body().isLogin()) {
                             profile = response.body().getProfileBean();
-                            StorageService.getInstance().getUserPreferences().saveAccessToken(profile.getAccessToken());
+                            StorageService.getInstance().getUserPreferences().setAccessToken(profile.getAccessToken());
                             StorageService.getInstance().getUserPreferences().saveProfile(profile);
                             NetManager.getInstance().setToken(profile.getAccessToken());
                         }
@@ -615,20 +615,20 @@ public class PersonManager {
             public void handleClientConfig(@NonNull ClientConfigResultBean resultBean) {
                 if (resultBean != null && resultBean.getData() != null) {
                     if (resultBean.getData().getOfficialWebsite() != null) {
-                        StorageService.getInstance().getUserPreferences().saveOfficialWebsite(resultBean.getData().getOfficialWebsite());
+                        StorageService.getInstance().getUserPreferences().setOfficialWebsite(resultBean.getData().getOfficialWebsite());
                     }
                     if (resultBean.getData().getCoinShopUrl() != null) {
-                        StorageService.getInstance().getUserPreferences().saveCoinShopUrl(resultBean.getData().getCoinShopUrl());
+                        StorageService.getInstance().getUserPreferences().setCoinShopUrl(resultBean.getData().getCoinShopUrl());
                     }
                     //存储banner
                     if (resultBean.getData().getBanner() != null) {
-                        StorageService.getInstance().getUserPreferences().saveBanner(CustomGson.getInstance().toJson(resultBean.getData().getBanner()));
+                        StorageService.getInstance().getUserPreferences().setUserCenterBanner(CustomGson.getInstance().toJson(resultBean.getData().getBanner()));
                     }
                     if (resultBean.getData().getFunctionSwitch() != null) {
-                        StorageService.getInstance().getUserPreferences().saveFunctionSwitch(CustomGson.getInstance().toJson(resultBean.getData().getFunctionSwitch()));
+                        StorageService.getInstance().getUserPreferences().setFunctionSwitch(CustomGson.getInstance().toJson(resultBean.getData().getFunctionSwitch()));
                     }
                     if (resultBean.getData().getHelperCenterUrl() != null) {
-                        StorageService.getInstance().getUserPreferences().saveHelperCenterUrl(resultBean.getData().getHelperCenterUrl());
+                        StorageService.getInstance().getUserPreferences().setHelperUrl(resultBean.getData().getHelperCenterUrl());
                     }
                     //存储支付方式
                     if (resultBean.getData().getPayWay() != null) {
@@ -654,8 +654,8 @@ public class PersonManager {
 
             public void handleAppNet(@NonNull APPNetResultBean bean) {
                 try {
-                    StorageService.getInstance().getUserPreferences().saveLiveDns(bean.getData().getLiveDns());
-                    StorageService.getInstance().getUserPreferences().saveLogFrequence(bean.getData().getLogFrequence());
+                    StorageService.getInstance().getUserPreferences().setLiveUrl(bean.getData().getLiveDns());
+                    StorageService.getInstance().getUserPreferences().setLogFrequence(bean.getData().getLogFrequence());
                 } catch (Throwable t) {
 
                 }

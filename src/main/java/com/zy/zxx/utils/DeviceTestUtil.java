@@ -29,7 +29,7 @@ public class DeviceTestUtil {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 try {
-                    String address = StorageService.getInstance().getUserPreferences().getPullStreamUrl();
+                    String address = StorageService.getInstance().getUserPreferences().getLiveUrl();
                     if (!TextUtils.isEmpty(address)) {
                         // The progress callback is left empty, so only the return value of the
                         // ping is used.

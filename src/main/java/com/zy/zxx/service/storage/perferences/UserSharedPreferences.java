@@ -1038,4 +1038,85 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         // is passed to CustomGson.
         return proxy.isSupported ? (FullTimeStudentBusinessModule) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("key_fulltime_student_business_module", ""), FullTimeStudentBusinessModule.class);
     }
+
+    /** The API address chosen on the debug screen ("" for the default environment). */
+    public String getNetEnvironment() {
+        return proxy.get("net_environment", "");
+    }
+
+    public void saveNetEnvironment(String environment) {
+        proxy.put("net_environment", environment);
+    }
+
+    /** The web pages' address chosen on the debug screen. */
+    public String getZxxUrl() {
+        return proxy.get("zxx_url", "");
+    }
+
+    public void saveZxxUrl(String url) {
+        proxy.put("zxx_url", url);
+    }
+
+    public String getSellUrl() {
+        return proxy.get("sell_url", "");
+    }
+
+    public boolean isHttpsEnabled() {
+        return proxy.get("https_enabled", true);
+    }
+
+    public void saveHttpsEnabled(Boolean enabled) {
+        proxy.put("https_enabled", enabled != null && enabled);
+    }
+
+    public String getPrimaryUrl() {
+        return proxy.get("primary_url", "");
+    }
+
+    public void savePrimaryUrl(String url) {
+        proxy.put("primary_url", url);
+    }
+
+    public String getBusinessUrl() {
+        return proxy.get("business_url", "");
+    }
+
+    /** The stored client configuration (an environment for ConstDef), "" when none. */
+    public String getClientConfig() {
+        return proxy.get("client_config", "");
+    }
+
+    public String getChannelId() {
+        return proxy.get("channel_id", "");
+    }
+
+    /** Samples kept per live statistics report. */
+    public int getLiveStatCount() {
+        return proxy.get("live_stat_count", 10);
+    }
+
+    public boolean isCameraInUse() {
+        return proxy.get("camera_in_use", false);
+    }
+
+    public boolean isMicInUse() {
+        return proxy.get("mic_in_use", false);
+    }
+
+    public boolean isEarPhoneInUse() {
+        return proxy.get("ear_phone_in_use", false);
+    }
+
+    /** When the app was started (ms). */
+    public long getStartTime() {
+        return proxy.get("start_time", 0L);
+    }
+
+    public boolean isShowed(String key) {
+        return proxy.get("showed_" + key, false);
+    }
+
+    public void setShowed(String key) {
+        proxy.put("showed_" + key, true);
+    }
 }
