@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.alvivel.android.asc.activity.StreamingClassActivity;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.rxpermissions.RxPermissions;
@@ -247,6 +249,33 @@ public class StreamingClassTest {
 
         call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
         assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
+    }
+
+    @Test
+    public void cameraPreviewIsLaidOverThePageWhereItAsks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        @SuppressWarnings("unchecked")
+        ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
+        StreamingClassActivity activity = startClass(controller);
+        waitFor(() -> activity.lesson != null);
+        BridgeWebView view = activity.webView;
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        ConstraintLayout root = (ConstraintLayout) view.getParent();
+
+        call(view, "startCamera", "{\"camFacing\":1,\"x\":0.5,\"y\":0.25,\"width\":1.5,\"height\":0.2,\"z\":1}");
+        waitFor(() -> root.findViewById(R.id.preview_container) != null);
+        View layer = root.findViewById(R.id.preview_container);
+        assertEquals(root.indexOfChild(view) + 1, root.indexOfChild(layer));
+        ConstraintLayout.LayoutParams layerParams = (ConstraintLayout.LayoutParams) layer.getLayoutParams();
+        assertEquals(view.getId(), layerParams.topToTop);
+        assertEquals(view.getId(), layerParams.endToEnd);
+        ConstraintLayout.LayoutParams cameraParams =
+                (ConstraintLayout.LayoutParams) layer.findViewById(R.id.cam_preview).getLayoutParams();
+        assertEquals(1f, cameraParams.matchConstraintPercentWidth, 0f);
+        assertEquals(0.2f, cameraParams.matchConstraintPercentHeight, 0f);
+
+        call(view, "removePreview", "");
+        waitFor(() -> root.findViewById(R.id.preview_container) == null);
     }
 
     private static String lastResponseTo(BridgeWebView view, String callbackId) {
