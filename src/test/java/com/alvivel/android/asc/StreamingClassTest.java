@@ -276,6 +276,9 @@ public class StreamingClassTest {
 
         call(view, "removePreview", "");
         waitFor(() -> root.findViewById(R.id.preview_container) == null);
+        // the older camera calls: nothing to close before one is opened
+        JSONObject closed = new JSONObject(call(view, "closeCamera", "{}").getString("responseData"));
+        assertEquals(-100005, closed.getInt("errorCode"));
     }
 
     private static String lastResponseTo(BridgeWebView view, String callbackId) {

@@ -2,7 +2,8 @@
  * Joins the class page to the native live player. It answers the page's media calls (source,
  * position, duration, seek, pause, mute, time), registered on the bridge at construction, and
  * tells the page of the player's events: prepared, seek complete, error, completion, SEI data and,
- * while the page drives the player, its position each second.
+ * while the page drives the player, its position each second. Its VideoRecorder answers the
+ * page's openCamera and closeCamera.
  */
 package com.alvivel.android.asc.web;
 
@@ -51,11 +52,14 @@ public class MediaEventListener extends MediaPlugin implements SeiDataListener,
   public boolean started;
   public Disposable progressDisposable;
   public Disposable positionDisposable;
+  /** Answers the page's openCamera and closeCamera. */
+  public VideoRecorder videoRecorder;
 
   public MediaEventListener(Activity activity, BridgeWebView webView) {
     super(webView);
     if (activity instanceof ASCLivePlayerController) {
       controller = (ASCLivePlayerController) activity;
+      videoRecorder = new VideoRecorder(controller, webView);
     }
     if (activity instanceof WebPlayerListener) {
       webPlayerListener = (WebPlayerListener) activity;
