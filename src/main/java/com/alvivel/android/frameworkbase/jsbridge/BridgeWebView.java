@@ -73,10 +73,6 @@ public class BridgeWebView extends WebView implements JsBridgeView {
         }
     }
 
-    public void unregisterHandler(String handlerName) {
-        handlers.remove(handlerName);
-    }
-
     @Override
     public void callHandler(String handlerName, String data, CallBackFunction callback) {
         JSONObject message = new JSONObject();
