@@ -7,6 +7,7 @@
 package com.alvivel.android.recording;
 
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -14,6 +15,7 @@ import android.util.Log;
 import com.alvivel.android.asc.api.ASCHelper;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class AudioRecorder2 {
 
@@ -125,6 +127,29 @@ public class AudioRecorder2 {
 
         this.audioFormat = ASCHelper.getEncoding(this.bitsPerSample);
         initBufferSize();
+    }
+
+    /**
+     * Records into filePath on a thread of its own, for at most durationMillis. A microphone that
+     * does not initialize is reported through InitErrorReporter; PermissionChecker2 stops with an
+     * error when nothing has been written after 300 ms.
+     */
+    public void startRecording(int durationMillis) {
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferBytes);
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            runOnMainThread(new InitErrorReporter(this));
+            return;
+        }
+        try {
+            outputStream = new FileOutputStream(filePath);
+        } catch (IOException e) {
+            stopWithError(e);
+            return;
+        }
+        audioRecord.setRecordPositionUpdateListener(new PermissionChecker2(this));
+        audioRecord.setPositionNotificationPeriod(sampleRate / 10);
+        recordingThread = new Thread(new RecordingTask(this, 0, durationMillis));
+        recordingThread.start();
     }
 
     /**

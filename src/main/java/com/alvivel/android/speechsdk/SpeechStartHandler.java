@@ -6,14 +6,11 @@
  */
 package com.alvivel.android.speechsdk;
 
-import android.media.AudioRecord;
-import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.alvivel.android.frameworkbase.jsbridge.BridgeCallback;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeHandler;
 import com.alvivel.android.recording.AudioRecorder2;
-import com.alvivel.android.recording.RecordingTask;
 
 import org.json.JSONObject;
 
@@ -77,14 +74,11 @@ public class SpeechStartHandler implements BridgeHandler {
                 engine.handler.post(new SessionErrorRunnable(engine, -101004, String.valueOf(error)));
             }
         };
-        recorder.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, recorder.sampleRate,
-                recorder.channelConfig, recorder.audioFormat, recorder.bufferBytes);
         engine.recorder = recorder;
         engine.recognizer.setParameter("audio_source", "-1");
         engine.recognizer.startListening(engine);
         engine.inSession = true;
         engine.handler.post(new SessionBeginNotifier(engine));
-        recorder.recordingThread = new Thread(new RecordingTask(recorder, 0, duration));
-        recorder.recordingThread.start();
+        recorder.startRecording(duration);
     }
 }

@@ -20,6 +20,7 @@ import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.rxpermissions.RxPermissions;
 import com.alvivel.android.rxpermissions.RxPermissionsFragment;
 import com.sun.net.httpserver.HttpExchange;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.xs.SingEngine;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -225,6 +227,20 @@ public class StreamingClassTest {
         JSONObject init = lastMessage(view);
         assertEquals("speechOnInitResult", init.getString("handlerName"));
         assertEquals("{\"errorCode\":0}", init.getString("data"));
+        // a session records the answer, and ends without a recognition service with its error
+        call(view, "speechStartSession", "{\"duration\":2000}");
+        assertEquals("speechOnSessionBegin", lastMessage(view).getString("handlerName"));
+        call(view, "speechStopSession", "");
+        waitFor(() -> {
+            try {
+                return "speechOnSessionError".equals(lastMessage(view).getString("handlerName"));
+            } catch (JSONException e) {
+                return false;
+            }
+        });
+        assertEquals(SpeechRecognizer.SERVICE_NOT_AVAILABLE,
+                new JSONObject(lastMessage(view).getString("data")).getInt("errorCode"));
+        assertTrue(new File(activity.speechEngine.pcmFilePath).exists());
     }
 
     @Test
