@@ -201,7 +201,7 @@ public class StreamingClassTest {
     }
 
     @Test
-    public void spokenAnswerIsEvaluatedThroughTheEngine() throws Exception {
+    public void spokenAnswersAreRecordedAndEvaluated() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         @SuppressWarnings("unchecked")
         ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
@@ -241,6 +241,14 @@ public class StreamingClassTest {
         assertEquals(SpeechRecognizer.SERVICE_NOT_AVAILABLE,
                 new JSONObject(lastMessage(view).getString("data")).getInt("errorCode"));
         assertTrue(new File(activity.speechEngine.pcmFilePath).exists());
+
+        // the page reads the microphone's level while it records
+        call(view, "startRecordVolume", "");
+        waitFor(() -> activity.playerListener.recorder != null && activity.playerListener.recorder.recording);
+        int volume = new JSONObject(call(view, "getRecordVolume", "").getString("responseData")).getInt("volume");
+        assertTrue(volume >= 0 && volume <= 100);
+        call(view, "stopRecordVolume", "");
+        assertEquals(null, activity.playerListener.recorder);
     }
 
     @Test
