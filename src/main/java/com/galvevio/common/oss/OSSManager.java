@@ -362,10 +362,10 @@ public class OSSManager
                 }
             }
         })
-        .f()
-        .b(Schedulers.io()) // 上传的线程池
-        .a(AndroidSchedulers.mainThread())
-        .b(new Subscriber()
+        .onBackpressureBuffer()
+        .subscribeOn(Schedulers.io()) // 上传的线程池
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber()
         {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -1147,7 +1147,7 @@ public class OSSManager
             return;
         }
         Observable.just((Object) null)
-                .d(new Func1() {
+                .map(new Func1() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -1165,7 +1165,7 @@ public class OSSManager
                         return NetManager.getInstance().fetchOssToken();
                     }
                 })
-                .b(new Func1() {
+                .filter(new Func1() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -1189,8 +1189,8 @@ public class OSSManager
                         return true;
                     }
                 })
-                .b(Schedulers.io())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
