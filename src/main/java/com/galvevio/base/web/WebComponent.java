@@ -190,7 +190,7 @@ public abstract class WebComponent extends FrameLayout implements WebViewErrorVi
                             Cargo cargo = Cargo.create();
                             // event 15 tells the observer that the page has loaded
                             observer.handleMessage(15, null, null);
-                            cargo.release();
+                            cargo.clear();
                         }
 
                         loadingView.hide();
