@@ -41,7 +41,7 @@ public class ConnectionQueue {
     /**
      * Queues one batch (a JSON array of events) and starts sending what is pending.
      */
-    void recordEvents(String events) {
+    public void recordEvents(String events) {
         store.addConnection2(events);
         ExecutorUtil.getExecutor().submit(new Runnable() {
             @Override

@@ -46,18 +46,18 @@ public class ClazzDownloadInfoEntityDao extends AbstractDao<ClazzDownloadInfoEnt
      * one and the cursor offset delta; the fourth argument marks _id as the primary key.
      */
     public static class Properties {
-        public final static Property id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property clazzId = new Property(1, String.class, "clazzId", false, "CLAZZ_ID");
-        public final static Property clazzName = new Property(2, String.class, "clazzName", false, "CLAZZ_NAME");
-        public final static Property attachUserId = new Property(3, String.class, "attachUserId", false, "ATTACH_USER_ID");
-        public final static Property teacherName = new Property(4, String.class, "teacherName", false, "TEACHER_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ClazzId = new Property(1, String.class, "clazzId", false, "CLAZZ_ID");
+        public final static Property ClazzName = new Property(2, String.class, "clazzName", false, "CLAZZ_NAME");
+        public final static Property AttachUserId = new Property(3, String.class, "attachUserId", false, "ATTACH_USER_ID");
+        public final static Property TeacherName = new Property(4, String.class, "teacherName", false, "TEACHER_NAME");
         /**
          * taskId and lessonType are primitives, so their columns are NOT NULL and they are bound
          * and read without any null check.
          */
-        public final static Property taskId = new Property(5, long.class, "taskId", false, "TASK_ID");
-        public final static Property lessonType = new Property(6, int.class, "lessonType", false, "LESSON_TYPE");
-        public final static Property avatar = new Property(7, String.class, "avatar", false, "AVATAR");
+        public final static Property TaskId = new Property(5, long.class, "taskId", false, "TASK_ID");
+        public final static Property LessonType = new Property(6, int.class, "lessonType", false, "LESSON_TYPE");
+        public final static Property Avatar = new Property(7, String.class, "avatar", false, "AVATAR");
     }
 
 

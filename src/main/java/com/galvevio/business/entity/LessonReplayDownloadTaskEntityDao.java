@@ -305,7 +305,7 @@ public class LessonReplayDownloadTaskEntityDao extends AbstractDao<LessonReplayD
                 QueryBuilder<LessonReplayDownloadTaskEntity> queryBuilder = queryBuilder();
                 // Only the shape of the condition is fixed here; the compared value is supplied on
                 // each call as parameter 0.
-                queryBuilder.where(Properties.clazzInfoId.eq(null));
+                queryBuilder.where(Properties.ClazzInfoId.eq(null));
                 clazzInfoQuery = queryBuilder.build();
             }
         }
@@ -326,18 +326,18 @@ public class LessonReplayDownloadTaskEntityDao extends AbstractDao<LessonReplayD
          * id is marked as the primary key, and it maps to the _id column, not to a column named
          * ID.
          */
-        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Typed long.class rather than Long.class because the column is NOT NULL; taskId and
          * clazzType follow the same rule.
          */
-        public final static Property clazzInfoId = new Property(1, long.class, "clazzInfoId", false, "CLAZZ_INFO_ID");
-        public final static Property clazzId = new Property(2, String.class, "clazzId", false, "CLAZZ_ID");
-        public final static Property clazzPlanId = new Property(3, String.class, "clazzPlanId", false, "CLAZZ_PLAN_ID");
-        public final static Property taskId = new Property(4, long.class, "taskId", false, "TASK_ID");
-        public final static Property attachUserId = new Property(5, String.class, "attachUserId", false, "ATTACH_USER_ID");
-        public final static Property title = new Property(6, String.class, "title", false, "TITLE");
-        public final static Property clazzType = new Property(7, int.class, "clazzType", false, "CLAZZ_TYPE");
+        public final static Property ClazzInfoId = new Property(1, long.class, "clazzInfoId", false, "CLAZZ_INFO_ID");
+        public final static Property ClazzId = new Property(2, String.class, "clazzId", false, "CLAZZ_ID");
+        public final static Property ClazzPlanId = new Property(3, String.class, "clazzPlanId", false, "CLAZZ_PLAN_ID");
+        public final static Property TaskId = new Property(4, long.class, "taskId", false, "TASK_ID");
+        public final static Property AttachUserId = new Property(5, String.class, "attachUserId", false, "ATTACH_USER_ID");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property ClazzType = new Property(7, int.class, "clazzType", false, "CLAZZ_TYPE");
     }
 
 }

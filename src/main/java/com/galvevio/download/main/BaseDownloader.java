@@ -401,7 +401,7 @@ public class BaseDownloader implements DownloadTaskListener {
     /**
      * 暂停所有未完成的任务
      */
-    private void pauseStaleTasks() {
+    protected void pauseStaleTasks() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2136, new Class[0], Void.TYPE).isSupported) {
             return;
         }
