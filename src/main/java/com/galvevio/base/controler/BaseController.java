@@ -77,6 +77,16 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
     public void onFocusChanged(boolean hasFocus) {
     }
 
+    public void onUiHidden() {
+    }
+
+    /**
+     * Reached when no state took the back key; like an activity's default, it finishes.
+     */
+    public void onBackPressed() {
+        activity.finish();
+    }
+
     @NonNull
     public abstract U createUiManager();
 
@@ -93,7 +103,7 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
         // With no state on the stack the key event is reported as unhandled; otherwise the top
         // state's answer is returned unchanged.
         if (stateManager.currentState() != null) {
-            return stateManager.currentState().handleKeyEvent(this, stateManager, event);
+            return stateManager.currentState().onKeyEvent(this, stateManager, event);
         }
         return false;
     }
