@@ -9,6 +9,8 @@ package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -34,6 +36,7 @@ public class DanmakuView extends View implements IDanmakuView {
     private final List<BaseDanmaku> showing = new ArrayList<>();
     private final DanmakuTimer timer = new DanmakuTimer();
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean prepared;
     private boolean started;
     private boolean paused;
@@ -68,7 +71,7 @@ public class DanmakuView extends View implements IDanmakuView {
             pending.addAll(danmakus.getCollection());
         }
         prepared = true;
-        post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null && prepared) {
@@ -115,7 +118,7 @@ public class DanmakuView extends View implements IDanmakuView {
         if (started && !paused) {
             paused = true;
             pausedAt = getCurrentTime();
-            removeCallbacks(frame);
+            handler.removeCallbacks(frame);
         }
     }
 
@@ -132,7 +135,7 @@ public class DanmakuView extends View implements IDanmakuView {
     public void release() {
         prepared = false;
         started = false;
-        removeCallbacks(frame);
+        handler.removeCallbacks(frame);
         for (BaseDanmaku danmaku : showing) {
             releaseDanmaku(danmaku);
         }
@@ -156,8 +159,8 @@ public class DanmakuView extends View implements IDanmakuView {
 
     private void schedule() {
         if (started && !paused && prepared) {
-            removeCallbacks(frame);
-            postDelayed(frame, FRAME);
+            handler.removeCallbacks(frame);
+            handler.postDelayed(frame, FRAME);
         }
     }
 
