@@ -35,7 +35,7 @@ public class AgreementManager {
             intent.putExtra("type", 1);
             context.startActivity(intent);
         } catch (Exception e) {
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
         }
     }
 
@@ -53,7 +53,7 @@ public class AgreementManager {
             // leaves without accepting.
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
         }
     }
 }

@@ -56,7 +56,7 @@ public abstract class BaseNetworkSubscriber<T> extends Subscriber<Response<T>> {
         if(e instanceof NullPointerException){
             return;
         }
-        ExceptionUtil.handleException(e);
+        ExceptionUtil.report(e);
         // Every error event defaults to value 1 and URL un_catch; the URL is replaced only when it
         // can be read from the error.
         EventNetwork.Request request = SszStatisticsManager.Network().Request().setEventValue("1").setUrl("un_catch");

@@ -65,7 +65,7 @@ public class DialogManager {
                         } catch (Exception e) {
                             // Catching per dialog keeps one failing dismiss from stopping the rest
                             // of the list.
-                            ExceptionUtil.handle(e);
+                            ExceptionUtil.report(e);
                         }
                     }
                     entry.getValue().clear();
@@ -75,7 +75,7 @@ public class DialogManager {
                 }
             }
         } catch (Exception e) {
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 

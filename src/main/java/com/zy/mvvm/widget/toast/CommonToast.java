@@ -37,20 +37,20 @@ public class CommonToast extends Toast {
         textView.setLayoutParams(layoutParams);
         textView.setIncludeFontPadding(false);
 
-        int paddingWidth = ScreenUtil.dpToPx(context, 30.0F);
-        int paddingHeight = ScreenUtil.dpToPx(context, 16.0F);
+        int paddingWidth = ScreenUtil.dp2px(context, 30.0F);
+        int paddingHeight = ScreenUtil.dp2px(context, 16.0F);
 
         textView.setPadding(paddingWidth, paddingHeight, paddingWidth, paddingHeight);
-        // spToPx already yields pixels, so the size is set with COMPLEX_UNIT_PX to avoid scaling
+        // sp2px already yields pixels, so the size is set with COMPLEX_UNIT_PX to avoid scaling
         // it a second time.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.spToPx(context, 14.0F));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.sp2px(context, 14.0F));
 
         setView(textView);
     }
 
     private void applyStyle() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.dpToPx(context, 15.0F));
+        gradientDrawable.setCornerRadius(ScreenUtil.dp2px(context, 15.0F));
         // The alpha byte cc is 204 of 255, about 80 percent opaque, over dark grey 333333.
         gradientDrawable.setColor(Color.parseColor("#cc333333"));
 

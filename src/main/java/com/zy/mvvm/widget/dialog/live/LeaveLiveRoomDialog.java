@@ -67,7 +67,7 @@ public class LeaveLiveRoomDialog extends BaseDialog {
                     // The dialog is dismissed before the event is sent, so the observer already
                     // sees it closed.
                     LeaveLiveRoomDialog.this.dismiss();
-                    LeaveLiveRoomDialog.this.observer.onEvent(-1200, null, null);
+                    LeaveLiveRoomDialog.this.observer.handleMessage(-1200, null, null);
                 }
             }
 
@@ -84,7 +84,7 @@ public class LeaveLiveRoomDialog extends BaseDialog {
                 // observer.
                 LeaveLiveRoomDialog.this.dismiss();
                 if (LeaveLiveRoomDialog.this.observer != null) {
-                    LeaveLiveRoomDialog.this.observer.onEvent(-1201, null, null);
+                    LeaveLiveRoomDialog.this.observer.handleMessage(-1201, null, null);
                 }
             }
         });
