@@ -565,7 +565,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             // here. Other states are checked by their class name.
             boolean isRN = state instanceof StateRN;
             if (isRN) {
-                String module = stateParam.contains(25) ? (String)
+                String module = stateParam.containsKey(25) ? (String)
                         stateParam.get(25) :
                         RNUtil.getStringValue(((ReadableMap) (stateParam.get(21))), "module");
 
@@ -1077,7 +1077,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             // Pushes unread counts to RN and then breaks with false, so the current state gets
             // message 6 as well.
             case 6:
-                if (stateParam != null && stateParam.contains(37)) {
+                if (stateParam != null && stateParam.containsKey(37)) {
                     sendUnreadCounts((List<TIMConversation>) stateParam.get(37));
                 }
                 break;
@@ -1100,7 +1100,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             // openStateWithPop remove the current page.
             case 1700:
                 // 捕获拦截打开 RN 模块消息，改由主 Controller 处理
-                if (stateParam != null && stateParam.contains(21)) {
+                if (stateParam != null && stateParam.containsKey(21)) {
                     ReadableMap params = (ReadableMap) stateParam.get(21);
                     if (params.hasKey("is_pop_self")) {
                         removeWebView = params.getBoolean("is_pop_self");
@@ -1140,7 +1140,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 return true;
             case 3200:
                 //申请权限回调
-                if (stateParam != null && stateParam.contains(67)) {
+                if (stateParam != null && stateParam.containsKey(67)) {
                     SPermission.ActivityPermissionResultEntry entry = (SPermission.ActivityPermissionResultEntry) stateParam.get(67);
                     if (entry != null) {
                         SPermission.handleRequestResult(entry.getRequestCode());
@@ -1330,8 +1330,8 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 // Needs an account at key 1. The credential kind follows the else-if order 2, 73,
                 // 123, 151, so only one is read. Key 2 is encrypted first and key 73 is used as
                 // given. With {1:"acct", 123:"x"} only loginWithAccount runs.
-                if (container != null && container.contains(1)) {
-                    if (container.contains(136)) {
+                if (container != null && container.containsKey(1)) {
+                    if (container.containsKey(136)) {
                         newbieGiftPending = (Boolean) container.get(136);
                     }
                     String account = (String) container.get(1);
@@ -1340,18 +1340,18 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                     String countryCode = "";
                     String ppId = "";
 
-                    if (container.contains(2)) {
+                    if (container.containsKey(2)) {
                         pwd = (String) container.get(2);
                         pwd = PersonManager.getInstance().encryptWithKey(pwd);
-                    } else if (container.contains(73)) {
+                    } else if (container.containsKey(73)) {
                         pwd = (String) container.get(73);
-                    } else if (container.contains(123)) {
+                    } else if (container.containsKey(123)) {
                         code = (String) container.get(123);
-                    } else if (container.contains(151)) {
+                    } else if (container.containsKey(151)) {
                         ppId = (String) container.get(151);
                     }
 
-                    if (container.contains(144)) {
+                    if (container.containsKey(144)) {
                         countryCode = (String) container.get(144);
                     }
 
@@ -1403,7 +1403,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 openFile((String) container.get(9));
                 break;
             case 18:
-                if (container != null && container.contains(79)) {
+                if (container != null && container.containsKey(79)) {
                     playVideo((String) container.get(79));
                 }
                 break;
@@ -1411,7 +1411,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 loginWithToken((String) container.get(60));
                 break;
             case 20:
-                if (container != null && container.contains(37)) {
+                if (container != null && container.containsKey(37)) {
                     sendUnreadCounts((List<TIMConversation>) container.get(37));
                 }
                 // Sends the counts to RN and then returns false, so UiManager also receives
@@ -1419,7 +1419,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 result = false;
                 break;
             case 24:
-                if (container != null && container.contains(4)) {
+                if (container != null && container.containsKey(4)) {
                     // The JSON string at key 4 goes to the route controller; without that key
                     // nothing happens.
                     routeController.routeJson((String) container.get(4));

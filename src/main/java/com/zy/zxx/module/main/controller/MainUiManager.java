@@ -73,13 +73,13 @@ public class MainUiManager extends UiManager {
             case -8:
                 // Commands -8 and -7 both need a Class under key -14; without an argument or that
                 // key they do nothing, but they still report handled.
-                if (argument != null && argument.contains(-14)) {
+                if (argument != null && argument.containsKey(-14)) {
                     Class clazz = (Class) argument.get(-14);
                     dialogFactory.showDialog(clazz);
                 }
                 break;
             case -7:
-                if (argument != null && argument.contains(-14)) {
+                if (argument != null && argument.containsKey(-14)) {
                     Class clazz = (Class) argument.get(-14);
                     dialogFactory.showDialogWithData(clazz, argument, dataSource);
                 }
@@ -118,17 +118,17 @@ public class MainUiManager extends UiManager {
             case 25:
                 // A missing argument, or one without key 4, passes an empty string to the update
                 // dialog.
-                String propertyMonitor = argument != null && argument.contains(4) ? (String) argument.get(4) : "";
+                String propertyMonitor = argument != null && argument.containsKey(4) ? (String) argument.get(4) : "";
                 AppUpdateDialogForAPI.getInstance(activity, propertyMonitor).show();
                 break;
             case -12:
-                if (argument != null && argument.contains(-12)) {
+                if (argument != null && argument.containsKey(-12)) {
                     String[] monitorInfo = (String[]) argument.get(-12);
                     floatingView.setPropertyMonitorInfo(monitorInfo);
                 }
                 break;
             case -5:
-                if (argument != null && argument.contains(-14)) {
+                if (argument != null && argument.containsKey(-14)) {
                     Class screenClazz = (Class) argument.get(-14);
                     // Whenever key -14 is present, key -16 must hold a Boolean, because it is
                     // unboxed directly.

@@ -137,7 +137,7 @@ public class AppUpdateDialog extends BaseDialog {
             }
             // Both keys are required, and with only one present nothing changes; a null or
             // non-Boolean value under 108 fails the unboxing cast.
-            if (container != null && container.contains(4) && container.contains(108)) {
+            if (container != null && container.containsKey(4) && container.containsKey(108)) {
                 content = (String) container.get(4);
                 showCloseButton = (Boolean) container.get(108);
                 updateContent();

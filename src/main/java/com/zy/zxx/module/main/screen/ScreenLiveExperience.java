@@ -200,7 +200,7 @@ public class ScreenLiveExperience extends Screen
                     // Key 4 holds the lesson info. A payload of another type throws a
                     // ClassCastException, which the catch below hands to ExceptionUtil, leaving
                     // both test fields unchanged.
-                    if (data != null && data.contains(4))
+                    if (data != null && data.containsKey(4))
                     {
                         LiveExperienceInfoResultBean.Data liveExperienceInfo = (LiveExperienceInfoResultBean.Data) data.get(4);
                         singleTest = liveExperienceInfo.getSingleTest();
@@ -229,7 +229,7 @@ public class ScreenLiveExperience extends Screen
             break;
             case 3702:
             {
-                if (data != null && data.contains(43))
+                if (data != null && data.containsKey(43))
                 {
                     String imageUrl = (String) data.get(43);
                     contentView.showXuntangImage(imageUrl);
@@ -240,7 +240,7 @@ public class ScreenLiveExperience extends Screen
             {
                 // Key 64 carries a status code that says which step just finished; unknown codes
                 // are ignored.
-                if (data != null && data.contains(64))
+                if (data != null && data.containsKey(64))
                 {
                     int status = (int) data.get(64);
 

@@ -88,7 +88,7 @@ public class StateAboutMe extends State {
                 // The edit is handled only when the container holds key 4. A null container or a
                 // missing key leaves isHandled false, so id 27 falls through to
                 // State.handleCommand.
-                if (commandContainer != null && commandContainer.contains(4)) {
+                if (commandContainer != null && commandContainer.containsKey(4)) {
                     final ProfileBean.UserBean user = (ProfileBean.UserBean) commandContainer.get(4);
                     // Both values are required. A sex of -1, or a null or empty birthday, skips
                     // the request and only shows a toast; for example, sex 1 with birthday "" is

@@ -131,10 +131,10 @@ public class ScreenCommonWeb extends Screen {
                 onPauseWeb();
                 break;
             case 2102:
-                if (msg != null && msg.contains(28)) {
+                if (msg != null && msg.containsKey(28)) {
                     url = (String) msg.get(28);
                     title = (String) msg.get(16);
-                    if (msg.contains(150)) {
+                    if (msg.containsKey(150)) {
                         hideNav = true;
                     } else {
                         hideNav = false;
@@ -154,7 +154,7 @@ public class ScreenCommonWeb extends Screen {
                 }
                 break;
             case 2109:
-                if (msg != null && msg.contains(142)) {
+                if (msg != null && msg.containsKey(142)) {
                     String u = (String) msg.get(142);
                     url = u;
                     contentView.loadUrl(url);
@@ -174,7 +174,7 @@ public class ScreenCommonWeb extends Screen {
                 break;
             }
             case 2100:
-                if (msg != null && msg.contains(16)) {
+                if (msg != null && msg.containsKey(16)) {
                     String ti = (String) msg.get(16);
                     actionBar3.setTitle(ti);
                 }

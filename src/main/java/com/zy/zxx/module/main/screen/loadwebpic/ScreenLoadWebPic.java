@@ -65,10 +65,10 @@ public class ScreenLoadWebPic   extends Screen {
         // are both optional and are applied independently.
         if(command == -5) {
             if(args != null) {
-                if(args.contains(16))
+                if(args.containsKey(16))
                     actionBar9.setTitle((String) args.get(16));
 
-                if( args.contains(94))
+                if( args.containsKey(94))
                     contentView.setImageUri((String) args.get(94));
             }
             return  true;

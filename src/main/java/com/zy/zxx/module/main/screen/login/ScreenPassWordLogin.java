@@ -138,7 +138,7 @@ public class ScreenPassWordLogin extends Screen {
                 String phone = (String) input.get(1);
                 // Swipe-back defaults to enabled when key 71 is absent, and the back button is
                 // shown or hidden to match the same flag.
-                boolean swipeBackEnable = input.contains(71) ? ((Boolean) input.get(71)).booleanValue() : true;
+                boolean swipeBackEnable = input.containsKey(71) ? ((Boolean) input.get(71)).booleanValue() : true;
                 setSwipeBackEnable(swipeBackEnable);
                 if (swipeBackEnable) {
                     getMainActionBar().showBackButton();
@@ -147,7 +147,7 @@ public class ScreenPassWordLogin extends Screen {
                 }
                 // Mode falls back to "password" whenever key 55 is absent, so a previous
                 // student_id command does not carry over into the request keys.
-                if (input.contains(55)) {
+                if (input.containsKey(55)) {
                     this.loginMode = (String) input.get(55);
                 } else {
                     this.loginMode = "password";

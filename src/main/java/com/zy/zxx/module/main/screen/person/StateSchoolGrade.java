@@ -84,7 +84,7 @@ public class StateSchoolGrade extends State {
             case 2614: {
                 // Key 4 must hold a ProfileBean.UserBean; any other type there throws
                 // ClassCastException from the cast below.
-                if (inputContainer != null && inputContainer.contains(4)) {
+                if (inputContainer != null && inputContainer.containsKey(4)) {
                     ProfileBean.UserBean userBean = (ProfileBean.UserBean) inputContainer.get(4);
 
                     // A grade of -1 means none was picked, so no request is sent and only a toast

@@ -108,7 +108,7 @@ public class StateRN extends State implements DownloadTaskListener {
 		if (!PatchProxy.proxy(new Object[]{commander, controler, quitState, enterPreContainer, quitHoldContainer}, this, patchRedirect, false, 7418, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			// Runs only when the camera state quits and leaves a photo path under key 43. The
 			// paper info is cleared after use, so a second photo needs a new 1303 command first.
-			if (quitState instanceof StateCamera && enterPreContainer != null && enterPreContainer.contains(43)) {
+			if (quitState instanceof StateCamera && enterPreContainer != null && enterPreContainer.containsKey(43)) {
 				String path = (String) enterPreContainer.get(43);
 				uploadSolution(path);
 				clearPaperInfo();
@@ -215,7 +215,7 @@ public class StateRN extends State implements DownloadTaskListener {
 			case 1705:
 				// The target state id under key -11 must be an Integer; the container is passed on
 				// only if it holds that key.
-				if (dataProvider != null && dataProvider.contains(-11)) {
+				if (dataProvider != null && dataProvider.containsKey(-11)) {
 					controler.backToState(((Integer) dataProvider.get(-11)).intValue(), null, null);
 				}
 				consumed = true;
@@ -355,7 +355,7 @@ public class StateRN extends State implements DownloadTaskListener {
 			// An explicit module under key 25 wins over the "module" entry of the RN bundle under
 			// key 21.
 			ReadableMap bundle = (ReadableMap) dataProvider.get(21);
-			if (dataProvider.contains(25)) {
+			if (dataProvider.containsKey(25)) {
 				moduleName = (String) dataProvider.get(25);
 			} else {
 				moduleName = RNUtil.getStringValue(bundle, "module");
