@@ -91,13 +91,13 @@ public class StateEditAddress extends State
             //93：YZ联系地址ID
             if (params.containsKey(93))
             {
-                yzContactAddressId = params.get(93);
+                yzContactAddressId = (String) params.get(93);
             }
 
             //80：联系地址ID
             if (params.containsKey(80))
             {
-                contactAddressId = params.get(80);
+                contactAddressId = (String) params.get(80);
             }
 
         }

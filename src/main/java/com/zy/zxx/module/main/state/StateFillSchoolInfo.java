@@ -74,7 +74,7 @@ public class StateFillSchoolInfo extends State
         if (params != null && params.containsKey(133))
         {
             // The value under key 133 is unboxed into the boolean field, so it must be a Boolean.
-            schoolGradeMode = params.get(133);
+            schoolGradeMode = (Boolean) params.get(133);
         }
 
         showScreen(ScreenFillSchoolInfo.class);
@@ -100,7 +100,7 @@ public class StateFillSchoolInfo extends State
                 if (params.containsKey(59))
                 {
                     // The value under key 59 is unboxed to int, so it must be an Integer.
-                    int schoolId = params.get(59);
+                    int schoolId = (Integer) params.get(59);
 
                     if (!schoolGradeMode)
                     {

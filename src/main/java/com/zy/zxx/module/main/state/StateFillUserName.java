@@ -87,7 +87,7 @@ public class StateFillUserName extends State
                 {
                     // The value under key 65 is read as a String, and it goes to the request
                     // without any check here.
-                    String userName = params.get(65);
+                    String userName = (String) params.get(65);
                     updateUserName(userName);
 
                 }

@@ -256,7 +256,7 @@ public class ScreenFillSchoolInfo extends Screen {
                 public static ChangeQuickRedirect changeRedirect;
 
                 @Override
-                public void onBackClicked() {
+                public void onBack() {
                     if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 6809, new Class[0], void.class).isSupported) {
                         return;
                     }
@@ -265,14 +265,14 @@ public class ScreenFillSchoolInfo extends Screen {
                 }
 
                 @Override
-                public void onCitySelected(CityBean cityBean) {
+                public void onCityPicked(CityBean cityBean) {
                     if (PatchProxy.proxy(new Object[]{cityBean}, this, changeRedirect, false, 6810, new Class[]{CityBean.class},
                             void.class).isSupported) {
                         return;
                     }
                     selectedCity = cityBean;
                     // The school list is requested by the chosen city's id.
-                    schoolView.showSchools(selectedCity.getId());
+                    schoolView.show(selectedCity.getId());
                 }
             });
             schoolView.setListener(new SelectSchoolView.Listener() {
@@ -280,7 +280,7 @@ public class ScreenFillSchoolInfo extends Screen {
 
                 // Back presses in the school and grade pickers trigger nothing in this screen.
                 @Override
-                public void onBackClicked() {
+                public void onBack() {
                 }
 
                 @Override
@@ -339,7 +339,7 @@ public class ScreenFillSchoolInfo extends Screen {
                 public static ChangeQuickRedirect changeRedirect;
 
                 @Override
-                public void onBackClicked() {
+                public void onDismiss() {
                 }
 
                 @Override
@@ -363,7 +363,7 @@ public class ScreenFillSchoolInfo extends Screen {
                 public static ChangeQuickRedirect changeRedirect;
 
                 @Override
-                public void onScoreSelected(float myScore, float mySecondScore) {
+                public void onSubmit(float myScore, float mySecondScore) {
                     if (PatchProxy.proxy(new Object[]{new Float(myScore), new Float(mySecondScore)}, this, changeRedirect, false, 6815,
                             new Class[]{float.class, float.class}, void.class).isSupported) {
                         return;

@@ -335,7 +335,8 @@ public class ScreenModifyPassword extends Screen {
             // Only checks that a phone was supplied by -5; the toast says the phone number cannot
             // be empty.
             if (TextUtils.isEmpty(phone)) {
-                MainToastFactory.getInstance().getToast().setText("手机号不能为空").show();
+                MainToastFactory.getInstance().getToast().setText("手机号不能为空");
+                MainToastFactory.getInstance().getToast().show();
                 return;
             }
 
