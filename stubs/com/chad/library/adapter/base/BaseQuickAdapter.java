@@ -169,6 +169,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRequestLoadMoreListener = listener;
     }
 
+    /** The list is the one this adapter feeds; requests come from binding its last item either way. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+    }
+
     public void loadMoreComplete() {
         mLoading = false;
     }
