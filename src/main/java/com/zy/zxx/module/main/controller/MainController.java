@@ -616,17 +616,17 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     }
 
     private void registerNetworkObserver() {
-        // Poor quality sends UI command -9 and records type 1; good quality sends -10 and records
-        // type 2.
+        // A poor network sends UI command -9 and records type 1; no usable network sends -10 and
+        // records type 2.
         networkQualityObserver = new NetService.NetworkQualityObserver() {
             @Override
-            public void onQualityPoor() {
+            public void onNetworkPoor() {
                 ((UiManager) uiManager).receiveCommand(-9, null, null);
                 SszStatisticsManager.Network().Type().setType(1).record();
             }
 
             @Override
-            public void onQualityGood() {
+            public void onNetworkUnavailable() {
                 ((UiManager) uiManager).receiveCommand(-10, null, null);
                 SszStatisticsManager.Network().Type().setType(2).record();
             }

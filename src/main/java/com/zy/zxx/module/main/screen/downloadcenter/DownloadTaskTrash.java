@@ -47,25 +47,25 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
     }
 
     /**
-     * Flips the task's membership in the selection: if present it is removed and onItemRemoved
-     * fires, otherwise it is added and onItemAdded fires. Both report the size after the change.
+     * Flips the task's membership in the selection: if present it is removed and onDeselected
+     * fires, otherwise it is added and onSelected fires. Both report the size after the change.
      * With no listener, the selection still changes silently.
      */
     public void toggleTask(BaseTask baseTask) {
         if (PatchProxy.proxy(new Object[]{baseTask}, this, redirect, false, 4891, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (this.selectedItems.contains(baseTask)) {
-            this.selectedItems.remove(baseTask);
+        if (this.items.contains(baseTask)) {
+            this.items.remove(baseTask);
             if (this.listener != null) {
-                this.listener.onItemRemoved(baseTask, this.selectedItems.size());
+                this.listener.onDeselected(baseTask, this.items.size());
                 return;
             }
             return;
         }
-        this.selectedItems.add(baseTask);
+        this.items.add(baseTask);
         if (this.listener != null) {
-            this.listener.onItemAdded(baseTask, this.selectedItems.size());
+            this.listener.onSelected(baseTask, this.items.size());
         }
     }
 
@@ -79,12 +79,12 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
             return;
         }
         for (BaseTask baseTask : list) {
-            if (!this.selectedItems.contains(baseTask)) {
-                this.selectedItems.add(baseTask);
+            if (!this.items.contains(baseTask)) {
+                this.items.add(baseTask);
             }
         }
         if (this.listener != null) {
-            this.listener.onItemsAdded(list, this.selectedItems.size());
+            this.listener.onAllSelected(list, this.items.size());
         }
     }
 
@@ -96,10 +96,10 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        // The snapshot is taken before the pipeline clears selectedItems, so both the caller and
-        // onTasksDeleted still see what was selected.
-        arrayList = new ArrayList(this.selectedItems);
-        Observable.just((Object) this.selectedItems).map(new Func1() {
+        // The snapshot is taken before the pipeline clears items, so both the caller and
+        // onDeleted still see what was selected.
+        arrayList = new ArrayList(this.items);
+        Observable.just((Object) this.items).map(new Func1() {
             public static ChangeQuickRedirect redirect;
 
             @Override
@@ -112,14 +112,14 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
                 if (proxy.isSupported) {
                     return (Boolean) proxy.result;
                 }
-                // Iterates the live selectedItems rather than the list argument; they are the same
-                // object here, because the pipeline was started from selectedItems.
-                for (BaseTask deleteTask : DownloadTaskTrash.this.selectedItems) {
+                // Iterates the live items rather than the list argument; they are the same
+                // object here, because the pipeline was started from items.
+                for (BaseTask deleteTask : DownloadTaskTrash.this.items) {
                     CourseDownloader.getInstance2().deleteTask(deleteTask);
                 }
                 // Clearing after the deletes empties the selection, so a later deleteSelected
                 // starts from nothing.
-                DownloadTaskTrash.this.selectedItems.clear();
+                DownloadTaskTrash.this.items.clear();
                 return true;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
@@ -140,7 +140,7 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
                 // Only a true result reaches the listener, and what it reports is the snapshot
                 // taken before the clear.
                 if (bool.booleanValue()) {
-                    DownloadTaskTrash.this.listener.onTasksDeleted(arrayList);
+                    DownloadTaskTrash.this.listener.onDeleted(arrayList);
                 }
             }
 
@@ -149,7 +149,7 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
                 handleResult((Boolean) obj);
             }
         });
-        // The returned list is the snapshot, unaffected by the later clear of selectedItems.
+        // The returned list is the snapshot, unaffected by the later clear of items.
         return arrayList;
     }
 
@@ -162,9 +162,9 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
             return;
         }
         if (this.listener != null) {
-            this.listener.onItemsRemoved(this.selectedItems, 0);
+            this.listener.onAllDeselected(this.items, 0);
         }
-        this.selectedItems.clear();
+        this.items.clear();
     }
 
     /**

@@ -3,7 +3,7 @@
  * inherited listener. toggleTask, addTasks and clearAll follow the same rules as the per-task
  * trash. deleteSelected, on a new thread, walks each selected class, deletes every replay task
  * recorded for it through CourseDownloader, and saves the class's download info through
- * ClazzDownloadDaoManager. The listener hears onTasksDeleted as soon as that thread has been
+ * ClazzDownloadDaoManager. The listener hears onDeleted as soon as that thread has been
  * started.
  */
 package com.zy.zxx.module.main.screen.downloadcenter;
@@ -34,9 +34,9 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
             return;
         }
         if (this.listener != null) {
-            this.listener.onItemsRemoved(this.selectedItems, 0);
+            this.listener.onAllDeselected(this.items, 0);
         }
-        this.selectedItems.clear();
+        this.items.clear();
     }
 
     /**
@@ -48,12 +48,12 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
             return;
         }
         for (MainDownloadTask mainDownloadTask : list) {
-            if (!this.selectedItems.contains(mainDownloadTask)) {
-                this.selectedItems.add(mainDownloadTask);
+            if (!this.items.contains(mainDownloadTask)) {
+                this.items.add(mainDownloadTask);
             }
         }
         if (this.listener != null) {
-            this.listener.onItemsAdded(list, this.selectedItems.size());
+            this.listener.onAllSelected(list, this.items.size());
         }
     }
 
@@ -65,17 +65,17 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
         if (PatchProxy.proxy(new Object[]{mainDownloadTask}, this, redirect, false, 4911, new Class[]{MainDownloadTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (this.selectedItems.contains(mainDownloadTask)) {
-            this.selectedItems.remove(mainDownloadTask);
+        if (this.items.contains(mainDownloadTask)) {
+            this.items.remove(mainDownloadTask);
             if (this.listener != null) {
-                this.listener.onItemRemoved(mainDownloadTask, this.selectedItems.size());
+                this.listener.onDeselected(mainDownloadTask, this.items.size());
                 return;
             }
             return;
         }
-        this.selectedItems.add(mainDownloadTask);
+        this.items.add(mainDownloadTask);
         if (this.listener != null) {
-            this.listener.onItemAdded(mainDownloadTask, this.selectedItems.size());
+            this.listener.onSelected(mainDownloadTask, this.items.size());
         }
     }
 
@@ -86,9 +86,9 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        // The copy is taken before the worker thread clears selectedItems, so the reported and
+        // The copy is taken before the worker thread clears items, so the reported and
         // returned list still holds the selection.
-        ArrayList arrayList = new ArrayList(this.selectedItems);
+        ArrayList arrayList = new ArrayList(this.items);
         new Thread(new Runnable() {
             public static ChangeQuickRedirect redirect;
 
@@ -99,7 +99,7 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
                 }
                 // Works on the live selection rather than the copy, and clears it once every class
                 // is processed.
-                for (MainDownloadTask mainDownloadTask : MainDownloadTaskTrash.this.selectedItems) {
+                for (MainDownloadTask mainDownloadTask : MainDownloadTaskTrash.this.items) {
                     ClazzDownloadInfoEntity downloadInfo = mainDownloadTask.getDownloadInfo();
                     // Replay tasks are found by class id; a null result skips straight to saving
                     // the class info.
@@ -118,11 +118,11 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
                     // were found.
                     ClazzDownloadDaoManager.getInstance().save(downloadInfo);
                 }
-                MainDownloadTaskTrash.this.selectedItems.clear();
+                MainDownloadTaskTrash.this.items.clear();
             }
         }).start();
         // Runs on the calling thread right after start(), with the copy.
-        this.listener.onTasksDeleted(arrayList);
+        this.listener.onDeleted(arrayList);
         return arrayList;
     }
 }

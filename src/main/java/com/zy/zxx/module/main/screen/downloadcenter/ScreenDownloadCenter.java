@@ -729,7 +729,7 @@ public class ScreenDownloadCenter extends Screen {
         }
 
         @Override
-        public void onSelectAllChanged(boolean allSelected)
+        public void onAllCheckChange(boolean allSelected)
         {
             if (PatchProxy.proxy(new Object[]{new Byte(allSelected ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 4938, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported)
             {
@@ -746,8 +746,14 @@ public class ScreenDownloadCenter extends Screen {
             }
         }
 
+        /** The trash deletes on its own thread and reports the removed items through onDeleted. */
         @Override
-        public void onDelete(List<MainDownloadTask> items)
+        public void onDeleteClick()
+        {
+        }
+
+        @Override
+        public void onDeleted(List<MainDownloadTask> items)
         {
             if (PatchProxy.proxy(new Object[]{items}, this, patchRedirect, false, 4939, new Class[]{List.class}, Void.TYPE).isSupported)
             {

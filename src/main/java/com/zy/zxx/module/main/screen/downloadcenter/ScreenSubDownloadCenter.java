@@ -4,7 +4,7 @@
  * list to its adapter. The action button switches between NORMAL and DELETE mode. Selection
  * changes from select-all, clear-all and single rows all go through handleAction ids 3805, 3804
  * and 3802, which update each task's flags and the DownloadTaskTrash. The trash bar reports
- * removals back through onTasksDeleted. createBodyView must run before commands or clicks arrive,
+ * removals back through onDeleted. createBodyView must run before commands or clicks arrive,
  * because contentView and taskTrash are created there.
  */
 package com.zy.zxx.module.main.screen.downloadcenter;
@@ -70,7 +70,7 @@ public class ScreenSubDownloadCenter extends Screen
         public void initViews()
         {
             // The layout's root must be a SwipeRefreshLayout for this cast to work. The loading
-            // indicator stays up until showTasks or onTasksDeleted hides it.
+            // indicator stays up until showTasks or onDeleted hides it.
             refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context).inflate(R.layout.download_center_layout, null);
             UIUtil.showLoading(refreshLayout);
 
@@ -127,7 +127,7 @@ public class ScreenSubDownloadCenter extends Screen
          * place: 3805 selects everything and 3804 clears it.
          */
         @Override
-        public void onSelectAllChanged(boolean selected)
+        public void onAllCheckChange(boolean selected)
         {
 
             if (selected)
@@ -147,8 +147,14 @@ public class ScreenSubDownloadCenter extends Screen
 
         }
 
+        /** The trash deletes on its own thread and reports the removed items through onDeleted. */
         @Override
-        public void onTasksDeleted(List<BaseTask> removedTasks)
+        public void onDeleteClick()
+        {
+        }
+
+        @Override
+        public void onDeleted(List<BaseTask> removedTasks)
         {
 
             // A row is removed when its replay entity's task id equals the id of a removed task.
@@ -195,7 +201,7 @@ public class ScreenSubDownloadCenter extends Screen
     private ContentView contentView;
     /**
      * The single list read and changed by receiveCommand, handleAction, setAllSelected and
-     * onTasksDeleted.
+     * onDeleted.
      */
     private List<SubDownloadTask> tasks = new ArrayList<>();
     private DownloadTaskTrash taskTrash;

@@ -82,9 +82,9 @@ public class VideoPlayContentView extends LiveAreaWidget {
      * handle itself.
      */
     public interface VideoPlayCallback {
-        void onClose2();
+        void onCloseClick();
 
-        void onLock2();
+        void onLockClick();
     }
 
     /**
@@ -170,7 +170,7 @@ public class VideoPlayContentView extends LiveAreaWidget {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7458, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onClose2();
+                callback.onCloseClick();
             }
 
             // 锁屏
@@ -179,7 +179,7 @@ public class VideoPlayContentView extends LiveAreaWidget {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7459, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onLock2();
+                callback.onLockClick();
             }
         });
 
