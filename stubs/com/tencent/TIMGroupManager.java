@@ -62,7 +62,11 @@ public class TIMGroupManager {
             manager.post(() -> callBack.onError(6014, "not logged in"));
             return;
         }
-        Group group = group(groupId);
+        Group group = groups.get(groupId);
+        if (group == null) {
+            group = new Group(groupId);
+            groups.put(groupId, group);
+        }
         if (!group.members.containsKey(user)) {
             TIMGroupMemberInfo member = new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Member);
             group.members.put(user, member);

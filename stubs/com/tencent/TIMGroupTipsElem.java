@@ -6,7 +6,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A group event, stored in the group's conversation and handed to the group event listener. */
+/**
+ * A group event, stored in the group's conversation and handed to the group event listener. The
+ * changed users' profiles are given for those who have one (a nickname).
+ */
 public class TIMGroupTipsElem extends TIMElem {
     private final TIMGroupTipsType tipsType;
     private final String groupId;
@@ -22,7 +25,8 @@ public class TIMGroupTipsElem extends TIMElem {
         this.groupId = groupId;
         this.opUser = opUser;
         userList.add(member.getUser());
-        changedUserInfo.put(member.getUser(), TIMFriendshipManager.getInstance().profile(member.getUser()));
+        TIMUserProfile profile = TIMFriendshipManager.getInstance().profile(member.getUser());
+        if (!profile.getNickName().isEmpty()) changedUserInfo.put(member.getUser(), profile);
         changedGroupMemberInfo.put(member.getUser(), member);
         memberInfoList.add(new TIMGroupTipsElemMemberInfo(member.getUser(), member.shutupTime));
     }

@@ -178,6 +178,7 @@ public class TIMManager {
         String key = loginUser + "/" + t + "/" + peer;
         TIMConversation conversation = conversations.get(key);
         if (conversation == null) {
+            if (t == TIMConversationType.Group) TIMGroupManager.getInstance().group(peer);
             conversation = new TIMConversation(t, peer, loginUser);
             conversations.put(key, conversation);
         }
