@@ -19,10 +19,8 @@ import com.alvivel.android.asc.activity.StreamingClassActivity;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.rxpermissions.RxPermissions;
 import com.alvivel.android.rxpermissions.RxPermissionsFragment;
-import com.sun.net.httpserver.HttpExchange;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.xs.SingEngine;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,12 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -59,8 +52,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StreamingClassTest {
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private ClassServer server;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final ASCServiceListener listener = new ASCServiceListener() {
         @Override
@@ -80,32 +72,16 @@ public class StreamingClassTest {
     };
 
     @Before
-    public void serveClasses() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
-        server.createContext("/", this::serve);
-        server.start();
+    public void serveClasses() throws Exception {
+        server = new ClassServer(path -> path.equals("/asc/lesson/L1/info")
+                ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
+                + "\"interactiveH5Url\":\"http://localhost:8089/page.html\"}}"
+                : "{}");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-    }
-
-    private void serve(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            in.transferTo(body);
-        }
-        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
-        String reply = exchange.getRequestURI().getPath().equals("/asc/lesson/L1/info")
-                ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
-                + "\"interactiveH5Url\":\"http://localhost:8089/page.html\"}}"
-                : "{}";
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        server.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -180,7 +156,7 @@ public class StreamingClassTest {
         // leaving the class ends the session
         controller[0].pause().stop().destroy();
         assertEquals("[start L1, exit L1]", events.toString());
-        waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
     }
 
     @Test
@@ -269,7 +245,7 @@ public class StreamingClassTest {
         JSONObject result = new JSONObject(lastResponseTo(view, "cb_uploadVideo"));
         assertEquals(0, result.getInt("errorCode"));
         assertEquals("v1", result.getString("uuid"));
-        assertTrue(requests.toString(), requests.contains("PUT /upload/v1 mp4 data"));
+        assertTrue(server.requests.toString(), server.requests.contains("PUT /upload/v1 mp4 data"));
 
         call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
         assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));

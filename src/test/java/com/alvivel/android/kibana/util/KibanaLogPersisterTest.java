@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alvivel.android.asc.ClassServer;
 import com.alvivel.android.kibana.model.BusinessEvent;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -19,40 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Events kept in the log file go to the Kibana server together, once there are enough of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KibanaLogPersisterTest {
-    private HttpServer server;
-    private final List<String> posted = new CopyOnWriteArrayList<>();
+    private ClassServer server;
 
     @Before
-    public void serveKibana() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                in.transferTo(body);
-            }
-            posted.add(body.toString(StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
-            exchange.close();
-        });
-        server.start();
+    public void serveKibana() throws Exception {
+        server = new ClassServer(path -> "{}");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -62,7 +43,7 @@ public class KibanaLogPersisterTest {
         for (int i = 1; i < Kibana.instance.flushThreshold; i++) {
             KibanaLogPersister.persist(new BusinessEvent().withName("event" + i));
         }
-        assertEquals(0, posted.size());
+        assertEquals(0, server.requests.size());
 
         KibanaLogPersister.persist(new BusinessEvent().withName("last"));
         long end = System.currentTimeMillis() + 10000;
@@ -71,8 +52,8 @@ public class KibanaLogPersisterTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, posted.size());
-        JSONArray logs = new JSONArray(posted.get(0));
+        assertEquals(1, server.requests.size());
+        JSONArray logs = new JSONArray(server.requests.get(0).substring("POST / ".length()));
         assertEquals(Kibana.instance.flushThreshold, logs.length());
         assertEquals("last", logs.getJSONObject(logs.length() - 1).getJSONObject("event").getString("name"));
         assertEquals(0, KibanaLogPersister.writtenCount);
