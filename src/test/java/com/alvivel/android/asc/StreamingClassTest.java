@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.hardware.Camera;
+import android.view.TextureView;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -207,13 +210,7 @@ public class StreamingClassTest {
         call(view, "speechStartSession", "{\"duration\":2000}");
         assertEquals("speechOnSessionBegin", lastMessage(view).getString("handlerName"));
         call(view, "speechStopSession", "");
-        waitFor(() -> {
-            try {
-                return "speechOnSessionError".equals(lastMessage(view).getString("handlerName"));
-            } catch (JSONException e) {
-                return false;
-            }
-        });
+        waitFor(() -> lastCallName(view).equals("speechOnSessionError"));
         assertEquals(SpeechRecognizer.SERVICE_NOT_AVAILABLE,
                 new JSONObject(lastMessage(view).getString("data")).getInt("errorCode"));
         assertTrue(new File(activity.speechEngine.pcmFilePath).exists());
@@ -252,7 +249,7 @@ public class StreamingClassTest {
     }
 
     @Test
-    public void cameraPreviewIsLaidOverThePageWhereItAsks() throws Exception {
+    public void videoIsRecordedInAPreviewLaidOverThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         @SuppressWarnings("unchecked")
         ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
@@ -274,11 +271,34 @@ public class StreamingClassTest {
         assertEquals(1f, cameraParams.matchConstraintPercentWidth, 0f);
         assertEquals(0.2f, cameraParams.matchConstraintPercentHeight, 0f);
 
+        // the camera opens on the preview's surface; a recording starts and stops
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ((TextureView) layer.findViewById(R.id.cam_preview)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        waitFor(() -> lastResponseTo(view, "cb_startCamera") != null);
+        assertEquals(0, new JSONObject(lastResponseTo(view, "cb_startCamera")).getInt("errorCode"));
+        call(view, "startVideoRecording", "{\"uuid\":\"v2\",\"camFacing\":1}");
+        waitFor(() -> lastResponseTo(view, "cb_startVideoRecording") != null);
+        assertEquals(0, new JSONObject(lastResponseTo(view, "cb_startVideoRecording")).getInt("errorCode"));
+        call(view, "stopVideoRecording", "{\"uuid\":\"v2\"}");
+        waitFor(() -> lastCallName(view).equals("onVideoRecordingStop"));
+        assertEquals("v2", new JSONObject(lastMessage(view).getString("data")).getString("uuid"));
+
         call(view, "removePreview", "");
         waitFor(() -> root.findViewById(R.id.preview_container) == null);
         // the older camera calls: nothing to close before one is opened
         JSONObject closed = new JSONObject(call(view, "closeCamera", "{}").getString("responseData"));
         assertEquals(-100005, closed.getInt("errorCode"));
+    }
+
+    private static String lastCallName(BridgeWebView view) {
+        try {
+            return lastMessage(view).optString("handlerName");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     private static String lastResponseTo(BridgeWebView view, String callbackId) {
