@@ -159,6 +159,8 @@ public class StreamingClassTest {
         // leaving the class ends the session
         controller[0].pause().stop().destroy();
         assertEquals("[start L1, exit L1]", events.toString());
+        assertTrue(activity.playerListener.released);
+        assertEquals(null, activity.playerListener.positionDisposable);
         waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
     }
 

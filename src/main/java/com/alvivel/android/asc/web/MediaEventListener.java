@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alvivel.android.asc.ASCHostEvent;
 import com.alvivel.android.asc.ASCLivePlayerController;
 import com.alvivel.android.asc.ASCSDK;
 import com.alvivel.android.asc.model.LiveSource;
@@ -60,6 +61,14 @@ public class MediaEventListener extends MediaPlugin implements SeiDataListener,
     if (activity instanceof ASCLivePlayerController) {
       controller = (ASCLivePlayerController) activity;
       videoRecorder = new VideoRecorder(controller, webView);
+      controller.observeHostEvents().subscribe(new Consumer<ASCHostEvent>() {
+        @Override
+        public void accept(ASCHostEvent event) {
+          if (event == ASCHostEvent.DESTROY) {
+            release();
+          }
+        }
+      });
     }
     if (activity instanceof WebPlayerListener) {
       webPlayerListener = (WebPlayerListener) activity;
@@ -189,6 +198,7 @@ public class MediaEventListener extends MediaPlugin implements SeiDataListener,
     }
   }
 
+  /** The host is gone: no more page calls are served, and the timers and the microphone stop. */
   public void release() {
     released = true;
     cancelTimers();
