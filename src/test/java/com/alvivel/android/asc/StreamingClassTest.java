@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.alvivel.android.asc.activity.StreamingClassActivity;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.rxpermissions.RxPermissions;
 import com.alvivel.android.rxpermissions.RxPermissionsFragment;
 import com.sun.net.httpserver.HttpExchange;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.xs.SingEngine;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -197,7 +201,7 @@ public class StreamingClassTest {
     }
 
     @Test
-    public void spokenAnswerIsEvaluatedThroughTheEngine() throws Exception {
+    public void spokenAnswersAreRecordedAndEvaluated() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         @SuppressWarnings("unchecked")
         ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
@@ -223,6 +227,28 @@ public class StreamingClassTest {
         JSONObject init = lastMessage(view);
         assertEquals("speechOnInitResult", init.getString("handlerName"));
         assertEquals("{\"errorCode\":0}", init.getString("data"));
+        // a session records the answer, and ends without a recognition service with its error
+        call(view, "speechStartSession", "{\"duration\":2000}");
+        assertEquals("speechOnSessionBegin", lastMessage(view).getString("handlerName"));
+        call(view, "speechStopSession", "");
+        waitFor(() -> {
+            try {
+                return "speechOnSessionError".equals(lastMessage(view).getString("handlerName"));
+            } catch (JSONException e) {
+                return false;
+            }
+        });
+        assertEquals(SpeechRecognizer.SERVICE_NOT_AVAILABLE,
+                new JSONObject(lastMessage(view).getString("data")).getInt("errorCode"));
+        assertTrue(new File(activity.speechEngine.pcmFilePath).exists());
+
+        // the page reads the microphone's level while it records
+        call(view, "startRecordVolume", "");
+        waitFor(() -> activity.playerListener.recorder != null && activity.playerListener.recorder.recording);
+        int volume = new JSONObject(call(view, "getRecordVolume", "").getString("responseData")).getInt("volume");
+        assertTrue(volume >= 0 && volume <= 100);
+        call(view, "stopRecordVolume", "");
+        assertEquals(null, activity.playerListener.recorder);
     }
 
     @Test
@@ -247,6 +273,36 @@ public class StreamingClassTest {
 
         call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
         assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
+    }
+
+    @Test
+    public void cameraPreviewIsLaidOverThePageWhereItAsks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        @SuppressWarnings("unchecked")
+        ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
+        StreamingClassActivity activity = startClass(controller);
+        waitFor(() -> activity.lesson != null);
+        BridgeWebView view = activity.webView;
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        ConstraintLayout root = (ConstraintLayout) view.getParent();
+
+        call(view, "startCamera", "{\"camFacing\":1,\"x\":0.5,\"y\":0.25,\"width\":1.5,\"height\":0.2,\"z\":1}");
+        waitFor(() -> root.findViewById(R.id.preview_container) != null);
+        View layer = root.findViewById(R.id.preview_container);
+        assertEquals(root.indexOfChild(view) + 1, root.indexOfChild(layer));
+        ConstraintLayout.LayoutParams layerParams = (ConstraintLayout.LayoutParams) layer.getLayoutParams();
+        assertEquals(view.getId(), layerParams.topToTop);
+        assertEquals(view.getId(), layerParams.endToEnd);
+        ConstraintLayout.LayoutParams cameraParams =
+                (ConstraintLayout.LayoutParams) layer.findViewById(R.id.cam_preview).getLayoutParams();
+        assertEquals(1f, cameraParams.matchConstraintPercentWidth, 0f);
+        assertEquals(0.2f, cameraParams.matchConstraintPercentHeight, 0f);
+
+        call(view, "removePreview", "");
+        waitFor(() -> root.findViewById(R.id.preview_container) == null);
+        // the older camera calls: nothing to close before one is opened
+        JSONObject closed = new JSONObject(call(view, "closeCamera", "{}").getString("responseData"));
+        assertEquals(-100005, closed.getInt("errorCode"));
     }
 
     private static String lastResponseTo(BridgeWebView view, String callbackId) {
