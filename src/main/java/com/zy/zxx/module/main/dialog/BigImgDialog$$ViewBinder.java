@@ -57,5 +57,13 @@ public class BigImgDialog$$ViewBinder<T extends BigImgDialog> implements ViewBin
         public InnerUnbinder(T t) {
             this.target = t;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.img_notes = null;
+            this.target = null;
+        }
     }
 }

@@ -112,5 +112,22 @@ public class ClazzPkTaskDialog$$ViewBinder<T extends ClazzPkTaskDialog> implemen
         public InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.confirm_btn = null;
+            target.iv_back = null;
+            target.iv_close = null;
+            target.text_title = null;
+            confirmView.setOnClickListener(null);
+            confirmView = null;
+            backView.setOnClickListener(null);
+            backView = null;
+            closeView.setOnClickListener(null);
+            closeView = null;
+            this.target = null;
+        }
     }
 }

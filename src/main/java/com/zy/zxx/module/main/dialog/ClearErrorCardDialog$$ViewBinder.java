@@ -100,5 +100,13 @@ public class ClearErrorCardDialog$$ViewBinder<T extends ClearErrorCardDialog> im
         public InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mCoinNum = null;
+            this.target = null;
+        }
     }
 }

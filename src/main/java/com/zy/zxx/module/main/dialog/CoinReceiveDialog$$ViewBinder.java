@@ -55,5 +55,15 @@ public class CoinReceiveDialog$$ViewBinder<T extends CoinReceiveDialog> implemen
         public InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.tv_Coin_num = null;
+            target.tv_FromWho = null;
+            target.confirm_btn = null;
+            this.target = null;
+        }
     }
 }

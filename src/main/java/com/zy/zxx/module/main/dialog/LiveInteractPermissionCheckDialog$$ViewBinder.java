@@ -65,5 +65,16 @@ public class LiveInteractPermissionCheckDialog$$ViewBinder<T extends LiveInterac
       this.dialog = dialog;
     }
 
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.dialog == null) throw new IllegalStateException("Bindings already cleared.");
+        dialog.mBtn = null;
+        dialog.mContent = null;
+        btnView.setOnClickListener(null);
+        btnView = null;
+        this.dialog = null;
+    }
+}
 }

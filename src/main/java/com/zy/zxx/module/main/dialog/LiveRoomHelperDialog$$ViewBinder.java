@@ -79,5 +79,19 @@ public class LiveRoomHelperDialog$$ViewBinder<T extends LiveRoomHelperDialog> im
       this.dialog = dialog;
     }
 
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.dialog == null) throw new IllegalStateException("Bindings already cleared.");
+        dialog.iv_back = null;
+        dialog.iv_close = null;
+        dialog.text_title = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
+        this.dialog = null;
+    }
+}
 }

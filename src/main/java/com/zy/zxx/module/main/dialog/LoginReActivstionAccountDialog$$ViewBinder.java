@@ -70,5 +70,16 @@ public class LoginReActivstionAccountDialog$$ViewBinder<T extends LoginReActivst
         public InnerUnbinder(T t) {
             this.target = t;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.text_content = null;
+            target.tv_Iknow = null;
+            tvIknowView.setOnClickListener(null);
+            tvIknowView = null;
+            this.target = null;
+        }
     }
 }

@@ -89,5 +89,18 @@ public class NewbieGiftDialog$$ViewBinder<T extends NewbieGiftDialog> implements
         public InnerUnbinder(T t) {
             this.target = t;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mNewbieGiftBtn = null;
+            target.mLayoutRoot = null;
+            newbieGiftBtnView.setOnClickListener(null);
+            newbieGiftBtnView = null;
+            layoutRootView.setOnClickListener(null);
+            layoutRootView = null;
+            this.target = null;
+        }
     }
 }

@@ -73,5 +73,18 @@ public class NewbieReceivedGiftDialog$$ViewBinder<T extends NewbieReceivedGiftDi
             this.target = target;
         }
 
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mNewbieReceivedGiftBtn = null;
+            target.mLayoutRoot = null;
+            newbieReceivedGiftBtnView.setOnClickListener(null);
+            newbieReceivedGiftBtnView = null;
+            layoutRootView.setOnClickListener(null);
+            layoutRootView = null;
+            this.target = null;
+        }
     }
 }

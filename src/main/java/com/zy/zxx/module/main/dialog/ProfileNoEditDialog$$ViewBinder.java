@@ -115,5 +115,21 @@ public class ProfileNoEditDialog$$ViewBinder<T extends ProfileNoEditDialog> impl
         }
 
 
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mImageView = null;
+            target.mTvTitle = null;
+            target.mTvContent = null;
+            target.mTvBtn = null;
+            target.mLayoutRoot = null;
+            targetView.setOnClickListener(null);
+            targetView = null;
+            layoutRootView.setOnClickListener(null);
+            layoutRootView = null;
+            this.target = null;
+        }
     }
 }

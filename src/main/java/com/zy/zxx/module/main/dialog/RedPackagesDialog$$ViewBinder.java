@@ -62,5 +62,19 @@ public class RedPackagesDialog$$ViewBinder<T extends RedPackagesDialog> implemen
     public InnerUnbinder(T target) {
       this.dialog = target;
     }
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.dialog == null) throw new IllegalStateException("Bindings already cleared.");
+        dialog.iv_openPackets = null;
+        dialog.tv_PacketsText = null;
+        dialog.tv_TeacherName = null;
+        dialog.close_btn = null;
+        dialog.time_duration = null;
+        dialog.CoinNum = null;
+        dialog.rl_red_packet = null;
+        this.dialog = null;
+    }
+}
 }

@@ -120,5 +120,22 @@ public class SexPickDialog$$ViewBinder<T extends SexPickDialog> implements ViewB
         public InnerUnbinder(T target) {
             this.dialog = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.dialog == null) throw new IllegalStateException("Bindings already cleared.");
+            dialog.mTvCancel = null;
+            dialog.mTvOK = null;
+            dialog.mLayoutRoot = null;
+            dialog.mLayout = null;
+            cancelView.setOnClickListener(null);
+            cancelView = null;
+            okView.setOnClickListener(null);
+            okView = null;
+            rootView.setOnClickListener(null);
+            rootView = null;
+            this.dialog = null;
+        }
     }
 }

@@ -149,5 +149,27 @@ public class ShareDialog$$ViewBinder<T extends ShareDialog> implements ViewBinde
         public InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mWechat = null;
+            target.mMoment = null;
+            target.mQq = null;
+            target.mQzone = null;
+            target.mOptional = null;
+            wechatView.setOnClickListener(null);
+            wechatView = null;
+            momentView.setOnClickListener(null);
+            momentView = null;
+            qqView.setOnClickListener(null);
+            qqView = null;
+            qzoneView.setOnClickListener(null);
+            qzoneView = null;
+            saveView.setOnClickListener(null);
+            saveView = null;
+            this.target = null;
+        }
     }
 }

@@ -82,5 +82,18 @@ public class SmallTeacherMedalDialog$$ViewBinder<T extends SmallTeacherMedalDial
     public InnerUnbinder(T dialog) {
       this.dialog = dialog;
     }
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.dialog == null) throw new IllegalStateException("Bindings already cleared.");
+        dialog.nickName = null;
+        dialog.text_count = null;
+        dialog.mBtnCancel = null;
+        dialog.image_medal = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        this.dialog = null;
+    }
+}
 }

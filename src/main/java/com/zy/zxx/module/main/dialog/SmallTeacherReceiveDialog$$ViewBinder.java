@@ -94,5 +94,19 @@ public class SmallTeacherReceiveDialog$$ViewBinder<T extends SmallTeacherReceive
     public InnerUnbinder(T dialog) {
       this.dialog = dialog;
     }
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.dialog == null) throw new IllegalStateException("Bindings already cleared.");
+        dialog.mBg = null;
+        dialog.mBtnOK = null;
+        dialog.mBtnCancel = null;
+        okView.setOnClickListener(null);
+        okView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        this.dialog = null;
+    }
+}
 }

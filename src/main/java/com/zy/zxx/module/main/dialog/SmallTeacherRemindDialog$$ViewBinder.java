@@ -93,5 +93,18 @@ public class SmallTeacherRemindDialog$$ViewBinder<T extends SmallTeacherRemindDi
     public InnerUnbinder(T dialog) {
       this.dialog = dialog;
     }
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.dialog == null) throw new IllegalStateException("Bindings already cleared.");
+        dialog.cancel_btn = null;
+        dialog.confirm_btn = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+        this.dialog = null;
+    }
+}
 }

@@ -82,5 +82,18 @@ public class UnfriendlySpeechDialog$$ViewBinder<T extends UnfriendlySpeechDialog
     public InnerUnbinder(T target) {
       this.target = target;
     }
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mTvTitle = null;
+        target.mTvDesc = null;
+        target.mTvContent = null;
+        target.mBtnBottom = null;
+        clickView.setOnClickListener(null);
+        clickView = null;
+        this.target = null;
+    }
+}
 }

@@ -171,5 +171,46 @@ public class ScreenDeviceTest$ContentView$$ViewBinder<T extends ScreenDeviceTest
       this.target = target;
     }
 
-  }
+
+    @Override
+    public void unbind() {
+        // target is nulled at the end, so a second call fails here instead of touching cleared views.
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mBg = null;
+        target.mScore = null;
+        target.mTest = null;
+        target.mRank = null;
+        target.mTvDeviceCheck = null;
+        target.mDeviceInfoBg = null;
+        target.mTvModel = null;
+        target.mTvDeviceComment = null;
+        target.mTvFreeMemory = null;
+        target.mTvTotalMemory = null;
+        target.mTvMemoryComment = null;
+        target.mTvMemoryRestComment = null;
+        target.mTvFreeStorage = null;
+        target.mTvTotalStorage = null;
+        target.mTvStorageComment = null;
+        target.mTvCamera = null;
+        target.mTvCameraTip = null;
+        target.mIvCamera = null;
+        target.mTvMic = null;
+        target.mTvMicTip = null;
+        target.mIvMic = null;
+        target.mTvStorage = null;
+        target.mTvStorageTip = null;
+        target.mIvStorage = null;
+        target.mTvNetComment = null;
+        target.mSvDeviceCheck = null;
+        testView.setOnClickListener(null);
+        testView = null;
+        cameraView.setOnClickListener(null);
+        cameraView = null;
+        micView.setOnClickListener(null);
+        micView = null;
+        storageView.setOnClickListener(null);
+        storageView = null;
+        this.target = null;
+    }
+}
 }

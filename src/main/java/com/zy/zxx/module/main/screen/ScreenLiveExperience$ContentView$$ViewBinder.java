@@ -171,5 +171,39 @@ public class ScreenLiveExperience$ContentView$$ViewBinder<T extends ScreenLiveEx
         {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mPptBg = null;
+            target.mTvMsg = null;
+            target.mTeacherNext = null;
+            target.mTeacherTip = null;
+            target.mPptNext = null;
+            target.mPptTip = null;
+            target.mMicTip = null;
+            target.mXuntangTip = null;
+            target.mPptLayout = null;
+            target.mXuntangImage = null;
+            target.mFinishXuntang = null;
+            target.mXuntangLayout = null;
+            target.mTeacherText = null;
+            target.mPptText = null;
+            target.mMicText = null;
+            target.mXuntangText = null;
+            target.mLeaveRoom = null;
+            target.mEndClassLayout = null;
+            target.mMicBg = null;
+            teacherNextView.setOnClickListener(null);
+            teacherNextView = null;
+            pptNextView.setOnClickListener(null);
+            pptNextView = null;
+            finishXuntangView.setOnClickListener(null);
+            finishXuntangView = null;
+            leaveRoomView.setOnClickListener(null);
+            leaveRoomView = null;
+            this.target = null;
+        }
     }
 }

@@ -194,5 +194,41 @@ public class AssistantSeedCollectionView$$ViewBinder<T extends AssistantSeedColl
         public InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mAssistantSeedBg1 = null;
+            target.mAssistantSeedBtn1 = null;
+            target.mAssistantSeedContent1 = null;
+            target.mAssistantSeedBg2 = null;
+            target.mAssistantSeedBtn2 = null;
+            target.mAssistantSeedContent2 = null;
+            target.mAssistantSeedBg3 = null;
+            target.mAssistantSeedBtn3 = null;
+            target.mAssistantSeedContent3 = null;
+            target.mProgress = null;
+            target.mText = null;
+            target.mCollectSeed = null;
+            target.mReceiveRobot = null;
+            target.mClose = null;
+            target.mCollectedSeed = null;
+            target.mAvatar = null;
+            target.mName = null;
+            target.mShareText = null;
+            target.mShare = null;
+            btn1View.setOnClickListener(null);
+            btn1View = null;
+            btn2View.setOnClickListener(null);
+            btn2View = null;
+            collectSeedView.setOnClickListener(null);
+            collectSeedView = null;
+            receiveRobotView.setOnClickListener(null);
+            receiveRobotView = null;
+            closeView.setOnClickListener(null);
+            closeView = null;
+            this.target = null;
+        }
     }
 }

@@ -94,5 +94,21 @@ public class ScreenMain$ContentView$$ViewBinder<T extends ScreenMain.ContentView
         public InnerUnbinder(T t) {
             this.target = t;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mIvGuide = null;
+            target.mTvGuide = null;
+            target.mBirthdayAnimation = null;
+            target.mIvreset = null;
+            target.mTouch = null;
+            resetView.setOnClickListener(null);
+            resetView = null;
+            closeView.setOnClickListener(null);
+            closeView = null;
+            this.target = null;
+        }
     }
 }

@@ -83,6 +83,19 @@ public class SelectCityView$$ViewBinder<T extends SelectCityView> implements Vie
             this.target = target;
         }
 
-    }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mIvBack = null;
+            target.mEtSearch = null;
+            target.mRecyclerView = null;
+            target.mTvTitle = null;
+            backView.setOnClickListener(null);
+            backView = null;
+            this.target = null;
+        }
+}
 
 }

@@ -332,5 +332,55 @@ public class SelectGradeView$$ViewBinder<T extends SelectGradeView> implements V
         public InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            // target is nulled at the end, so a second call fails here instead of touching cleared views.
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mIvBack = null;
+            target.mTvTitle = null;
+            target.mTvP1 = null;
+            target.mTvP2 = null;
+            target.mTvP3 = null;
+            target.mTvP4 = null;
+            target.mTvP5 = null;
+            target.mTvP6 = null;
+            target.mLayoutPrimary = null;
+            target.mTvM1 = null;
+            target.mTvM2 = null;
+            target.mTvM3 = null;
+            target.mLayoutMiddle = null;
+            target.mTvH1 = null;
+            target.mTvH2 = null;
+            target.mTvH3 = null;
+            target.mLayoutHigh = null;
+            ivBackView.setOnClickListener(null);
+            ivBackView = null;
+            tvP1View.setOnClickListener(null);
+            tvP1View = null;
+            tvP2View.setOnClickListener(null);
+            tvP2View = null;
+            tvP3View.setOnClickListener(null);
+            tvP3View = null;
+            tvP4View.setOnClickListener(null);
+            tvP4View = null;
+            tvP5View.setOnClickListener(null);
+            tvP5View = null;
+            tvP6View.setOnClickListener(null);
+            tvP6View = null;
+            tvM1View.setOnClickListener(null);
+            tvM1View = null;
+            tvM2View.setOnClickListener(null);
+            tvM2View = null;
+            tvM3View.setOnClickListener(null);
+            tvM3View = null;
+            tvH1View.setOnClickListener(null);
+            tvH1View = null;
+            tvH2View.setOnClickListener(null);
+            tvH2View = null;
+            tvH3View.setOnClickListener(null);
+            tvH3View = null;
+            this.target = null;
+        }
     }
 }
