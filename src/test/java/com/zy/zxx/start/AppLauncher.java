@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -24,15 +26,22 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * The app's start (README): runs the app in its host, Robolectric, as a phone would. The host
+ * The app's start (README): runs the app in its host, Robolectric, as a phone would, against the
+ * backend stand-in, which it starts first. The host
  * creates the Application that the manifest names, the launcher Activity comes up, and each
  * Activity that it starts comes up in turn. Prints which Activity, State and Screen show and saves
  * a screenshot of the last one to target/start-screenshot.png.
  */
 public class AppLauncher {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The app's servers: the backend stand-in, started first; the environment setting that
+        // ConstDef reads points the app at it.
+        Backend backend = Backend.start(0);
+        System.setProperty("zxx.environment", backend.url());
+        System.out.println("Backend stand-in: " + backend.url());
         Result result = JUnitCore.runClasses(Phone.class);
+        backend.stop();
         for (Failure failure : result.getFailures()) {
             System.out.println("The start stopped: " + failure.getTrace());
         }
