@@ -50,23 +50,32 @@ public final class ASCSDK {
       BETA {
         @Override
         public String getLabel() {
-          return getContext().getString(R.string.asc_beta);
+          return serverUrl(R.string.asc_beta);
         }
       },
       STAGING {
         @Override
         public String getLabel() {
-          return getContext().getString(R.string.asc_staging);
+          return serverUrl(R.string.asc_staging);
         }
       },
       PROD {
         @Override
         public String getLabel() {
-          return getContext().getString(R.string.asc_release);
+          return serverUrl(R.string.asc_release);
         }
       };
 
       public abstract String getLabel();
+    }
+
+    /**
+     * A server's address: the app's environment setting (the system property zxx.environment, as
+     * ConstDef reads it) when it is set, else the resource.
+     */
+    public static String serverUrl(int resId) {
+        String environment = System.getProperty("zxx.environment", "");
+        return environment.isEmpty() ? getContext().getString(resId) : environment.replaceAll("/*$", "/");
     }
 
     public static ASCParam getParam() {
@@ -111,7 +120,7 @@ public final class ASCSDK {
 
         Kibana.getInstance(
             ASCSDK.getContext().getApplicationContext(),
-            ASCSDK.getContext().getString(R.string.asc_kibana_url)
+            serverUrl(R.string.asc_kibana_url)
         );
         Kibana.commonInfo.name = "ASCSDK";
         SdkUtils.isDebugMode();

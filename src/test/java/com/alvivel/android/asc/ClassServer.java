@@ -1,5 +1,6 @@
 package com.alvivel.android.asc;
 
+import com.alvivel.android.kibana.util.Kibana;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -7,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -15,30 +16,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
- * The class server of the tests, on the port that the asc_release and asc_kibana_url settings
- * name. It keeps each request as "METHOD path body" and answers with what reply gives for the
- * path. Another run's server on the port is waited for.
+ * The class server of the tests, on a free port of this machine that the environment setting
+ * (zxx.environment) points the SDK at while it runs. It keeps each request as "METHOD path body"
+ * and answers with what reply gives for the path.
  */
 public final class ClassServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
-    public ClassServer(Function<String, String> reply) throws IOException, InterruptedException {
-        long end = System.currentTimeMillis() + 120000;
-        HttpServer bound = null;
-        while (bound == null) {
-            try {
-                bound = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
-        server = bound;
+    public ClassServer(Function<String, String> reply) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> serve(exchange, reply));
         server.start();
+        System.setProperty("zxx.environment", url());
+        Kibana.instance = null;
+    }
+
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
     }
 
     private void serve(HttpExchange exchange, Function<String, String> reply) throws IOException {
@@ -55,6 +50,7 @@ public final class ClassServer {
     }
 
     public void stop() {
+        System.clearProperty("zxx.environment");
         server.stop(0);
     }
 }

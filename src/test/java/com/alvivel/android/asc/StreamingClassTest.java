@@ -49,8 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A session started through ASCSDK opens the class screen, whose page is answered over the bridge
- * by the SDK's handlers. The class server is a local one on the port that the asc_release
- * setting names.
+ * by the SDK's handlers. The class server is a local one that the environment setting names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,7 +77,7 @@ public class StreamingClassTest {
     public void serveClasses() throws Exception {
         server = new ClassServer(path -> path.equals("/asc/lesson/L1/info")
                 ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
-                + "\"interactiveH5Url\":\"http://localhost:8089/page.html\"}}"
+                + "\"interactiveH5Url\":\"http://localhost/page.html\"}}"
                 : "{}");
     }
 
@@ -132,7 +131,7 @@ public class StreamingClassTest {
         waitFor(() -> activity.lesson != null);
         BridgeWebView view = activity.webView;
         String url = shadowOf(view).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://localhost:8089/page.html?sessionId=" + activity.sessionId));
+        assertTrue(url, url.startsWith("http://localhost/page.html?sessionId=" + activity.sessionId));
         assertTrue(url, url.endsWith("&token=tk&channel=sdk"));
 
         // the loaded page gets the bridge and what waited for it; its calls are answered through
@@ -150,7 +149,7 @@ public class StreamingClassTest {
         // the page plays its first line on the live player: once prepared, the session has started
         call(view, "notifyLoadingFinished", "");
         assertEquals(View.GONE, activity.exitButton.getVisibility());
-        call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost:8089/live.flv\"}");
+        call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost/live.flv\"}");
         activity.livePlayer.textureView.getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         waitFor(() -> events.contains("start L1"));
@@ -239,7 +238,7 @@ public class StreamingClassTest {
         activity.recorder.outputPath = activity.recorder.getOutputFilePath("v1");
         Files.write(Paths.get(activity.recorder.outputPath), "mp4 data".getBytes(StandardCharsets.UTF_8));
 
-        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"http://localhost:8089/upload/v1\"}");
+        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"" + server.url() + "/upload/v1\"}");
         waitFor(() -> lastResponseTo(view, "cb_uploadVideo") != null);
         JSONObject result = new JSONObject(lastResponseTo(view, "cb_uploadVideo"));
         assertEquals(0, result.getInt("errorCode"));

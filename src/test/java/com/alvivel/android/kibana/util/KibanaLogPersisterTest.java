@@ -38,7 +38,7 @@ public class KibanaLogPersisterTest {
 
     @Test
     public void thresholdOfWrittenEventsSendsAndClearsTheFile() throws Exception {
-        Kibana.getInstance(RuntimeEnvironment.getApplication(), "http://localhost:8089/");
+        Kibana.getInstance(RuntimeEnvironment.getApplication(), server.url() + "/");
         KibanaLogPersister.clearLogFile();
         for (int i = 1; i < Kibana.instance.flushThreshold; i++) {
             KibanaLogPersister.persist(new BusinessEvent().withName("event" + i));
