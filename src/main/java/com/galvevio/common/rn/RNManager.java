@@ -616,7 +616,7 @@ public class RNManager {
                 return (String) result.result;
             }
         }
-        return AssetsUtil.readAssetAsString(this.context.getAssets(), getAssetConfigPath());
+        return AssetsUtil.readString(this.context.getAssets(), getAssetConfigPath());
     }
 
     private RNBundleConfigBean getAssetConfigBean() {
@@ -626,7 +626,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson(readAssetConfig(), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson3(readAssetConfig(), RNBundleConfigBean.class);
     }
 
     private RNBundleConfigBean getLocalConfigBean() {
@@ -636,7 +636,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson(readLocalConfig(), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson3(readLocalConfig(), RNBundleConfigBean.class);
     }
 
     private RNBundleConfigBean getPatchConfigBean(String patchVersion) {
@@ -646,7 +646,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson(readPatchConfig(patchVersion), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson3(readPatchConfig(patchVersion), RNBundleConfigBean.class);
     }
 
     public RNBundleConfigBean pickNewerConfig(RNBundleConfigBean first, RNBundleConfigBean second) {
@@ -889,8 +889,8 @@ public class RNManager {
                 String name = names[index];
                 if (name.contains("drawable-")) {
                     String assetSource = getAssetPath(name);
-                    if (AssetsUtil.isAssetDirectory(assetMgr, assetSource)) {
-                        res = AssetsUtil.copyAssetDirectory(assetMgr, assetSource, getMergePath(name));
+                    if (AssetsUtil.isDirectory(assetMgr, assetSource)) {
+                        res = AssetsUtil.copyDirectory(assetMgr, assetSource, getMergePath(name));
                     }
                     if (!res) {
                         break;
@@ -919,7 +919,7 @@ public class RNManager {
             while (true) {
                 if (iterator.hasNext()) {
                     String moduleFile = iterator.next().getFile();
-                    res = AssetsUtil.copyAssetFile(assetMgr, getAssetPath(moduleFile), getMergePath(moduleFile));
+                    res = AssetsUtil.copyFile(assetMgr, getAssetPath(moduleFile), getMergePath(moduleFile));
                     if (!res) {
                         break;
                     }
@@ -929,7 +929,7 @@ public class RNManager {
             }
             if (res) {
                 String configFile = getConfigFileName();
-                res = AssetsUtil.copyAssetFile(assetMgr, getAssetPath(configFile), getMergePath(configFile));
+                res = AssetsUtil.copyFile(assetMgr, getAssetPath(configFile), getMergePath(configFile));
             }
         }
         return res;
@@ -990,7 +990,7 @@ public class RNManager {
             } else if (edge.endsWith(".patch")) {
                 // apply the text patch to the bundled asset of the same name
                 String moduleFile = edge.substring(0, edge.indexOf(".patch"));
-                String patchBase = AssetsUtil.readAssetAsString(assetMgr, getAssetPath(moduleFile));
+                String patchBase = AssetsUtil.readString(assetMgr, getAssetPath(moduleFile));
                 String patchEdge = FileUtils.readFileToString(patchDir + edge);
                 diff_match_patch dmp = new diff_match_patch();
                 Object[] arr = dmp.patch_apply((LinkedList) dmp.patch_fromText(patchEdge), patchBase);
@@ -1073,7 +1073,7 @@ public class RNManager {
                 if (current == null) {
                     return false;
                 }
-                if (remote.getVersion() > current.getVersion() || (remote.getVersion() == current.getVersion() && remote.getPatchVersion() > current.getPatchVersion())) {
+                if (remote.getTargetVersion() > current.getVersion() || (remote.getTargetVersion() == current.getVersion() && remote.getPatchVersion() > current.getPatchVersion())) {
                     z = true;
                 }
                 boolean res = z;
@@ -1191,14 +1191,14 @@ public class RNManager {
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError3(Throwable throwable) {
                 if (quickRedirect != null) {
                     PatchProxyResult patch = PatchProxy.proxy(new Object[]{throwable}, this, quickRedirect, false, 1830, new Class[]{Throwable.class}, Void.TYPE);
                     if (patch.isSupported) {
                         return;
                     }
                 }
-                super.onError(throwable);
+                super.onError3(throwable);
                 RNManager.this.downloadDone = false;
                 RNManager.this.downloadFinished = true;
             }
@@ -1264,7 +1264,7 @@ public class RNManager {
         } else {
             configStr = readAssetConfig();
         }
-        setBundleConfig(CustomGson.getInstance().fromJson(configStr, RNBundleConfigBean.class));
+        setBundleConfig(CustomGson.getInstance().fromJson3(configStr, RNBundleConfigBean.class));
         if (isLocalBundleValid()) {
             builder.setJSBundleFile(getBundleFilePath());
         }

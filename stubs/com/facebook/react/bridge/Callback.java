@@ -1,0 +1,7 @@
+/* Stand-in for React Native (com.facebook.react), whose JavaScript engine does not run here: the members the app calls. */
+package com.facebook.react.bridge;
+
+/** A JavaScript function that Java calls back once. */
+public interface Callback {
+    void invoke(Object... args);
+}
