@@ -4,27 +4,36 @@
  */
 package com.baijiayun.livecore.models;
 
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.imodels.IMediaControlModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
-import com.baijiayun.livecore.models.imodels.IUserModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class LPMediaModel implements IMediaModel, IMediaControlModel {
-    public IUserModel user;
+    public LPUserModel user;
+    public String userId;
+    public String mediaId = "";
     public boolean videoOn;
     public boolean audioOn;
+    public boolean keepAlive;
     public boolean applyAgreed;
+    public LPConstants.MediaSourceType mediaSourceType = LPConstants.MediaSourceType.MainCamera;
+    public List<IMediaModel> extraStreams = new ArrayList<>();
 
     public LPMediaModel() {
     }
 
-    public LPMediaModel(IUserModel user, boolean videoOn, boolean audioOn) {
+    public LPMediaModel(LPUserModel user, boolean videoOn, boolean audioOn) {
         this.user = user;
+        this.userId = user == null ? null : user.userId;
         this.videoOn = videoOn;
         this.audioOn = audioOn;
     }
 
     @Override
-    public IUserModel getUser() {
+    public LPUserModel getUser() {
         return user;
     }
 
@@ -41,5 +50,25 @@ public class LPMediaModel implements IMediaModel, IMediaControlModel {
     @Override
     public boolean isAudioOn() {
         return audioOn;
+    }
+
+    @Override
+    public boolean isKeepAlive() {
+        return keepAlive;
+    }
+
+    @Override
+    public LPConstants.MediaSourceType getMediaSourceType() {
+        return mediaSourceType;
+    }
+
+    @Override
+    public boolean hasExtraStreams() {
+        return !extraStreams.isEmpty();
+    }
+
+    @Override
+    public List<IMediaModel> getExtraStreams() {
+        return extraStreams;
     }
 }

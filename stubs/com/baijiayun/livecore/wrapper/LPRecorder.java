@@ -15,6 +15,8 @@ public class LPRecorder {
     private final BehaviorSubject<Boolean> micOn = BehaviorSubject.createDefault(false);
     private boolean publishing;
     private boolean frontCamera = true;
+    private boolean musicModeOn;
+    private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType.LOW;
 
     public void publish() {
         publishing = true;
@@ -63,6 +65,27 @@ public class LPRecorder {
     /** True for the front camera. */
     public boolean getCameraOrientation() {
         return frontCamera;
+    }
+
+    public boolean isMusicModeOn() {
+        return musicModeOn;
+    }
+
+    public void setMusicModeOn(boolean on) {
+        musicModeOn = on;
+    }
+
+    public LPConstants.LPResolutionType getVideoDefinition() {
+        return videoDefinition;
+    }
+
+    /** Sets the capture definition; refused (with the reason) above the maximum. */
+    public Exception setCaptureVideoDefinition(LPConstants.LPResolutionType definition) {
+        if (definition.resolutionHeight > getMaxVideoDefinition().resolutionHeight) {
+            return new IllegalArgumentException("definition above " + getMaxVideoDefinition().resolutionHeight + "p");
+        }
+        videoDefinition = definition;
+        return null;
     }
 
     public LPConstants.LPResolutionType getMaxVideoDefinition() {

@@ -4,7 +4,7 @@
  */
 package com.baijiayun.liveuibase.base
 
-import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
+import com.baijiayun.groupclassui.chat.MessageSendFragment
 
 object MessageSendFragmentFactory : () -> MessageSendFragment {
     override fun invoke(): MessageSendFragment {

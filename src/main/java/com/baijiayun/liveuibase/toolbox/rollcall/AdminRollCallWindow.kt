@@ -32,7 +32,7 @@ import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.getDp
 import com.baijiayun.liveuibase.utils.rollCallStatus
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
-import com.baijiayun.liveuibase.widgets.common.StateTextView
+import com.baijiayun.liveuibase.widgets.StateTextView
 
 class AdminRollCallWindow(context: Context) : BaseWindow(context) {
     /**

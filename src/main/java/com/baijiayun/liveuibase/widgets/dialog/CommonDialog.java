@@ -146,14 +146,14 @@ public class CommonDialog extends BaseDialog {
                 .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color))
                 .cornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                 .strokeWidth(DisplayUtils.dip2px(context, 1.0f))
-                .strokeColor(ContextCompat.c(context, R.color.base_live_bg_stroke_10))
+                .strokeColor(ContextCompat.getColor(context, R.color.base_live_bg_stroke_10))
                 .build();
         dialogView.findViewById(R.id.bjysc_common_dialog_root_container).setBackground(drawable);
         Drawable iconDrawable = null;
         // If the lookup throws, iconDrawable stays null and the icon view is hidden below instead
         // of failing onCreate.
         try {
-            iconDrawable = ContextCompat.a(context, iconDrawableId); // id 无效时会抛异常
+            iconDrawable = ContextCompat.getDrawable(context, iconDrawableId); // id 无效时会抛异常
         } catch (Exception e) {
             LPLogger.e("CommonDialog", "iconDrawableId:(" + iconDrawableId + ") not found!!");
         }

@@ -83,7 +83,7 @@ class SettingCameraFragment : BaseSettingFragment() {
             //摄像头方向
             `$`.id(R.id.bjy_base_setting_camera_orientation_switch)
                 .setOnCheckedChangeListener { button, checkedPosition ->
-                    switchCamera(checkedPosition == 0)
+                    switchCamera(!checkedPosition)
                 }
             //订阅摄像头状态修改
             subscriptionOfCamera = viewModel.liveRoom.recorder.observableOfCameraOn

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for androidx.databinding.DataBindingUtil (the data-binding runtime, not served): binds a
+ * layout's root view, tagged "layout/<name>_0" as the data-binding compiler tags it, to the
+ * binding class that the compiler names after the layout, in the databinding package of a module.
+ */
+package androidx.databinding;
+
+import android.view.View;
+
+public class DataBindingUtil {
+    /** Packages of the modules whose layouts use data binding. */
+    private static final String[] MODULE_PACKAGES = {"com.baijiayun.liveuibase"};
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root) {
+        Object tag = root.getTag();
+        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
+            return null;
+        }
+        String layout = ((String) tag).substring("layout/".length(), ((String) tag).lastIndexOf('_'));
+        StringBuilder name = new StringBuilder();
+        for (String part : layout.split("_")) {
+            name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        for (String module : MODULE_PACKAGES) {
+            try {
+                Class<?> binding = Class.forName(module + ".databinding." + name + "Binding");
+                return (T) binding.getMethod("bind", View.class).invoke(null, root);
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
+        return null;
+    }
+}
