@@ -171,6 +171,13 @@ public abstract class BaseBonusDialog<T extends DialogGroup> extends BaseDialog<
                 .into(ivTopImage);
     }
 
+    /**
+     * Fills the dialog for its award and shows it; subclasses with their own content override it.
+     */
+    public void showBonus() {
+        showAfterDelay();
+    }
+
     public void showAfterDelay() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2694, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -170,6 +170,12 @@ public abstract class BaseDialog<T extends DialogGroup> extends Dialog {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /**
+     * Finds and fills the content views; subclasses that bind their own views override it.
+     */
+    public void bindViews() {
+    }
+
     protected Context context;
 
     /**
