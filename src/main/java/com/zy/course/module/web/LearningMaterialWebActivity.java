@@ -140,7 +140,7 @@ public class LearningMaterialWebActivity extends BaseMvvmActivity<WebViewModel> 
         bonusCoinDialog = new LearningMaterialBonusCoinDialog(this);
         bonusCoinDialog.setOnDismissListener(this::onBonusDialogDismissed);
         int resultType  = type;
-        webContentView.getWebComponent().getWebView().getWebViewClient().setOnPageUrlListener(pageUrl -> {
+        webContentView.getWebComponent().getWebView().getWebViewClient().setUrlChangeListener(pageUrl -> {
             reportLearningResult(clazzId, clazzPlanId, resultType, pageUrl);
         });
     }
