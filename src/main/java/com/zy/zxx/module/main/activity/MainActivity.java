@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity implements BotLibClient.MessageLi
             if (!PatchProxy.proxy(new Object[]{context, intent}, this, AppReceiver.changeQuickRedirect, false, 3513, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
                 initDone = true;
                 if (controller != null) {
-                    ((MainController) controller).handleCommand(18, null, null);
-                    ((MainController) controller).handleCommand(30, null, null);
+                    ((MainController) controller).handleMessage(18, null, null);
+                    ((MainController) controller).handleMessage(30, null, null);
                 }
             }
         }
@@ -121,8 +121,8 @@ public class MainActivity extends BaseActivity implements BotLibClient.MessageLi
         // When controller is null on Android O or later, the code falls back to the broadcast path
         // used on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && controller != null) {
-            ((MainController) controller).handleCommand(18, null, null);
-            ((MainController) controller).handleCommand(30, null, null);
+            ((MainController) controller).handleMessage(18, null, null);
+            ((MainController) controller).handleMessage(30, null, null);
         } else {
             registerAppReceiver();
         }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements BotLibClient.MessageLi
         // The orientation goes to command 49 under key 4; the cargo is cleared right after, so the
         // controller must use it during the call rather than keep it.
         cargo.put(4, newConfig.orientation);
-        ((MainController) controller).handleCommand(49, cargo, null);
+        ((MainController) controller).handleMessage(49, cargo, null);
         cargo.clear();
     }
 

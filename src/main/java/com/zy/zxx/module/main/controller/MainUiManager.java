@@ -87,7 +87,7 @@ public class MainUiManager extends UiManager {
             // Commands -9 and -10 post to the root view, so the floating view is shown or hidden
             // on the UI thread after work already queued there, whatever thread sent the command.
             case -9:
-                ((FrameView) rootView).post(new Runnable() {
+                ((FrameView) frameView).post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -101,7 +101,7 @@ public class MainUiManager extends UiManager {
                 });
                 break;
             case -10:
-                ((FrameView) rootView).post(new Runnable() {
+                ((FrameView) frameView).post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -137,7 +137,7 @@ public class MainUiManager extends UiManager {
                     // argument and data source, so it gets the command after it is on top of the
                     // stack.
                     Screen screen = viewFactory.getScreenCached(screenClazz, isCached);
-                    ((FrameView) rootView).pushScreen(screen);
+                    ((FrameView) frameView).pushScreen(screen);
                     screen.receiveCommand(commandId, argument, dataSource);
                 }
                 break;
@@ -145,7 +145,7 @@ public class MainUiManager extends UiManager {
                 // Pops whatever screen is on top, and a null result skips the rest. The popped
                 // screen sees -6 before it is recycled, and the argument must carry a Boolean
                 // under key -15 for recycleScreen.
-                Screen screen = ((FrameView) rootView).popScreen();
+                Screen screen = ((FrameView) frameView).popScreen();
                 if (screen != null) {
                     screen.receiveCommand(commandId, argument, dataSource);
                     boolean isCached2 = (Boolean) argument.get(-15);
@@ -169,15 +169,15 @@ public class MainUiManager extends UiManager {
             // The pushed web screen comes from the view factory, and the 2101 branch below returns
             // it to that factory with releaseWeb.
             case 2100://  创建一个Web
-                ((FrameView) rootView).pushScreen(viewFactory.acquireWeb());
+                ((FrameView) frameView).pushScreen(viewFactory.acquireWeb());
                 break;
             case 2101://  销毁一个Web
                 // Only a ScreenCommonWeb on top is removed and released; if another screen is on
                 // top, nothing changes and the command is reported unhandled.
-                Screen topScreen = ((FrameView) rootView).getTopScreen();
+                Screen topScreen = ((FrameView) frameView).getTopScreen();
                 if (topScreen instanceof ScreenCommonWeb) {
-                    ScreenCommonWeb webview = (ScreenCommonWeb) ((FrameView) rootView).getTopScreen();
-                    ((FrameView) rootView).removeScreen(webview);
+                    ScreenCommonWeb webview = (ScreenCommonWeb) ((FrameView) frameView).getTopScreen();
+                    ((FrameView) frameView).removeScreen(webview);
                     viewFactory.releaseWeb(webview);
                 } else {
                     isIntercepted = false;
@@ -186,8 +186,8 @@ public class MainUiManager extends UiManager {
             default:
                 // For example, an unlisted id with a screen on top returns whatever that screen's
                 // receiveCommand returns; with no root view or an empty stack the result is false.
-                if (rootView != null && ((FrameView) rootView).getTopScreen() != null) {
-                    isIntercepted = ((FrameView) rootView).getTopScreen().receiveCommand(commandId, argument, dataSource);
+                if (frameView != null && ((FrameView) frameView).getTopScreen() != null) {
+                    isIntercepted = ((FrameView) frameView).getTopScreen().receiveCommand(commandId, argument, dataSource);
                 } else {
                     isIntercepted = false;
                 }

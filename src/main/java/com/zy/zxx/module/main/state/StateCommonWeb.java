@@ -611,7 +611,7 @@ public class StateCommonWeb extends State {
                         // is used as the key.
                         String objectKey = "Android/answer/";
                         try {
-                            String userId = PersonManager.getInstance().getUserId();
+                            String userId = PersonManager.getInstance().getUserIdString();
                             long currentTimeMillis = System.currentTimeMillis();
                             objectKey += TimeUtil.formatDate(currentTimeMillis) + "/" + userId + "/" + String.valueOf(currentTimeMillis);
                         } catch (Exception ignored) {

@@ -20,6 +20,7 @@ import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.DeviceTestRequestBean;
 import com.zy.zxx.service.net.bean.DeviceTestResponseBean;
 
+import retrofit2.Response;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -81,7 +82,7 @@ public class StateDeviceTest extends State {
     }
 
     private void requestDeviceTest(DeviceTestRequestBean deviceTestRequest) {
-        Observable<DeviceTestResponseBean> observable = NetService.getInstance().getBusinessService().deviceTest(deviceTestRequest);
+        Observable<Response<DeviceTestResponseBean>> observable = NetService.getInstance().getBusinessService().deviceTest(deviceTestRequest);
         // NetworkSubscriber is given commandReceiver, and the callbacks below report through
         // sendCommand on this state.
         Subscriber subscriber = new NetworkSubscriber<DeviceTestResponseBean>(commandReceiver) {

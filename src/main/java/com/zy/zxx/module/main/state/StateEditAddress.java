@@ -119,7 +119,7 @@ public class StateEditAddress extends State
         {
             //保存当前地址
 
-            OrderAddressesResultBean.DataBean.OrderAddressesBean addressesBean = params.get(66);
+            OrderAddressesResultBean.DataBean.OrderAddressesBean addressesBean = (OrderAddressesResultBean.DataBean.OrderAddressesBean) params.get(66);
             String checkInfo = addressesBean.checkInfo();
             // checkInfo returns a message when the bean is not valid; the message is shown and no
             // request is sent.

@@ -655,7 +655,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             initClazzPlan(clazzPlanId);
         }
 
-        personId = PersonManager.getInstance().getUserId();
+        personId = PersonManager.getInstance().getUserIdString();
         // Inverts the stored flag that doEnterState wrote, restoring the value it held before.
         notFirstEnter = !StorageService.getInstance().getSettings().isLiveRoomEntered();
         openScreen(ScreenLiveRoom.class);
@@ -707,7 +707,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         if (!TextUtils.isEmpty(NATSManager.getInstance().getSubscribedId())) {
             return;
         }
-        String personId = PersonManager.getInstance().getUserId();
+        String personId = PersonManager.getInstance().getUserIdString();
         // The feedback and commute subjects are scoped to the person, so only this user receives
         // them.
         Subject.xuntangFeedback = String.format(Subject.Mode.xuntangFeedbackEvent, personId);
