@@ -49,7 +49,7 @@ public class TIMConversation {
     public void getMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> callBack) {
         List<TIMMessage> page = new ArrayList<>();
         if (type != TIMConversationType.Invalid) {
-            List<TIMMessage> messages = chat().messages;
+            List<TIMMessage> messages = chat().visible(user);
             int end = last == null ? messages.size() : messages.indexOf(last);
             for (int i = end - 1; i >= 0 && page.size() < count; i--) page.add(messages.get(i));
         }

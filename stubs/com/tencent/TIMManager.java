@@ -55,8 +55,15 @@ public class TIMManager {
         long unread(String user) {
             long mark = read.containsKey(user) ? read.get(user) : 0;
             long count = 0;
-            for (TIMMessage m : messages) if (m.seq > mark && !m.sender.equals(user)) count++;
+            for (TIMMessage m : visible(user)) if (m.seq > mark && !m.sender.equals(user)) count++;
             return count;
+        }
+
+        /** The messages the user has not deleted from their view. */
+        List<TIMMessage> visible(String user) {
+            List<TIMMessage> result = new ArrayList<>();
+            for (TIMMessage m : messages) if (!m.removedBy.contains(user)) result.add(m);
+            return result;
         }
 
         void store(TIMMessage message, String sender) {
@@ -156,7 +163,7 @@ public class TIMManager {
         for (Chat chat : chats.values()) {
             if (!chat.hasMember(identifier)) continue;
             long mark = chat.delivered.containsKey(identifier) ? chat.delivered.get(identifier) : 0;
-            for (TIMMessage m : chat.messages) if (m.seq > mark && !m.sender.equals(identifier)) pending.add(m);
+            for (TIMMessage m : chat.visible(identifier)) if (m.seq > mark && !m.sender.equals(identifier)) pending.add(m);
             chat.delivered.put(identifier, chat.seq);
         }
         post(() -> {

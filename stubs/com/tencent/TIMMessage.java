@@ -2,7 +2,9 @@
 package com.tencent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** A message: its elements, and once sent, its place in a conversation of the in-memory server. */
 public class TIMMessage {
@@ -16,6 +18,8 @@ public class TIMMessage {
     long uniqueId;
     long timestamp = System.currentTimeMillis() / 1000;
     TIMMessageStatus status = TIMMessageStatus.Sending;
+    /** Users who deleted the message from their own view; the others still have it. */
+    final Set<String> removedBy = new HashSet<>();
 
     public int addElement(TIMElem elem) {
         if (elem == null) return 1;
@@ -75,13 +79,13 @@ public class TIMMessage {
     }
 
     public TIMMessageStatus status() {
-        return status;
+        return removedBy.contains(TIMManager.getInstance().getLoginUser()) ? TIMMessageStatus.HasDeleted : status;
     }
 
-    /** Deletes the message from its conversation; false when it was never stored. */
+    /** Deletes the message from the signed-in user's view of its conversation; false when it was never stored. */
     public boolean remove() {
-        if (chat == null || !chat.messages.remove(this)) return false;
-        status = TIMMessageStatus.HasDeleted;
+        if (chat == null) return false;
+        removedBy.add(TIMManager.getInstance().getLoginUser());
         return true;
     }
 
