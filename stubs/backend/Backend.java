@@ -78,6 +78,7 @@ public class Backend {
         }
         accounts = new Accounts(this);
         new Lessons(this);
+        new Classes(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

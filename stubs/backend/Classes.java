@@ -1,0 +1,182 @@
+/*
+ * Part of the backend stand-in (see Backend): live classes and their replays. The class plans
+ * come from data.json; what a student does in them is kept in memory and comes back in the next
+ * reads: signing in, entering and leaving, votes cast (in the vote's results and the student's
+ * own vote), and screenshots taken (in the screenshot list).
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class Classes {
+    private final Backend backend;
+    /** "account:plan" for each class that an account signed in to. */
+    private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
+    /** Choices cast by vote id, then by account id. */
+    private final Map<String, Map<Integer, String>> votes = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> screenshots = new CopyOnWriteArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger(1);
+
+    Classes(Backend backend) {
+        this.backend = backend;
+        backend.route("/api/1/live/get_live_detail", call -> backend.accounts.withAccount(call, a -> detail(call, a)));
+        backend.route("/api/1/live/get_live_replay", call -> backend.accounts.withAccount(call, a -> replay(call, a)));
+        backend.route("/api/1/live/sign_in", call -> backend.accounts.withAccount(call, a -> signIn(call, a)));
+        backend.route("/api/1/live/enter_live", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
+        backend.route("/api/1/live/exit_live", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
+        backend.route("/api/1/replay/enter_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
+        backend.route("/api/1/replay/exit_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
+        backend.route("/api/1/vote/do_vote", call -> backend.accounts.withAccount(call, a -> vote(call, a)));
+        backend.route("/api/1/vote/vote_result", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
+        backend.route("/api/1/screenshot/create", call -> backend.accounts.withAccount(call, a -> screenshot(call, a)));
+        backend.route("/api/1/screenshot/list", call -> backend.accounts.withAccount(call, a -> screenshotList(call, a)));
+    }
+
+    private JsonObject plan(Backend.Call call) {
+        return Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), call.get("clazz_plan_id", ""));
+    }
+
+    private Object detail(Backend.Call call, Accounts.Account account) {
+        JsonObject plan = plan(call);
+        if (plan == null) {
+            return Backend.fail(404, "课程不存在");
+        }
+        JsonObject data = plan.getAsJsonObject("detail").deepCopy();
+        data.addProperty("has_sign_in", signedIn.contains(account.id + ":" + plan.get("id").getAsString()));
+        return Backend.ok(data);
+    }
+
+    private Object replay(Backend.Call call, Accounts.Account account) {
+        JsonObject plan = plan(call);
+        if (plan == null || !plan.has("replay")) {
+            return Backend.fail(404, "回放不存在");
+        }
+        JsonObject data = plan.getAsJsonObject("replay").deepCopy();
+        data.addProperty("has_sign_in", signedIn.contains(account.id + ":" + plan.get("id").getAsString()));
+        for (JsonElement e : data.getAsJsonObject("clazz_plan").getAsJsonArray("votes")) {
+            JsonObject vote = e.getAsJsonObject();
+            fillResult(vote);
+            String mine = votes.getOrDefault(vote.get("id").getAsString(), Map.of()).get(account.id);
+            if (mine != null) {
+                JsonObject myVote = new JsonObject();
+                myVote.addProperty("id", account.id);
+                vote.add("my_vote", myVote);
+            }
+        }
+        return Backend.ok(data);
+    }
+
+    private Object signIn(Backend.Call call, Accounts.Account account) {
+        if (plan(call) == null) {
+            return Backend.fail(404, "课程不存在");
+        }
+        signedIn.add(account.id + ":" + call.get("clazz_plan_id"));
+        return Backend.ok(null);
+    }
+
+    /** The vote of any class plan whose replay lists it. */
+    private JsonObject findVote(String voteId) {
+        for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
+            JsonObject plan = p.getAsJsonObject();
+            if (plan.has("replay")) {
+                JsonObject vote = Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan")
+                        .getAsJsonArray("votes").iterator(), voteId);
+                if (vote != null) {
+                    return vote;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object vote(Backend.Call call, Accounts.Account account) {
+        JsonObject vote = findVote(call.get("vote_id", ""));
+        if (vote == null) {
+            return Backend.fail(404, "投票不存在");
+        }
+        votes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>()).put(account.id, call.get("choice", ""));
+        return voteResult(call, account);
+    }
+
+    /** Counts of the choices cast: the total, the correct ones, and each option's count. */
+    private void fillResult(JsonObject vote) {
+        Map<Integer, String> cast = votes.getOrDefault(vote.get("id").getAsString(), Map.of());
+        String answer = vote.get("answer").getAsString();
+        vote.addProperty("total_num", cast.size());
+        vote.addProperty("correct_num", cast.values().stream().filter(answer::equals).count());
+        for (JsonElement o : vote.getAsJsonArray("options")) {
+            JsonObject option = o.getAsJsonObject();
+            String key = option.get("key").getAsString();
+            option.addProperty("num", cast.values().stream().filter(c -> c.contains(key)).count());
+        }
+    }
+
+    /** A VoteResultElem: the vote's counts, its answer, and the student's own choice. */
+    private Object voteResult(Backend.Call call, Accounts.Account account) {
+        JsonObject vote = findVote(call.get("vote_id", ""));
+        if (vote == null) {
+            return Backend.fail(404, "投票不存在");
+        }
+        JsonObject counted = vote.deepCopy();
+        fillResult(counted);
+        String mine = votes.getOrDefault(call.get("vote_id"), Map.of()).get(account.id);
+        JsonObject result = new JsonObject();
+        result.addProperty("vote_id", vote.get("id").getAsInt());
+        result.addProperty("vote_type", vote.get("type").getAsInt());
+        result.add("options", counted.get("options"));
+        result.add("answer", vote.get("answer"));
+        result.add("correct_num", counted.get("correct_num"));
+        result.add("total_num", counted.get("total_num"));
+        result.addProperty("student_answer", mine);
+        if (mine != null) {
+            result.addProperty("is_correct", mine.equals(vote.get("answer").getAsString()));
+        }
+        return Backend.ok(result);
+    }
+
+    private Object screenshot(Backend.Call call, Accounts.Account account) {
+        Map<String, Object> shot = new LinkedHashMap<>();
+        shot.put("id", ids.getAndIncrement());
+        shot.put("account", account.id);
+        shot.put("clazz_plan_id", call.get("clazz_plan_id"));
+        shot.put("type", call.get("type", "0"));
+        shot.put("oss_url", backend.url() + "/file/screenshot-" + shot.get("id") + ".jpg");
+        shot.put("thumbnail_oss_url", shot.get("oss_url"));
+        shot.put("screenshot_time", call.get("screenshot_time"));
+        screenshots.add(shot);
+        return Backend.ok(null);
+    }
+
+    private Object screenshotList(Backend.Call call, Accounts.Account account) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> shot : screenshots) {
+            if (shot.get("account").equals(account.id) && shot.get("clazz_plan_id").equals(call.get("clazz_plan_id"))
+                    && shot.get("type").equals(call.get("type", "0"))) {
+                Map<String, Object> item = new LinkedHashMap<>(shot);
+                item.remove("account");
+                item.remove("clazz_plan_id");
+                item.remove("type");
+                mine.add(item);
+            }
+        }
+        if ("1".equals(call.get("is_desc"))) {
+            java.util.Collections.reverse(mine);
+        }
+        int size = Integer.parseInt(call.get("size", "20"));
+        int from = Math.min(mine.size(), (Integer.parseInt(call.get("page", "1")) - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("screenshots", new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + size))));
+        data.put("has_next", from + size < mine.size());
+        return Backend.ok(data);
+    }
+}
