@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 public class AppPermissions {
     private final Context context;
@@ -31,7 +32,8 @@ public class AppPermissions {
         return Observable.just(true);
     }
 
-    public Observable<Boolean> ensure(String... permissions) {
-        return request(permissions);
+    /** For compose: each item upstream asks for the permissions and becomes whether they are granted. */
+    public <T> ObservableTransformer<T, Boolean> ensure(String... permissions) {
+        return upstream -> upstream.flatMap(item -> request(permissions));
     }
 }

@@ -17,6 +17,7 @@ import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPMediaLinkStats;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPMotionEvent;
 import com.baijiayun.livecore.models.LPPartnerConfig;
 import com.baijiayun.livecore.models.LPRoomInfo;
@@ -506,7 +507,7 @@ public class LiveRoom {
     public class ChatVM {
         final List<IMessageModel> messages = new ArrayList<>();
         final PublishSubject<IMessageModel> receiveMessage = PublishSubject.create();
-        final PublishSubject<String> msgRevoke = PublishSubject.create();
+        final PublishSubject<LPMessageRevoke> msgRevoke = PublishSubject.create();
 
         /** Sends a text message to the room; it comes back to every observer, the sender's too. */
         public void sendMessage(String content) {
@@ -532,7 +533,7 @@ public class LiveRoom {
             for (IMessageModel message : messages) {
                 if (message.getId().equals(messageId)) {
                     messages.remove(message);
-                    msgRevoke.onNext(messageId);
+                    msgRevoke.onNext(new LPMessageRevoke(messageId));
                     return;
                 }
             }
@@ -542,7 +543,7 @@ public class LiveRoom {
             return receiveMessage;
         }
 
-        public Observable<String> getObservableOfMsgRevoke() {
+        public Observable<LPMessageRevoke> getObservableOfMsgRevoke() {
             return msgRevoke;
         }
     }

@@ -7,5 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LPLotteryResultModel {
+    public long beginTime;
+    public String lotteryName;
     public List<LPUserModel> hitList = new ArrayList<>();
 }

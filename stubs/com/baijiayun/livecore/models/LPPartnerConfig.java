@@ -12,5 +12,11 @@ public class LPPartnerConfig {
     public boolean enableHideOtherStudentVideo;
     public boolean enableMusicMode;
     public int PPTAnimationDisable;
-    public int smallCourseResolution;
+    /** The small class's video size; null for the default. */
+    public Resolution smallCourseResolution;
+
+    public static class Resolution {
+        public int width;
+        public int height;
+    }
 }

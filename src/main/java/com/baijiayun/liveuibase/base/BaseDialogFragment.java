@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,5 +50,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected void setWindowParams(WindowManager.LayoutParams windowParams) {
+    }
+
+    protected void showToast(String message) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,9 +17,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public abstract class BasePadFragment extends Fragment {
     protected RouterViewModel routerViewModel;
     protected View contentView;
+    protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public abstract int getLayoutId();
 
@@ -37,5 +41,15 @@ public abstract class BasePadFragment extends Fragment {
     }
 
     protected void observeActions() {
+    }
+
+    protected void showToastMessage(String message) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 }

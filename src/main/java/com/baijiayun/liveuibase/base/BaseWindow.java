@@ -12,6 +12,9 @@ public abstract class BaseWindow {
     protected Context context;
     protected View view;
     protected boolean needShowShadow;
+    /** Whether touches pass through the window to what lies below it. */
+    protected boolean allowTouch;
+    protected RouterListener routerListener;
 
     public BaseWindow(Context context) {
         this.context = context;
@@ -22,6 +25,14 @@ public abstract class BaseWindow {
 
     protected void doOnCreateView(Context context) {
         view = onCreateView(context);
+    }
+
+    protected String getString(int resId) {
+        return context.getString(resId);
+    }
+
+    protected String getString(int resId, Object... formatArgs) {
+        return context.getString(resId, formatArgs);
     }
 
     public View getView() {

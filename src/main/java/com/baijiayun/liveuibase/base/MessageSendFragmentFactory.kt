@@ -1,5 +1,5 @@
 /*
- * Singleton no-argument function that delegates to MessageSendFragment.newInstance, giving a fresh
+ * Singleton no-argument function that constructs a new MessageSendFragment, giving a fresh
  * fragment per call.
  */
 package com.baijiayun.liveuibase.base
@@ -8,6 +8,6 @@ import com.baijiayun.groupclassui.chat.MessageSendFragment
 
 object MessageSendFragmentFactory : () -> MessageSendFragment {
     override fun invoke(): MessageSendFragment {
-        return MessageSendFragment.newInstance()
+        return MessageSendFragment()
     }
 }

@@ -301,7 +301,7 @@ abstract class BasePPTFragment : BasePadFragment() {
                     .build()
             // The dialog is built even when it cannot be shown, but it is only shown when
             // canShowDialog allows it.
-            if (canShowDialog(this)) speakInviteDlg?.show()
+            if (canShowDialog()) speakInviteDlg?.show()
         }
     }
 
@@ -401,7 +401,7 @@ abstract class BasePPTFragment : BasePadFragment() {
      * force-speak notice is visible; canShowDialog is checked again right before show.
      */
     open fun showForceSpeakDlg(content: Int) {
-        if (canShowDialog(this)) {
+        if (canShowDialog()) {
             routerViewModel.exitFullScreen()
             if (forceSpeakDlg?.isShowing == true) forceSpeakDlg?.dismiss()
             context?.let {
@@ -413,7 +413,7 @@ abstract class BasePPTFragment : BasePadFragment() {
                         }
                         .canceledOnTouchOutside(true)
                         .build()
-                if (canShowDialog(this)) forceSpeakDlg?.show()
+                if (canShowDialog()) forceSpeakDlg?.show()
             }
         }
     }
@@ -546,16 +546,16 @@ abstract class BasePPTFragment : BasePadFragment() {
         // connection state.
         val ctx = context as AppCompatActivity
         writingboardWrapper = WritingboardWrapper(ctx, routerViewModel.liveRoom, bleIcon).apply {
-            setConfig(WritingboardWrapper.Config().apply {
-                setBleConnectResId(R.drawable.live_ic_writingboard_connected)
-                setBleDisconnectResId(R.drawable.live_ic_writingboard_disconnected)
-                setBleSleepResId(R.drawable.live_ic_writingboard_sleep)
-                setUsbConnectResId(R.drawable.live_ic_writingboard_usb_connected)
-                setUsbDisconnectResId(R.drawable.live_ic_writingboard_usb_disconnected)
-                setUsbSleepResId(R.drawable.live_ic_writingboard_usb_sleep)
-            })
+            config = WritingboardWrapper.Config().apply {
+                bleConnectResId = R.drawable.live_ic_writingboard_connected
+                bleDisconnectResId = R.drawable.live_ic_writingboard_disconnected
+                bleSleepResId = R.drawable.live_ic_writingboard_sleep
+                usbConnectResId = R.drawable.live_ic_writingboard_usb_connected
+                usbDisconnectResId = R.drawable.live_ic_writingboard_usb_disconnected
+                usbSleepResId = R.drawable.live_ic_writingboard_usb_sleep
+            }
             // The progress ring loops for as long as a device scan is running.
-            setDeviceScanCallback(object : WritingboardWrapper.DeviceScanCallback {
+            deviceScanCallback = object : WritingboardWrapper.DeviceScanCallback {
                 override fun onStartScan() {
                     bleProgress.visibility = View.VISIBLE
                     bleProgress.isLooping = true
@@ -569,8 +569,8 @@ abstract class BasePPTFragment : BasePadFragment() {
                 override fun onScanDevice(device: BleDevice?) {
 
                 }
-            })
-            setConnectStateCallback(object : WritingboardWrapper.ConnectStateCallback {
+            }
+            connectStateCallback = object : WritingboardWrapper.ConnectStateCallback {
                 // A successful connection shows the board container and calls initPaintBrush; the
                 // progress ring spins only while the state is CONNECTING and is hidden for every
                 // other state.
@@ -588,7 +588,7 @@ abstract class BasePPTFragment : BasePadFragment() {
                         bleProgress.isLooping = false
                     }
                 }
-            })
+            }
         }
         val zxybvm = routerViewModel.liveRoom.zxybvm
         // Both subscriptions go into compositeDisposable and are delivered on the main thread,
@@ -935,7 +935,7 @@ abstract class BasePPTFragment : BasePadFragment() {
             })
             action2PPTError.observe(this@BasePPTFragment, Observer { errorResult ->
                 errorResult?.let {
-                    if (!canShowDialog(this@BasePPTFragment)) return@Observer
+                    if (!this@BasePPTFragment.canShowDialog()) return@Observer
                     try {
                         context?.let { context ->
                             when (it.first) {
@@ -952,6 +952,7 @@ abstract class BasePPTFragment : BasePadFragment() {
                                 0 -> { //动画加载成功后关闭dialog
                                     pptErrorDialog?.let { if (it.isShowing) it.dismiss() }
                                 }
+                                else -> {}
                             }
                         }
                     } catch (e: Exception) {

@@ -18,7 +18,7 @@ import kotlin.Unit;
 public class PPTViewModel extends ViewModel {
     private final RouterViewModel routerViewModel;
 
-    public final MutableLiveData<String> showToastMessage = new MutableLiveData<>();
+    public final MutableLiveData<Integer> showToastMessage = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showTeacherMenu = new MutableLiveData<>();
     public final MutableLiveData<Unit> showStudentMenu = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showH5PPTAuth = new MutableLiveData<>();

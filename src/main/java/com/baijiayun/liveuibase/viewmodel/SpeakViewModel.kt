@@ -65,7 +65,7 @@ class SpeakViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                 })
 
         routerViewModel.liveRoom.speakQueueVM.observableOfPresenterChange
-                .i()
+                .distinctUntilChanged()
                 .throttleLast(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposingObserver<String>() {

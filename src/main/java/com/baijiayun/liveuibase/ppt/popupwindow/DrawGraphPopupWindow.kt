@@ -14,7 +14,7 @@ import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow.OnShapeChang
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData
 import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData
 
-internal class DrawGraphPopupWindow(context: Context, private val routerViewModel: RouterViewModel) :
+class DrawGraphPopupWindow(context: Context, private val routerViewModel: RouterViewModel) :
     BaseGraphMenuWindow(context) {
 
     private var defaultDrawable: OnShapeChangeModel? = null

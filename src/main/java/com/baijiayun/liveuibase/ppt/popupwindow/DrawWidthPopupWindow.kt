@@ -12,7 +12,7 @@ import com.baijiayun.liveuibase.widgets.toolbar.BaseDrawWidthSettingWindow
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData
 import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData
 
-internal class DrawWidthPopupWindow(open: Boolean, context: Context, private val routerViewModel: RouterViewModel) : BaseDrawWidthSettingWindow(open, context) {
+class DrawWidthPopupWindow(open: Boolean, context: Context, private val routerViewModel: RouterViewModel) : BaseDrawWidthSettingWindow(open, context) {
     init {
 
         // Only tablets get directionMode 1, and phones keep the base value.

@@ -11,7 +11,7 @@ import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.toolbar.BaseDrawTextSettingWindow
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData
 
-internal class DrawWordPopupWindow(context: Context, private val routerViewModel: RouterViewModel) :
+class DrawWordPopupWindow(context: Context, private val routerViewModel: RouterViewModel) :
     BaseDrawTextSettingWindow(context) {
 
 

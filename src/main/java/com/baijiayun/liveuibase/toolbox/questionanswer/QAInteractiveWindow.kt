@@ -93,7 +93,7 @@ class QAInteractiveWindow(
     private fun init(view: View) {
         viewPager = view.findViewById(R.id.qa_viewpager)
         tablayout = view.findViewById(R.id.qa_tablayout)
-        tablayout.a(
+        tablayout.setTabTextColors(
             ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_main_text_color),
             Color.WHITE,
         )
@@ -124,9 +124,9 @@ class QAInteractiveWindow(
             // Ignores null values and runs only when the tab strip has more than one tab.
             if (it != null && !isAdmin()) {
                 if (tablayout.tabCount > 1) {
-                    val myQuestionTab = tablayout.a(0)
-                    if (myQuestionTab != null && !myQuestionTab.g()) {
-                        myQuestionTab.f()
+                    val myQuestionTab = tablayout.getTabAt(0)
+                    if (myQuestionTab != null && !myQuestionTab.isSelected) {
+                        myQuestionTab.select()
                     }
                 }
             }
@@ -135,7 +135,7 @@ class QAInteractiveWindow(
         // and shows the forbid tip; false re-enables it with the normal tip.
         routerViewModel?.apply {
             disposable = liveRoom.toolBoxVM.observableOfQuestionForbidStatus
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     liveRoom.currentUser.type == LPConstants.LPUserType.Student || liveRoom.currentUser.type == LPConstants.LPUserType.Visitor
                 }
@@ -164,7 +164,7 @@ class QAInteractiveWindow(
                     )
                 )
                 .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
-                .strokeColor(ContextCompat.c(context, R.color.base_bg_stroke))
+                .strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke))
                 .strokeWidth(1)
                 .build()
         )
@@ -241,12 +241,12 @@ class QAInteractiveWindow(
             tablayout.setupWithViewPager(viewPager)
             // The tab returned for argument 1 is kept in customTab so the tip-dot observer can
             // reach its custom view later.
-            val tab = tablayout.a(1)
+            val tab = tablayout.getTabAt(1)
             customTab = tab
             // The custom layout supplies qa_tab_tv, whose text colour is set next, and qa_tab_tip,
             // the dot toggled by hasNewQaPublished.
-            tab?.a(R.layout.bjy_layout_tab_qa)
-            val tabTv = customTab?.a()?.findViewById<TextView>(R.id.qa_tab_tv)
+            tab?.setCustomView(R.layout.bjy_layout_tab_qa)
+            val tabTv = customTab?.customView?.findViewById<TextView>(R.id.qa_tab_tv)
             tabTv?.setTextColor(ThemeDataUtil.getColorSelectWhite2MainText(context))
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -272,8 +272,8 @@ class QAInteractiveWindow(
         // customTab exists.
         routerViewModel?.hasNewQaPublished?.observe(lifecycleOwner) {
             it?.apply {
-                customTab?.a()?.findViewById<View>(R.id.qa_tab_tip)?.visibility =
-                    if (this && !(customTab?.g() == true)) {
+                customTab?.customView?.findViewById<View>(R.id.qa_tab_tip)?.visibility =
+                    if (this && !(customTab?.isSelected == true)) {
                         View.VISIBLE
                     } else {
                         View.INVISIBLE
@@ -289,21 +289,21 @@ class QAInteractiveWindow(
     private fun showDialogFragment(
         baseDialogFragment: BaseDialogFragment,
     ) {
-        val ft = fragmentManager.a()
+        val ft = fragmentManager.beginTransaction()
         baseDialogFragment.show(
             ft,
             baseDialogFragment.javaClass.simpleName + baseDialogFragment.hashCode()
         )
-        fragmentManager.b()
+        fragmentManager.executePendingTransactions()
         // When the fragment has no dialog yet, no dismiss listener is attached.
         baseDialogFragment.dialog?.setOnDismissListener {
             val fragment =
-                fragmentManager.a(baseDialogFragment.javaClass.simpleName + baseDialogFragment.hashCode())
-            val fragmentTransaction = fragmentManager.a()
+                fragmentManager.findFragmentByTag(baseDialogFragment.javaClass.simpleName + baseDialogFragment.hashCode())
+            val fragmentTransaction = fragmentManager.beginTransaction()
             fragment?.apply {
-                fragmentTransaction.a(fragment)
+                fragmentTransaction.remove(fragment)
             }
-            fragmentTransaction.c()
+            fragmentTransaction.commit()
         }
     }
 

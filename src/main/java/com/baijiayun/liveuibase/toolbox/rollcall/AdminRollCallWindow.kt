@@ -407,6 +407,7 @@ class AdminRollCallWindow(context: Context) : BaseWindow(context) {
                             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
                 }
             }
+            else -> {}
         }
     }
 

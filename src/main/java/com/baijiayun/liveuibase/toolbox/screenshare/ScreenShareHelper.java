@@ -26,7 +26,7 @@ public class ScreenShareHelper {
 
     /** Starts sharing, with the foreground service that keeps the capture alive. */
     public void startScreenCapture() {
-        context.startService(new Intent(context, ScreenShareService.class));
+        context.startService(serviceIntent());
         sharing = true;
         listener.onScreenShareState(LPConstants.LPScreenShareState.START);
     }
@@ -43,8 +43,13 @@ public class ScreenShareHelper {
             return;
         }
         sharing = false;
-        context.stopService(new Intent(context, ScreenShareService.class));
+        context.stopService(serviceIntent());
         listener.onScreenShareState(LPConstants.LPScreenShareState.STOP);
+    }
+
+    /** The foreground service that keeps the capture alive (ScreenShareService). */
+    private Intent serviceIntent() {
+        return new Intent().setClassName(context, "com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService");
     }
 
     public boolean isSharing() {

@@ -14,6 +14,7 @@ public class ProgressCircleView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private float progress;
+    private boolean looping;
 
     public ProgressCircleView(Context context) {
         this(context, null);
@@ -32,9 +33,24 @@ public class ProgressCircleView extends View {
         invalidate();
     }
 
+    /** While looping, a quarter arc turns round, for work of unknown length. */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        invalidate();
+    }
+
+    public boolean isLooping() {
+        return looping;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(2, 2, getWidth() - 2, getHeight() - 2);
-        canvas.drawArc(bounds, -90, 360 * progress / 100f, false, paint);
+        if (looping) {
+            canvas.drawArc(bounds, (System.currentTimeMillis() / 5) % 360, 90, false, paint);
+            postInvalidateOnAnimation();
+        } else {
+            canvas.drawArc(bounds, -90, 360 * progress / 100f, false, paint);
+        }
     }
 }

@@ -76,11 +76,11 @@ class SbbStudentSelectView(
         studentSelectRecyclerView.layoutManager = LinearLayoutWrapManager(context)
         // toList hands the adapter a snapshot, so the view model's list reaches it again only
         // through setData.
-        studentAdapter = SbbStudentAdapter(studentList.toList(),false)
+        studentAdapter = SbbStudentAdapter(studentList.toMutableList(),false)
         studentSelectAdapter = SbbStudentAdapter(mutableListOf(),true)
         studentRecyclerView.adapter = studentAdapter
         studentSelectRecyclerView.adapter = studentSelectAdapter
-        studentAdapter.setOnSelectListener(object : SbbStudentAdapter.OnSelectListener{
+        studentAdapter.onSelectListener = object : SbbStudentAdapter.OnSelectListener{
             override fun select(model: IUserModel, isSelected: Boolean) {
                 if(isSelected){
                     studentSelectAdapter.notifyItemInserted(model)
@@ -89,7 +89,7 @@ class SbbStudentSelectView(
                 }
                 // The count is read after the adapter changes, so picking a third student shows 3.
                 studentSelectCountTv.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
-                selectListener?.select(studentSelectAdapter.getStudentList())
+                selectListener?.select(studentSelectAdapter.studentList)
             }
 
             // Removes a whole batch of users from the picked list in one call.
@@ -97,28 +97,28 @@ class SbbStudentSelectView(
                 studentSelectAdapter.notifyItemRemoved(users)
             }
 
-        })
-        studentSelectAdapter.setOnSelectListener(object : SbbStudentAdapter.OnSelectListener{
+        }
+        studentSelectAdapter.onSelectListener = object : SbbStudentAdapter.OnSelectListener{
             override fun select(model: IUserModel, isSelected: Boolean) {
                 // Redraws this student's row in the student list so its tick matches the picked
                 // list.
                 studentAdapter.notifyItemChanged(model)
                 studentSelectCountTv.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
-                selectListener?.select(studentSelectAdapter.getStudentList())
+                selectListener?.select(studentSelectAdapter.studentList)
             }
 
             // Picked-list rows raise no batch removals that need handling here.
             override fun unSelect(users: List<IUserModel>) {
             }
 
-        })
+        }
 
         view.findViewById<View>(R.id.sbb_student_clear_iv).setOnClickListener {
             // Both adapters are emptied before the now-empty list is reported, so the listener
             // sees no picks.
             studentSelectAdapter.clear()
             studentAdapter.clear()
-            selectListener?.select(studentSelectAdapter.getStudentList())
+            selectListener?.select(studentSelectAdapter.studentList)
         }
         // load more users once the last item is scrolled into view
         studentRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -147,7 +147,7 @@ class SbbStudentSelectView(
                     // Re-reads the full student list on each emission and replaces the adapter's
                     // data, then sets the empty state from the adapter's own list.
                     studentAdapter.setData(students.toList())
-                    if (studentAdapter.getStudentList().isEmpty()) {
+                    if (studentAdapter.studentList.isEmpty()) {
                         noStudentIv.visibility = View.VISIBLE
                         noStudentTv.visibility = View.VISIBLE
                     } else {
@@ -175,7 +175,7 @@ class SbbStudentSelectView(
     }
 
     fun getSelectUsers():List<IUserModel>{
-        return studentSelectAdapter.getStudentList()
+        return studentSelectAdapter.studentList
     }
 
     fun destroy() {
