@@ -145,7 +145,7 @@ public class LiveAchievementItemViewBinder extends ItemViewBinder<GetHonorLogRes
             viewHolder.medalLayout.setLayoutParams(p);
         }
 
-        // The image load is skipped when GlideUtil.isContextValid rejects the context. The chain
+        // The image load is skipped when GlideUtil.isValidContext rejects the context. The chain
         // is given AchievementHelper.getMedalIcon for this honor's type and ends on medalImage.
         if (GlideUtil.isValidContext(context)) {
             Glide.with(context).load(AchievementHelper.getMedalIcon(honor.getHonor_type())).asBitmap().into(viewHolder.medalImage);
