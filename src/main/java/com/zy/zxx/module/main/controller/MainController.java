@@ -365,13 +365,13 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
 
     /**
      * Only intents that carry a ROUTE_JSON extra are routed, and its string is passed as-is to
-     * routeController.routeJson; other new intents are ignored here.
+     * routeController.routeByJson; other new intents are ignored here.
      */
     @Override
     public void onNewIntent(@Nullable Intent intent) {
         super.onNewIntent(intent);
         if (intent != null && intent.hasExtra("ROUTE_JSON")) {
-            routeController.routeJson(intent.getStringExtra("ROUTE_JSON"));
+            routeController.routeByJson(intent.getStringExtra("ROUTE_JSON"));
         }
     }
 
@@ -1422,7 +1422,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 if (container != null && container.containsKey(4)) {
                     // The JSON string at key 4 goes to the route controller; without that key
                     // nothing happens.
-                    routeController.routeJson((String) container.get(4));
+                    routeController.routeByJson((String) container.get(4));
                 }
                 break;
             case 2108: { // 查看本地文件

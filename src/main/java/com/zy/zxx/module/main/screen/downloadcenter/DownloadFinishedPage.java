@@ -132,7 +132,7 @@ public class DownloadFinishedPage implements MultiPagerItem, ICommandReceiver {
 		}
 		finishedView.showTasks(tasks);
 		// The count includes any header entries, meaning tasks with taskId 0.
-		taskTrash.setTaskCount(tasks.size());
+		taskTrash.setCheckedCount(tasks.size());
 	}
 
 	@Override public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1) {

@@ -118,7 +118,7 @@ public class ScreenSubDownloadCenter extends Screen
         public void showTasks(List<SubDownloadTask> tasks)
         {
             UIUtil.hideLoading(refreshLayout);
-            adapter.setItems(tasks);
+            adapter.setData(tasks);
         }
 
 
@@ -178,7 +178,7 @@ public class ScreenSubDownloadCenter extends Screen
             UIUtil.hideLoading(refreshLayout);
             // The outer contentView is this same instance, so this refreshes this view's own
             // adapter with the pruned shared list.
-            ScreenSubDownloadCenter.this.contentView.adapter.setItems(tasks);
+            ScreenSubDownloadCenter.this.contentView.adapter.setData(tasks);
 
             // Once the last row is gone, 3803 empties both the list and the adapter.
             if (tasks.size() == 0)
@@ -324,7 +324,7 @@ public class ScreenSubDownloadCenter extends Screen
             }
             contentView.showTasks(tasks);
             // The trash is told the total number of tasks.
-            taskTrash.setTaskCount(tasks.size());
+            taskTrash.setCheckedCount(tasks.size());
 
 
 
