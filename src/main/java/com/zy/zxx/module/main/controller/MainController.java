@@ -513,7 +513,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void enterMainState() {
         // An already logged-in user gets their session, with IM, push and statistics, before the
         // main state becomes the root.
-        if (PersonManager.getInstance().isLogin()) {
+        if (PersonManager.getInstance().isLoggedIn()) {
             initUserSession();
         }
         ((StateManager) stateManager).setRootState(StateMain.newInstance(), null, null);
@@ -558,7 +558,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         boolean needLogin = false;
 
         // 未登录且不在无需登录白名单内，则需先登录
-        if (!PersonManager.getInstance().isLogin()) {
+        if (!PersonManager.getInstance().isLoggedIn()) {
 
             // RN pages are checked by module name, taken from key 25 when present and otherwise
             // from the "module" field of the ReadableMap at key 21, so stateParam must be non-null
@@ -1129,7 +1129,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             case 1714:
                 // Joining a class needs a login; otherwise only a prompt is shown. The code is
                 // still treated as handled.
-                if (PersonManager.getInstance().isLogin()) {
+                if (PersonManager.getInstance().isLoggedIn()) {
                     if (inputPasswordDialog == null) {
                         inputPasswordDialog = new InputJoinClazzPasswordDialog(activity, this);
                     }
@@ -1963,7 +1963,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         checkDeviceTest();
 
         //绑定推送账号
-        if (PersonManager.getInstance().isLogin()) {
+        if (PersonManager.getInstance().isLoggedIn()) {
             // Binds push to "<env>_<id>"; an environment "prod" and user id 1024 give "prod_1024".
             XGPushManager.bindAccount(activity.getApplicationContext(), String.format(Locale.CHINA,
                     "%s_%d",
@@ -2297,7 +2297,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // twice.
         String text = AppUtil.getClipboardText(LiveApplicationLike.application);
         String password = PasswordJoinClazzUtil.extractCode(text);
-        boolean canJoin = PersonManager.getInstance().isLogin() && !TextUtils.isEmpty(password);
+        boolean canJoin = PersonManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(password);
         if (canJoin) {
             if (passwordJoinDialog == null) {
                 passwordJoinDialog = new PasswordJoinClazzDialog(activity, this);

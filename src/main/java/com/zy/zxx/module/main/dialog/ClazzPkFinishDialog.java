@@ -112,7 +112,7 @@ public class ClazzPkFinishDialog extends BaseDialog<DialogGroup.Live> implements
                             return;
                     }
                 } catch (Exception e) {
-                    ExceptionUtil.handleException(e);
+                    ExceptionUtil.report(e);
                 }
             }
         }

@@ -498,7 +498,7 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
             animatorSet.play(positionAnimator).with(sizeAnimator);
             animatorSet.start();
         } catch (NullPointerException e) {
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
             // The snapshot may not exist yet if the failure happened before it was created
             if (snapshotView != null) {
                 snapshotView.setVisibility(View.GONE);

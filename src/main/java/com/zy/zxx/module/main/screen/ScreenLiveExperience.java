@@ -212,7 +212,7 @@ public class ScreenLiveExperience extends Screen
                 }
                 catch (Exception e)
                 {
-                    ExceptionUtil.handleException(e);
+                    ExceptionUtil.report(e);
                 }
             }
             break;
@@ -717,7 +717,7 @@ public class ScreenLiveExperience extends Screen
             }
             catch (Exception e)
             {
-                ExceptionUtil.handleException(e);
+                ExceptionUtil.report(e);
             }
         }
 
@@ -826,7 +826,7 @@ public class ScreenLiveExperience extends Screen
             }
             catch (Exception e)
             {
-                ExceptionUtil.handleException(e);
+                ExceptionUtil.report(e);
             }
         }
 
@@ -961,7 +961,7 @@ public class ScreenLiveExperience extends Screen
                     }
                     catch (Exception e)
                     {
-                        ExceptionUtil.handleException(e);
+                        ExceptionUtil.report(e);
                     }
                 }
             };

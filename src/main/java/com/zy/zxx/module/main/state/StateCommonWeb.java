@@ -188,7 +188,7 @@ public class StateCommonWeb extends State {
                         paperId = jsonObject.optString("paper_id");
                         isRedo = jsonObject.optBoolean("is_redo");
                     } catch (JSONException e) {
-                        ExceptionUtil.handle(e);
+                        ExceptionUtil.report(e);
                     }
 
                     sendUploadStatus(paperId, isRedo);
@@ -209,7 +209,7 @@ public class StateCommonWeb extends State {
                         questionId = jsonObject.getString("question_id");
                         isRedo = jsonObject.getBoolean("is_redo");
                     } catch (JSONException e) {
-                        ExceptionUtil.handle(e);
+                        ExceptionUtil.report(e);
                     }
 
                     // Cancels by question id, the same key uploadAnswerImage passes to
@@ -262,7 +262,7 @@ public class StateCommonWeb extends State {
                         }
                     }
                 } catch (Exception e) {
-                    ExceptionUtil.handle(e);
+                    ExceptionUtil.report(e);
                 }
                 break;
             case 2513:
@@ -313,7 +313,7 @@ public class StateCommonWeb extends State {
                             cargo1.clear();
                         }
                     } catch (JSONException e) {
-                        ExceptionUtil.handle(e);
+                        ExceptionUtil.report(e);
                     }
                 }
             }
@@ -661,7 +661,7 @@ public class StateCommonWeb extends State {
                         super.onError(e);
 
                         if (ConfigUtil.enabled && e != null) {
-                            ExceptionUtil.handle(e);
+                            ExceptionUtil.report(e);
                         }
 
                         if (isCurrent()) {

@@ -158,7 +158,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
                         sendCommand(3703, parameter, null);
                     }
                 } catch (Exception e) {
-                    ExceptionUtil.handle(e);
+                    ExceptionUtil.report(e);
                 }
                 handled = true;
                 break;
@@ -206,7 +206,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
         // The subscriber is given commandReceiver. On success, the result is cast to
         // LiveExperienceResultBean and its coin count is shown with courseStatus as the reward
         // type; on failure only the message is toasted.
-        NetService.getInstance().getApi().submitLiveExperience(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getBusinessService().submitLiveExperience(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
             @Override
             public void onSuccess(@NonNull ResultBean resultBean) {
                 handleSubmitResult((LiveExperienceResultBean) resultBean);
@@ -284,7 +284,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
      * 获取直播课体验信息
      */
     public void fetchExperienceInfo() {
-        NetService.getInstance().getApi().getLiveExperienceInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getBusinessService().getLiveExperienceInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
             @Override
             public void onSuccess(@NonNull ResultBean resultBean) {
                 handleInfoResult((LiveExperienceInfoResultBean) resultBean);

@@ -572,7 +572,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         int startTime = (int) exInfo.get(55);
         int limit = (int) exInfo.get(138);
         int cursor = (int) exInfo.get(139);
-        NetService.getInstance().getApi().getScreenshotList(clazzPlanId, startTime, limit, cursor, 1)
+        NetService.getInstance().getBusinessService().getScreenshotList(clazzPlanId, startTime, limit, cursor, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver) {
@@ -672,7 +672,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * handler only writes the static fields.
      */
     private void loadLiveRoomConfig() {
-        NetService.getInstance().getApi().getLiveRoomConfig()
+        NetService.getInstance().getBusinessService().getLiveRoomConfig()
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetworkSubscriber(commandReceiver) {
                     @Override
@@ -784,7 +784,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         // A new test starts with version 0, so the first report poll returns the full report
         // rather than "not modified".
         reportVersion = 0;
-        NetService.getInstance().getApi().multitest(multitestId)
+        NetService.getInstance().getBusinessService().multitest(multitestId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver, "multitest/student", String.valueOf(multitestId)) {
@@ -1108,7 +1108,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             LogUtil.info("lyg", "startConversationTest");
             currentTestId = conversationId;
             EnglishHelper.onTestStart(String.valueOf(currentTestId), "dialogue");
-            NetService.getInstance().getApi().getTalkDetail(conversationId, 1, System.currentTimeMillis())
+            NetService.getInstance().getBusinessService().getTalkDetail(conversationId, 1, System.currentTimeMillis())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new NetworkSubscriber(commandReceiver, "conversation_test/detail") {
@@ -1165,7 +1165,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         if (currentTestId != readAloudId) {
             currentTestId = readAloudId;
             EnglishHelper.onTestStart(String.valueOf(currentTestId), "speak");
-            NetService.getInstance().getApi().getReadAloudDetail(readAloudId, 1, System.currentTimeMillis())
+            NetService.getInstance().getBusinessService().getReadAloudDetail(readAloudId, 1, System.currentTimeMillis())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetworkSubscriber(commandReceiver, "speaking_test/detail", null) {
@@ -1287,7 +1287,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             }
             // The request is subscribed on the interval's io thread; only the reply is moved to
             // the main thread.
-            NetService.getInstance().getApi().liveHeartBeat(clazzPlanId)
+            NetService.getInstance().getBusinessService().liveHeartBeat(clazzPlanId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetworkSubscriber(commandReceiver, "live/heart_beat") {
                         @Override
@@ -2019,7 +2019,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     private void consumeCoin2() {
         VoteHelper.onConsumeCoin();
-        NetService.getInstance().getApi().consumeCoin(clazzPlanId, 1, currentVoteId)
+        NetService.getInstance().getBusinessService().consumeCoin(clazzPlanId, 1, currentVoteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver) {
@@ -2070,7 +2070,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * the next poll sends 5, and an unchanged report then comes back as null.
      */
     private void reportProgress(int multitestId) {
-        NetService.getInstance().getApi().report(multitestId, reportVersion)
+        NetService.getInstance().getBusinessService().report(multitestId, reportVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver) {
@@ -2119,7 +2119,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     return event;
                 }
             }).record();
-            NetService.getInstance().getApi().answer(multitestId, questionId, answer)
+            NetService.getInstance().getBusinessService().answer(multitestId, questionId, answer)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1, 1000))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -2152,7 +2152,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     private void submitMultitest(int multitestId, List<MultiVotingBean.Test.QuestionBean> questions) {
         reportMultitestSubmit(multitestId, questions);
-        NetService.getInstance().getApi().submit(multitestId)
+        NetService.getInstance().getBusinessService().submit(multitestId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver) {
@@ -2227,7 +2227,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * the receiver, the same command used for a pushed SCREEN_SHOT_CREATE.
      */
     private void createScreenShot2(int lessonId, long screenshotStart, int screenshotLength) {
-        NetService.getInstance().getApi().createScreenShot(lessonId, screenshotStart, screenshotLength, PersonManager.getInstance().getAccountId())
+        NetService.getInstance().getBusinessService().createScreenShot(lessonId, screenshotStart, screenshotLength, PersonManager.getInstance().getAccountId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
@@ -2256,7 +2256,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             return;
         }
         MicConnectHelper.recordLike(String.valueOf(clazzPlanId), String.valueOf(speaker.getId()));
-        NetService.getInstance().getApi().likeConnect(clazzPlanId, speaker.getId())
+        NetService.getInstance().getBusinessService().likeConnect(clazzPlanId, speaker.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver, "connect/like", String.valueOf(clazzPlanId)) {
@@ -2288,7 +2288,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     private void dequeueConnect2(int connectId) {
         if (connectId > 0) {
-            NetService.getInstance().getApi().dequeueConnect(connectId)
+            NetService.getInstance().getBusinessService().dequeueConnect(connectId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetworkSubscriber(commandReceiver, "connect/dequeue", String.valueOf(connectId)) {
@@ -2318,7 +2318,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     private void enqueueConnect2(int connectId) {
         if (connectId > 0) {
-            NetService.getInstance().getApi().enqueueConnect(connectId)
+            NetService.getInstance().getBusinessService().enqueueConnect(connectId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetworkSubscriber(commandReceiver, "connect/enqueue", String.valueOf(connectId)) {
@@ -2367,7 +2367,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     private void loadClazzDetail(boolean connectLive) {
         sendCommand(1118, null, null);
-        NetService.getInstance().getApi().getLiveDetail(clazzPlanId)
+        NetService.getInstance().getBusinessService().getLiveDetail(clazzPlanId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver) {
@@ -2683,7 +2683,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * the result and passes it to handleVoteResult. Error 1205 also sends 1122, with null.
      */
     private void submitVote(String voteId, String answer) {
-        NetService.getInstance().getApi().doVote(voteId, answer)
+        NetService.getInstance().getBusinessService().doVote(voteId, answer)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 1000))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2754,7 +2754,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         voteResultTask = new TimerTask() {
             @Override
             public void run() {
-                NetService.getInstance().getApi().getVoteResults(clazzPlanId, voteId)
+                NetService.getInstance().getBusinessService().getVoteResults(clazzPlanId, voteId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NetworkSubscriber(StateLiveRoom.this.commandReceiver, "vote/vote_result_online", voteId) {
                             @Override
@@ -2837,7 +2837,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * before being sent as 1160, so the screen can tell which test it belongs to.
      */
     private void fetchSpeakingRanking(final int readAloudId) {
-        NetService.getInstance().getApi().getSpeakVoteResults(String.valueOf(readAloudId), 1)
+        NetService.getInstance().getBusinessService().getSpeakVoteResults(String.valueOf(readAloudId), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver, "speaking_test/live_ranking_list") {
@@ -2865,7 +2865,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * Fetches the conversation ranking once, tags it with the test id and sends it as 1161.
      */
     private void fetchConversationRanking(int conversationId) {
-        NetService.getInstance().getApi().getConversationVoteResults(String.valueOf(conversationId), 1)
+        NetService.getInstance().getBusinessService().getConversationVoteResults(String.valueOf(conversationId), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber(commandReceiver, "conversation_test/live_ranking_list") {
@@ -3386,7 +3386,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         if (team == null) {
             return;
         }
-        NetService.getInstance().getApi().enterLive(chatroomId, String.valueOf(team.getId()))
+        NetService.getInstance().getBusinessService().enterLive(chatroomId, String.valueOf(team.getId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
@@ -3410,7 +3410,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         if (team == null) {
             return;
         }
-        NetService.getInstance().getApi().exitLive(chatroomId, String.valueOf(team.getId()))
+        NetService.getInstance().getBusinessService().exitLive(chatroomId, String.valueOf(team.getId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {

@@ -150,7 +150,7 @@ public class ScreenCommonWeb extends Screen {
                     String shareInfoJson = (String) msg.get(102);
                     shareInfo = CustomGson.getInstance().fromJson3(shareInfoJson, ShareInfo.class);
                 } catch (Exception e) {
-                    ExceptionUtil.handleException(e);
+                    ExceptionUtil.report(e);
                 }
                 break;
             case 2109:
@@ -200,7 +200,7 @@ public class ScreenCommonWeb extends Screen {
                         actionBar3.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    ExceptionUtil.handleException(e);
+                    ExceptionUtil.report(e);
                 }
                 break;
             case 22:

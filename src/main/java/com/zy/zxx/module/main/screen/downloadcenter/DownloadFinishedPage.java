@@ -235,8 +235,8 @@ public class DownloadFinishedPage implements MultiPagerItem, ICommandReceiver {
 					menuBridge.getDirection();
 					menuBridge.getPosition();
 					SubDownloadTask task = adapter.getTasks().get(index);
-					BaseTask downloadTask = CourseDownloader.getInstance2().getTask(task.getReplayTask().getTaskEntity().getId());
-					CourseDownloader.getInstance2().deleteTask(downloadTask);
+					BaseTask downloadTask = CourseDownloader.getInstance().getTask(task.getReplayTask().getTaskEntity().getId());
+					CourseDownloader.getInstance().deleteTask(downloadTask);
 					adapter.removeTask(index);
 				}
 			};

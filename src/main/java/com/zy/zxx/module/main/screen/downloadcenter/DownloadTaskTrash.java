@@ -42,7 +42,7 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
             return;
         }
         if (taskEntity != null) {
-            toggleTask(CourseDownloader.getInstance2().getTask(taskEntity.getTaskId()));
+            toggleTask(CourseDownloader.getInstance().getTask(taskEntity.getTaskId()));
         }
     }
 
@@ -115,7 +115,7 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
                 // Iterates the live items rather than the list argument; they are the same
                 // object here, because the pipeline was started from items.
                 for (BaseTask deleteTask : DownloadTaskTrash.this.items) {
-                    CourseDownloader.getInstance2().deleteTask(deleteTask);
+                    CourseDownloader.getInstance().deleteTask(deleteTask);
                 }
                 // Clearing after the deletes empties the selection, so a later deleteSelected
                 // starts from nothing.

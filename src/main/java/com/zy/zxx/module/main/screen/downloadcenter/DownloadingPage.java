@@ -208,8 +208,8 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                     // Position i indexes the adapter data directly, so the data must still match
                     // the displayed order when the click arrives.
                     SubDownloadTask subDownloadTask = (SubDownloadTask) DownLoadingPageView.this.adapter.getData().get(i);
-                    BaseTask task = CourseDownloader.getInstance2().getTask(subDownloadTask.getReplayTask().getTaskEntity().getTaskId());
-                    CourseDownloader.getInstance2().deleteTask(task);
+                    BaseTask task = CourseDownloader.getInstance().getTask(subDownloadTask.getReplayTask().getTaskEntity().getTaskId());
+                    CourseDownloader.getInstance().deleteTask(task);
                     DownLoadingPageView.this.adapter.getData().remove(i);
                     DownLoadingPageView.this.adapter.notifyItemRemoved(i);
                     // When the last row is removed the empty view appears; only showTasks with a

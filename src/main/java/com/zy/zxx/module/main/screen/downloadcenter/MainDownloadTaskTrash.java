@@ -109,8 +109,8 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
                             // Replays without a task entity are skipped, because there is no task
                             // id to resolve.
                             if (replayTask.getTaskEntity() != null) {
-                                BaseTask task = CourseDownloader.getInstance2().getTask(replayTask.getTaskEntity().getTaskId());
-                                CourseDownloader.getInstance2().deleteTask(task);
+                                BaseTask task = CourseDownloader.getInstance().getTask(replayTask.getTaskEntity().getTaskId());
+                                CourseDownloader.getInstance().deleteTask(task);
                             }
                         }
                     }

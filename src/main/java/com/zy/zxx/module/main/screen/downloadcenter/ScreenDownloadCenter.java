@@ -291,7 +291,7 @@ public class ScreenDownloadCenter extends Screen {
                 {
                     task.setSelected(false);
                     String id = String.valueOf(task.getDownloadInfo().getTaskId());
-                    downloadTasks.add(CourseDownloader.getInstance2().getTask(id));
+                    downloadTasks.add(CourseDownloader.getInstance().getTask(id));
                 }
                 taskTrash.clearAll();
                 contentView.adapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class ScreenSubDownloadCenter extends Screen
             // The layout's root must be a SwipeRefreshLayout for this cast to work. The loading
             // indicator stays up until showTasks or onDeleted hides it.
             refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context).inflate(R.layout.download_center_layout, null);
-            UIUtil.showLoading(refreshLayout);
+            UIUtil.startRefreshing(refreshLayout);
 
             recyclerView = refreshLayout.findViewById(R.id.download_center_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -117,7 +117,7 @@ public class ScreenSubDownloadCenter extends Screen
 
         public void showTasks(List<SubDownloadTask> tasks)
         {
-            UIUtil.hideLoading(refreshLayout);
+            UIUtil.stopRefreshing(refreshLayout);
             adapter.setData(tasks);
         }
 
@@ -143,7 +143,7 @@ public class ScreenSubDownloadCenter extends Screen
         public void showLoading()
         {
 
-            UIUtil.showLoading(refreshLayout);
+            UIUtil.startRefreshing(refreshLayout);
 
         }
 
@@ -175,7 +175,7 @@ public class ScreenSubDownloadCenter extends Screen
                 }
             }
 
-            UIUtil.hideLoading(refreshLayout);
+            UIUtil.stopRefreshing(refreshLayout);
             // The outer contentView is this same instance, so this refreshes this view's own
             // adapter with the pruned shared list.
             ScreenSubDownloadCenter.this.contentView.adapter.setData(tasks);

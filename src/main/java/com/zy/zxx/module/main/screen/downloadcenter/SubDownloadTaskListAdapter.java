@@ -70,7 +70,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         this.observer = observer;
         // The shared downloader from CourseDownloader.getInstance2 serves every task lookup, start
         // and stop in this adapter.
-        downloader = CourseDownloader.getInstance2();
+        downloader = CourseDownloader.getInstance();
         mode = Mode.NORMAL;
         taskEntityMap = new HashMap<>();
 
@@ -425,7 +425,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
                 });
             }
         } catch (Exception e) {
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 

@@ -222,7 +222,7 @@ public class ScreenPassWordLogin extends Screen {
         public void initRegisterHint() {
             SpannableStringBuilder builder = new SpannableStringBuilder("没有账号？去");
             SpannableString registerText = new SpannableString(ResourcesManager.getInstance().getString(R.string.register));
-            registerText.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor(R.color.text_color_4)), 0, registerText.length(), 33);
+            registerText.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor2(R.color.text_color_4)), 0, registerText.length(), 33);
             builder.append(registerText);
         }
 
@@ -279,7 +279,7 @@ public class ScreenPassWordLogin extends Screen {
                         // On failure the user sees a toast (text under key -1, command -2), the
                         // captcha is set up again so the next tap can retry, and the exception is
                         // reported.
-                        Cargo data = Cargo.obtain();
+                        Cargo data = Cargo.create();
                         data.put(-1, "登录失败，请重试");
                         MainToastFactory.getInstance().getToast().receiveCommand(-2, data, null);
                         data.clear();
@@ -328,7 +328,7 @@ public class ScreenPassWordLogin extends Screen {
             clearTips();
             String phone = this.phoneInput.getTrimText();
             String password = this.passwordInput.getTrimText();
-            Cargo data = Cargo.obtain();
+            Cargo data = Cargo.create();
             data.put(1, phone);
             // Example: in student_id mode, name "A" and number "007" go out as {1: "A", 151:
             // "007", 144: token}; in any other mode the password goes under key 2 instead.
@@ -347,7 +347,7 @@ public class ScreenPassWordLogin extends Screen {
         private void goToForgetPassword() {
             clearTips();
             String phone = this.phoneInput.getTrimText();
-            Cargo data = Cargo.obtain();
+            Cargo data = Cargo.create();
             data.put(1, phone);
             // Same payload as goToRegister, differing only in message code 1002.
             ScreenPassWordLogin.this.observer.handleMessage(1002, data, null);
@@ -357,7 +357,7 @@ public class ScreenPassWordLogin extends Screen {
         private void goToRegister() {
             clearTips();
             String phone = this.phoneInput.getTrimText();
-            Cargo data = Cargo.obtain();
+            Cargo data = Cargo.create();
             data.put(1, phone);
             ScreenPassWordLogin.this.observer.handleMessage(1001, data, null);
             data.clear();

@@ -665,7 +665,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
             mShare.setDrawingCacheEnabled(false);
             return bitmap;
         } catch (Exception e) {
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
             return null;
         }
     }

@@ -126,7 +126,7 @@ public class StateSelectGrade extends State {
                     // and the command still counts as handled.
                     saveGrade((Grade) inputContainer.get(4));
                 } catch (Exception e) {
-                    ExceptionUtil.handle(e);
+                    ExceptionUtil.report(e);
                 }
                 break;
             }

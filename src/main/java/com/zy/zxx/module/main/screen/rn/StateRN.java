@@ -333,7 +333,7 @@ public class StateRN extends State implements DownloadTaskListener {
 			// Stops observing only for the "LiveLessonDetail" module; any other module name leaves
 			// the observer as it is.
 			if ("LiveLessonDetail".equals(this.moduleName)) {
-				CourseDownloader.getInstance2().removeObserver(this);
+				CourseDownloader.getInstance().removeObserver(this);
 			}
 
 		}
@@ -344,7 +344,7 @@ public class StateRN extends State implements DownloadTaskListener {
 			// Observes only for the "LiveMyCourseDetail" module; it is also called from command
 			// 22, which re-registers under the same check.
 			if ("LiveMyCourseDetail".equals(this.moduleName)) {
-				CourseDownloader.getInstance2().setObserver(this);
+				CourseDownloader.getInstance().setObserver(this);
 			}
 
 		}
