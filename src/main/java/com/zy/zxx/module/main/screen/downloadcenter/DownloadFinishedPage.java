@@ -132,7 +132,7 @@ public class DownloadFinishedPage implements MultiPagerItem, ICommandReceiver {
 		}
 		finishedView.showTasks(tasks);
 		// The count includes any header entries, meaning tasks with taskId 0.
-		taskTrash.setTaskCount(tasks.size());
+		taskTrash.setCheckedCount(tasks.size());
 	}
 
 	@Override public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1) {
@@ -235,8 +235,8 @@ public class DownloadFinishedPage implements MultiPagerItem, ICommandReceiver {
 					menuBridge.getDirection();
 					menuBridge.getPosition();
 					SubDownloadTask task = adapter.getTasks().get(index);
-					BaseTask downloadTask = CourseDownloader.getInstance2().getTask(task.getReplayTask().getTaskEntity().getId());
-					CourseDownloader.getInstance2().deleteTask(downloadTask);
+					BaseTask downloadTask = CourseDownloader.getInstance().getTask(task.getReplayTask().getTaskEntity().getId());
+					CourseDownloader.getInstance().deleteTask(downloadTask);
 					adapter.removeTask(index);
 				}
 			};
