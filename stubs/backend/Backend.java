@@ -102,6 +102,11 @@ public class Backend {
         routes.put(path, route);
     }
 
+    /** A route for every path under a prefix that ends with '/'. */
+    void routeUnder(String prefix, Route route) {
+        routes.put(prefix, route);
+    }
+
     static Map<String, Object> ok(Object data) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", 0);
@@ -136,6 +141,9 @@ public class Backend {
         }
         call.token = call.params.get("access_token");
         Route route = routes.get(call.path);
+        if (route == null) {
+            route = routes.get(call.path.substring(0, call.path.lastIndexOf('/') + 1));
+        }
         int status = route == null ? 404 : 200;
         Object answer;
         try {
@@ -144,8 +152,8 @@ public class Backend {
             status = 500;
             answer = fail(500, String.valueOf(e));
         }
-        byte[] reply = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] reply = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);

@@ -40,6 +40,41 @@ class Classes {
         backend.route("/api/1/vote/vote_result", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
         backend.route("/api/1/screenshot/create", call -> backend.accounts.withAccount(call, a -> screenshot(call, a)));
         backend.route("/api/1/screenshot/list", call -> backend.accounts.withAccount(call, a -> screenshotList(call, a)));
+        backend.routeUnder("/media/", this::media);
+    }
+
+    /**
+     * A replay's media, for playing and downloading: /media/replay-<plan>.m3u8 lists the
+     * replay's segments, /media/replay-<plan>-<n>.ts is one segment (MPEG-TS null packets, as
+     * many as the replay's data file gives).
+     */
+    private Object media(Backend.Call call) {
+        String name = call.path.substring("/media/".length());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("replay-(\\d+)(?:-(\\d+))?\\.(m3u8|ts)").matcher(name);
+        JsonObject plan = m.matches() ? Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), m.group(1)) : null;
+        if (plan == null || !plan.has("replay")) {
+            return Backend.fail(404, "no such file: " + name);
+        }
+        JsonObject segments = plan.getAsJsonObject("replay").getAsJsonObject("segments");
+        int count = segments.get("count").getAsInt();
+        if ("m3u8".equals(m.group(3))) {
+            StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+            for (int i = 0; i < count; i++) {
+                list.append("#EXTINF:10.0,\nreplay-").append(m.group(1)).append('-').append(i).append(".ts\n");
+            }
+            return list.append("#EXT-X-ENDLIST\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        if (m.group(2) == null || Integer.parseInt(m.group(2)) >= count) {
+            return Backend.fail(404, "no such file: " + name);
+        }
+        byte[] ts = new byte[188 * segments.get("packets").getAsInt()];
+        for (int i = 0; i < ts.length; i += 188) {
+            ts[i] = 0x47;
+            ts[i + 1] = 0x1f;
+            ts[i + 2] = (byte) 0xff;
+            ts[i + 3] = 0x10;
+        }
+        return ts;
     }
 
     private JsonObject plan(Backend.Call call) {
@@ -62,6 +97,9 @@ class Classes {
             return Backend.fail(404, "回放不存在");
         }
         JsonObject data = plan.getAsJsonObject("replay").deepCopy();
+        data.remove("segments");
+        data.getAsJsonObject("clazz_plan").getAsJsonObject("liveroom")
+                .addProperty("replay_url", backend.url() + "/media/replay-" + plan.get("id").getAsString() + ".m3u8");
         data.addProperty("has_sign_in", signedIn.contains(account.id + ":" + plan.get("id").getAsString()));
         for (JsonElement e : data.getAsJsonObject("clazz_plan").getAsJsonArray("votes")) {
             JsonObject vote = e.getAsJsonObject();
