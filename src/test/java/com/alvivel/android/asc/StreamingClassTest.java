@@ -10,16 +10,19 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.hardware.Camera;
+import android.view.TextureView;
 import android.view.View;
 import android.webkit.WebViewClient;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alvivel.android.asc.activity.StreamingClassActivity;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.rxpermissions.RxPermissions;
 import com.alvivel.android.rxpermissions.RxPermissionsFragment;
-import com.sun.net.httpserver.HttpExchange;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.xs.SingEngine;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,13 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,14 +49,12 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A session started through ASCSDK opens the class screen, whose page is answered over the bridge
- * by the SDK's handlers. The class server is a local one on the port that the asc_release
- * setting names.
+ * by the SDK's handlers. The class server is a local one that the environment setting names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StreamingClassTest {
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private ClassServer server;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final ASCServiceListener listener = new ASCServiceListener() {
         @Override
@@ -76,32 +74,16 @@ public class StreamingClassTest {
     };
 
     @Before
-    public void serveClasses() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
-        server.createContext("/", this::serve);
-        server.start();
+    public void serveClasses() throws Exception {
+        server = new ClassServer(path -> path.equals("/asc/lesson/L1/info")
+                ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
+                + "\"interactiveH5Url\":\"http://localhost/page.html\"}}"
+                : "{}");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-    }
-
-    private void serve(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            in.transferTo(body);
-        }
-        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
-        String reply = exchange.getRequestURI().getPath().equals("/asc/lesson/L1/info")
-                ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
-                + "\"interactiveH5Url\":\"http://localhost:8089/page.html\"}}"
-                : "{}";
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        server.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -149,7 +131,7 @@ public class StreamingClassTest {
         waitFor(() -> activity.lesson != null);
         BridgeWebView view = activity.webView;
         String url = shadowOf(view).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://localhost:8089/page.html?sessionId=" + activity.sessionId));
+        assertTrue(url, url.startsWith("http://localhost/page.html?sessionId=" + activity.sessionId));
         assertTrue(url, url.endsWith("&token=tk&channel=sdk"));
 
         // the loaded page gets the bridge and what waited for it; its calls are answered through
@@ -167,7 +149,7 @@ public class StreamingClassTest {
         // the page plays its first line on the live player: once prepared, the session has started
         call(view, "notifyLoadingFinished", "");
         assertEquals(View.GONE, activity.exitButton.getVisibility());
-        call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost:8089/live.flv\"}");
+        call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost/live.flv\"}");
         activity.livePlayer.textureView.getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         waitFor(() -> events.contains("start L1"));
@@ -176,7 +158,9 @@ public class StreamingClassTest {
         // leaving the class ends the session
         controller[0].pause().stop().destroy();
         assertEquals("[start L1, exit L1]", events.toString());
-        waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
+        assertTrue(activity.playerListener.released);
+        assertEquals(null, activity.playerListener.positionDisposable);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
     }
 
     @Test
@@ -197,7 +181,7 @@ public class StreamingClassTest {
     }
 
     @Test
-    public void spokenAnswerIsEvaluatedThroughTheEngine() throws Exception {
+    public void spokenAnswersAreRecordedAndEvaluated() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         @SuppressWarnings("unchecked")
         ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
@@ -223,6 +207,22 @@ public class StreamingClassTest {
         JSONObject init = lastMessage(view);
         assertEquals("speechOnInitResult", init.getString("handlerName"));
         assertEquals("{\"errorCode\":0}", init.getString("data"));
+        // a session records the answer, and ends without a recognition service with its error
+        call(view, "speechStartSession", "{\"duration\":2000}");
+        assertEquals("speechOnSessionBegin", lastMessage(view).getString("handlerName"));
+        call(view, "speechStopSession", "");
+        waitFor(() -> lastCallName(view).equals("speechOnSessionError"));
+        assertEquals(SpeechRecognizer.SERVICE_NOT_AVAILABLE,
+                new JSONObject(lastMessage(view).getString("data")).getInt("errorCode"));
+        assertTrue(new File(activity.speechEngine.pcmFilePath).exists());
+
+        // the page reads the microphone's level while it records
+        call(view, "startRecordVolume", "");
+        waitFor(() -> activity.playerListener.recorder != null && activity.playerListener.recorder.recording);
+        int volume = new JSONObject(call(view, "getRecordVolume", "").getString("responseData")).getInt("volume");
+        assertTrue(volume >= 0 && volume <= 100);
+        call(view, "stopRecordVolume", "");
+        assertEquals(null, activity.playerListener.recorder);
     }
 
     @Test
@@ -238,15 +238,68 @@ public class StreamingClassTest {
         activity.recorder.outputPath = activity.recorder.getOutputFilePath("v1");
         Files.write(Paths.get(activity.recorder.outputPath), "mp4 data".getBytes(StandardCharsets.UTF_8));
 
-        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"http://localhost:8089/upload/v1\"}");
+        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"" + server.url() + "/upload/v1\"}");
         waitFor(() -> lastResponseTo(view, "cb_uploadVideo") != null);
         JSONObject result = new JSONObject(lastResponseTo(view, "cb_uploadVideo"));
         assertEquals(0, result.getInt("errorCode"));
         assertEquals("v1", result.getString("uuid"));
-        assertTrue(requests.toString(), requests.contains("PUT /upload/v1 mp4 data"));
+        assertTrue(server.requests.toString(), server.requests.contains("PUT /upload/v1 mp4 data"));
 
         call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
         assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
+    }
+
+    @Test
+    public void videoIsRecordedInAPreviewLaidOverThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        @SuppressWarnings("unchecked")
+        ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
+        StreamingClassActivity activity = startClass(controller);
+        waitFor(() -> activity.lesson != null);
+        BridgeWebView view = activity.webView;
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        ConstraintLayout root = (ConstraintLayout) view.getParent();
+
+        call(view, "startCamera", "{\"camFacing\":1,\"x\":0.5,\"y\":0.25,\"width\":1.5,\"height\":0.2,\"z\":1}");
+        waitFor(() -> root.findViewById(R.id.preview_container) != null);
+        View layer = root.findViewById(R.id.preview_container);
+        assertEquals(root.indexOfChild(view) + 1, root.indexOfChild(layer));
+        ConstraintLayout.LayoutParams layerParams = (ConstraintLayout.LayoutParams) layer.getLayoutParams();
+        assertEquals(view.getId(), layerParams.topToTop);
+        assertEquals(view.getId(), layerParams.endToEnd);
+        ConstraintLayout.LayoutParams cameraParams =
+                (ConstraintLayout.LayoutParams) layer.findViewById(R.id.cam_preview).getLayoutParams();
+        assertEquals(1f, cameraParams.matchConstraintPercentWidth, 0f);
+        assertEquals(0.2f, cameraParams.matchConstraintPercentHeight, 0f);
+
+        // the camera opens on the preview's surface; a recording starts and stops
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ((TextureView) layer.findViewById(R.id.cam_preview)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        waitFor(() -> lastResponseTo(view, "cb_startCamera") != null);
+        assertEquals(0, new JSONObject(lastResponseTo(view, "cb_startCamera")).getInt("errorCode"));
+        call(view, "startVideoRecording", "{\"uuid\":\"v2\",\"camFacing\":1}");
+        waitFor(() -> lastResponseTo(view, "cb_startVideoRecording") != null);
+        assertEquals(0, new JSONObject(lastResponseTo(view, "cb_startVideoRecording")).getInt("errorCode"));
+        call(view, "stopVideoRecording", "{\"uuid\":\"v2\"}");
+        waitFor(() -> lastCallName(view).equals("onVideoRecordingStop"));
+        assertEquals("v2", new JSONObject(lastMessage(view).getString("data")).getString("uuid"));
+
+        call(view, "removePreview", "");
+        waitFor(() -> root.findViewById(R.id.preview_container) == null);
+        // the older camera calls: nothing to close before one is opened
+        JSONObject closed = new JSONObject(call(view, "closeCamera", "{}").getString("responseData"));
+        assertEquals(-100005, closed.getInt("errorCode"));
+    }
+
+    private static String lastCallName(BridgeWebView view) {
+        try {
+            return lastMessage(view).optString("handlerName");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     private static String lastResponseTo(BridgeWebView view, String callbackId) {

@@ -365,13 +365,13 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
 
     /**
      * Only intents that carry a ROUTE_JSON extra are routed, and its string is passed as-is to
-     * routeController.routeJson; other new intents are ignored here.
+     * routeController.routeByJson; other new intents are ignored here.
      */
     @Override
     public void onNewIntent(@Nullable Intent intent) {
         super.onNewIntent(intent);
         if (intent != null && intent.hasExtra("ROUTE_JSON")) {
-            routeController.routeJson(intent.getStringExtra("ROUTE_JSON"));
+            routeController.routeByJson(intent.getStringExtra("ROUTE_JSON"));
         }
     }
 
@@ -513,7 +513,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void enterMainState() {
         // An already logged-in user gets their session, with IM, push and statistics, before the
         // main state becomes the root.
-        if (PersonManager.getInstance().isLogin()) {
+        if (PersonManager.getInstance().isLoggedIn()) {
             initUserSession();
         }
         ((StateManager) stateManager).setRootState(StateMain.newInstance(), null, null);
@@ -558,14 +558,14 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         boolean needLogin = false;
 
         // 未登录且不在无需登录白名单内，则需先登录
-        if (!PersonManager.getInstance().isLogin()) {
+        if (!PersonManager.getInstance().isLoggedIn()) {
 
             // RN pages are checked by module name, taken from key 25 when present and otherwise
             // from the "module" field of the ReadableMap at key 21, so stateParam must be non-null
             // here. Other states are checked by their class name.
             boolean isRN = state instanceof StateRN;
             if (isRN) {
-                String module = stateParam.contains(25) ? (String)
+                String module = stateParam.containsKey(25) ? (String)
                         stateParam.get(25) :
                         RNUtil.getStringValue(((ReadableMap) (stateParam.get(21))), "module");
 
@@ -616,17 +616,17 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     }
 
     private void registerNetworkObserver() {
-        // Poor quality sends UI command -9 and records type 1; good quality sends -10 and records
-        // type 2.
+        // A poor network sends UI command -9 and records type 1; no usable network sends -10 and
+        // records type 2.
         networkQualityObserver = new NetService.NetworkQualityObserver() {
             @Override
-            public void onQualityPoor() {
+            public void onNetworkPoor() {
                 ((UiManager) uiManager).receiveCommand(-9, null, null);
                 SszStatisticsManager.Network().Type().setType(1).record();
             }
 
             @Override
-            public void onQualityGood() {
+            public void onNetworkUnavailable() {
                 ((UiManager) uiManager).receiveCommand(-10, null, null);
                 SszStatisticsManager.Network().Type().setType(2).record();
             }
@@ -1077,7 +1077,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             // Pushes unread counts to RN and then breaks with false, so the current state gets
             // message 6 as well.
             case 6:
-                if (stateParam != null && stateParam.contains(37)) {
+                if (stateParam != null && stateParam.containsKey(37)) {
                     sendUnreadCounts((List<TIMConversation>) stateParam.get(37));
                 }
                 break;
@@ -1100,7 +1100,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             // openStateWithPop remove the current page.
             case 1700:
                 // 捕获拦截打开 RN 模块消息，改由主 Controller 处理
-                if (stateParam != null && stateParam.contains(21)) {
+                if (stateParam != null && stateParam.containsKey(21)) {
                     ReadableMap params = (ReadableMap) stateParam.get(21);
                     if (params.hasKey("is_pop_self")) {
                         removeWebView = params.getBoolean("is_pop_self");
@@ -1129,7 +1129,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             case 1714:
                 // Joining a class needs a login; otherwise only a prompt is shown. The code is
                 // still treated as handled.
-                if (PersonManager.getInstance().isLogin()) {
+                if (PersonManager.getInstance().isLoggedIn()) {
                     if (inputPasswordDialog == null) {
                         inputPasswordDialog = new InputJoinClazzPasswordDialog(activity, this);
                     }
@@ -1140,7 +1140,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 return true;
             case 3200:
                 //申请权限回调
-                if (stateParam != null && stateParam.contains(67)) {
+                if (stateParam != null && stateParam.containsKey(67)) {
                     SPermission.ActivityPermissionResultEntry entry = (SPermission.ActivityPermissionResultEntry) stateParam.get(67);
                     if (entry != null) {
                         SPermission.handleRequestResult(entry.getRequestCode());
@@ -1330,8 +1330,8 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 // Needs an account at key 1. The credential kind follows the else-if order 2, 73,
                 // 123, 151, so only one is read. Key 2 is encrypted first and key 73 is used as
                 // given. With {1:"acct", 123:"x"} only loginWithAccount runs.
-                if (container != null && container.contains(1)) {
-                    if (container.contains(136)) {
+                if (container != null && container.containsKey(1)) {
+                    if (container.containsKey(136)) {
                         newbieGiftPending = (Boolean) container.get(136);
                     }
                     String account = (String) container.get(1);
@@ -1340,18 +1340,18 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                     String countryCode = "";
                     String ppId = "";
 
-                    if (container.contains(2)) {
+                    if (container.containsKey(2)) {
                         pwd = (String) container.get(2);
                         pwd = PersonManager.getInstance().encryptWithKey(pwd);
-                    } else if (container.contains(73)) {
+                    } else if (container.containsKey(73)) {
                         pwd = (String) container.get(73);
-                    } else if (container.contains(123)) {
+                    } else if (container.containsKey(123)) {
                         code = (String) container.get(123);
-                    } else if (container.contains(151)) {
+                    } else if (container.containsKey(151)) {
                         ppId = (String) container.get(151);
                     }
 
-                    if (container.contains(144)) {
+                    if (container.containsKey(144)) {
                         countryCode = (String) container.get(144);
                     }
 
@@ -1403,7 +1403,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 openFile((String) container.get(9));
                 break;
             case 18:
-                if (container != null && container.contains(79)) {
+                if (container != null && container.containsKey(79)) {
                     playVideo((String) container.get(79));
                 }
                 break;
@@ -1411,7 +1411,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 loginWithToken((String) container.get(60));
                 break;
             case 20:
-                if (container != null && container.contains(37)) {
+                if (container != null && container.containsKey(37)) {
                     sendUnreadCounts((List<TIMConversation>) container.get(37));
                 }
                 // Sends the counts to RN and then returns false, so UiManager also receives
@@ -1419,10 +1419,10 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 result = false;
                 break;
             case 24:
-                if (container != null && container.contains(4)) {
+                if (container != null && container.containsKey(4)) {
                     // The JSON string at key 4 goes to the route controller; without that key
                     // nothing happens.
-                    routeController.routeJson((String) container.get(4));
+                    routeController.routeByJson((String) container.get(4));
                 }
                 break;
             case 2108: { // 查看本地文件
@@ -1963,7 +1963,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         checkDeviceTest();
 
         //绑定推送账号
-        if (PersonManager.getInstance().isLogin()) {
+        if (PersonManager.getInstance().isLoggedIn()) {
             // Binds push to "<env>_<id>"; an environment "prod" and user id 1024 give "prod_1024".
             XGPushManager.bindAccount(activity.getApplicationContext(), String.format(Locale.CHINA,
                     "%s_%d",
@@ -2297,7 +2297,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // twice.
         String text = AppUtil.getClipboardText(LiveApplicationLike.application);
         String password = PasswordJoinClazzUtil.extractCode(text);
-        boolean canJoin = PersonManager.getInstance().isLogin() && !TextUtils.isEmpty(password);
+        boolean canJoin = PersonManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(password);
         if (canJoin) {
             if (passwordJoinDialog == null) {
                 passwordJoinDialog = new PasswordJoinClazzDialog(activity, this);
