@@ -60,7 +60,7 @@ public class SszStatisticsManager {
     private SszStatisticsManager(Context context) {
         mContext = context;
 
-        StatisticsLogManager.init(mContext);
+        StatisticsLogManager.setContext(mContext);
         StatisticsLogManager.printLogEnabled = false;
         StatisticsLogManager.saveLogEnabled = false;
 
@@ -68,7 +68,7 @@ public class SszStatisticsManager {
                 .init(mContext, SERVER_URL, DeviceHelper.getDeviceId(context))
                 .setProductId(PRODUCT_ID_RELEASE)
                 //设置用户ID
-                .setUserId(TextUtil.defaultIfEmpty(PersonManager.getInstance().getUserId(), DEFAULT_USERID))
+                .setUid(TextUtil.firstNonEmpty(PersonManager.getInstance().getUserIdString(), DEFAULT_USERID))
                 .setDebugMode(true);
     }
 
@@ -105,7 +105,7 @@ public class SszStatisticsManager {
         if (PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false, 10171, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Statistics.getInstance().setUserId(TextUtil.defaultIfEmpty(userId, DEFAULT_USERID));
+        Statistics.getInstance().setUid(TextUtil.firstNonEmpty(userId, DEFAULT_USERID));
     }
 
     /**
@@ -116,7 +116,7 @@ public class SszStatisticsManager {
         if (PatchProxy.proxy(new Object[]{version}, this, changeQuickRedirect, false, 10172, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Statistics.getInstance().setRnVersion(version);
+        Statistics.getInstance().setRnv(version);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SszStatisticsManager {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 10173, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        Statistics.getInstance().onStart(activity);
+        Statistics.getInstance().activityStarted(activity);
     }
 
     public void onResume() {
@@ -141,7 +141,7 @@ public class SszStatisticsManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10175, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Statistics.getInstance().onStop();
+        Statistics.getInstance().activityStopped();
     }
 
     /**

@@ -132,7 +132,7 @@ public class NetService {
           public static ChangeQuickRedirect changeQuickRedirect;
 
           @Override
-          public OSSFederationToken a() {
+          public OSSFederationToken getFederationToken() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9699, new Class[0], OSSFederationToken.class);
             if (proxyResult.isSupported) {
@@ -160,16 +160,16 @@ public class NetService {
                       .fromJson3(result, GetOssTokenResultBean.class);
                   if (getOssTokenResultBean != null && getOssTokenResultBean.getData() != null) {
                     GetOssTokenResultBean.DataBean dataBean = getOssTokenResultBean.getData();
-                    if (dataBean != null && dataBean.getOssBucket() != null
-                        && dataBean.getOssUrl() != null) {
+                    if (dataBean != null && dataBean.getBucket() != null
+                        && dataBean.getEndpoint() != null) {
                       // Shared static configuration is overwritten, so later uploads also use this
                       // bucket and endpoint; both must be present, or neither is changed.
-                      ConstDef.ossBucket = dataBean.getOssBucket();
-                      ConstDef.ossUrl = dataBean.getOssUrl();
+                      ConstDef.ossBucket = dataBean.getBucket();
+                      ConstDef.ossUrl = dataBean.getEndpoint();
                     }
-                    if (dataBean != null && dataBean.getToken() != null) {
-                      if (dataBean.getToken().getCredentials() != null) {
-                        CredentialsBean credentialsBean = dataBean.getToken().getCredentials();
+                    if (dataBean != null && dataBean.getTokenInfo() != null) {
+                      if (dataBean.getTokenInfo().getCredentials() != null) {
+                        CredentialsBean credentialsBean = dataBean.getTokenInfo().getCredentials();
                         ossAccessKeyId = credentialsBean.getAccessKeyId();
                         ossAccessKeySecret = credentialsBean.getAccessKeySecret();
                         token = credentialsBean.getSecurityToken();
@@ -196,7 +196,7 @@ public class NetService {
     // client is initialised.
     ObjectMetadata metadata = new ObjectMetadata();
     try {
-      metadata.a(BinaryUtil.c(localPath));
+      metadata.setContentMD5(BinaryUtil.calculateBase64Md5(localPath));
 
     } catch (IOException e) {
       throw new RuntimeException("OSS 设置文件MD5失败");
@@ -208,7 +208,7 @@ public class NetService {
       // unchecked failure.
       boolean bool = OSSManager.getInstance()
           .initClient(ConstDef.ossUrl, ossFederationCredentialProvider)
-          .uploadFileSync(ConstDef.ossBucket, ossFileKey, localPath, null);
+          .uploadFileSync(ConstDef.ossBucket, ossFileKey, localPath, null) == null;
       return bool;
     } catch (Exception e) {
       throw new RuntimeException("OSS 同步上传文件失败");
@@ -460,7 +460,7 @@ public class NetService {
           public static ChangeQuickRedirect changeQuickRedirect;
 
           @Override
-          public OSSFederationToken a() {
+          public OSSFederationToken getFederationToken() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 9698, new Class[0], OSSFederationToken.class);
             if (proxyResult.isSupported) {
@@ -487,14 +487,14 @@ public class NetService {
                     .fromJson3(result, GetOssTokenResultBean.class);
                 if (getOssTokenResultBean != null && getOssTokenResultBean.getData() != null) {
                   GetOssTokenResultBean.DataBean dataBean = getOssTokenResultBean.getData();
-                  if (dataBean != null && dataBean.getOssBucket() != null
-                      && dataBean.getOssUrl() != null) {
-                    ConstDef.ossBucket = dataBean.getOssBucket();
-                    ConstDef.ossUrl = dataBean.getOssUrl();
+                  if (dataBean != null && dataBean.getBucket() != null
+                      && dataBean.getEndpoint() != null) {
+                    ConstDef.ossBucket = dataBean.getBucket();
+                    ConstDef.ossUrl = dataBean.getEndpoint();
                   }
-                  if (dataBean != null && dataBean.getToken() != null) {
-                    if (dataBean.getToken().getCredentials() != null) {
-                      CredentialsBean credentialsBean = dataBean.getToken().getCredentials();
+                  if (dataBean != null && dataBean.getTokenInfo() != null) {
+                    if (dataBean.getTokenInfo().getCredentials() != null) {
+                      CredentialsBean credentialsBean = dataBean.getTokenInfo().getCredentials();
                       ossAccessKeyId = credentialsBean.getAccessKeyId();
                       ossAccessKeySecret = credentialsBean.getAccessKeySecret();
                       token = credentialsBean.getSecurityToken();
@@ -522,7 +522,7 @@ public class NetService {
     // before OSSManager is touched.
     ObjectMetadata metadata = new ObjectMetadata();
     try {
-      metadata.a(BinaryUtil.c(localPath));
+      metadata.setContentMD5(BinaryUtil.calculateBase64Md5(localPath));
 
     } catch (IOException e) {
       throw new RuntimeException("OSS 设置文件MD5失败");
