@@ -215,8 +215,8 @@ public class BitmapUtil {
      * 加载图片
      */
     public static Observable<Bitmap> loadBitmap(String url, int reqWidth, int reqHeight) {
-        return Observable.a(url)
-                .b(new Func1<String, Boolean>() {
+        return Observable.just(url)
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String url) {
                         // TextUtils.isEmpty is also true for null, so both null and empty URLs are
@@ -224,7 +224,7 @@ public class BitmapUtil {
                         return !TextUtils.isEmpty(url);
                     }
                 })
-                .d(new Func1<String, Bitmap>() {
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String url) {
                         try {
@@ -251,13 +251,13 @@ public class BitmapUtil {
                         } catch (Exception e) {
                             // Checked exceptions thrown by the connection and decoding are wrapped
                             // here instead of being thrown directly.
-                            throw Exceptions.a(e);
+                            throw Exceptions.propagate(e);
                         }
                         // Reached only when getInputStream returned null.
                         return null;
                     }
                 })
-                .b(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
 

@@ -23,8 +23,8 @@ public class LottieAnimationUtil {
             // resolve against it when the composition loads.
             animationView.setImageAssetsFolder(imageFolder);
             animationView.setAnimation(rawRes);
-            animationView.a(true);
-            animationView.a();
+            animationView.loop(true);
+            animationView.playAnimation();
         }
     }
 

@@ -81,20 +81,20 @@ public class ExceptionHandlerImpl implements IExceptionHandler {
                 @Override
                 public void run() {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-                    alertDialog.b("程序发生错误，是否重启应用以修复");
+                    alertDialog.setMessage("程序发生错误，是否重启应用以修复");
                     // This button's listener does nothing.
-                    alertDialog.b("取消", new DialogInterface.OnClickListener() {
+                    alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    alertDialog.a("重启", new DialogInterface.OnClickListener() {
+                    alertDialog.setPositiveButton("重启", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             RestartUtil.restartApp(LiveApplicationLike.application, 100L);
                         }
                     });
-                    alertDialog.c();
+                    alertDialog.show();
                 }
             });
         }
