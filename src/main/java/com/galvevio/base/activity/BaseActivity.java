@@ -38,7 +38,7 @@ abstract public class BaseActivity<C extends BaseController> extends Activity {
         }
         super.onCreate(savedInstanceState);
         // Order matters: the controller is built, initialised with onCreate, then given the
-        // launching intent, so handleIntent always sees an initialised controller.
+        // launching intent, so onNewIntent always sees an initialised controller.
         controller=createController();
         controller.onCreate();
         controller.onNewIntent(getIntent());
@@ -56,7 +56,7 @@ abstract public class BaseActivity<C extends BaseController> extends Activity {
             return;
         }
         super.onWindowFocusChanged(hasFocus);
-        controller.onFocusChanged(hasFocus);
+        controller.onWindowFocusChanged(hasFocus);
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
     public void onSaveInstanceState() {
     }
 
-    public void onFocusChanged(boolean hasFocus) {
+    public void onWindowFocusChanged(boolean hasFocus) {
     }
 
     public void onUiHidden() {
