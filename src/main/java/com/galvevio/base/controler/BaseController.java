@@ -44,7 +44,7 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 277, new Class[0], void.class).isSupported) {
             return;
         }
-        uiManager.setup();
+        uiManager.initViews();
     }
 
     public void onNewIntent(@Nullable Intent intent) {

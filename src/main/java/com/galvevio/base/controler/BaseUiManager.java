@@ -33,7 +33,7 @@ public abstract class BaseUiManager<C extends BaseController, R extends BaseRoot
     protected R rootView;
     protected F frameView;
 
-    public void setup() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 321, new Class[0], void.class).isSupported) {
             return;
         }

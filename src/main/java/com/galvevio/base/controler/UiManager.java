@@ -31,10 +31,10 @@ public abstract class UiManager extends BaseUiManager {
     }
 
     @Override
-    public void setup() {
-        // Calls the base setup first so that rootView exists before the floating view is
+    public void initViews() {
+        // Calls the base initViews first so that rootView exists before the floating view is
         // attached.
-        super.setup();
+        super.initViews();
         floatingView = new FloatingView(activity, this);
         floatingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((RootView) rootView).addView(floatingView);
