@@ -1,5 +1,5 @@
 /*
- * Builds the activity's view tree and forwards messages to the controller. setup creates a root
+ * Builds the activity's view tree and forwards messages to the controller. initViews creates a root
  * view, makes it the activity's content, clears it and fills it with a single frame view.
  * Subclasses supply both views through the abstract factories.
  */
@@ -28,7 +28,7 @@ public abstract class BaseUiManager<C extends BaseController, R extends BaseRoot
     }
 
     /**
-     * Both stay null until setup runs, which BaseController.onCreate triggers.
+     * Both stay null until initViews runs, which BaseController.onCreate triggers.
      */
     protected R rootView;
     protected F frameView;
