@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.hardware.Camera;
+import android.view.TextureView;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -46,8 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A session started through ASCSDK opens the class screen, whose page is answered over the bridge
- * by the SDK's handlers. The class server is a local one on the port that the asc_release
- * setting names.
+ * by the SDK's handlers. The class server is a local one that the environment setting names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,7 +77,7 @@ public class StreamingClassTest {
     public void serveClasses() throws Exception {
         server = new ClassServer(path -> path.equals("/asc/lesson/L1/info")
                 ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
-                + "\"interactiveH5Url\":\"http://localhost:8089/page.html\"}}"
+                + "\"interactiveH5Url\":\"http://localhost/page.html\"}}"
                 : "{}");
     }
 
@@ -129,7 +131,7 @@ public class StreamingClassTest {
         waitFor(() -> activity.lesson != null);
         BridgeWebView view = activity.webView;
         String url = shadowOf(view).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://localhost:8089/page.html?sessionId=" + activity.sessionId));
+        assertTrue(url, url.startsWith("http://localhost/page.html?sessionId=" + activity.sessionId));
         assertTrue(url, url.endsWith("&token=tk&channel=sdk"));
 
         // the loaded page gets the bridge and what waited for it; its calls are answered through
@@ -147,7 +149,7 @@ public class StreamingClassTest {
         // the page plays its first line on the live player: once prepared, the session has started
         call(view, "notifyLoadingFinished", "");
         assertEquals(View.GONE, activity.exitButton.getVisibility());
-        call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost:8089/live.flv\"}");
+        call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost/live.flv\"}");
         activity.livePlayer.textureView.getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         waitFor(() -> events.contains("start L1"));
@@ -156,6 +158,8 @@ public class StreamingClassTest {
         // leaving the class ends the session
         controller[0].pause().stop().destroy();
         assertEquals("[start L1, exit L1]", events.toString());
+        assertTrue(activity.playerListener.released);
+        assertEquals(null, activity.playerListener.positionDisposable);
         waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
     }
 
@@ -207,13 +211,7 @@ public class StreamingClassTest {
         call(view, "speechStartSession", "{\"duration\":2000}");
         assertEquals("speechOnSessionBegin", lastMessage(view).getString("handlerName"));
         call(view, "speechStopSession", "");
-        waitFor(() -> {
-            try {
-                return "speechOnSessionError".equals(lastMessage(view).getString("handlerName"));
-            } catch (JSONException e) {
-                return false;
-            }
-        });
+        waitFor(() -> lastCallName(view).equals("speechOnSessionError"));
         assertEquals(SpeechRecognizer.SERVICE_NOT_AVAILABLE,
                 new JSONObject(lastMessage(view).getString("data")).getInt("errorCode"));
         assertTrue(new File(activity.speechEngine.pcmFilePath).exists());
@@ -240,7 +238,7 @@ public class StreamingClassTest {
         activity.recorder.outputPath = activity.recorder.getOutputFilePath("v1");
         Files.write(Paths.get(activity.recorder.outputPath), "mp4 data".getBytes(StandardCharsets.UTF_8));
 
-        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"http://localhost:8089/upload/v1\"}");
+        call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"" + server.url() + "/upload/v1\"}");
         waitFor(() -> lastResponseTo(view, "cb_uploadVideo") != null);
         JSONObject result = new JSONObject(lastResponseTo(view, "cb_uploadVideo"));
         assertEquals(0, result.getInt("errorCode"));
@@ -252,7 +250,7 @@ public class StreamingClassTest {
     }
 
     @Test
-    public void cameraPreviewIsLaidOverThePageWhereItAsks() throws Exception {
+    public void videoIsRecordedInAPreviewLaidOverThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         @SuppressWarnings("unchecked")
         ActivityController<StreamingClassActivity>[] controller = new ActivityController[1];
@@ -274,11 +272,34 @@ public class StreamingClassTest {
         assertEquals(1f, cameraParams.matchConstraintPercentWidth, 0f);
         assertEquals(0.2f, cameraParams.matchConstraintPercentHeight, 0f);
 
+        // the camera opens on the preview's surface; a recording starts and stops
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ((TextureView) layer.findViewById(R.id.cam_preview)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        waitFor(() -> lastResponseTo(view, "cb_startCamera") != null);
+        assertEquals(0, new JSONObject(lastResponseTo(view, "cb_startCamera")).getInt("errorCode"));
+        call(view, "startVideoRecording", "{\"uuid\":\"v2\",\"camFacing\":1}");
+        waitFor(() -> lastResponseTo(view, "cb_startVideoRecording") != null);
+        assertEquals(0, new JSONObject(lastResponseTo(view, "cb_startVideoRecording")).getInt("errorCode"));
+        call(view, "stopVideoRecording", "{\"uuid\":\"v2\"}");
+        waitFor(() -> lastCallName(view).equals("onVideoRecordingStop"));
+        assertEquals("v2", new JSONObject(lastMessage(view).getString("data")).getString("uuid"));
+
         call(view, "removePreview", "");
         waitFor(() -> root.findViewById(R.id.preview_container) == null);
         // the older camera calls: nothing to close before one is opened
         JSONObject closed = new JSONObject(call(view, "closeCamera", "{}").getString("responseData"));
         assertEquals(-100005, closed.getInt("errorCode"));
+    }
+
+    private static String lastCallName(BridgeWebView view) {
+        try {
+            return lastMessage(view).optString("handlerName");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     private static String lastResponseTo(BridgeWebView view, String callbackId) {

@@ -365,13 +365,13 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
 
     /**
      * Only intents that carry a ROUTE_JSON extra are routed, and its string is passed as-is to
-     * routeController.routeJson; other new intents are ignored here.
+     * routeController.routeByJson; other new intents are ignored here.
      */
     @Override
     public void onNewIntent(@Nullable Intent intent) {
         super.onNewIntent(intent);
         if (intent != null && intent.hasExtra("ROUTE_JSON")) {
-            routeController.routeJson(intent.getStringExtra("ROUTE_JSON"));
+            routeController.routeByJson(intent.getStringExtra("ROUTE_JSON"));
         }
     }
 
@@ -513,7 +513,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void enterMainState() {
         // An already logged-in user gets their session, with IM, push and statistics, before the
         // main state becomes the root.
-        if (PersonManager.getInstance().isLogin()) {
+        if (PersonManager.getInstance().isLoggedIn()) {
             initUserSession();
         }
         ((StateManager) stateManager).setRootState(StateMain.newInstance(), null, null);
@@ -558,7 +558,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         boolean needLogin = false;
 
         // 未登录且不在无需登录白名单内，则需先登录
-        if (!PersonManager.getInstance().isLogin()) {
+        if (!PersonManager.getInstance().isLoggedIn()) {
 
             // RN pages are checked by module name, taken from key 25 when present and otherwise
             // from the "module" field of the ReadableMap at key 21, so stateParam must be non-null
@@ -1129,7 +1129,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             case 1714:
                 // Joining a class needs a login; otherwise only a prompt is shown. The code is
                 // still treated as handled.
-                if (PersonManager.getInstance().isLogin()) {
+                if (PersonManager.getInstance().isLoggedIn()) {
                     if (inputPasswordDialog == null) {
                         inputPasswordDialog = new InputJoinClazzPasswordDialog(activity, this);
                     }
@@ -1422,7 +1422,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 if (container != null && container.containsKey(4)) {
                     // The JSON string at key 4 goes to the route controller; without that key
                     // nothing happens.
-                    routeController.routeJson((String) container.get(4));
+                    routeController.routeByJson((String) container.get(4));
                 }
                 break;
             case 2108: { // 查看本地文件
@@ -1963,7 +1963,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         checkDeviceTest();
 
         //绑定推送账号
-        if (PersonManager.getInstance().isLogin()) {
+        if (PersonManager.getInstance().isLoggedIn()) {
             // Binds push to "<env>_<id>"; an environment "prod" and user id 1024 give "prod_1024".
             XGPushManager.bindAccount(activity.getApplicationContext(), String.format(Locale.CHINA,
                     "%s_%d",
@@ -2297,7 +2297,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // twice.
         String text = AppUtil.getClipboardText(LiveApplicationLike.application);
         String password = PasswordJoinClazzUtil.extractCode(text);
-        boolean canJoin = PersonManager.getInstance().isLogin() && !TextUtils.isEmpty(password);
+        boolean canJoin = PersonManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(password);
         if (canJoin) {
             if (passwordJoinDialog == null) {
                 passwordJoinDialog = new PasswordJoinClazzDialog(activity, this);

@@ -72,7 +72,7 @@ public class ScreenSubDownloadCenter extends Screen
             // The layout's root must be a SwipeRefreshLayout for this cast to work. The loading
             // indicator stays up until showTasks or onDeleted hides it.
             refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context).inflate(R.layout.download_center_layout, null);
-            UIUtil.showLoading(refreshLayout);
+            UIUtil.startRefreshing(refreshLayout);
 
             recyclerView = refreshLayout.findViewById(R.id.download_center_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -117,8 +117,8 @@ public class ScreenSubDownloadCenter extends Screen
 
         public void showTasks(List<SubDownloadTask> tasks)
         {
-            UIUtil.hideLoading(refreshLayout);
-            adapter.setItems(tasks);
+            UIUtil.stopRefreshing(refreshLayout);
+            adapter.setData(tasks);
         }
 
 
@@ -143,7 +143,7 @@ public class ScreenSubDownloadCenter extends Screen
         public void showLoading()
         {
 
-            UIUtil.showLoading(refreshLayout);
+            UIUtil.startRefreshing(refreshLayout);
 
         }
 
@@ -175,10 +175,10 @@ public class ScreenSubDownloadCenter extends Screen
                 }
             }
 
-            UIUtil.hideLoading(refreshLayout);
+            UIUtil.stopRefreshing(refreshLayout);
             // The outer contentView is this same instance, so this refreshes this view's own
             // adapter with the pruned shared list.
-            ScreenSubDownloadCenter.this.contentView.adapter.setItems(tasks);
+            ScreenSubDownloadCenter.this.contentView.adapter.setData(tasks);
 
             // Once the last row is gone, 3803 empties both the list and the adapter.
             if (tasks.size() == 0)
@@ -324,7 +324,7 @@ public class ScreenSubDownloadCenter extends Screen
             }
             contentView.showTasks(tasks);
             // The trash is told the total number of tasks.
-            taskTrash.setTaskCount(tasks.size());
+            taskTrash.setCheckedCount(tasks.size());
 
 
 
