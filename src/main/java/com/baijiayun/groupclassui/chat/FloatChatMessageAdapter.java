@@ -76,7 +76,7 @@ public class FloatChatMessageAdapter extends FloatChatMessageCommonAdapter {
 
         return new DrawableBuilder()
                 .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color))
-                .strokeColor(ContextCompat.c(context, R.color.bjysc_bg_stroke_10))
+                .strokeColor(ContextCompat.getColor(context, R.color.bjysc_bg_stroke_10))
                 .strokeWidth(DisplayUtils.dip2px(context, 1))
                 .cornerRadius(_6dp)
                 .build();

@@ -19,11 +19,11 @@ public class ReplaceWindowGenerateUtil {
      */
     public static void generateWindow(FragmentActivity activity, IRouter router, ReplaceUserWithStatus userWithStatus) {
         ActiveUserFullAndReplaceDialog dialog = new ActiveUserFullAndReplaceDialog(router, userWithStatus);
-        Fragment fragmentByTag = activity.getSupportFragmentManager().a(dialog.getClass().getSimpleName());
+        Fragment fragmentByTag = activity.getSupportFragmentManager().findFragmentByTag(dialog.getClass().getSimpleName());
         if (fragmentByTag instanceof DialogFragment) {
             ((DialogFragment) fragmentByTag).dismissAllowingStateLoss();
         }
         dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
-        activity.getSupportFragmentManager().b();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 }
