@@ -86,7 +86,7 @@ public class WebContentView extends FrameLayout {
             }
 
             @Override
-            public void onUrlLoaded(String url) {
+            public void onPageStarted(String url) {
                 if (PatchProxy.proxy(new Object[]{url}, this, patchRedirect, false, 2936, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
