@@ -729,7 +729,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
      * inside the listener's onGranted.
      */
     private void requestStoragePermission(PermissionManager.OnPermissionListener listener, PermissionManager.Model model) {
-        PermissionManager.requestPermissions(activity, listener, model, Permission.Group.i);
+        PermissionManager.requestPermissions(activity, listener, model, Permission.Group.STORAGE);
     }
 
     /**

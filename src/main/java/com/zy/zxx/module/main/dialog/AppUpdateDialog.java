@@ -119,7 +119,7 @@ public class AppUpdateDialog extends BaseDialog {
                             new AppUpdatingDialog(AppUpdateDialog.this.context).show();
                         }
                     }, new PermissionManager.Model("", "\u66f4\u65b0\u529f\u80fd", "\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528"),
-                            Permission.Group.i);
+                            Permission.Group.STORAGE);
                 }
             } else {
                 dismiss();

@@ -212,7 +212,7 @@ public class PasswordJoinClazzDialog extends Dialog {
                     nextCourseLayout.setVisibility(View.GONE);
                     courseNameView.setVisibility(View.VISIBLE);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) joinButton.getLayoutParams();
-                    layoutParams.i = R.id.tv_join_clazz_course_name;
+                    layoutParams.topToBottom = R.id.tv_join_clazz_course_name;
                     joinButton.setLayoutParams(layoutParams);
                     courseNameView.setText(courseName);
                     titleView.setText("进班邀请");
@@ -221,7 +221,7 @@ public class PasswordJoinClazzDialog extends Dialog {
                 } else {
                     courseNameView.setVisibility(View.GONE);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) joinButton.getLayoutParams();
-                    layoutParams.i = R.id.ll_next_course;
+                    layoutParams.topToBottom = R.id.ll_next_course;
                     joinButton.setLayoutParams(layoutParams);
                     titleView.setText("恭喜");
                     contentView.setText("你已经成功加入该班级了\n赶快去查看吧");
@@ -269,7 +269,7 @@ public class PasswordJoinClazzDialog extends Dialog {
                 }
                 joinButton.setText("查看班级");
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) joinButton.getLayoutParams();
-                layoutParams.i = R.id.ll_next_course;
+                layoutParams.topToBottom = R.id.ll_next_course;
                 joinButton.setLayoutParams(layoutParams);
                 statusImage.setImageResource(R.drawable.ic_password_join_clazz_success);
                 break;

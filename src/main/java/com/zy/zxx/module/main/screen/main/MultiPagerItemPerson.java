@@ -752,7 +752,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
                         public void onGranted() {
                             observer.handleMessage(1311, null, null);
                         }
-                    }, new PermissionManager.Model("", "我的下载功能", "无法正常使用"), Permission.Group.i);
+                    }, new PermissionManager.Model("", "我的下载功能", "无法正常使用"), Permission.Group.STORAGE);
                 }
             });
 

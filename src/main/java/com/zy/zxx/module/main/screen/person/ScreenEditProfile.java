@@ -463,7 +463,7 @@ public class ScreenEditProfile extends Screen {
                             }
                             showAvatarPicker();
                         }
-                    }, new PermissionManager.Model("", "上传照片", "无法正常使用"), Permission.Group.i);
+                    }, new PermissionManager.Model("", "上传照片", "无法正常使用"), Permission.Group.STORAGE);
                     break;
                 case R.id.ll_edit_sex:
                     showGenderPicker();

@@ -233,12 +233,12 @@ public class TaskAdapter extends BaseQuickAdapter {
             LinearLayout.LayoutParams firstTagParams = (LinearLayout.LayoutParams) firstTag.getLayoutParams();
             ConstraintLayout.LayoutParams tagContainerParams = (ConstraintLayout.LayoutParams) mTagListView.getLayoutParams();
             if (taskBean.isIs_new()) {
-                tagContainerParams.p = R.id.tv_task_new_tag;
-                tagContainerParams.q = -1;
+                tagContainerParams.startToEnd = R.id.tv_task_new_tag;
+                tagContainerParams.startToStart = -1;
                 // 设置第一个标签距离左侧4dp，说明紧挨着“新”标签
                 firstTagParams.leftMargin = ScreenUtil.dp2px(mContext, 4);
             } else {
-                tagContainerParams.q = 0;
+                tagContainerParams.startToStart = 0;
                 // Without the new tag, the first tag starts flush with no margin.
                 firstTagParams.leftMargin = ScreenUtil.dp2px(mContext, 0);
                 // 设置标签容器左侧无外边距
