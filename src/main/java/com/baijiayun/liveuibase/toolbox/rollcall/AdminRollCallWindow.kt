@@ -32,7 +32,7 @@ import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.getDp
 import com.baijiayun.liveuibase.utils.rollCallStatus
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
-import com.baijiayun.liveuibase.widgets.common.StateTextView
+import com.baijiayun.liveuibase.widgets.StateTextView
 
 class AdminRollCallWindow(context: Context) : BaseWindow(context) {
     /**
@@ -407,6 +407,7 @@ class AdminRollCallWindow(context: Context) : BaseWindow(context) {
                             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
                 }
             }
+            else -> {}
         }
     }
 
