@@ -118,6 +118,9 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
 
     private OnItemClickListener itemClickListener;
 
+    /** Told the position that selectById selects; nothing in the app sets one, so it stays null. */
+    private OnItemSelectedListener itemSelectedListener;
+
     private IObserver observer;
     /**
      * Index of the audio item whose playback was last requested and not yet stopped, completed or
@@ -503,6 +506,10 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
     }
 
     public interface OnItemDeleteListener {
+    }
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(int position);
     }
 
 }
