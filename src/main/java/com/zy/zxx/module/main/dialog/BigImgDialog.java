@@ -31,7 +31,7 @@ public class BigImgDialog extends BaseDialog {
      * This field stays null until ButterKnife.bind runs in initView. It is public so the separate
      * binder class can assign it directly.
      */
-    @BindView
+    @BindView(R.id.img_notes)
     public PhotoView img_notes;
 
     public BigImgDialog(@NonNull Context context, @NonNull IObserver iObserver) {

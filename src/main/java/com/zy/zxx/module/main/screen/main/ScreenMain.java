@@ -316,7 +316,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
             }
             break;
             case 21: {
-                KefuHelp.open(getContext());
+                KefuHelp.openCustomerService(getContext());
             }
             break;
             case 1326: {
@@ -556,15 +556,15 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
          * Filled by ButterKnife.bind when the birthday view is first shown; these fields stay null
          * until then.
          */
-        @BindView
+        @BindView(R.id.birthdayAnimation)
         LottieAnimationView mBirthdayAnimation;
-        @BindView
+        @BindView(R.id.tvGuide)
         TextView mTvGuide;
-        @BindView
+        @BindView(R.id.ivGuide)
         ImageView mIvGuide;
-        @BindView
+        @BindView(R.id.ivreset)
         ImageView mIvreset;
-        @BindView
+        @BindView(R.id.touch)
         View mTouch;
         /**
          * Created by playBoomSound for each explosion and released by stopBirthdaySound.

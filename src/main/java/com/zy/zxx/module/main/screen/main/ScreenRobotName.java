@@ -126,13 +126,13 @@ public class ScreenRobotName extends Screen {
      */
     public class ContentView extends FrameLayout implements SszViewContract, ICommandReceiver {
         public static ChangeQuickRedirect patchRedirect;
-        @BindView
+        @BindView(R.id.btn)
         ImageView mBtn;
-        @BindView
+        @BindView(R.id.animation)
         LottieAnimationView mAnimation;
-        @BindView
+        @BindView(R.id.ivClose)
         ImageView mIvClose;
-        @BindView
+        @BindView(R.id.etName)
         EditText mEtName;
 
         public ContentView(@NonNull Context context) {

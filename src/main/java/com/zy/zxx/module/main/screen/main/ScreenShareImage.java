@@ -138,17 +138,17 @@ public class ScreenShareImage extends Screen {
          * ButterKnife.bind runs in initView; only mWechat, mMoment, mQq and mQzone get click
          * listeners.
          */
-        @BindView
+        @BindView(R.id.image)
         ImageView mImage;
-        @BindView
+        @BindView(R.id.moment)
         ImageView mMoment;
-        @BindView
+        @BindView(R.id.qq)
         ImageView mQq;
-        @BindView
+        @BindView(R.id.qzone)
         ImageView mQzone;
-        @BindView
+        @BindView(R.id.share)
         LinearLayout mShare;
-        @BindView
+        @BindView(R.id.wechat)
         ImageView mWechat;
 
         /**
