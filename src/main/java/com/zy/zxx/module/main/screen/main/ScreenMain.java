@@ -915,7 +915,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
             personPage.setDescription(content);
         }
 
-        @OnClick
+        @OnClick({R.id.ivreset, R.id.ivClose})
         public void onViewClicked(View view) {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6538, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;

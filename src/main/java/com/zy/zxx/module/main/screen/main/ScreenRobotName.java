@@ -218,7 +218,7 @@ public class ScreenRobotName extends Screen {
             return false;
         }
 
-        @OnClick
+        @OnClick({R.id.ivClose, R.id.btn})
         public void onViewClicked(View view) {
             if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 6562, new Class[]{View.class}, void.class).isSupported) {
                 return;
@@ -246,7 +246,7 @@ public class ScreenRobotName extends Screen {
             }
         }
 
-        @OnFocusChange
+        @OnFocusChange(R.id.etName)
         void onFocusChanged(boolean isVisibility) {
             if (PatchProxy.proxy(new Object[]{new Byte(isVisibility ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 6563,
                     new Class[]{boolean.class}, void.class).isSupported) {

@@ -219,7 +219,7 @@ public class ScreenShareImage extends Screen {
             return bitmap;
         }
 
-        @OnClick
+        @OnClick({R.id.wechat, R.id.moment, R.id.qq, R.id.qzone})
         public void onViewClicked(View view) {
             if (PatchProxy.proxy(new Object[]{view}, this, quickRedirect, false, 6579, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
