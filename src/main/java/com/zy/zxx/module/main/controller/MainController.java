@@ -736,12 +736,12 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
      * SPermission matches these annotated methods by request code 1; a grant initializes X5 in the
      * same way as onStart does.
      */
-    @PermissionGranted(value = 1)
+    @PermissionGranted(requestCode = 1)
     public void storagePermissionGrantedCheck(int requestCode, List<String> data) {
         WebService.getInstance().initX5();
     }
 
-    @PermissionDenied(value = 1)
+    @PermissionDenied(requestCode = 1)
     public void storagePermissionDeniedCheck(int requestCode, List<String> data) {
         // The denied permissions are passed to the dialog helper as an array, so data must be
         // non-null.

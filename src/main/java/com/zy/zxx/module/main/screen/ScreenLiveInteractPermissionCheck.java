@@ -596,7 +596,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
         }
 
 
-        @PermissionDenied(11)
+        @PermissionDenied(requestCode = 11)
         public void cameraPermissionDeniedCheck(int code, List<String> permissions) {
 
             // Denial only shows the helper's denied dialog; the tile keeps its disabled look.
@@ -605,7 +605,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
         }
 
 
-        @PermissionGranted(11)
+        @PermissionGranted(requestCode = 11)
         public void cameraPermissionGrantedCheck(int code, List<String> permissions) {
 
             // A grant refreshes only the camera tile and its flag; refreshStep is not run again.
@@ -614,7 +614,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
 
         }
 
-        @PermissionDenied(13)
+        @PermissionDenied(requestCode = 13)
         public void storagePermissionDeniedCheck(int code, List<String> permissions) {
 
             SPDialogHelper.getInstance().showDeniedDialog(code, (String[]) permissions.toArray());
@@ -622,7 +622,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
 
         }
 
-        @PermissionGranted(13)
+        @PermissionGranted(requestCode = 13)
         public void storagePermissionGrantedCheck(int code, List<String> permissions) {
             // A grant refreshes only the storage tile and its flag.
             updateStoragePermission();

@@ -601,13 +601,13 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
 
     private String phoneNumber = "";
 
-    @PermissionDenied(4)
+    @PermissionDenied(requestCode = 4)
     public void cameraPermissionDeniedCheck(int i, List<String> list) {
         // Request code 4 denied: only a toast is shown, and phoneNumber keeps its value.
         Toast.makeText(getContext(), getResources().getString(R.string.call_denied), Toast.LENGTH_SHORT).show();
     }
 
-    @PermissionGranted(4)
+    @PermissionGranted(requestCode = 4)
     public void cameraPermissionGrantedCheck(int i, List<String> list) {
         // The stored number gets a "tel:" prefix, so "12345" becomes "tel:12345"; the permission
         // is checked once more before the call starts.
