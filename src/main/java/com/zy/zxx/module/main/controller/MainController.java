@@ -729,19 +729,19 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
      * inside the listener's onGranted.
      */
     private void requestStoragePermission(PermissionManager.OnPermissionListener listener, PermissionManager.Model model) {
-        PermissionManager.requestPermissions(activity, listener, model, Permission.Group.i);
+        PermissionManager.requestPermissions(activity, listener, model, Permission.Group.STORAGE);
     }
 
     /**
      * SPermission matches these annotated methods by request code 1; a grant initializes X5 in the
      * same way as onStart does.
      */
-    @PermissionGranted(value = 1)
+    @PermissionGranted(requestCode = 1)
     public void storagePermissionGrantedCheck(int requestCode, List<String> data) {
         WebService.getInstance().initX5();
     }
 
-    @PermissionDenied(value = 1)
+    @PermissionDenied(requestCode = 1)
     public void storagePermissionDeniedCheck(int requestCode, List<String> data) {
         // The denied permissions are passed to the dialog helper as an array, so data must be
         // non-null.
