@@ -26,7 +26,7 @@ for dir in "$aars"/*/; do
     stamp="$dir/.unpacked"
     if [ ! -f "$stamp" ]; then
         for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes"; fi
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" || true; fi  # an empty classes.jar is no error
         done
         touch "$stamp"
     fi
