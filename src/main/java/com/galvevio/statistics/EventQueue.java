@@ -38,7 +38,7 @@ public class EventQueue {
      * Each entry is parsed as a JSON object; malformed entries are left out of the array but are
      * still removed from the store along with the rest.
      */
-    String toJsonArray(List<String> eventLists) {
+    public String toJsonArray(List<String> eventLists) {
         PatchProxyResult result =
             PatchProxy
                 .proxy(new Object[] {eventLists}, this, patchRedirect, false, 2377, new Class[] {List.class},
