@@ -8,6 +8,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.groupclassui.chat.FloatChatMessageAdapter;
+import com.baijiayun.groupclassui.chat.MessageSendFragment;
 import com.baijiayun.groupclassui.global.EventCode;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.IRouter;
@@ -15,6 +20,8 @@ import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
 import com.baijiayun.groupclassui.util.IntentDataHolder;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.window.status.NetworkPopuwindow;
+import com.baijiayun.groupclassui.window.study.StudyModeWindow;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
@@ -36,6 +43,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private final Map<EventKey, ConcurrentLinkedQueue<Object>> queues = new EnumMap<>(EventKey.class);
     private final List<IRoomStatusListener> roomStatusListeners = new ArrayList<>();
     private LiveRoom liveRoom;
+    private FloatChatMessageAdapter floatChatAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,9 +53,48 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         getRouterViewModel().setLiveRoom(liveRoom);
         View menu = getLayoutInflater().inflate(R.layout.bjy_group_layout_room_menu, getContentLayer(), true);
         menu.findViewById(R.id.bjy_group_room_menu_study_report).setOnClickListener(v -> openStudyReport());
+        menu.findViewById(R.id.bjy_group_room_menu_chat).setOnClickListener(v -> openMessageSend());
+        menu.findViewById(R.id.bjy_group_room_menu_study_mode).setOnClickListener(this::openStudyMode);
+        menu.findViewById(R.id.bjy_group_room_menu_network).setOnClickListener(v -> new NetworkPopuwindow(this, this).show(v));
+        RecyclerView floatChat = menu.findViewById(R.id.bjy_group_room_float_chat);
+        floatChat.setLayoutManager(new LinearLayoutManager(this));
+        floatChatAdapter = new FloatChatMessageAdapter(this, this);
+        floatChatAdapter.subscribe();
+        floatChat.setAdapter(floatChatAdapter);
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
         }
+    }
+
+    /** The chat input; what the user sends goes to the room's chat. */
+    private void openMessageSend() {
+        MessageSendFragment fragment = new MessageSendFragment();
+        fragment.setMessageCallBack(new MessageSendFragment.MessageSendCallBack() {
+            @Override
+            public void onSendPicture() {
+            }
+
+            @Override
+            public void onSendEmoji() {
+            }
+
+            @Override
+            public void onSendMessage(String text) {
+                liveRoom.getChatVM().sendMessage(text);
+            }
+
+            @Override
+            public void onMessageEdited(String text) {
+            }
+        });
+        fragment.show(getSupportFragmentManager(), MessageSendFragment.class.getSimpleName());
+    }
+
+    /** The study room's modes; choosing one switches the room to it. */
+    private void openStudyMode(View anchor) {
+        StudyModeWindow window = new StudyModeWindow(this, this);
+        window.setItemClickListener(mode -> liveRoom.getStudyRoomVM().switchStudyRoomMode(mode));
+        window.show(anchor);
     }
 
     /** Shows the study reports of this room. */
@@ -62,6 +109,9 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
             listener.onRoomStatusChange(false);
         }
         roomStatusListeners.clear();
+        if (floatChatAdapter != null) {
+            floatChatAdapter.unSubscribe();
+        }
         super.onDestroy();
     }
 

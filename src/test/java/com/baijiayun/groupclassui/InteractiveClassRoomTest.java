@@ -1,0 +1,80 @@
+package com.baijiayun.groupclassui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.groupclassui.chat.MessageSendFragment;
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** What the user does in the room from its menu: chat, study mode, network status. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InteractiveClassRoomTest {
+    private InteractiveClassActivity room;
+
+    @Before
+    public void enterRoom() {
+        Application app = RuntimeEnvironment.getApplication();
+        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
+        room = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void sentChatMessageShowsInTheFloatingChat() {
+        room.findViewById(R.id.bjy_group_room_menu_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageSendFragment send = (MessageSendFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(MessageSendFragment.class.getSimpleName());
+        EditText input = send.requireView().findViewById(R.id.bjy_group_chat_editText);
+        input.setText("hello");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView floatChat = room.findViewById(R.id.bjy_group_room_float_chat);
+        assertEquals(1, floatChat.getAdapter().getItemCount());
+        assertEquals("hello", room.getLiveRoom().getChatVM().getMessageList().get(0).getContent());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void studyModeChoiceSwitchesTheStudyRoom() {
+        room.getLiveRoom().getRoomInfo().roomType = LPConstants.LPRoomType.Multi;
+        room.findViewById(R.id.bjy_group_room_menu_study_mode).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        // rows: tutor, divider, discuss, divider, self study
+        android.view.ViewGroup rows = (android.view.ViewGroup) popup.getContentView();
+        rows.getChildAt(0).performClick();
+        assertEquals(LPConstants.StudyRoomMode.Tutor, room.getLiveRoom().getStudyRoomVM().getStudyRoomMode());
+        assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void networkPopupShowsTheLinkStatistics() {
+        room.findViewById(R.id.bjy_group_room_menu_network).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView upLoss = popup.getContentView().findViewById(R.id.window_network_loss_rate_up_link_value);
+        assertEquals("0.00%", upLoss.getText().toString());
+    }
+}
