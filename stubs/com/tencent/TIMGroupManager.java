@@ -36,7 +36,7 @@ public class TIMGroupManager {
             group = new Group(groupId);
             groups.put(groupId, group);
             String user = TIMManager.getInstance().getLoginUser();
-            if (!user.isEmpty()) group.members.put(user, new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Normal));
+            if (!user.isEmpty()) group.members.put(user, new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Member));
         }
         return group;
     }
@@ -62,9 +62,13 @@ public class TIMGroupManager {
             manager.post(() -> callBack.onError(6014, "not logged in"));
             return;
         }
-        Group group = group(groupId);
+        Group group = groups.get(groupId);
+        if (group == null) {
+            group = new Group(groupId);
+            groups.put(groupId, group);
+        }
         if (!group.members.containsKey(user)) {
-            TIMGroupMemberInfo member = new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Normal);
+            TIMGroupMemberInfo member = new TIMGroupMemberInfo(user, TIMGroupMemberRoleType.Member);
             group.members.put(user, member);
             tips(TIMGroupTipsType.Join, group, member);
         }

@@ -50,23 +50,32 @@ public final class ASCSDK {
       BETA {
         @Override
         public String getLabel() {
-          return getContext().getString(R.string.asc_beta);
+          return serverUrl(R.string.asc_beta);
         }
       },
       STAGING {
         @Override
         public String getLabel() {
-          return getContext().getString(R.string.asc_staging);
+          return serverUrl(R.string.asc_staging);
         }
       },
       PROD {
         @Override
         public String getLabel() {
-          return getContext().getString(R.string.asc_release);
+          return serverUrl(R.string.asc_release);
         }
       };
 
       public abstract String getLabel();
+    }
+
+    /**
+     * A server's address: the app's environment setting (the system property zxx.environment, as
+     * ConstDef reads it) when it is set, else the resource.
+     */
+    public static String serverUrl(int resId) {
+        String environment = System.getProperty("zxx.environment", "");
+        return environment.isEmpty() ? getContext().getString(resId) : environment.replaceAll("/*$", "/");
     }
 
     public static ASCParam getParam() {
@@ -111,12 +120,12 @@ public final class ASCSDK {
 
         Kibana.getInstance(
             ASCSDK.getContext().getApplicationContext(),
-            ASCSDK.getContext().getString(R.string.asc_kibana_url)
+            serverUrl(R.string.asc_kibana_url)
         );
-        Kibana.commonInfo.sdkName = "ASCSDK";
+        Kibana.commonInfo.name = "ASCSDK";
         SdkUtils.isDebugMode();
-        Kibana.commonInfo.buildType = "release";
-        Kibana.commonInfo.deviceType = ASCSDK.getContext().getResources().getBoolean(R.bool.asc_is_pad) ? "pad" : "phone";
+        Kibana.commonInfo.environment = "release";
+        Kibana.commonInfo.type = ASCSDK.getContext().getResources().getBoolean(R.bool.asc_is_pad) ? "pad" : "phone";
         Kibana.commonInfo.version = ASCSDK.getVersion();
         Kibana.commonInfo.uid = "";
         KibanaReporter.syncUserId();

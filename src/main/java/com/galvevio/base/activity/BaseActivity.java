@@ -38,10 +38,10 @@ abstract public class BaseActivity<C extends BaseController> extends Activity {
         }
         super.onCreate(savedInstanceState);
         // Order matters: the controller is built, initialised with onCreate, then given the
-        // launching intent, so handleIntent always sees an initialised controller.
+        // launching intent, so onNewIntent always sees an initialised controller.
         controller=createController();
         controller.onCreate();
-        controller.handleIntent(getIntent());
+        controller.onNewIntent(getIntent());
     }
 
     @NonNull
@@ -150,7 +150,7 @@ abstract public class BaseActivity<C extends BaseController> extends Activity {
         // setIntent runs first, so getIntent returns the new intent here and in any later call.
         // The controller then handles it exactly as it handles the launch intent in onCreate.
         setIntent(intent);
-        controller.handleIntent(getIntent());
+        controller.onNewIntent(getIntent());
     }
 
     @Override

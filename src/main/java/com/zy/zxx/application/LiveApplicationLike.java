@@ -278,7 +278,7 @@ public class LiveApplicationLike extends Application {
             // setZxxUrl and setSellUrl run after configure, so the stored URLs win if configure
             // also assigns them.
             ConstDef.configure(
-                    StorageService.getInstance().getUserPreferences().getEnvironment()
+                    StorageService.getInstance().getUserPreferences().getNetEnvironment()
             );
             ConstDef.setZxxUrl(StorageService.getInstance().getUserPreferences().getZxxUrl());
             ConstDef.setSellUrl(StorageService.getInstance().getUserPreferences().getSellUrl());
@@ -352,7 +352,7 @@ public class LiveApplicationLike extends Application {
             AjLatexMath.init(getApplicationContext());
         }catch (Exception e){
             // Failures here go to ExceptionUtil.handle rather than printStackTrace.
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 

@@ -119,7 +119,7 @@ public class AppUpdateDialog extends BaseDialog {
                             new AppUpdatingDialog(AppUpdateDialog.this.context).show();
                         }
                     }, new PermissionManager.Model("", "\u66f4\u65b0\u529f\u80fd", "\u65e0\u6cd5\u6b63\u5e38\u4f7f\u7528"),
-                            Permission.Group.i);
+                            Permission.Group.STORAGE);
                 }
             } else {
                 dismiss();
@@ -137,7 +137,7 @@ public class AppUpdateDialog extends BaseDialog {
             }
             // Both keys are required, and with only one present nothing changes; a null or
             // non-Boolean value under 108 fails the unboxing cast.
-            if (container != null && container.contains(4) && container.contains(108)) {
+            if (container != null && container.containsKey(4) && container.containsKey(108)) {
                 content = (String) container.get(4);
                 showCloseButton = (Boolean) container.get(108);
                 updateContent();

@@ -69,7 +69,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 9934, new Class[0], LastVerifyRequestBean.class);
         // Reads the JSON text saved by saveLastVerifyRequest and parses it back into a
         // LastVerifyRequestBean; a missing key passes "" to the parser.
-        return proxy.isSupported ? (LastVerifyRequestBean) proxy.result : CustomGson.getInstance().fromJson(this.proxy.get("last_verify_request", ""), LastVerifyRequestBean.class);
+        return proxy.isSupported ? (LastVerifyRequestBean) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("last_verify_request", ""), LastVerifyRequestBean.class);
     }
 
     public String getLastTipFillSchoolInfo() {
@@ -195,7 +195,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     public ProfileBean getProfile() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 9947, new Class[0], ProfileBean.class);
         // Parses the JSON written by saveProfile; a missing key passes "" to CustomGson.
-        return proxy.isSupported ? (ProfileBean) proxy.result : CustomGson.getInstance().fromJson(this.proxy.get("key_profile", ""), ProfileBean.class);
+        return proxy.isSupported ? (ProfileBean) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("key_profile", ""), ProfileBean.class);
     }
 
     public void setSuper(boolean z) {
@@ -408,7 +408,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         FPHelperProxy fPHelperProxy = this.proxy;
         // Returns null when the proxy is null; otherwise the result comes from parsing the saved
         // JSON, or "" when nothing was saved.
-        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson(this.proxy.get("pay_way", ""), ClientConfigResultBean.DataBean.PayWayBean.class);
+        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson3(this.proxy.get("pay_way", ""), ClientConfigResultBean.DataBean.PayWayBean.class);
     }
 
     public void setUserCenterBanner(String str) {
@@ -433,7 +433,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         FPHelperProxy fPHelperProxy = this.proxy;
         // Returns null when the proxy is null; otherwise parses the stored text as a BannerBean,
         // passing "" when the key is absent.
-        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson(this.proxy.get("UserCenterBanner", ""), ClientConfigResultBean.DataBean.BannerBean.class);
+        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson3(this.proxy.get("UserCenterBanner", ""), ClientConfigResultBean.DataBean.BannerBean.class);
     }
 
     public void setFunctionSwitch(String str) {
@@ -457,7 +457,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         FPHelperProxy fPHelperProxy = this.proxy;
         // Returns null when the proxy is null; otherwise the parsed FunctionSwitch, with "" given
         // to the parser when nothing was stored.
-        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson(this.proxy.get("FunctionSwitch", ""), ClientConfigResultBean.DataBean.FunctionSwitch.class);
+        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson3(this.proxy.get("FunctionSwitch", ""), ClientConfigResultBean.DataBean.FunctionSwitch.class);
     }
 
     public void setDeviceCheckNewTip(String str) {
@@ -1036,6 +1036,87 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 10030, new Class[0], FullTimeStudentBusinessModule.class);
         // Parses the stored JSON back into the module; after clearUserData the key is gone and ""
         // is passed to CustomGson.
-        return proxy.isSupported ? (FullTimeStudentBusinessModule) proxy.result : CustomGson.getInstance().fromJson(this.proxy.get("key_fulltime_student_business_module", ""), FullTimeStudentBusinessModule.class);
+        return proxy.isSupported ? (FullTimeStudentBusinessModule) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("key_fulltime_student_business_module", ""), FullTimeStudentBusinessModule.class);
+    }
+
+    /** The API address chosen on the debug screen ("" for the default environment). */
+    public String getNetEnvironment() {
+        return proxy.get("net_environment", "");
+    }
+
+    public void saveNetEnvironment(String environment) {
+        proxy.put("net_environment", environment);
+    }
+
+    /** The web pages' address chosen on the debug screen. */
+    public String getZxxUrl() {
+        return proxy.get("zxx_url", "");
+    }
+
+    public void saveZxxUrl(String url) {
+        proxy.put("zxx_url", url);
+    }
+
+    public String getSellUrl() {
+        return proxy.get("sell_url", "");
+    }
+
+    public boolean isHttpsEnabled() {
+        return proxy.get("https_enabled", true);
+    }
+
+    public void saveHttpsEnabled(Boolean enabled) {
+        proxy.put("https_enabled", enabled != null && enabled);
+    }
+
+    public String getPrimaryUrl() {
+        return proxy.get("primary_url", "");
+    }
+
+    public void savePrimaryUrl(String url) {
+        proxy.put("primary_url", url);
+    }
+
+    public String getBusinessUrl() {
+        return proxy.get("business_url", "");
+    }
+
+    /** The stored client configuration (an environment for ConstDef), "" when none. */
+    public String getClientConfig() {
+        return proxy.get("client_config", "");
+    }
+
+    public String getChannelId() {
+        return proxy.get("channel_id", "");
+    }
+
+    /** Samples kept per live statistics report. */
+    public int getLiveStatCount() {
+        return proxy.get("live_stat_count", 10);
+    }
+
+    public boolean isCameraInUse() {
+        return proxy.get("camera_in_use", false);
+    }
+
+    public boolean isMicInUse() {
+        return proxy.get("mic_in_use", false);
+    }
+
+    public boolean isEarPhoneInUse() {
+        return proxy.get("ear_phone_in_use", false);
+    }
+
+    /** When the app was started (ms). */
+    public long getStartTime() {
+        return proxy.get("start_time", 0L);
+    }
+
+    public boolean isShowed(String key) {
+        return proxy.get("showed_" + key, false);
+    }
+
+    public void setShowed(String key) {
+        proxy.put("showed_" + key, true);
     }
 }

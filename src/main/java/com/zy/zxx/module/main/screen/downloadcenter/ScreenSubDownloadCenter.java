@@ -4,7 +4,7 @@
  * list to its adapter. The action button switches between NORMAL and DELETE mode. Selection
  * changes from select-all, clear-all and single rows all go through handleAction ids 3805, 3804
  * and 3802, which update each task's flags and the DownloadTaskTrash. The trash bar reports
- * removals back through onTasksDeleted. createBodyView must run before commands or clicks arrive,
+ * removals back through onDeleted. createBodyView must run before commands or clicks arrive,
  * because contentView and taskTrash are created there.
  */
 package com.zy.zxx.module.main.screen.downloadcenter;
@@ -70,9 +70,9 @@ public class ScreenSubDownloadCenter extends Screen
         public void initViews()
         {
             // The layout's root must be a SwipeRefreshLayout for this cast to work. The loading
-            // indicator stays up until showTasks or onTasksDeleted hides it.
+            // indicator stays up until showTasks or onDeleted hides it.
             refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context).inflate(R.layout.download_center_layout, null);
-            UIUtil.showLoading(refreshLayout);
+            UIUtil.startRefreshing(refreshLayout);
 
             recyclerView = refreshLayout.findViewById(R.id.download_center_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -117,8 +117,8 @@ public class ScreenSubDownloadCenter extends Screen
 
         public void showTasks(List<SubDownloadTask> tasks)
         {
-            UIUtil.hideLoading(refreshLayout);
-            adapter.setItems(tasks);
+            UIUtil.stopRefreshing(refreshLayout);
+            adapter.setData(tasks);
         }
 
 
@@ -127,7 +127,7 @@ public class ScreenSubDownloadCenter extends Screen
          * place: 3805 selects everything and 3804 clears it.
          */
         @Override
-        public void onSelectAllChanged(boolean selected)
+        public void onAllCheckChange(boolean selected)
         {
 
             if (selected)
@@ -143,12 +143,18 @@ public class ScreenSubDownloadCenter extends Screen
         public void showLoading()
         {
 
-            UIUtil.showLoading(refreshLayout);
+            UIUtil.startRefreshing(refreshLayout);
 
         }
 
+        /** The trash deletes on its own thread and reports the removed items through onDeleted. */
         @Override
-        public void onTasksDeleted(List<BaseTask> removedTasks)
+        public void onDeleteClick()
+        {
+        }
+
+        @Override
+        public void onDeleted(List<BaseTask> removedTasks)
         {
 
             // A row is removed when its replay entity's task id equals the id of a removed task.
@@ -169,10 +175,10 @@ public class ScreenSubDownloadCenter extends Screen
                 }
             }
 
-            UIUtil.hideLoading(refreshLayout);
+            UIUtil.stopRefreshing(refreshLayout);
             // The outer contentView is this same instance, so this refreshes this view's own
             // adapter with the pruned shared list.
-            ScreenSubDownloadCenter.this.contentView.adapter.setItems(tasks);
+            ScreenSubDownloadCenter.this.contentView.adapter.setData(tasks);
 
             // Once the last row is gone, 3803 empties both the list and the adapter.
             if (tasks.size() == 0)
@@ -195,7 +201,7 @@ public class ScreenSubDownloadCenter extends Screen
     private ContentView contentView;
     /**
      * The single list read and changed by receiveCommand, handleAction, setAllSelected and
-     * onTasksDeleted.
+     * onDeleted.
      */
     private List<SubDownloadTask> tasks = new ArrayList<>();
     private DownloadTaskTrash taskTrash;
@@ -318,7 +324,7 @@ public class ScreenSubDownloadCenter extends Screen
             }
             contentView.showTasks(tasks);
             // The trash is told the total number of tasks.
-            taskTrash.setTaskCount(tasks.size());
+            taskTrash.setCheckedCount(tasks.size());
 
 
 
