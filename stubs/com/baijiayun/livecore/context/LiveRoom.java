@@ -14,6 +14,7 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.models.LPBleDevice;
 import com.baijiayun.livecore.models.LPExpressionModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPMediaLinkStats;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPMessageModel;
@@ -593,6 +594,7 @@ public class LiveRoom {
         final BehaviorSubject<Boolean> questionForbid = BehaviorSubject.createDefault(false);
         final PublishSubject<LPRoomRollCallResultModel> rollCallResult = PublishSubject.create();
         final Map<Long, Map<String, String>> lotteryWinners = new LinkedHashMap<>();
+        final PublishSubject<LPLotteryResultModel> lottery = PublishSubject.create();
         int rollCallTime;
 
         public Observable<Boolean> getObservableOfQuestionForbidStatus() {
@@ -619,6 +621,29 @@ public class LiveRoom {
             }
             rollCallResult.onNext(result);
             return result;
+        }
+
+        /** A lottery's result as the room tells it to everyone. */
+        public Observable<LPLotteryResultModel> getObservableOfLottery() {
+            return lottery;
+        }
+
+        /** Draws count winners at random among the students online for the named gift. */
+        public LPLotteryResultModel startLottery(String lotteryName, int count) {
+            List<IUserModel> students = new ArrayList<>(onlineUserVM.getStudentList());
+            java.util.Collections.shuffle(students);
+            LPLotteryResultModel result = new LPLotteryResultModel();
+            result.beginTime = System.currentTimeMillis();
+            result.lotteryName = lotteryName;
+            for (IUserModel student : students.subList(0, Math.min(count, students.size()))) {
+                result.hitList.add((LPUserModel) student);
+            }
+            lottery.onNext(result);
+            return result;
+        }
+
+        public Map<String, String> getLotteryWinner(long beginTime) {
+            return lotteryWinners.get(beginTime);
         }
 
         /** A winner of the lottery that began at beginTime leaves their name and phone. */

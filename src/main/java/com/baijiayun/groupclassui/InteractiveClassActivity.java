@@ -19,13 +19,17 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
 import com.baijiayun.groupclassui.util.IntentDataHolder;
+import com.baijiayun.groupclassui.util.RxUtil;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.window.status.NetworkPopuwindow;
 import com.baijiayun.groupclassui.window.study.StudyModeWindow;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -33,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -44,6 +50,8 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private final List<IRoomStatusListener> roomStatusListeners = new ArrayList<>();
     private LiveRoom liveRoom;
     private FloatChatMessageAdapter floatChatAdapter;
+    private LotteryFragment lotteryFragment;
+    private Disposable lotteryDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +69,10 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         floatChatAdapter = new FloatChatMessageAdapter(this, this);
         floatChatAdapter.subscribe();
         floatChat.setAdapter(floatChatAdapter);
+        lotteryDisposable = liveRoom.getToolBoxVM().getObservableOfLottery()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLottery);
+        getRouterViewModel().actionDismissLottery.observe(this, unit -> removeFragment(lotteryFragment));
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
         }
@@ -97,6 +109,19 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         window.show(anchor);
     }
 
+    /** A lottery was drawn: its animation, then the result page (where a winner leaves their contact). */
+    private void showLottery(LPLotteryResultModel result) {
+        LotteryAnimFragment anim = new LotteryAnimFragment();
+        anim.setAnimListener(() -> {
+            removeFragment(anim);
+            lotteryFragment = new LotteryFragment();
+            lotteryFragment.setResultModel(result);
+            getSupportFragmentManager().beginTransaction().add(R.id.uibase_live_room_toolbox_layer, lotteryFragment).commitAllowingStateLoss();
+        });
+        setLotteryAnimFragment(anim);
+        getSupportFragmentManager().beginTransaction().add(R.id.uibase_live_room_toolbox_layer, anim).commitAllowingStateLoss();
+    }
+
     /** Shows the study reports of this room. */
     private void openStudyReport() {
         IntentDataHolder.getInstance().setData("liveroom", liveRoom);
@@ -109,6 +134,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
             listener.onRoomStatusChange(false);
         }
         roomStatusListeners.clear();
+        RxUtil.dispose(lotteryDisposable);
         if (floatChatAdapter != null) {
             floatChatAdapter.unSubscribe();
         }
