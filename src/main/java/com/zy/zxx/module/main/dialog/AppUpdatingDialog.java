@@ -108,7 +108,7 @@ public class AppUpdatingDialog extends SafeShowDialog {
         NetService.getInstance().getBusinessService().getAPPLatestVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>() {
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         APPVersionResultBean data = (APPVersionResultBean) resultBean;

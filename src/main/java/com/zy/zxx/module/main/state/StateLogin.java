@@ -195,7 +195,7 @@ public class StateLogin extends State {
         NetService.getInstance().getBusinessService().getVerifyCode(phoneNumber, "3", "1", 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>() {
+                .subscribe(new NetworkSubscriber() {
 
                     @Override
                     public void onSuccess(@NonNull ResultBean baseResultBean) {
@@ -253,7 +253,7 @@ public class StateLogin extends State {
         NetService.getInstance().getBusinessService().getVerifyCode(phoneNumber, "3", "1", 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>() {
+                .subscribe(new NetworkSubscriber() {
 
                     @Override
                     public void onSuccess(@NonNull ResultBean baseResultBean) {

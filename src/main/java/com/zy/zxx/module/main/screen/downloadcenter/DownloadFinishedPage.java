@@ -235,7 +235,7 @@ public class DownloadFinishedPage implements MultiPagerItem, ICommandReceiver {
 					menuBridge.getDirection();
 					menuBridge.getPosition();
 					SubDownloadTask task = adapter.getTasks().get(index);
-					BaseTask downloadTask = CourseDownloader.getInstance().getTask(task.getReplayTask().getTaskEntity().getId());
+					BaseTask downloadTask = CourseDownloader.getInstance().getTask(task.getReplayTask().getTaskEntity().getTaskId());
 					CourseDownloader.getInstance().deleteTask(downloadTask);
 					adapter.removeTask(index);
 				}

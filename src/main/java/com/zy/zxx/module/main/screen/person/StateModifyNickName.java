@@ -118,7 +118,7 @@ public class StateModifyNickName extends State
                 .updateUserInfo(username, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(context)
+                .subscribe(new NetworkSubscriber(context)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)

@@ -116,7 +116,7 @@ public class StateModifyUserName extends State
                 .updateUserRealName(username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(context)
+                .subscribe(new NetworkSubscriber(context)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
