@@ -44,7 +44,7 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 277, new Class[0], void.class).isSupported) {
             return;
         }
-        uiManager.setup();
+        uiManager.initViews();
     }
 
     public void onNewIntent(@Nullable Intent intent) {
@@ -74,7 +74,7 @@ public abstract class BaseController<U extends BaseUiManager, S extends BaseStat
     public void onSaveInstanceState() {
     }
 
-    public void onFocusChanged(boolean hasFocus) {
+    public void onWindowFocusChanged(boolean hasFocus) {
     }
 
     public void onUiHidden() {
