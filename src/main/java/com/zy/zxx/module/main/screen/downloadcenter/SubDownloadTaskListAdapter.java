@@ -68,7 +68,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
     public SubDownloadTaskListAdapter(Context context, List<SubDownloadTask> tasks, IObserver observer) {
         super(context, tasks);
         this.observer = observer;
-        // The shared downloader from CourseDownloader.getInstance2 serves every task lookup, start
+        // The shared downloader from CourseDownloader.getInstance serves every task lookup, start
         // and stop in this adapter.
         downloader = CourseDownloader.getInstance();
         mode = Mode.NORMAL;

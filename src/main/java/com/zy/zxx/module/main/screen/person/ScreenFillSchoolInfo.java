@@ -123,7 +123,7 @@ public class ScreenFillSchoolInfo extends Screen {
 
         /**
          * -1 marks that no score has been chosen yet: updateOkState needs score > -1. The first
-         * onScoreSelected callback replaces it.
+         * onSubmit callback replaces it.
          */
         private float score = -1;
         /**

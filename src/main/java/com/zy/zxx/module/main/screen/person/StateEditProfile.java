@@ -2,7 +2,7 @@
  * Runs the profile-editing screen as a single shared State. On start it shows ScreenEditProfile
  * and fetches the student profile, and that fetch then starts a district-list fetch; each result
  * reaches the screen through notifyScreen with its payload under key 4. Commands from the screen
- * arrive in handleCommand, which either passes control to another state through manager.b or sends
+ * arrive in handleCommand, which either passes control to another state through manager.enterState or sends
  * a network request for sex, birthday, WeChat binding or a full profile save. Every request runs
  * on the io scheduler and reports on the main thread, and most success paths end in reloadProfile
  * so the screen is refreshed from the server. When a child state returns, doBackState forwards its
@@ -518,7 +518,7 @@ public class StateEditProfile extends State {
         }
 
         // The chosen file's Uri goes under key 38 and a new camera image Uri under key 39; the
-        // owner is cast to StateManager and its b receives StatePhotoEdit with these extras, after
+        // owner is cast to StateManager and its enterState receives StatePhotoEdit with these extras, after
         // which the cargo is cleared.
         Cargo extra = Cargo.create();
         extra.put(38, Uri.fromFile(file));
