@@ -8,6 +8,7 @@ package com.chad.library.adapter.base;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -91,6 +92,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
+    public BaseViewHolder setRating(int viewId, float rating) {
+        RatingBar view = getView(viewId);
+        view.setRating(rating);
         return this;
     }
 

@@ -1,6 +1,7 @@
 package com.galvevio.common.component;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -17,6 +18,7 @@ public class CustomButton extends AppCompatTextView {
     private int disableColor = Color.parseColor("#CCCCCC");
     private int strokeColor;
     private int strokeWidth;
+    private int strokeDisableColor;
     private int shapeType = GradientDrawable.RECTANGLE;
     private float radius;
     private float bottomLeftRadius = -1;
@@ -47,6 +49,12 @@ public class CustomButton extends AppCompatTextView {
 
     public void setStrokeColor(int color) {
         strokeColor = color;
+        refreshShape();
+    }
+
+    /** The stroke's colour while disabled; unset (0), the stroke keeps its colour. */
+    public void setStrokeDisableColor(int color) {
+        strokeDisableColor = color;
         refreshShape();
     }
 
@@ -82,6 +90,12 @@ public class CustomButton extends AppCompatTextView {
         setTextColor(color);
     }
 
+    /** The text's colour while disabled; the current text colour stays the enabled one. */
+    public void setDisableTextColor(int color) {
+        setTextColor(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}},
+                new int[]{color, getCurrentTextColor()}));
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
@@ -92,7 +106,7 @@ public class CustomButton extends AppCompatTextView {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(shapeType);
         shape.setColor(isEnabled() ? solidColor : disableColor);
-        shape.setStroke(strokeWidth, strokeColor);
+        shape.setStroke(strokeWidth, isEnabled() || strokeDisableColor == 0 ? strokeColor : strokeDisableColor);
         if (bottomLeftRadius < 0 && bottomRightRadius < 0) {
             shape.setCornerRadius(radius);
         } else {

@@ -34,33 +34,33 @@ public class GameReportAdapter extends BaseQuickAdapter<GameReportBean, BaseView
         try {
             // the current user's own entry at the top gets a highlighted background
             if (getData().indexOf(item) == 0 && item.getUserId() == PersonManager.getInstance().getUserId()) {
-                helper.c(R.id.layout, R.drawable.game_report_item_bg);
-                helper.b(R.id.divider, false);
+                helper.setBackgroundRes(R.id.layout, R.drawable.game_report_item_bg);
+                helper.setVisible(R.id.divider, false);
             } else {
-                helper.c(R.id.layout, 0);
-                helper.b(R.id.divider, true);
+                helper.setBackgroundRes(R.id.layout, 0);
+                helper.setVisible(R.id.divider, true);
             }
             int seq = item.getSeq();
             // Ranks 1 to 3 use an image looked up by name at run time; for example, seq 2 resolves
             // drawable game_report_2 in the app package. Other ranks, including 0 and negatives,
             // are shown as text such as 12.
             if (1 <= seq && seq <= 3) {
-                helper.b(R.id.ivRank, true);
-                helper.b(R.id.tvRank, false);
-                helper.a(R.id.ivRank, mContext.getResources().getIdentifier("game_report_" + seq, "drawable", mContext.getPackageName()));
+                helper.setVisible(R.id.ivRank, true);
+                helper.setVisible(R.id.tvRank, false);
+                helper.setImageResource(R.id.ivRank, mContext.getResources().getIdentifier("game_report_" + seq, "drawable", mContext.getPackageName()));
             } else {
-                helper.b(R.id.ivRank, false);
-                helper.b(R.id.tvRank, true);
-                helper.a(R.id.tvRank, "" + seq);
+                helper.setVisible(R.id.ivRank, false);
+                helper.setVisible(R.id.tvRank, true);
+                helper.setText(R.id.tvRank, "" + seq);
             }
             SimpleDraweeView iv = (SimpleDraweeView) helper.getView(R.id.avatar);
             iv.setHierarchy(FrescoUtil.createDefaultHierarchy(mContext));
             iv.setImageURI(item.getAvatarOssUrl());
-            helper.a(R.id.name, item.getUserName());
-            helper.a(R.id.className, item.getTeamName());
+            helper.setText(R.id.name, item.getUserName());
+            helper.setText(R.id.className, item.getTeamName());
             // Gives text such as 8/10 for 8 right answers out of 10 questions.
-            helper.a(R.id.score, item.getRightCount() + "" + "/" + item.getQuestionCount());
-            helper.a(R.id.time, TimeUtil.formatHourMinute(item.getLastTime()));
+            helper.setText(R.id.score, item.getRightCount() + "" + "/" + item.getQuestionCount());
+            helper.setText(R.id.time, TimeUtil.formatHourMinute(item.getLastTime()));
         } catch (Exception e) {
             ExceptionUtil.handle(e);
         }

@@ -80,8 +80,8 @@ public class LiveRoomDebugView$$ViewBinder<T extends LiveRoomDebugView> implemen
             return (Unbinder) proxy.result;
         }
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.mRvMenu = (RecyclerView) finder.a((View) finder.a(source, R.id.rv_menu, "field 'mRvMenu'"), R.id.rv_menu, "field 'mRvMenu'");
-        View view = (View) finder.a(source, R.id.btn_show_menu, "method 'onViewClicked'");
+        target.mRvMenu = (RecyclerView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.rv_menu, "field 'mRvMenu'"), R.id.rv_menu, "field 'mRvMenu'");
+        View view = (View) finder.findRequiredView(source, R.id.btn_show_menu, "method 'onViewClicked'");
         unbinder.btnShowMenu = view;
         // ButterKnife's DebouncingOnClickListener routes clicks to doClick and ignores clicks that
         // arrive before it re-enables itself, so a quick double tap toggles the menu only once.

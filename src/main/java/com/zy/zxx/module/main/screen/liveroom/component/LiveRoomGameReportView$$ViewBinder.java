@@ -21,9 +21,9 @@ public class LiveRoomGameReportView$$ViewBinder<T extends LiveRoomGameReportView
 	@Override
 	public Unbinder bind(Finder finder, final T target, Object source) {
 		InnerUnbinder<T> unbinder = createUnbinder(target);
-		target.mRcvGameReport = (RecyclerView) finder.castView((View) finder.a(source, R.id.rcvGameReport, "field 'mRcvGameReport'"), R.id.rcvGameReport, "field 'mRcvGameReport'");
+		target.mRcvGameReport = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcvGameReport, "field 'mRcvGameReport'"), R.id.rcvGameReport, "field 'mRcvGameReport'");
 		View view;
-		view = (View) finder.a(source, R.id.ivClose, "method 'onViewClicked'");
+		view = (View) finder.findRequiredView(source, R.id.ivClose, "method 'onViewClicked'");
 		// Kept so unbind can remove this view's listener later.
 		unbinder.ivClose = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class LiveRoomGameReportView$$ViewBinder<T extends LiveRoomGameReportView
                 target.onViewClicked(p0);
 			}
 		});
-		view = (View) finder.a(source, R.id.layout, "method 'onViewClicked'");
+		view = (View) finder.findRequiredView(source, R.id.layout, "method 'onViewClicked'");
 		unbinder.layout = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -31,8 +31,8 @@ public class LiveRoomHonorMenuView$$ViewBinder<T extends LiveRoomHonorMenuView> 
         InnerUnbinder<T> createUnbinder = createUnbinder(target);
         // The same id is looked up twice: once as a plain View for the click listener, and once
         // cast to ImageView for the field. The strings name the field and method being bound.
-        View view = (View) finder.a(obj, R.id.iv_honor, "field 'mIvHonor' and method 'onViewClicked'");
-        target.mIvHonor = (ImageView) finder.a(view, R.id.iv_honor, "field 'mIvHonor'");
+        View view = (View) finder.findRequiredView(obj, R.id.iv_honor, "field 'mIvHonor' and method 'onViewClicked'");
+        target.mIvHonor = (ImageView) finder.castView(view, R.id.iv_honor, "field 'mIvHonor'");
         // The unbinder keeps its own reference to this view so it can remove the click listener
         // later without reading the target's field.
         createUnbinder.honorView = view;

@@ -45,7 +45,7 @@ public class LiveRoomHonorMenuView extends FrameLayout {
     // Inflates straight into this FrameLayout, so the honor image exists as a child before
     // ButterKnife.a is called on this view.
     LayoutInflater.from(getContext()).inflate(R.layout.liveroom_honor_menu_view, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 }
 
     public boolean isShow() {

@@ -303,7 +303,7 @@ public class LiveRoomMultiVoteResultView  extends FrameLayout {
                 handler.removeCallbacksAndMessages(null);
                 handler=null;
             }
-            LogUtils.b("tyx", "postCloseDelay: ");
+            LogUtils.debug("tyx", "postCloseDelay: ");
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -313,7 +313,7 @@ public class LiveRoomMultiVoteResultView  extends FrameLayout {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5819, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    LogUtils.b("tyx", "run: ");
+                    LogUtils.debug("tyx", "run: ");
                     LiveRoomMultiVoteResultView.this.handleClose();
                     // mMultitestId is read when the runnable runs, so a show() in the meantime
                     // changes which id is recorded.

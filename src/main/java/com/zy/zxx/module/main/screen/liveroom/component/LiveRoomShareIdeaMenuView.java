@@ -676,7 +676,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                 try {
                     // Luban compresses the file and the first result's absolute path feeds the
                     // upload step; any failure is rethrown so it reaches onError.
-                    return ((File) Luban.a(mContext).a(imagePath).a(100).a().get(0)).getAbsolutePath();
+                    return Luban.with(mContext).load(imagePath).ignoreBy(100).get().get(0).getAbsolutePath();
                 } catch (Exception e) {
                     throw Exceptions.propagate(e);
                 }

@@ -34,12 +34,12 @@ public class LiveRoomShareIdeaView$$ViewBinder<T extends LiveRoomShareIdeaView> 
         InnerUnbinder<T> unbinder = createUnbinder(view);
         // Each field is looked up by its layout id and then passed through castView, with the
         // quoted field name handed to both calls alongside the id.
-        view.mLayoutProgress = (RelativeLayout) finder.castView((View) finder.a(source, R.id.layoutProgress, "field 'mLayoutProgress'"), R.id.layoutProgress, "field 'mLayoutProgress'");
-        view.mImageView = (ImageView) finder.castView((View) finder.a(source, R.id.imageView, "field 'mImageView'"), R.id.imageView, "field 'mImageView'");
-        view.mBtnUpload = (CustomButton) finder.castView((View) finder.a(source, R.id.btnUpload, "field 'mBtnUpload'"), R.id.btnUpload, "field 'mBtnUpload'");
-        view.mLayoutImage = (RelativeLayout) finder.castView((View) finder.a(source, R.id.layoutImage, "field 'mLayoutImage'"), R.id.layoutImage, "field 'mLayoutImage'");
-        view.mIvBack = (ImageView) finder.castView((View) finder.a(source, R.id.ivBack, "field 'mIvBack'"), R.id.ivBack, "field 'mIvBack'");
-        view.mBtnSaveImg = (CustomButton) finder.castView((View) finder.a(source, R.id.saveImg, "field 'mBtnSaveImg'"), R.id.saveImg, "field 'mBtnSaveImg'");
+        view.mLayoutProgress = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.layoutProgress, "field 'mLayoutProgress'"), R.id.layoutProgress, "field 'mLayoutProgress'");
+        view.mImageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageView, "field 'mImageView'"), R.id.imageView, "field 'mImageView'");
+        view.mBtnUpload = (CustomButton) finder.castView((View) finder.findRequiredView(source, R.id.btnUpload, "field 'mBtnUpload'"), R.id.btnUpload, "field 'mBtnUpload'");
+        view.mLayoutImage = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.layoutImage, "field 'mLayoutImage'"), R.id.layoutImage, "field 'mLayoutImage'");
+        view.mIvBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivBack, "field 'mIvBack'"), R.id.ivBack, "field 'mIvBack'");
+        view.mBtnSaveImg = (CustomButton) finder.castView((View) finder.findRequiredView(source, R.id.saveImg, "field 'mBtnSaveImg'"), R.id.saveImg, "field 'mBtnSaveImg'");
         return unbinder;
     }
 

@@ -36,8 +36,8 @@ public class LiveRoomTalkRoleView$$ViewBinder<T extends LiveRoomTalkRoleView> im
         // The view is found once in source, then passed to finder.a again with the same id to get
         // the typed field. The untyped reference is kept in the unbinder so its listener can be
         // cleared later.
-        View view = (View) finder.a(source, R.id.talkRoleA, "field 'mTalkRoleA' and method 'onViewClicked'");
-        target.mTalkRoleA = (ImageView) finder.a(view, R.id.talkRoleA, "field 'mTalkRoleA'");
+        View view = (View) finder.findRequiredView(source, R.id.talkRoleA, "field 'mTalkRoleA' and method 'onViewClicked'");
+        target.mTalkRoleA = (ImageView) finder.castView(view, R.id.talkRoleA, "field 'mTalkRoleA'");
         unbinder.talkRoleAView = view;
         // Both role images route to the single onViewClicked method, which tells them apart by
         // view id.
@@ -52,8 +52,8 @@ public class LiveRoomTalkRoleView$$ViewBinder<T extends LiveRoomTalkRoleView> im
                 target.onViewClicked(view2);
             }
         });
-        View view2 = (View) finder.a(source, R.id.talkRoleB, "field 'mTalkRoleB' and method 'onViewClicked'");
-        target.mTalkRoleB = (ImageView) finder.a(view2, R.id.talkRoleB, "field 'mTalkRoleB'");
+        View view2 = (View) finder.findRequiredView(source, R.id.talkRoleB, "field 'mTalkRoleB' and method 'onViewClicked'");
+        target.mTalkRoleB = (ImageView) finder.castView(view2, R.id.talkRoleB, "field 'mTalkRoleB'");
         unbinder.talkRoleBView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -68,8 +68,8 @@ public class LiveRoomTalkRoleView$$ViewBinder<T extends LiveRoomTalkRoleView> im
         });
         // The text views get no listener and are not stored in the unbinder. Unbinding only sets
         // their fields to null.
-        target.mTvTalkRoleA = (TextView) finder.a((View) finder.a(source, R.id.tvTalkRoleA, "field 'mTvTalkRoleA'"), R.id.tvTalkRoleA, "field 'mTvTalkRoleA'");
-        target.mTvTalkRoleB = (TextView) finder.a((View) finder.a(source, R.id.tvTalkRoleB, "field 'mTvTalkRoleB'"), R.id.tvTalkRoleB, "field 'mTvTalkRoleB'");
+        target.mTvTalkRoleA = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tvTalkRoleA, "field 'mTvTalkRoleA'"), R.id.tvTalkRoleA, "field 'mTvTalkRoleA'");
+        target.mTvTalkRoleB = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tvTalkRoleB, "field 'mTvTalkRoleB'"), R.id.tvTalkRoleB, "field 'mTvTalkRoleB'");
 
         return unbinder;
     }

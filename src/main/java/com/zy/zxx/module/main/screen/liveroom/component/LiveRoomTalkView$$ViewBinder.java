@@ -18,11 +18,11 @@ public class LiveRoomTalkView$$ViewBinder<T extends com.zy.zxx.module.main.scree
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> viewBinding = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.rcvTalk, "field 'mRcvTalk'");
+    view = finder.findRequiredView(source, R.id.rcvTalk, "field 'mRcvTalk'");
     target.mRcvTalk = finder.castView(view, R.id.rcvTalk, "field 'mRcvTalk'");
-    view = finder.a(source, R.id.recordView, "field 'mRecordView'");
+    view = finder.findRequiredView(source, R.id.recordView, "field 'mRecordView'");
     target.mRecordView = finder.castView(view, R.id.recordView, "field 'mRecordView'");
-    view = finder.a(source, R.id.ivCountDown, "field 'mIvCountDown'");
+    view = finder.findRequiredView(source, R.id.ivCountDown, "field 'mIvCountDown'");
     target.mIvCountDown = finder.castView(view, R.id.ivCountDown, "field 'mIvCountDown'");
     return viewBinding;
   }

@@ -111,7 +111,7 @@ public class LiveRoomVoteResultAnswerComponent extends LinearLayout {
         //半透明圆的半径
         mPieChartAnswer.setTransparentCircleRadius(0f);
         //不显示图例
-        mPieChartAnswer.getLegend().a(false);
+        mPieChartAnswer.getLegend().setEnabled(false);
     }
 
     /**
@@ -320,13 +320,13 @@ public class LiveRoomVoteResultAnswerComponent extends LinearLayout {
         // Wraps the entries and their parallel color list into a data set with an empty label and
         // sets it on the chart; invalidate forces a redraw with the new data.
         PieDataSet pieDataSet = new PieDataSet(pieEntryList, "");
-        pieDataSet.a(colorList);
-        pieDataSet.c(1f);
+        pieDataSet.setColors(colorList);
+        pieDataSet.setSliceSpace(1f);
         PieData pieData = new PieData(pieDataSet);
-        pieData.a(false);
-        pieData.a(14f);
+        pieData.setDrawValues(false);
+        pieData.setValueTextSize(14f);
         mPieChartAnswer.setData(pieData);
-        mPieChartAnswer.h();
+        mPieChartAnswer.notifyDataSetChanged();
         mPieChartAnswer.invalidate();
     }
 }

@@ -35,9 +35,9 @@ public class LiveStatusView$$ViewBinder<T extends LiveStatusView>
             LiveStatusView$$ViewBinder.InnerUnbinder unbinder = this.createUnbinder(target);
             // Each field gets the result of finder.a for its id, cast to View. The string names
             // the field being filled.
-            target.mIm = (View)finder.a(source, R.id.im, "field \'mIm\'");
-            target.mNats = (View)finder.a(source, R.id.nats, "field \'mNats\'");
-            target.mX5 = (View)finder.a(source, R.id.x5, "field \'mX5\'");
+            target.mIm = (View)finder.findRequiredView(source, R.id.im, "field \'mIm\'");
+            target.mNats = (View)finder.findRequiredView(source, R.id.nats, "field \'mNats\'");
+            target.mX5 = (View)finder.findRequiredView(source, R.id.x5, "field \'mX5\'");
             return unbinder;
         }
     }

@@ -25,32 +25,32 @@ public class MultiVoteStudentRankAdapter extends BaseQuickAdapter<MultitestRepor
         // rank as a string.
         switch (rank){
             case 1:
-                helper.a(R.id.image_rank, R.mipmap.ic_coin_rank_num_1);
-                helper.a(R.id.image_rank, true);
-                helper.a(R.id.text_rank, false);
+                helper.setImageResource(R.id.image_rank, R.mipmap.ic_coin_rank_num_1);
+                helper.setGone(R.id.image_rank, true);
+                helper.setGone(R.id.text_rank, false);
                 break;
             case 2:
-                helper.a(R.id.image_rank, R.mipmap.ic_coin_rank_num_2);
-                helper.a(R.id.image_rank, true);
-                helper.a(R.id.text_rank, false);
+                helper.setImageResource(R.id.image_rank, R.mipmap.ic_coin_rank_num_2);
+                helper.setGone(R.id.image_rank, true);
+                helper.setGone(R.id.text_rank, false);
                 break;
             case 3:
-                helper.a(R.id.image_rank, R.mipmap.ic_coin_rank_num_3);
-                helper.a(R.id.image_rank, true);
-                helper.a(R.id.text_rank, false);
+                helper.setImageResource(R.id.image_rank, R.mipmap.ic_coin_rank_num_3);
+                helper.setGone(R.id.image_rank, true);
+                helper.setGone(R.id.text_rank, false);
                 break;
             default:
-                helper.a(R.id.image_rank, false);
-                helper.a(R.id.text_rank, true);
+                helper.setGone(R.id.image_rank, false);
+                helper.setGone(R.id.text_rank, true);
                 // Appending "" turns the int into text, so rank 12 gives "12".
-                helper.a(R.id.text_rank, rank+"");
+                helper.setText(R.id.text_rank, rank+"");
                 break;
         }
-        helper.a(R.id.text_name, item.getUsername());
+        helper.setText(R.id.text_name, item.getUsername());
         // The count is converted to a string for the same reason as the rank.
-        helper.a(R.id.text_right_num, item.getCorrectCount()+"");
+        helper.setText(R.id.text_right_num, item.getCorrectCount()+"");
         // The duration value goes through TimeUtil.formatMinutesSecondsCn, not into the row
         // directly.
-        helper.a(R.id.text_duration, TimeUtil.formatMinutesSecondsCn(item.getDuration()));
+        helper.setText(R.id.text_duration, TimeUtil.formatMinutesSecondsCn(item.getDuration()));
     }
 }

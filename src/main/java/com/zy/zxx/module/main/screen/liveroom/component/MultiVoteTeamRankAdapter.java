@@ -23,29 +23,29 @@ public class MultiVoteTeamRankAdapter extends BaseQuickAdapter<MultitestReportBe
         // Only ranks 1, 2 and 3 take the image path. Any other value passes its number as text.
         switch (rank){
             case 1:
-                helper.a(R.id.image_rank, R.mipmap.ic_coin_rank_num_1);
-                helper.a(R.id.image_rank, true);
-                helper.a(R.id.text_rank, false);
+                helper.setImageResource(R.id.image_rank, R.mipmap.ic_coin_rank_num_1);
+                helper.setGone(R.id.image_rank, true);
+                helper.setGone(R.id.text_rank, false);
                 break;
             case 2:
-                helper.a(R.id.image_rank, R.mipmap.ic_coin_rank_num_2);
-                helper.a(R.id.image_rank, true);
-                helper.a(R.id.text_rank, false);
+                helper.setImageResource(R.id.image_rank, R.mipmap.ic_coin_rank_num_2);
+                helper.setGone(R.id.image_rank, true);
+                helper.setGone(R.id.text_rank, false);
                 break;
             case 3:
-                helper.a(R.id.image_rank, R.mipmap.ic_coin_rank_num_3);
-                helper.a(R.id.image_rank, true);
-                helper.a(R.id.text_rank, false);
+                helper.setImageResource(R.id.image_rank, R.mipmap.ic_coin_rank_num_3);
+                helper.setGone(R.id.image_rank, true);
+                helper.setGone(R.id.text_rank, false);
                 break;
             default:
-                helper.a(R.id.image_rank, false);
-                helper.a(R.id.text_rank, true);
-                helper.a(R.id.text_rank, rank+"");
+                helper.setGone(R.id.image_rank, false);
+                helper.setGone(R.id.text_rank, true);
+                helper.setText(R.id.text_rank, rank+"");
                 break;
         }
-        helper.a(R.id.text_name, item.getTeamName());
+        helper.setText(R.id.text_name, item.getTeamName());
         // The rate is treated as a fraction. For example, 0.8567 times 100 gives 85.67, which
         // "0.0" formats as "85.7" before "%" is appended, and 1 gives "100.0%".
-        helper.a(R.id.text_right_num, new DecimalFormat("0.0").format(item.getCorrectRate()*100f)+"%");
+        helper.setText(R.id.text_right_num, new DecimalFormat("0.0").format(item.getCorrectRate()*100f)+"%");
     }
 }

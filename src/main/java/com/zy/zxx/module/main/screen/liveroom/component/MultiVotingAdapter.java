@@ -123,14 +123,14 @@ public class MultiVotingAdapter extends BaseMultiItemQuickAdapter<MultiVotingBea
 									.put("url", item.getPic_url())
 									.put("question_id", item.getId())
 									.record();
-							holder.a(R.id.layoutError, true);
+							holder.setGone(R.id.layoutError, true);
 							// Returning false leaves Glide's own failure handling in place.
 							return false;
 						}
 
 						@Override
 						public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-							holder.a(R.id.layoutError, false);
+							holder.setGone(R.id.layoutError, false);
 							return false;
 						}
 					})
@@ -166,8 +166,8 @@ public class MultiVotingAdapter extends BaseMultiItemQuickAdapter<MultiVotingBea
 		ImageView btnTips = (ImageView) holder.getView(R.id.btn_tips);
 		boolean hasShowView = holder.getView(R.id.tvIndex).getVisibility() == View.VISIBLE;
 		btnTips.setImageResource(hasShowView ? R.mipmap.panel_show_btn : R.mipmap.panel_hide_btn);
-		holder.b(R.id.tvIndex, !hasShowView);
-		holder.a(R.id.answer, !hasShowView);
+		holder.setVisible(R.id.tvIndex, !hasShowView);
+		holder.setGone(R.id.answer, !hasShowView);
 	}
 
 	private void setFilling(final BaseViewHolder holder, final MultiVotingBean.Test.QuestionBean item) {
@@ -207,9 +207,9 @@ public class MultiVotingAdapter extends BaseMultiItemQuickAdapter<MultiVotingBea
 		// first question gets false for tvPre, and all later questions get true.
 		final int indexOf = mData.indexOf(item);
 		if (indexOf > 0) {
-			holder.b(R.id.tvPre, true);
+			holder.setVisible(R.id.tvPre, true);
 		} else {
-			holder.b(R.id.tvPre, false);
+			holder.setVisible(R.id.tvPre, false);
 		}
 		holder.setOnClickListener(R.id.tvPre, new View.OnClickListener() {
 			@Override

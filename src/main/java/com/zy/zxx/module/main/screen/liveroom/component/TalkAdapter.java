@@ -50,9 +50,9 @@ public class TalkAdapter extends BaseMultiItemQuickAdapter<TalkDetailResultBean.
         // right items skip this step.
         if (item.getItemType() == Type.left) {
             if (mData.indexOf(item) == 0) {
-                helper.a(R.id.blank, true);
+                helper.setGone(R.id.blank, true);
             } else {
-                helper.a(R.id.blank, false);
+                helper.setGone(R.id.blank, false);
             }
         }
 
@@ -67,8 +67,8 @@ public class TalkAdapter extends BaseMultiItemQuickAdapter<TalkDetailResultBean.
             return;
         }
 
-        helper.a(R.id.ivTalkPlay);
-        helper.a(R.id.ivTalkPlay, isAudioCanClickPlay(item));
+        helper.addOnClickListener(R.id.ivTalkPlay);
+        helper.setGone(R.id.ivTalkPlay, isAudioCanClickPlay(item));
         // A sentence not from the selected role plays automatically when its row is bound, unless
         // isAutoPlayed is set. This method never sets that flag itself.
         if (!item.isSelectRole && !item.isAutoPlayed) {
@@ -105,11 +105,11 @@ public class TalkAdapter extends BaseMultiItemQuickAdapter<TalkDetailResultBean.
         // sdvAvatar, which loads the user's avatar URL with a hierarchy built from
         // mSelectRoleAvatarResId.
         if (!item.isSelectRole) {
-            helper.b(R.id.ivAvatar, true);
-            helper.b(R.id.sdvAvatar, false);
-            helper.a(R.id.ivAvatar, mLiveRoomTalkView.mSystemRoleAvatarResId);
+            helper.setVisible(R.id.ivAvatar, true);
+            helper.setVisible(R.id.sdvAvatar, false);
+            helper.setImageResource(R.id.ivAvatar, mLiveRoomTalkView.mSystemRoleAvatarResId);
         } else {
-            helper.b(R.id.ivAvatar, false);
+            helper.setVisible(R.id.ivAvatar, false);
             SimpleDraweeView sdvAvatarView = (SimpleDraweeView) helper.getView(R.id.sdvAvatar);
             sdvAvatarView.setVisibility(View.VISIBLE);
             sdvAvatarView.setHierarchy(FrescoUtil.createAvatarHierarchy(mContext, mLiveRoomTalkView.mSelectRoleAvatarResId));
@@ -127,35 +127,35 @@ public class TalkAdapter extends BaseMultiItemQuickAdapter<TalkDetailResultBean.
             // With no evaluation, false goes to the divider, score detail and total score views,
             // and the row keeps its template text.
             if (result == null) {
-                helper.a(R.id.divider, false);
-                helper.a(R.id.scoreDetail, false);
-                helper.a(R.id.ivTotalScore, false);
-                helper.a(R.id.tvTotalScore, false);
+                helper.setGone(R.id.divider, false);
+                helper.setGone(R.id.scoreDetail, false);
+                helper.setGone(R.id.ivTotalScore, false);
+                helper.setGone(R.id.tvTotalScore, false);
                 return;
             }
 
             // Replaces the template text set earlier in convert with the scored word text, so
             // setText must stay before UpdateScore.
             helper.setText(R.id.tvTalk, result.formatWordScore);
-            helper.a(R.id.divider, true);
-            helper.a(R.id.scoreDetail, true);
+            helper.setGone(R.id.divider, true);
+            helper.setGone(R.id.scoreDetail, true);
 
             int formatBestScore = result.formatBestScore;
             // Only a positive best score is shown; for example 85 fills the label with 85, while 0
             // passes false instead.
             if (formatBestScore > 0) {
                 helper.setText(R.id.tvBestGrade, String.format("最高得分:%d分", formatBestScore));
-                helper.a(R.id.tvBestGrade, true);
+                helper.setGone(R.id.tvBestGrade, true);
             } else {
-                helper.a(R.id.tvBestGrade, false);
+                helper.setGone(R.id.tvBestGrade, false);
             }
 
-            helper.a(R.id.fluency, result.fluency_score);
-            helper.a(R.id.standard, result.accuracy_socre);
-            helper.a(R.id.integrity, result.integrity_score);
+            helper.setRating(R.id.fluency, result.fluency_score);
+            helper.setRating(R.id.standard, result.accuracy_socre);
+            helper.setRating(R.id.integrity, result.integrity_score);
 
-            helper.a(R.id.ivTotalScore, true);
-            helper.a(R.id.tvTotalScore, true);
+            helper.setGone(R.id.ivTotalScore, true);
+            helper.setGone(R.id.tvTotalScore, true);
 
             helper.setText(R.id.tvTotalScore,  result.formatTotalScore + "分");
         } catch (Exception e) {
