@@ -102,9 +102,9 @@ public class EventNetlog {
         if (PatchProxy.proxy(new Object[]{eventAction, eventName, eventValue}, this, changeQuickRedirect, false, 10128, new Class[]{String.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        mEvent.setEventAction(eventAction);
+        mEvent.setEventId(eventAction);
         mEvent.setEventName(eventName);
-        mEvent.setEventValue(eventValue);
+        mEvent.setParams(eventValue);
         ZxxStatistics.instance().recordEvent(mEvent);
     }
 
