@@ -614,6 +614,11 @@ public class LiveRoom {
             rollCallTime = seconds;
         }
 
+        /** Seconds of the roll call last started. */
+        public int getRollCallTime() {
+            return rollCallTime;
+        }
+
         public LPRoomRollCallResultModel endRollCall() {
             LPRoomRollCallResultModel result = new LPRoomRollCallResultModel();
             for (IUserModel student : onlineUserVM.getStudentList()) {

@@ -29,6 +29,7 @@ import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
+import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 
 import java.util.ArrayList;
@@ -42,7 +43,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-public class InteractiveClassActivity extends LiveRoomActivity implements RouterListener, IRouter {
+public class InteractiveClassActivity extends LiveRoomActivity implements RouterListener, IRouter,
+        com.baijiayun.liveuibase.base.RouterListener {
     private final Map<EventKey, Subject<Object>> subjects = new EnumMap<>(EventKey.class);
     private final Map<EventCode, PublishSubject<Object>> publishSubjects = new EnumMap<>(EventCode.class);
     private final Map<EventKey, Object> values = new EnumMap<>(EventKey.class);
@@ -51,6 +53,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private LiveRoom liveRoom;
     private FloatChatMessageAdapter floatChatAdapter;
     private LotteryFragment lotteryFragment;
+    private AdminRollCallWindow rollCallWindow;
     private Disposable lotteryDisposable;
 
     @Override
@@ -63,6 +66,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         menu.findViewById(R.id.bjy_group_room_menu_study_report).setOnClickListener(v -> openStudyReport());
         menu.findViewById(R.id.bjy_group_room_menu_chat).setOnClickListener(v -> openMessageSend());
         menu.findViewById(R.id.bjy_group_room_menu_study_mode).setOnClickListener(this::openStudyMode);
+        menu.findViewById(R.id.bjy_group_room_menu_roll_call).setOnClickListener(v -> openRollCall());
         menu.findViewById(R.id.bjy_group_room_menu_network).setOnClickListener(v -> new NetworkPopuwindow(this, this).show(v));
         RecyclerView floatChat = menu.findViewById(R.id.bjy_group_room_float_chat);
         floatChat.setLayoutManager(new LinearLayoutManager(this));
@@ -120,6 +124,29 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         });
         setLotteryAnimFragment(anim);
         getSupportFragmentManager().beginTransaction().add(R.id.uibase_live_room_toolbox_layer, anim).commitAllowingStateLoss();
+    }
+
+    /** The teacher's roll call window, in the toolbox layer. */
+    private void openRollCall() {
+        if (rollCallWindow != null) {
+            return;
+        }
+        rollCallWindow = new AdminRollCallWindow(this);
+        rollCallWindow.setRouterListener(this);
+        rollCallWindow.init();
+        rollCallWindow.moveTo(view -> getToolboxLayer().addView(view));
+    }
+
+    @Override
+    public void onDismissRollCall(boolean isAdmin) {
+        if (rollCallWindow != null) {
+            rollCallWindow.onDestroy();
+            rollCallWindow = null;
+        }
+    }
+
+    @Override
+    public void onDismissQAInteractive() {
     }
 
     /** Shows the study reports of this room. */

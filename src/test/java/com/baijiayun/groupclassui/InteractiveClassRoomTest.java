@@ -69,6 +69,14 @@ public class InteractiveClassRoomTest {
     }
 
     @Test
+    public void rollCallStartsWithTheChosenTime() {
+        room.findViewById(R.id.bjy_group_room_menu_roll_call).performClick();
+        room.findViewById(R.id.tv_30s).performClick();
+        room.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(30, room.getLiveRoom().getToolBoxVM().getRollCallTime());
+    }
+
+    @Test
     public void networkPopupShowsTheLinkStatistics() {
         room.findViewById(R.id.bjy_group_room_menu_network).performClick();
         shadowOf(Looper.getMainLooper()).idle();
