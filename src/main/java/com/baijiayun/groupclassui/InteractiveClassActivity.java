@@ -29,6 +29,7 @@ import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
+import com.baijiayun.liveuibase.toolbox.questionanswer.QAInteractiveWindow;
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 
@@ -54,6 +55,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private FloatChatMessageAdapter floatChatAdapter;
     private LotteryFragment lotteryFragment;
     private AdminRollCallWindow rollCallWindow;
+    private QAInteractiveWindow qaWindow;
     private Disposable lotteryDisposable;
 
     @Override
@@ -67,6 +69,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         menu.findViewById(R.id.bjy_group_room_menu_chat).setOnClickListener(v -> openMessageSend());
         menu.findViewById(R.id.bjy_group_room_menu_study_mode).setOnClickListener(this::openStudyMode);
         menu.findViewById(R.id.bjy_group_room_menu_roll_call).setOnClickListener(v -> openRollCall());
+        menu.findViewById(R.id.bjy_group_room_menu_qa).setOnClickListener(v -> openQA());
         menu.findViewById(R.id.bjy_group_room_menu_network).setOnClickListener(v -> new NetworkPopuwindow(this, this).show(v));
         RecyclerView floatChat = menu.findViewById(R.id.bjy_group_room_float_chat);
         floatChat.setLayoutManager(new LinearLayoutManager(this));
@@ -145,8 +148,22 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
     }
 
+    /** The room's questions and answers, in the toolbox layer. */
+    private void openQA() {
+        if (qaWindow != null) {
+            return;
+        }
+        qaWindow = new QAInteractiveWindow(this, getSupportFragmentManager(), this);
+        qaWindow.moveTo(view -> getToolboxLayer().addView(view));
+        qaWindow.setViewMode(getRouterViewModel());
+    }
+
     @Override
     public void onDismissQAInteractive() {
+        if (qaWindow != null) {
+            qaWindow.onDestroy();
+            qaWindow = null;
+        }
     }
 
     /** Shows the study reports of this room. */

@@ -77,6 +77,17 @@ public class InteractiveClassRoomTest {
     }
 
     @Test
+    public void qaWindowOpensTheQuestionDialogAndCloses() {
+        room.findViewById(R.id.bjy_group_room_menu_qa).performClick();
+        room.findViewById(R.id.send_qa_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.baijiayun.liveuibase.toolbox.questionanswer.QuestionSendFragment));
+        room.findViewById(R.id.qa_exit_tv).performClick();
+        assertEquals(null, room.findViewById(R.id.qa_tablayout));
+    }
+
+    @Test
     public void networkPopupShowsTheLinkStatistics() {
         room.findViewById(R.id.bjy_group_room_menu_network).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 /*
  * Base of the room's floating windows: makes the window's view once, at construction, and moves it
- * into a layer. Subclasses release what they hold in unSubscribe and onDestroy.
+ * into a layer. A room activity that is a RouterListener is the window's router listener.
+ * Subclasses release what they hold in unSubscribe and onDestroy.
  */
 package com.baijiayun.liveuibase.base;
 
@@ -18,6 +19,9 @@ public abstract class BaseWindow {
 
     public BaseWindow(Context context) {
         this.context = context;
+        if (context instanceof RouterListener) {
+            routerListener = (RouterListener) context;
+        }
         doOnCreateView(context);
     }
 
