@@ -7,7 +7,10 @@ package com.baijiayun.groupclassui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +33,12 @@ import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
 import com.baijiayun.liveuibase.toolbox.questionanswer.QAInteractiveWindow;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingCameraFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingMicFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingNavigationFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingOtherFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingPPTFragment;
+import com.baijiayu.liveuiee.setting.Navigation2OtherFragmentListener;
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 
@@ -56,6 +65,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private LotteryFragment lotteryFragment;
     private AdminRollCallWindow rollCallWindow;
     private QAInteractiveWindow qaWindow;
+    private LinearLayout settingsPanel;
     private Disposable lotteryDisposable;
 
     @Override
@@ -70,6 +80,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         menu.findViewById(R.id.bjy_group_room_menu_study_mode).setOnClickListener(this::openStudyMode);
         menu.findViewById(R.id.bjy_group_room_menu_roll_call).setOnClickListener(v -> openRollCall());
         menu.findViewById(R.id.bjy_group_room_menu_qa).setOnClickListener(v -> openQA());
+        menu.findViewById(R.id.bjy_group_room_menu_settings).setOnClickListener(v -> openSettings());
         menu.findViewById(R.id.bjy_group_room_menu_network).setOnClickListener(v -> new NetworkPopuwindow(this, this).show(v));
         RecyclerView floatChat = menu.findViewById(R.id.bjy_group_room_float_chat);
         floatChat.setLayoutManager(new LinearLayoutManager(this));
@@ -127,6 +138,56 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         });
         setLotteryAnimFragment(anim);
         getSupportFragmentManager().beginTransaction().add(R.id.uibase_live_room_toolbox_layer, anim).commitAllowingStateLoss();
+    }
+
+    /** Settings: the navigation, and beside it the page it picks (camera, microphone, courseware, other). */
+    private void openSettings() {
+        if (settingsPanel != null) {
+            return;
+        }
+        settingsPanel = new LinearLayout(this);
+        FrameLayout navigation = new FrameLayout(this);
+        FrameLayout page = new FrameLayout(this);
+        navigation.setId(View.generateViewId());
+        page.setId(View.generateViewId());
+        settingsPanel.addView(navigation);
+        settingsPanel.addView(page);
+        getToolboxLayer().addView(settingsPanel);
+        getSupportFragmentManager().beginTransaction()
+                .add(navigation.getId(), new SettingNavigationFragment(new Navigation2OtherFragmentListener() {
+                    private void show(Fragment fragment) {
+                        getSupportFragmentManager().beginTransaction().replace(page.getId(), fragment).commitAllowingStateLoss();
+                    }
+
+                    @Override
+                    public void toCamera() {
+                        show(new SettingCameraFragment());
+                    }
+
+                    @Override
+                    public void toMic() {
+                        show(new SettingMicFragment());
+                    }
+
+                    @Override
+                    public void toRoomControl() {
+                    }
+
+                    @Override
+                    public void toCoursewareRelated() {
+                        show(new SettingPPTFragment());
+                    }
+
+                    @Override
+                    public void toRoomBeauty() {
+                    }
+
+                    @Override
+                    public void toOther() {
+                        show(new SettingOtherFragment());
+                    }
+                }))
+                .commitAllowingStateLoss();
     }
 
     /** The teacher's roll call window, in the toolbox layer. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.groupclassui.chat.MessageSendFragment;
+import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 
@@ -85,6 +86,19 @@ public class InteractiveClassRoomTest {
                 .anyMatch(f -> f instanceof com.baijiayun.liveuibase.toolbox.questionanswer.QuestionSendFragment));
         room.findViewById(R.id.qa_exit_tv).performClick();
         assertEquals(null, room.findViewById(R.id.qa_tablayout));
+    }
+
+    @Test
+    public void micSettingsSwitchTheAudioBack() {
+        room.getLiveRoom().requestClassStart();
+        room.findViewById(R.id.bjy_group_room_menu_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.bjy_base_setting_type_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean before = LiveSDK.isAudioBackOpen;
+        room.findViewById(R.id.bjy_base_setting_background_audio_switch).performClick();
+        assertEquals(!before, LiveSDK.isAudioBackOpen);
+        LiveSDK.isAudioBackOpen = before;
     }
 
     @Test
