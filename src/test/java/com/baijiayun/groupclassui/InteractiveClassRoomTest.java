@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.groupclassui.chat.MessageSendFragment;
+import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 
@@ -66,6 +67,38 @@ public class InteractiveClassRoomTest {
         rows.getChildAt(0).performClick();
         assertEquals(LPConstants.StudyRoomMode.Tutor, room.getLiveRoom().getStudyRoomVM().getStudyRoomMode());
         assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void rollCallStartsWithTheChosenTime() {
+        room.findViewById(R.id.bjy_group_room_menu_roll_call).performClick();
+        room.findViewById(R.id.tv_30s).performClick();
+        room.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(30, room.getLiveRoom().getToolBoxVM().getRollCallTime());
+    }
+
+    @Test
+    public void qaWindowOpensTheQuestionDialogAndCloses() {
+        room.findViewById(R.id.bjy_group_room_menu_qa).performClick();
+        room.findViewById(R.id.send_qa_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.baijiayun.liveuibase.toolbox.questionanswer.QuestionSendFragment));
+        room.findViewById(R.id.qa_exit_tv).performClick();
+        assertEquals(null, room.findViewById(R.id.qa_tablayout));
+    }
+
+    @Test
+    public void micSettingsSwitchTheAudioBack() {
+        room.getLiveRoom().requestClassStart();
+        room.findViewById(R.id.bjy_group_room_menu_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.bjy_base_setting_type_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean before = LiveSDK.isAudioBackOpen;
+        room.findViewById(R.id.bjy_base_setting_background_audio_switch).performClick();
+        assertEquals(!before, LiveSDK.isAudioBackOpen);
+        LiveSDK.isAudioBackOpen = before;
     }
 
     @Test
