@@ -746,7 +746,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 LiveRoomSizeHelper.contentHeight - LiveRoomSizeHelper.titleBarHeight,
                                 new ScreenshotUtil.onCropAndSaveListener() {
                                     @Override
-                                    public void onCropSaved(String filePath, File file) {
+                                    public void onCropped(String filePath, File file) {
                                         // The expiry is checked again after cropping. An expired
                                         // token is fetched again, and the upload goes on inside
                                         // fetchCosTokenAndUpload.
@@ -760,7 +760,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                     }
 
                                     @Override
-                                    public void onCropCancelled() {
+                                    public void onCropFailed() {
                                     }
                                 });
                     } else {

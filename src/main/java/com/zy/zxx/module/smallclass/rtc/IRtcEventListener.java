@@ -15,27 +15,48 @@ import java.util.List;
  */
 public interface IRtcEventListener {
     // 错误回调
-    void onError(int errorCode);
+    default void onError(int errorCode) {
+    }
 
     // 警告回调
-    void onWarning(int errorCode, int wocode);
+    default void onWarning(int errorCode, int wocode) {
+    }
 
     void onRtcStats(RtcStatistics rtcStatistics);
+
+    default void onJoinChannelSuccess(String uid) {
+    }
 
     // 远端用户加入频道时回调
     // @param uid 远端用户
     void onUserJoined(String uid);
 
-    void onUserVideoState(String uid, int state);
+    void onUserVideoAvailable(String uid, boolean available);
 
-    void onUserAudioMute(String uid, boolean isMuted);
+    void onUserAudioChanged(String uid, boolean muted);
 
-    void onAudioVolume(List<VolumeInfo> infoList);
+    void onAudioVolumeIndication(List<VolumeInfo> infoList);
+
+    void onLocalNetworkQuality(int quality);
+
+    default void onNetworkQuality(int uid, int quality) {
+    }
+
+    default void onRemoteNetworkQuality(int uid, int quality) {
+    }
+
+    void onNetworkChanged(int rxQuality, int txQuality);
+
+    void onUserKicked(String uid);
+
+    void onRoleChanged(String uid);
 
     // 远端用户离线
     // @param uid 远端用户
-    void onUserOffline(String uid);
+    default void onUserOffline(String uid, int reason) {
+    }
 
-    void onFirstFrame(String uid);
+    default void onFirstRemoteVideoFrame(String uid) {
+    }
 
 }

@@ -52,7 +52,7 @@ public abstract class ClassContext implements ChannelEventListener {
         }
 
         @Override
-        public void onNetworkQuality(int quality) {
+        public void onLocalNetworkQuality(int quality) {
             runOnUi(() -> {
                 notifyNetworkQuality(quality);
             });
@@ -100,8 +100,8 @@ public abstract class ClassContext implements ChannelEventListener {
         }
 
         @Override
-        public void onVideoStateChanged(String uid, int state) {
-            // Only the uid is forwarded; the state value is dropped.
+        public void onUserVideoAvailable(String uid, boolean available) {
+            // Only the uid is forwarded; the availability flag is dropped.
             runOnUi(() -> {
                 notifyVideoChanged(uid);
             });
@@ -112,7 +112,7 @@ public abstract class ClassContext implements ChannelEventListener {
         }
 
         @Override
-        public void onVolumeChanged(List<VolumeInfo> speakers) {
+        public void onAudioVolumeIndication(List<VolumeInfo> speakers) {
             runOnUi(() -> {
                 notifyVolumeChanged(speakers);
             });
