@@ -78,6 +78,7 @@ public class Backend {
         }
         accounts = new Accounts(this);
         new Lessons(this);
+        new Classes(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
@@ -99,6 +100,11 @@ public class Backend {
 
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A route for every path under a prefix that ends with '/'. */
+    void routeUnder(String prefix, Route route) {
+        routes.put(prefix, route);
     }
 
     static Map<String, Object> ok(Object data) {
@@ -135,6 +141,9 @@ public class Backend {
         }
         call.token = call.params.get("access_token");
         Route route = routes.get(call.path);
+        if (route == null) {
+            route = routes.get(call.path.substring(0, call.path.lastIndexOf('/') + 1));
+        }
         int status = route == null ? 404 : 200;
         Object answer;
         try {
@@ -143,8 +152,8 @@ public class Backend {
             status = 500;
             answer = fail(500, String.valueOf(e));
         }
-        byte[] reply = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] reply = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);

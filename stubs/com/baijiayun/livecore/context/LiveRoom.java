@@ -14,9 +14,11 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.models.LPBleDevice;
 import com.baijiayun.livecore.models.LPExpressionModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPMediaLinkStats;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPMotionEvent;
 import com.baijiayun.livecore.models.LPPartnerConfig;
 import com.baijiayun.livecore.models.LPRoomInfo;
@@ -506,7 +508,7 @@ public class LiveRoom {
     public class ChatVM {
         final List<IMessageModel> messages = new ArrayList<>();
         final PublishSubject<IMessageModel> receiveMessage = PublishSubject.create();
-        final PublishSubject<String> msgRevoke = PublishSubject.create();
+        final PublishSubject<LPMessageRevoke> msgRevoke = PublishSubject.create();
 
         /** Sends a text message to the room; it comes back to every observer, the sender's too. */
         public void sendMessage(String content) {
@@ -532,7 +534,7 @@ public class LiveRoom {
             for (IMessageModel message : messages) {
                 if (message.getId().equals(messageId)) {
                     messages.remove(message);
-                    msgRevoke.onNext(messageId);
+                    msgRevoke.onNext(new LPMessageRevoke(messageId));
                     return;
                 }
             }
@@ -542,7 +544,7 @@ public class LiveRoom {
             return receiveMessage;
         }
 
-        public Observable<String> getObservableOfMsgRevoke() {
+        public Observable<LPMessageRevoke> getObservableOfMsgRevoke() {
             return msgRevoke;
         }
     }
@@ -592,6 +594,7 @@ public class LiveRoom {
         final BehaviorSubject<Boolean> questionForbid = BehaviorSubject.createDefault(false);
         final PublishSubject<LPRoomRollCallResultModel> rollCallResult = PublishSubject.create();
         final Map<Long, Map<String, String>> lotteryWinners = new LinkedHashMap<>();
+        final PublishSubject<LPLotteryResultModel> lottery = PublishSubject.create();
         int rollCallTime;
 
         public Observable<Boolean> getObservableOfQuestionForbidStatus() {
@@ -618,6 +621,29 @@ public class LiveRoom {
             }
             rollCallResult.onNext(result);
             return result;
+        }
+
+        /** A lottery's result as the room tells it to everyone. */
+        public Observable<LPLotteryResultModel> getObservableOfLottery() {
+            return lottery;
+        }
+
+        /** Draws count winners at random among the students online for the named gift. */
+        public LPLotteryResultModel startLottery(String lotteryName, int count) {
+            List<IUserModel> students = new ArrayList<>(onlineUserVM.getStudentList());
+            java.util.Collections.shuffle(students);
+            LPLotteryResultModel result = new LPLotteryResultModel();
+            result.beginTime = System.currentTimeMillis();
+            result.lotteryName = lotteryName;
+            for (IUserModel student : students.subList(0, Math.min(count, students.size()))) {
+                result.hitList.add((LPUserModel) student);
+            }
+            lottery.onNext(result);
+            return result;
+        }
+
+        public Map<String, String> getLotteryWinner(long beginTime) {
+            return lotteryWinners.get(beginTime);
         }
 
         /** A winner of the lottery that began at beginTime leaves their name and phone. */

@@ -174,7 +174,7 @@ public class ScreenEditProfile extends Screen {
         saveButton = new ActionButton(getContext());
         saveButton.setActionId(R.id.save);
         saveButton.setText("保存");
-        saveButton.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorPrimaryRed));
+        saveButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.colorPrimaryRed));
         saveButton.setVisibility(View.GONE);
         actionBar.setActionButton(saveButton);
         actionBar.setTitle("编辑资料");
@@ -463,7 +463,7 @@ public class ScreenEditProfile extends Screen {
                             }
                             showAvatarPicker();
                         }
-                    }, new PermissionManager.Model("", "上传照片", "无法正常使用"), Permission.Group.i);
+                    }, new PermissionManager.Model("", "上传照片", "无法正常使用"), Permission.Group.STORAGE);
                     break;
                 case R.id.ll_edit_sex:
                     showGenderPicker();
