@@ -62,7 +62,7 @@ public class GameReportAdapter extends BaseQuickAdapter<GameReportBean, BaseView
             helper.setText(R.id.score, item.getRightCount() + "" + "/" + item.getQuestionCount());
             helper.setText(R.id.time, TimeUtil.formatHourMinute(item.getLastTime()));
         } catch (Exception e) {
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 }

@@ -947,9 +947,9 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             if (subscription != null) {
                 subscription.unsubscribe();
             }
-            subscription = Observable.a(1, TimeUnit.SECONDS)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+            subscription = Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onCompleted() {
@@ -980,7 +980,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
         private void updateCountdown() {
             // Zero means no start time has been set, so nothing changes. For example, with a start
-            // time 90000 ms ahead, offset is 90000 and is passed to TimeUtil.formatCountdown; once
+            // time 90000 ms ahead, offset is 90000 and is passed to TimeUtil.formatHoursMinutesSeconds; once
             // offset goes negative, the countdown stops and the button hides.
             if (lastClickTime != 0L) {
                 long offset = lastClickTime - System.currentTimeMillis();
@@ -990,7 +990,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     mButtonCountDown.setVisibility(View.GONE);
                 }
                 else
-                    mButtonCountDown.setText("离上课还有 " + TimeUtil.formatCountdown(offset));
+                    mButtonCountDown.setText("离上课还有 " + TimeUtil.formatHoursMinutesSeconds(offset));
             }
         }
 
@@ -1957,7 +1957,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 Cargo cargo = Cargo.create();
                 cargo.put(70, Integer.valueOf(err));
                 cargo.put(81, channelName);
-                ScreenLiveRoom.this.commandReceiver.receiveCommand(1607, cargo, null);
+                ScreenLiveRoom.this.receiver.receiveCommand(1607, cargo, null);
                 // The cargo is cleared as soon as receiveCommand returns, so a receiver must copy
                 // any value it wants to keep.
                 cargo.clear();
@@ -2033,7 +2033,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                             // and no later checks would run.
                             checkStall();
                         } catch (Exception e) {
-                            ExceptionUtil.handleException(e);
+                            ExceptionUtil.report(e);
                         }
                     }
                 };
@@ -2121,7 +2121,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             cargo.put(64, Boolean.valueOf(playing));
             // Sends command 1610 with the playing flag under key 64, then clears the cargo once
             // the call returns.
-            ScreenLiveRoom.this.commandReceiver.receiveCommand(1610, cargo, null);
+            ScreenLiveRoom.this.receiver.receiveCommand(1610, cargo, null);
             cargo.clear();
         }
 
@@ -2148,7 +2148,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 try {
                     rtcEngine = RtcEngine.create(getContext(), "YOUR_AGORA_APP_ID", eventHandler);
                 } catch (Exception e) {
-                    ExceptionUtil.handleException(e);
+                    ExceptionUtil.report(e);
                 }
             }
             return rtcEngine;
@@ -2205,7 +2205,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             pptView = new PPTView(context);
             pptView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             // Hands the share-idea view to the PPT content so the PPT area can work with it.
-            pptView.pptContentView.setLiveRoomShareIdeaView(mLiveRoomShareIdeaView);
+            pptView.shareIdeaView.setLiveRoomShareIdeaView(mLiveRoomShareIdeaView);
 
             cameraView = new CameraView(context);
             cameraView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -2313,7 +2313,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5133, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("小老师入口", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("小老师入口", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2331,7 +2331,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     showSmallTeacherMenu(receiveSmallTeacher);
                 }
             }));
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("登出IM", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("登出IM", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2342,7 +2342,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     logoutIm();
                 }
             }));
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("主线程crash", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("主线程crash", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2353,7 +2353,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     testListAccess();
                 }
             }));
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("子线程crash", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("子线程crash", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2378,7 +2378,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                             .start();
                 }
             }));
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("选择图片，模拟Activity跳转", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("选择图片，模拟Activity跳转", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2395,7 +2395,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     ((Activity) getContext()).startActivityForResult(getImage, 1);
                 }
             }));
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("卡顿切换标清提示", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("卡顿切换标清提示", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2406,7 +2406,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     showLowDefinitionTip();
                 }
             }));
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("加载补丁", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("加载补丁", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2418,7 +2418,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     PatchUtil.startPatching();
                 }
             }));
-            pptView.debugListView.addItem(new LiveDebugItemViewBinder.Model("启动子线程", new LiveDebugItemViewBinder.OnItemClickListener() {
+            pptView.debugView.addItem(new LiveDebugItemViewBinder.Model("启动子线程", new LiveDebugItemViewBinder.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -2671,10 +2671,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         // Cargo comes from a pool. It is filled with the talk id under key 14,
                         // passed to the outer command receiver, then recycled, so the receiver has
                         // to read it during handleCommand.
-                        Cargo cargo = Cargo.obtain();
+                        Cargo cargo = Cargo.create();
                         cargo.put(14, Integer.valueOf(data.getId()));
-                        ScreenLiveRoom.this.commandReceiver.handleCommand(1623, cargo, null);
-                        cargo.recycle();
+                        ScreenLiveRoom.this.receiver.handleCommand(1623, cargo, null);
+                        cargo.clear();
                     }
                 }
 
@@ -2704,7 +2704,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             pptView.mLiveRoomCountingView.handleClose();
             if (talkView != null) {
                 pptView.removeView(talkView);
-                AudioServiceManager.getInstance().stopPlaying();
+                AudioServiceManager.getInstance().getAudioService().stop();
                 talkView = null;
             }
         }
@@ -2725,12 +2725,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         if (readAloudView.mRecordView != null) {
                             readAloudView.mRecordView.mBestRecord = null;
                         }
-                        Cargo cargo = Cargo.obtain();
+                        Cargo cargo = Cargo.create();
                         cargo.put(14, Integer.valueOf(publish.getTestId()));
                         // Reports the published test id rather than a detail id, and sends the
                         // command before hiding instead of after.
-                        ScreenLiveRoom.this.commandReceiver.handleCommand(1624, cargo, null);
-                        cargo.recycle();
+                        ScreenLiveRoom.this.receiver.handleCommand(1624, cargo, null);
+                        cargo.clear();
                         hideReadAloud();
                     }
                 }
@@ -2764,7 +2764,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             pptView.mLiveRoomCountingView.handleClose();
             if (readAloudView != null) {
                 pptView.removeView(readAloudView);
-                AudioServiceManager.getInstance().stopPlaying();
+                AudioServiceManager.getInstance().getAudioService().stop();
                 readAloudView = null;
             }
         }
@@ -3010,7 +3010,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     // hides it, so later requests reuse the same view.
                     if (photoView == null) {
                         photoView = new PhotoView(getContext());
-                        photoView.a();
+                        photoView.enable();
                         photoView.setBackgroundColor(Color.parseColor("#d8000000"));
                         photoView.setLayoutParams(params);
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -3024,11 +3024,11 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     photoView.setVisibility(VISIBLE);
                     // Loads the screenshot into the viewer, with a placeholder drawable until the
                     // image arrives.
-                    Glide.b(getContext())
-                            .a(url)
-                            .h()
-                            .a(R.drawable.ic_screen_shot_place_holder)
-                            .a(new TransformationUtils(photoView));
+                    Glide.with(getContext())
+                            .load(url)
+                            .asBitmap()
+                            .placeholder(R.drawable.ic_screen_shot_place_holder)
+                            .into(new TransformationUtils(photoView));
                 }
             };
             mLiveRoomTitleView.setListener(new LiveTitleView.LiveRoomTitleViewListener() {
@@ -3522,7 +3522,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             lottieView.setAnimation(anim);
             lottieView.setRenderMode(RenderMode.HARDWARE);
             lottieView.a(true);
-            lottieView.a(new Animator.AnimatorListener() {
+            lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -3546,7 +3546,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
-            lottieView.a();
+            lottieView.playAnimation();
 
             // The sound starts right after the animation is set up, through the shared
             // SoundService instance.
@@ -4768,7 +4768,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 try {
                     RtcEngine.create(getContext(), " ", null);
                 } catch (Exception e) {
-                    ExceptionUtil.logException(e);
+                    ExceptionUtil.report(e);
                 }
                 RtcEngine.destroy();
                 rtcEngine = null;
@@ -4901,7 +4901,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Appends a single `Message` stored under key 8; the `false` flag is passed through to
             // the chat view unchanged.
             case 1101: {
-                if (container0 != null && container0.contains(8)) {
+                if (container0 != null && container0.containsKey(8)) {
                     mLiveRoomChatView.addNewMessage((Message) container0.get(8), false);
                 }
                 return true;
@@ -4942,7 +4942,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // overlays are never left stacked.
             case 1106: {
                 CrashReport.setUserSceneTag(getContext(), 95125);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     VotePushElem votePushElem = (VotePushElem) container0.get(4);
                     pptView.mLiveRoomMultiVoteResultView.handleClose();
                     pptView.showVote(votePushElem);
@@ -4954,7 +4954,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // result changed, the shared coin count and the clear-error state are updated from it
             // as well.
             case 1107: {
-                if (!isVoteResultHidden() && container0 != null && container0.contains(4)) {
+                if (!isVoteResultHidden() && container0 != null && container0.containsKey(4)) {
                     VoteResultElem resultElement = (VoteResultElem) container0.get(4);
                     pptView.showVoteResult(resultElement, ScreenLiveRoom.this.roomTitle);
                     if (resultElement.updateAnswerResult) {
@@ -4970,8 +4970,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // is simply closed. The clear-error badge is hidden in both paths.
             case 1108: {
                 CrashReport.setUserSceneTag(getContext(), 94478);
-                pptView.honorView.hideClearError();
-                if (container0 != null && container0.contains(4)) {
+                pptView.bottomMenuView.hideClearError();
+                if (container0 != null && container0.containsKey(4)) {
                     VoteFinishElem voteFinishElem = (VoteFinishElem) container0.get(4);
                     VoteHelper.onVoteFinished(voteFinishElem.getVoteId());
                     pptView.onVoteFinish(voteFinishElem);
@@ -4992,7 +4992,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Mute state for the whole group: an `isShutup` of 1 sets the flag and any other value
             // clears it, then the chat input is refreshed.
             case 1110: {
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ShutupGroupElem shutupGroupElem = (ShutupGroupElem) container0.get(4);
                     correctRequested = (shutupGroupElem.getIsShutup() == 1);
                     updateChatStatus();
@@ -5002,7 +5002,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Per-user mute message; it is ignored unless it targets the logged-in user.
             case 1111: {
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ShutupUserElem shutupUserElem = (ShutupUserElem) container0.get(4);
                     if (shutupUserElem.isSelf()) {
                         isPlayerReady = (shutupUserElem.getIsShutup() == 1);
@@ -5024,7 +5024,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             case 1113: {
                 CrashReport.setUserSceneTag(getContext(), 95128);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     onStartConnect((StartConnectElem) container0.get(4));
                 }
                 return true;
@@ -5034,7 +5034,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // id; the connection UI is reset either way.
             case 1115: {
                 CrashReport.setUserSceneTag(getContext(), 94478);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     MicConnectHelper.recordConnectEnd(String.valueOf(ScreenLiveRoom.connectId));
                 }
                 resetConnect();
@@ -5043,14 +5043,14 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             case 1116: {
                 CrashReport.setUserSceneTag(getContext(), 95128);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     onConnectQueue((ConnectQueueBean) container0.get(4));
                 }
                 return true;
             }
 
             case 1117:
-                if (container0 != null && container0.contains(16)) {
+                if (container0 != null && container0.containsKey(16)) {
                     String name = (String) container0.get(16);
                     mLiveRoomChatView.setInfo(name);
                 }
@@ -5065,7 +5065,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Team mute message; it applies only when `isSelfTeam` matches the current room title.
             case 1119:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ShutupTeamElem shutupTeamElem = (ShutupTeamElem) container0.get(4);
                     if (shutupTeamElem.isSelfTeam(ScreenLiveRoom.this.roomTitle)) {
                         isReady = (shutupTeamElem.getIsShutup() == 1);
@@ -5080,7 +5080,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Sets the combo icon from the `Integer` under key 95.
             case 1121:
-                if (container0 != null && container0.contains(95))
+                if (container0 != null && container0.containsKey(95))
                     mLiveRoomChatView.setComboIcon((Integer) container0.get(95));
                 return true;
 
@@ -5088,7 +5088,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // example, with voting view "A", filling view "B" and result "A", only the voting view
             // goes. Without a payload both are hidden.
             case 1122:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     DoVoteResultBean.DataBean dataBean = (DoVoteResultBean.DataBean) container0.get(4);
                     if (pptView.mLiveRoomVotingView.getVoteId().equals(dataBean.getVoteId()))
                         pptView.mLiveRoomVotingView.setVisibility(GONE);
@@ -5106,7 +5106,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             case 1125: {
                 ScreenLiveRoom.this.honorVisible = true;
                 Observable.just(Boolean.valueOf(true))
-                        .a(AndroidSchedulers.mainThread()).b(new Subscriber<Boolean>() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -5119,10 +5119,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                             return;
                         }
                         if (ScreenLiveRoom.this.honorVisible) {
-                            ContentView.this.pptView.honorView.showHonor();
-                            ContentView.this.pptView.honorView.show();
+                            ContentView.this.pptView.bottomMenuView.showHonor();
+                            ContentView.this.pptView.bottomMenuView.show();
                         } else {
-                            ContentView.this.pptView.honorView.hideHonor();
+                            ContentView.this.pptView.bottomMenuView.hideHonor();
                         }
                     }
 
@@ -5136,12 +5136,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Likes on a connection: the dialog is told whether the current speaker is the user,
             // and the count under key 4 goes to the connect view.
             case 1126:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     boolean isMe = (long) PersonManager.getInstance().getUserId() == ScreenLiveRoom.this.speaker.getId();
                     new LikeConnectSuccessDialog(getContext(), isMe, ScreenLiveRoom.this.speaker
                             .getUsername())
                             .show();
-                    pptView.connectView.likeConnectSuccess((Integer) container0.get(4));
+                    pptView.micView.likeConnectSuccess((Integer) container0.get(4));
                 }
                 return true;
 
@@ -5149,10 +5149,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // happen only when the liked student is the logged-in user; the name shown is that of
             // the student who gave the like.
             case 1128:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ConnectLikeElem connectLikeElem = (ConnectLikeElem) container0.get(4);
                     if (connectLikeElem.getStudentIdList() != null) {
-                        pptView.connectView.updateLikeNum(connectLikeElem.getStudentIdList().size());
+                        pptView.micView.updateLikeNum(connectLikeElem.getStudentIdList().size());
                     }
                     if (connectLikeElem != null && connectLikeElem.getLikeStudent() != null) {
                         ConnectLikeElem.LikeStudentBean likeStudent = connectLikeElem.getLikeStudent();
@@ -5162,7 +5162,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         ConnectLikeElem.StudentBean student = connectLikeElem.getStudent();
                         if (student != null) {
                             MicConnectHelper.recordConnectLike(String.valueOf(ScreenLiveRoom.connectId), String.valueOf(student.getId()));
-                            pptView.connectView.showLikeNotification(student.getUsername());
+                            pptView.micView.showLikeNotification(student.getUsername());
                         }
                     }
                 }
@@ -5171,7 +5171,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // A connection change updates the shared connect id and the speaker before the PPT
             // view redraws, so later like and end commands refer to the new connection.
             case 1129: {
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ConnectChangeElem elem = (ConnectChangeElem) container0.get(4);
                     if (elem != null) {
                         ScreenLiveRoom.this.updateConnectId(elem.getConnectId());
@@ -5187,7 +5187,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // without a payload.
             case 1132:
                 CrashReport.setUserSceneTag(getContext(), 95127);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     MultiVotingBean.Data data = (MultiVotingBean.Data) container0.get(4);
                     pptView.mLiveRoomMultiVoteResultView.handleClose();
                     pptView.showMultiVoting(data);
@@ -5197,7 +5197,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Passes the result count under key 14 to the PPT view.
             case 1133:
-                if (container0 != null && container0.contains(14)) {
+                if (container0 != null && container0.containsKey(14)) {
                     int resultNum = (Integer) container0.get(14);
                     pptView.onMultiVoteResultUpdate(resultNum);
                 }
@@ -5206,7 +5206,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // After a multi-vote submit, the returned data both fills the submit view and sets the
             // clear-error state.
             case 1134:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     SubmitMultiVotingBean.Data data = (SubmitMultiVotingBean.Data) container0.get(4);
                     pptView.showMultiVoteSubmit(data);
                     setClearError(data.isMissError());
@@ -5218,7 +5218,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // still finishes with null.
             case 1135:
                 CrashReport.setUserSceneTag(getContext(), 94478);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     VoteHelper.onMultitestFinished();
                     MultitestFinishElem multitestFinishElem = (MultitestFinishElem) container0.get(4);
                     pptView.onMultitestFinish(multitestFinishElem);
@@ -5231,7 +5231,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Shows the multitest report, or calls the same method with null when no report data
             // came.
             case 1136:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     MultitestReportBean.Data data = (MultitestReportBean.Data) container0.get(4);
                     pptView.showMultitestReport(data);
                     return true;
@@ -5242,7 +5242,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Opens the share-idea view for the pushed vote id and the current room title.
             case 1137:
                 CrashReport.setUserSceneTag(getContext(), 95129);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     VotePushElem votePushElem = (VotePushElem) container0.get(4);
                     pptView.shareIdeaView.show(votePushElem.getVoteId(), ScreenLiveRoom.this.roomTitle);
                 }
@@ -5250,14 +5250,14 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             //图分享图片构造成功结果回调
             case 1138:
-                if (container0 != null && container0.contains(43)) {
+                if (container0 != null && container0.containsKey(43)) {
                     pptView.shareIdeaView.getShareIdeaImageSuccess((String) container0.get(43));
                 }
                 return true;
 
             // Passes a feedback message to the share-idea view.
             case 1139:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ShareIdeaFeedback shareIdeaFeedback = (ShareIdeaFeedback) container0.get(4);
                     pptView.shareIdeaView.feedbackFromNats(shareIdeaFeedback);
                 }
@@ -5276,7 +5276,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // building a menu.
             case 1142:
                 CrashReport.setUserSceneTag(getContext(), 95129);
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     LiveHeartBeatResultBean.Xuntang dataBean = (LiveHeartBeatResultBean.Xuntang) container0.get(4);
                     pptView.shareIdeaView.showFromHeartbeat(dataBean);
                     int littleTeacher = dataBean.getLittleTeacher();
@@ -5304,7 +5304,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Marks the shared idea read, telling the view whether the feedback's student is the
             // logged-in user.
             case 1143:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ShareIdeaFeedback shareIdeaFeedback = (ShareIdeaFeedback) container0.get(4);
                     boolean isMe = shareIdeaFeedback.getStudentId() == PersonManager.getInstance().getUserId();
                     pptView.shareIdeaView.read(isMe);
@@ -5313,7 +5313,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Shows an excellent-combo payload in the chat view.
             case 1144:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     mLiveRoomChatView.showExcellentCombo((ExcellentCombo) container0.get(4));
                 }
                 return true;
@@ -5321,20 +5321,20 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Shows the clear-error badge with the current shared coin count and makes the honor
             // view visible.
             case 1145:
-                pptView.honorView.showClearError(StateLiveRoom.coin);
-                pptView.honorView.show();
+                pptView.bottomMenuView.showClearError(StateLiveRoom.coin);
+                pptView.bottomMenuView.show();
                 return true;
 
             // Hides the clear-error badge.
             case 1146:
-                pptView.honorView.hideClearError();
+                pptView.bottomMenuView.hideClearError();
                 return true;
 
             // Shows the game first; the start event is then recorded with the class plan id, game
             // id and the game as JSON. Any exception from statistics is reported and swallowed, so
             // the command still returns true.
             case 1147:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     Game startData = (Game) container0.get(4);
                     showGame(startData);
                     try {
@@ -5362,7 +5362,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Shows the vote dialog; when it is dismissed, message 1620 goes to the observer.
             case 1148:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     VoteHelper.showVoteCommute((VoteCommute) container0.get(4), new DialogInterface.OnDismissListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -5381,7 +5381,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // game view only when no round is in play, so an active round keeps its view. The stop
             // event is then recorded the same way as the start event.
             case 1149:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     Game gameData = (Game) container0.get(4);
                     if (gameData.getType() == 1) {
                         GameHelper.onGameStop(1);
@@ -5424,7 +5424,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Plays the cartoon carried under key 4.
             case 1151:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ClazzCartoon cartoon = (ClazzCartoon) container0.get(4);
                     playCartoon(cartoon);
                 }
@@ -5434,13 +5434,13 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // absent keys keep the old value, and chat status is refreshed once after all of them.
             case 1152:
                 if (container0 != null) {
-                    if (container0.contains(117)) {
+                    if (container0.containsKey(117)) {
                         isPlayerReady = (Boolean) container0.get(117);
                     }
-                    if (container0.contains(116)) {
+                    if (container0.containsKey(116)) {
                         correctRequested = (Boolean) container0.get(116);
                     }
-                    if (container0.contains(118)) {
+                    if (container0.containsKey(118)) {
                         isReady = (Boolean) container0.get(118);
                     }
                     updateChatStatus();
@@ -5450,10 +5450,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Adds a single private message under key 8 and/or replaces the private list under key
             // 10; both may arrive in one container.
             case 1153:
-                if (container0 != null && container0.contains(8)) {
+                if (container0 != null && container0.containsKey(8)) {
                     mLiveRoomChatView.addPrivateMessage((Message) container0.get(8), false);
                 }
-                if (container0 != null && container0.contains(10)) {
+                if (container0 != null && container0.containsKey(10)) {
                     mLiveRoomChatView.updatePrivateMsg((List) container0.get(10));
                 }
                 return true;
@@ -5462,7 +5462,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // only while the static reminder mode is 1. This case ends with `break`, so it returns
             // false.
             case 1154:
-                if (container0 != null && container0.contains(8)
+                if (container0 != null && container0.containsKey(8)
                         && ScreenLiveRoom.chatRemindMode == 1) {
                     mLiveRoomChatRemind.setVisibility(VISIBLE);
                     mLiveRoomChatRemind.setMsg((Message) container0.get(8));
@@ -5473,7 +5473,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Speaker result; skipped while vote results are hidden.
             case 1160:
-                if (!isVoteResultHidden() && container0 != null && container0.contains(4)) {
+                if (!isVoteResultHidden() && container0 != null && container0.containsKey(4)) {
                     SpeakerResultBean.DataBean speakerResultBean = (SpeakerResultBean.DataBean) container0.get(4);
                     pptView.showSpeakerResult(speakerResultBean);
                 }
@@ -5481,7 +5481,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Conversation test result; skipped while vote results are hidden.
             case 1161:
-                if (!isVoteResultHidden() && container0 != null && container0.contains(4)) {
+                if (!isVoteResultHidden() && container0 != null && container0.containsKey(4)) {
                     ConversationTestBean.DataBean conversationTestBean = (ConversationTestBean.DataBean) container0.get(4);
                     pptView.showConversationTestResult(conversationTestBean);
                 }
@@ -5490,7 +5490,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // The payload is type-checked before the cast, so a wrong element type is ignored. The
             // previous vote result view is closed before the read-aloud view opens.
             case 1162:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     Object elem = container0.get(4);
                     if (elem instanceof SpeakingTestPublish) {
                         pptView.mLiveRoomVoteResultView.handleClose();
@@ -5509,7 +5509,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // The same pattern as case 1162, for a conversation role-play test.
             case 1164:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     Object elem = container0.get(4);
                     if (elem instanceof ConversationTestPublish) {
                         pptView.mLiveRoomVoteResultView.handleClose();
@@ -5527,7 +5527,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Shows a system danmaku through the outer screen's content view.
             case 1167:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     DanmakuElem elem = (DanmakuElem) container0.get(4);
                     ScreenLiveRoom.this.contentView.danmakuView.sendSystemDanmaku(elem, false);
                 }
@@ -5535,31 +5535,31 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Hides the clear-error badge before showing the have-idea prompt.
             case 1168:
-                pptView.honorView.hideClearError();
+                pptView.bottomMenuView.hideClearError();
                 PrerogativeHelper.showHaveIdea(ScreenLiveRoom.this.activity);
                 return true;
 
             // Shows the honor pop from the `PrerogativeModel` under key 4.
             case 1169:
-                if (container0 != null && container0.contains(4))
+                if (container0 != null && container0.containsKey(4))
                     PrerogativeHelper.showHonorPop((PrerogativeModel) container0.get(4));
                 return true;
 
             // Closes the honor pop using the class plan detail under key 4.
             case 1170:
-                if (container0 != null && container0.contains(4))
+                if (container0 != null && container0.containsKey(4))
                     PrerogativeHelper.closeHonorPop((ClazzPlanDetailBean.DataBean) container0.get(4));
                 return true;
 
             case 1171:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     PraiseStudentElem elem = (PraiseStudentElem) container0.get(4);
                 }
                 return true;
 
             // Opens the small-teacher menu for a received small-teacher payload.
             case 1172:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     showSmallTeacherMenu((ReceiveSmallTeacher) container0.get(4));
                 }
                 return true;
@@ -5567,7 +5567,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Only title types 2 and 3 show the medal dialog, which stays up for 5000 ms; other
             // types are consumed silently.
             case 1173:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     TeacherTitleElem elem = (TeacherTitleElem) container0.get(4);
                     if (elem.getType() != 2 && elem.getType() != 3) {
                         return true;
@@ -5587,7 +5587,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // is removed, any existing floating PK view is dismissed and reset to status 0, and a
             // new one is shown.
             case 1175:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     ClazzPkCreateElem elem = (ClazzPkCreateElem) container0.get(4);
                     ClazzPkScoreUpdateElem scoreElem = elem.createClazzPkScoreElem();
                     ContestHelper.onContestCreate(String.valueOf(elem.getPoints_contest_id()));
@@ -5638,13 +5638,13 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // that id. If a view already exists, the id alone does nothing.
             case 1176:
                 if (container0 != null) {
-                    if (container0.contains(4)) {
+                    if (container0.containsKey(4)) {
                         ClazzPkScoreUpdateElem elem = (ClazzPkScoreUpdateElem) container0.get(4);
                         elem.setStatus(1);
                         showPkSuspensionView(elem);
                         return true;
                     }
-                    if (container0.contains(14) && mPkSuspensionView == null) {
+                    if (container0.containsKey(14) && mPkSuspensionView == null) {
                         showPkSuspensionView(null);
                         mPkSuspensionView.setStatus(1);
                         mPkSuspensionView.requestData((Integer) container0.get(14));
@@ -5657,7 +5657,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // score element that carries only the contest id.
             case 1177:
                 if (container0 != null) {
-                    if (container0.contains(4)) {
+                    if (container0.containsKey(4)) {
                         ClazzPkFinishElem elem = (ClazzPkFinishElem) container0.get(4);
                         ContestHelper.onContestFinish(String.valueOf(elem.getPoints_contest_id()));
                         ClazzPkScoreUpdateElem scoreElem = new ClazzPkScoreUpdateElem();
@@ -5666,7 +5666,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         showPkSuspensionView(scoreElem);
                         return true;
                     }
-                    if (container0.contains(14) && mPkSuspensionView == null) {
+                    if (container0.containsKey(14) && mPkSuspensionView == null) {
                         showPkSuspensionView(null);
                         mPkSuspensionView.setStatus(2);
                         mPkSuspensionView.requestData((Integer) container0.get(14));
@@ -5696,7 +5696,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Shows the route link when one is given, otherwise hides it.
             case 1179:
-                if (container0 != null && container0.contains(4)) {
+                if (container0 != null && container0.containsKey(4)) {
                     showRouteLink((LiveHeartBeatResultBean.DataBean.RouteLinkBean) container0.get(4));
                     return true;
                 }
@@ -5713,7 +5713,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Removes the message under key 8 from the chat list.
             case 1182:
-                if (container0 != null && container0.contains(8)) {
+                if (container0 != null && container0.containsKey(8)) {
                     mLiveRoomChatView.deleteMessage((Message) container0.get(8));
                 }
                 return true;
@@ -5723,7 +5723,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // key 4.
             case 1183: {
                 if (onlineTestDialog != null && onlineTestDialog.isShowing()
-                        || container0 == null || !container0.contains(4)) {
+                        || container0 == null || !container0.containsKey(4)) {
                     return true;
                 }
                 if (onlineTestDialog == null) {
@@ -5802,10 +5802,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 if ((Boolean) container0.get(132)) {
                     mEyeProtectionModeView.setVisibility(VISIBLE);
                     mLiveRoomTitleView.updateItemEyeImage(true);
-                    Cargo cargo = Cargo.obtain();
+                    Cargo cargo = Cargo.create();
                     cargo.put(-1, "已开启护眼模式");
                     MainToastFactory.getInstance().getToastReceiver().receiveCommand(-2, cargo, null);
-                    cargo.release();
+                    cargo.clear();
                     return true;
                 }
                 mEyeProtectionModeView.setVisibility(GONE);
@@ -5866,7 +5866,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // The launcher image set just above stays in place when there is no route link;
             // otherwise the link's icon is loaded over it with the launcher image as placeholder.
             if (routeLink != null) {
-                Glide.b(getContext()).a(routeLink.getIcon()).h().a(R.mipmap.ic_launcher).a(new TransformationUtils(imageView));
+                Glide.with(getContext()).load(routeLink.getIcon()).asBitmap().placeholder(R.mipmap.ic_launcher).into(new TransformationUtils(imageView));
             }
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -5875,7 +5875,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     // key 4, then clears the cargo.
                     Cargo cargo = Cargo.create();
                     cargo.put(4, routeLink.getParam());
-                    ScreenLiveRoom.this.observer.receiveCommand(1627, cargo, null);
+                    ScreenLiveRoom.this.observer.handleMessage(1627, cargo, null);
                     cargo.clear();
                 }
             });
@@ -5997,7 +5997,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 pptView.bottomMenuView.show();
             }
             // A start time that does not parse falls back to 0.
-            Date start_time = TimeUtil.parse(clazzPlan.getStartTime());
+            Date start_time = TimeUtil.parseDateTime(clazzPlan.getStartTime());
             if (start_time != null) {
                 pptView.setStartTime(start_time.getTime());
             } else {
@@ -6026,7 +6026,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // start time parses; a null result or any exception while parsing stops both.
             if (clazzPlan.isLiving()) {
                 try {
-                    Date realStartTime = TimeUtil.parse(clazzPlan.getRealStartTime());
+                    Date realStartTime = TimeUtil.parseDateTime(clazzPlan.getRealStartTime());
                     if (realStartTime != null) {
                         setCountTimerRunning(true, realStartTime.getTime());
                         //开始统计时间

@@ -1539,7 +1539,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         /**
          * Clamps the position to the bar's range, moves the bar, and shows the time as minutes and
          * seconds. Example: 125 s goes to the formatter as 125000 ms. processTime keeps only the
-         * first preview after onDragStarted resets it.
+         * first preview after onDragStart resets it.
          */
         private void updateProgressPreview(int progress) {
             int currentProgress = bottomView.clampProgress(progress);
@@ -1835,14 +1835,14 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
 
             bottomView.setListener(new PlaybackBottomView.PlaybackProgressBarListener() {
                 @Override
-                public void onSeekTo(int seekTo) {
+                public void onSeek(int seekTo) {
                     // Seeks from the bar start at currentProgress, so dragging the bar backwards
                     // also replays the chat.
                     seekTo(currentProgress, seekTo);
                 }
 
                 @Override
-                public void onDragStartedAt(int currentProgress) {
+                public void onDragging(int currentProgress) {
                     updateProgressPreview(currentProgress);
                 }
 
@@ -1865,7 +1865,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                 }
 
                 @Override
-                public void onDragStarted() {
+                public void onDragStart() {
                     // Resetting processTime lets updateProgressPreview record this drag's first
                     // previewed position, which the drag-end statistic reports.
                     timeText.setVisibility(VISIBLE);
@@ -1873,7 +1873,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                 }
 
                 @Override
-                public void onDragEnded() {
+                public void onDragEnd() {
                     timeText.setVisibility(GONE);
                     SszStatisticsManager.Scroll().setEventClass("replay")
                             .setEventName("replay_process")
@@ -1893,7 +1893,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                 // Pauses and resumes the countdown together with the player, so a running
                 // countdown keeps pace with the video.
                 @Override
-                public void onPlayPauseClicked() {
+                public void onPlayClick() {
                     if (vodPlayer != null) {
                         if (!vodPlayer.isPlaying()) {
                             vodPlayer.resume();
@@ -2206,7 +2206,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         private void dispatchChatMessage(final ChatLogs.DataBean.ChatLogsBean msgBean) {
 
             Observable.just(ScreenLivePlayback.this.chatGroupId)
-                    .c(new Func1<String, Observable<String>>() {
+                    .flatMap(new Func1<String, Observable<String>>() {
                         @Override
                         public Observable<String> call(String studentId) {
                             if (studentId == null) {
@@ -2217,7 +2217,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
 
                         }
                     })
-                    .d(new Func1<String, Message>() {
+                    .map(new Func1<String, Message>() {
                         @Override
                         public Message call(String currentStudentId) {
                             String currentUsername = null;
@@ -2329,9 +2329,9 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                             return message;
                         }
                     })
-                    .b(Schedulers.computation())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<Message>() {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Message>() {
                         @Override
                         public void onCompleted() {
 

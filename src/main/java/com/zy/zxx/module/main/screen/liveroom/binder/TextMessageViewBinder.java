@@ -143,7 +143,7 @@ public class TextMessageViewBinder extends BaseMessageItemViewBinder<TextMessage
                 }
             }
         } catch (Exception e) {
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
         return false;
     }

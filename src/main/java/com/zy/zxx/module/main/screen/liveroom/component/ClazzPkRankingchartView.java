@@ -187,7 +187,7 @@ public class ClazzPkRankingchartView extends LinearLayout {
         // state, and onFail changes nothing.
         NetService.getInstance()
                 .getBusinessService()
-                .getClazzPkRankingListBean(TeamId).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new NetworkSubscriber<ClazzPkTeamRankingListBean>("points_contest/student/ranking_list", null) {
+                .getClazzPkRankingListBean(TeamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber<ClazzPkTeamRankingListBean>("points_contest/student/ranking_list", null) {
             @Override
             public void onSuccess(@NonNull ClazzPkTeamRankingListBean clazzPkTeamRankingListBean) {
                 if (PatchProxy.proxy(new Object[]{clazzPkTeamRankingListBean}, this, changeQuickRedirect, false, 5470,

@@ -278,7 +278,7 @@ public class EmoticonRainView extends View {
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 5508, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ExceptionUtil.handleException(e);
+                        ExceptionUtil.report(e);
                     }
 
                     @Override

@@ -209,11 +209,11 @@ public class LiveDanmakuView extends BaseDanmakuView {
             try {
                 // If e is null or not a DanmakuModel, this line throws, and the catch below
                 // records the error instead of binding.
-                DanmakuModel model = (DanmakuModel) danmaku.e;
+                DanmakuModel model = (DanmakuModel) danmaku.tag;
                 if (model.getType() == TYPE_DANMAKU_SYSTEM) {
                     holder.layoutSystem.setVisibility(View.VISIBLE);
 
-                    holder.tvDanmaku.setText(danmaku.b);
+                    holder.tvDanmaku.setText(danmaku.text);
 
                     holder.imgSystemHeader.setImageBitmap(model.getBitmapHeader());
 
@@ -225,7 +225,7 @@ public class LiveDanmakuView extends BaseDanmakuView {
                     // b holds a drawable id as a decimal string, written by sendPraiseDanmaku;
                     // text that is not a number makes Integer.valueOf throw, which ends up in the
                     // catch.
-                    holder.layoutPrerogativePraise.setBackgroundResource(Integer.valueOf(danmaku.b.toString()));
+                    holder.layoutPrerogativePraise.setBackgroundResource(Integer.valueOf(danmaku.text.toString()));
                     // The name always comes from the current user, never from the item.
                     holder.tvPrerogativePraise.setText(PersonManager.getInstance().getUsername2());
                 }
@@ -252,12 +252,12 @@ public class LiveDanmakuView extends BaseDanmakuView {
         if (GlideUtil.isValidContext(mContext)) {
             // The avatar loads asynchronously; the item is only built and added in
             // onResourceReady, so nothing appears until a bitmap arrives.
-            Glide.b(mContext)
-                    .a(bean.getHeader_url())
-                    .h()
-                    .a(R.mipmap.ic_default_avatar_s)
-                    .b(R.mipmap.ic_default_avatar_s)
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext)
+                    .load(bean.getHeader_url())
+                    .asBitmap()
+                    .placeholder(R.mipmap.ic_default_avatar_s)
+                    .error(R.mipmap.ic_default_avatar_s)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             //拼接所有昵称
@@ -301,25 +301,25 @@ public class LiveDanmakuView extends BaseDanmakuView {
 
                             // When no item is available or the view is missing, the method returns
                             // quietly and no statistics event is recorded.
-                            final BaseDanmaku danmaku = mDanmakuContext.t.a(1);
+                            final BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
                             if (danmaku == null || mViewDanmaku == null) {
                                 return;
                             }
                             //如果是文字的话，可以用 CharSequence （支持所有文字设置）
-                            danmaku.b = builder;
+                            danmaku.text = builder;
                             // This type sends the item to the system branch of onBindViewHolder,
                             // which shows b as text and this bitmap as the avatar.
-                            danmaku.e = new DanmakuModel(TYPE_DANMAKU_SYSTEM, resource);
+                            danmaku.tag = new DanmakuModel(TYPE_DANMAKU_SYSTEM, resource);
 
-                            danmaku.m = 5;
-                            danmaku.n = 1;
-                            danmaku.x = isLive;
+                            danmaku.padding = 5;
+                            danmaku.priority = 1;
+                            danmaku.isLive = isLive;
                             // The item is scheduled 500 ms after the view's current time.
-                            danmaku.d(mViewDanmaku.getCurrentTime() + 500);
+                            danmaku.setTime(mViewDanmaku.getCurrentTime() + 500);
                             // 12 dp is converted to pixels for the current display.
-                            danmaku.k = DisplayUtil.dpToPx(mContext, 12);
+                            danmaku.textSize = DisplayUtil.dpToPx(mContext, 12);
 
-                            mViewDanmaku.b(danmaku);
+                            mViewDanmaku.addDanmaku(danmaku);
 
                             // Recorded only after the item has been handed to the view.
                             SszStatisticsManager.Page().setEventClass("liveroom").setEventName("tequan_lianjin_barrage_income")
@@ -357,26 +357,26 @@ public class LiveDanmakuView extends BaseDanmakuView {
 
 
         for (int i = 0; i < rands.length; i++) {
-            final BaseDanmaku danmaku = mDanmakuContext.t.a(1);
+            final BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
             // Returning here also skips the statistics event at the end of the method.
             if (danmaku == null || mViewDanmaku == null) {
                 return;
             }
             //如果是文字的话，可以用 CharSequence （支持所有文字设置）
-            danmaku.b = "" + praiseBackgroundResIds[rands[i]];
-            danmaku.e = new DanmakuModel(TYPE_DANMAKU_PREROGATIVE_PRAISE, null);
+            danmaku.text = "" + praiseBackgroundResIds[rands[i]];
+            danmaku.tag = new DanmakuModel(TYPE_DANMAKU_PREROGATIVE_PRAISE, null);
 
-            danmaku.m = 5;
-            danmaku.n = 1;
-            danmaku.x = isLive;
+            danmaku.padding = 5;
+            danmaku.priority = 1;
+            danmaku.isLive = isLive;
             // Each item gets its own Duration from RandomUtil.nextIntInRange(4000, 6000), so items
             // in one burst can differ in duration.
-            danmaku.q = new Duration(RandomUtil.nextIntInRange(4000, 6000));
+            danmaku.duration = new Duration(RandomUtil.nextIntInRange(4000, 6000));
             // Start times are staggered: i = 0, 1 and 2 start at +500, +1000 and +1500 ms from the
             // current time.
-            danmaku.d(mViewDanmaku.getCurrentTime() + 500 + i * 500);
+            danmaku.setTime(mViewDanmaku.getCurrentTime() + 500 + i * 500);
 
-            mViewDanmaku.b(danmaku);
+            mViewDanmaku.addDanmaku(danmaku);
         }
 
 

@@ -276,7 +276,7 @@ public class LiveMyNotesListView extends FrameLayout implements View.OnClickList
         cargo.put(55, type);
         cargo.put(138, pageIndex);                    // 页码
         cargo.put(139, REQUEST_COUNT);                // 一页几条
-        mObserver.sendCommand(1622, cargo, null);
+        mObserver.handleMessage(1622, cargo, null);
         // The cargo is cleared right after sending, so whatever handles the command has to read
         // its values during sendCommand.
         cargo.clear();
@@ -296,7 +296,7 @@ public class LiveMyNotesListView extends FrameLayout implements View.OnClickList
         // Pre-increment: after page 1 has loaded, this sends 2 and leaves pageIndex at 2.
         cargo.put(138, ++pageIndex);
         cargo.put(139, REQUEST_COUNT);
-        mObserver.sendCommand(1622, cargo, null);
+        mObserver.handleMessage(1622, cargo, null);
         cargo.clear();
     }
 
@@ -538,7 +538,7 @@ public class LiveMyNotesListView extends FrameLayout implements View.OnClickList
             else
                 noteTitle.setText("我的笔记" + (position + 1));
 
-            Glide.b(LiveMyNotesListView.this.getContext()).a(data.getThumbnail_oss_url()).h().a(R.drawable.ic_screen_shot_place_holder).a(new TransformationUtils(imageView));
+            Glide.with(LiveMyNotesListView.this.getContext()).load(data.getThumbnail_oss_url()).asBitmap().placeholder(R.drawable.ic_screen_shot_place_holder).into(new TransformationUtils(imageView));
 
             // The ISO timestamp string is parsed first; when parsing returns null, the time text
             // is left as it is.

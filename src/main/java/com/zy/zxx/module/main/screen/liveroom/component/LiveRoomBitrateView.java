@@ -34,9 +34,9 @@ import java.util.List;
 
 public class LiveRoomBitrateView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.layoutRoot)
     RelativeLayout mLayoutRoot;
-    @BindView
+    @BindView(R.id.rvBitrate)
     RecyclerView mRvBitrate;
 
     /**

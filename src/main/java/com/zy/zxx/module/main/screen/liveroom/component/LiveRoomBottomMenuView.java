@@ -23,14 +23,14 @@ import com.zy.zxx.R;
 import com.zy.zxx.module.main.state.StateLiveRoom;
 
 public class LiveRoomBottomMenuView extends FrameLayout {
-    @BindView
+    @BindView(R.id.coinNum)
     TextView mCoinNum;
     private Handler mHandler;
-    @BindView
+    @BindView(R.id.ivClearError)
     public ImageView mIvClearError;
-    @BindView
+    @BindView(R.id.ivClearErrorDesc)
     ImageView mIvClearErrorDesc;
-    @BindView
+    @BindView(R.id.ivHonor)
     public ImageView mIvHonor;
 
     public LiveRoomBottomMenuView(@NonNull Context context) {

@@ -185,14 +185,14 @@ public class LiveRoomChatView extends FrameLayout {
         };
         mRVRoomChat.setLayoutManager(mPublicManager);
         mPublicChatAdapter = new MultiTypeAdapter();
-        mPublicChatAdapter.a(TextMessage.class, new TextMessageViewBinder());
-        mPublicChatAdapter.a(CustomMessage.class, new CustomMessageViewBinder());
-        mPublicChatAdapter.a(GroupTipMessage.class, new GroupTipMessageViewBinder());
+        mPublicChatAdapter.register(TextMessage.class, new TextMessageViewBinder());
+        mPublicChatAdapter.register(CustomMessage.class, new CustomMessageViewBinder());
+        mPublicChatAdapter.register(GroupTipMessage.class, new GroupTipMessageViewBinder());
         // mAllMessageList is created here rather than at its declaration, so addNewMessage and
         // updateMessageList need inflation to have finished.
         mMessageList = new ArrayList<>();
         mAllMessageList = new ArrayList<>();
-        mPublicChatAdapter.a(mMessageList);
+        mPublicChatAdapter.setItems(mMessageList);
         mRVRoomChat.setAdapter(mPublicChatAdapter);
 
         mPrivateManager = new SafeLinearLayoutManager(getContext()) {
@@ -204,10 +204,10 @@ public class LiveRoomChatView extends FrameLayout {
         mPrivateMessageList = new ArrayList<>();
         mRVTeacherChat.setLayoutManager(mPrivateManager);
         mPrivateChatAdapter = new MultiTypeAdapter();
-        mPrivateChatAdapter.a(TextMessage.class, new TextMessageViewBinder());
-        mPrivateChatAdapter.a(CustomMessage.class, new CustomMessageViewBinder());
-        mPrivateChatAdapter.a(GroupTipMessage.class, new GroupTipMessageViewBinder());
-        mPrivateChatAdapter.a(mPrivateMessageList);
+        mPrivateChatAdapter.register(TextMessage.class, new TextMessageViewBinder());
+        mPrivateChatAdapter.register(CustomMessage.class, new CustomMessageViewBinder());
+        mPrivateChatAdapter.register(GroupTipMessage.class, new GroupTipMessageViewBinder());
+        mPrivateChatAdapter.setItems(mPrivateMessageList);
         mRVTeacherChat.setAdapter(mPrivateChatAdapter);
 
         initListener();
@@ -522,7 +522,7 @@ public class LiveRoomChatView extends FrameLayout {
      * adapter refresh.
      */
     public void notifyDataSetChanged() {
-        notifyPublicData((List<Message>) mPublicChatAdapter.a());
+        notifyPublicData((List<Message>) mPublicChatAdapter.getItems());
     }
 
     /**
@@ -533,16 +533,16 @@ public class LiveRoomChatView extends FrameLayout {
      */
     private void notifyPublicData(List<Message> newList) {
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new LiveRoomChatView.MyCallback(mMessageList, newList), true);
-        mPublicChatAdapter.a(newList);
+        mPublicChatAdapter.setItems(newList);
         diffResult.dispatchUpdatesTo(mPublicChatAdapter);
-        mMessageList = (List<Message>) mPublicChatAdapter.a();
+        mMessageList = (List<Message>) mPublicChatAdapter.getItems();
     }
 
     private void notifyPrivateData(List<Message> newList) {
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new LiveRoomChatView.MyCallback(mPrivateMessageList, newList), true);
-        mPrivateChatAdapter.a(newList);
+        mPrivateChatAdapter.setItems(newList);
         diffResult.dispatchUpdatesTo(mPrivateChatAdapter);
-        mPrivateMessageList = (List<Message>) mPrivateChatAdapter.a();
+        mPrivateMessageList = (List<Message>) mPrivateChatAdapter.getItems();
     }
 
     /**
@@ -569,7 +569,7 @@ public class LiveRoomChatView extends FrameLayout {
             return;
         }
 
-        mMessageList = (List<Message>) mPublicChatAdapter.a();
+        mMessageList = (List<Message>) mPublicChatAdapter.getItems();
         int beforeUpdateFirstVisibleItemPosition = mMessageList.size();
         List<Message> newList = new ArrayList<>(mMessageList);
         newList.addAll(mCachedToShowMessageList);
@@ -631,7 +631,7 @@ public class LiveRoomChatView extends FrameLayout {
      * is scrolled up nothing moves, and the private feed has no tips button.
      */
     public void addPrivateMessage(Message message, boolean force) {
-        mPrivateMessageList = (List<Message>) mPrivateChatAdapter.a();
+        mPrivateMessageList = (List<Message>) mPrivateChatAdapter.getItems();
         int beforeUpdateFirstVisibleItemPosition = mPrivateMessageList.size();
         List<Message> newList = new ArrayList<>(mPrivateMessageList);
         newList.add(message);
@@ -994,7 +994,7 @@ public class LiveRoomChatView extends FrameLayout {
             if (old_data.get(oldItemPosition) instanceof TextMessage && new_data.get(newItemPosition) instanceof TextMessage) {
                 return ((TextMessage) old_data.get(oldItemPosition)).buildSpannableText(LiveRoomChatView.this.getContext()).equals(((TextMessage) new_data.get(newItemPosition)).buildSpannableText(LiveRoomChatView.this.getContext()));
             } else if (old_data.get(oldItemPosition) instanceof CustomMessage && new_data.get(newItemPosition) instanceof CustomMessage) {
-                return ((CustomMessage) old_data.get(oldItemPosition)).getDataValue().equals(((CustomMessage) new_data.get(newItemPosition)).getDataValue());
+                return ((CustomMessage) old_data.get(oldItemPosition)).getData().equals(((CustomMessage) new_data.get(newItemPosition)).getData());
             }
             return false;
         }

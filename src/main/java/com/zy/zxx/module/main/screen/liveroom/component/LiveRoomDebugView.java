@@ -178,7 +178,7 @@ public class LiveRoomDebugView extends FrameLayout {
         mMenuList = new ArrayList<>();
 
         mMenuAdapter = new MultiTypeAdapter();
-        mMenuAdapter.a(LiveDebugItemViewBinder.Model.class, new LiveDebugItemViewBinder());
+        mMenuAdapter.register(LiveDebugItemViewBinder.Model.class, new LiveDebugItemViewBinder());
         mRvMenu.setLayoutManager(new LinearLayoutManager(mContext));
         mRvMenu.setAdapter(mMenuAdapter);
 
@@ -498,7 +498,7 @@ public class LiveRoomDebugView extends FrameLayout {
 
         // The list is passed to the adapter only after every built-in row has been appended, and a
         // single notifyDataSetChanged draws all of them. Rows added later go through addItem.
-        mMenuAdapter.a(mMenuList);
+        mMenuAdapter.setItems(mMenuList);
         mMenuAdapter.notifyDataSetChanged();
     }
 

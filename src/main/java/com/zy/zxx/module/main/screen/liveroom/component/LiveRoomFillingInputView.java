@@ -193,7 +193,7 @@ public class LiveRoomFillingInputView extends FrameLayout {
         // same name.
         this.mWebView.addJavascriptInterface(jsObject, "ssz");
         // The page starts loading now, but the panel only becomes visible later, once show runs.
-        this.mWebView.loadUrl(KeyboardUpdateUtil.getInstance().getIndexUrl());
+        this.mWebView.loadUrl(KeyboardUpdateUtil.showRedownloadDialog().getIndexUrl());
     }
 
 
@@ -260,7 +260,7 @@ public class LiveRoomFillingInputView extends FrameLayout {
             imm.showSoftInput(this.mEditText, 0);
         } catch (Exception e) {
             // 防止出现莫名其妙的问题导致崩溃
-            ExceptionUtil.logException(e);
+            ExceptionUtil.report(e);
         }
     }
 
@@ -330,10 +330,10 @@ public class LiveRoomFillingInputView extends FrameLayout {
                 // sszClient.
                 String loadKeyboardUrl = "javascript:(function(){ window.sszClient && window.sszClient.initValue('" + escapedText + "');})()";
                 this.mWebView.loadUrl(loadKeyboardUrl);
-                KeyboardUpdateUtil.getInstance().getStatistic().recordDeviceInfo(cpuUsage, availMem, usedMem);
+                KeyboardUpdateUtil.showRedownloadDialog().getStatistic().recordWebviewLoad(cpuUsage, availMem, usedMem);
             }
         } catch (Exception e) {
-            ExceptionUtil.logException(e);
+            ExceptionUtil.report(e);
         }
     }
 

@@ -93,9 +93,9 @@ public class LiveRoomGameReportView extends FrameLayout {
         // The chain gets the io scheduler and the Android main-thread scheduler before a
         // NetworkSubscriber built with mReceiver subscribes.
         NetService.getInstance().getBusinessService().getGameReport(clazzId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<GameReportResultBean>(mReceiver) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<GameReportResultBean>(mReceiver) {
                     @Override
                     public void onSuccess(@NonNull GameReportResultBean result) {
                         try {

@@ -253,10 +253,10 @@ public class LiveRoomGameView extends FrameLayout {
                     String url = "";
                     switch (GameType.fromInt(type)) {
                         case FruitRun:
-                            url = GameRunUpdateUtil.showRedownloadDialog().getGameUrl();
+                            url = GameRunUpdateUtil.showRedownloadDialog().getIndexUrl();
                             break;
                         case FruitWar:
-                            url = GameFruitsWarUpdateUtil.showRedownloadDialog().getGameUrl();
+                            url = GameFruitsWarUpdateUtil.showRedownloadDialog().getIndexUrl();
                             break;
                     }
                     // An empty URL returns before the performance report and before
@@ -278,7 +278,7 @@ public class LiveRoomGameView extends FrameLayout {
 
                     // Performance is always reported through GameRunUpdateUtil, whatever the game
                     // type.
-                    GameRunUpdateUtil.showRedownloadDialog().getPerformanceReporter().reportPerformance(usage, availMemory, usedMemory);
+                    GameRunUpdateUtil.showRedownloadDialog().getStatistic().recordWebviewLoad(usage, availMemory, usedMemory);
 
                     // This sits inside the try, so an exception while gathering or reporting the
                     // metrics skips onLoad.
@@ -287,7 +287,7 @@ public class LiveRoomGameView extends FrameLayout {
                     }
 
                 } catch (Exception e) {
-                    ExceptionUtil.handle(e);
+                    ExceptionUtil.report(e);
                 }
             }
         });

@@ -84,7 +84,7 @@ public class LiveRoomMultiVotingView extends FrameLayout {
             int id = data.getMultitest().getId();
             updateMultiVote(data.getMultitest().getQuestionList(), id);
         } catch (Exception e) {
-            ExceptionUtil.a(e);
+            ExceptionUtil.report(e);
         }
     }
 
@@ -118,7 +118,7 @@ public class LiveRoomMultiVotingView extends FrameLayout {
                 mLayoutManager.scrollToPosition(0);//滚到第position位
             }
         } catch (Exception e) {
-            ExceptionUtil.a(e);
+            ExceptionUtil.report(e);
         }
     }
 

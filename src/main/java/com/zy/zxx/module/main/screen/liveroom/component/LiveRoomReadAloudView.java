@@ -305,7 +305,7 @@ public class LiveRoomReadAloudView extends FrameLayout {
                             mRecordView.setVoiceTestBean(voiceTestBean);
 
                         } catch (Exception e) {
-                            ExceptionUtil.handle(e);
+                            ExceptionUtil.report(e);
                         }
                     }
 
@@ -367,7 +367,7 @@ public class LiveRoomReadAloudView extends FrameLayout {
         // Registers onPlayCompletion as the end-of-playback handler, then prepares the clip URL.
         // Start and the horn animation wait for onPrepared, so the panel does not look busy while
         // the clip loads.
-        AudioServiceManager.getInstance().getAudioService().getPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        AudioServiceManager.getInstance().getAudioService().ensurePlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 onPlayCompletion();

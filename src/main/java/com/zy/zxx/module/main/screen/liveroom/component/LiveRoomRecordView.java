@@ -286,7 +286,7 @@ public class LiveRoomRecordView extends FrameLayout {
                         if (mStatus == Status.Default || mStatus == Status.Evaluated) {
                             // Stops any playback of an earlier attempt and restores the play icon,
                             // so the horn animation is not left running.
-                            AudioServiceManager.getInstance().getAudioService().stopPlay();
+                            AudioServiceManager.getInstance().getAudioService().stop();
                             mIvMyVoice.setVisibility(View.VISIBLE);
                             mLavMyVoice.setVisibility(View.GONE);
                             // The listener tells a first recording from a re-recording by the
@@ -387,7 +387,7 @@ public class LiveRoomRecordView extends FrameLayout {
         // Disabled before the upload starts, so repeated taps cannot queue more uploads; only a
         // failed upload turns it back on.
         setCommitVoiceClickable(false);
-        Observable.just(true).b(Schedulers.io()).b(new BaseSubscriber<Boolean>() {
+        Observable.just(true).subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onNext(Boolean aBoolean) {
@@ -487,7 +487,7 @@ public class LiveRoomRecordView extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5866, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AudioServiceManager.getInstance().getAudioService().getPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        AudioServiceManager.getInstance().getAudioService().ensurePlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -294,7 +294,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 5899, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        Observable.just(bitmap).b(Schedulers.io()).map(new Func1<Bitmap, Boolean>() {
+        Observable.just(bitmap).subscribeOn(Schedulers.io()).map(new Func1<Bitmap, Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -312,7 +312,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                 }
                 return true;
             }
-        }).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -559,12 +559,12 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
         // The first a(...) call gets 0 and start - 1 with a repeat count of 0. When that pass
         // ends, the listener passes start and end with -1, Lottie's infinite repeat count, and
         // plays again. For the start state the values are 0 and 34, then 35 and 64.
-        view.c();
+        view.cancelAnimation();
         view.setImageAssetsFolder(animUrl);
         view.setAnimation(animId);
-        view.a(0, start - 1);
+        view.setMinAndMaxFrame(0, start - 1);
         view.setRepeatCount(0);
-        view.a(new Animator.AnimatorListener() {
+        view.addAnimatorListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -578,9 +578,9 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                 }
                 // Uses the captured view and frame values, so the loop matches the state that
                 // started this animation.
-                view.a(start, end);
+                view.setMinAndMaxFrame(start, end);
                 view.setRepeatCount(-1);
-                view.a();
+                view.playAnimation();
             }
 
             @Override
@@ -591,7 +591,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        view.a();
+        view.playAnimation();
     }
 
 
@@ -692,8 +692,8 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                 }
                 // The object key is the student id, an underscore and the current millis, e.g.
                 // 1234_1000 for student 1234 at millis 1000.
-                String objectKey = PersonManager.getInstance().getStudentId() + "_" + System.currentTimeMillis();
-                OSSExceptionBean exceptionBean = OSSManager.getInstance().uploadSync(String.valueOf(System.currentTimeMillis()), objectKey, compressedPath, null);
+                String objectKey = PersonManager.getInstance().getUserIdString() + "_" + System.currentTimeMillis();
+                OSSExceptionBean exceptionBean = OSSManager.getInstance().uploadFileSync(String.valueOf(System.currentTimeMillis()), objectKey, compressedPath, null);
                 // A non-null bean means the upload failed. It is reported and replaced by the
                 // literal "error", which onNext checks, so the chain still ends normally rather
                 // than through onError.
@@ -705,7 +705,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                 }
                 return objectKey;
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -722,7 +722,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                         // The reply carries the round id, the OSS object key as choice, and the
                         // student id; vote_id and student_id are written unquoted, the key quoted.
                         String message = String.format("{\"type\": \"xuntang_reply\",\"display\":false,\"custom\":{\"vote_id\":%s,\"choice\":\"%s\",\"student_id\":%s}}",
-                                mVoteId, objectKey, PersonManager.getInstance().getStudentId());
+                                mVoteId, objectKey, PersonManager.getInstance().getUserIdString());
                         NATSManager.getInstance().request(Subject.XUNTANG_REPLY, message.getBytes(), new NATSManager.RequestCallBack<ResultBean>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -757,7 +757,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                         });
                     } catch (Exception e) {
                         // Failures while building or sending the request go to ExceptionUtil.
-                        ExceptionUtil.handleException(e);
+                        ExceptionUtil.report(e);
                     }
                 }
             }
@@ -935,7 +935,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
             return;
         }
         mImagePath = url;
-        Glide.b(mContext).a(mImagePath).h().a(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).load(mImagePath).asBitmap().into(new SimpleTarget<Bitmap>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -247,10 +247,10 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
                     return;
                 }
                 // The reading check comes first. While the teacher reads, neither the state toasts
-                // nor recordUploadClick run, and the click is recorded as blocked instead.
+                // nor recordPatrolStatus run, and the click is recorded as blocked instead.
                 if (mReadSelf) {
                     showToast("老师正在查看你的图片，暂时不能重新上传");
-                    TeacherPatrolHelper.recordUploadBlocked(mVoteId, "批改中");
+                    TeacherPatrolHelper.recordPictureReupload(mVoteId, "批改中");
                     return;
                 }
                 // Only states 1, 3, 4 and 6 refuse with a toast. Every other value opens the
@@ -276,7 +276,7 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
                 }
                 // Runs after both refusals and picker openings, so each record holds the click
                 // together with the state at that moment.
-                TeacherPatrolHelper.recordUploadClick(mVoteId, mState);
+                TeacherPatrolHelper.recordPatrolStatus(mVoteId, mState);
 
             }
         });
@@ -401,7 +401,7 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
     }
 
     /**
-     * Returns early when the new value equals mState, so UI updates and recordStateChange happen
+     * Returns early when the new value equals mState, so UI updates and recordPatrolEntrance happen
      * only on a real change. Values -1, 2, 3 and 4 set an icon and title, and -1 also restores the
      * red share button. Any other value, such as 1 or -2, is only stored, recorded and shown.
      */
@@ -427,9 +427,9 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
                 break;
         }
         // Stored after the UI update, so the update methods still see the old state.
-        // recordStateChange then receives the new one.
+        // recordPatrolEntrance then receives the new one.
         mState = state;
-        TeacherPatrolHelper.recordStateChange(mVoteId, mState);
+        TeacherPatrolHelper.recordPatrolEntrance(mVoteId, mState);
         // Makes the panel visible for every stored value except STATE_INIT.
         show();
     }
@@ -485,7 +485,7 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
         if (PatchProxy.proxy(new Object[]{lottieView, imageAssetsFolder, Integer.valueOf(anim), Integer.valueOf(startFrame), Integer.valueOf(endFrame)}, this, changeQuickRedirect, false, 5957, new Class[]{LottieAnimationView.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        lottieView.c();
+        lottieView.cancelAnimation();
         lottieView.setImageAssetsFolder(imageAssetsFolder);
         lottieView.setAnimation(anim);
         lottieView.setMinAndMaxFrame(0, startFrame - 1);
@@ -509,7 +509,7 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
                 // -1 is the infinite repeat value, so the second range keeps looping until
                 // something stops it.
                 lottieView.setRepeatCount(-1);
-                lottieView.a();
+                lottieView.playAnimation();
             }
 
             @Override
@@ -520,7 +520,7 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        lottieView.a();
+        lottieView.playAnimation();
     }
 
     public void showToast(String msg) {
@@ -543,7 +543,7 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
             return;
         }
         Observable.just(bitmap)
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<Bitmap,Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -563,8 +563,8 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
                         return true;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -663,10 +663,10 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
                     }
                     switch (selectItemBean.getItemId()) {
                         case OPERA_SELECT_TYPE_CAMERA:
-                            mObserver.notifyEvent(1617, null, null);
+                            mObserver.handleMessage(1617, null, null);
                             break;
                         case OPERA_SELECT_TYPE_PHOTOS:
-                            mObserver.notifyEvent(3, null, null);
+                            mObserver.handleMessage(3, null, null);
                             break;
                         default:
                             break;
@@ -762,9 +762,9 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
                         return objectName;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<String>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -944,9 +944,9 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
         if (shareIdeaFeedback != null) {
             mVoteId = String.valueOf(shareIdeaFeedback.getVoteId());
             if (shareIdeaFeedback.getTeacherFeedback() == 3) {
-                mObserver.notifyEvent(4100, null, null);
+                mObserver.handleMessage(4100, null, null);
             } else if (shareIdeaFeedback.getTeacherFeedback() == STATE_IN_PUNISH) {
-                mObserver.notifyEvent(4101, null, null);
+                mObserver.handleMessage(4101, null, null);
             }
             switchState(shareIdeaFeedback.getTeacherFeedback());
             updateImage(shareIdeaFeedback.getChoice());

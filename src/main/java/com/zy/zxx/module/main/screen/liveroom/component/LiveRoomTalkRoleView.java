@@ -90,9 +90,9 @@ public class LiveRoomTalkRoleView extends FrameLayout {
         NetService.getInstance()
                 .getBusinessService()
                 .getTalkDetail(mTestId, mType, System.currentTimeMillis())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new NetworkSubscriber<TalkDetailResultBean>("conversation_test/detail", null) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new NetworkSubscriber<TalkDetailResultBean>("conversation_test/detail", null) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -120,7 +120,7 @@ public class LiveRoomTalkRoleView extends FrameLayout {
                         } catch (Exception e) {
                             // Any failure while reading the response, such as null data, is handed
                             // to ExceptionUtil and is never rethrown.
-                            ExceptionUtil.handleException(e);
+                            ExceptionUtil.report(e);
                         }
                     }
 

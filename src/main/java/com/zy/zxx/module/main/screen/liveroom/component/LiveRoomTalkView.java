@@ -373,7 +373,7 @@ public class LiveRoomTalkView extends FrameLayout {
         // position must be inside mList, otherwise get throws before anything plays.
         String radioOssUrl = mList.get(position).getRadioOssUrl();
 
-        AudioServiceManager.getInstance().getAudioService().getPlayer().play(radioOssUrl, new MediaPlayer.OnPreparedListener() {
+        AudioServiceManager.getInstance().getAudioService().ensurePlayer().setDataSource(radioOssUrl, new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.start();
@@ -381,13 +381,13 @@ public class LiveRoomTalkView extends FrameLayout {
                 // The bubble may be off screen by the time the audio is ready, so the icon swap is
                 // guarded and any failure is only reported through ExceptionUtil.
                 try {
-                    BaseViewHolder holder = (BaseViewHolder) mRcvTalk.e(position);
+                    BaseViewHolder holder = (BaseViewHolder) mRcvTalk.findViewHolderForAdapterPosition(position);
                     holder.getView(R.id.ivTalkPlay).setVisibility(GONE);
                     LottieAnimationView lavTalkPlay = (LottieAnimationView) holder.getView(R.id.lavTalkPlay);
                     lavTalkPlay.setVisibility(VISIBLE);
                     LottieAnimationUtil.show(getContext(), lavTalkPlay, "small_horn/", R.raw.small_horn);
                 } catch (Exception e) {
-                    ExceptionUtil.handle(e);
+                    ExceptionUtil.report(e);
                 }
 
             }
@@ -396,12 +396,12 @@ public class LiveRoomTalkView extends FrameLayout {
             public void onCompletion(MediaPlayer mediaPlayer) {
 
                 try {
-                    BaseViewHolder holder = (BaseViewHolder) mRcvTalk.e(position);
+                    BaseViewHolder holder = (BaseViewHolder) mRcvTalk.findViewHolderForAdapterPosition(position);
                     holder.getView(R.id.ivTalkPlay).setVisibility(VISIBLE);
                     LottieAnimationView lavTalkPlay = (LottieAnimationView) holder.getView(R.id.lavTalkPlay);
                     lavTalkPlay.setVisibility(GONE);
                 } catch (Exception e) {
-                    ExceptionUtil.handle(e);
+                    ExceptionUtil.report(e);
                 }
 
                 // The sentence is marked auto-played and rebound even if restoring the icon
@@ -476,7 +476,7 @@ public class LiveRoomTalkView extends FrameLayout {
             }
         } catch (Exception e) {
             // Any exception is only reported, leaving the list as far as it got.
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 
@@ -520,9 +520,9 @@ public class LiveRoomTalkView extends FrameLayout {
         NetService.getInstance()
                 .getBusinessService()
                 .commitTalk(talkCommitBean)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber<ResultBean>("conversation_test/commit_score", null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<ResultBean>("conversation_test/commit_score", null) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
 

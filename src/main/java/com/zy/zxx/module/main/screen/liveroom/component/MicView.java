@@ -868,7 +868,7 @@ public class MicView extends LinearLayout implements SszViewContract {
                 updateTeamQueueInternal(speaker.getAvatar(), speaker.getUsername());
             }
         } catch (Exception e) {
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 

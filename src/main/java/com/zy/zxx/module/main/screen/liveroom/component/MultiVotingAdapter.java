@@ -397,7 +397,7 @@ public class MultiVotingAdapter extends BaseMultiItemQuickAdapter<MultiVotingBea
 	public void setCurrentAnswer(final String fillAnswer) {
 		try {
 			final int position = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-			setLatexAnswer(fillAnswer, (BaseViewHolder) mRecyclerView.d(position));
+			setLatexAnswer(fillAnswer, (BaseViewHolder) mRecyclerView.findViewHolderForLayoutPosition(position));
 			mData.get(position).selectedOption = fillAnswer;
 			SszStatisticsManager.Event().build(new Builder<EventObject.live.vote.vote_input_multi>() {
 				@Override

@@ -159,7 +159,7 @@ public class TalkAdapter extends BaseMultiItemQuickAdapter<TalkDetailResultBean.
 
             helper.setText(R.id.tvTotalScore,  result.formatTotalScore + "分");
         } catch (Exception e) {
-            ExceptionUtil.handleException(e);
+            ExceptionUtil.report(e);
         }
     }
 

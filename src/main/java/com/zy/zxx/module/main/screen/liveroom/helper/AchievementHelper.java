@@ -101,10 +101,10 @@ public class AchievementHelper {
         // then show either the dialog or an error toast.
         NetService.getInstance().getBusinessService()
                 .getHonorLogs(StateLiveRoom.clazzPlanId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .f(new RetryWithDelay(1, 1000))
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(1, 1000))
+                .subscribe(new NetworkSubscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

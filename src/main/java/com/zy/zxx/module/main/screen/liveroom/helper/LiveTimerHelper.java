@@ -154,7 +154,7 @@ public class LiveTimerHelper {
               }
             }
             catch (Exception e) {
-              ExceptionUtil.handle(e);
+              ExceptionUtil.report(e);
             }
             // Refreshed even when the context is missing or the launch failed, so the next launch
             // needs another two idle seconds instead of firing on every tick.
@@ -199,7 +199,7 @@ public class LiveTimerHelper {
       }
     }
     catch (Exception e) {
-      ExceptionUtil.handle(e);
+      ExceptionUtil.report(e);
     }
   }
 
@@ -287,7 +287,7 @@ public class LiveTimerHelper {
       videoRatio = String.format("%dx%d", videoWidth, videoHeight);
     }
     catch (Exception e) {
-      ExceptionUtil.handle(e);
+      ExceptionUtil.report(e);
     }
   }
 
@@ -363,7 +363,7 @@ public class LiveTimerHelper {
         }).record();
       }
       catch (Exception e) {
-        ExceptionUtil.handle(e);
+        ExceptionUtil.report(e);
       }
       // Reset even if recording failed, so each report covers only its own period.
       resetStats();

@@ -26,6 +26,7 @@ import com.zy.zxx.statistic.SszStatisticsManager;
 import com.zy.zxx.statistic.event.Builder;
 import com.zy.zxx.statistic.event.EventObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,8 +91,8 @@ public class SignHelper {
         if (StateLiveRoom.clazzPlanId == null) return;
         // The request runs on the IO scheduler and the result arrives on the main thread, where
         // the dialog and toasts are created.
-        NetService.getInstance().getBusinessService()
-                .attendanceRecordByClazzPlanId(Integer.valueOf(StateLiveRoom.clazzPlanId))
+        ((Observable) NetService.getInstance().getBusinessService()
+                .attendanceRecordByClazzPlanId(Integer.valueOf(StateLiveRoom.clazzPlanId)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResultBean>("attendance/record", null) {
@@ -159,8 +160,8 @@ public class SignHelper {
                 // Parsed again from the current StateLiveRoom value, which may differ from the one
                 // used when the record was loaded.
                 request.setClazz_plan_id(Integer.valueOf(StateLiveRoom.clazzPlanId));
-                NetService.getInstance().getBusinessService()
-                        .attendanceSign(request)
+                ((Observable) NetService.getInstance().getBusinessService()
+                        .attendanceSign(request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NetworkSubscriber<ResultBean>("attendance/sign", null) {

@@ -92,7 +92,7 @@ public class TeacherPatrolHelper {
                 };
                 SszStatisticsManager.Event().build(builder).record();
             } catch (Exception e) {
-                ExceptionUtil.handleException(e);
+                ExceptionUtil.report(e);
             }
         }
     }
@@ -125,7 +125,7 @@ public class TeacherPatrolHelper {
                     };
                     SszStatisticsManager.Event().build(builder).record();
                 } catch (Exception e) {
-                    ExceptionUtil.handleException(e);
+                    ExceptionUtil.report(e);
                 }
             }
             // Placed outside the null check and the try, so the end toast shows even when

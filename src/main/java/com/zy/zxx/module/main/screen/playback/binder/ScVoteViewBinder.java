@@ -48,7 +48,7 @@ public class ScVoteViewBinder extends ItemViewBinder<ScReplayInteractionEvent, S
         holder.titleText.setText(bean.getEvent_name());
         // The event time is multiplied by 1000 before formatting, so it is treated as seconds: 90
         // is passed on as 90000 ms.
-        holder.timeText.setText(TimeUtil.formatMillis(bean.getEvent_time() * 1000));
+        holder.timeText.setText(TimeUtil.formatMillisAsMinutesSeconds(bean.getEvent_time() * 1000));
     }
 
     /**

@@ -47,7 +47,7 @@ public class VoteViewBinder extends ItemViewBinder<LiveReplayBean.DataBean.Clazz
         holder.titleText.setText(String.format(bean.getSeq()));
         // The node is scaled by 1000 before formatting, as seconds to milliseconds, so node 125 is
         // passed as 125000.
-        holder.nodeText.setText(TimeUtil.formatMillis(bean.getNode() * 1000));
+        holder.nodeText.setText(TimeUtil.formatMillisAsMinutesSeconds(bean.getNode() * 1000));
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

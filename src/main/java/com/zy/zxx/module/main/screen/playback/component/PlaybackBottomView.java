@@ -146,7 +146,7 @@ public class PlaybackBottomView extends RelativeLayout {
             }
 
             @Override
-            public void onDragging(int seconds) {
+            public void onDragProgress(int seconds) {
                 dragging = true;
                 if (listener != null) {
                     listener.onDragging(seconds);
@@ -154,7 +154,7 @@ public class PlaybackBottomView extends RelativeLayout {
             }
 
             @Override
-            public void onSeek(int seconds) {
+            public void onPlayDurationChanged(int seconds) {
                 dragging = false;
                 if (listener != null) {
                     listener.onSeek(seconds);
@@ -162,14 +162,14 @@ public class PlaybackBottomView extends RelativeLayout {
             }
 
             @Override
-            public void onProgressChanged(int total, int current) {
+            public void onNodeTouched(int total, int current) {
                 if (listener != null) {
                     listener.onProgressChanged(total, current);
                 }
             }
 
             @Override
-            public void onAnchorLocated(int index, Point point) {
+            public void onNodeReached(int index, Point point) {
             }
         });
     }
@@ -182,11 +182,11 @@ public class PlaybackBottomView extends RelativeLayout {
     public void updateProgress(int total, int current, int buf) {
         progressBar.setTotalDuration(total);
         progressBar.setBufferDuration(buf);
-        durationText.setText(TimeUtil.formatMillis(total * 1000));
+        durationText.setText(TimeUtil.formatMillisAsMinutesSeconds(total * 1000));
 
         if (!dragging) {
             progressBar.setPlayDuration(current);
-            currentTimeText.setText(TimeUtil.formatMillis(current * 1000));
+            currentTimeText.setText(TimeUtil.formatMillisAsMinutesSeconds(current * 1000));
         }
     }
 
@@ -196,7 +196,7 @@ public class PlaybackBottomView extends RelativeLayout {
      */
     public void setCurrent(int current) {
         progressBar.setPlayDuration(current);
-        currentTimeText.setText(TimeUtil.formatMillis(current * 1000));
+        currentTimeText.setText(TimeUtil.formatMillisAsMinutesSeconds(current * 1000));
     }
 
     public void setAnchorData(LiveReplayBean.DataBean.ClazzPlanBean data) {
