@@ -16,4 +16,9 @@ public class TXCloudVideoView extends FrameLayout {
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Frees the surface when its screen goes away; this one holds nothing. */
+    public void onDestroy() {
+        removeAllViews();
+    }
 }

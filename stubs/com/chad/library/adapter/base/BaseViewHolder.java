@@ -8,6 +8,7 @@ package com.chad.library.adapter.base;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,6 +99,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setRating(int viewId, float rating) {
         RatingBar view = getView(viewId);
         view.setRating(rating);
+        return this;
+    }
+
+    /** The view must be an AdapterView; its item clicks go to the listener. */
+    public BaseViewHolder setOnItemClickListener(int viewId, AdapterView.OnItemClickListener listener) {
+        AdapterView view = getView(viewId);
+        view.setOnItemClickListener(listener);
         return this;
     }
 

@@ -4,6 +4,7 @@
  */
 package com.zy.zxx.service.net.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -21,6 +22,9 @@ public class MultiVotingBean extends ResultBean {
         private Test multitest;
         @SerializedName("student_multitest")
         private SubmitMultiVotingBean.Data studentMultitest;
+        /** Seconds the students have to answer; -1 when the test has no time limit. */
+        @SerializedName("duration")
+        public int duration = -1;
 
         public Test getMultitest() {
             return multitest;
@@ -45,7 +49,7 @@ public class MultiVotingBean extends ResultBean {
             return questionList;
         }
 
-        public static class QuestionBean {
+        public static class QuestionBean implements MultiItemEntity {
             @SerializedName("id")
             private int id;
             @SerializedName("multitest_id")
@@ -67,6 +71,11 @@ public class MultiVotingBean extends ResultBean {
             private int itemType;
             /** What the student chose, kept on the device only. */
             public transient String selectedOption;
+            /** Option letters; the multi-vote view fills in A to D when the server sends none. */
+            @SerializedName("options")
+            public List<String> options;
+            /** Set once the student has answered this question on the device. */
+            public transient boolean isAnswered;
 
             public int getId() {
                 return id;

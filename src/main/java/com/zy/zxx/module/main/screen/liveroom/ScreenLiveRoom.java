@@ -249,7 +249,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         screenRotateHelper = new ScreenRotateHelper(context, this);
         // Hands the screenshotAction instance to PrerogativeHelper; onResume and onPause later
         // configure, start and stop that same object.
-        PrerogativeHelper.bindScreenshotAction(screenshotAction);
+        PrerogativeHelper.setScreenshot(screenshotAction);
         LiveCommonHelper.init(context);
         // Orientation starts locked when RoomUtil asks for it, and onRotate then ignores sensor
         // changes.
@@ -347,7 +347,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         // Opens a page visit that onPause closes.
         pageStartTime = System.currentTimeMillis();
         contentView.onScreenResume();
-        observer.handleCommand(3902, null, null);
+        observer.handleMessage(3902, null, null);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                ScreenLiveRoom.this.sendCommand(-1201, null, null);
+                ScreenLiveRoom.this.handleMessage(-1201, null, null);
             }
         });
         dialog.show();
@@ -689,7 +689,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             Cargo cargo = Cargo.create();
             cargo.put(14, questionId);
             cargo.put(15, content);
-            ScreenLiveRoom.this.observer.handleCommand(1601, cargo, null);
+            ScreenLiveRoom.this.observer.handleMessage(1601, cargo, null);
             // The cargo is cleared right after handleCommand returns, so the observer must read
             // its values during that call.
             cargo.clear();
@@ -813,14 +813,14 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             debugView.addItem(new LiveDebugItemViewBinder.Model("显示抽卡动画1", new LiveDebugItemViewBinder.OnItemClickListener() {
                 @Override
                 public void onClick() {
-                    PrerogativeHelper.showDrawCardAnimation(activity, 1);
+                    PrerogativeHelper.showPrerogativeCard(activity, 1);
                 }
             }));
             // 显示身份特权弹窗
             debugView.addItem(new LiveDebugItemViewBinder.Model("显示身份特权弹窗", new LiveDebugItemViewBinder.OnItemClickListener() {
                 @Override
                 public void onClick() {
-                    PrerogativeHelper.showPrerogativeDialog(activity);
+                    PrerogativeHelper.showCardCheck(activity);
                 }
             }));
 
@@ -1255,7 +1255,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 // is cleared as soon as sendCommand returns.
                 Cargo cargo = Cargo.create();
                 cargo.put(109, multitestFinishElem.getMultitestId());
-                ScreenLiveRoom.this.sendCommand(1615, cargo, null);
+                ScreenLiveRoom.this.handleMessage(1615, cargo, null);
                 cargo.clear();
             }
         }
@@ -3399,8 +3399,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // same window.
             if (!this.popupWindow.isShowing()) {
                 // Anchored to pptView's window and shifted horizontally by
-                // PrerogativeHelper.offsetX.
-                this.popupWindow.showAtLocation(this.pptView, 83, PrerogativeHelper.offsetX, 0);
+                // PrerogativeHelper.countB.
+                this.popupWindow.showAtLocation(this.pptView, 83, PrerogativeHelper.countB, 0);
             }
         }
 
@@ -4801,7 +4801,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Teardown: stops the danmaku view and releases the prerogative helper's held state.
             case -6:
                 danmakuView.onDestroy();
-                PrerogativeHelper.release();
+                PrerogativeHelper.resetState();
                 break;
 
             // Reads the network type on every network change; only type 2 acts, reusing case 40's
@@ -5536,19 +5536,19 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Hides the clear-error badge before showing the have-idea prompt.
             case 1168:
                 pptView.bottomMenuView.hideClearError();
-                PrerogativeHelper.showHaveIdea(ScreenLiveRoom.this.activity);
+                PrerogativeHelper.showAutoMineIncome(ScreenLiveRoom.this.activity);
                 return true;
 
             // Shows the honor pop from the `PrerogativeModel` under key 4.
             case 1169:
                 if (container0 != null && container0.containsKey(4))
-                    PrerogativeHelper.showHonorPop((PrerogativeModel) container0.get(4));
+                    PrerogativeHelper.updatePrerogative((PrerogativeModel) container0.get(4));
                 return true;
 
             // Closes the honor pop using the class plan detail under key 4.
             case 1170:
                 if (container0 != null && container0.containsKey(4))
-                    PrerogativeHelper.closeHonorPop((ClazzPlanDetailBean.DataBean) container0.get(4));
+                    PrerogativeHelper.setLoseData((ClazzPlanDetailBean.DataBean) container0.get(4));
                 return true;
 
             case 1171:

@@ -770,7 +770,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
 
                 // Forwarded as command 1809 through the outer screen's sendCommand.
                 case 1308:
-                    ScreenLivePlayback.this.sendCommand(1809, null, null);
+                    ScreenLivePlayback.this.handleMessage(1809, null, null);
                     return true;
 
                 case 1309:
@@ -875,13 +875,13 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         }
 
         /**
-         * Builds saveDir + "/" + fileName from the newest task for the key, or returns an empty
+         * Builds filePath + "/" + fileName from the newest task for the key, or returns an empty
          * string when there is none.
          */
         private String getDownloadPath(String key) {
             LessonReplayDownloadTaskEntity entity = LessonReplayDownloadDaoManager.getInstance().findLatestTask(key);
             if (entity != null && entity.getTaskEntity() != null) {
-                return entity.getTaskEntity().getSaveDir() + "/" + entity.getTaskEntity().getFileName();
+                return entity.getTaskEntity().getFilePath() + "/" + entity.getTaskEntity().getFileName();
             } else {
                 return "";
             }
@@ -891,7 +891,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         public void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
             // Posted so the margins apply after the current layout pass. Each side gets 64.5 dp
-            // plus PrerogativeHelper.horizontalOffset.
+            // plus PrerogativeHelper.countB.
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -899,8 +899,8 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) newVotingView.getLayoutParams();
                         int left = ScreenUtil.dp2px(getContext(), 64.5F);
                         int right = ScreenUtil.dp2px(getContext(), 64.5F);
-                        lp.leftMargin = PrerogativeHelper.horizontalOffset + left;
-                        lp.rightMargin = PrerogativeHelper.horizontalOffset + right;
+                        lp.leftMargin = PrerogativeHelper.countB + left;
+                        lp.rightMargin = PrerogativeHelper.countB + right;
                         newVotingView.setLayoutParams(lp);
                     }
                 }
@@ -1700,7 +1700,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
             mLiveRoomTitleView.setListener(new LiveTitleView.LiveRoomTitleViewListener() {
                 @Override
                 public void onClose() {
-                    closeScreen();
+                    onCloseClick();
                 }
 
                 @Override
@@ -2090,7 +2090,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                     timeWindow.endTime = event.getStop_time();
                     Cargo cargo = Cargo.create();
                     cargo.put(14, event.getEvent_id());
-                    ScreenLivePlayback.this.sendCommand(1811, cargo, null);
+                    ScreenLivePlayback.this.handleMessage(1811, cargo, null);
                     cargo.clear();
                 }
             }
@@ -2210,7 +2210,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                         @Override
                         public Observable<String> call(String studentId) {
                             if (studentId == null) {
-                                return StorageService.getInstance().getUserPreferences().observeUserId();
+                                return StorageService.getInstance().getUserPreferences().getUserIdObservable();
                             } else {
                                 return Observable.just(studentId);
                             }

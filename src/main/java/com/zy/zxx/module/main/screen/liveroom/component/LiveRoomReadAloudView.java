@@ -372,7 +372,7 @@ public class LiveRoomReadAloudView extends FrameLayout {
             public void onCompletion(MediaPlayer mediaPlayer) {
                 onPlayCompletion();
             }
-        }).prepare(mData.getRadioOssUrl(), new MediaPlayer.OnPreparedListener() {
+        }).setDataSource(mData.getRadioOssUrl(), new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.start();

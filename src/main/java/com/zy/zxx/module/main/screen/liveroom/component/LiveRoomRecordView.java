@@ -500,7 +500,7 @@ public class LiveRoomRecordView extends FrameLayout {
             }
 
 
-        }).prepare(mWAVPath, new MediaPlayer.OnPreparedListener() {
+        }).setDataSource(mWAVPath, new MediaPlayer.OnPreparedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
