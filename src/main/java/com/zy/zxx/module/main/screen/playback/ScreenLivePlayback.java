@@ -770,7 +770,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
 
                 // Forwarded as command 1809 through the outer screen's sendCommand.
                 case 1308:
-                    ScreenLivePlayback.this.sendCommand(1809, null, null);
+                    ScreenLivePlayback.this.handleMessage(1809, null, null);
                     return true;
 
                 case 1309:
@@ -875,13 +875,13 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         }
 
         /**
-         * Builds saveDir + "/" + fileName from the newest task for the key, or returns an empty
+         * Builds filePath + "/" + fileName from the newest task for the key, or returns an empty
          * string when there is none.
          */
         private String getDownloadPath(String key) {
             LessonReplayDownloadTaskEntity entity = LessonReplayDownloadDaoManager.getInstance().findLatestTask(key);
             if (entity != null && entity.getTaskEntity() != null) {
-                return entity.getTaskEntity().getSaveDir() + "/" + entity.getTaskEntity().getFileName();
+                return entity.getTaskEntity().getFilePath() + "/" + entity.getTaskEntity().getFileName();
             } else {
                 return "";
             }
@@ -891,7 +891,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         public void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
             // Posted so the margins apply after the current layout pass. Each side gets 64.5 dp
-            // plus PrerogativeHelper.horizontalOffset.
+            // plus PrerogativeHelper.countB.
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -899,8 +899,8 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) newVotingView.getLayoutParams();
                         int left = ScreenUtil.dp2px(getContext(), 64.5F);
                         int right = ScreenUtil.dp2px(getContext(), 64.5F);
-                        lp.leftMargin = PrerogativeHelper.horizontalOffset + left;
-                        lp.rightMargin = PrerogativeHelper.horizontalOffset + right;
+                        lp.leftMargin = PrerogativeHelper.countB + left;
+                        lp.rightMargin = PrerogativeHelper.countB + right;
                         newVotingView.setLayoutParams(lp);
                     }
                 }
@@ -1539,7 +1539,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         /**
          * Clamps the position to the bar's range, moves the bar, and shows the time as minutes and
          * seconds. Example: 125 s goes to the formatter as 125000 ms. processTime keeps only the
-         * first preview after onDragStarted resets it.
+         * first preview after onDragStart resets it.
          */
         private void updateProgressPreview(int progress) {
             int currentProgress = bottomView.clampProgress(progress);
@@ -1700,7 +1700,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
             mLiveRoomTitleView.setListener(new LiveTitleView.LiveRoomTitleViewListener() {
                 @Override
                 public void onClose() {
-                    closeScreen();
+                    onCloseClick();
                 }
 
                 @Override
@@ -1835,14 +1835,14 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
 
             bottomView.setListener(new PlaybackBottomView.PlaybackProgressBarListener() {
                 @Override
-                public void onSeekTo(int seekTo) {
+                public void onSeek(int seekTo) {
                     // Seeks from the bar start at currentProgress, so dragging the bar backwards
                     // also replays the chat.
                     seekTo(currentProgress, seekTo);
                 }
 
                 @Override
-                public void onDragStartedAt(int currentProgress) {
+                public void onDragging(int currentProgress) {
                     updateProgressPreview(currentProgress);
                 }
 
@@ -1865,7 +1865,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                 }
 
                 @Override
-                public void onDragStarted() {
+                public void onDragStart() {
                     // Resetting processTime lets updateProgressPreview record this drag's first
                     // previewed position, which the drag-end statistic reports.
                     timeText.setVisibility(VISIBLE);
@@ -1873,7 +1873,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                 }
 
                 @Override
-                public void onDragEnded() {
+                public void onDragEnd() {
                     timeText.setVisibility(GONE);
                     SszStatisticsManager.Scroll().setEventClass("replay")
                             .setEventName("replay_process")
@@ -1893,7 +1893,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                 // Pauses and resumes the countdown together with the player, so a running
                 // countdown keeps pace with the video.
                 @Override
-                public void onPlayPauseClicked() {
+                public void onPlayClick() {
                     if (vodPlayer != null) {
                         if (!vodPlayer.isPlaying()) {
                             vodPlayer.resume();
@@ -2090,7 +2090,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                     timeWindow.endTime = event.getStop_time();
                     Cargo cargo = Cargo.create();
                     cargo.put(14, event.getEvent_id());
-                    ScreenLivePlayback.this.sendCommand(1811, cargo, null);
+                    ScreenLivePlayback.this.handleMessage(1811, cargo, null);
                     cargo.clear();
                 }
             }
@@ -2206,18 +2206,18 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         private void dispatchChatMessage(final ChatLogs.DataBean.ChatLogsBean msgBean) {
 
             Observable.just(ScreenLivePlayback.this.chatGroupId)
-                    .c(new Func1<String, Observable<String>>() {
+                    .flatMap(new Func1<String, Observable<String>>() {
                         @Override
                         public Observable<String> call(String studentId) {
                             if (studentId == null) {
-                                return StorageService.getInstance().getUserPreferences().observeUserId();
+                                return StorageService.getInstance().getUserPreferences().getUserIdObservable();
                             } else {
                                 return Observable.just(studentId);
                             }
 
                         }
                     })
-                    .d(new Func1<String, Message>() {
+                    .map(new Func1<String, Message>() {
                         @Override
                         public Message call(String currentStudentId) {
                             String currentUsername = null;
@@ -2329,9 +2329,9 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                             return message;
                         }
                     })
-                    .b(Schedulers.computation())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<Message>() {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Message>() {
                         @Override
                         public void onCompleted() {
 
