@@ -292,11 +292,6 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 
-    @Override
-    public void setValueByKey(EventKey key, Object value) {
-        values.put(key, value);
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public <T> ConcurrentLinkedQueue<T> getQueueByKey(EventKey key, Class<T> type) {

@@ -21,7 +21,5 @@ public interface IRouter {
 
     <T> T getValueByKey(EventKey key, Class<T> type, T defaultValue);
 
-    void setValueByKey(EventKey key, Object value);
-
     <T> ConcurrentLinkedQueue<T> getQueueByKey(EventKey key, Class<T> type);
 }
