@@ -78,6 +78,10 @@ public class RtcEngine {
         return 0;
     }
 
+    public int renewToken(String token) {
+        return 0;
+    }
+
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
         volumeInterval = interval;
         return 0;

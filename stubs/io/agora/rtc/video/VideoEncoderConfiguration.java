@@ -9,6 +9,8 @@ public class VideoEncoderConfiguration {
     public int bitrate;
     public ORIENTATION_MODE orientationMode;
 
+    public static final VideoDimensions VD_640x360 = new VideoDimensions(640, 360);
+
     public enum FRAME_RATE {
         FRAME_RATE_FPS_15(15);
 

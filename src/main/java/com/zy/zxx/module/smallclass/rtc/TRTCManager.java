@@ -160,9 +160,9 @@ public class TRTCManager implements IRtcOperation{
                 IRtcEventListener listener = iterator.next();
                 // Every listener gets the local quality and then the whole remote list, so two
                 // listeners and three remote users make eight callbacks in total.
-                listener.onLocalNetworkQuality(paramTransUtil.convertNetworkQuality(trtcQuality.quality));
+                listener.onLocalNetworkQuality(paramTransUtil.convertCode(trtcQuality.quality));
                 for (TRTCCloudDef.TRTCQuality quality : arrayList) {
-                    int txQuality = paramTransUtil.convertNetworkQuality(quality.quality);
+                    int txQuality = paramTransUtil.convertCode(quality.quality);
                     // TRTC user ids arrive as strings and are parsed to int, so a non-numeric id
                     // makes Integer.parseInt throw inside the SDK callback.
                     listener.onRemoteNetworkQuality(Integer.parseInt(quality.userId), txQuality);
@@ -555,7 +555,7 @@ public class TRTCManager implements IRtcOperation{
     }
 
     @Override
-    public void setHighVideoQuality() {
+    public void startPreview() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9053, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -575,7 +575,7 @@ public class TRTCManager implements IRtcOperation{
     }
 
     @Override
-    public void setLowVideoQuality() {
+    public void stopPreview() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9054, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -143,7 +143,7 @@ public class IMManager implements TIMMessageListener, ISignalOperation {
 
         // Each message in the batch goes through an Observable built with Schedulers.computation()
         // and AndroidSchedulers before it reaches the listener.
-        Observable.a(messageArray).b(Schedulers.computation()).a(AndroidSchedulers.a()).b(new BaseSubscriber<TIMMessage>() {
+        Observable.from(messageArray).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<TIMMessage>() {
             @Override
             public void onNext(TIMMessage timMessage) {
                 // Only the first element is inspected. Messages whose first element is not a

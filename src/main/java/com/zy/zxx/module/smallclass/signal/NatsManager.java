@@ -143,9 +143,9 @@ public class NatsManager implements ISignalOperation {
             // The builder reads the URL and user name from mServerInfo, so a null ServerInfo
             // throws here; reached from connectNats, that ends in onNatsError.
             Options.Builder builder = new Options.Builder()
-                    .b(mServerInfo.getServerUrl())
-                    .a(-1)
-                    .c(mServerInfo.getUserName());
+                    .server(mServerInfo.getServerUrl())
+                    .maxReconnects(-1)
+                    .connectionName(mServerInfo.getUserName());
             //加入连接监听
             builder.connectionListener(new ConnectionListener() {
                 @Override

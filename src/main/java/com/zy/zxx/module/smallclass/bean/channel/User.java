@@ -26,8 +26,8 @@ public class User {
     public int combo;
     public int width;
 
-    public int getUid() {
-        return uid;
+    public String getUid() {
+        return String.valueOf(uid);
     }
 
     public boolean isTeacher() {
