@@ -250,7 +250,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         // Hands the screenshotAction instance to PrerogativeHelper; onResume and onPause later
         // configure, start and stop that same object.
         PrerogativeHelper.setScreenshot(screenshotAction);
-        LiveCommonHelper.init(context);
+        LiveCommonHelper.setAppContext(context);
         // Orientation starts locked when RoomUtil asks for it, and onRotate then ignores sensor
         // changes.
         if (RoomUtil.shouldLockOrientation()) {
@@ -297,7 +297,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         }
         DistractionHelper.startMonitor();
         cancelExitAlarm();
-        liveTimerHelper.startTimer();
+        liveTimerHelper.startStatsTimer();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         ((Activity) getContext()).setRequestedOrientation(1);
         contentView.setKeepScreenOn(false);
         contentView.setLiveState(false, 0L);
-        liveTimerHelper.stopTimer();
+        liveTimerHelper.stopStatsTimer();
         contentView.pptView.mLiveRoomCountingView.handleClose();
         contentView.mLiveRoomTitleView.hide();
         contentView.releaseConnect();
@@ -338,24 +338,24 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Reads the plan id again on each resume, so the screenshot key and the page record in
-        // onPause both use the current class plan.
+    public void onActivate() {
+        super.onActivate();
+        // Reads the plan id again on each activation, so the screenshot key and the page record in
+        // onDeactivate both use the current class plan.
         clazzPlanId = StateLiveRoom.clazzPlanId;
         screenshotAction.setKey3("clazz_plan_id", clazzPlanId).allowUpload(true).onStartListener(screenContext);
-        // Opens a page visit that onPause closes.
+        // Opens a page visit that onDeactivate closes.
         pageStartTime = System.currentTimeMillis();
         contentView.onScreenResume();
         observer.handleMessage(3902, null, null);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDeactivate() {
+        super.onDeactivate();
         screenshotAction.onStopListener();
-        // Records only when onResume opened a visit, then resets to -1 so a second onPause without
-        // a resume records nothing.
+        // Records only when onActivate opened a visit, then resets to -1 so a second
+        // onDeactivate without an activation records nothing.
         if (pageStartTime != -1L) {
             SszStatisticsManager.Page().setEventClass("liveroom").setEventName("live_room").setKey3("clazz_plan_id", clazzPlanId)
                     .record();
@@ -370,7 +370,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
     }
 
     @Override
-    public ViewGroup createContentView() {
+    public ViewGroup createBodyView() {
         // Stored in contentView, which onEnter, onExit, onResume and receiveCommand all
         // dereference, so this must run before them.
         contentView = new ContentView(getContext());
@@ -4664,7 +4664,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
          * switching the chat to END. The PPT and camera views both go to state 3.
          */
         private void showEndState() {
-            setLiveActive(false);
+            setKeepScreenOn(false);
             releasePlayer();
             mLiveRoomChatView.setChatStatus(LiveRoomChatView.ChatStatus.END);
             loadingView.setVisibility(View.GONE);
@@ -4680,7 +4680,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
          * decides what is shown.
          */
         private void showActiveState() {
-            setLiveActive(true);
+            setKeepScreenOn(true);
             if (mLiveRoomChatView.getChatStatus() == LiveRoomChatView.ChatStatus.END) {
                 mLiveRoomChatView.setChatStatus(LiveRoomChatView.ChatStatus.NORMAL);
             }
@@ -4921,9 +4921,9 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // milliseconds, so 90 becomes 90,000 ms. This case reads the container without a null
             // check, so it expects a payload every time.
             case 1104: {
-                showStartState();
+                showActiveState();
                 updateLiveArea();
-                setCountdown(true, ((Long) container0.get(31)).longValue() * 1000L);
+                setCountTimerRunning(true, ((Long) container0.get(31)).longValue() * 1000L);
                 ScreenLiveRoom.this.timerHelper.startMeasure();
                 return true;
             }
@@ -4932,7 +4932,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // measuring, then resets the screen's live state.
             case 1105: {
                 showEndState();
-                setCountdown(false, 0L);
+                setCountTimerRunning(false, 0L);
                 ScreenLiveRoom.this.timerHelper.stopMeasure();
                 ScreenLiveRoom.this.resetLiveState();
                 return true;
@@ -4973,11 +4973,11 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 pptView.bottomMenuView.hideClearError();
                 if (container0 != null && container0.containsKey(4)) {
                     VoteFinishElem voteFinishElem = (VoteFinishElem) container0.get(4);
-                    VoteHelper.onVoteFinished(voteFinishElem.getVoteId());
+                    VoteHelper.endVote(voteFinishElem.getVoteId());
                     pptView.onVoteFinish(voteFinishElem);
 
                     if (voteFinishElem != null)
-                        DistractionHelper.checkDistraction(getContext(), voteFinishElem.getVoteId());
+                        DistractionHelper.showDistractionTip(getContext(), voteFinishElem.getVoteId());
                     return true;
                 }
                 pptView.closeVote();
@@ -5035,7 +5035,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             case 1115: {
                 CrashReport.setUserSceneTag(getContext(), 94478);
                 if (container0 != null && container0.containsKey(4)) {
-                    MicConnectHelper.recordConnectEnd(String.valueOf(ScreenLiveRoom.connectId));
+                    MicConnectHelper.recordMicConnectEnd(String.valueOf(ScreenLiveRoom.connectId));
                 }
                 resetConnect();
                 return true;
@@ -5161,7 +5161,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         }
                         ConnectLikeElem.StudentBean student = connectLikeElem.getStudent();
                         if (student != null) {
-                            MicConnectHelper.recordConnectLike(String.valueOf(ScreenLiveRoom.connectId), String.valueOf(student.getId()));
+                            MicConnectHelper.recordMicLikeMe(String.valueOf(ScreenLiveRoom.connectId), String.valueOf(student.getId()));
                             pptView.micView.showLikeNotification(student.getUsername());
                         }
                     }
@@ -5363,7 +5363,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Shows the vote dialog; when it is dismissed, message 1620 goes to the observer.
             case 1148:
                 if (container0 != null && container0.containsKey(4)) {
-                    VoteHelper.showVoteCommute((VoteCommute) container0.get(4), new DialogInterface.OnDismissListener() {
+                    VoteHelper.showCommuteDialog((VoteCommute) container0.get(4), new DialogInterface.OnDismissListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -5384,11 +5384,11 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 if (container0 != null && container0.containsKey(4)) {
                     Game gameData = (Game) container0.get(4);
                     if (gameData.getType() == 1) {
-                        GameHelper.onGameStop(1);
+                        GameHelper.showGameEndToast(1);
                         hideGame();
                         showGameReport(gameData);
                     } else if (gameData.getType() == 2) {
-                        GameHelper.onGameStop(2);
+                        GameHelper.showGameEndToast(2);
                         if (gameView != null && !gameView.isGaming()) {
                             gameView.hide();
                             gameView = null;
@@ -5590,7 +5590,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 if (container0 != null && container0.containsKey(4)) {
                     ClazzPkCreateElem elem = (ClazzPkCreateElem) container0.get(4);
                     ClazzPkScoreUpdateElem scoreElem = elem.createClazzPkScoreElem();
-                    ContestHelper.onContestCreate(String.valueOf(elem.getPoints_contest_id()));
+                    ContestHelper.recordContestStart(String.valueOf(elem.getPoints_contest_id()));
                     scoreElem.setStatus(0);
                     new ClazzPkCreateAnimationView.OnAnimationStatus() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -5659,7 +5659,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 if (container0 != null) {
                     if (container0.containsKey(4)) {
                         ClazzPkFinishElem elem = (ClazzPkFinishElem) container0.get(4);
-                        ContestHelper.onContestFinish(String.valueOf(elem.getPoints_contest_id()));
+                        ContestHelper.recordContestEnd(String.valueOf(elem.getPoints_contest_id()));
                         ClazzPkScoreUpdateElem scoreElem = new ClazzPkScoreUpdateElem();
                         scoreElem.setPoints_contest_id(elem.getPoints_contest_id());
                         scoreElem.setStatus(2);
@@ -6378,7 +6378,6 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
      * two identifiers that every RTC statistics event built in ContentView carries.
      */
 
-    private long decodeStartTime;
     /*
      * Shows a live class. The inner ContentView plays the teacher's stream through a TXLivePlayer and
      * keeps the loading, error, PPT, camera and chat views in step with the class state. The
