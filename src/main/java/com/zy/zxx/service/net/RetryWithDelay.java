@@ -39,7 +39,7 @@ public class RetryWithDelay implements
     if (proxyResult.isSupported) {
       return (Observable) proxyResult.result;
     }
-    return attempts.c(new Func1<Throwable, Observable<?>>()
+    return attempts.flatMap(new Func1<Throwable, Observable<?>>()
     {
       public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -58,7 +58,7 @@ public class RetryWithDelay implements
           LogUtil.info("OkHttp", "get error, it will try after "
               + delayMillis + " millisecond, retry count "
               + retryCount);
-          return Observable.b(delayMillis, TimeUnit.MILLISECONDS);
+          return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
         }
 
         // Max retries hit. Just pass the error along.
