@@ -1957,7 +1957,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 Cargo cargo = Cargo.create();
                 cargo.put(70, Integer.valueOf(err));
                 cargo.put(81, channelName);
-                ScreenLiveRoom.this.receiver.receiveCommand(1607, cargo, null);
+                ScreenLiveRoom.this.observer.handleMessage(1607, cargo, null);
                 // The cargo is cleared as soon as receiveCommand returns, so a receiver must copy
                 // any value it wants to keep.
                 cargo.clear();
@@ -2121,7 +2121,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             cargo.put(64, Boolean.valueOf(playing));
             // Sends command 1610 with the playing flag under key 64, then clears the cargo once
             // the call returns.
-            ScreenLiveRoom.this.receiver.receiveCommand(1610, cargo, null);
+            ScreenLiveRoom.this.observer.handleMessage(1610, cargo, null);
             cargo.clear();
         }
 
@@ -2673,7 +2673,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         // to read it during handleCommand.
                         Cargo cargo = Cargo.create();
                         cargo.put(14, Integer.valueOf(data.getId()));
-                        ScreenLiveRoom.this.receiver.handleCommand(1623, cargo, null);
+                        ScreenLiveRoom.this.observer.handleMessage(1623, cargo, null);
                         cargo.clear();
                     }
                 }
@@ -2729,7 +2729,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         cargo.put(14, Integer.valueOf(publish.getTestId()));
                         // Reports the published test id rather than a detail id, and sends the
                         // command before hiding instead of after.
-                        ScreenLiveRoom.this.receiver.handleCommand(1624, cargo, null);
+                        ScreenLiveRoom.this.observer.handleMessage(1624, cargo, null);
                         cargo.clear();
                         hideReadAloud();
                     }
@@ -3521,7 +3521,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             lottieView.setImageAssetsFolder(rootPath);
             lottieView.setAnimation(anim);
             lottieView.setRenderMode(RenderMode.HARDWARE);
-            lottieView.a(true);
+            lottieView.loop(true);
             lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -5697,10 +5697,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Shows the route link when one is given, otherwise hides it.
             case 1179:
                 if (container0 != null && container0.containsKey(4)) {
-                    showRouteLink((LiveHeartBeatResultBean.DataBean.RouteLinkBean) container0.get(4));
+                    showRouteLinkIcon((LiveHeartBeatResultBean.DataBean.RouteLinkBean) container0.get(4));
                     return true;
                 }
-                hideRouteLink();
+                hideRouteLinkIcon();
                 return true;
 
             case 1180:
