@@ -22,7 +22,7 @@ public class ScreenshotUtil {
 
     public static void cropAndSave(Context context, String path, String dir, int left, int top, int width,
                                    int height, onCropAndSaveListener listener) {
-        Bitmap source = BitmapFactory.decodeFile(path);
+        Bitmap source = new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         if (source == null) {
             listener.onCropFailed();
             return;
