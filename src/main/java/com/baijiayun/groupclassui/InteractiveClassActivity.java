@@ -7,7 +7,10 @@ package com.baijiayun.groupclassui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,14 @@ import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
+import com.baijiayun.liveuibase.toolbox.questionanswer.QAInteractiveWindow;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingCameraFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingMicFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingNavigationFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingOtherFragment;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingPPTFragment;
+import com.baijiayu.liveuiee.setting.Navigation2OtherFragmentListener;
+import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 
 import java.util.ArrayList;
@@ -42,7 +53,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-public class InteractiveClassActivity extends LiveRoomActivity implements RouterListener, IRouter {
+public class InteractiveClassActivity extends LiveRoomActivity implements RouterListener, IRouter,
+        com.baijiayun.liveuibase.base.RouterListener {
     private final Map<EventKey, Subject<Object>> subjects = new EnumMap<>(EventKey.class);
     private final Map<EventCode, PublishSubject<Object>> publishSubjects = new EnumMap<>(EventCode.class);
     private final Map<EventKey, Object> values = new EnumMap<>(EventKey.class);
@@ -51,6 +63,9 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private LiveRoom liveRoom;
     private FloatChatMessageAdapter floatChatAdapter;
     private LotteryFragment lotteryFragment;
+    private AdminRollCallWindow rollCallWindow;
+    private QAInteractiveWindow qaWindow;
+    private LinearLayout settingsPanel;
     private Disposable lotteryDisposable;
 
     @Override
@@ -63,6 +78,9 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         menu.findViewById(R.id.bjy_group_room_menu_study_report).setOnClickListener(v -> openStudyReport());
         menu.findViewById(R.id.bjy_group_room_menu_chat).setOnClickListener(v -> openMessageSend());
         menu.findViewById(R.id.bjy_group_room_menu_study_mode).setOnClickListener(this::openStudyMode);
+        menu.findViewById(R.id.bjy_group_room_menu_roll_call).setOnClickListener(v -> openRollCall());
+        menu.findViewById(R.id.bjy_group_room_menu_qa).setOnClickListener(v -> openQA());
+        menu.findViewById(R.id.bjy_group_room_menu_settings).setOnClickListener(v -> openSettings());
         menu.findViewById(R.id.bjy_group_room_menu_network).setOnClickListener(v -> new NetworkPopuwindow(this, this).show(v));
         RecyclerView floatChat = menu.findViewById(R.id.bjy_group_room_float_chat);
         floatChat.setLayoutManager(new LinearLayoutManager(this));
@@ -120,6 +138,93 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         });
         setLotteryAnimFragment(anim);
         getSupportFragmentManager().beginTransaction().add(R.id.uibase_live_room_toolbox_layer, anim).commitAllowingStateLoss();
+    }
+
+    /** Settings: the navigation, and beside it the page it picks (camera, microphone, courseware, other). */
+    private void openSettings() {
+        if (settingsPanel != null) {
+            return;
+        }
+        settingsPanel = new LinearLayout(this);
+        FrameLayout navigation = new FrameLayout(this);
+        FrameLayout page = new FrameLayout(this);
+        navigation.setId(View.generateViewId());
+        page.setId(View.generateViewId());
+        settingsPanel.addView(navigation);
+        settingsPanel.addView(page);
+        getToolboxLayer().addView(settingsPanel);
+        getSupportFragmentManager().beginTransaction()
+                .add(navigation.getId(), new SettingNavigationFragment(new Navigation2OtherFragmentListener() {
+                    private void show(Fragment fragment) {
+                        getSupportFragmentManager().beginTransaction().replace(page.getId(), fragment).commitAllowingStateLoss();
+                    }
+
+                    @Override
+                    public void toCamera() {
+                        show(new SettingCameraFragment());
+                    }
+
+                    @Override
+                    public void toMic() {
+                        show(new SettingMicFragment());
+                    }
+
+                    @Override
+                    public void toRoomControl() {
+                    }
+
+                    @Override
+                    public void toCoursewareRelated() {
+                        show(new SettingPPTFragment());
+                    }
+
+                    @Override
+                    public void toRoomBeauty() {
+                    }
+
+                    @Override
+                    public void toOther() {
+                        show(new SettingOtherFragment());
+                    }
+                }))
+                .commitAllowingStateLoss();
+    }
+
+    /** The teacher's roll call window, in the toolbox layer. */
+    private void openRollCall() {
+        if (rollCallWindow != null) {
+            return;
+        }
+        rollCallWindow = new AdminRollCallWindow(this);
+        rollCallWindow.setRouterListener(this);
+        rollCallWindow.init();
+        rollCallWindow.moveTo(view -> getToolboxLayer().addView(view));
+    }
+
+    @Override
+    public void onDismissRollCall(boolean isAdmin) {
+        if (rollCallWindow != null) {
+            rollCallWindow.onDestroy();
+            rollCallWindow = null;
+        }
+    }
+
+    /** The room's questions and answers, in the toolbox layer. */
+    private void openQA() {
+        if (qaWindow != null) {
+            return;
+        }
+        qaWindow = new QAInteractiveWindow(this, getSupportFragmentManager(), this);
+        qaWindow.moveTo(view -> getToolboxLayer().addView(view));
+        qaWindow.setViewMode(getRouterViewModel());
+    }
+
+    @Override
+    public void onDismissQAInteractive() {
+        if (qaWindow != null) {
+            qaWindow.onDestroy();
+            qaWindow = null;
+        }
     }
 
     /** Shows the study reports of this room. */
@@ -185,11 +290,6 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     public <T> T getValueByKey(EventKey key, Class<T> type, T defaultValue) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : defaultValue;
-    }
-
-    @Override
-    public void setValueByKey(EventKey key, Object value) {
-        values.put(key, value);
     }
 
     @SuppressWarnings("unchecked")
