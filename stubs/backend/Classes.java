@@ -40,7 +40,23 @@ class Classes {
         backend.route("/api/1/vote/vote_result", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
         backend.route("/api/1/screenshot/create", call -> backend.accounts.withAccount(call, a -> screenshot(call, a)));
         backend.route("/api/1/screenshot/list", call -> backend.accounts.withAccount(call, a -> screenshotList(call, a)));
+        backend.route("/api/1/clazz/get_my_maters", call -> backend.accounts.withAccount(call, a -> masters()));
         backend.routeUnder("/media/", this::media);
+    }
+
+    /** The head teachers of the student's class teams, each once. */
+    private Object masters() {
+        Map<Integer, Map<String, Object>> masters = new LinkedHashMap<>();
+        for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
+            JsonObject master = p.getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("clazz_plan")
+                    .getAsJsonObject("team").getAsJsonObject("master");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("master_id", master.get("id").getAsInt());
+            item.put("master_name", master.get("username").getAsString());
+            item.put("avatar", master.get("avatar_url").getAsString());
+            masters.putIfAbsent(master.get("id").getAsInt(), item);
+        }
+        return Backend.ok(new ArrayList<>(masters.values()));
     }
 
     /**
