@@ -27,7 +27,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -98,13 +100,16 @@ public class Backend {
         return code == null || code.isEmpty() ? "1234" : code;
     }
 
+    /** A path that ends with '/' routes every path directly under it. */
     void route(String path, Route route) {
         routes.put(path, route);
     }
 
-    /** A route for every path under a prefix that ends with '/'. */
-    void routeUnder(String prefix, Route route) {
-        routes.put(prefix, route);
+    /** One page (numbered from 1) of a list. */
+    static <T> List<T> page(List<T> all, String pageNo, String size) {
+        int count = Integer.parseInt(size);
+        int from = Math.min(all.size(), (Integer.parseInt(pageNo) - 1) * count);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
     }
 
     static Map<String, Object> ok(Object data) {

@@ -41,7 +41,7 @@ class Classes {
         backend.route("/api/1/screenshot/create", call -> backend.accounts.withAccount(call, a -> screenshot(call, a)));
         backend.route("/api/1/screenshot/list", call -> backend.accounts.withAccount(call, a -> screenshotList(call, a)));
         backend.route("/api/1/clazz/get_my_maters", call -> backend.accounts.withAccount(call, a -> masters()));
-        backend.routeUnder("/media/", this::media);
+        backend.route("/media/", this::media);
     }
 
     /** The head teachers of the student's class teams, each once. */
@@ -226,11 +226,11 @@ class Classes {
         if ("1".equals(call.get("is_desc"))) {
             java.util.Collections.reverse(mine);
         }
-        int size = Integer.parseInt(call.get("size", "20"));
-        int from = Math.min(mine.size(), (Integer.parseInt(call.get("page", "1")) - 1) * size);
+        String page = call.get("page", "1");
+        String size = call.get("size", "20");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("screenshots", new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + size))));
-        data.put("has_next", from + size < mine.size());
+        data.put("screenshots", Backend.page(mine, page, size));
+        data.put("has_next", Integer.parseInt(page) * Integer.parseInt(size) < mine.size());
         return Backend.ok(data);
     }
 }

@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,12 +59,8 @@ class Lessons {
             task.addProperty("like", liked.contains(id));
             matching.add(task);
         }
-        int size = Integer.parseInt(call.get("pageSize", "20"));
-        int from = Math.min(matching.size(), (Integer.parseInt(call.get("pageNo", "1")) - 1) * size);
-        JsonArray page = new JsonArray();
-        matching.subList(from, Math.min(matching.size(), from + size)).forEach(page::add);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", page);
+        data.put("list", Backend.page(matching, call.get("pageNo", "1"), call.get("pageSize", "20")));
         data.put("total", matching.size());
         return Backend.ok(data);
     }

@@ -18,6 +18,6 @@ public class AppStartTest {
     public void resourcesComeFromTheAppPackage() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.zy.zxx", app.getPackageName());
-        assertEquals(app.getString(R.string.app_name), app.getResources().getString(R.string.app_name));
+        assertEquals("ZXX", app.getString(R.string.app_name));
     }
 }
