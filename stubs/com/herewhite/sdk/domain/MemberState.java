@@ -9,6 +9,10 @@ public class MemberState {
     private Double strokeWidth;
     private Double textSize;
 
+    public String getCurrentApplianceName() {
+        return currentApplianceName;
+    }
+
     public void setCurrentApplianceName(String currentApplianceName) {
         this.currentApplianceName = currentApplianceName;
     }

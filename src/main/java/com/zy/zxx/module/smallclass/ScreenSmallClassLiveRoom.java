@@ -211,7 +211,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     @Override
-    public View createHeaderView() {
+    public View createStatusBarView() {
         return null;
     }
 
@@ -234,7 +234,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         contentView = new SmallClassContentView(getContext());
         contentView.setOnOperationListener(new OnScOperationListener() {
             @Override
-            public void onToastMessage(String text) {
+            public void onNameChanged(String text) {
                 showToast(text);
             }
 
@@ -340,7 +340,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 if (isFullscreen) {
                     classContext.muteTeacherAudio();
                 } else {
-                    boolean isMuted = !StorageService.getInstance().getPreferences().isMicOpen();
+                    boolean isMuted = !StorageService.getInstance().getUserPreferences().isMicEnabled();
                     classContext.muteAudio(isMuted);
                 }
             }
@@ -358,12 +358,12 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
 
             @Override
             public void onTextSent(String selectedText) {
-                // The Cargo is cleared right after sendCommand returns, so receivers can only rely
+                // The Cargo is cleared right after handleMessage returns, so receivers can only rely
                 // on its content during that call. The same pattern repeats in every callback
                 // below.
                 Cargo cargo = Cargo.create();
                 cargo.put(6, selectedText);
-                sendCommand(4202, cargo, null);
+                observer.handleMessage(4202, cargo, null);
                 cargo.clear();
             }
 
@@ -371,7 +371,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
             public void onMessageReceived(TIMMessage msg) {
                 Cargo cargo = Cargo.create();
                 cargo.put(8, msg);
-                sendCommand(4201, cargo, null);
+                observer.handleMessage(4201, cargo, null);
                 cargo.clear();
             }
 
@@ -503,14 +503,14 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 // message 4226 is sent when the dialog is dismissed. After that, attempts within
                 // 10 s of the last recorded shot are refused with a notice. Example: last shot at
                 // 100000 ms and now 105000 ms gives 5000 < 10000, so the attempt is refused.
-                long lastShot = StorageService.getInstance().getPreferences().getLastScreenshotTime();
-                if (StorageService.getInstance().getPreferences().isFirstScreenshot()) {
-                    StorageService.getInstance().getPreferences().setFirstScreenshot(false);
+                long lastShot = StorageService.getInstance().getUserPreferences().getCutNote();
+                if (StorageService.getInstance().getUserPreferences().shouldShowHotkeyScreenshotTip()) {
+                    StorageService.getInstance().getUserPreferences().setShowHotkeyScreenshotTip(false);
                     HotKeyScreenshotTipDialog tipDialog = new HotKeyScreenshotTipDialog(getContext());
                     tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            StorageService.getInstance().getPreferences().setLastScreenshotTime(System.currentTimeMillis());
+                            StorageService.getInstance().getUserPreferences().setCutNote(System.currentTimeMillis());
                             observer.handleMessage(4226, null, null);
                         }
                     });
@@ -518,7 +518,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 } else if (Math.abs(System.currentTimeMillis() - lastShot) < 10000) {
                     showNoticeToast(R.drawable.cut_field, R.string.forbid_screenshot);
                 } else {
-                    StorageService.getInstance().getPreferences().setLastScreenshotTime(System.currentTimeMillis());
+                    StorageService.getInstance().getUserPreferences().setCutNote(System.currentTimeMillis());
                     observer.handleMessage(4226, null, null);
                 }
             }
@@ -693,7 +693,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         // The consumer thread only sees this after its current blocking take() returns, so it
         // stops after at most one more command is pulled.
         running = false;
-        SoundService.getInstance().stop();
+        SoundService.getInstance().stopAll();
 
         enterParam = null;
         activity = null;
@@ -748,7 +748,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 return true;
             case 1018:
                 if (contentView != null && container != null) {
-                    contentView.onNewMessage((Message) container.get(4));
+                    contentView.addChatMessage((Message) container.get(4));
                 }
                 break;
             case 1106:
@@ -770,9 +770,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                     // if this user has not already submitted that vote id. Other action types show
                     // a fixed text toast instead.
                     if (finishElem.getActionType() == ConstDef.ActionType.VOTE.getValue()) {
-                        if (!StateSmallClassLiveRoom.submittedVoteIds.contains(finishElem.getVoteId())) {
+                        if (!StateSmallClassLiveRoom.answeredVoteIds.contains(finishElem.getVoteId())) {
                             CenterToast.show(LiveCommonHelper.getAppContext(),
-                                    ResourcesManager.getInstance().getString(R.string.voting_ends));
+                                    ResourcesManager.getInstance().getString2(R.string.voting_ends));
                             contentView.hideVote((String) null);
                         }
                     } else {
@@ -781,12 +781,12 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 }
                 break;
             case 1158:
-                contentView.refreshScreenshots();
+                contentView.showSettingSecondTab();
                 return true;
             case 1159:
                 if (container != null && container.containsKey(4)) {
                     ScreenShotDeleteElem deleteElem = (ScreenShotDeleteElem) container.get(4);
-                    contentView.removeScreenshot(deleteElem.getScreenshot_id());
+                    contentView.updateSettingState(deleteElem.getScreenshot_id());
                 }
                 return true;
             case 1185:
@@ -798,7 +798,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 }
                 return true;
             case 1186:
-                contentView.dismissVoteResult();
+                contentView.reconnectRoom();
                 return true;
             case 3800:
                 // Snapshot arrival starts everything that depends on it. The plan id is needed for
@@ -809,7 +809,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 contentView.setSnapShot(snapshot);
                 networkInfoParam.setClazzPlanId(String.valueOf(snapshot.getClazzInfo().getClazzPlanId()));
 
-                startTime = StorageService.getInstance().getPreferences().getTimeOffset();
+                startTime = StorageService.getInstance().getUserPreferences().getSmallClassServerTimeOffset();
                 startStatisticsTimer();
                 schedulePolling();
                 postDelayed(new Runnable() {
@@ -882,7 +882,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 if (container != null && container.containsKey(4)) {
                     // Any sound already playing is stopped before the bell, and the rest dialog
                     // uses the start time carried in the command's parameters.
-                    SoundService.getInstance().stop();
+                    SoundService.getInstance().stopAll();
                     SoundService.getInstance().play(R.raw.sound_after_rest_bells);
                     OperationCommandBean restBean = (OperationCommandBean) container.get(4);
                     contentView.showRestDialog(0, restBean.getCommandParam().getStartRestTime());
@@ -960,17 +960,17 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
             case 4234:
                 if (container != null && container.containsKey(4)) {
                     String noticeText = (String) container.get(4);
-                    contentView.showNoticeText(noticeText);
+                    contentView.updateVoteAnswer(noticeText);
                 }
                 return true;
             case 4235:
-                contentView.closeExtensionPanel();
+                contentView.clearVotes();
                 return true;
             case 4236:
                 // The element id for removal comes from key 94, not key 4.
                 if (container != null && container.containsKey(94)) {
                     String elementId = (String) container.get(94);
-                    contentView.removeElement(elementId);
+                    contentView.removeElement(Integer.parseInt(elementId));
                 }
                 break;
             case 4237:
@@ -1013,7 +1013,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
             case 4243:
                 if (contentView != null && container.containsKey(4)) {
                     String screenshotId = (String) container.get(4);
-                    contentView.removeScreenshot(screenshotId);
+                    contentView.updateSettingState(Integer.parseInt(screenshotId));
                 }
                 return true;
             case 4244:
@@ -1041,9 +1041,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 return true;
             case 1001:
                 if (container != null && container.containsKey(8)) {
-                    contentView.addChatItem((Message) container.get(8));
+                    contentView.onNewMessage((Message) container.get(8));
                 } else {
-                    contentView.addChatItem((Message) null);
+                    contentView.onNewMessage((Message) null);
                 }
                 return true;
             case 1004:
@@ -1053,7 +1053,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                     @Override
                     public void run() {
                         if (contentView != null) {
-                            contentView.refreshChatList();
+                            contentView.clearChatMessages();
                         }
                     }
                 });
@@ -1095,7 +1095,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 return true;
             case 1182:
                 if (container != null && container.containsKey(8)) {
-                    contentView.updateChatItem((Message) container.get(8));
+                    contentView.updateChatMessage((Message) container.get(8));
                 }
                 return true;
             case 1188:
@@ -1212,8 +1212,8 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         lottieView.setImageAssetsFolder(folder);
         lottieView.setAnimation(raw);
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.a(true);
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.loop(true);
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1236,7 +1236,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
 
             }
         });
-        lottieView.a();
+        lottieView.playAnimation();
 
         // The sound starts right after the animation setup, so the two run together.
         SoundService.getInstance().play(drawable);
@@ -1290,7 +1290,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
      * 统计信息
      */
     @Override
-    public void onStatistics(RtcStatistics statistics) {
+    public void onRtcStats(RtcStatistics statistics) {
         if (contentView != null) {
             contentView.setAudioVolume(statistics.getDelay(), statistics.getPacketLoss());
         }
@@ -1313,7 +1313,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
      * 声音大小回调，uid 为空或 "0" 时表示本地用户
      */
     @Override
-    public void onVolumeIndication(List<VolumeInfo> list) {
+    public void onVolumeChanged(List<VolumeInfo> list) {
         if (contentView != null) {
             for (VolumeInfo info : list) {
                 String uid = info.getUid();
@@ -1360,14 +1360,13 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
             if (!contentView.isSeatAreaFull()) {
                 // When the seat area is not full, the zoom scale saved by onBroadcastStateChanged
                 // is restored from preferences. The appliance indicator is always hidden.
-                float rate = StorageService.getInstance().getPreferences().getBoardZoomScale();
+                float rate = StorageService.getInstance().getUserPreferences().getWhiteBoardScale();
                 boardManager.setZoomScale(rate);
             }
             contentView.hideAppliance();
         }
     }
 
-    @Override
     public void onReady() {
 
     }
@@ -1386,7 +1385,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         boardManager.getZoomScale(new Promise<Number>() {
             @Override
             public void then(Number scale) {
-                StorageService.getInstance().getPreferences().setBoardZoomScale(scale.floatValue());
+                StorageService.getInstance().getUserPreferences().setWhiteBoardScale(scale.floatValue());
             }
 
             @Override
@@ -1397,7 +1396,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     @Override
-    public void onChatChanged(boolean enable) {
+    public void onChatStateChanged(boolean enable) {
 
     }
 
@@ -1407,7 +1406,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     @Override
-    public void onDeviceChanged(int device) {
+    public void onVideoStateChanged(int device) {
 
     }
 
@@ -1451,7 +1450,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
             public void run() {
                 Cargo cargo = Cargo.create();
                 cargo.put(4, "到点下课自动退出");
-                sendCommand(-1201, cargo, null);
+                observer.handleMessage(-1201, cargo, null);
                 cargo.clear();
             }
         }, 10000L);
@@ -1473,7 +1472,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         long currentTimeDelta = System.currentTimeMillis() - startTime;
         long delayTimeDelta = delayTime.getTime();
         if (currentTimeDelta >= delayTimeDelta) {
-            sendCommand(4224, null, null);
+            observer.handleMessage(4224, null, null);
         }
     }
 
@@ -1513,7 +1512,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
 
                 @Override
                 public void run() {
-                    networkInfoParam.setLocalCreateTime(com.galvevio.statistics.utils.TimeUtil.format(startTime));
+                    networkInfoParam.setLocalCreateTime(TimeUtil.formatTime(startTime, null));
                     // The sample window start is the elapsed time since startTime minus 30000 ms,
                     // matching the 30-second period.
                     networkInfoParam.setSampleStartTime(TimeUtil.formatTime(System.currentTimeMillis() - startTime - 30 * 1000L, null));
@@ -1524,11 +1523,10 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                     networkInfoParam.setWbSupplier(getWhiteBoardProvider());
                     ZxxStatisticsManager.EventNetlog().getNetWork().record(getContext(), networkInfoParam);
 
-                    String logs = StorageService.getInstance().getPreferences().getStuckTipPlanIds();
-                    // The tip needs a known plan id that is not already in the stored stuck-tip
+                                        // The tip needs a known plan id that is not already in the stored stuck-tip
                     // ids string, an available-to-total memory ratio of at least 0.9 (3600 MB of
                     // 4000 gives 0.9), and the pending flag.
-                    if (!TextUtils.isEmpty(networkInfoParam.getClazzPlanId()) && !logs.contains(networkInfoParam.getClazzPlanId())
+                    if (!TextUtils.isEmpty(networkInfoParam.getClazzPlanId()) && !StorageService.getInstance().getUserPreferences().isShowed("stuck_tip_" + networkInfoParam.getClazzPlanId())
                             && (float) MemoryUtil.getAvailMemoryMb(getContext()) / MemoryUtil.getTotalMemoryMb(getContext()) >= 0.9
                             && memoryWarningPending) {
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
@@ -1556,14 +1554,14 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         screenShotManager.setListener(new ScreenShotManager.OnScreenShotListener() {
             @Override
             public void onScreenShot(String path) {
-                long lastShot = StorageService.getInstance().getPreferences().getLastScreenshotTime();
+                long lastShot = StorageService.getInstance().getUserPreferences().getCutNote();
                 // Uses the same stored last-screenshot time and 10-second window as the hotkey
                 // path in onRetry, so the two capture routes limit each other.
                 if (Math.abs(System.currentTimeMillis() - lastShot) < 10000) {
                     showNoticeToast(R.drawable.cut_field, R.string.forbid_screenshot);
                     return;
                 }
-                StorageService.getInstance().getPreferences().setLastScreenshotTime(System.currentTimeMillis());
+                StorageService.getInstance().getUserPreferences().setCutNote(System.currentTimeMillis());
                 // The elapsed time is captured before cropping, so the timestamp reflects when the
                 // shot was taken, not when cropping finished; it is sent in whole seconds.
                 final long time = System.currentTimeMillis() - startTime;
@@ -1622,17 +1620,17 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                     break;
                 case 4217:
                     AskQuestionBean removedQuestion = (AskQuestionBean) container.get(4217);
-                    contentView.removeQuestion(removedQuestion);
+                    contentView.showQuestion(removedQuestion);
                     break;
                 case 4218:
                     Object result = container.get(4218);
                     // A String result counts as an error text: the result panel is cleared and the
                     // text shown as a toast. Any other object is displayed as the result.
                     if (result instanceof String) {
-                        contentView.showQuestionResult((Object) null);
+                        contentView.addChatItem((Object) null);
                         showToast(String.valueOf(result));
                     } else {
-                        contentView.showQuestionResult(result);
+                        contentView.addChatItem(result);
                     }
                     break;
                 case 4219:
@@ -1722,8 +1720,8 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     private void showSpeakerTip() {
-        boolean isSpeakerOpen = StorageService.getInstance().getPreferences().isSpeakerOpen();
-        boolean isMicOpen = StorageService.getInstance().getPreferences().isMicOpen();
+        boolean isSpeakerOpen = StorageService.getInstance().getUserPreferences().isSpeakerEnabled();
+        boolean isMicOpen = StorageService.getInstance().getUserPreferences().isMicEnabled();
         // Shown when either the stored speaker or mic preference is off. Confirm opens the
         // settings switches, and cancel just closes the dialog. It is built on the application
         // context.
@@ -1755,15 +1753,15 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         }
         observer.handleMessage(4232, null, null);
 
-        boolean enableDebugRtc = StorageService.getInstance().getPreferences().isVolumeIndicationEnabled();
+        boolean enableDebugRtc = StorageService.getInstance().getUserPreferences().isUseRearCamera();
         CommonRtcManager utils = CommonRtcManager.getInstance();
         utils.enableAudioVolumeIndication(enableDebugRtc);
 
         // enableMic holds the camera preference and drives local video, while enableSound holds
         // the mic preference and drives local audio. The client role is set to 1 before either
         // mute.
-        boolean enableMic = StorageService.getInstance().getPreferences().isCameraOpen();
-        boolean enableSound = StorageService.getInstance().getPreferences().isMicOpen();
+        boolean enableMic = StorageService.getInstance().getUserPreferences().isCameraEnabled();
+        boolean enableSound = StorageService.getInstance().getUserPreferences().isMicEnabled();
         utils.setClientRole(1);
         utils.muteLocalVideo(!enableMic);
 
@@ -1858,7 +1856,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                     } else {
                         showToast(getContext().getString(R.string.cancel_audio_mute_toast));
                     }
-                    if (StorageService.getInstance().getPreferences().isMicOpen()) {
+                    if (StorageService.getInstance().getUserPreferences().isMicEnabled()) {
                         classContext.muteAudio(false);
                     } else {
                         classContext.muteAudio(true);

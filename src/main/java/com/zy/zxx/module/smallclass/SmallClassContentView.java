@@ -543,7 +543,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                             }
                             // The error toast only appears for errors that escape the mapping
                             // function, since request failures are turned into a null value there.
-                            MainToastFactory.getInstance().getToast().setMessage("白板加载失败，请退出重试").show();
+                            MainToastFactory.getInstance().getToast().text("白板加载失败，请退出重试").show();
                         }
 
                         @Override
@@ -606,7 +606,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // clazzInfoBean must be non-null whenever a listener is attached, because its id is read
         // without a check.
         if (operationListener != null) {
-            operationListener.onNameChanged(clazzInfoBean.getClazzId());
+            operationListener.onProgressChanged(clazzInfoBean.getClazzId());
         }
     }
 
@@ -1400,7 +1400,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 bean.getStudent_answer_info().get(0)).getQuestion_type_template_id())) {
             // While the student is answering, the new test id is parked in pendingTestId and
             // opened later by the test view's hide listener.
-            if (testView != null && testView.isAnswering) {
+            if (testView != null && testView.isAnimating) {
                 pendingTestId = bean.getZx_test_id();
             } else {
                 // Otherwise the test opens only when no test view exists yet, or when neither the
@@ -1413,7 +1413,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         } else {
             // A visible test view that is neither answering nor in active mode is hidden before
             // the result appears.
-            if (testView != null && testView.getVisibility() == VISIBLE && !testView.isAnswering && !testView.isActiveMode()) {
+            if (testView != null && testView.getVisibility() == VISIBLE && !testView.isAnimating && !testView.isActiveMode()) {
                 testView.hide();
             }
             this.post(new Runnable() {
@@ -1555,7 +1555,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             case "SHARED_WINDOW":
                 property = presenter.buildMaxProperty(element.getCommandParam().getZIndex());
                 if (testView != null && testView.isShown()) {
-                    testView.minimize();
+                    testView.hideTest();
                 }
                 break;
             case "BROWSER":
@@ -1832,8 +1832,8 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 // minutes. Example: bad at t0 gives type 0, count 1; at t0+5 min type 0 again,
                 // count 2; at t0+6 min type 1.
                 if (level == 4 || level == 5) {
-                    if (!StorageService.getInstance().getUserPreferences().getStuckTipPlanIds().contains(String.valueOf
-                            (roomSnapshot.getClazzInfo().getClazzPlanId())) && stuckCount >= 2
+                    if (!StorageService.getInstance().getUserPreferences().isShowed("stuck_tip_"
+                            + roomSnapshot.getClazzInfo().getClazzPlanId()) && stuckCount >= 2
                             && System.currentTimeMillis() - lastStuckTime >= 300000) {
                         showStuckTip(1);
                     } else {
@@ -1966,7 +1966,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         dialogContainer = findViewById(R.id.fl_dialog_container);
         logoView = findViewById(R.id.iv_liveroom_logo);
         // The eye-protection overlay starts in the state stored in user preferences.
-        boolean isEyeProtected = StorageService.getInstance().getUserPreferences().isEyeProtectionOn();
+        boolean isEyeProtected = StorageService.getInstance().getUserPreferences().isEyeProtectionMode();
         eyeProtectionView.setVisibility(isEyeProtected ? VISIBLE : GONE);
 
         scaleTipLayout.setOnClickListener(new OnClickListener() {
@@ -2165,7 +2165,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 } else {
                     chatView.bringToFront();
                     setInterceptVisible(true);
-                    chatView.getLeftPanel().updateUnRead(chatView.getLeftPanel().getUnRead());
+                    chatView.getLeftPanel().selectTab(chatView.getLeftPanel().getUnRead());
                     chatView.show();
                     toolView.showChatroomState();
                     toolView.setNewMessageVisible(false);
@@ -2327,7 +2327,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 // Camera switching is forwarded only while the local user is seated.
                 if (operationListener != null && seatAreaLayout.hasView(PersonManager.getInstance()
                         .getUserId())) {
-                    operationListener.onSwitchCamera();
+                    operationListener.onDestroy();
                 }
             }
 
@@ -2465,7 +2465,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                     return;
                 }
                 if (operationListener != null) {
-                    long lastAskTime = StorageService.getInstance().getUserPreferences().getLastAskQuestionTime();
+                    long lastAskTime = StorageService.getInstance().getUserPreferences().getAskQuestion();
                     // Questions are limited to one per 10 s using the stored last-ask time.
                     // Math.abs also blocks when the stored time lies less than 10 s in the future.
                     if (Math.abs(System.currentTimeMillis() - lastAskTime) < 10 * 1000) {
@@ -2599,7 +2599,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             chatView.setClassInfo(roomSnapshot.getClazzInfo());
             showSettingFirstTab();
         } catch (Exception e) {
-            MainToastFactory.getInstance().getToast().setMessage(getResources().getString(R.string
+            MainToastFactory.getInstance().getToast().text(getResources().getString(R.string
                     .classroom_load_failed)).show();
             ExceptionUtil.report(new CommonException("教室初始化失败", e.getMessage()));
             e.printStackTrace();
@@ -2721,7 +2721,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             return;
         }
         if (operationListener != null) {
-            operationListener.onCameraStateChanged(enabled);
+            operationListener.onCameraToggled(enabled);
         }
     }
 
@@ -2734,7 +2734,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // the returned list.
         onMicChanged(true);
         onCameraChanged(true);
-        SPDialogHelper.getInstance().showPermissionDialog(requestCode, grantedList.toArray(new String[0]));
+        SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, grantedList.toArray(new String[0]));
     }
 
     @PermissionGranted(requestCode = REQUEST_ACCESS_AUDIO)
@@ -2745,7 +2745,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // Both flags are set together, matching the single combined request.
         presenter.micAllowed = true;
         presenter.videoAllowed = true;
-        boolean micOpened = StorageService.getInstance().getUserPreferences().isVideoSwitchOn();
+        boolean micOpened = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         if (operationListener != null) {
             User user = getLocalUser();
             user.disableVideo(!micOpened);
@@ -2754,7 +2754,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // For a seated local user, the change callbacks get the inverted stored switch values, but
         // only when at least one stored switch is on.
         if (seatAreaLayout.hasView(PersonManager.getInstance().getUserId())) {
-            boolean cameraOpened = StorageService.getInstance().getUserPreferences().isAudioSwitchOn();
+            boolean cameraOpened = StorageService.getInstance().getUserPreferences().isMicEnabled();
             if (micOpened || cameraOpened) {
                 onMicChanged(!micOpened);
                 onCameraChanged(!cameraOpened);
@@ -2766,17 +2766,17 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions}, this, patchRedirect, false, 8273, new Class[]{Integer.TYPE, String[].class}, Void.TYPE).isSupported) {
             return;
         }
-        // target(this) lets the permission library call the annotated granted and denied methods.
+        // setCallback(this) lets the permission library call the annotated granted and denied methods.
         // The rationale callback is routed to handlePermissionResult.
-        SPermission.requestCode(requestCode)
-                .permissions(permissions)
-                .target(this)
-                .onRationale((resultCode, request, grantedPermissions) -> handlePermissionResult(requestCode,
+        SPermission.getHandler(requestCode)
+                .setPermissions(permissions)
+                .setCallback(this)
+                .setRationaleListener((resultCode, request, grantedPermissions) -> handlePermissionResult(requestCode,
                         permissions,
                         resultCode,
                         request,
                         grantedPermissions))
-                .request();
+                .execute();
     }
 
     private void handlePermissionResult(int requestCode, @NonNull String[] permissions, int resultCode, Request
@@ -2790,7 +2790,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // for the full requested list.
         onMicChanged(true);
         onCameraChanged(true);
-        SPDialogHelper.getInstance().showPermissionDialog(requestCode, permissions);
+        SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, permissions);
     }
 
     public void showDanmu(ScDanmuBean danmuBean) {
@@ -3004,7 +3004,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 }
                 if (operationListener != null) {
                     // A camera request also opens the photo-source popup.
-                    operationListener.onOpenCamera();
+                    operationListener.onResume();
                     showOperaPopup();
                 }
             }
@@ -3023,7 +3023,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                             operationListener.onVoteResult(ConstDef.ActionType.ANSWER.getType(), responseBody.data);
                         }
                     } else {
-                        MainToastFactory.getInstance().getToast().setMessage(responseBody.getMsg()).show();
+                        MainToastFactory.getInstance().getToast().text(responseBody.getMsg()).show();
                     }
                 }
             }
@@ -3305,7 +3305,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // A zero leftTime hides the count-down hint, and no count-down follows. Otherwise the
         // dialog is removed after 5 s and the count-down starts with leftTime.
         if (leftTime == 0) {
-            restDialog.hideCountDownTip();
+            restDialog.hideTips();
         }
 
         postDelayed(() -> {
@@ -3978,7 +3978,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                     lastStuckTime = System.currentTimeMillis();
                     // Acknowledge and never-remind each store this plan id in user preferences;
                     // never-remind does not touch the time.
-                    StorageService.getInstance().getUserPreferences().saveStuckTipAcknowledged(planId);
+                    StorageService.getInstance().getUserPreferences().setShowed("stuck_tip_" + planId);
                 }
 
                 @Override
@@ -3986,7 +3986,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                     if (PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 8400, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
-                    StorageService.getInstance().getUserPreferences().saveStuckTipNeverRemind(planId);
+                    StorageService.getInstance().getUserPreferences().setShowed("stuck_tip_" + planId);
                 }
 
                 @Override
@@ -4055,6 +4055,18 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 });
     }
 
+
+    /**
+     * Mounts a whiteboard into an element window that is already shown, as showRtcElement does
+     * for a window opened with a room id.
+     */
+    public void onRoomEvent(int elementId, String uuid, String roomToken) {
+        RtcVideoView videoView = roomElementLayout.findViewWithTag(elementId);
+        if (videoView != null && roomSnapshot != null) {
+            loadWhiteBoard(roomSnapshot.getProvider().getWhiteBoardProvider(), videoView.getWhiteBoardView(), uuid,
+                    roomToken);
+        }
+    }
 
     public void showNetworkSignal(int netValue, String netSignalDes, String color) {
 

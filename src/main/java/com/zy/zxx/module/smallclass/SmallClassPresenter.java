@@ -128,8 +128,8 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
         self.userName = PersonManager.getInstance().getUsername2();
         self.avatarUrl = PersonManager.getInstance().getAvatarUrl2();
         self.role = 3;
-        boolean isVideoEnable = StorageService.getInstance().getUserPreferences().isVideoEnabled();
-        self.disableAudio(!StorageService.getInstance().getUserPreferences().isAudioEnabled());
+        boolean isVideoEnable = StorageService.getInstance().getUserPreferences().isCameraEnabled();
+        self.disableAudio(!StorageService.getInstance().getUserPreferences().isMicEnabled());
         // The videoAllowed gate wins over the preference. With videoAllowed false, video is
         // disabled even when the user enabled it.
         if(!videoAllowed){
@@ -179,8 +179,8 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
                     // For the local user, the camera and mic flags from the snapshot are
                     // overwritten by local preferences and the videoAllowed gate.
                     if(roomUser.getUserId() == PersonManager.getInstance().getUserId()){
-                        boolean userCanVideo = StorageService.getInstance().getUserPreferences().isVideoEnabled();
-                        boolean userCanMic = StorageService.getInstance().getUserPreferences().isAudioEnabled();
+                        boolean userCanVideo = StorageService.getInstance().getUserPreferences().isCameraEnabled();
+                        boolean userCanMic = StorageService.getInstance().getUserPreferences().isMicEnabled();
                         if(!videoAllowed){
                             student.disableVideo(true);
                         }else {
@@ -794,7 +794,7 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
                         }
                         if(self != null && !containsSelf(users)){
                             if (listener != null) {
-                                listener.onSelfSeatChanged(false, false);
+                                listener.onVideoStateChanged(false, false);
                             }
                         }
                         refreshUserSeat = true;
@@ -832,12 +832,12 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
                                     selfBoardGranted = student.isAuthorize() ? true : false;
                                 }
                                 // An enableAudio value of 2 is taken as the teacher-mute state
-                                // here. Only a transition fires onTeacherMuteChanged, so repeated
+                                // here. Only a transition fires onFullscreenToggled, so repeated
                                 // heartbeats with the same mute state send nothing.
                                 if (student.isMute() && homeStudent.enableAudio != 2) {
-                                    listener.onTeacherMuteChanged(true);
+                                    listener.onFullscreenToggled(true);
                                 } else if(!student.isMute() && homeStudent.enableAudio == 2){
-                                    listener.onTeacherMuteChanged(false);
+                                    listener.onFullscreenToggled(false);
                                 }
                                 if(!isChange){
                                     if(!homeStudent.isEqual(student)){
@@ -918,7 +918,7 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
                 }
                 if (refreshUserBoardGrant) {
                     ((SmallClassContentView)view).setWhiteBoardToolVisible(selfBoardGranted);
-                    listener.onBoardGrantChanged(selfBoardGranted);
+                    listener.onHandToggled(selfBoardGranted);
                     LogUtil.info("StateSmallClassLiveRoom","更改本地授权权限");
                 }
             }

@@ -14,6 +14,7 @@ package com.zy.zxx.module.smallclass;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -323,19 +324,19 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     }
 
     @Override
-    public void onResume(ICommandReceiver receiver, StateManager stateManager, State fromState, IContainer fromParams,
+    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State fromState, IContainer fromParams,
                          IContainer toParams) {
         // All setup is skipped when fromState is itself a StateSmallClassLiveRoom. Coming from any
         // other state shows the screen and clears the per-lesson ordering and team state.
         if (!(fromState instanceof StateSmallClassLiveRoom)) {
-            showScreen(ScreenSmallClassLiveRoom.class);
+            openScreen(ScreenSmallClassLiveRoom.class);
             lastMessageId = "";
             historyFetching = false;
             praiseQueue = new ArrayList<>();
             teamInfo = new TeamInfoBean();
             // Key 13 carries the class plan id. Without it no signal connection, snapshot or token
             // fetch happens, but listeners are still installed below.
-            if (fromParams != null && fromParams.contains(13)) {
+            if (fromParams != null && fromParams.containsKey(13)) {
                 clazzPlanId = (String) fromParams.get(13);
                 connectSignal(clazzPlanId);
                 fetchRoomSnapshot(true);
@@ -350,14 +351,13 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     }
 
     @Override
-    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State fromState, IContainer fromParams,
+    public void doExitState(ICommandReceiver receiver, StateManager stateManager, State fromState, IContainer fromParams,
                              IContainer toParams) {
-        // leaveRequested is set by command 12, by onClassEnd and by showBackendError. Entering
-        // again with it set sends the leave signal, reports false to the receiver and tears
-        // everything down.
+        // leaveRequested is set by command 12, by onClassEnd and by showBackendError. Leaving with
+        // it set sends the leave signal, reports false to the receiver and tears everything down.
         if (leaveRequested) {
             sendCommand("LEAVE_LIVEROOM", new OperationCommandBean.CommandParamBean());
-            notifyReceiver(receiver, false);
+            sendResult(receiver, false);
             reset();
         }
     }
@@ -409,22 +409,53 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     }
 
     @Override
-    public void onResult(ICommandReceiver receiver, StateManager stateManager, State fromState,
+    public void doResumeState(ICommandReceiver receiver, StateManager stateManager, State fromState,
                          IContainer fromParams, IContainer toParams) {
         // A camera or photo-edit result with an image path under key 43 turns exit handling back
         // on and uploads that image as a quiz answer.
         if ((fromState instanceof StateCamera || fromState instanceof StatePhotoEdit)
-                && fromParams != null && fromParams.contains(43)) {
+                && fromParams != null && fromParams.containsKey(43)) {
             commandEnabled = true;
             uploadQuizImage((String) fromParams.get(43));
         }
     }
 
     @Override
+    public boolean handleKeyEvent(ICommandReceiver receiver, StateManager stateManager, KeyEvent keyEvent) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.handleKeyEvent(receiver, stateManager, keyEvent);
+        }
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            onBackPressed();
+        }
+        return true;
+    }
+
     public void onBackPressed() {
         // Back does not leave directly; it opens the leave-confirmation dialog, and leaving
         // happens through that dialog's own flow.
         showDialog(ScLeaveClassRoomDialog.class);
+    }
+
+    /**
+     * Asks the UI to show a dialog: command -7 with the dialog class under -14, as IMController
+     * does; -8 hides it.
+     */
+    private void showDialog(Class dialogClass, Cargo data) {
+        Cargo in = data != null ? data : Cargo.create();
+        in.put(-14, dialogClass);
+        sendCommand(-7, in, null);
+    }
+
+    private void showDialog(Class dialogClass) {
+        showDialog(dialogClass, null);
+    }
+
+    private void dismissDialog(Class dialogClass) {
+        Cargo in = Cargo.create();
+        in.put(-14, dialogClass);
+        sendCommand(-8, in, null);
+        in.clear();
     }
 
     @Override
@@ -439,7 +470,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // service. Command 43 is posted afterwards, and the base class also sees 44.
                 sendCommand("LEAVE_LIVEROOM", new OperationCommandBean.CommandParamBean());
                 reset();
-                postCommand(43, (IContainer) null, (IContainer) null);
+                sendCommand(43, (IContainer) null, (IContainer) null);
                 handled = false;
                 break;
             case 45:
@@ -447,7 +478,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // The screen is sent 4245 only on the change from disallowed to allowed, so
                 // repeated allow commands do nothing visible.
                 if (!chatAllowed) {
-                    this.commandReceiver.receiveCommand(4245, null, null);
+                    this.receiver.receiveCommand(4245, null, null);
                 }
                 chatAllowed = true;
                 break;
@@ -471,11 +502,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // Adds the combo medal and team praise elements to a message the screen built, the
                 // same pair sendImageFile adds. The command is dropped when no chat presenter
                 // exists.
-                if (fromParams != null && fromParams.contains(8) && chatPresenter != null) {
+                if (fromParams != null && fromParams.containsKey(8) && chatPresenter != null) {
                     TIMMessage message = (TIMMessage) fromParams.get(8);
                     message.addElement(chatPresenter.createComboMedalElem(currentSeq));
                     message.addElement(chatPresenter.createPraiseElem(teamInfo.getTeam_id(), teamInfo.getTeam_name()));
-                    chatPresenter.sendLiveMessage(message);
+                    chatPresenter.sendGroupMessage(message);
                 }
                 break;
             case 4202:
@@ -483,7 +514,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // Key 6 carries the chat group id. The group is joined and a new ChatPresenter
                     // is started for it; any exception is printed and swallowed, so the command
                     // still counts as handled.
-                    if (fromParams != null && fromParams.contains(6)) {
+                    if (fromParams != null && fromParams.containsKey(6)) {
                         groupId = (String) fromParams.get(6);
                         joinChatRoom2();
                         createChatPresenter(groupId);
@@ -532,7 +563,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // The question text is stored under the same key as the command code. It is
                 // ignored until the question presenter exists, which happens after the first
                 // snapshot succeeds.
-                if (fromParams != null && fromParams.contains(4213)) {
+                if (fromParams != null && fromParams.containsKey(4213)) {
                     String msg = (String) fromParams.get(4213);
                     if (questionPresenter != null) {
                         questionPresenter.createQuestion2(msg);
@@ -540,7 +571,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 }
                 break;
             case 4221:
-                if (fromParams != null && fromParams.contains(4221)) {
+                if (fromParams != null && fromParams.containsKey(4221)) {
                     String imagePath = (String) fromParams.get(4221);
                     // A pending crop upload sends this image to the quiz upload and clears the
                     // flag; otherwise the image goes to the chat.
@@ -568,7 +599,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 refreshRtcToken();
                 break;
             case 4229:
-                if (fromParams != null && fromParams.contains(4229)) {
+                if (fromParams != null && fromParams.containsKey(4229)) {
                     // Logs the deleted note's storage url to the note statistics; nothing is
                     // deleted here.
                     recordNoteEvent("ClazzNoteDelLog", "课堂笔记删除",
@@ -576,7 +607,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 }
                 break;
             case 4230:
-                if (fromParams != null && fromParams.contains(4230)) {
+                if (fromParams != null && fromParams.containsKey(4230)) {
                     // Uploads a screenshot path that is already saved, without cropping. The time
                     // value comes from key 4231.
                     long currentTime = (Long) fromParams.get(4231);
@@ -587,17 +618,17 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 recordClazzPlanEvent("StudentUp", "学生上台次数", Long.valueOf(serverTimeOffset));
                 break;
             case 4233:
-                if (fromParams != null && fromParams.contains(4)) {
+                if (fromParams != null && fromParams.containsKey(4)) {
                     // Key 4 carries the coin count; awardCoin ignores values of zero or less.
                     awardCoin(((Integer) fromParams.get(4)).intValue());
                 }
                 break;
             case 4234:
-                if (fromParams != null && fromParams.contains(4)) {
+                if (fromParams != null && fromParams.containsKey(4)) {
                     // Passes the params on as 1018, then adds a local system text message saying
                     // the send failed because of a sensitive word.
-                    this.commandReceiver.receiveCommand(1018, fromParams, null);
-                    onNewMessage2(new TextMessage("发送失败，消息内容含有敏感词，请重新编辑发送",
+                    this.receiver.receiveCommand(1018, fromParams, null);
+                    onNewMessage(new TextMessage("发送失败，消息内容含有敏感词，请重新编辑发送",
                             TextMessage.TextType.SYSTEM));
                 }
                 break;
@@ -608,7 +639,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 handled = false;
                 break;
             case 4236:
-                if (fromParams != null && fromParams.contains(59) && fromParams.contains(4)) {
+                if (fromParams != null && fromParams.containsKey(59) && fromParams.containsKey(4)) {
                     // Requires both key 59 and key 4. It shows the answer bonus, restarts the
                     // 30-second test-condition polling for that test, and also passes the command
                     // to super.
@@ -625,7 +656,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // comes under key 4. Either way the class ends.
                 int reason = 8;
                 String desc = null;
-                if (fromParams != null && fromParams.contains(4)) {
+                if (fromParams != null && fromParams.containsKey(4)) {
                     desc = (String) fromParams.get(4);
                     reason = 0;
                 }
@@ -640,10 +671,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 Object mode = fromParams.get(145);
                 if (mode != null && Integer.valueOf(mode.toString()).intValue() == 146) {
                     suppressUpload = true;
-                    Cargo cargo = Cargo.obtain();
+                    Cargo cargo = Cargo.create();
                     cargo.put(5, fromParams.get(5));
-                    this.commandReceiver.receiveCommand(3809, cargo, null);
-                    cargo.release();
+                    this.receiver.receiveCommand(3809, cargo, null);
+                    cargo.clear();
                     break;
                 }
                 // Otherwise the photo under key 5 marks photoPending. It then opens in the photo
@@ -664,9 +695,9 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // flag.
                 if (!suppressUpload) {
                     commandEnabled = true;
-                    if (photoPending && smallTableUp && StorageService.getInstance().getSettings().isCameraOpen()) {
+                    if (photoPending && smallTableUp && StorageService.getInstance().getUserPreferences().isCameraEnabled()) {
                         photoPending = false;
-                        postCommand(3817, (IContainer) null, (IContainer) null);
+                        sendCommand(3817, (IContainer) null, (IContainer) null);
                     }
                     break;
                 }
@@ -697,10 +728,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // Tags the params with 1508 under key 1508 before opening the image viewer, which
                 // receives the same containers.
                 fromParams.put(1508, Integer.valueOf(1508));
-                stateManager.startState(StateImageViewer.getInstance(), fromParams, toParams);
+                stateManager.switchTo(StateImageViewer.getInstance(), fromParams, toParams);
                 break;
             case 1601:
-                if (fromParams != null && fromParams.contains(14) && fromParams.contains(15)) {
+                if (fromParams != null && fromParams.containsKey(14) && fromParams.containsKey(15)) {
                     // Key 14 is the vote id, 15 the answer and 149 a mode value; key 149 is
                     // unboxed without a presence check.
                     submitVote((String) fromParams.get(14), (String) fromParams.get(15),
@@ -708,14 +739,14 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 }
                 break;
             case 1604:
-                if (fromParams != null && fromParams.contains(4)) {
+                if (fromParams != null && fromParams.containsKey(4)) {
                     // Treats a message built by the screen like an incoming one, so it passes the
                     // same skip and team filters.
-                    onNewMessage2((Message) fromParams.get(4));
+                    onNewMessage((Message) fromParams.get(4));
                 }
                 break;
             case 4215:
-                if (fromParams != null && fromParams.contains(4215)) {
+                if (fromParams != null && fromParams.containsKey(4215)) {
                     AskQuestionBean askQuestionBean = (AskQuestionBean) fromParams.get(4215);
                     if (questionPresenter != null) {
                         // Only the question id of the bean is used; nothing happens before the
@@ -725,7 +756,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 }
                 break;
             case 4227:
-                if (fromParams != null && fromParams.contains(4227)) {
+                if (fromParams != null && fromParams.containsKey(4227)) {
                     // Elapsed milliseconds become whole seconds to compare with the token's expiry
                     // and to tag the note. For example, 123456789 ms becomes 123456 s.
                     long elapse = (Long) fromParams.get(4231);
@@ -735,15 +766,15 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // one, a token is fetched and the original, uncropped path is uploaded.
                     if (cosToken != null && !TextUtils.isEmpty(cosToken.getExpiredTime())) {
                         sendIndexedState(0, R.string.notice_uploading_note);
-                        // Crops the content area below the title bar. With contentTop 0,
-                        // titleBarHeight 100 and contentHeight 1000, the crop starts at y 100 and
-                        // is 900 pixels tall.
+                        // Crops the room area below its scale bar. With roomPaddingTop 0,
+                        // roomScale 100 and roomHeight 1000, the crop starts at y 100 and is 900
+                        // pixels tall.
                         ScreenshotUtil.cropAndSave(LiveCommonHelper.getAppContext(), path,
                                 FileUtil.getScreenshotDir(),
-                                LiveRoomSizeHelper.contentLeft,
-                                LiveRoomSizeHelper.contentTop + LiveRoomSizeHelper.titleBarHeight,
-                                LiveRoomSizeHelper.contentWidth,
-                                LiveRoomSizeHelper.contentHeight - LiveRoomSizeHelper.titleBarHeight,
+                                LiveRoomSizeHelper.roomPaddingLeft,
+                                LiveRoomSizeHelper.roomPaddingTop + LiveRoomSizeHelper.roomScale,
+                                LiveRoomSizeHelper.roomWidth,
+                                LiveRoomSizeHelper.roomHeight - LiveRoomSizeHelper.roomScale,
                                 new ScreenshotUtil.onCropAndSaveListener() {
                                     @Override
                                     public void onCropped(String filePath, File file) {
@@ -806,7 +837,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void uploadScreenshot(String frameDir, long current) {
         // An empty path is rejected with a toast before any network call.
         if (TextUtils.isEmpty(frameDir)) {
-            showToast("图片不存在，提交失败");
+            sendCommand("图片不存在，提交失败");
             return;
         }
         CosServerHelper.getInstance().uploadScreenshot(frameDir, Long.parseLong(clazzPlanId), current,
@@ -817,7 +848,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                         // On success the screen gets 3816 and a success tip, the note is logged
                         // and reported, and only then is the local file deleted. On error the file
                         // stays and only the failure tip is shown.
-                        commandReceiver.receiveCommand(3816, null, null);
+                        receiver.receiveCommand(3816, null, null);
                         sendIndexedState(R.drawable.cut_success, R.string.note_cut_success);
                         recordNoteEvent("ClazzNoteLog", "课堂笔记截图", scNoteBean.getOss_url());
                         reportNoteEvent(scNoteBean.getId(), current);
@@ -872,12 +903,12 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         bean.setEvent_id(String.valueOf(id));
         bean.setEvent_time(eventTime);
         // The result is ignored in both callbacks, so a failed report has no effect on the user.
-        NetService.getInstance().getSmallClassApi().reportNote(bean)
+        NetService.getInstance().getBusinessService().reportNote(bean)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new NetworkSubscriber<ResponseBody<Void>>() {
+                .subscribe(new NetworkSubscriber<ResponseBody>() {
                     @Override
-                    public void onSuccess(@NonNull ResponseBody<Void> t) {
+                    public void onSuccess(@NonNull ResponseBody t) {
                     }
 
                     @Override
@@ -899,11 +930,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
      * icon of 0 is passed for the uploading notice.
      */
     void sendIndexedState(int iconRes, int textRes) {
-        Cargo cargo = Cargo.obtain();
+        Cargo cargo = Cargo.create();
         cargo.put(-22, Integer.valueOf(iconRes));
         cargo.put(-1, Integer.valueOf(textRes));
-        commandReceiver.receiveCommand(4228, cargo, null);
-        cargo.release();
+        receiver.receiveCommand(4228, cargo, null);
+        cargo.clear();
     }
 
     /**
@@ -917,13 +948,13 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // Files larger than 10485760 bytes (10 MiB) are refused with a toast; empty or
                 // missing files get a different toast below.
                 if (file.length() > 10485760L) {
-                    showToast("图片过大，发送失败");
+                    sendCommand("图片过大，发送失败");
                 } else {
                     // A random number from 0 to 999 plus the current millisecond time keeps
                     // repeated sends from writing to the same output file.
                     File outFile = FileUtil.createFile(FileUtil.Path.chatImageDir + new Random().nextInt(1000) + "_"
                             + System.currentTimeMillis() + ".jpg");
-                    if (BitmapUtil.compress(file, outFile, false)) {
+                    if (BitmapUtil.compressFile(file, outFile, false)) {
                         ImageMessage message = new ImageMessage(outFile.getPath(), false);
                         if (chatPresenter != null) {
                             message.getMessage().addElement(chatPresenter.createComboMedalElem(currentSeq));
@@ -934,11 +965,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             chatPresenter.sendMessage(message.getMessage());
                         }
                     } else {
-                        showToast("图片压缩失败，请重新发送");
+                        sendCommand("图片压缩失败，请重新发送");
                     }
                 }
             } else {
-                showToast("图片不存在，发送失败");
+                sendCommand("图片不存在，发送失败");
             }
         } catch (Exception e) {
         }
@@ -958,22 +989,22 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // topBannerData wraps the payload under key 4 for the cases that pass it
                     // straight to the screen, and is released after the switch.
                     if (customMessage.getData() != null) {
-                        Cargo topBannerData = Cargo.obtain();
+                        Cargo topBannerData = Cargo.create();
                         topBannerData.put(4, customMessage.getData());
                         switch (customMessage.getType()) {
                             case CREATE_QUESTION:
                             case DO_SAME_QUESTION:
                             case HANDLE_QUESTION:
                             case DELETE_QUESTION: {
-                                Cargo cargo = Cargo.obtain();
+                                Cargo cargo = Cargo.create();
                                 // The four question signal types map to question sub-codes. The
                                 // sub-code is stored under 3806 and the payload under the
                                 // sub-code, then sent as 3806.
                                 int command = getQuestionCommandCode(customMessage);
                                 cargo.put(3806, Integer.valueOf(command));
                                 cargo.put(command, customMessage.getData());
-                                commandReceiver.receiveCommand(3806, cargo, null);
-                                cargo.release();
+                                receiver.receiveCommand(3806, cargo, null);
+                                cargo.clear();
                                 break;
                             }
                             case VOTE_PUSH: {
@@ -1028,12 +1059,12 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 break;
                             }
                             case LIVE_BANNER:
-                                postCommand(1167, topBannerData, null);
+                                sendCommand(1167, topBannerData, null);
                                 break;
                             case LIVE_SYSTEM_MESSAGE: {
                                 ScSystemMessageBean scSystemMessageBean = (ScSystemMessageBean) customMessage
                                         .getData();
-                                onNewMessage2(new TextMessage(scSystemMessageBean.getComment(),
+                                StateSmallClassLiveRoom.this.onNewMessage(new TextMessage(scSystemMessageBean.getComment(),
                                         TextMessage.TextType.SYSTEM));
                                 break;
                             }
@@ -1063,13 +1094,13 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 break;
                             }
                             case CARTOON:
-                                commandReceiver.receiveCommand(3814, topBannerData, null);
+                                receiver.receiveCommand(3814, topBannerData, null);
                                 break;
                             case SCREEN_SHOT_CREATE:
-                                postCommand(1158, (IContainer) null, (IContainer) null);
+                                sendCommand(1158, (IContainer) null, (IContainer) null);
                                 break;
                             case SCREEN_SHOT_DELETE:
-                                postCommand(1159, topBannerData, null);
+                                sendCommand(1159, topBannerData, null);
                                 break;
                             case PRAISE_TEAM: {
                                 ScPraiseTeamElem scPraiseTeamElem = (ScPraiseTeamElem) customMessage.getData();
@@ -1082,7 +1113,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 break;
                             }
                             case SHUTUP_TEAM: {
-                                commandReceiver.receiveCommand(1016, topBannerData, null);
+                                receiver.receiveCommand(1016, topBannerData, null);
                                 ShutupTeamElem shutupTeamElem = (ShutupTeamElem) customMessage.getData();
                                 // The team ban is logged with the im source; the screen also
                                 // receives the payload as 1016.
@@ -1094,13 +1125,13 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 // Only bans aimed at this user reach the screen (1017) and the
                                 // statistics.
                                 if (shutupUserElem != null && shutupUserElem.isSelf()) {
-                                    commandReceiver.receiveCommand(1017, topBannerData, null);
+                                    receiver.receiveCommand(1017, topBannerData, null);
                                     recordForbiddenMsg("im", "单个", shutupUserElem.getIsShutup() == 1);
                                 }
                                 break;
                             }
                             case SWITCH_TO_BACKUP_ROOM:
-                                postCommand(1186, (IContainer) null, (IContainer) null);
+                                sendCommand(1186, (IContainer) null, (IContainer) null);
                                 break;
                             case RANDOM_OPEN:
                             case RANDOM_CLOSE:
@@ -1135,9 +1166,9 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                     if (index != -1) {
                                         messageList.remove(index);
                                     }
-                                    topBannerData = Cargo.obtain();
+                                    topBannerData = Cargo.create();
                                     topBannerData.put(8, customMessage);
-                                    postCommand(1182, topBannerData, null);
+                                    sendCommand(1182, topBannerData, null);
                                 }
                                 break;
                             case VOTE_WITHDRAW:
@@ -1145,16 +1176,16 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 // Shows the withdraw tip, which closes itself on its button, and
                                 // posts 4235 with the payload.
                                 new WithdrawTipDialog(LiveCommonHelper.getAppContext(), BaseDialog::dismiss).show();
-                                postCommand(4235, topBannerData, null);
+                                sendCommand(4235, topBannerData, null);
                                 break;
                             case TEACHER_RESET_SNAPSHOT:
                                 fetchRoomSnapshot(false);
                                 break;
                             case GameStart:
-                                postCommand(1147, topBannerData, null);
+                                sendCommand(1147, topBannerData, null);
                                 break;
                             case GameStop:
-                                postCommand(1149, topBannerData, null);
+                                sendCommand(1149, topBannerData, null);
                                 break;
                             case TEST_BEGIN: {
                                 ClassTestElem classTestBeginElem = (ClassTestElem) customMessage.getData();
@@ -1186,14 +1217,14 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 // Only status 1 for the current user posts 4244.
                                 if (statusElem != null && isCurrentUser(statusElem.getUserId())
                                         && statusElem.getStatus() == 1) {
-                                    postCommand(4244, (IContainer) null, (IContainer) null);
+                                    sendCommand(4244, (IContainer) null, (IContainer) null);
                                 }
                                 break;
                             }
                             default:
                                 break;
                         }
-                        topBannerData.release();
+                        topBannerData.clear();
                     }
                     // From here the same signal is handled as an operation command, whatever its
                     // custom type was.
@@ -1221,19 +1252,19 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                         }
                         switch (bean.getCommandType()) {
                             case "START_LIVE":
-                                postCommand(3801, (IContainer) null, (IContainer) null);
+                                sendCommand(3801, (IContainer) null, (IContainer) null);
                                 break;
                             case "STOP_LIVE":
                                 onStopLive();
                                 break;
                             case "STOP_REST":
-                                postCommand(3813, (IContainer) null, (IContainer) null);
+                                sendCommand(3813, (IContainer) null, (IContainer) null);
                                 break;
                             case "START_REST": {
-                                Cargo dataParams = Cargo.obtain();
+                                Cargo dataParams = Cargo.create();
                                 dataParams.put(4, bean);
-                                postCommand(3812, dataParams, null);
-                                dataParams.release();
+                                sendCommand(3812, dataParams, null);
+                                dataParams.clear();
                                 break;
                             }
                             case "START_RECORD": {
@@ -1242,10 +1273,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 // loaded.
                                 roomSnapshot.getRoomConfig().setStartRecordTime(bean.getCommandParam()
                                         .getStartRecordTime());
-                                Cargo dataContainer = Cargo.obtain();
+                                Cargo dataContainer = Cargo.create();
                                 dataContainer.put(4, bean);
-                                postCommand(3815, dataContainer, null);
-                                dataContainer.release();
+                                sendCommand(3815, dataContainer, null);
+                                dataContainer.clear();
                                 break;
                             }
                             case "SWITCH_RTC_PROVIDER": {
@@ -1272,10 +1303,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 // switched here.
                                 OperationCommandBean.CommandParamBean commandParamBean = bean.getCommandParam();
                                 if (commandParamBean != null) {
-                                    Cargo paramsContainer = Cargo.obtain();
+                                    Cargo paramsContainer = Cargo.create();
                                     paramsContainer.put(4, commandParamBean.getProvider());
-                                    postCommand(4243, paramsContainer, null);
-                                    paramsContainer.release();
+                                    sendCommand(4243, paramsContainer, null);
+                                    paramsContainer.clear();
                                 }
                                 break;
                             }
@@ -1302,10 +1333,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 // Every command reaching this default, whether or not it matched a
                                 // branch above, goes to the screen as 3803 with the bean under key
                                 // 4.
-                                Cargo dataContainer1 = Cargo.obtain();
+                                Cargo dataContainer1 = Cargo.create();
                                 dataContainer1.put(4, bean);
-                                postCommand(3803, dataContainer1, null);
-                                dataContainer1.release();
+                                sendCommand(3803, dataContainer1, null);
+                                dataContainer1.clear();
                                 break;
                             }
                         }
@@ -1405,7 +1436,6 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
      * entry. A failed URL fetch is silently dropped.
      */
     private void connectSignal(String roomId) {
-        AppUtil.init();
         // The snapshot subject is built here as well as in subscribeSubjects, because Config needs
         // it before the connection exists.
         Subject.roomSnapshotEvent = String.format(Subject.Mode.roomSnapshotEvent, clazzPlanId);
@@ -1480,10 +1510,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // Announces the student with name, avatar, mic and camera settings, platform and version,
         // with role 3. sendSmallTableUp sends the same fields except platform and version.
         OperationCommandBean.CommandParamBean param = new OperationCommandBean.CommandParamBean();
-        boolean isCameraOpen = StorageService.getInstance().getSettings().isCameraOpen();
-        boolean isMicOpen = StorageService.getInstance().getSettings().isMicOpen();
-        param.setUserName(PersonManager.getInstance().getUserName());
-        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl());
+        boolean isCameraOpen = StorageService.getInstance().getUserPreferences().isCameraEnabled();
+        boolean isMicOpen = StorageService.getInstance().getUserPreferences().isMicEnabled();
+        param.setUserName(PersonManager.getInstance().getUsername2());
+        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl2());
         param.setMicOpen(isMicOpen);
         param.setCameraOpen(isCameraOpen);
         param.setPlatform(ConstDef.platform);
@@ -1496,10 +1526,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // Asks to go on stage with the current mic and camera settings. smallTableUp becomes true
         // only when the matching command for this user comes back through the signal listener.
         OperationCommandBean.CommandParamBean param = new OperationCommandBean.CommandParamBean();
-        boolean isCameraOpen = StorageService.getInstance().getSettings().isCameraOpen();
-        boolean isMicOpen = StorageService.getInstance().getSettings().isMicOpen();
-        param.setUserName(PersonManager.getInstance().getUserName());
-        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl());
+        boolean isCameraOpen = StorageService.getInstance().getUserPreferences().isCameraEnabled();
+        boolean isMicOpen = StorageService.getInstance().getUserPreferences().isMicEnabled();
+        param.setUserName(PersonManager.getInstance().getUsername2());
+        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl2());
         param.setMicOpen(isMicOpen);
         param.setCameraOpen(isCameraOpen);
         param.setRole(3);
@@ -1524,7 +1554,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         bean.setMessageId(messageId);
         bean.setCreateTime(String.valueOf(createTime));
         bean.setClazzPlanId(clazzPlanId);
-        bean.setOperatorId(PersonManager.getInstance().getAccountId());
+        bean.setOperatorId(PersonManager.getInstance().getUserIdString());
         bean.setCommandType(commandType);
         // userId is always overwritten with the current user, whatever the caller set.
         commandParam.setUserId(PersonManager.getInstance().getUserId());
@@ -1537,27 +1567,27 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     }
 
     @Override
-    public void onNewMessage2(@Nullable Message message) {
+    public void onNewMessage(@Nullable Message message) {
         // Messages that arrive before the state has a receiver are ignored. Skipped messages send
         // 1004 without data.
-        if (commandReceiver != null) {
+        if (receiver != null) {
             if (shouldSkipMessage(message)) {
-                commandReceiver.receiveCommand(1004, null, null);
+                receiver.receiveCommand(1004, null, null);
             } else if (message.getMessage().getConversation().getType() != TIMConversationType.C2C &&
                     isMessageForCurrentClass(message)) {
                 // Only group, not C2C, messages that pass the team filter are stored and posted as
                 // 1001 under key 8.
                 messageList.add(message);
-                Cargo dataContainer = Cargo.obtain();
+                Cargo dataContainer = Cargo.create();
                 dataContainer.put(8, message);
-                commandReceiver.receiveCommand(1001, dataContainer, null);
-                dataContainer.release();
+                receiver.receiveCommand(1001, dataContainer, null);
+                dataContainer.clear();
             }
         }
     }
 
     @Override
-    public void onError8(int code, String msg, IContainer dataContainer) {
+    public void onError(int code, String msg, IContainer dataContainer) {
         // Chat errors are passed on unchanged through postMessageWithData.
         postMessageWithData(code, msg, dataContainer);
     }
@@ -1583,18 +1613,18 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void showBackendError(String error, String actionType, String message) {
         // Shows the error, marks the leave, records exit reason 2, reports the backend failure and
         // then goes back through the base class.
-        MainToastFactory.getInstance().createToast().setMessage(error).show();
+        MainToastFactory.getInstance().getToast().text(error).show();
         leaveRequested = true;
         recordEnterExit(-1, 2, null);
         ExceptionUtil.report(new BackendInterfaceException(actionType, message));
-        super.onBackPressed();
+        exit();
     }
 
     private void fetchRoomSnapshot(final boolean isInit) {
         // Chains two requests: the snapshot and then an RTC token for its channel and provider.
         // isInit selects full setup, with failures shown to the user and the lesson left, or a
         // quiet refresh.
-        NetService.getInstance().getLiveApi().getRoomSnapShot(clazzPlanId)
+        NetService.getInstance().getBusinessService().getRoomSnapShot(clazzPlanId)
                 .flatMap(new Func1<Response<ResponseBody<RoomSnapshotBean>>, Observable<Response<ResponseBody<RoomSnapshotBean.RtcBean>>>>() {
                     @Override
                     public Observable<Response<ResponseBody<RoomSnapshotBean.RtcBean>>> call(Response<ResponseBody<RoomSnapshotBean>> responseBodyResponse) {
@@ -1613,8 +1643,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             }
                             LogUtil.info(logTag, "快照的lastMessageId：" + lastMessageId);
                         }
-                        return NetService.getInstance().getLiveApi().getRtcTokenByType(channelId,
-                                PersonManager.getInstance().getAccountId(), rtcProvider);
+                        return NetService.getInstance().getBusinessService().getRtcTokenByType(channelId,
+                                PersonManager.getInstance().getUserIdString(), rtcProvider);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -1677,10 +1707,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // Posts 3819 with the new RTC data only after a provider switch, and only once per switch.
         if (rtcChanged) {
             rtcChanged = false;
-            Cargo cargo = Cargo.obtain();
+            Cargo cargo = Cargo.create();
             cargo.put(4, rtcBean);
-            postCommand(3819, cargo, null);
-            cargo.release();
+            sendCommand(3819, cargo, null);
+            cargo.clear();
         }
     }
 
@@ -1689,8 +1719,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         if (roomSnapshot == null) {
             return;
         }
-        NetService.getInstance().getLiveApi().getRtcTokenByType(roomSnapshot.getChannelId(),
-                        PersonManager.getInstance().getAccountId(), rtcProvider)
+        NetService.getInstance().getBusinessService().getRtcTokenByType(roomSnapshot.getChannelId(),
+                        PersonManager.getInstance().getUserIdString(), rtcProvider)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResponseBody<RoomSnapshotBean.RtcBean>>() {
@@ -1702,10 +1732,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             String rtcToken = t.data.getUserSig();
                             roomSnapshot.setRtcToken(rtcToken);
                             startRtcIfPending(t.data);
-                            Cargo cargo = Cargo.obtain();
+                            Cargo cargo = Cargo.create();
                             cargo.put(4, rtcToken);
-                            postCommand(3811, cargo, null);
-                            cargo.release();
+                            sendCommand(3811, cargo, null);
+                            cargo.clear();
                         }
                     }
 
@@ -1720,7 +1750,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // Marks the fetch so later gaps do not start another one, then asks for every command
         // after messageId.
         historyFetching = true;
-        NetService.getInstance().getLiveApi().getHistoryCommandWithStart(Integer.parseInt(clazzPlanId), messageId)
+        NetService.getInstance().getBusinessService().getHistoryCommandWithStart(Integer.parseInt(clazzPlanId), messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<okhttp3.ResponseBody>() {
@@ -1754,10 +1784,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                         // fetched ids C, D and E leave lastMessageId at E.
                                         lastMessageId = operationCommandBeans.get(operationCommandBeans
                                                 .size() - 1).getMessageId();
-                                        Cargo cargo = Cargo.obtain();
+                                        Cargo cargo = Cargo.create();
                                         cargo.put(4, operationCommandBeans);
-                                        postCommand(3805, cargo, null);
-                                        cargo.release();
+                                        sendCommand(3805, cargo, null);
+                                        cargo.clear();
                                     }
                                 } else if (result.getCode() == -1) {
                                     // Code -1 returns a full snapshot instead of a list. It
@@ -1794,11 +1824,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 }
             }
         }
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(4, roomSnapshot);
         // Posts the whole snapshot as 3800 under key 4.
-        postCommand(3800, metaData, null);
-        metaData.release();
+        sendCommand(3800, metaData, null);
+        metaData.clear();
     }
 
     private void showAttendanceSign() {
@@ -1806,7 +1836,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         bean.setClazz_plan_id(Integer.parseInt(clazzPlanId));
         // Asks the server to sign the student in. The reply decides the coin dialog; failures are
         // ignored.
-        NetService.getInstance().getSmallClassApi().scSign(PersonManager.getInstance().getToken(), bean)
+        NetService.getInstance().getBusinessService().scSign(PersonManager.getInstance().getStoredToken(), bean)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetworkSubscriber<ResponseBody<ScSignResultBean>>() {
@@ -1831,7 +1861,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     awardCoin(elem.getCoin_num());
-                                    postCommand(3818, (IContainer) null, (IContainer) null);
+                                    sendCommand(3818, (IContainer) null, (IContainer) null);
                                 }
                             });
                             scBonusCoinDialog.dismissBonus();
@@ -1845,7 +1875,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     }
 
     private void syncServerTime() {
-        NetService.getInstance().getLiveApi().getServerTime()
+        NetService.getInstance().getBusinessService().getServerTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResponseBody<Long>>() {
@@ -1854,7 +1884,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                         // Offset is local time minus server time. Example: local 1000500 and
                         // server 1000000 give 500, so later code subtracts 500 from local times.
                         serverTimeOffset = Calendar.getInstance().getTime().getTime() - longResponseBody.data.longValue();
-                        StorageService.getInstance().getSettings().setServerTimeOffset(serverTimeOffset);
+                        StorageService.getInstance().getUserPreferences().setSmallClassServerTimeOffset(serverTimeOffset);
                         // The same offset goes to persisted settings and to the signal dedup
                         // handler so all of them agree.
                         SignalService.getInstance().getDedupHandler().setServerTimeOffset(serverTimeOffset);
@@ -1864,7 +1894,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     public void onFail(int errorCode, String errorMessage) {
                         // On failure only the stored setting becomes 0; the field keeps its
                         // previous value.
-                        StorageService.getInstance().getSettings().setServerTimeOffset(0L);
+                        StorageService.getInstance().getUserPreferences().setSmallClassServerTimeOffset(0L);
                     }
                 });
     }
@@ -1877,17 +1907,17 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         DoVoteRequestParam requestParam = new DoVoteRequestParam();
         requestParam.setVote_id(voteId);
         requestParam.setChoice(answer);
-        NetService.getInstance().getSmallClassApi().scDoVote(requestParam)
+        NetService.getInstance().getBusinessService().scDoVote(requestParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResponseBody<ScVoteResult>>(commandReceiver, "vote/do_vote", voteId) {
+                .subscribe(new NetworkSubscriber<ResponseBody<ScVoteResult>>(receiver, "vote/do_vote", voteId) {
                     @Override
                     public void onSuccess(@NonNull ResponseBody<ScVoteResult> scVoteResultResponseBody) {
                         if (scVoteResultResponseBody.isOk()) {
                             // Added before the result is shown, so a repeated push for this vote
                             // is ignored from now on.
                             answeredVoteIds.add(voteId);
-                            postCommand(1122, (IContainer) null, (IContainer) null);
+                            sendCommand(1122, (IContainer) null, (IContainer) null);
                             showVoteResult(scVoteResultResponseBody.data, scVoteResultResponseBody.data.getAction_type());
                         }
                     }
@@ -1897,7 +1927,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                         showToastTip(errorMessage);
                         // Error code 1205 still posts 1122, as a successful submission does.
                         if (errorCode == 1205) {
-                            postCommand(1122, (IContainer) null, (IContainer) null);
+                            sendCommand(1122, (IContainer) null, (IContainer) null);
                         }
                     }
                 });
@@ -1906,7 +1936,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void fetchVoteCondition(final String voteId) {
         // Posts the condition as 1107 with the current voteSeq. When the student has answered, the
         // first answer's combo number becomes the displayed combo.
-        NetService.getInstance().getSmallClassApi().getVoteCondition(voteId)
+        NetService.getInstance().getBusinessService().getVoteCondition(voteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResponseBody<ScVoteConditionBean>>() {
@@ -1921,10 +1951,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 setCurrentSeq(answerBean.getCombo_num());
                             }
                             scVoteConditionBeanResponseBody.data.setSeq(voteSeq);
-                            Cargo cargo = Cargo.obtain();
+                            Cargo cargo = Cargo.create();
                             cargo.put(4, scVoteConditionBeanResponseBody.data);
-                            postCommand(1107, cargo, null);
-                            cargo.release();
+                            sendCommand(1107, cargo, null);
+                            cargo.clear();
                         }
                     }
 
@@ -1936,17 +1966,17 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
     private void fetchTestVoteCondition(final String testId) {
         // Posts the test condition as 4240; failures are ignored.
-        NetService.getInstance().getSmallClassApi().getTestVoteCondition(testId)
+        NetService.getInstance().getBusinessService().getTestVoteCondition(testId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResponseBody<ScNewVoteConditionBean>>() {
                     @Override
                     public void onSuccess(@NonNull ResponseBody<ScNewVoteConditionBean> responseBody) {
                         if (responseBody.data != null) {
-                            Cargo cargo = Cargo.obtain();
+                            Cargo cargo = Cargo.create();
                             cargo.put(4, responseBody.data);
-                            postCommand(4240, cargo, null);
-                            cargo.release();
+                            sendCommand(4240, cargo, null);
+                            cargo.clear();
                         }
                     }
 
@@ -2026,11 +2056,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     @Override
     public void onQuestionsLoaded(List<AskQuestionBean> questions) {
         // Loaded questions go to the screen as sub-code 4214 inside 3806.
-        Cargo cargo = Cargo.obtain();
+        Cargo cargo = Cargo.create();
         cargo.put(3806, Integer.valueOf(4214));
         cargo.put(4214, questions);
-        commandReceiver.receiveCommand(3806, cargo, null);
-        cargo.release();
+        receiver.receiveCommand(3806, cargo, null);
+        cargo.clear();
     }
 
     @Override
@@ -2038,26 +2068,26 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // A successful question records its time in settings. A failure sends only the message
         // under key 4220, without the 3806 sub-code key the other callbacks set.
         if (success) {
-            StorageService.getInstance().getSettings().setLastQuestionTime(System.currentTimeMillis());
+            StorageService.getInstance().getUserPreferences().setAskQuestion(System.currentTimeMillis());
         } else {
-            Cargo cargo = Cargo.obtain();
+            Cargo cargo = Cargo.create();
             cargo.put(4220, msg);
-            commandReceiver.receiveCommand(3806, cargo, null);
-            cargo.release();
+            receiver.receiveCommand(3806, cargo, null);
+            cargo.clear();
         }
     }
 
     @Override
     public void onAskSameResult(boolean success, Object o) {
-        Cargo cargo = Cargo.obtain();
+        Cargo cargo = Cargo.create();
         cargo.put(3806, Integer.valueOf(4218));
         // Own questions are marked in the returned list before it goes to the screen as 4218.
         if (success) {
             questionPresenter.markSelfQuestions((List) o);
         }
         cargo.put(4218, o);
-        commandReceiver.receiveCommand(3806, cargo, null);
-        cargo.release();
+        receiver.receiveCommand(3806, cargo, null);
+        cargo.clear();
     }
 
     @Override
@@ -2121,13 +2151,13 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void sendRollCall(RollCallResultBean scRandomRollCall, CustomMessage.CustomType customType) {
         // The roll-call data under key 4 is optional; the type under 3821 is always sent, as
         // command 3820.
-        Cargo cargo = Cargo.obtain();
+        Cargo cargo = Cargo.create();
         if (scRandomRollCall != null) {
             cargo.put(4, scRandomRollCall);
         }
         cargo.put(3821, customType);
-        commandReceiver.receiveCommand(3820, cargo, null);
-        cargo.release();
+        receiver.receiveCommand(3820, cargo, null);
+        cargo.clear();
     }
 
     private void startSnapshotPolling() {
@@ -2167,7 +2197,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     }
 
     private void fetchLatestSnapshot() {
-        NetService.getInstance().getLiveApi().getRoomSnapShot(clazzPlanId)
+        NetService.getInstance().getBusinessService().getRoomSnapShot(clazzPlanId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResponseBody<RoomSnapshotBean>>() {
@@ -2188,10 +2218,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 refreshRtcToken();
                             }
                             lastMessageId = t.data.getLastMessageId();
-                            Cargo metaData = Cargo.obtain();
+                            Cargo metaData = Cargo.create();
                             metaData.put(4, t.data);
-                            postCommand(3807, metaData, null);
-                            metaData.release();
+                            sendCommand(3807, metaData, null);
+                            metaData.clear();
                         }
                     }
 
@@ -2209,11 +2239,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void applyLiveRoomBan(LiveRoomProfileBean liveRoomProfile) {
         // The screen gets the whole profile first (sub-code 4219). Statistics follow: a single ban
         // wins over a team ban, and no ban is logged as a single unban.
-        Cargo cargo = Cargo.obtain();
+        Cargo cargo = Cargo.create();
         cargo.put(3806, Integer.valueOf(4219));
         cargo.put(4219, liveRoomProfile);
-        commandReceiver.receiveCommand(3806, cargo, null);
-        cargo.release();
+        receiver.receiveCommand(3806, cargo, null);
+        cargo.clear();
         if (liveRoomProfile != null) {
             if (liveRoomProfile.isIs_ban_single()) {
                 recordForbiddenMsg("snapshot", "单个", true);
@@ -2242,13 +2272,13 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     fetchVoteCondition(votePushElem.getVoteId());
                 }
             } else {
-                Cargo metaData = Cargo.obtain();
+                Cargo metaData = Cargo.create();
                 // The duration is replaced by the seconds left from the vote's create time; -1 is
                 // left unchanged.
                 votePushElem.setDuration(calcRemainingSeconds(votePushElem.getCreate_time(),
                         votePushElem.getDuration()));
                 metaData.put(4, votePushElem);
-                postCommand(1106, metaData, null);
+                sendCommand(1106, metaData, null);
                 startVoteCountdown(votePushElem.getVoteId());
             }
         }
@@ -2280,21 +2310,21 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
             // For a VOTE action the coins shown are added only after the dialog is dismissed.
             scBonusCoinDialog.setOnDismissListener(dialog -> onVoteBonusDismissed(scVoteResult, dialog));
             scBonusCoinDialog.dismissBonus();
-            Cargo metaData = Cargo.obtain();
+            Cargo metaData = Cargo.create();
             // This branch posts 1107 with an empty cargo; the other branch sends the condition
             // under key 4.
-            postCommand(1107, metaData, null);
-            metaData.release();
+            sendCommand(1107, metaData, null);
+            metaData.clear();
         } else {
             ScVoteConditionBean scVoteConditionBean = scVoteResult.getVote_condition();
             showAnswerBonus(scVoteResult);
             // voteSeq is copied onto the condition so the screen can match it to the vote it
             // shows.
             scVoteConditionBean.setSeq(voteSeq);
-            Cargo metaData = Cargo.obtain();
+            Cargo metaData = Cargo.create();
             metaData.put(4, scVoteConditionBean);
-            postCommand(1107, metaData, null);
-            metaData.release();
+            sendCommand(1107, metaData, null);
+            metaData.clear();
         }
     }
 
@@ -2336,10 +2366,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // A null game is ignored; otherwise it is posted as 1147, the same code the GameStart
         // signal uses.
         if (game != null) {
-            Cargo metaData = Cargo.obtain();
+            Cargo metaData = Cargo.create();
             metaData.put(4, game);
-            postCommand(1147, metaData, null);
-            metaData.release();
+            sendCommand(1147, metaData, null);
+            metaData.clear();
         }
     }
 
@@ -2348,10 +2378,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
             // Appends the fixed Android logo file name to the directory and posts the path as
             // 4246; empty directories are ignored.
             String path = logoDir + "/student_android_logo.png";
-            Cargo metaData = Cargo.obtain();
+            Cargo metaData = Cargo.create();
             metaData.put(4, path);
-            postCommand(4246, metaData, null);
-            metaData.release();
+            sendCommand(4246, metaData, null);
+            metaData.clear();
         }
     }
 
@@ -2362,16 +2392,16 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 && currentVoteId != Integer.parseInt(votePushElem.getVoteId())) {
             VoteHelper.recordVoteStart(votePushElem.getVoteId(), votePushElem.getType(), votePushElem.getAnswer());
             if (votePushElem.getType() != 4) {
-                Cargo metaData = Cargo.obtain();
+                Cargo metaData = Cargo.create();
                 votePushElem.setDuration(calcRemainingSeconds(votePushElem.getCreate_time(), votePushElem.getDuration()));
                 // currentVoteId and voteSeq are set before the countdown, so a repeated push for
                 // the same id is dropped.
                 currentVoteId = Integer.parseInt(votePushElem.getVoteId());
                 voteSeq = votePushElem.getSeq();
                 metaData.put(4, votePushElem);
-                postCommand(1106, metaData, null);
+                sendCommand(1106, metaData, null);
                 startVoteCountdown(String.valueOf(votePushElem.getVoteId()));
-                metaData.release();
+                metaData.clear();
             }
         }
     }
@@ -2381,11 +2411,9 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         if (currentVoteId == Integer.parseInt(voteFinishElem.getVoteId())) {
             currentVoteId = 0;
             String voteId = voteFinishElem.getVoteId();
-            // With no stored answer, the combo resets to 0 and a not-submitted marker is saved, so
-            // a later finish does not reset it again.
-            if (TextUtils.isEmpty(StorageService.getInstance().getVoteStore().getAnswer(voteId))) {
+            // A vote finished without an answer resets the combo to 0.
+            if (!answeredVoteIds.contains(voteId)) {
                 setCurrentSeq(0);
-                StorageService.getInstance().getVoteStore().saveAnswer(voteId, "未提交");
             }
             DistractionHelper.showScDistractionTip(LiveCommonHelper.getAppContext(), voteFinishElem.getVoteId(),
                     clazzPlanId, serverTimeOffset);
@@ -2393,45 +2421,45 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
             // alongside 1108.
             cancelTimer();
             fetchVoteCondition(voteId);
-            Cargo metaData = Cargo.obtain();
+            Cargo metaData = Cargo.create();
             metaData.put(4, voteFinishElem);
-            postCommand(1108, metaData, null);
-            metaData.release();
+            sendCommand(1108, metaData, null);
+            metaData.clear();
         }
     }
 
     private void handleVoteClose(VoteCloseElem voteCloseElem) {
         // Close only informs the screen as 1185; the vote timer keeps running.
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(4, voteCloseElem);
-        postCommand(1185, metaData, null);
-        metaData.release();
+        sendCommand(1185, metaData, null);
+        metaData.clear();
     }
 
     private void handleTestBegin(ClassTestElem classTestElem) {
         // Shows the test as 4237, then polls the submission count every 30 s.
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(4, classTestElem);
-        postCommand(4237, metaData, null);
-        metaData.release();
+        sendCommand(4237, metaData, null);
+        metaData.clear();
         startTestCountdown(false, classTestElem.getZx_test_id());
     }
 
     private void handleTestFinish(ClassTestElem classTestFinishElem) {
         // Shows the finish as 4238, then switches the shared timer to test-condition polling.
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(4, classTestFinishElem);
-        postCommand(4238, metaData, null);
-        metaData.release();
+        sendCommand(4238, metaData, null);
+        metaData.clear();
         startTestCountdown(true, classTestFinishElem.getZx_test_id());
     }
 
     private void handleTestClose(ClassTestElem classTestCloseElem) {
         // Shows the close as 4239 and stops whichever polling is active.
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(4, classTestCloseElem);
-        postCommand(4239, metaData, null);
-        metaData.release();
+        sendCommand(4239, metaData, null);
+        metaData.clear();
         cancelTimer();
     }
 
@@ -2448,10 +2476,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
             // seconds left before the dialog opens.
             if (remainingSeconds > 0) {
                 scRedPacketElem.setCount_down(remainingSeconds);
-                Cargo metaData = Cargo.obtain();
+                Cargo metaData = Cargo.create();
                 metaData.put(4, scRedPacketElem);
                 showDialog(ScRedPacketDialog.class, metaData);
-                metaData.release();
+                metaData.clear();
             }
         }
     }
@@ -2468,10 +2496,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // Stores the combo and posts it under key 95 as 1121, so the screen always matches the
         // field.
         currentSeq = seq;
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(95, Integer.valueOf(seq));
-        postCommand(1121, metaData, null);
-        metaData.release();
+        sendCommand(1121, metaData, null);
+        metaData.clear();
     }
 
     private CommonCoinAwardElem buildCoinAwardElem(String text, int num, int type) {
@@ -2486,10 +2514,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // Zero or negative amounts post nothing; positive ones post 3808 with the count under key
         // 4.
         if (num > 0) {
-            Cargo metaData = Cargo.obtain();
+            Cargo metaData = Cargo.create();
             metaData.put(4, Integer.valueOf(num));
-            postCommand(3808, metaData, null);
-            metaData.release();
+            sendCommand(3808, metaData, null);
+            metaData.clear();
         }
     }
 
@@ -2508,7 +2536,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         if (classEnding && !studentHasComment) {
             openLessonJudge();
         } else {
-            super.onBackPressed();
+            exit();
         }
     }
 
@@ -2518,21 +2546,21 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void openLessonJudge() {
         // Opens the React Native page named LiveLessonJudge, passing clazz_plan_id in a
         // JavaOnlyMap under key 21.
-        Cargo dataContainer = Cargo.obtain();
+        Cargo dataContainer = Cargo.create();
         dataContainer.put(25, "LiveLessonJudge");
         JavaOnlyMap bundle = new JavaOnlyMap();
         bundle.putString("clazz_plan_id", clazzPlanId);
         dataContainer.put(21, bundle);
-        ((StateManager) controller).openState(StateRN.newInstance(), dataContainer, null, true);
-        dataContainer.release();
+        ((StateManager) manager).switchTo(StateRN.newInstance(), dataContainer, null, true);
+        dataContainer.clear();
     }
 
     private void notifyStudentCombos(List<StudentComboBean> scStudentComboList) {
         // Posts the combo list as 3810; a null list is passed on unchanged.
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(4, scStudentComboList);
-        postCommand(3810, metaData, null);
-        metaData.release();
+        sendCommand(3810, metaData, null);
+        metaData.clear();
     }
 
     private int calcRemainingSeconds(long createTime, int durationSeconds) {
@@ -2556,7 +2584,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         if (snapshotSubscription != null) {
             snapshotSubscription.unsubscribe();
         }
-        postCommand(3802, (IContainer) null, (IContainer) null);
+        sendCommand(3802, (IContainer) null, (IContainer) null);
     }
 
     private void showPraiseBonus(final RosterPraiseBean praiseBean) {
@@ -2616,7 +2644,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // The user's own messages pass without team checks, whether flagged self or sent from the
         // user's IM account.
         if (message.isSelf()
-                || message.getMessage().getSender().equals(ConstDef.imPrefix + PersonManager.getInstance().getAccountId())) {
+                || message.getMessage().getSender().equals(ConstDef.imPrefix + PersonManager.getInstance().getUserId())) {
             return true;
         }
 
@@ -2651,10 +2679,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
     private void sendBooleanState(boolean value) {
         // Posts the flag under key 51 as 1117.
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(51, Boolean.valueOf(value));
-        postCommand(1117, metaData, null);
-        metaData.release();
+        sendCommand(1117, metaData, null);
+        metaData.clear();
     }
 
     private void joinChatRoom2() {
@@ -2674,10 +2702,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                Cargo metaData = Cargo.obtain();
+                Cargo metaData = Cargo.create();
                 metaData.put(10, messageList);
-                postCommand(1100, metaData, null);
-                metaData.release();
+                sendCommand(1100, metaData, null);
+                metaData.clear();
                 SignalService.getInstance().joinChatRoom(false, groupId);
             }
         });
@@ -2700,17 +2728,17 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
     private void fetchVoteSubNum(String id) {
         // Posts the submission count for this class plan and test as 1188; failures are ignored.
-        NetService.getInstance().getSmallClassApi().getVoteSubNum(clazzPlanId, id)
+        NetService.getInstance().getBusinessService().getVoteSubNum(clazzPlanId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResponseBody<ScSubNumBean>>() {
                     @Override
                     public void onSuccess(@NonNull ResponseBody<ScSubNumBean> scSubNumBeanResponseBody) {
                         if (scSubNumBeanResponseBody.data != null) {
-                            Cargo cargo = Cargo.obtain();
+                            Cargo cargo = Cargo.create();
                             cargo.put(4, scSubNumBeanResponseBody.data);
-                            postCommand(1188, cargo, null);
-                            cargo.release();
+                            sendCommand(1188, cargo, null);
+                            cargo.clear();
                         }
                     }
 
@@ -2723,12 +2751,12 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void openPhotoEdit(File file) {
         // The photo editor opens only while this state is in the foreground; otherwise the photo
         // is dropped.
-        if (isForeground()) {
-            Cargo dataContainer = Cargo.obtain();
+        if (manager != null && manager.currentState() == this) {
+            Cargo dataContainer = Cargo.create();
             dataContainer.put(38, Uri.fromFile(file));
             dataContainer.put(39, FileUtil.getEditOutputPath());
-            ((StateManager) controller).startState(StatePhotoEdit.getInstance(), dataContainer, null);
-            dataContainer.release();
+            ((StateManager) manager).switchTo(StatePhotoEdit.getInstance(), dataContainer, null);
+            dataContainer.clear();
         }
     }
 
@@ -2738,10 +2766,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
-        Cargo metaData = Cargo.obtain();
+        Cargo metaData = Cargo.create();
         metaData.put(4, "图片上传中");
-        commandReceiver.receiveCommand(4241, metaData, null);
-        metaData.release();
+        receiver.receiveCommand(4241, metaData, null);
+        metaData.clear();
         String compressPath;
         try {
             // Luban skips compression for files under the ignoreBy size of 100 KB. A failure
@@ -2762,11 +2790,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 public void run() {
                                     // On success the storage url goes out under key 94 as command
                                     // 4236.
-                                    commandReceiver.receiveCommand(4242, null, null);
-                                    Cargo metaData = Cargo.obtain();
+                                    receiver.receiveCommand(4242, null, null);
+                                    Cargo metaData = Cargo.create();
                                     metaData.put(94, scNoteBean.getOss_url());
-                                    postCommand(4236, metaData, null);
-                                    metaData.release();
+                                    sendCommand(4236, metaData, null);
+                                    metaData.clear();
                                 }
                             });
                         }
@@ -2776,7 +2804,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             UiThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    commandReceiver.receiveCommand(4242, null, null);
+                                    receiver.receiveCommand(4242, null, null);
                                     Toast.makeText(LiveCommonHelper.getAppContext(), "图片上传失败，请重试",
                                             Toast.LENGTH_SHORT).show();
                                 }
@@ -2790,7 +2818,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
      * Drafts are not used in this room; the callback does nothing.
      */
     @Override
-    public void onNewMessageDraft(TIMMessageDraft messageDraft) {
+    public void showDraft(TIMMessageDraft messageDraft) {
     }
 
     /**
@@ -2804,7 +2832,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
      * Pausing keeps connections, polling and timers running; only reset stops them.
      */
     @Override
-    public void onPause(ICommandReceiver receiver, StateManager stateManager, State fromState, IContainer fromParams,
+    public void doPauseState(ICommandReceiver receiver, StateManager stateManager, State fromState, IContainer fromParams,
                         IContainer toParams) {
     }
 }

@@ -36,7 +36,7 @@ public class VideoMediator {
                 if (seatAreaView.getVideoView() == null) {
                     seatAreaView.setVideoView(rtc.createRenderView(seatAreaView.getContext()));
                 }
-                rtc.bindPreviewView(seatAreaView.getVideoView(), 1, mSelfUserId);
+                rtc.setRemoteView(seatAreaView.getVideoView(), 1, mSelfUserId);
 
                 rtc.attachView(seatAreaView.getVideoView());
             } catch (Exception e) {

@@ -1,5 +1,5 @@
 /*
- * What a whiteboard needs to join its room: the board type, the room and its token, and the board service's settings.
+ * What a whiteboard needs to join its room: the board type, the room and its token, the user, and the board service's settings.
  */
 package com.zy.zxx.whiteboard.bean;
 
@@ -17,6 +17,9 @@ public class RoomParamsBean {
     private String fullActivityUrl;
     private JsonElement dataProvider;
     private List<RenvivexAccessCodeInfo> accessCodeInfoList;
+    private String uid;
+    private String nickName;
+    private String accessCode;
 
     public String getType() {
         return type;
@@ -92,5 +95,29 @@ public class RoomParamsBean {
 
     public void setAccessCodeInfoList(List<RenvivexAccessCodeInfo> accessCodeInfoList) {
         this.accessCodeInfoList = accessCodeInfoList;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAccessCode() {
+        return accessCode;
+    }
+
+    public void setAccessCode(String accessCode) {
+        this.accessCode = accessCode;
     }
 }

@@ -61,7 +61,7 @@ public class NoteAdapter extends BaseSingleTypeRecyclerAdapter<ScNoteBean> {
 
 		Glide.with(note.getContext())
 				.load(item.getOss_url())
-				.a(R.drawable.note_default_pic)
+				.placeholder(R.drawable.note_default_pic)
 				.into(note);
 	}
 

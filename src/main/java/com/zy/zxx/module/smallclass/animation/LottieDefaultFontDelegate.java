@@ -1,6 +1,6 @@
 /*
- * Supplies fonts to Lottie by ignoring the requested name and always returning the platform's
- * default typeface.
+ * Supplies fonts to Lottie by ignoring the requested name: it returns the family set through
+ * setFontFamily, or the platform's default typeface when none is set.
  */
 package com.zy.zxx.module.smallclass.animation;
 
@@ -14,8 +14,14 @@ import com.airbnb.lottie.FontAssetDelegate;
  * Lottie 字体代理，始终返回默认字体
  */
 public class LottieDefaultFontDelegate extends FontAssetDelegate {
+    private String fontFamily;
+
+    public void setFontFamily(String fontFamily) {
+        this.fontFamily = fontFamily;
+    }
+
     @Override
-    public Typeface a(String s) {
-        return Typeface.DEFAULT;
+    public Typeface fetchFont(String s) {
+        return fontFamily == null ? Typeface.DEFAULT : Typeface.create(fontFamily, Typeface.NORMAL);
     }
 }

@@ -186,7 +186,7 @@ public class ScSubmitNumView extends FrameLayout {
             }
             // The Glide call chain is given the current avatar's URL, ic_default_avatar_s twice,
             // and headImg as its target.
-            Glide.b(getContext()).a(avatars.get(avatarIndex).getAvatar_url()).h().b(R.mipmap.ic_default_avatar_s).a(R.mipmap.ic_default_avatar_s).a(headImg);
+            Glide.with(getContext()).load(avatars.get(avatarIndex).getAvatar_url()).asBitmap().error(R.mipmap.ic_default_avatar_s).placeholder(R.mipmap.ic_default_avatar_s).into(headImg);
             avatarIndex++;
         }
         parent.addView(headImg);

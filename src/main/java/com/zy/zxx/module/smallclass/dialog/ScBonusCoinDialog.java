@@ -164,7 +164,7 @@ public class ScBonusCoinDialog extends BaseBonusDialog<DialogGroup.Live> {
                 // The number from RandomUtil is appended to the drawable name, so 2 looks up
                 // ic_coin_bonus_answer_correct_2.
                 int iconPos = RandomUtil.nextIntInRange(1, 2);
-                iconDrawableResId = ResourceUtil.getDrawableId(context, "ic_coin_bonus_answer_correct_" + iconPos, "drawable");
+                iconDrawableResId = ResourceUtil.getResourceId(context, "ic_coin_bonus_answer_correct_" + iconPos, "drawable");
                 // 连对次数决定的文字图片
                 if (awardElem.getAnswer_info() != null) {
                     // The combo count picks the caption image. A combo of 1 uses the plain correct
@@ -174,7 +174,7 @@ public class ScBonusCoinDialog extends BaseBonusDialog<DialogGroup.Live> {
                     if (awardElem.getAnswer_info().getCombo_num() == 1) {
                         tipsDrawableResId = R.drawable.ic_coin_bonus_answer_correct_text;
                     } else if (awardElem.getAnswer_info().getCombo_num() > 1 && awardElem.getAnswer_info().getCombo_num() < 25) {
-                        tipsDrawableResId = ResourceUtil.getDrawableId(context, "ic_coin_bonus_combo_text_" + awardElem.getAnswer_info().getCombo_num(), "drawable");
+                        tipsDrawableResId = ResourceUtil.getResourceId(context, "ic_coin_bonus_combo_text_" + awardElem.getAnswer_info().getCombo_num(), "drawable");
                     } else if (awardElem.getAnswer_info().getCombo_num() >= 25) {
                         iconDrawableResId = R.drawable.ic_coin_bonus_answer_king;
                         tipsDrawableResId = R.drawable.ic_coin_bonus_answer_king_text;
@@ -265,7 +265,7 @@ public class ScBonusCoinDialog extends BaseBonusDialog<DialogGroup.Live> {
                 // view.
                 praiseAnimation.setImageAssetsFolder("anim_sc_praise_student/");
                 praiseAnimation.setAnimation(R.raw.anim_sc_praise_student);
-                praiseAnimation.a();
+                praiseAnimation.playAnimation();
             }
 
         }

@@ -148,7 +148,7 @@ public class ScPraiseTeamDialog extends BaseDialog<DialogGroup.Live> {
         // The folder for the animation's images is set before the animation resource is assigned.
         lavPraisePart.setImageAssetsFolder("anim_sc_praise_student/");
         lavPraisePart.setAnimation(R.raw.anim_sc_praise_student);
-        lavPraisePart.a();
+        lavPraisePart.playAnimation();
     }
 
     /**
@@ -179,7 +179,7 @@ public class ScPraiseTeamDialog extends BaseDialog<DialogGroup.Live> {
         nameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         nameText.setLayoutParams(nameLayoutParams);
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        nameText.setTextColor(ContextCompat.c(getContext(), R.color._666666));
+        nameText.setTextColor(ContextCompat.getColor(getContext(), R.color._666666));
         nameText.setSingleLine(true);
         // LengthFilter(4) caps the shown name at four characters, so a six-character name shows
         // only its first four.

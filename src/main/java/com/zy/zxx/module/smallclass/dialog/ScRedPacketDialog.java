@@ -180,8 +180,8 @@ public class ScRedPacketDialog extends BaseDialog {
         // sets the repeat count to 0.
         redPacketAnim.setRepeatMode(LottieDrawable.RESTART);
         redPacketAnim.setRepeatCount(LottieDrawable.INFINITE);
-        redPacketAnim.a(0, 57);
-        redPacketAnim.a();
+        redPacketAnim.setMinAndMaxFrame(0, 57);
+        redPacketAnim.playAnimation();
         // Each click sends a new request, and this listener stays until showCoinResult replaces
         // it, so after a failure the user can retry by tapping again.
         redPacketAnim.setOnClickListener(new View.OnClickListener() {
@@ -205,11 +205,11 @@ public class ScRedPacketDialog extends BaseDialog {
         TextDelegate textDelegate = new TextDelegate(redPacketAnim);
         // For coinNum 8 the placeholder keys pair with +8 and 恭喜获得8个金币; Locale.CHINA keeps the %d
         // output the same whatever the device locale.
-        textDelegate.a("${coin}", String.format(Locale.CHINA, "+%d", coinNum));
-        textDelegate.a("恭喜获得${coin}个金币", String.format(Locale.CHINA, "恭喜获得%d个金币", coinNum));
+        textDelegate.setText("${coin}", String.format(Locale.CHINA, "+%d", coinNum));
+        textDelegate.setText("恭喜获得${coin}个金币", String.format(Locale.CHINA, "恭喜获得%d个金币", coinNum));
         redPacketAnim.setTextDelegate(textDelegate);
         redPacketAnim.setRepeatCount(0);
-        redPacketAnim.a(55, 123);
+        redPacketAnim.setMinAndMaxFrame(55, 123);
         // The listener is held in a variable so the click handler below can pass this same
         // instance to b.
         AnimatorListenerAdapter loopListener = new AnimatorListenerAdapter() {
@@ -218,23 +218,23 @@ public class ScRedPacketDialog extends BaseDialog {
                 // When the one-shot part ends, the animation is set back to repeat forever.
                 redPacketAnim.setRepeatMode(LottieDrawable.RESTART);
                 redPacketAnim.setRepeatCount(LottieDrawable.INFINITE);
-                redPacketAnim.a(75, 123);
-                redPacketAnim.a();
+                redPacketAnim.setMinAndMaxFrame(75, 123);
+                redPacketAnim.playAnimation();
             }
         };
-        redPacketAnim.a(loopListener);
-        redPacketAnim.a();
+        redPacketAnim.addAnimatorListener(loopListener);
+        redPacketAnim.playAnimation();
         // This replaces the request listener, so once a result is shown, taps no longer send
         // requests.
         redPacketAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                redPacketAnim.b(loopListener);
+                redPacketAnim.removeAnimatorListener(loopListener);
                 // Clearing the listener makes this handler run at most once.
                 redPacketAnim.setOnClickListener(null);
-                redPacketAnim.a(123, Integer.MAX_VALUE);
+                redPacketAnim.setMinAndMaxFrame(123, Integer.MAX_VALUE);
                 redPacketAnim.setRepeatCount(0);
-                redPacketAnim.a();
+                redPacketAnim.playAnimation();
                 Cargo data = Cargo.create();
                 // The coin count goes under key 4 for message 4233; the cargo is cleared as soon
                 // as handleMessage returns, so the observer has to read it during the call.
@@ -242,7 +242,7 @@ public class ScRedPacketDialog extends BaseDialog {
                 // 通知展示获得的金币数
                 observer.handleMessage(4233, data, null);
                 data.clear();
-                redPacketAnim.a(new AnimatorListenerAdapter() {
+                redPacketAnim.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Best luck is shown only when the stored goldNum equals 20; a null
@@ -268,7 +268,7 @@ public class ScRedPacketDialog extends BaseDialog {
         bestLuckNameText.setText(PersonManager.getInstance().getUsername2());
         bestLuckCoinText.setText(String.valueOf(coinNum));
         praiseStudentAnim.setVisibility(View.VISIBLE);
-        praiseStudentAnim.a();
+        praiseStudentAnim.playAnimation();
         bestLuckLayout.setVisibility(View.VISIBLE);
         bestLuckTopLayout.setVisibility(View.VISIBLE);
         // 3000 goes to scheduleDismiss, so this panel ends on the timer rather than on a click;
@@ -282,11 +282,11 @@ public class ScRedPacketDialog extends BaseDialog {
     private void requestRedPacket(int redPacketId) {
         // The request carries the user's stored token and the packet id, and its results come back
         // through the NetworkSubscriber below.
-        NetService.getInstance().getSmallClassApi().getScRedPacket(PersonManager.getInstance()
+        NetService.getInstance().getBusinessService().getScRedPacket(PersonManager.getInstance()
                 .getStoredToken(), redPacketId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onStart() {
                         super.onStart();

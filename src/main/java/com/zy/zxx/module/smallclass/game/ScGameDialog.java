@@ -128,11 +128,11 @@ public class ScGameDialog extends Dialog {
         switch (gameType) {
             case FruitRun:
                 H5LoadUtil = new GameRunLoadUtil();
-                url = GameRunUpdateUtil.getInstance().getGameUrl();
+                url = GameRunUpdateUtil.showRedownloadDialog().getIndexUrl();
                 break;
             case FruitWar:
                 H5LoadUtil = new GameFruitsWarLoadUtil();
-                url = GameFruitsWarUpdateUtil.getInstance().getGameUrl();
+                url = GameFruitsWarUpdateUtil.showRedownloadDialog().getIndexUrl();
                 break;
             default:
                 break;

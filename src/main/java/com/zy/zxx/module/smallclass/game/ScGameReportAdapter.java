@@ -1,7 +1,7 @@
 /*
  * Binds one leaderboard row per GameReportBean using item_sc_game_report: rank, name, team, right
  * answers over questions, and a formatted time. Any exception while binding is passed to
- * ExceptionUtil.handle instead of being thrown out of convert.
+ * ExceptionUtil.report instead of being thrown out of convert.
  */
 package com.zy.zxx.module.smallclass.game;
 
@@ -31,20 +31,20 @@ public class ScGameReportAdapter extends BaseQuickAdapter<GameReportBean, BaseVi
             // Only the first row in the list gets the parsed color, and only when it belongs to
             // the signed-in user. indexOf finds the first bean in the data equal to this one.
             if (getData().indexOf(bean) == 0 && bean.getUserId() == PersonManager.getInstance().getUserId()) {
-                holder.b(R.id.rl_item_game_report, Color.parseColor("#26fabe03"));
+                holder.setBackgroundColor(R.id.rl_item_game_report, Color.parseColor("#26fabe03"));
             } else {
-                holder.c(R.id.rl_item_game_report, 0);
+                holder.setBackgroundRes(R.id.rl_item_game_report, 0);
             }
 
             int rank = bean.getSeq();
             // Ranks 1 to 3 take one set of arguments for the rank icon and text views. Zero,
             // negative ranks and ranks of 4 or more take the other set.
             if (1 <= rank && rank <= 3) {
-                holder.b(R.id.iv_game_report_rank, true);
-                holder.d(R.id.tv_item_game_report_rank, Color.parseColor("#FFFFFF"));
+                holder.setGone(R.id.iv_game_report_rank, true);
+                holder.setTextColor(R.id.tv_item_game_report_rank, Color.parseColor("#FFFFFF"));
             } else {
-                holder.b(R.id.iv_game_report_rank, false);
-                holder.d(R.id.tv_item_game_report_rank, Color.parseColor("#fffaa103"));
+                holder.setGone(R.id.iv_game_report_rank, false);
+                holder.setTextColor(R.id.tv_item_game_report_rank, Color.parseColor("#fffaa103"));
             }
 
             holder.setText(R.id.tv_item_game_report_rank, String.valueOf(rank))
@@ -53,7 +53,7 @@ public class ScGameReportAdapter extends BaseQuickAdapter<GameReportBean, BaseVi
                     .setText(R.id.tv_item_game_report_score, bean.getRightCount() + "/" + bean.getQuestionCount())
                     .setText(R.id.tv_item_game_report_time, TimeUtil.formatHourMinute(bean.getLastTime()));
         } catch (Exception e) {
-            ExceptionUtil.handle(e);
+            ExceptionUtil.report(e);
         }
     }
 }

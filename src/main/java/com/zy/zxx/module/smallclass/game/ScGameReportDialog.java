@@ -28,7 +28,6 @@ import com.zy.zxx.R;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.GameReportBean;
 import com.zy.zxx.service.net.bean.GameReportResultBean;
-import com.zy.zxx.service.net.bean.ResultBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,18 +111,12 @@ public class ScGameReportDialog extends Dialog {
         subscription = NetService.getInstance().getBusinessService().getGameReport(gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>() {
-
-                    @Override
-                    public void onSuccess(@NonNull ResultBean resultBean) {
-                        // Forwards to the overload below. The response must be a
-                        // GameReportResultBean, or the cast throws.
-                        onSuccess((GameReportResultBean) resultBean);
-                    }
+                .subscribe(new NetworkSubscriber<GameReportResultBean>() {
 
                     /**
                      * 查询成功，加载数据
                      */
+                    @Override
                     public void onSuccess(@NonNull GameReportResultBean reportBean) {
                         // A response without data leaves the current rows unchanged.
                         if (reportBean.getData() != null) {

@@ -32,7 +32,6 @@ import com.zy.zxx.R;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.LiveExperienceRequestBean;
 import com.zy.zxx.service.net.bean.LiveExperienceResultBean;
-import com.zy.zxx.service.storage.StorageService;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -56,7 +55,7 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classroom_guide);
 
-        SystemBarCompat.a(this);
+        SystemBarCompat.enterFullScreen(this);
         // Landscape is requested before the layout pass, so the size later read in fitAspectLayout
         // is normally the landscape one.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -106,10 +105,8 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
                             break;
                     }
                 } else {
-                    // Leaving after step 6 sends status 4, makes the storage call and closes the
-                    // screen.
+                    // Leaving after step 6 sends status 4 and closes the screen.
                     submitCourseStatus(4, 0, "");
-                    StorageService.a().b().d(false);
                     finish();
                 }
             }
@@ -122,7 +119,6 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
                 // opening image with its one-second delay plays again; status 4 is sent here too.
                 guideStep = 0;
                 startGuideAnimation();
-                StorageService.a().b().d(false);
                 submitCourseStatus(4, 0, "");
             }
         });
@@ -189,7 +185,7 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
     private int getGuideBackgroundRes() {
         // The drawable name is the prefix plus the step, for example "bg_classroom_guide3" at step
         // 3, passed to ResourceUtil.a with the type "drawable".
-        return ResourceUtil.a(this, "bg_classroom_guide" + guideStep, "drawable");
+        return ResourceUtil.getResourceId(this, "bg_classroom_guide" + guideStep, "drawable");
     }
 
     private void updateButtonLayout() {
@@ -203,22 +199,22 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
             case 3:
                 // Step 3 keeps the centred bottom position from step 1 and only adds right
                 // padding.
-                guideButtons.setPadding(0, 0, ScreenUtil.a(this, 200.0f), 0);
+                guideButtons.setPadding(0, 0, ScreenUtil.dp2px(this, 200.0f), 0);
                 break;
             case 4:
-                guideButtons.setPadding(0, 0, ScreenUtil.a(this, 0.0f), 0);
+                guideButtons.setPadding(0, 0, ScreenUtil.dp2px(this, 0.0f), 0);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                lp.rightMargin = ScreenUtil.a(this, 41.0f);
-                lp.bottomMargin = ScreenUtil.a(this, 144.0f);
+                lp.rightMargin = ScreenUtil.dp2px(this, 41.0f);
+                lp.bottomMargin = ScreenUtil.dp2px(this, 144.0f);
                 guideButtons.setLayoutParams(lp);
                 break;
             case 5:
-                guideButtons.setPadding(0, 0, ScreenUtil.a(this, 0.0f), 0);
+                guideButtons.setPadding(0, 0, ScreenUtil.dp2px(this, 0.0f), 0);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                lp.leftMargin = ScreenUtil.a(this, 89.0f);
-                lp.bottomMargin = ScreenUtil.a(this, 64.0f);
+                lp.leftMargin = ScreenUtil.dp2px(this, 89.0f);
+                lp.bottomMargin = ScreenUtil.dp2px(this, 64.0f);
                 guideButtons.setLayoutParams(lp);
                 break;
             case 6:
@@ -226,10 +222,10 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
                 // alignment rules left by steps 4 and 5 are dropped.
                 lp = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                guideButtons.setPadding(0, 0, ScreenUtil.a(this, 0.0f), 0);
+                guideButtons.setPadding(0, 0, ScreenUtil.dp2px(this, 0.0f), 0);
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                lp.bottomMargin = ScreenUtil.a(this, 40.0f);
+                lp.bottomMargin = ScreenUtil.dp2px(this, 40.0f);
                 guideButtons.setLayoutParams(lp);
                 nextStepButton.setText(R.string.return_to_home);
                 studyAgainButton.setVisibility(View.VISIBLE);
@@ -239,10 +235,10 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
                 // button here undoes its visibility from step 6 after a restart.
                 lp = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                guideButtons.setPadding(0, 0, ScreenUtil.a(this, 0.0f), 0);
+                guideButtons.setPadding(0, 0, ScreenUtil.dp2px(this, 0.0f), 0);
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                lp.bottomMargin = ScreenUtil.a(this, 40.0f);
+                lp.bottomMargin = ScreenUtil.dp2px(this, 40.0f);
                 guideButtons.setLayoutParams(lp);
                 studyAgainButton.setVisibility(View.GONE);
                 break;
@@ -259,10 +255,10 @@ public class ClassRoomGuideActivity extends AppCompatActivity {
         requestBean.setTestNum(testNum);
         requestBean.setAnswer(answer);
 
-        NetService.a().e().submitLiveExperience(requestBean)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber<LiveExperienceResultBean>() {
+        NetService.getInstance().getBusinessService().submitLiveExperience(requestBean)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<LiveExperienceResultBean>() {
                     @Override
                     public void onSuccess(@NonNull LiveExperienceResultBean liveExperienceResultBean) {
                     }

@@ -3,8 +3,8 @@
  * constructor. Type 0 covers the course list: it offers to enter the classroom walkthrough or skip
  * it, and places the enter button in proportion to the image once layout is known. Type 1 steps
  * through four numbered course-detail images with a next button. Type 2 shows one personal-page
- * image with a single acknowledge button. Types 1 and 2 call a different storage setter with false
- * before dismissing.
+ * image with a single acknowledge button. That types 1 and 2 show only once is kept by the app
+ * preferences' shouldShowNoviceGuide and needShowNoviceGuide, which their callers ask first.
  */
 package com.zy.zxx.module.smallclass.guide;
 
@@ -26,7 +26,6 @@ import com.galvevio.common.component.CustomButton;
 import com.zy.mvvm.utils.ResourceUtil;
 import com.zy.mvvm.widget.dialog.BaseDialog;
 import com.zy.zxx.R;
-import com.zy.zxx.service.storage.StorageService;
 
 import java.util.Objects;
 
@@ -127,13 +126,11 @@ public class NoviceGuideDialog extends BaseDialog implements View.OnClickListene
                     nextButton.setText(getContext().getString(R.string.i_known));
                 }
                 if (imageIndex > 3) {
-                    StorageService.a().b().e(false);
                     dismiss();
                 } else {
                     guideImage.setBackgroundResource(getGuideBackgroundRes());
                 }
             } else if(guideType == 2){
-                StorageService.a().b().f(false);
                 dismiss();
             }
         }
@@ -142,13 +139,13 @@ public class NoviceGuideDialog extends BaseDialog implements View.OnClickListene
     private int getGuideBackgroundRes() {
         // The name is the prefix plus the index, for example "bg_course_detail_guide2", passed to
         // ResourceUtil.a with the type "drawable".
-        return ResourceUtil.a(getContext(), "bg_course_detail_guide" + imageIndex, "drawable");
+        return ResourceUtil.getResourceId(getContext(), "bg_course_detail_guide" + imageIndex, "drawable");
     }
 
     private void applyImageBottomMargin() {
         // The image's existing params are changed and set again so the new bottom margin is
         // applied.
-        int bottomMargin = ResourcesManager.a().a(56.0f);
+        int bottomMargin = ResourcesManager.getInstance().dpToPx(56.0f);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) guideImage.getLayoutParams();
         lp.bottomMargin = bottomMargin;
         guideImage.setLayoutParams(lp);

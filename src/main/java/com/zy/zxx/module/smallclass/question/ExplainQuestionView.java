@@ -107,15 +107,15 @@ public class ExplainQuestionView extends FrameLayout {
                 // Only the first three students get an avatar. The second and third slots are made
                 // visible as they are filled, and the loop stops at the fourth student.
                 if (i == 0) {
-                    avatarView1.setHierarchy(FrescoHelper.createHierarchy(context, R.mipmap.ic_default_avatar_s, R.color._222222));
+                    avatarView1.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
                     avatarView1.setImageURI(uri);
                 } else if (i == 1) {
                     avatarView2.setVisibility(VISIBLE);
-                    avatarView2.setHierarchy(FrescoHelper.createHierarchy(context, R.mipmap.ic_default_avatar_s, R.color._222222));
+                    avatarView2.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
                     avatarView2.setImageURI(uri);
                 } else if (i == 2) {
                     avatarView3.setVisibility(VISIBLE);
-                    avatarView3.setHierarchy(FrescoHelper.createHierarchy(context, R.mipmap.ic_default_avatar_s, R.color._222222));
+                    avatarView3.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
                     avatarView3.setImageURI(uri);
                 } else {
                     break;

@@ -80,15 +80,15 @@ public class QuestionBinder extends ItemViewBinder<AskQuestionBean, QuestionBind
             for (int i = 0; i < students.size(); i++) {
                 StudentBean student = students.get(i);
                 if (i == 0) {
-                    viewHolder.avatarView1.setHierarchy(FrescoHelper.createHierarchy(context, R.mipmap.ic_default_avatar_s, R.color._222222));
+                    viewHolder.avatarView1.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
                     viewHolder.avatarView1.setImageURI(Uri.parse(student.getAvatarUrl()));
                 } else if (i == 1) {
                     viewHolder.avatarView2.setVisibility(View.VISIBLE);
-                    viewHolder.avatarView2.setHierarchy(FrescoHelper.createHierarchy(context, R.mipmap.ic_default_avatar_s, R.color._222222));
+                    viewHolder.avatarView2.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
                     viewHolder.avatarView2.setImageURI(Uri.parse(student.getAvatarUrl()));
                 } else if (i == 2) {
                     viewHolder.avatarView3.setVisibility(View.VISIBLE);
-                    viewHolder.avatarView3.setHierarchy(FrescoHelper.createHierarchy(context, R.mipmap.ic_default_avatar_s, R.color._222222));
+                    viewHolder.avatarView3.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
                     viewHolder.avatarView3.setImageURI(Uri.parse(student.getAvatarUrl()));
                 } else {
                     break;

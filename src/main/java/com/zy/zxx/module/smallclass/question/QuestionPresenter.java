@@ -79,9 +79,9 @@ public class QuestionPresenter {
     //直播间基础信息
     public void loadLiveRoomProfile(final boolean isJ) {
         NetService.getInstance().getSecondaryBusinessService().getLiveRoomProfile(clazzPlanId) //
-                .b(Schedulers.io()) //
-                .a(AndroidSchedulers.a()) //
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io()) //
+                .observeOn(AndroidSchedulers.mainThread()) //
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull  ResultBean body) {
                         // Relies on the result being a ResponseBody; any other ResultBean subtype
@@ -119,9 +119,9 @@ public class QuestionPresenter {
     //加载直播间所有问题
     private void loadAllQuestions() {
         NetService.getInstance().getSecondaryBusinessService().getAllQuestion(clazzPlanId) //
-                .b(Schedulers.io()) //
-                .a(AndroidSchedulers.a()) //
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io()) //
+                .observeOn(AndroidSchedulers.mainThread()) //
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull ResultBean body) {
                         handleBody((ResponseBody<List<AskQuestionBean>>) body);
@@ -190,9 +190,9 @@ public class QuestionPresenter {
         param.setClazz_plan_id(clazzPlanId);
         param.setContent(question);
         NetService.getInstance().getSecondaryBusinessService().createQuestion(param) //
-                .b(Schedulers.io()) //
-                .a(AndroidSchedulers.a()) //
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io()) //
+                .observeOn(AndroidSchedulers.mainThread()) //
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull ResultBean body) {
                         handleBody((ResponseBody<Void>) body);
@@ -225,9 +225,9 @@ public class QuestionPresenter {
         param.setClazz_plan_id(clazzPlanId);
         param.setQuestion_id(questionId);
         NetService.getInstance().getSecondaryBusinessService().askSameQuestion(param) //
-                .b(Schedulers.io()) //
-                .a(AndroidSchedulers.a()) //
-                .b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io()) //
+                .observeOn(AndroidSchedulers.mainThread()) //
+                .subscribe(new NetworkSubscriber() {
                     @Override
                     public void onSuccess(@NonNull ResultBean body) {
                         handleBody((ResponseBody<List<AskQuestionBean>>) body);

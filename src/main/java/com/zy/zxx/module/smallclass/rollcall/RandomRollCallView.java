@@ -262,7 +262,7 @@ public class RandomRollCallView extends FrameLayout {
             assignStudents(studentBeans);
             if (active) {   // 动画进行中
                 showState(R.string.str_random_roll_start, 0);
-                rollAnimView.b();
+                rollAnimView.resumeAnimation();
             } else {
                 // A finished round shows every avatar at once. rolledCount is set to 0 first
                 // because activateAvatarsUntil starts from it.

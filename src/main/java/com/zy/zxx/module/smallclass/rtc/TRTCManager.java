@@ -88,7 +88,7 @@ public class TRTCManager implements IRtcOperation{
             }
             // The stored speaker preference is applied on every enter-room result, including
             // failures, by muting or unmuting all remote audio through setSpeakerphone.
-            boolean speakerOn = StorageService.getInstance().getUserPreferences().isSpeakerOn();
+            boolean speakerOn = StorageService.getInstance().getUserPreferences().isSpeakerEnabled();
             setSpeakerphone(speakerOn);
             // A positive result means the room was entered; zero or a negative error code clears
             // inRoom instead.
@@ -415,8 +415,8 @@ public class TRTCManager implements IRtcOperation{
         if (PatchProxy.proxy(new Object[]{new Byte(isOn ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 9042, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Ignores isOn and always applies the low video encoder settings.
-        setLowVideoQuality();
+        // Ignores isOn and always applies the low video encoder settings of stopPreview.
+        stopPreview();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class TRTCManager implements IRtcOperation{
             return;
         }
         // Configures the small stream with the same resolution, frame rate and bitrates as
-        // setLowVideoQuality; isOn switches dual-stream encoding on or off.
+        // stopPreview; isOn switches dual-stream encoding on or off.
         TRTCCloudDef.TRTCVideoEncParam videoEncParam = new TRTCCloudDef.TRTCVideoEncParam();
         videoEncParam.videoResolution = 100;
         videoEncParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE;
@@ -484,7 +484,7 @@ public class TRTCManager implements IRtcOperation{
         if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 9047, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean rearCamera = StorageService.getInstance().getUserPreferences().isRearCamera();
+        boolean rearCamera = StorageService.getInstance().getUserPreferences().isUseRearCamera();
         // The front camera is used unless the stored preference asks for the rear one.
         trtcCloud.startLocalPreview(!rearCamera, (TXCloudVideoView) view);
     }
@@ -561,7 +561,7 @@ public class TRTCManager implements IRtcOperation{
         }
         TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
         // High preset: 15 fps, minimum bitrate 550 and target 800, against 200 and 300 in
-        // setLowVideoQuality; both keep the resolution fixed.
+        // stopPreview; both keep the resolution fixed.
         encParam.videoResolution = 108;
         encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE;
         //帧率

@@ -40,18 +40,18 @@ public class BadNetworkRemind extends ConstraintLayout {
         setBackgroundColor(Color.parseColor("#80000000"));
         loadingImage = new ImageView(getContext());
         ConstraintLayout.LayoutParams loadingLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        loadingLayoutParams.h = getId();
-        loadingLayoutParams.d = getId();
-        loadingLayoutParams.g = getId();
-        loadingLayoutParams.k = getId();
+        loadingLayoutParams.topToTop = getId();
+        loadingLayoutParams.leftToLeft = getId();
+        loadingLayoutParams.rightToRight = getId();
+        loadingLayoutParams.bottomToBottom = getId();
         loadingImage.setLayoutParams(loadingLayoutParams);
         loadingImage.setImageResource(R.drawable.ic_rotate_loading);
         addView(loadingImage);
 
         ImageView bad = new ImageView(getContext());
         ConstraintLayout.LayoutParams badLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        badLayoutParams.g = getId();
-        badLayoutParams.k = getId();
+        badLayoutParams.rightToRight = getId();
+        badLayoutParams.bottomToBottom = getId();
         bad.setLayoutParams(badLayoutParams);
         bad.setImageResource(R.drawable.ic_bad_network);
         addView(bad);

@@ -69,7 +69,7 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 
 	public SmallClassDanMaKuView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		mDanmakuContext.c(2.5f);
+		mDanmakuContext.setScrollSpeedFactor(2.5f);
 
 	}
 
@@ -113,9 +113,9 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 		synchronized (lock) {
 			// An empty or null URL skips loading, so fillDanmu picks the fallback icon.
 			if (!TextUtils.isEmpty(danmuBean.getHeader_url())) {
-				Glide.b(mContext).a(danmuBean.getHeader_url()).h()
-						.a(R.mipmap.ic_default_avatar_s).b(R.mipmap.ic_default_avatar_s)
-						.a(new SimpleTarget<Bitmap>() {
+				Glide.with(mContext).load(danmuBean.getHeader_url()).asBitmap()
+						.placeholder(R.mipmap.ic_default_avatar_s).error(R.mipmap.ic_default_avatar_s)
+						.into(new SimpleTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 								onBitmapLoaded(resource, glideAnimation);
@@ -156,7 +156,7 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		// Returns before any styling when no item is obtained or the view is absent, so the
 		// message is dropped.
-		BaseDanmaku danmu = mDanmakuContext.t.a(1);
+		BaseDanmaku danmu = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
 		if (danmu == null || mViewDanmaku == null) {
 			return;
 		}
@@ -184,35 +184,35 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 			builder.setSpan(new ForegroundColorSpan(studentNameColor), text.length() - 8, text.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 
-		danmu.b = builder;
+		danmu.text = builder;
 
 		// A loaded avatar wins; without one the icon matching the header type is decoded from
-		// resources, so e is always set here.
+		// resources, so tag is always set here.
 		if (bitmap != null) {
-			danmu.e = bitmap;
+			danmu.tag = bitmap;
 		} else {
 			if (dcld) {
-				danmu.e = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.dm_ldjl);
+				danmu.tag = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.dm_ldjl);
 			} else {
-				danmu.e = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.dm_dtwz);
+				danmu.tag = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.dm_dtwz);
 			}
 		}
-		danmu.n = 1;
-		danmu.x = true;
+		danmu.priority = 1;
+		danmu.isLive = true;
 		// Keeps items at least 4500 apart: with current time 10000 and last 8000 the item gets
 		// 12500, while with last 5000 it gets 10500 (current plus 500).
 		if (mViewDanmaku.getCurrentTime() - lastDanmuTime < 4500) {
-			danmu.d(lastDanmuTime + 4500);
+			danmu.setTime(lastDanmuTime + 4500);
 		} else {
-			danmu.d(mViewDanmaku.getCurrentTime() + 500);
+			danmu.setTime(mViewDanmaku.getCurrentTime() + 500);
 		}
-		// The next call compares against whatever r() returns once d has been set.
-		lastDanmuTime = danmu.r();
+		// The next call compares against whatever getTime() returns once setTime has run.
+		lastDanmuTime = danmu.getTime();
 
 		// Stored as pixels; bindViewHolder applies it with unit 0, TypedValue.COMPLEX_UNIT_PX, so
 		// no second scaling happens.
-		danmu.k = DisplayUtil.dpToPx(mContext, 14);
-		mViewDanmaku.b(danmu);
+		danmu.textSize = DisplayUtil.dpToPx(mContext, 14);
+		mViewDanmaku.addDanmaku(danmu);
 	}
 
 	private class BackgroundViewCacheStuffer extends ViewCacheStuffer {
@@ -236,9 +236,9 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 				return;
 			}
 			super.releaseResource(danmaku);
-			danmaku.a(false);
-			danmaku.d(0);
-			danmaku.a(new Duration(0));
+			danmaku.setVisibility(false);
+			danmaku.setTime(0);
+			danmaku.setDuration(new Duration(0));
 		}
 
 		public SmallClassDanMaKuView.ViewHolder createViewHolder(int viewType) {
@@ -265,20 +265,20 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 				viewHolder.contentView.getPaint().set(paint);
 			}
 			//设置弹幕内容
-			viewHolder.contentView.setText(danmaku.b);
+			viewHolder.contentView.setText(danmaku.text);
 			//设置弹幕字体颜色
-			viewHolder.contentView.setTextColor(danmaku.f);
+			viewHolder.contentView.setTextColor(danmaku.textColor);
 			//设置弹幕字体尺寸
-			viewHolder.contentView.setTextSize(0, danmaku.k);
+			viewHolder.contentView.setTextSize(0, danmaku.textSize);
 			//设置图标
-			Bitmap bitmap = (Bitmap) danmaku.e;
+			Bitmap bitmap = (Bitmap) danmaku.tag;
 			// A null bitmap leaves whatever icon the reused holder already shows.
 			if (bitmap != null) {
 				viewHolder.iconView.setImageBitmap(bitmap);
 			}
 			// The stroke colour follows the text: text containing "王者" gets dm_dtwz, all other
 			// text dm_ldjl; the content view's background must be a GradientDrawable for the cast.
-			int strokeColor = ContextCompat.c(getContext(), viewHolder.contentView.getText().toString().contains("王者") ? R.color.dm_dtwz : R.color.dm_ldjl);
+			int strokeColor = ContextCompat.getColor(getContext(), viewHolder.contentView.getText().toString().contains("王者") ? R.color.dm_dtwz : R.color.dm_ldjl);
 			((GradientDrawable) viewHolder.contentView.getBackground()).setStroke(DisplayUtil.dpToPx(mContext, 1), strokeColor);
 		}
 

@@ -30,13 +30,13 @@ public class SmallClassContext extends ClassContext {
 
         // Preferences are read fresh on every channel change, so switches saved since the last
         // change take effect here.
-        boolean videoOn = StorageService.getInstance().getUserPreferences().isVideoEnabled();
-        boolean audioOn = StorageService.getInstance().getUserPreferences().isAudioEnabled();
-        boolean screenOn = StorageService.getInstance().getUserPreferences().isScreenShareEnabled();
-        boolean volumeIndicationEnabled = StorageService.getInstance().getUserPreferences().isVolumeIndicationEnabled();
+        boolean videoOn = StorageService.getInstance().getUserPreferences().isCameraEnabled();
+        boolean audioOn = StorageService.getInstance().getUserPreferences().isMicEnabled();
+        boolean speakerOn = StorageService.getInstance().getUserPreferences().isSpeakerEnabled();
+        boolean useRearCamera = StorageService.getInstance().getUserPreferences().isUseRearCamera();
 
         //设置音视频开关信息
-        commonRtcManager.setMediaEnable(videoOn, audioOn, screenOn, volumeIndicationEnabled);
+        commonRtcManager.setMediaEnable(videoOn, audioOn, speakerOn, useRearCamera);
 
         //设置频道属性
         commonRtcManager.setAudioProfile(1);
@@ -52,11 +52,11 @@ public class SmallClassContext extends ClassContext {
         }
 
         //设置输出音量提示
-        boolean videoOnNow = StorageService.getInstance().getUserPreferences().isVideoEnabled();
+        boolean videoOnNow = StorageService.getInstance().getUserPreferences().isCameraEnabled();
 
         // Mute flags are the inverse of the stored switches; for example, a saved audioOn of false
         // mutes local audio.
-        commonRtcManager.enableAudioVolumeIndication(volumeIndicationEnabled);
+        commonRtcManager.enableAudioVolumeIndication(useRearCamera);
         commonRtcManager.muteLocalAudio(!audioOn);
         commonRtcManager.muteLocalVideo(!videoOnNow);
         commonRtcManager.enableLocalAudio(false);

@@ -259,9 +259,9 @@ public class SeatAreaView extends RoomElementView {
         // Role 3 gets the student hierarchy. The hierarchy is set before the URI so that the URI
         // loads into the chosen hierarchy.
         if (role == 3) {
-            avatarView.setHierarchy(FrescoHelper.createStudentHierarchy(getContext()));
+            avatarView.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(getContext()));
         } else {
-            avatarView.setHierarchy(FrescoHelper.createDefaultHierarchy(getContext()));
+            avatarView.setHierarchy(FrescoHelper.createAvatarHierarchyT(getContext()));
         }
         avatarView.setImageURI(avatarUrl);
     }
@@ -325,16 +325,16 @@ public class SeatAreaView extends RoomElementView {
      * the remote setup. In RTC mode 1 the previous video for that uid is released first.
      */
     public void mediateVideo(int uid, int RENDER_MODE) {
-        if (uid == PersonManager.getInstance().getUid()) {
-            if (CommonRtcManager.getInstance().getRtcMode() == 1) {
-                CommonRtcManager.getInstance().releaseLocalVideo();
+        if (uid == PersonManager.getInstance().getUserId()) {
+            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                CommonRtcManager.getInstance().leaveRoom();
             }
-            VideoMediator.setupLocalVideo(this, uid, RENDER_MODE);
+            VideoMediator.startLocalVideo(this, uid, RENDER_MODE);
         } else {
-            if (CommonRtcManager.getInstance().getRtcMode() == 1) {
-                CommonRtcManager.getInstance().releaseRemoteVideo(uid);
+            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                CommonRtcManager.getInstance().setVolume(uid);
             }
-            VideoMediator.setupRemoteVideo(this, uid, RENDER_MODE);
+            VideoMediator.startSeatPull(this, uid, RENDER_MODE);
         }
     }
 
@@ -357,7 +357,7 @@ public class SeatAreaView extends RoomElementView {
      * Only RTC mode 0 removes the views here; in other modes the container is left as it is.
      */
     public void clearVideo() {
-        if (CommonRtcManager.getInstance().getRtcMode() == 0) {
+        if (CommonRtcManager.getInstance().getRtcType() == 0) {
             videoContainer.removeAllViews();
         }
     }
@@ -378,7 +378,7 @@ public class SeatAreaView extends RoomElementView {
                 kingComboBadge.setVisibility(GONE);
                 comboBadgeText.setVisibility(VISIBLE);
                 comboBadgeText.setText(String.format("%d连", combo));
-                comboBadgeText.setBackgroundResource(ScComboBadgeUtil.getBadgeBackground(combo));
+                comboBadgeText.setBackgroundResource(ScComboBadgeUtil.getSeatAreaComboBackground(combo));
             }
         }
     }
@@ -391,7 +391,7 @@ public class SeatAreaView extends RoomElementView {
         // In mode 0 the snapshot comes from this view's own surface. If it is not an Agora
         // MyViEAndroidGLES20, the listener gets null at once on the calling thread; otherwise the
         // captured bitmap is delivered through notifySnapshot.
-        if (CommonRtcManager.getInstance().getRtcMode() == 0) {
+        if (CommonRtcManager.getInstance().getRtcType() == 0) {
             View videoView = getVideoView();
             if (!isAgora || !(videoView instanceof MyViEAndroidGLES20)) {
                 rtcListener.onSnapshotSuccess(null);
@@ -439,13 +439,13 @@ public class SeatAreaView extends RoomElementView {
      * but the container is emptied in every mode.
      */
     public void releaseVideo(int uid) {
-        if (uid == PersonManager.getInstance().getUid()) {
-            if (CommonRtcManager.getInstance().getRtcMode() == 1) {
-                CommonRtcManager.getInstance().releaseLocalVideo();
+        if (uid == PersonManager.getInstance().getUserId()) {
+            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                CommonRtcManager.getInstance().leaveRoom();
             }
         } else {
-            if (CommonRtcManager.getInstance().getRtcMode() == 1) {
-                CommonRtcManager.getInstance().releaseRemoteVideo(uid);
+            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                CommonRtcManager.getInstance().setVolume(uid);
             }
         }
         videoContainer.removeAllViews();
@@ -455,8 +455,8 @@ public class SeatAreaView extends RoomElementView {
      * Only the own uid turns local video on; calls with any other uid do nothing.
      */
     public void setLocalVideoEnabled(int uid) {
-        if (uid == PersonManager.getInstance().getUid()) {
-            CommonRtcManager.getInstance().enableLocalVideo(true);
+        if (uid == PersonManager.getInstance().getUserId()) {
+            CommonRtcManager.getInstance().muteLocalVideo(false);
         }
     }
 

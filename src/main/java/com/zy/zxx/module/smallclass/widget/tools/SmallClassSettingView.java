@@ -372,9 +372,9 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
         micSwitch.setOpened(isOn);
 
         if (isOn) {
-            onSwitchOpened(micSwitch);
+            toggleToOn(micSwitch);
         } else {
-            onSwitchClosed(micSwitch);
+            toggleToOff(micSwitch);
         }
     }
 
@@ -385,9 +385,9 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
         speakerSwitch.setOpened(isOn);
 
         if (isOn) {
-            onSwitchOpened(speakerSwitch);
+            toggleToOn(speakerSwitch);
         } else {
-            onSwitchClosed(speakerSwitch);
+            toggleToOff(speakerSwitch);
         }
     }
 
@@ -457,11 +457,11 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
         // Each switch starts from its saved preference; onSwitchOpened and onSwitchClosed write
         // the same keys back on every change, except eye protection, which is read here but not
         // written by those handlers.
-        boolean isEyeProtectionModeOpen = StorageService.getInstance().getUserPreferences().isEyeProtectionOpen();
-        boolean isOpenCameraSwitch = StorageService.getInstance().getUserPreferences().isCameraOpen();
-        boolean isChangeCameraSwitch = StorageService.getInstance().getUserPreferences().isSwitchCameraOpen();
-        boolean isMicPhoneSwitch = StorageService.getInstance().getUserPreferences().isMicPhoneOpen();
-        boolean isOpenSpeaker = StorageService.getInstance().getUserPreferences().isSpeakerOpen();
+        boolean isEyeProtectionModeOpen = StorageService.getInstance().getUserPreferences().isEyeProtectionMode();
+        boolean isOpenCameraSwitch = StorageService.getInstance().getUserPreferences().isCameraEnabled();
+        boolean isChangeCameraSwitch = StorageService.getInstance().getUserPreferences().isUseRearCamera();
+        boolean isMicPhoneSwitch = StorageService.getInstance().getUserPreferences().isMicEnabled();
+        boolean isOpenSpeaker = StorageService.getInstance().getUserPreferences().isSpeakerEnabled();
 
         // The flip-camera row follows the saved camera state, matching what onSwitchOpened and
         // onSwitchClosed do for the camera switch.
@@ -736,7 +736,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
             // 设置。
             case 0:
                 if (currentPanel != settingPanel) {
-                    chatPanel.switchPanel(settingPanel, currentPanel);
+                    chatPanel.crossFade(settingPanel, currentPanel);
                     currentPanel = settingPanel;
                 }
                 break;
@@ -744,7 +744,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
             // 金币榜
             case 1:
                 if (currentPanel != goldRankPanel) {
-                    chatPanel.switchPanel(goldRankPanel, currentPanel);
+                    chatPanel.crossFade(goldRankPanel, currentPanel);
                     currentPanel = goldRankPanel;
                 }
                 break;
@@ -752,7 +752,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
             // 笔记
             case 2:
                 if (currentPanel != notePanel) {
-                    chatPanel.switchPanel(notePanel, currentPanel);
+                    chatPanel.crossFade(notePanel, currentPanel);
                     currentPanel = notePanel;
                 }
                 break;
@@ -771,7 +771,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
         }
         settingPanel.setVisibility(GONE);
         goldRankPanel.setVisibility(VISIBLE);
-        chatPanel.setSelectedIndex(1);
+        chatPanel.selectTab(1);
 
         show();
     }
@@ -796,7 +796,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
     }
 
     @Override
-    public void onSwitchOpened(SwitchView switchView) {
+    public void toggleToOn(SwitchView switchView) {
         if (PatchProxy.proxy(new Object[]{switchView}, this, changeQuickRedirect, false, 9510, new Class[]{SwitchView.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -811,25 +811,25 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
                 // 打开视频
                 switchCameraLayout.setVisibility(VISIBLE);
                 switchListener.setCameraEnabled(false);
-                StorageService.getInstance().getUserPreferences().setCameraOpen(true);
+                StorageService.getInstance().getUserPreferences().setCameraEnabled(true);
                 break;
 
             case R.id.switch_camera_switch:
                 // 翻转摄像头
                 switchListener.onSwitchCamera();
-                StorageService.getInstance().getUserPreferences().setSwitchCameraOpen(true);
+                StorageService.getInstance().getUserPreferences().setUseRearCamera(true);
                 break;
 
             case R.id.open_mic_phone_switch:
                 // 打开麦克风
                 switchListener.setMicEnabled(false);
-                StorageService.getInstance().getUserPreferences().setMicPhoneOpen(true);
+                StorageService.getInstance().getUserPreferences().setMicEnabled(true);
                 break;
 
             case R.id.open_speaker_switch:
                 // 打开扬声器
                 switchListener.setSpeakerEnabled(true);
-                StorageService.getInstance().getUserPreferences().setSpeakerOpen(true);
+                StorageService.getInstance().getUserPreferences().setSpeakerEnabled(true);
                 break;
 
             default:
@@ -839,7 +839,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
     }
 
     @Override
-    public void onSwitchClosed(SwitchView switchView) {
+    public void toggleToOff(SwitchView switchView) {
         if (PatchProxy.proxy(new Object[]{switchView}, this, changeQuickRedirect, false, 9511, new Class[]{SwitchView.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -853,25 +853,25 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
             case R.id.open_camera_switch:
                 // 取消打开摄像头
                 switchCameraLayout.setVisibility(GONE);
-                StorageService.getInstance().getUserPreferences().setCameraOpen(false);
+                StorageService.getInstance().getUserPreferences().setCameraEnabled(false);
                 switchListener.setCameraEnabled(true);
                 break;
 
             case R.id.switch_camera_switch:
                 // 翻转摄像头
-                StorageService.getInstance().getUserPreferences().setSwitchCameraOpen(false);
+                StorageService.getInstance().getUserPreferences().setUseRearCamera(false);
                 switchListener.onSwitchCamera();
                 break;
 
             case R.id.open_mic_phone_switch:
                 // 关闭麦克风
-                StorageService.getInstance().getUserPreferences().setMicPhoneOpen(false);
+                StorageService.getInstance().getUserPreferences().setMicEnabled(false);
                 switchListener.setMicEnabled(true);
                 break;
 
             case R.id.open_speaker_switch:
                 // 关闭扬声器
-                StorageService.getInstance().getUserPreferences().setSpeakerOpen(false);
+                StorageService.getInstance().getUserPreferences().setSpeakerEnabled(false);
                 switchListener.setSpeakerEnabled(false);
                 break;
 
@@ -944,7 +944,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
 
         spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color._FC9716)), appendStartIndex, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         totalCoinView.setText(spannableStringBuilder);
-        goldRankAdapter.refreshData(dataBean.getCoin_list());
+        goldRankAdapter.setData(dataBean.getCoin_list());
     }
 
     /**
@@ -1011,9 +1011,9 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
                 // below.
                 if (result != null && result.data != null) {
                     if (label == 1) {
-                        teacherNoteAdapter.refreshData(result.data.getScreenshots());
+                        teacherNoteAdapter.setData(result.data.getScreenshots());
                     } else {
-                        myNoteAdapter.refreshData(result.data.getScreenshots());
+                        myNoteAdapter.setData(result.data.getScreenshots());
                     }
                 }
                 finishNoteRefresh(label);

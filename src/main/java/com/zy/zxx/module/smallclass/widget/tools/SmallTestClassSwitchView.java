@@ -78,8 +78,8 @@ public class SmallTestClassSwitchView extends FrameLayout {
     private void showGuideIfNeeded() {
         // The flag is cleared before the bubble appears, so the guide shows at most once even if
         // later shows happen quickly.
-        if (StorageService.getInstance().getUserPreferences().shouldShowSwitchGuide()) {
-            StorageService.getInstance().getUserPreferences().setShowSwitchGuide(false);
+        if (!StorageService.getInstance().getUserPreferences().isShowed("small_test_class_switch_guide")) {
+            StorageService.getInstance().getUserPreferences().setShowed("small_test_class_switch_guide");
             showBubble("点击展开答题详情");
             // The bubble is removed after 5000 ms unless it was already removed by hiding the
             // view.
