@@ -70,7 +70,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(tutorTeacherName)) {
             contentText += tutorTeacherName + "：";
         }
-        contentText += PersonManager.getInstance().getName();
+        contentText += PersonManager.getInstance().getRealName2();
         contentText += messages[new Random().nextInt(messages.length)];
         builder.setContentText(contentText);
         builder.setPriority(1);
@@ -84,6 +84,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The fixed id 0x0101 makes each new reminder replace the previous one instead of
         // stacking.
         notificationManager.notify(0x0101, builder.build());
-        LogUtil.log("lly", "Notification: " + contentText);
+        LogUtil.info("lly", "Notification: " + contentText);
     }
 }

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 
@@ -126,6 +127,21 @@ public class MainActivity extends BaseActivity implements BotLibClient.MessageLi
         } else {
             registerAppReceiver();
         }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((MainController) controller).onPostCreate();
+    }
+
+    /**
+     * Keys go to the controller first, which hands them to the current state; a key it does not
+     * take goes on to the activity, so back still reaches onBackPressed.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return controller.handleKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     @Override

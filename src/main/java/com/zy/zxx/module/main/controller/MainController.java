@@ -224,7 +224,6 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     }
 
     @NonNull
-    @Override
     public BaseUiManager onCreateUiManager() {
         // The base class asks for its UI manager here; createUiManager supplies a MainUiManager
         // bound to this controller.
@@ -301,7 +300,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
      * at once, while a failed call leaves it unchanged and the next initUserSession tries again.
      */
     private void checkDeviceTest() {
-        if (StorageService.getInstance().getUserPreferences().getDeviceTestFlag() != 0) {
+        if (StorageService.getInstance().getUserPreferences().getAutoCheckDeviceLog() != 0) {
             return;
         }
         DeviceTestRequestBean testRequestBean = DeviceTestRequestBean.getAutoTestBean(activity.getApplicationContext());
@@ -320,7 +319,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                     }
                     // Called from onSuccess after the cast; it marks the device as tested.
                     public void onDeviceTestSuccess(@NonNull DeviceTestResponseBean responseBean) {
-                        StorageService.getInstance().getUserPreferences().setDeviceTested();
+                        StorageService.getInstance().getUserPreferences().enableAutoCheckDeviceLog();
                     }
                 });
     }
@@ -375,9 +374,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         }
     }
 
-    @Override
     public void onPostCreate() {
-        super.onPostCreate();
         // Message 15 goes through handleMessage, so IMController or the current state can react
         // once the activity's post-create step is done.
         handleMessage(15, null, null);
@@ -468,7 +465,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // Stores the current time for isRecentlyRestarted; storage errors are swallowed so the
         // restart still proceeds.
         try {
-            StorageService.getInstance().getUserPreferences().saveRestartTime(System.currentTimeMillis());
+            StorageService.getInstance().getUserPreferences().setLastRNError(System.currentTimeMillis());
         } catch (Exception e) {
         }
     }
@@ -477,7 +474,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // The window is 5*60*1000 = 300000 ms. Any storage exception returns false, so an error
         // here never triggers the bundle wipe.
         try {
-            long lastTime = StorageService.getInstance().getUserPreferences().getRestartTime();
+            long lastTime = StorageService.getInstance().getUserPreferences().getLastRNError();
             return System.currentTimeMillis() - lastTime < 5 * 60 * 1000;
         } catch (Exception e) {
             return false;
@@ -516,7 +513,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         if (PersonManager.getInstance().isLoggedIn()) {
             initUserSession();
         }
-        ((StateManager) stateManager).setRootState(StateMain.newInstance(), null, null);
+        ((StateManager) stateManager).reset(StateMain.getInstance(), null, null);
     }
 
     private void registerReceivers() {
@@ -526,8 +523,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zy.zxx.pay.response");
         filter.addAction("com.zy.zxx.login.response");
-        ContextCompat.registerReceiver(this.activity, this.receiverMessageReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.activity.registerReceiver(this.receiverMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         // 注册 网络 监听器
         this.networkChangedReceiver = new NetworkChangedReceiver();
@@ -582,7 +578,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // login starts fresh.
         if (needLogin) {
             InterceptorResult result = new InterceptorResult<>();
-            result.setTargetState(StateCommonWeb.newInstance());
+            result.setTargetState(StateCommonWeb.getInstance());
 
             Cargo cargo = (Cargo) stateParam;
             if (cargo == null) {
@@ -702,8 +698,8 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
      * consume the press, React Native calls invokeDefaultOnBackPressed.
      */
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        State state = ((StateManager) stateManager).getCurrentState();
+    public boolean handleKeyEvent(KeyEvent event) {
+        State state = ((StateManager) stateManager).currentState();
         // RN界面，则交给 RN 处理返回
         if (state != null && state instanceof StateRN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
@@ -714,7 +710,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             }
         }
 
-        return super.dispatchKeyEvent(event);
+        return super.handleKeyEvent(event);
     }
 
     @Override
@@ -745,7 +741,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     public void storagePermissionDeniedCheck(int requestCode, List<String> data) {
         // The denied permissions are passed to the dialog helper as an array, so data must be
         // non-null.
-        SPDialogHelper.getInstance().showDeniedDialog(requestCode, data.toArray(new String[0]));
+        SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, data.toArray(new String[0]));
     }
 
     @Override
@@ -754,7 +750,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         // the codes this class starts activities with.
         super.onActivityResult(requestCode, resultCode, data);
 
-        SPermission.handleRequestResult(requestCode);
+        SPermission.requestPermissions(requestCode);
 
         UMShareAPI.get(this.activity).onActivityResult(requestCode, resultCode, data);
 
@@ -877,7 +873,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                     if (resultCode == activity.RESULT_OK && data != null) {
 
                         long sessionTimeMillis = (System.currentTimeMillis() - StorageService
-                                .getInstance().getUserPreferences().getSessionStartTime());
+                                .getInstance().getUserPreferences().getStartTime());
 
                         new ShotHelper(activity, resultCode, data).captureToPath(createScreenshotPath(), new ShotHelper.OnShotListener() {
                             @Override
@@ -1042,8 +1038,8 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         boolean handleResult = handleCommand(type, stateParam, targetParam);
 
         // 未处理，则传递给当前状态处理
-        if (!handleResult && ((StateManager) stateManager).getCurrentState() != null) {
-            handleResult = ((StateManager) stateManager).getCurrentState().onMessage(this, (StateManager) stateManager, type, stateParam, targetParam);
+        if (!handleResult && ((StateManager) stateManager).currentState() != null) {
+            handleResult = ((StateManager) stateManager).currentState().handleCommand(this, (StateManager) stateManager, type, stateParam, targetParam);
         }
         return handleResult;
     }
@@ -1060,7 +1056,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             // Returning true from these cases stops handleMessage from passing the code on to the
             // current state.
             case -5:
-                ((StateManager) stateManager).openState(StateNetCheck.newInstance(), null, null);
+                ((StateManager) stateManager).switchTo(StateNetCheck.getInstance(), null, null);
                 return true;
             case 4:
                 openAnyFile();
@@ -1097,7 +1093,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             // This code space is separate from receiveCommand: here 1700 opens an RN page, while
             // receiveCommand(1700) in showLoginProgress goes to IMController or UiManager.
             // can_swipe_back is copied into the same container under key 71, and is_pop_self makes
-            // openStateWithPop remove the current page.
+            // switchTo replace the current page.
             case 1700:
                 // 捕获拦截打开 RN 模块消息，改由主 Controller 处理
                 if (stateParam != null && stateParam.containsKey(21)) {
@@ -1110,7 +1106,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                     }
                 }
 
-                ((StateManager) stateManager).openStateWithPop(StateRN.newInstance(), stateParam, targetParam, removeWebView);
+                ((StateManager) stateManager).switchTo(StateRN.newInstance(), stateParam, targetParam, removeWebView);
                 return true;
             case 1701:
 
@@ -1143,7 +1139,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 if (stateParam != null && stateParam.containsKey(67)) {
                     SPermission.ActivityPermissionResultEntry entry = (SPermission.ActivityPermissionResultEntry) stateParam.get(67);
                     if (entry != null) {
-                        SPermission.handleRequestResult(entry.getRequestCode());
+                        SPermission.requestPermissions(entry.getRequestCode());
                     }
                 }
                 return true;
@@ -1164,7 +1160,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void handleRoute(IContainer param) {
         // Branches on the route name at key 24, so param must be non-null. "live" enters a room
         // and "open_learning_material" reads the ints clazzId, clazzPlan and type plus the url
-        // from the map at key 21 under a fixed title. Anything else goes to routeController.route.
+        // from the map at key 21 under a fixed title. Anything else goes to routeController.handleAction.
         String data = (String) param.get(24);
         if ("live".equals(data)) {
             RoomEnterUtil.enterRoomFromContainer(activity, (StateManager) stateManager, param);
@@ -1177,7 +1173,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             String url = RNUtil.getStringValue(readableMap, "url");
             JumpManager.getInstance().openLearningMaterial(activity, title, url, clazzId, clazzPlan, type);
         } else {
-            routeController.route(param);
+            routeController.handleAction(param);
         }
     }
 
@@ -1203,17 +1199,17 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                         // other status does nothing.
                         int status = task.getTaskEntity().getTaskStatus();
                         if (TaskStatus.isDownloading(status)) {
-                            CourseDownloader.getInstance().pauseTask(task);
+                            CourseDownloader.getInstance().stopTask(task);
                         } else if (TaskStatus.isPaused(status)) {
                             // 恢复下载任务
-                            CourseDownloader.getInstance().addTask(task);
+                            CourseDownloader.getInstance().startTask(task);
                             // 通知界面
                             sendTaskUpdate(task);
-                        } else if (TaskStatus.isFinished(status)) {
+                        } else if (TaskStatus.isCompleted(status)) {
                             // 已经下载完成, 则允许进入回放界面
                             Cargo cargo = Cargo.create();
                             cargo.put(13, taskId);
-                            ((StateManager) stateManager).openState(StateLivePlayback.newInstance(), cargo, null);
+                            ((StateManager) stateManager).switchTo(StateLivePlayback.getInstance(), cargo, null);
                             cargo.clear();
                         }
                     }
@@ -1292,7 +1288,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             task = new DownloadTask(taskEntity);
         }
         // 加上队列
-        CourseDownloader.getInstance().addTask(task);
+        CourseDownloader.getInstance().startTask(task);
         // 通知界面
         sendTaskUpdate(task);
     }
@@ -1580,7 +1576,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     }
 
     @Override
-    public void onQueue(BaseTask task) {
+    public void onError(BaseTask task) {
         // These download callbacks only log the task entity at error level and do not send the UI
         // any messages.
         Log.e(LOG_TAG, "queue===" + task.getTaskEntity().toString());
@@ -1607,7 +1603,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     }
 
     @Override
-    public void onError(BaseTask task, int errorCode) {
+    public void onProgress(BaseTask task, int progress) {
         Log.e(LOG_TAG, "error===" + task.getTaskEntity().toString());
     }
 
@@ -1651,7 +1647,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                         hideLoginProgress();
                         onLoginResult(loginResult, false);
                         // 保存本次登录方式
-                        StorageService.getInstance().getUserPreferences().saveLoginType("password");
+                        StorageService.getInstance().getUserPreferences().setLoginType("password");
                     }
 
                     @Override
@@ -1690,7 +1686,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                         LiveRNManager.getsInstance().sendDidLoinStatus(0);
                         onLoginResult(loginResult, false);
                         // 保存本次登录方式
-                        StorageService.getInstance().getUserPreferences().saveLoginType("sso");
+                        StorageService.getInstance().getUserPreferences().setLoginType("sso");
                     }
 
                     @Override
@@ -1704,7 +1700,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
 
     private void loginWithStudentId(final String name, final String id, String countryCode) {
         // The name is saved before the request, so it stays stored even if the login fails.
-        StorageService.getInstance().getUserPreferences().saveStudentName(name);
+        StorageService.getInstance().getUserPreferences().setLastLoginFulltimeUserName(name);
 
         PersonManager.getInstance().loginFullTimeStudent(name, id, countryCode)
                 .subscribe(new NetworkSubscriber() {
@@ -1732,12 +1728,12 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                         hideLoginProgress();
                         onLoginResult(loginResult, false);
                         // 保存本次登录方式
-                        StorageService.getInstance().getUserPreferences().saveLoginType("student_id");
+                        StorageService.getInstance().getUserPreferences().setLoginType("student_id");
                         // 保存班号
                         FullTimeStudentBusinessModule businessModule = new FullTimeStudentBusinessModule();
                         businessModule.setStudentName(name);
                         businessModule.setStudentNo(id);
-                        StorageService.getInstance().getUserPreferences().saveFullTimeStudent(businessModule);
+                        StorageService.getInstance().getUserPreferences().saveFullTimeStudentBusinessModule(businessModule);
                     }
 
                     @Override
@@ -1795,9 +1791,9 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                     loginResult.getProfileBean().getUser() != null &&
                     loginResult.getProfileBean().getUser().isSuper()
                     ) {
-                StorageService.getInstance().getUserPreferences().setSuperUser(true);
+                StorageService.getInstance().getUserPreferences().setSuper(true);
             } else {
-                StorageService.getInstance().getUserPreferences().setSuperUser(false);
+                StorageService.getInstance().getUserPreferences().setSuper(false);
             }
 
             initUserSession();
@@ -1808,7 +1804,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void loginWithToken(String oauth_token) {
         // Uses isLogin() rather than isOk() and passes fromCommand true. A logged-out result with
         // a profile sends message 1004 with the bind id at key 59.
-        PersonManager.getInstance().loginByWechat(oauth_token)
+        PersonManager.getInstance().wxLogin2(oauth_token)
                 .subscribe(new NetworkSubscriber() {
 
                     @Override
@@ -1843,9 +1839,9 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                                         if (loginResult.getProfileBean() != null
                                                 && loginResult.getProfileBean().getUser() != null
                                                 && loginResult.getProfileBean().getUser().isSuper()) {
-                                            StorageService.getInstance().getUserPreferences().setSuperUser(true);
+                                            StorageService.getInstance().getUserPreferences().setSuper(true);
                                         } else {
-                                            StorageService.getInstance().getUserPreferences().setSuperUser(false);
+                                            StorageService.getInstance().getUserPreferences().setSuper(false);
                                         }
 
                                         initUserSession();
@@ -1868,9 +1864,9 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                                 if (loginResult.getProfileBean() != null
                                         && loginResult.getProfileBean().getUser() != null
                                         && loginResult.getProfileBean().getUser().isSuper()) {
-                                    StorageService.getInstance().getUserPreferences().setSuperUser(true);
+                                    StorageService.getInstance().getUserPreferences().setSuper(true);
                                 } else {
-                                    StorageService.getInstance().getUserPreferences().setSuperUser(false);
+                                    StorageService.getInstance().getUserPreferences().setSuper(false);
                                 }
 
                                 initUserSession();
@@ -1953,7 +1949,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void initUserSession() {
         // Runs at startup for a logged-in user and after each login. It sets crash, statistics and
         // IM identities, logs into IM and runs the device test.
-        CrashReport.setUserId(PersonManager.getInstance().getPhone());
+        CrashReport.setUserId(PersonManager.getInstance().getPhone2());
         SszStatisticsManager.getsInstance().setUserId(PersonManager.getInstance().getUserIdString());
         ConstDef.imPrefix = PersonManager.getInstance().getImAccount();
 
@@ -1973,8 +1969,8 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         //显示带口令上课的对话框
         showPasswordJoinDialog();
         // 今天首次进入首页时上报
-        if (!TimeUtil.isToday(StorageService.getInstance().getUserPreferences().getLastLandingTime())) {
-            StorageService.getInstance().getUserPreferences().setLastLandingTime(System.currentTimeMillis());
+        if (!TimeUtil.isToday(StorageService.getInstance().getUserPreferences().getOpenHomepageTime())) {
+            StorageService.getInstance().getUserPreferences().setOpenHomepageTime(System.currentTimeMillis());
             //统计服务上报数据
             ZxxStatisticsManager.EventNetlog().getBaseAction().recordCommonEvent("IndexLanding", "首页着陆");
         }
@@ -1995,7 +1991,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
                 super.onSuccess();
                 imController.dispatchConnectionState();
                 // 通知当前界面，如果当前还在上课
-                if (((StateManager) stateManager).getCurrentState() instanceof StateSmallClassLiveRoom) {
+                if (((StateManager) stateManager).currentState() instanceof StateSmallClassLiveRoom) {
                     MainController.this.handleMessage(12, null, null);
                 }
                 // 清除本地缓存数据
@@ -2047,7 +2043,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             confirmDialog.setContent((CharSequence) "请检查网络情况后重新退出");
             confirmDialog.setCancelText("取消");
             confirmDialog.setConfirmText("再次退出");
-            confirmDialog.setOnConfirmClickListener(new View.OnClickListener() {
+            confirmDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     logout(null);
@@ -2076,7 +2072,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
 
     // 回到主页并通知退出登录
     public void resetToLoggedOut() {
-        ((StateManager) stateManager).backToState(StateMain.newInstance(), null, null);
+        ((StateManager) stateManager).navigateTo(StateMain.getInstance(), null, null);
         // Sent after the stack has been told to return to StateMain, so RN and the states learn of
         // the logout in that order.
         LiveRNManager.getsInstance().sendDidLogoutEvent();
@@ -2091,7 +2087,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         state.put(28, ConstDef.LOGIN_WEB.studentLoginUrl);
         state.put(106, false);
         WebService.getInstance().clearCookies();
-        ((StateManager) stateManager).openState(StateCommonWeb.newInstance(), state, null);
+        ((StateManager) stateManager).switchTo(StateCommonWeb.getInstance(), state, null);
         state.clear();
     }
 
@@ -2285,7 +2281,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void showPasswordJoinDialog() {
 
         // The dialog is never shown inside a live room, a playback or an experience class.
-        State state = ((StateManager) stateManager).getCurrentState();
+        State state = ((StateManager) stateManager).currentState();
         if (state instanceof StateLiveRoom
                 || state instanceof StateLivePlayback
                 || state instanceof StateLiveExperience) {
@@ -2315,35 +2311,35 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     }
 
     @Override
-    public void onNetworkNone() {
+    public void onDisconnected() {
         // A live room gets UI command 41 and a small-class room gets message 45; other states
         // ignore the loss.
-        if (((StateManager) stateManager).getCurrentState() instanceof StateLiveRoom) {
+        if (((StateManager) stateManager).currentState() instanceof StateLiveRoom) {
             ((UiManager) uiManager).receiveCommand(41, null, null);
-        } else if (((StateManager) stateManager).getCurrentState() instanceof StateSmallClassLiveRoom) {
+        } else if (((StateManager) stateManager).currentState() instanceof StateSmallClassLiveRoom) {
             handleMessage(45, null, null);
         }
     }
 
     @Override
-    public void onNetworkWifi() {
+    public void onWifiConnected() {
         // Live rooms get 40 and small classes get 46; in any other state, paused downloads are
         // resumed on Wi-Fi.
-        if (((StateManager) stateManager).getCurrentState() instanceof StateLiveRoom) {
+        if (((StateManager) stateManager).currentState() instanceof StateLiveRoom) {
             ((UiManager) uiManager).receiveCommand(40, null, null);
-        } else if (((StateManager) stateManager).getCurrentState() instanceof StateSmallClassLiveRoom) {
+        } else if (((StateManager) stateManager).currentState() instanceof StateSmallClassLiveRoom) {
             handleMessage(46, null, null);
         } else {
-            CourseDownloader.getInstance().resumeAllTasks();
+            CourseDownloader.getInstance().restartAllTasks();
         }
     }
 
     @Override
-    public void onNetworkMobile() {
+    public void onMobileConnected() {
         // Live rooms get 42 and small classes get 47; downloads are not resumed on mobile data.
-        if (((StateManager) stateManager).getCurrentState() instanceof StateLiveRoom) {
+        if (((StateManager) stateManager).currentState() instanceof StateLiveRoom) {
             ((UiManager) uiManager).receiveCommand(42, null, null);
-        } else if (((StateManager) stateManager).getCurrentState() instanceof StateSmallClassLiveRoom) {
+        } else if (((StateManager) stateManager).currentState() instanceof StateSmallClassLiveRoom) {
             handleMessage(47, null, null);
         }
     }

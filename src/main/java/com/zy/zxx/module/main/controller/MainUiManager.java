@@ -75,13 +75,13 @@ public class MainUiManager extends UiManager {
                 // key they do nothing, but they still report handled.
                 if (argument != null && argument.containsKey(-14)) {
                     Class clazz = (Class) argument.get(-14);
-                    dialogFactory.showDialog(clazz);
+                    dialogFactory.show(clazz, null, null);
                 }
                 break;
             case -7:
                 if (argument != null && argument.containsKey(-14)) {
                     Class clazz = (Class) argument.get(-14);
-                    dialogFactory.showDialogWithData(clazz, argument, dataSource);
+                    dialogFactory.show(clazz, argument, dataSource);
                 }
                 break;
             // Commands -9 and -10 post to the root view, so the floating view is shown or hidden
@@ -96,7 +96,7 @@ public class MainUiManager extends UiManager {
                             return;
                         }
 
-                        floatingView.show();
+                        floatingView.showBar();
                     }
                 });
                 break;
@@ -111,7 +111,7 @@ public class MainUiManager extends UiManager {
                             return;
                         }
 
-                        floatingView.hide();
+                        floatingView.hideBar();
                     }
                 });
                 break;

@@ -217,7 +217,7 @@ public class RouteController {
                     // This case has no break, so after the page command the DEFAULT branch also
                     // runs and hands the same params to handleAction under the route type string.
                     cargo.put(21, Arguments.fromBundle(RNUtil.jsonStringToBundle(CustomGson.getInstance().toJson(params))));
-                    uiManager.dispatchCommand(1700, cargo, null);
+                    uiManager.receiveCommand(1700, cargo, null);
                     cargo.clear();
                 }
 
@@ -255,23 +255,23 @@ public class RouteController {
         cargo.put(6, chat_id);
         // Nothing happens unless the id is non-empty, contains "publicroom1_" and a current state
         // exists; other group ids are ignored here.
-        if (!TextUtils.isEmpty(chat_id) && chat_id.contains("publicroom1_") && stateManager.getCurrentState() != null) {
-            if (stateManager.getCurrentState() instanceof StateChat) {
+        if (!TextUtils.isEmpty(chat_id) && chat_id.contains("publicroom1_") && stateManager.currentState() != null) {
+            if (stateManager.currentState() instanceof StateChat) {
                 // When the same chat is already open nothing changes; a different chat id reuses
                 // the open StateChat through updateCurrentState and the same Cargo.
-                if (!((StateChat) stateManager.getCurrentState()).getChatId().equals(chat_id)) {
-                    stateManager.updateCurrentState(cargo, null);
+                if (!((StateChat) stateManager.currentState()).getConversationId().equals(chat_id)) {
+                    stateManager.restart(cargo, null);
                 }
-            } else if ((stateManager.getCurrentState() instanceof StateLiveRoom)
-                    || stateManager.getCurrentState() instanceof StateLivePlayback) {
+            } else if ((stateManager.currentState() instanceof StateLiveRoom)
+                    || stateManager.currentState() instanceof StateLivePlayback) {
                 // From a live room or playback the stack is first reset to StateMain and the chat
                 // is then entered on top of it, so the back action leads to the main screen rather
                 // than the live room.
-                stateManager.resetToState(StateMain.getInstance(), null, null);
-                stateManager.enterState(StateChat.getInstance(), cargo, null);
+                stateManager.reset(StateMain.getInstance(), null, null);
+                stateManager.switchTo(StateChat.getInstance(), cargo, null);
             } else {
                 // Any other current state is replaced by the chat through switchToState.
-                stateManager.switchToState(StateChat.getInstance(), cargo, null);
+                stateManager.switchTo(StateChat.getInstance(), cargo, null);
             }
         }
         // The Cargo is cleared after the state call returns, even when no state call was made.
@@ -296,17 +296,17 @@ public class RouteController {
         cargo.put(6, chat_id);
         // Example: already in StatePrivateChat with id "a" and asked for "b" leads to
         // updateCurrentState; asked for "a" again changes nothing.
-        if (!TextUtils.isEmpty(chat_id) && stateManager.getCurrentState() != null) {
-            if (stateManager.getCurrentState() instanceof StatePrivateChat) {
-                if (!((StatePrivateChat) stateManager.getCurrentState()).getChatId().equals(chat_id)) {
-                    stateManager.updateCurrentState(cargo, null);
+        if (!TextUtils.isEmpty(chat_id) && stateManager.currentState() != null) {
+            if (stateManager.currentState() instanceof StatePrivateChat) {
+                if (!((StatePrivateChat) stateManager.currentState()).getConversationId().equals(chat_id)) {
+                    stateManager.restart(cargo, null);
                 }
-            } else if ((stateManager.getCurrentState() instanceof StateLiveRoom)
-                    || stateManager.getCurrentState() instanceof StateLivePlayback) {
-                stateManager.resetToState(StateMain.getInstance(), null, null);
-                stateManager.enterState(StatePrivateChat.getInstance(), cargo, null);
+            } else if ((stateManager.currentState() instanceof StateLiveRoom)
+                    || stateManager.currentState() instanceof StateLivePlayback) {
+                stateManager.reset(StateMain.getInstance(), null, null);
+                stateManager.switchTo(StatePrivateChat.getInstance(), cargo, null);
             } else {
-                stateManager.switchToState(StatePrivateChat.getInstance(), cargo, null);
+                stateManager.switchTo(StatePrivateChat.getInstance(), cargo, null);
             }
         }
         cargo.clear();
@@ -341,15 +341,15 @@ public class RouteController {
             openLoginPage();
 
         } else if ("register".equals(opt)) {        //注册
-            stateManager.enterState(StateVerifyPhone.getInstance(), null, null);
+            stateManager.switchTo(StateVerifyPhone.getInstance(), null, null);
         } else if ("my_course".equals(opt)
                 || "shop".equals(opt)
                 || "me".equals(opt)) {
             Cargo cargo1;
             // Returns to StateMain first if another state is on top, then command 2600 with the
             // action name under key 69 chooses the tab.
-            if (stateManager.getCurrentState() != StateMain.getInstance()) {
-                stateManager.returnToState(StateMain.getInstance(), null, null);
+            if (stateManager.currentState() != StateMain.getInstance()) {
+                stateManager.navigateTo(StateMain.getInstance(), null, null);
             }
             cargo1 = Cargo.create();
             cargo1.put(69, opt);
@@ -379,13 +379,13 @@ public class RouteController {
                     Cargo cargo = Cargo.create();
                     cargo.put(13, clazzPlanId);
                     cargo.put(25, source);
-                    stateManager.enterState(StateSmallClassLiveRoom.getInstance(), cargo, null);
+                    stateManager.switchTo(StateSmallClassLiveRoom.getInstance(), cargo, null);
                     cargo.clear();
                 } else {
                     Cargo cargo = Cargo.create();
                     cargo.put(13, clazzPlanId);
                     cargo.put(25, source);
-                    stateManager.enterState(StateLiveRoom.getInstance(), cargo, null);
+                    stateManager.switchTo(StateLiveRoom.getInstance(), cargo, null);
                     cargo.clear();
                 }
             }
@@ -409,7 +409,7 @@ public class RouteController {
                     cargo.put(13, clazzPlanId);
                     cargo.put(148, Integer.valueOf(clazzType));
                     cargo.put(25, source);
-                    stateManager.enterState(StateLivePlayback.getInstance(), cargo, null);
+                    stateManager.switchTo(StateLivePlayback.getInstance(), cargo, null);
                     cargo.clear();
                 }
             }
@@ -425,7 +425,7 @@ public class RouteController {
                 Cargo cargo = Cargo.create();
                 cargo.put(6, groupId);
                 cargo.put(7, TIMConversationType.Group);
-                stateManager.enterState(StateChat.getInstance(), cargo, null);
+                stateManager.switchTo(StateChat.getInstance(), cargo, null);
                 cargo.clear();
             }
         } else if ("see_solution".equals(opt)) {  //查看答案
@@ -439,7 +439,7 @@ public class RouteController {
                 cargo.put(49, homework_id);
                 cargo.put(50, question_no);
                 cargo.put(52, url);
-                stateManager.enterState(StateAnswerDetail.getInstance(), cargo, null);
+                stateManager.switchTo(StateAnswerDetail.getInstance(), cargo, null);
                 cargo.clear();
             }
 
@@ -456,7 +456,7 @@ public class RouteController {
                 Cargo cargo = Cargo.create();
                 cargo.put(33, chat_id);
                 cargo.put(63, group_id);
-                stateManager.enterState(StateGroupMember.getInstance(), cargo, null);
+                stateManager.switchTo(StateGroupMember.getInstance(), cargo, null);
                 cargo.clear();
             }
         } else if ("pre_course".equals(opt)) {
@@ -478,7 +478,7 @@ public class RouteController {
                 Cargo cargo = Cargo.create();
                 cargo.put(80, orderNo);
                 cargo.put(93, outTradeNo);
-                stateManager.enterState(StateEditAddress.getInstance(), cargo, null);
+                stateManager.switchTo(StateEditAddress.getInstance(), cargo, null);
                 cargo.clear();
             }
         } else if ("my_course".equals(opt) ||
@@ -486,11 +486,11 @@ public class RouteController {
                 "me".equals(opt)) {
             Cargo cargo1 = Cargo.create();
             cargo1.put(69, opt);
-            stateManager.returnToState(StateMain.getInstance(), cargo1, null);
+            stateManager.navigateTo(StateMain.getInstance(), cargo1, null);
             cargo1.clear();
         } else if ("net_check".equals(opt)) {
 
-            stateManager.enterState(StateNetCheck.getInstance(), null, null);
+            stateManager.switchTo(StateNetCheck.getInstance(), null, null);
         } else if ("os_setting".equals(opt)) {
 
             mainController.receiveCommand(1203, null, null);
@@ -498,11 +498,11 @@ public class RouteController {
             openLoginPage();
 
         } else if ("register".equals(opt)) {        //注册
-            stateManager.enterState(StateVerifyPhone.getInstance(), null, null);
+            stateManager.switchTo(StateVerifyPhone.getInstance(), null, null);
         } else if ("video_play".equals(opt)) {        //视频
             // Skipped while StateVideoPlay is already current, so a second player is never stacked
             // on the first; url and title are copied only when present.
-            if (readableMap != null && !(stateManager.getCurrentState() instanceof StateVideoPlay)) {
+            if (readableMap != null && !(stateManager.currentState() instanceof StateVideoPlay)) {
                 Cargo cargo = Cargo.create();
                 if (readableMap.hasKey("url")) {
                     cargo.put(18, RNUtil.getStringValue(readableMap, "url"));
@@ -510,7 +510,7 @@ public class RouteController {
                 if (readableMap.hasKey("title")) {
                     cargo.put(16, RNUtil.getStringValue(readableMap, "title"));
                 }
-                stateManager.enterState(StateVideoPlay.getInstance(), cargo, null);
+                stateManager.switchTo(StateVideoPlay.getInstance(), cargo, null);
                 cargo.clear();
             }
         } else if ("web".equals(opt)) {        //H5
@@ -532,7 +532,7 @@ public class RouteController {
                 if (readableMap.hasKey("showShare")) {
                     cargo.put(107, RNUtil.getStringValue(readableMap, "showShare"));
                 }
-                stateManager.enterState(StateCommonWeb.getInstance(), cargo, null);
+                stateManager.switchTo(StateCommonWeb.getInstance(), cargo, null);
                 cargo.clear();
             }
         } else if ("load_web_pic".equals(opt)) {
@@ -544,7 +544,7 @@ public class RouteController {
                 if (readableMap.hasKey("title")) {
                     cargo.put(16, RNUtil.getStringValue(readableMap, "title"));
                 }
-                stateManager.enterState(StateLoadWebPic.getInstance(), cargo, null);
+                stateManager.switchTo(StateLoadWebPic.getInstance(), cargo, null);
                 cargo.clear();
             }
 
@@ -569,7 +569,7 @@ public class RouteController {
                 if (readableMap.hasKey("text")) {
                     cargo.put(32, RNUtil.getStringValue(readableMap, "text"));
                 }
-                stateManager.enterState(StateShareImage.getInstance(), cargo, null);
+                stateManager.switchTo(StateShareImage.getInstance(), cargo, null);
                 cargo.clear();
             }
         } else if ("single_chat".equals(opt)) {        //单聊
@@ -580,17 +580,17 @@ public class RouteController {
                 cargo.put(6, RNUtil.getStringValue(readableMap, "user_id"));
                 cargo.put(36, RNUtil.getStringValue(readableMap, "username"));
                 cargo.put(7, TIMConversationType.C2C);
-                stateManager.enterState(StatePrivateChat.getInstance(), cargo, null);
+                stateManager.switchTo(StatePrivateChat.getInstance(), cargo, null);
                 cargo.clear();
             }
         } else if ("master_list".equals(opt)) {        //师生列表
-            stateManager.enterState(StateFriendsList.getInstance(), null, null);
+            stateManager.switchTo(StateFriendsList.getInstance(), null, null);
         } else if ("logout".equals(opt)) { //退出
-            // Sent through dispatchCommand with key 137 set to true, while most other actions here
+            // Sent through receiveCommand with key 137 set to true, while most other actions here
             // use receiveCommand.
             Cargo cargo = Cargo.create();
             cargo.put(137, true);
-            mainController.dispatchCommand(1300, cargo, null);
+            mainController.receiveCommand(1300, cargo, null);
             cargo.clear();
         } else if ("sign_record".equals(opt)) { //全勤榜
 
@@ -665,7 +665,7 @@ public class RouteController {
                 showError("获取参数失败");
             }
         } else if ("login_admin".equals(opt)) {       //Admin 用户名密码登录
-            stateManager.enterState(StatePassWordLogin.getInstance(), null, null);
+            stateManager.switchTo(StatePassWordLogin.getInstance(), null, null);
             result = true;
         } else {
             // The only fallback; callers can use false to try another handler.
@@ -707,7 +707,7 @@ public class RouteController {
         } else {
             // The caller's container is passed on as is and is not cleared here, unlike the Cargo
             // objects built in this class.
-            stateManager.enterState(StateCommonWeb.getInstance(), iContainer, null);
+            stateManager.switchTo(StateCommonWeb.getInstance(), iContainer, null);
         }
         return true;
     }
@@ -862,7 +862,7 @@ public class RouteController {
 
         Cargo cargo = Cargo.create();
         cargo.put(9, path);
-        stateManager.enterState(StateFileReader.getInstance(), cargo, null);
+        stateManager.switchTo(StateFileReader.getInstance(), cargo, null);
         cargo.clear();
     }
 
@@ -981,7 +981,7 @@ public class RouteController {
         // Cookies are cleared before the state is entered, so the login page loads without cookies
         // left by an earlier session.
         WebService.getInstance().clearCookies();
-        stateManager.enterState(StateCommonWeb.getInstance(), cargo, null);
+        stateManager.switchTo(StateCommonWeb.getInstance(), cargo, null);
         cargo.clear();
     }
 }

@@ -40,14 +40,14 @@ public class StateAbout extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, privateContainer, transitContainer}, this, changeRedirect, false, 7473, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         // The parent's entry handling finishes before initScreen, so the screen is built only
         // after it.
         super.doEnterState(commandReceiver, stateManager, fromState, privateContainer, transitContainer);
-        initScreen(commandReceiver);
+        sendResult(commandReceiver);
     }
 
     @Override
@@ -56,18 +56,18 @@ public class StateAbout extends State {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, privateContainer, transitContainer}, this, changeRedirect, false, 7474, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         // ScreenAbout is shown on each resume and is followed by cancelAppUpdate, so the false
         // checkUpdate call repeats on every resume.
-        showScreen(ScreenAbout.class);
+        openScreen(ScreenAbout.class);
         cancelAppUpdate();
     }
 
     @Override
-    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer privateContainer, IContainer transitContainer) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer privateContainer, IContainer transitContainer) {
 
     }
 
@@ -84,14 +84,14 @@ public class StateAbout extends State {
             case 3703:
                 // Uses the inherited commandReceiver field rather than the parameter, and sends
                 // 2604 with no payload.
-                this.commandReceiver.receiveCommand(2604, null, null);
+                this.receiver.receiveCommand(2604, null, null);
                 isHandled = true;
                 break;
             // Both ids share one action: checkUpdate with true as its first argument, while
             // cancelAppUpdate makes the same call with false.
             case 1307:
             case 3700:
-                AppUpdateUtil.checkUpdate(true, ScreenMain.appChannel, this.commandReceiver);
+                AppUpdateUtil.checkUpdate(true, ScreenMain.appChannel, this.receiver);
                 isHandled = true;
                 break;
 
@@ -100,8 +100,8 @@ public class StateAbout extends State {
                 // is cleared once enterState returns, so its contents are meant to be read during
                 // that call.
                 Cargo cargo = Cargo.create();
-                cargo.put(28, StorageService.getInstance().getUserPreferences().getWebPageUrl());
-                stateManager.enterState(StateCommonWeb.getInstance(), cargo, null);
+                cargo.put(28, StorageService.getInstance().getUserPreferences().getWebsiteUrl());
+                stateManager.switchTo(StateCommonWeb.getInstance(), cargo, null);
                 cargo.clear();
                 isHandled = true;
                 break;
@@ -120,6 +120,6 @@ public class StateAbout extends State {
         if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 7476, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppUpdateUtil.checkUpdate(false, ScreenMain.appChannel, commandReceiver);
+        AppUpdateUtil.checkUpdate(false, ScreenMain.appChannel, receiver);
     }
 }

@@ -53,27 +53,27 @@ public class StateAboutMe extends State {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, privateContainer, transitContainer}, this, changeRedirect, false, 7479, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        showScreen(ScreenAboutMe.class);
+        openScreen(ScreenAboutMe.class);
     }
 
     @Override
-    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer privateContainer, IContainer transitContainer) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer privateContainer, IContainer transitContainer) {
 
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, privateContainer, transitContainer}, this, changeRedirect, false, 7480, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         // Entry runs the parent hook and then initScreen; the screen itself is shown later, by
         // doResumeState.
         super.doEnterState(commandReceiver, stateManager, fromState, privateContainer, transitContainer);
-        initScreen(commandReceiver);
+        sendResult(commandReceiver);
     }
 
     @Override
@@ -96,19 +96,19 @@ public class StateAboutMe extends State {
                     if (user.getSex() != -1 && !TextUtils.isEmpty(user.getBirthday())) {
                         updateSexAndBirthday(user);
                     } else {
-                        showToast("生日跟性别不能空");
+                        sendCommand("生日跟性别不能空");
                     }
                     isHandled = true;
                 }
                 break;
             case 36:
-                ((StateManager) this.stateManager).switchState(StateSchoolGrade.getInstance(), null, null, true);
+                ((StateManager) this.manager).switchTo(StateSchoolGrade.getInstance(), null, null, true);
                 isHandled = true;
                 break;
             case 2615:
-                // Calls the parent's performDefaultAction and so bypasses this class's override,
+                // Calls the parent's exit and so bypasses this class's override,
                 // which would send command 3702 instead.
-                super.performDefaultAction();
+                super.exit();
                 isHandled = true;
                 break;
 
@@ -149,8 +149,8 @@ public class StateAboutMe extends State {
                         // below. The state then switches to StateSchoolGrade, and the toast comes
                         // last.
                         SszStatisticsManager.Click().setEventClass("login_register").setEventName("register_info_1_sure_success").record();
-                        ((StateManager) StateAboutMe.this.stateManager).switchState(StateSchoolGrade.getInstance(), null, null, true);
-                        StateAboutMe.this.showToast("修改成功");
+                        ((StateManager) StateAboutMe.this.manager).switchTo(StateSchoolGrade.getInstance(), null, null, true);
+                        StateAboutMe.this.sendCommand("修改成功");
                     }
 
                     @Override
@@ -167,10 +167,10 @@ public class StateAboutMe extends State {
                                 .setKey2("fail_reason", msg).record();
                         // Command 31 is sent only while commandReceiver is set; the toast appears
                         // either way.
-                        if (StateAboutMe.this.commandReceiver != null) {
-                            StateAboutMe.this.commandReceiver.receiveCommand(31, null, null);
+                        if (StateAboutMe.this.receiver != null) {
+                            StateAboutMe.this.receiver.receiveCommand(31, null, null);
                         }
-                        StateAboutMe.this.showToast(msg);
+                        StateAboutMe.this.sendCommand(msg);
                     }
 
                     @Override
@@ -182,9 +182,9 @@ public class StateAboutMe extends State {
                         // uses a fixed text, and fail_reason takes e.getMessage(), which may be
                         // null.
                         super.onError(e);
-                        StateAboutMe.this.showToast("修改失败，请重试");
-                        if (StateAboutMe.this.commandReceiver != null) {
-                            StateAboutMe.this.commandReceiver.receiveCommand(31, null, null);
+                        StateAboutMe.this.sendCommand("修改失败，请重试");
+                        if (StateAboutMe.this.receiver != null) {
+                            StateAboutMe.this.receiver.receiveCommand(31, null, null);
                         }
                         SszStatisticsManager.Click().setEventClass("login_register").setEventName("register_info_1_sure_fail")
                                 .setKey2("fail_reason", e.getMessage()).record();
@@ -193,12 +193,12 @@ public class StateAboutMe extends State {
     }
 
     @Override
-    public void performDefaultAction() {
+    public void exit() {
         if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 7483, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Sends 3702 with no payload; StateAbout handles that id by opening the stored web page in
         // StateCommonWeb.
-        commandReceiver.receiveCommand(3702, null, null);
+        receiver.receiveCommand(3702, null, null);
     }
 }

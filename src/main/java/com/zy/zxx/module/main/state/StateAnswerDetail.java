@@ -53,7 +53,7 @@ public class StateAnswerDetail extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, privateContainer, transitContainer}, this, changeRedirect, false, 7488, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -64,7 +64,7 @@ public class StateAnswerDetail extends State {
         clearFields();
         // Entry ends by passing false to setScreenFlag; this state calls neither
         // super.doEnterState nor initScreen.
-        setScreenFlag(commandReceiver, false);
+        sendResult(commandReceiver, false);
     }
 
     private void clearFields() {
@@ -79,7 +79,7 @@ public class StateAnswerDetail extends State {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer privateContainer, IContainer transitContainer) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, privateContainer, transitContainer}, this, changeRedirect, false, 7489, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -88,13 +88,13 @@ public class StateAnswerDetail extends State {
         answerId = (String) privateContainer.get(49);
         answerAudio = (String) privateContainer.get(50);
         picOssId = (String) privateContainer.get(52);
-        showScreenWithData(ScreenAnswerDetail.class, privateContainer);
+        openScreen(ScreenAnswerDetail.class, privateContainer);
         // Runs on every resume, so each resume sends another upload detail.
         submitAnswerDetail();
     }
 
     @Override
-    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer privateContainer, IContainer transitContainer) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer privateContainer, IContainer transitContainer) {
 
     }
 
@@ -180,7 +180,7 @@ public class StateAnswerDetail extends State {
         // receiveCommand returns, so the receiver has to read it during the call.
         Cargo cargo = Cargo.create();
         cargo.put(4, answerDetail);
-        commandReceiver.receiveCommand(2003, cargo, null);
+        receiver.receiveCommand(2003, cargo, null);
         cargo.clear();
     }
 
@@ -204,7 +204,7 @@ public class StateAnswerDetail extends State {
                     if (PatchProxy.proxy(new Object[]{mp}, this, changeRedirect, false, 7499, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    commandReceiver.receiveCommand(2000, null, null);
+                    receiver.receiveCommand(2000, null, null);
                 }
             }).setDataSource(audioUrl, new MediaPlayer.OnPreparedListener() {
                 public static ChangeQuickRedirect changeRedirect;
@@ -218,7 +218,7 @@ public class StateAnswerDetail extends State {
                     // This is the duration that command 2401 passed in, not one read from the
                     // player.
                     cargo.put(53, duration);
-                    commandReceiver.receiveCommand(2001, cargo, null);
+                    receiver.receiveCommand(2001, cargo, null);
                     cargo.clear();
                     mp.start();
                 }
@@ -254,7 +254,7 @@ public class StateAnswerDetail extends State {
                         if (PatchProxy.proxy(new Object[]{mp}, this, changeRedirect, false, 7501, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        commandReceiver.receiveCommand(2000, null, null);
+                        receiver.receiveCommand(2000, null, null);
                     }
                 }).setDataSource(audioUrl, new MediaPlayer.OnPreparedListener() {
                     public static ChangeQuickRedirect changeRedirect;
@@ -266,7 +266,7 @@ public class StateAnswerDetail extends State {
                         }
                         // Unlike playAudio, preparation here reports 2002 with no duration payload
                         // before playback starts.
-                        commandReceiver.receiveCommand(2002, null, null);
+                        receiver.receiveCommand(2002, null, null);
                         mp.start();
                     }
                 });

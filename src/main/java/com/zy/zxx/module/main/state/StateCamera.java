@@ -97,12 +97,12 @@ public class StateCamera extends State implements PermissionRequestTarget {
      * awaiting confirmation and both in-flight pipelines.
      */
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State pastState, IContainer inputParam, IContainer outputResult) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State pastState, IContainer inputParam, IContainer outputResult) {
         imageHelper = null;
         photoPath = null;
         cancelSave();
         cancelQualityCheck();
-        setActive(commandReceiver, false);
+        sendResult(commandReceiver, false);
     }
 
     /**
@@ -110,7 +110,7 @@ public class StateCamera extends State implements PermissionRequestTarget {
      * and drops any photo still awaiting -1200.
      */
     @Override
-    public void onExit(ICommandReceiver commandReceiver, StateManager stateManager, State nextState, IContainer inputParam, IContainer outputResult) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State nextState, IContainer inputParam, IContainer outputResult) {
         commandReceiver.receiveCommand(1603, inputParam, outputResult);
         photoPath = null;
     }
@@ -119,16 +119,16 @@ public class StateCamera extends State implements PermissionRequestTarget {
      * Every resume reopens ScreenCamera and shows a tap-to-focus hint.
      */
     @Override
-    public void onResume(ICommandReceiver commandReceiver, StateManager stateManager, State pastState, IContainer inputParam, IContainer outputResult) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State pastState, IContainer inputParam, IContainer outputResult) {
         openScreen(ScreenCamera.class);
-        showMessage("轻触屏幕，进行对焦");
+        sendCommand("轻触屏幕，进行对焦");
     }
 
     /**
      * A result from a child state triggers command 1602, which command 8 also sends.
      */
     @Override
-    public void onResult(ICommandReceiver commandReceiver, StateManager stateManager, State resultState, IContainer inputParam, IContainer outputResult) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State resultState, IContainer inputParam, IContainer outputResult) {
         commandReceiver.receiveCommand(1602, inputParam, outputResult);
     }
 
@@ -182,35 +182,35 @@ public class StateCamera extends State implements PermissionRequestTarget {
     }
 
     /**
-     * The type of currentState selects the flow. Only isRnScreen is used here; it chooses both the
+     * The type of previousState selects the flow. Only isRnScreen is used here; it chooses both the
      * quality pipeline and the operation-select target.
      */
     public boolean isRnScreen() {
-        return currentState instanceof StateRN;
+        return previousState instanceof StateRN;
     }
 
     public boolean isCommonWebScreen() {
-        return currentState instanceof StateCommonWeb;
+        return previousState instanceof StateCommonWeb;
     }
 
     public boolean isEditProfileScreen() {
-        return currentState instanceof StateEditProfile;
+        return previousState instanceof StateEditProfile;
     }
 
     public boolean isCreateAvatarScreen() {
-        return currentState instanceof StateCreateAvatar;
+        return previousState instanceof StateCreateAvatar;
     }
 
     public boolean isLiveRoomScreen() {
-        return currentState instanceof StateLiveRoom;
+        return previousState instanceof StateLiveRoom;
     }
 
     public boolean isSmallClassLiveRoomScreen() {
-        return currentState instanceof StateSmallClassLiveRoom;
+        return previousState instanceof StateSmallClassLiveRoom;
     }
 
     public boolean isLiveExperienceScreen() {
-        return currentState instanceof StateLiveExperience;
+        return previousState instanceof StateLiveExperience;
     }
 
     /**
@@ -230,7 +230,7 @@ public class StateCamera extends State implements PermissionRequestTarget {
      */
     private void processImage(ICommandReceiver commandReceiver, byte[] data) {
         if (!FileUtil.isExternalStorageMounted()) {
-            showMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
+            sendCommand("请检查是否授予该应用存储权限或SD卡是否可用！");
             return;
         }
         if (isRnScreen()) {
@@ -383,12 +383,12 @@ public class StateCamera extends State implements PermissionRequestTarget {
      */
     private void showIneffectiveDialog(String tip) {
         Logger.d(("showPhotonIneffectiveDialog:tip:" + tip));
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(-4, tip);
             cargo.put(-8, "不管，继续用");
             cargo.put(-7, "重拍一张");
-            showDialog(SingleContentConfirmDialog.class, cargo);
+            closeScreen(SingleContentConfirmDialog.class, cargo);
             // The cargo is cleared as soon as showDialog returns.
             cargo.clear();
         }
@@ -439,14 +439,14 @@ public class StateCamera extends State implements PermissionRequestTarget {
                         super.onError(e);
                         // On error, processing is ended only while active, whereas onCompleted
                         // ends it unconditionally.
-                        if (isActive()) {
+                        if (isAttached()) {
                             onProcessingFinished(commandReceiver);
                         }
                     }
 
                     @Override
                     public void onNext(String path) {
-                        if (isActive() && !TextUtils.isEmpty(path)) {
+                        if (isAttached() && !TextUtils.isEmpty(path)) {
                             dispatchPhotoPath(path);
                         }
                     }
@@ -458,10 +458,10 @@ public class StateCamera extends State implements PermissionRequestTarget {
      * onProcessingFinished pairs it with command 1701.
      */
     private void showProcessingDialog() {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(-4, "照片处理中...");
-            commandReceiver.receiveCommand(1700, cargo, null);
+            receiver.receiveCommand(1700, cargo, null);
             cargo.clear();
         }
     }
@@ -487,11 +487,11 @@ public class StateCamera extends State implements PermissionRequestTarget {
      * FileUtil.newCameraImageUri.
      */
     private void openPhotoEdit(String path) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(38, Uri.fromFile(new File(path)));
             cargo.put(39, FileUtil.newCameraImageUri());
-            ((StateManager) stateManager).startState(StatePhotoEdit.getInstance(), cargo, null);
+            ((StateManager) manager).switchTo(StatePhotoEdit.getInstance(), cargo, null);
             cargo.clear();
         }
     }
@@ -501,11 +501,11 @@ public class StateCamera extends State implements PermissionRequestTarget {
      * confirm the image is clear and shows the full working.
      */
     private void openPhotoOperaSelect(String path) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(9, path);
             cargo.put(40, "请确认图片清晰，包含所有解答过程");
-            ((StateManager) stateManager).startState(StatePhotoOperaSelect.getInstance(), cargo, null);
+            ((StateManager) manager).switchTo(StatePhotoOperaSelect.getInstance(), cargo, null);
             cargo.clear();
         }
     }
@@ -520,27 +520,26 @@ public class StateCamera extends State implements PermissionRequestTarget {
         String[] customPermissions = new String[]{Manifest.permission.CAMERA};
         int what = 3;
         SPermission
-                .create(what)
-                .permission(permissions)
-                .permission(customPermissions)
-                .target(StateCamera.this)
+                .getHandler(what)
+                .setPermissions(permissions[0], customPermissions[0])
+                .setCallback(StateCamera.this)
 
                 // 设置权限提示or回调。
-                .rationale(new RationaleListener() {
+                .setRationaleListener(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int what, Request request, String[] permissions) {
                         boolean auto = true;
-                        SPDialogHelper.getInstance().showRationaleDialog(auto,what,request,permissions);
+                        SPDialogHelper.getInstance().showAttemptDialog(auto,what,request,permissions);
                     }
                 })
-                .request();
+                .execute();
     }
 
     // 写SD卡权限申请失败
     @PermissionDenied(requestCode = 3)
     public void storagePermissionDeniedCheck(int requestCode, List<String> grantPermissions) {
         // 可以再次提示用户为什么你要申请权限。
-        SPDialogHelper.getInstance().showDeniedDialog(requestCode,grantPermissions.toArray(new String[0]));
+        SPDialogHelper.getInstance().showUserDeniedDialog(requestCode,grantPermissions.toArray(new String[0]));
     }
 
     // 写SD卡权限申请成功

@@ -21,7 +21,7 @@ public class StateChat$1 extends Subscriber {
         if(PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, 7561, new Class[]{Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{e}, this, changeQuickRedirect, false, 7561, new Class[]{Throwable.class}, Void.TYPE);
         } else {
-            stateChat.showToast("图片上传失败，请重试");
+            stateChat.sendCommand("图片上传失败，请重试");
             ExceptionUtil.report(e);
         }
     }

@@ -141,7 +141,7 @@ public class StateChat extends State implements ChatListener {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State nextState, IContainer dataFromPrevious,
+    public void doExitState(ICommandReceiver receiver, StateManager stateManager, State nextState, IContainer dataFromPrevious,
                                    IContainer dataToNext) {
         // When a patch is registered for entry 7540 it replaces the whole teardown below.
         if(PatchProxy.isSupport(new Object[]{receiver, stateManager, nextState, dataFromPrevious, dataToNext}, this, changeQuickRedirect, false, 7540, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE)) {
@@ -151,7 +151,7 @@ public class StateChat extends State implements ChatListener {
             // and if key 12 holds text it is wrapped in a TextMessage and stored as the
             // conversation draft.
             Cargo save = Cargo.create();
-            requestData(receiver, null, save, false);
+            sendResult(receiver, null, save, false);
             if(save.containsKey(12)){
                 String text = (String) save.get(12);
                 TextMessage draft = new TextMessage(text);
@@ -176,7 +176,7 @@ public class StateChat extends State implements ChatListener {
     }
 
     @Override
-    public void onEnter(ICommandReceiver receiver, StateManager stateManager, State prevState, IContainer dataFromPrevious,
+    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State prevState, IContainer dataFromPrevious,
                            IContainer dataToNext) {
         if(PatchProxy.isSupport(new Object[]{receiver, stateManager, prevState, dataFromPrevious, dataToNext}, this, changeQuickRedirect, false, 7541, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{receiver, stateManager, prevState, dataFromPrevious, dataToNext}, this, changeQuickRedirect, false, 7541, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE);
@@ -201,21 +201,21 @@ public class StateChat extends State implements ChatListener {
                 registerPushRoom();
                 refreshConversation();
             } else {
-                finish();
+                exit();
             }
 
-            showScreen(ScreenChat.class);
+            openScreen(ScreenChat.class);
         }
     }
 
     @Override
-    public void onLeave(ICommandReceiver receiver, StateManager stateManager, State nextState, IContainer dataFromPrevious,
+    public void doPauseState(ICommandReceiver receiver, StateManager stateManager, State nextState, IContainer dataFromPrevious,
                            IContainer dataToNext) {
 
     }
 
     @Override
-    public void onResume(ICommandReceiver receiver, StateManager stateManager, State prevState, IContainer dataFromPrevious,
+    public void doResumeState(ICommandReceiver receiver, StateManager stateManager, State prevState, IContainer dataFromPrevious,
                             IContainer dataToNext) {
         if(PatchProxy.isSupport(new Object[]{receiver, stateManager, prevState, dataFromPrevious, dataToNext}, this, changeQuickRedirect, false, 7542, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{receiver, stateManager, prevState, dataFromPrevious, dataToNext}, this, changeQuickRedirect, false, 7542, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE);
@@ -278,7 +278,7 @@ public class StateChat extends State implements ChatListener {
                     // after enterState returns, so its values are only there during that call.
                     Cargo toNext2 = Cargo.create();
                     toNext2.put(33, conversationId);
-                    stateManager.enterState(StateGroupMember.getInstance(), toNext2, prevPData);
+                    stateManager.switchTo(StateGroupMember.getInstance(), toNext2, prevPData);
                     toNext2.clear();
                     break;
                 case 1505:
@@ -287,7 +287,7 @@ public class StateChat extends State implements ChatListener {
                         // does nothing when there is no presenter.
                         Cargo toNext = Cargo.create();
                         toNext.put(33, presenter.getConversation().getPeer());
-                        stateManager.enterState(StateGroupDetail.getInstance(), toNext, null);
+                        stateManager.switchTo(StateGroupDetail.getInstance(), toNext, null);
                         toNext.clear();
                     }
                     break;
@@ -312,10 +312,10 @@ public class StateChat extends State implements ChatListener {
                         // image is compressed into a new jpg and only the compressed copy is sent.
                         File file = (File) pData.get(5);
                         if (!file.exists() || file.length() <= 0) {
-                            showToast("图片不存在，发送失败");
+                            sendCommand("图片不存在，发送失败");
                             break;
                         } else if (file.length() > 1024 * 1024 * 10) {
-                            showToast("图片过大，发送失败");
+                            sendCommand("图片过大，发送失败");
                             break;
                         } else {
                             // The name is a random 0–999 prefix plus the current millis, for
@@ -327,7 +327,7 @@ public class StateChat extends State implements ChatListener {
                                     presenter.sendMessage(message.getMessage());
                                 }
                             }else{
-                                showToast("图片压缩失败，请重新发送");
+                                sendCommand("图片压缩失败，请重新发送");
                             }
                             break;
                         }
@@ -343,7 +343,7 @@ public class StateChat extends State implements ChatListener {
                         String path = file.getPath();
                         if (file.exists()) {
                             if (file.length() > 1024 * 1024 * 10) {
-                                showToast("文件过大，发送失败");
+                                sendCommand("文件过大，发送失败");
                                 break;
                             }else{
                                 TIMMessage fileMessage = new TIMMessage();
@@ -360,7 +360,7 @@ public class StateChat extends State implements ChatListener {
                                 break;
                             }
                         }else{
-                            showToast("文件不存在，发送失败");
+                            sendCommand("文件不存在，发送失败");
                         }
                         break;
                     } catch (Exception e) {
@@ -382,7 +382,7 @@ public class StateChat extends State implements ChatListener {
                 case 1502:
                     // Hands pData on unchanged, so the image viewer reads whatever keys the screen
                     // put in.
-                    stateManager.enterState(StateImageViewer.getInstance(), pData, prevPData);
+                    stateManager.switchTo(StateImageViewer.getInstance(), pData, prevPData);
                     break;
                 case 1507:
                     // Jump to the saved position. pivotMessage takes priority over anchorMessage.
@@ -413,7 +413,7 @@ public class StateChat extends State implements ChatListener {
                             } else {
                                 Cargo toNext1 = Cargo.create();
                                 toNext1.put(47, (int) (anchorSeq - firstVisible));
-                                this.postCommand(1010, toNext1, null);
+                                this.sendCommand(1010, toNext1, null);
                                 toNext1.clear();
                             }
                         }
@@ -428,8 +428,8 @@ public class StateChat extends State implements ChatListener {
                 case 3002:
                     // Sends 1012 to the screen; by running on into default, the command is still
                     // reported unhandled, so super.handleCommand runs too.
-                    if (commandReceiver != null) {
-                        commandReceiver.receiveCommand(1012, null, null);
+                    if (receiver != null) {
+                        receiver.receiveCommand(1012, null, null);
                     }
                     // 继续交给父类处理
                 default:
@@ -448,10 +448,10 @@ public class StateChat extends State implements ChatListener {
         } else {
             // Sends the presenter's draft to the screen as 1002 under key 12, the same key
             // doEnterState reads back when leaving.
-            if (commandReceiver != null) {
+            if (receiver != null) {
                 Cargo data = Cargo.create();
                 data.put(12, draft);
-                commandReceiver.receiveCommand(1002, data, null);
+                receiver.receiveCommand(1002, data, null);
                 data.clear();
             }
         }
@@ -462,7 +462,7 @@ public class StateChat extends State implements ChatListener {
         if(PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 7545, new Class[]{Message.class}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{message}, this, changeQuickRedirect, false, 7545, new Class[]{Message.class}, Void.TYPE);
         } else {
-            if (commandReceiver == null) {
+            if (receiver == null) {
                 return;
             }
             // preprocessMessage runs before the hidden check, so a sensitive-content notice
@@ -472,13 +472,13 @@ public class StateChat extends State implements ChatListener {
             // when the conversation is not C2C and its peer equals conversationId. The coin check
             // runs for every visible message, whatever conversation it came from.
             if (this.isHidden(message)) {
-                commandReceiver.receiveCommand(1004, null, null);
+                receiver.receiveCommand(1004, null, null);
             } else {
                 if (!(message.getMessage().getConversation().getType() == TIMConversationType.C2C) && message.getMessage().getConversation().getPeer().equals(conversationId)) {
                     messages.add(message);
                     Cargo data = Cargo.create();
                     data.put(8, message);
-                    commandReceiver.receiveCommand(1001, data, null);
+                    receiver.receiveCommand(1001, data, null);
                     data.clear();
                 }
                 handleCoinMessage(message);
@@ -500,7 +500,7 @@ public class StateChat extends State implements ChatListener {
                     Cargo data = Cargo.create();
                     data.put(4, cm.getData());
                     data.put(31, cm.getMessage().timestamp());
-                    this.showDialog(CoinReceiveDialog.class, data);
+                    this.closeScreen(CoinReceiveDialog.class, data);
                     presenter.getConversation().setReadMessage();
                 }
             }
@@ -547,7 +547,7 @@ public class StateChat extends State implements ChatListener {
                     data.put(11, count - 1);
                 }
 
-                this.postCommand(1000, data, null);
+                this.sendCommand(1000, data, null);
                 data.clear();
             }
 
@@ -578,7 +578,7 @@ public class StateChat extends State implements ChatListener {
                 Cargo data = Cargo.create();
                 data.put(10, messages);
                 data.put(11, messages.size() - 1);
-                this.postCommand(1000, data, null);
+                this.sendCommand(1000, data, null);
                 data.clear();
             }
 
@@ -600,11 +600,11 @@ public class StateChat extends State implements ChatListener {
             Cargo data = Cargo.create();
             if (pivot != null) {
                 data.put(48, pivot.getMsgUniqueId());
-                this.postCommand(1009, data, null);
+                this.sendCommand(1009, data, null);
             } else if (sizeBefore > 7 && anchor != null) {
                 data.put(48, anchor.getMsgUniqueId());
                 data.put(29, sizeBefore);
-                this.postCommand(1008, data, null);
+                this.sendCommand(1008, data, null);
             }
 
             data.clear();
@@ -639,8 +639,8 @@ public class StateChat extends State implements ChatListener {
 
                             Cargo data = Cargo.create();
                             data.put(4, groupInfo);
-                            if (commandReceiver != null) {
-                                commandReceiver.receiveCommand(1007, data, null);
+                            if (receiver != null) {
+                                receiver.receiveCommand(1007, data, null);
                             }
 
                             data.clear();
@@ -705,7 +705,7 @@ public class StateChat extends State implements ChatListener {
                         }
                         Cargo data = Cargo.create();
                         data.put(8, message);
-                        this.postCommand(1182, data, null);
+                        this.sendCommand(1182, data, null);
                     }
                 }
             }
@@ -755,8 +755,8 @@ public class StateChat extends State implements ChatListener {
 
                 Cargo data = Cargo.create();
                 data.put(32, atDesc);
-                if (this.commandReceiver != null) {
-                    this.commandReceiver.receiveCommand(1005, data, null);
+                if (this.receiver != null) {
+                    this.receiver.receiveCommand(1005, data, null);
                 }
 
                 data.clear();
@@ -839,10 +839,10 @@ public class StateChat extends State implements ChatListener {
                                         if (bean != null) {
                                             StorageService.getInstance().getPersonPreferences().put(bean.getGroupId(), bean);
                                         }
-                                        if (commandReceiver != null) {
+                                        if (receiver != null) {
                                             Cargo data = Cargo.create();
                                             data.put(4, bean);
-                                            commandReceiver.receiveCommand(1011, data, null);
+                                            receiver.receiveCommand(1011, data, null);
                                             data.clear();
                                         }
                                     }
@@ -886,7 +886,7 @@ public class StateChat extends State implements ChatListener {
             // key 37.
             Cargo toNext = Cargo.create();
             toNext.put(37, Arrays.asList(new TIMConversation[]{presenter.getConversation()}));
-            this.postCommand(20, toNext, null);
+            this.sendCommand(20, toNext, null);
             toNext.clear();
         }
     }

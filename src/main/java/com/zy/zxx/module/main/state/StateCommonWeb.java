@@ -96,7 +96,7 @@ public class StateCommonWeb extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State lastState, IContainer argument, IContainer returnValue) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State lastState, IContainer argument, IContainer returnValue) {
         // Entering sends only 2101 with no payload; the URL and other arguments are read in
         // onResume instead.
         commandReceiver.receiveCommand(2101, null, null);
@@ -104,7 +104,7 @@ public class StateCommonWeb extends State {
     }
 
     @Override
-    public void onResume(ICommandReceiver commandReceiver, StateManager stateManager, State lastState, IContainer argument, IContainer returnValue) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State lastState, IContainer argument, IContainer returnValue) {
         // Sends 2100 and then 2102 with the same argument, and only 2102 gets returnValue.
         this.previousState = lastState;
 
@@ -117,7 +117,7 @@ public class StateCommonWeb extends State {
     }
 
     @Override
-    public void onResult(ICommandReceiver commandReceiver, StateManager stateManager, State retractedState, IContainer argument, IContainer returnValue) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State retractedState, IContainer argument, IContainer returnValue) {
         // Only a camera or photo-edit state coming back with a path under key 43 starts an upload;
         // any other returning state, or a missing path, is ignored.
         if (retractedState instanceof StateCamera
@@ -136,7 +136,7 @@ public class StateCommonWeb extends State {
 
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver, StateManager stateManager, State nextState, IContainer argument, IContainer returnValue) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State nextState, IContainer argument, IContainer returnValue) {
     }
 
 
@@ -164,9 +164,9 @@ public class StateCommonWeb extends State {
             break;
             case 2500:
                 // The receiver gets the first chance to consume the back request through 2103;
-                // onBack asks 2103 again before it leaves the state.
+                // exit asks 2103 again before it leaves the state.
                 if (!commandReceiver.receiveCommand(2103, null, null)) {
-                    onBack();
+                    exit();
                 }
                 break;
             case 2501:
@@ -228,7 +228,7 @@ public class StateCommonWeb extends State {
                 // through onResult.
                 uploadAnswerPicture = UploadAnswerPictureBean.fromJson((String) argument.get(102));
                 if (uploadAnswerPicture != null) {
-                    stateManager.pushState(StateCamera.getInstance(), argument, returnValue);
+                    stateManager.switchTo(StateCamera.getInstance(), argument, returnValue);
                 }
 
                 break;
@@ -252,7 +252,7 @@ public class StateCommonWeb extends State {
                         if ("web".equals(openWindowBean.getType())) {
                             Cargo cargo = Cargo.create();
                             cargo.put(28, openWindowBean.getParams().getUrl());
-                            stateManager.pushState(StateCommonWeb.getInstance(), cargo, null);
+                            stateManager.switchTo(StateCommonWeb.getInstance(), cargo, null);
                             cargo.clear();
                         } else {
                             Cargo cargo = Cargo.create();
@@ -309,7 +309,7 @@ public class StateCommonWeb extends State {
                             cargo1.put(28, ConstDef.LOGIN_WEB.studentLoginUrl);
                             cargo1.put(106, false);
                             WebService.getInstance().clearCookies();
-                            stateManager.pushState(StateCommonWeb.getInstance(), cargo1, null);
+                            stateManager.switchTo(StateCommonWeb.getInstance(), cargo1, null);
                             cargo1.clear();
                         }
                     } catch (JSONException e) {
@@ -331,7 +331,7 @@ public class StateCommonWeb extends State {
                 handled = false;
                 break;
             case 2519:
-                showMessage("登录失败，请重试");
+                sendCommand("登录失败，请重试");
                 handled = false;
                 break;
             case 2517:
@@ -346,7 +346,7 @@ public class StateCommonWeb extends State {
                     Cargo cargo = Cargo.create();
                     cargo.put(23, Arguments.toBundle(data));
                     cargo.put(25, "LiveChooseChild");
-                    ((StateManager) manager).switchState(StateRN.newInstance(), cargo, returnValue, true);
+                    ((StateManager) manager).switchTo(StateRN.newInstance(), cargo, returnValue, true);
                     cargo.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -359,22 +359,22 @@ public class StateCommonWeb extends State {
                 // then show a fixed success, failure or cancel message.
                 sendCommand(2111, argument, null);
 
-                showMessage("支付成功");
+                sendCommand("支付成功");
                 break;
             case 1708:
                 sendCommand(2112, argument, null);
 
-                showMessage("支付失败");
+                sendCommand("支付失败");
                 break;
             case 1709:
                 sendCommand(2113, argument, null);
 
-                showMessage("支付取消");
+                sendCommand("支付取消");
                 break;
             case 1712:
-                // Relays 39 and then calls backTo with no arguments.
+                // Relays 39 and then pops this state.
                 sendCommand(39, argument, null);
-                ((StateManager) manager).backTo(null, null);
+                ((StateManager) manager).pop(null, null);
                 break;
             // The start, resume and stop events (28, 8, 29) are logged and relayed as 22, 38 and
             // 23.
@@ -400,13 +400,13 @@ public class StateCommonWeb extends State {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void sendCommand(String msg) {
         Cargo cargo = Cargo.create();
         // Key -4 carries the text and key -5 the confirm button label for the single-content tip
         // dialog.
         cargo.put(-4, msg);
         cargo.put(-5, "确定");
-        showDialog(SingleContentTipDialog.class, cargo);
+        closeScreen(SingleContentTipDialog.class, cargo);
         cargo.clear();
     }
 
@@ -431,7 +431,7 @@ public class StateCommonWeb extends State {
      */
     private void uploadAnswerImage(String imageUrl) {
         if (uploadAnswerPicture == null) {
-            showMessage("mUploadAnswerPictureBean 为 null！");
+            sendCommand("mUploadAnswerPictureBean 为 null！");
             return;
         }
 
@@ -441,7 +441,7 @@ public class StateCommonWeb extends State {
         boolean isRedo = uploadAnswerPicture.getRedoAnswer() == 1;
 
         if (!FileUtil.isStorageAvailable()) {
-            showMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
+            sendCommand("请检查是否授予该应用存储权限或SD卡是否可用！");
             SszStatisticsManager.ErrorReport().HomeWork().setEventName("error_upload_image")
                     .setId(paperId)
                     .setQuestionId(questionId)
@@ -452,7 +452,7 @@ public class StateCommonWeb extends State {
         }
 
         if (imageUrl == null) {
-            showMessage("imagePath 为 null！");
+            sendCommand("imagePath 为 null！");
             SszStatisticsManager.ErrorReport().HomeWork().setEventName("error_upload_image")
                     .setId(paperId)
                     .setQuestionId(questionId)
@@ -465,7 +465,7 @@ public class StateCommonWeb extends State {
         // A final copy that the anonymous callbacks below capture.
         final boolean redoFlag = isRedo;
 
-        isCurrent();
+        isAttached();
 
         Observable.just(imageUrl)
                 .map(new Func1<String, OssFileBean>() {
@@ -475,7 +475,7 @@ public class StateCommonWeb extends State {
                         // instead. The key is "Android/answer/" + userId + "_" + millis; for
                         // example, user 42 at millis 1234 gives "Android/answer/42_1234".
                         String targetImagePath = FileUtil.getTempImagePath();
-                        if (BitmapUtil.compressImage(filePath, targetImagePath, false)) {
+                        if (BitmapUtil.compressFile(filePath, targetImagePath, false)) {
                             filePath = targetImagePath;
                         }
 
@@ -563,7 +563,7 @@ public class StateCommonWeb extends State {
                                     // message, but unlike onFailure it does not refresh the page's
                                     // status.
                                     reportUploadFailure(code, redoFlag, paperId, questionId, "已取消上传图片", 2);
-                                    showMessage("已取消上传图片");
+                                    sendCommand("已取消上传图片");
                                     SszStatisticsManager.ErrorReport().HomeWork().setEventName("error_upload_image").setId(paperId).setQuestionId(questionId).setErrorMessage("已取消上传图片").setFailStep("上传到OSS 2").record();
                                 }
                             });
@@ -579,7 +579,7 @@ public class StateCommonWeb extends State {
      */
     private void uploadAnswerAndSync(String imageUrl) {
         if (!FileUtil.isStorageAvailable()) {
-            showMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
+            sendCommand("请检查是否授予该应用存储权限或SD卡是否可用！");
             return;
         }
 
@@ -593,7 +593,7 @@ public class StateCommonWeb extends State {
         // normal path.
         final int redoAnswer = uploadAnswerPicture.getRedoAnswer();
 
-        if (isCurrent())
+        if (isAttached())
             showUploadingTip();
 
         Observable.just(imageUrl)
@@ -602,7 +602,7 @@ public class StateCommonWeb extends State {
                     @Override
                     public AnswerOssFileBean call(String filePath) {
                         String targetImagePath = FileUtil.getTempImagePath();
-                        if (BitmapUtil.compressImage(filePath, targetImagePath, false)) {
+                        if (BitmapUtil.compressFile(filePath, targetImagePath, false)) {
                             filePath = targetImagePath;
                         }
 
@@ -648,7 +648,7 @@ public class StateCommonWeb extends State {
                     @Override
                     public void onCompleted() {
                         // Runs after onNext, so the tip stays up while the success call is made.
-                        if (isCurrent()) {
+                        if (isAttached()) {
                             hideUploadingTip();
                         }
                     }
@@ -664,9 +664,9 @@ public class StateCommonWeb extends State {
                             ExceptionUtil.report(e);
                         }
 
-                        if (isCurrent()) {
+                        if (isAttached()) {
                             hideUploadingTip();
-                            showMessage("上传答案失败，请检查网络后重试！");
+                            sendCommand("上传答案失败，请检查网络后重试！");
                         }
                     }
 
@@ -674,11 +674,11 @@ public class StateCommonWeb extends State {
                         // Results that arrive after this state stops being current are dropped
                         // silently; on success the storage key is passed to the page as the image
                         // URL, with answer id 1.
-                        if (isCurrent()) {
+                        if (isAttached()) {
                             if (answerOssFileBean.uploaded) {
                                 callUploadSuccessJs(questionId, answerOssFileBean.objectKey, 1, paperId, redoAnswer);
                             } else {
-                                showMessage("上传答案失败!");
+                                sendCommand("上传答案失败!");
                             }
                         }
                     }
@@ -718,7 +718,7 @@ public class StateCommonWeb extends State {
                     public void onError(Throwable e) {
                         // Errors are recorded only while this state is current, so after leaving
                         // it the stored status keeps its last progress value.
-                        if (isCurrent()) {
+                        if (isAttached()) {
                             if (e != null && e.getClass() != null && e.getClass().getName() != null) {
                                 reportUploadFailure(code, redoFlag, paperId, questionId, "同步到星桥服务器失败" + e.getClass().getName() + e.toString(), 3);
                             } else {
@@ -735,7 +735,7 @@ public class StateCommonWeb extends State {
                         // whether or not this state is current; an ok response is handled only
                         // while current.
                         if (getUploadAnswerPictureResultBean.isOk()) {
-                            if (isCurrent()) {
+                            if (isAttached()) {
                                 GetUploadAnswerPictureResultBean.DataBean data = getUploadAnswerPictureResultBean.getData();
                                 if (data != null && data.getUrl() != null) {
                                     reportUploadSuccess(code, redoFlag, paperId, questionId, data.getUrl());
@@ -783,10 +783,10 @@ public class StateCommonWeb extends State {
 
 
     @Override
-    public void onBack() {
+    public void exit() {
         // Leaves only while current and only if the receiver does not consume 2103.
-        if (isCurrent() && !receiver.receiveCommand(2103, null, null)) {
-            super.onBack();
+        if (isAttached() && !receiver.receiveCommand(2103, null, null)) {
+            super.exit();
         }
     }
 
@@ -825,7 +825,7 @@ public class StateCommonWeb extends State {
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(script)) {
-                            if (isCurrent()) {
+                            if (isAttached()) {
                                 Cargo cargo = Cargo.create();
                                 cargo.put(52, script);
                                 receiver.receiveCommand(2105, cargo, null);

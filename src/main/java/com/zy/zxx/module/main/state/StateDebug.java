@@ -34,19 +34,18 @@ public class StateDebug extends State {
     }
 
     @Override
+    public void doExitState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
+        sendResult(receiver);
+    }
+
+    @Override
+    public void doResumeState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
+    }
+
+    @Override
     public void doEnterState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
-        attachReceiver(receiver);
-    }
-
-    @Override
-    public void doExitState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
-    }
-
-    @Override
-    public void doResumeState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
-        // Shows the screen first and then sends it the current values, so every return to this
-        // state refreshes what is displayed.
-        showScreen(ScreenDebug.class);
+        // Shows the screen first and then sends it the current values.
+        openScreen(ScreenDebug.class);
         refreshDebugInfo();
         LogUtil.info("stateName", "state: " + previousState.getClass().getName());
     }
@@ -64,9 +63,8 @@ public class StateDebug extends State {
             case -1302:
                 if (oi != null && oi.containsKey(1)) {
                     String phone = (String) oi.get(1);
-                    // setPhone is inherited, and the phone is recorded before the login command is
-                    // forwarded.
-                    setPhone(phone);
+                    // The phone is recorded before the login command is forwarded.
+                    StorageService.getInstance().getUserPreferences().setLastLoginUserPhone(phone);
                     // Sign in with the fixed debug verification code
                     oi.put(2, "123456");
                     // The same oi, now holding the phone under key 1 and the code under key 2, is
@@ -107,11 +105,11 @@ public class StateDebug extends State {
                 if (oi != null && oi.containsKey(-9)) {
                     String url = (String) oi.get(-9);
                     // The URL is repacked under key 28 for StateCommonWeb, and the cargo is
-                    // cleared as soon as pushState returns, so the pushed state must read it
+                    // cleared as soon as switchTo returns, so the pushed state must read it
                     // during the push.
                     Cargo co = Cargo.create();
                     co.put(28, url);
-                    state.pushState(StateCommonWeb.getInstance(), co, null);
+                    state.switchTo(StateCommonWeb.getInstance(), co, null);
                     co.clear();
                 }
                 handled = true;
@@ -123,8 +121,8 @@ public class StateDebug extends State {
                 break;
 
             case 11:
-                // Returns to StateMain through backToState rather than popping a single state.
-                state.backToState(StateMain.getInstance(), null, null);
+                // Returns to StateMain through navigateTo rather than popping a single state.
+                state.navigateTo(StateMain.getInstance(), null, null);
                 handled = true;
                 break;
         }
@@ -150,7 +148,7 @@ public class StateDebug extends State {
         co.put(113, StorageService.getInstance().getUserPreferences().getNetEnvironment());
         co.put(114, StorageService.getInstance().getUserPreferences().getZxxUrl());
         co.put(51, StorageService.getInstance().getUserPreferences().isHttpsEnabled());
-        commandReceiver.receiveCommand(-1602, co, null);
+        receiver.receiveCommand(-1602, co, null);
         co.clear();
     }
 

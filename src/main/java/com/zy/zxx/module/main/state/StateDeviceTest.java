@@ -40,19 +40,19 @@ public class StateDeviceTest extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
+    public void doExitState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
         // Runs the base enter logic before the receiver is attached.
         super.doEnterState(receiver, sm, previousState, oi, oo);
-        attachReceiverWithFlag(receiver, false);
+        sendResult(receiver, false);
     }
 
     @Override
-    public void doExitState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
+    public void doResumeState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
-        showScreen(ScreenDeviceTest.class);
+    public void doEnterState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
+        openScreen(ScreenDeviceTest.class);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class StateDeviceTest extends State {
         Observable<Response<DeviceTestResponseBean>> observable = NetService.getInstance().getBusinessService().deviceTest(deviceTestRequest);
         // NetworkSubscriber is given commandReceiver, and the callbacks below report through
         // sendCommand on this state.
-        Subscriber subscriber = new NetworkSubscriber<DeviceTestResponseBean>(commandReceiver) {
+        Subscriber subscriber = new NetworkSubscriber<DeviceTestResponseBean>(receiver) {
             @Override
             public void onSuccess(@NonNull DeviceTestResponseBean response) {
                 handleResponse(response);

@@ -34,17 +34,17 @@ public class StateDownloadCenter extends State {
     }
 
     @Override
+    public void doExitState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
+        sendResult(receiver, null, null, false);
+    }
+
+    @Override
+    public void doResumeState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
+    }
+
+    @Override
     public void doEnterState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
-        attachReceiverWithExtras(receiver, null, null, false);
-    }
-
-    @Override
-    public void doExitState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
-    }
-
-    @Override
-    public void doResumeState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
-        showScreen(ScreenDownloadCenter.class);
+        openScreen(ScreenDownloadCenter.class);
         refreshDownloads();
     }
 
@@ -63,14 +63,14 @@ public class StateDownloadCenter extends State {
                 // The incoming oi is reused: the source tag is added to it and the same container
                 // goes to StateLivePlayback, so oi must not be null here.
                 oi.put(25, "LiveDownloadCenter");
-                sm.pushState(StateLivePlayback.getInstance(), oi, oo);
+                sm.switchTo(StateLivePlayback.getInstance(), oi, oo);
                 handled = true;
                 break;
 
             case 3801:
                 // oi and oo are passed on unchanged, so the sub state receives whatever the screen
                 // put in them.
-                sm.pushState(StateDownloadCenterSub.getInstance(), oi, oo);
+                sm.switchTo(StateDownloadCenterSub.getInstance(), oi, oo);
                 handled = true;
                 break;
             case 3806:
@@ -128,7 +128,7 @@ public class StateDownloadCenter extends State {
                 List<ClazzDownloadInfoEntity> list = new ArrayList<>();
                 Cargo co = Cargo.create();
                 co.put(87, list);
-                commandReceiver.receiveCommand(3400, co, null);
+                receiver.receiveCommand(3400, co, null);
                 co.clear();
             }
 
@@ -140,7 +140,7 @@ public class StateDownloadCenter extends State {
             public void deliver(List<ClazzDownloadInfoEntity> list) {
                 Cargo co = Cargo.create();
                 co.put(87, list);
-                commandReceiver.receiveCommand(3400, co, null);
+                receiver.receiveCommand(3400, co, null);
                 co.clear();
             }
         };

@@ -56,17 +56,17 @@ public class StateDownloadCenterSub extends State {
     }
 
     @Override
+    public void doExitState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
+        sendResult(receiver, null, null, false);
+    }
+
+    @Override
+    public void doResumeState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
+    }
+
+    @Override
     public void doEnterState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
-        attachReceiverWithExtras(receiver, null, null, false);
-    }
-
-    @Override
-    public void doExitState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
-    }
-
-    @Override
-    public void doResumeState(ICommandReceiver receiver, StateManager sm, State previousState, IContainer oi, IContainer oo) {
-        showScreen(ScreenSubDownloadCenter.class);
+        openScreen(ScreenSubDownloadCenter.class);
 
         // Resume reads oi without a null check, so callers must always pass a container here; a
         // missing key stores null in the field.
@@ -90,14 +90,14 @@ public class StateDownloadCenterSub extends State {
                 break;
 
             case 3803:
-                sm.popState(oi, oo);
+                sm.pop(oi, oo);
                 handled = true;
                 break;
 
             case 3800:
                 // Marks the source as the sub list; oi is written to here and must not be null.
                 oi.put(25, "LiveDownloadCenterSub");
-                sm.pushState(StateLivePlayback.getInstance(), oi, oo);
+                sm.switchTo(StateLivePlayback.getInstance(), oi, oo);
                 handled = true;
                 break;
         }
@@ -123,12 +123,12 @@ public class StateDownloadCenterSub extends State {
 
                             public List<LessonReplayDownloadTaskEntity> filterTasks(List<LessonReplayDownloadTaskEntity> replayEntities) {
                                 List<LessonReplayDownloadTaskEntity> filteredEntities = new ArrayList<>();
-                                // Tasks without replay info are not delivered
+                                // Tasks without a task entity are not delivered
                                 for (LessonReplayDownloadTaskEntity replayEntity : replayEntities) {
-                                    // Example: of three tasks where one has null replay info, that
+                                    // Example: of three tasks where one has no task entity, that
                                     // one is written back with save and the other two are
                                     // delivered.
-                                    if (replayEntity.getReplayInfo() == null) {
+                                    if (replayEntity.getTaskEntity() == null) {
                                         LessonReplayDownloadDaoManager.getInstance().save(replayEntity);
                                     } else {
                                         filteredEntities.add(replayEntity);
@@ -157,7 +157,7 @@ public class StateDownloadCenterSub extends State {
                 Cargo co = Cargo.create();
                 co.put(87, list);
                 co.put(16, tagU);
-                commandReceiver.receiveCommand(3500, co, null);
+                receiver.receiveCommand(3500, co, null);
                 // The cargo is cleared when receiveCommand returns, so the screen must take the
                 // list and tag during that call.
                 co.clear();

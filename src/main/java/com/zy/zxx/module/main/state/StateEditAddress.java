@@ -57,11 +57,11 @@ public class StateEditAddress extends State
     private String yzContactAddressId;//表示当前联系地址的ID
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer params, IContainer result)
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer params, IContainer result)
     {
         // Binds the receiver that the subscribers below and dispatchCurrentAddress reach through
         // commandReceiver.
-        bindReceiver(commandReceiver);
+        sendResult(commandReceiver);
 
         // Both ids are cleared on every entry so that values from an earlier visit cannot reach
         // finishEdit; onStateEntered fills them again from params.
@@ -71,17 +71,17 @@ public class StateEditAddress extends State
     }
 
     @Override
-    public void onStateLeaving(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
     {
 
     }
 
     @Override
-    public void onStateEntered(ICommandReceiver fromCommandReceiver, StateManager stateManager, State fromState, IContainer params, IContainer result)
+    public void doEnterState(ICommandReceiver fromCommandReceiver, StateManager stateManager, State fromState, IContainer params, IContainer result)
     {
         // The screen is shown before the load starts; the load is asynchronous and its result
         // reaches the screen later through command 2500.
-        showScreen(ScreenEditAddress.class);
+        openScreen(ScreenEditAddress.class);
 
         loadOrderAddress();
 
@@ -105,7 +105,7 @@ public class StateEditAddress extends State
     }
 
     @Override
-    public void onStateExited(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
     {
 
     }
@@ -125,7 +125,7 @@ public class StateEditAddress extends State
             // request is sent.
             if (!TextUtils.isEmpty(checkInfo))
             {
-                showToast(checkInfo);
+                sendCommand(checkInfo);
             }
             else
             {
@@ -173,7 +173,7 @@ public class StateEditAddress extends State
                 .getOrderAddresses()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver)
+                .subscribe(new NetworkSubscriber(receiver)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean response)
@@ -209,7 +209,7 @@ public class StateEditAddress extends State
                 .updateOrderAddress(addressId, contactName, contactPhone, country, province, city, district, street, detail, sever)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver)
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean response)
@@ -236,7 +236,7 @@ public class StateEditAddress extends State
                 .createOrderAddress(contactName, contactPhone, country, province, city, district, street, detail, sever)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver)
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean response)
@@ -268,7 +268,7 @@ public class StateEditAddress extends State
                     .updateYZOrderContactAddress(yzContactAddressId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver)
+                    .subscribe(new NetworkSubscriber<ResultBean>(receiver)
                     {
                         @Override
                         public void onSuccess(@NonNull ResultBean response)
@@ -278,7 +278,7 @@ public class StateEditAddress extends State
                             // stays on the screen.
                             showToastTip("教材已领取，我们尽快邮寄到你手中");
 
-                            goBack();
+                            exit();
                         }
 
                         @Override
@@ -294,7 +294,7 @@ public class StateEditAddress extends State
                     .updateOrderContactAddress(contactAddressId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver)
+                    .subscribe(new NetworkSubscriber<ResultBean>(receiver)
                     {
                         @Override
                         public void onSuccess(@NonNull ResultBean response)
@@ -302,7 +302,7 @@ public class StateEditAddress extends State
 
                             showToastTip("教材已领取，我们尽快邮寄到你手中");
 
-                            goBack();
+                            exit();
                         }
 
                         @Override
@@ -316,8 +316,8 @@ public class StateEditAddress extends State
         {
             // With no contact id to link, a plain saved message is shown and the state goes back
             // right away.
-            showToast("地址已保存");
-            goBack();
+            sendCommand("地址已保存");
+            exit();
         }
     }
 
@@ -332,7 +332,7 @@ public class StateEditAddress extends State
         Cargo params = Cargo.create();
         params.put(66, currentAddress);
         //2500：刷新地址
-        commandReceiver.receiveCommand(2500, params, null);
+        receiver.receiveCommand(2500, params, null);
         params.clear();
 
     }

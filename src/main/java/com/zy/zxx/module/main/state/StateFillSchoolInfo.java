@@ -55,20 +55,20 @@ public class StateFillSchoolInfo extends State
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer params, IContainer result)
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer params, IContainer result)
     {
-        bindReceiver(commandReceiver, false);
+        sendResult(commandReceiver, false);
 
     }
 
     @Override
-    public void onStateLeaving(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
     {
 
     }
 
     @Override
-    public void onStateEntered(ICommandReceiver fromCommandReceiver, StateManager stateManager, State fromState, IContainer params, IContainer result)
+    public void doEnterState(ICommandReceiver fromCommandReceiver, StateManager stateManager, State fromState, IContainer params, IContainer result)
     {
         //133：是否前往选择年级
         if (params != null && params.containsKey(133))
@@ -77,11 +77,11 @@ public class StateFillSchoolInfo extends State
             schoolGradeMode = (Boolean) params.get(133);
         }
 
-        showScreen(ScreenFillSchoolInfo.class);
+        openScreen(ScreenFillSchoolInfo.class);
     }
 
     @Override
-    public void onStateExited(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
     {
 
     }
@@ -109,7 +109,7 @@ public class StateFillSchoolInfo extends State
                     else
                     {
                         //前往选择年级
-                        stateManager.pushState(StateSchoolGrade.getInstance(), params, null);
+                        stateManager.switchTo(StateSchoolGrade.getInstance(), params, null);
                     }
 
                 }
@@ -148,16 +148,16 @@ public class StateFillSchoolInfo extends State
                     public void handleUserInfo(@NonNull UserInfoResultBean response)
                     {
 
-                        showToast("学校修改成功");
+                        sendCommand("学校修改成功");
 
-                        goBack();
+                        exit();
                     }
 
                     @Override
                     public void onFail(int code, String message)
                     {
 
-                        showToast(TextUtils.isEmpty(message) ? "学校修改失败，请重试" : message);
+                        sendCommand(TextUtils.isEmpty(message) ? "学校修改失败，请重试" : message);
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class StateFillSchoolInfo extends State
                     {
                         super.onError(e);
 
-                        showToast("学校修改失败，请重试");
+                        sendCommand("学校修改失败，请重试");
                     }
                 });
     }

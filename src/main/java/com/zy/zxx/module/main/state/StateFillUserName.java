@@ -50,25 +50,25 @@ public class StateFillUserName extends State
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer params, IContainer result)
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer params, IContainer result)
     {
-        bindReceiver(commandReceiver, false);
+        sendResult(commandReceiver, false);
     }
 
     @Override
-    public void onStateLeaving(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
     {
 
     }
 
     @Override
-    public void onStateEntered(ICommandReceiver fromCommandReceiver, StateManager stateManager, State fromState, IContainer params, IContainer result)
+    public void doEnterState(ICommandReceiver fromCommandReceiver, StateManager stateManager, State fromState, IContainer params, IContainer result)
     {
-        showScreen(ScreenFillUserName.class);
+        openScreen(ScreenFillUserName.class);
     }
 
     @Override
-    public void onStateExited(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer params, IContainer result)
     {
     }
 
@@ -133,7 +133,7 @@ public class StateFillUserName extends State
                         // StateFillSchoolInfo runs right away, whatever the refresh result.
                         refreshProfile();
 
-                        ((StateManager) stateManager).switchState(StateFillSchoolInfo.getInstance(), null, null, true);
+                        ((StateManager) manager).switchTo(StateFillSchoolInfo.getInstance(), null, null, true);
                     }
 
 

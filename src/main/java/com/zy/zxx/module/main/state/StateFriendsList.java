@@ -57,8 +57,8 @@ public class StateFriendsList extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
-        bindReceiver(receiver, false);
+    public void doExitState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
+        sendResult(receiver, false);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class StateFriendsList extends State {
     }
 
     @Override
-    public void doStartState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
+    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
         // The screen is shown before the request starts; the list reaches it later through command
         // 1013.
-        showScreen(ScreenFriendsList.class,null);
+        openScreen(ScreenFriendsList.class,null);
         loadMasters();
     }
 
@@ -84,7 +84,7 @@ public class StateFriendsList extends State {
                 if (findMasterIndex(s)!=-1){
                     Cargo newCargo = Cargo.create();
                     newCargo.put(120, findMasterIndex(s));
-                    ReceiveCommand(1014, newCargo, null);
+                    sendCommand(1014, newCargo, null);
                     newCargo.clear();
                 }
             }
@@ -103,7 +103,7 @@ public class StateFriendsList extends State {
         NetService.getInstance().getBusinessService().getMyMaters()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean data) {
                         onMastersLoaded((MasterListBean) data);
@@ -121,7 +121,7 @@ public class StateFriendsList extends State {
                         masters.addAll(masterList.getData());
                         Cargo cargo = Cargo.create();
                         cargo.put(4, masters);
-                        ReceiveCommand(1013, cargo, null);
+                        sendCommand(1013, cargo, null);
                         cargo.clear();
                     }
                 });
@@ -157,7 +157,7 @@ public class StateFriendsList extends State {
                                 int i = findMasterIndex(timConversation.getPeer());
                                 Cargo cargo = Cargo.create();
                                 cargo.put(120, i);
-                                ReceiveCommand(20, cargo, null);
+                                sendCommand(20, cargo, null);
                                 cargo.clear();
                             }
                         }
@@ -165,10 +165,9 @@ public class StateFriendsList extends State {
                 }
                 break;
             case 1508:
-                // Passes the incoming data unchanged to the state returned by
-                // StatePrivateChat.loadGroupDetail().
-                stateManager.switchState(
-                        StatePrivateChat.loadGroupDetail(), data, null
+                // Passes the incoming data unchanged to StatePrivateChat.
+                stateManager.switchTo(
+                        StatePrivateChat.getInstance(), data, null
                 );
                 break;
         }

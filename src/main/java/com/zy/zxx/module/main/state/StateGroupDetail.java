@@ -49,8 +49,8 @@ public class StateGroupDetail extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
-        bindReceiver(receiver, false);
+    public void doExitState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
+        sendResult(receiver, false);
         // If the start then finds no id, the state exits with groupId still null rather than
         // holding an old group.
         groupId = null;
@@ -67,12 +67,12 @@ public class StateGroupDetail extends State {
     }
 
     @Override
-    public void doStartState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
+    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State from, IContainer data, IContainer result) {
         // The screen is shown before the check, so a missing id shows it and then exits right
         // away.
-        showScreen(ScreenGroupDetail.class);
+        openScreen(ScreenGroupDetail.class);
         if (data == null || !data.containsKey(33)) {
-            exitState();
+            exit();
             return;
         }
         groupId = (String) data.get(33);
@@ -95,14 +95,14 @@ public class StateGroupDetail extends State {
                 // reads on start.
                 Cargo cargo = Cargo.create();
                 cargo.put(33, groupId);
-                stateManager.switchState(StateGroupNotification.getInstance(), cargo, null);
+                stateManager.switchTo(StateGroupNotification.getInstance(), cargo, null);
                 cargo.clear();
                 handled = true;
                 break;
             case 2001:
                 Cargo cargo1 = Cargo.create();
                 cargo1.put(33, groupId);
-                stateManager.switchState(StateGroupMember.getInstance(), cargo1, null);
+                stateManager.switchTo(StateGroupMember.getInstance(), cargo1, null);
                 cargo1.clear();
                 handled = true;
                 break;
@@ -131,16 +131,16 @@ public class StateGroupDetail extends State {
                     @Override
                     public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
                         super.onSuccess(timGroupDetailInfos);
-                        if (commandReceiver == null) {
+                        if (receiver == null) {
                             return;
                         }
                         if (timGroupDetailInfos == null || timGroupDetailInfos.isEmpty()) {
-                            exitState();
+                            exit();
                             return;
                         }
                         Cargo cargo = Cargo.create();
                         cargo.put(4, timGroupDetailInfos.get(0));
-                        commandReceiver.receiveCommand(1400, cargo, null);
+                        receiver.receiveCommand(1400, cargo, null);
                         cargo.clear();
                     }
 
@@ -160,7 +160,7 @@ public class StateGroupDetail extends State {
                     @Override
                     public void onSuccess(TIMGroupSelfInfo info) {
                         super.onSuccess(info);
-                        if (commandReceiver == null) {
+                        if (receiver == null) {
                             return;
                         }
                         // With no info or no option, nothing is sent and the screen keeps whatever
@@ -175,7 +175,7 @@ public class StateGroupDetail extends State {
                                 info.getRecvOpt() == TIMGroupReceiveMessageOpt.ReceiveAndNotify
                         );
 
-                        commandReceiver.receiveCommand(
+                        receiver.receiveCommand(
                                 1401,
                                 cargo, null
                         );
@@ -199,7 +199,7 @@ public class StateGroupDetail extends State {
                     @Override
                     public void onSuccess(List<TIMGroupMemberInfo> members) {
                         super.onSuccess(members);
-                        if (commandReceiver == null) {
+                        if (receiver == null) {
                             return;
                         }
                         if (members == null || members.isEmpty()) {
@@ -215,7 +215,7 @@ public class StateGroupDetail extends State {
                                     @Override
                                     public void onSuccess(List<TIMUserProfile> userProfiles) {
                                         super.onSuccess(userProfiles);
-                                        if (commandReceiver == null) {
+                                        if (receiver == null) {
                                             return;
                                         }
                                         if (userProfiles == null || userProfiles.isEmpty()) {
@@ -224,7 +224,7 @@ public class StateGroupDetail extends State {
 
                                         Cargo cargo = Cargo.create();
                                         cargo.put(4, userProfiles);
-                                        commandReceiver.receiveCommand(
+                                        receiver.receiveCommand(
                                                 1402,
                                                 cargo, null
                                         );
@@ -237,8 +237,8 @@ public class StateGroupDetail extends State {
                                         // A failure in the profile step shows a toast and closes
                                         // the state, whereas a failure in the member step above
                                         // only posts the error.
-                                        showToast(s);
-                                        exitState();
+                                        sendCommand(s);
+                                        exit();
                                     }
                                 }
                         );
@@ -272,12 +272,12 @@ public class StateGroupDetail extends State {
                     @Override
                     public void onSuccess() {
                         super.onSuccess();
-                        if (commandReceiver != null) {
+                        if (receiver != null) {
                             Cargo cargo = Cargo.create();
                             // The requested value is echoed only after the change succeeds, so
                             // 1401 always reflects a setting the server accepted.
                             cargo.put(34, isReceive);
-                            commandReceiver.receiveCommand(
+                            receiver.receiveCommand(
                                     1401,
                                     cargo, null
                             );

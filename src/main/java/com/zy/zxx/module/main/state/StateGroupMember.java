@@ -63,16 +63,16 @@ public class StateGroupMember extends State {
     private GroupMemberStatus memberStatus;
 
     @Override
-    public void doEnterState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
+    public void doExitState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
         // Resets groupId and memberStatus before onEnter fills them; teamId is not touched here
         // and changes only when the next container holds key 63.
-        setActive(receiver, false);
+        sendResult(receiver, false);
         groupId = null;
         memberStatus = null;
     }
 
     @Override
-    public void onEnter(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
+    public void doEnterState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
         if (from.containsKey(33)) {
             groupId = (String) from.get(33);
         }
@@ -103,7 +103,7 @@ public class StateGroupMember extends State {
         if (!TextUtils.isEmpty(groupId)) {
             loadGroupMembers();
         } else {
-            exitState();
+            exit();
         }
     }
 
@@ -113,10 +113,10 @@ public class StateGroupMember extends State {
 
         switch (commandId) {
             case 1900:
-                // Command 1900 is forwarded to manager.handleResult only when it carries key 4,
+                // Command 1900 is forwarded to manager.pop only when it carries key 4,
                 // but it counts as handled either way, so the superclass never sees 1900.
                 if (from != null&&from.containsKey(4)){
-                    manager.handleResult(from,output);
+                    manager.pop(from,output);
                 }
                 handled = true;
                 break;
@@ -359,12 +359,12 @@ public class StateGroupMember extends State {
      * doEnterState.
      */
     @Override
-    public void onLeave(ICommandReceiver receiver, StateManager manager, State toState, IContainer from, IContainer output) {
+    public void doPauseState(ICommandReceiver receiver, StateManager manager, State toState, IContainer from, IContainer output) {
 
     }
 
     @Override
-    public void onExit(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
+    public void doResumeState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
 
     }
 }

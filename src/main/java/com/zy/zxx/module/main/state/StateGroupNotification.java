@@ -37,22 +37,22 @@ public class StateGroupNotification extends State {
     private String groupId;
 
     @Override
-    public void doEnterState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
+    public void doExitState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
         // Unlike StateGroupMember, this uses the single-argument setActive; groupId is cleared so
         // onEnter sets it afresh or exits.
-        setActive(receiver);
+        sendResult(receiver);
         groupId = null;
     }
 
     @Override
-    public void onEnter(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
+    public void doEnterState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
         openScreen(ScreenGroupNotification.class);
 
         if (from != null && from.containsKey(33)) {
             groupId = (String) from.get(33);
             loadGroupDetail();
         } else {
-            exitState();
+            exit();
         }
     }
 
@@ -81,7 +81,7 @@ public class StateGroupNotification extends State {
                 }
 
                 if (details == null || details.isEmpty()) {
-                    exitState();
+                    exit();
                     return;
                 }
 
@@ -99,12 +99,12 @@ public class StateGroupNotification extends State {
      * Nothing is released on leave or exit; groupId is reset by the next doEnterState.
      */
     @Override
-    public void onLeave(ICommandReceiver receiver, StateManager manager, State toState, IContainer from, IContainer output) {
+    public void doPauseState(ICommandReceiver receiver, StateManager manager, State toState, IContainer from, IContainer output) {
 
     }
 
     @Override
-    public void onExit(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
+    public void doResumeState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
 
     }
 }

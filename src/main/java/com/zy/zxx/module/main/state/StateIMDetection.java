@@ -44,21 +44,21 @@ public class StateIMDetection extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+    public void doExitState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
         super.doEnterState(caller, manager, lastState, parameter, result);
         // Must run before doStartState, because every log line and flag goes to commandReceiver,
         // and both senders skip the send when it is null.
-        attachReceiver(caller, false);
+        sendResult(caller, false);
     }
 
     @Override
-    public void doExitState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+    public void doPauseState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
 
     }
 
     @Override
-    public void doStartState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
-        showScreen(ScreenIMDetection.class);
+    public void doEnterState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+        openScreen(ScreenIMDetection.class);
         // The not-finished flag goes out before any check runs, so the finished flag sent later by
         // finishDiagnosis always follows it.
         startDiagnosis();
@@ -93,7 +93,7 @@ public class StateIMDetection extends State {
         // the finished flag is sent without trying a login.
         if (TIMManager.getInstance().getNetworkStatus() == TIMNetworkStatus.TIM_NETWORK_STATUS_DISCONNECTED) {
             logLine("聊天服务登录状态：未连接");
-            ((StateManager) stateManager).switchState(StateNetCheck.getInstance(), null, null); // ネットワークチェック画面へ誘導
+            ((StateManager) manager).switchTo(StateNetCheck.getInstance(), null, null); // ネットワークチェック画面へ誘導
             finishDiagnosis();
             return;
         }
@@ -102,8 +102,8 @@ public class StateIMDetection extends State {
             logLine("正在尝试重新登录...");
             // The chat account ID is ConstDef.imPrefix followed by the stored user ID, and the
             // user signature from PersonManager is passed as the password.
-            String imUserId = ConstDef.imPrefix + StorageService.getInstance().getUserStorage().getUserId();
-            String imPassword = PersonManager.getInstance().getUserSig();
+            String imUserId = ConstDef.imPrefix + StorageService.getInstance().getUserPreferences().getUserId();
+            String imPassword = PersonManager.getInstance().getImSig();
             TIMManager.getInstance().login(imUserId, imPassword, new SszTIMCallBack() {
                 @Override
                 public void onError(int code, String desc) {
@@ -180,8 +180,8 @@ public class StateIMDetection extends State {
         Cargo cargo = Cargo.create();
         cargo.put(74, msg);
         // With no receiver attached, the message is dropped without any error.
-        if (commandReceiver != null) {
-            commandReceiver.receiveCommand(3300, cargo, null);
+        if (receiver != null) {
+            receiver.receiveCommand(3300, cargo, null);
         }
         cargo.clear();
     }
@@ -214,8 +214,8 @@ public class StateIMDetection extends State {
     private void sendDiagnosingFlag(boolean diagnosed) {
         Cargo cargo = Cargo.create();
         cargo.put(51, Boolean.valueOf(diagnosed));
-        if (commandReceiver != null) {
-            commandReceiver.receiveCommand(3302, cargo, null);
+        if (receiver != null) {
+            receiver.receiveCommand(3302, cargo, null);
         }
         cargo.clear();
     }

@@ -25,24 +25,24 @@ public class StateImageViewer extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
-        attachReceiver(caller, false);
-    }
-
-    @Override
     public void doExitState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+        sendResult(caller, false);
+    }
+
+    @Override
+    public void doPauseState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
 
     }
 
     @Override
-    public void doStartState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
-        showScreen(ScreenImageViewer.class);
+    public void doEnterState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+        openScreen(ScreenImageViewer.class);
         // A null parameter and a parameter without key -12 are treated alike, and both lead to
         // back().
         if (parameter != null && parameter.containsKey(-12)) {
             sendCommand(-1902, parameter, result);
         } else {
-            back();
+            exit();
         }
     }
 

@@ -68,10 +68,10 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
     }
 
     @Override
-    public void doEnterState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+    public void doExitState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
         super.doEnterState(caller, manager, lastState, parameter, result);
 
-        attachReceiver(caller, false);
+        sendResult(caller, false);
 
         // These static helpers are reset on every entry, before doStartState shows the screen, so
         // no earlier session's context or mic-connection state carries over.
@@ -80,13 +80,13 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
     }
 
     @Override
-    public void doExitState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+    public void doPauseState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
 
     }
 
     @Override
-    public void doStartState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
-        showScreen(ScreenLiveExperience.class);
+    public void doEnterState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+        openScreen(ScreenLiveExperience.class);
 
         fetchExperienceInfo(); // 获取体验信息
     }
@@ -110,18 +110,18 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
     }
 
     @Override
-    public void back() {
-        // The first back press shows a confirm dialog instead of leaving. super.back runs only
-        // once exitConfirmed has been set by command 4003; command -1201 calls super.back directly
+    public void exit() {
+        // The first back press shows a confirm dialog instead of leaving. super.exit runs only
+        // once exitConfirmed has been set by command 4003; command -1201 calls super.exit directly
         // and bypasses this check.
         if (exitConfirmed) {
-            super.back();
+            super.exit();
         } else {
             Cargo cargo = Cargo.create();
             cargo.put(-4, "确定要离开课堂吗");
             cargo.put(-8, "取消");
             cargo.put(-7, "确定");
-            showDialog(SingleContentConfirmDialog.class, cargo);
+            closeScreen(SingleContentConfirmDialog.class, cargo);
             cargo.clear();
         }
     }
@@ -131,7 +131,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
         boolean handled = false;
         switch (command) {
             case -1201:
-                super.back(); // 執行退出
+                super.exit(); // 執行退出
                 handled = true;
                 break;
             case -11:
@@ -170,7 +170,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
                 handled = true;
                 break;
             case 4000:
-                manager.switchState(StateCamera.getInstance(), parameter, result);
+                manager.switchTo(StateCamera.getInstance(), parameter, result);
                 handled = true;
                 break;
             case 4001:
@@ -206,7 +206,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
         // The subscriber is given commandReceiver. On success, the result is cast to
         // LiveExperienceResultBean and its coin count is shown with courseStatus as the reward
         // type; on failure only the message is toasted.
-        NetService.getInstance().getBusinessService().submitLiveExperience(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getBusinessService().submitLiveExperience(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(receiver) {
             @Override
             public void onSuccess(@NonNull ResultBean resultBean) {
                 handleSubmitResult((LiveExperienceResultBean) resultBean);
@@ -240,7 +240,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
         Cargo cargo = Cargo.create();
         cargo.put(4, coinRewardElem);
         cargo.put(64, Integer.valueOf(type));
-        showDialog(LiveExperienceVoteRewardDialog.class, cargo);
+        closeScreen(LiveExperienceVoteRewardDialog.class, cargo);
     }
 
     /**
@@ -249,8 +249,8 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
     public void showPraiseStudents() {
         List<PraiseStudentElem> praiseStudentElems = new ArrayList<>();
         PraiseStudentElem praiseStudentElem = new PraiseStudentElem();
-        praiseStudentElem.setAvatar_url(PersonManager.getInstance().getAvatarUrl());
-        praiseStudentElem.setStudent_name(PersonManager.getInstance().getStudentName());
+        praiseStudentElem.setAvatar_url(PersonManager.getInstance().getAvatarUrl2());
+        praiseStudentElem.setStudent_name(PersonManager.getInstance().getRealName2());
         praiseStudentElems.add(praiseStudentElem);
         BonusHelper.showStudentsPraise(new PraiseStudentsElem(praiseStudentElems), new DialogInterface.OnDismissListener() {
             @Override
@@ -271,11 +271,11 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
         // Does nothing unless this state is active. Otherwise it passes the source file URI under
         // key 38 and a new camera image URI under key 39 to StatePhotoEdit, whose return is
         // handled in doResumeState.
-        if (isActive()) {
+        if (isAttached()) {
             Cargo data = Cargo.create();
             data.put(38, Uri.fromFile(file));
             data.put(39, FileUtil.newCameraImageUri());
-            ((StateManager) stateManager).switchState(StatePhotoEdit.getInstance(), data, null);
+            ((StateManager) manager).switchTo(StatePhotoEdit.getInstance(), data, null);
             data.clear();
         }
     }
@@ -284,7 +284,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
      * 获取直播课体验信息
      */
     public void fetchExperienceInfo() {
-        NetService.getInstance().getBusinessService().getLiveExperienceInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getBusinessService().getLiveExperienceInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(receiver) {
             @Override
             public void onSuccess(@NonNull ResultBean resultBean) {
                 handleInfoResult((LiveExperienceInfoResultBean) resultBean);
@@ -295,7 +295,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
                 cargo.put(4, resultBean.getData());
                 // Sends the info data under key 4 as command 3700 straight to this state's
                 // commandReceiver.
-                StateLiveExperience.this.commandReceiver.receiveCommand(3700, cargo, null);
+                StateLiveExperience.this.receiver.receiveCommand(3700, cargo, null);
                 cargo.clear();
             }
 

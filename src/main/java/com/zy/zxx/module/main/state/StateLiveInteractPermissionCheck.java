@@ -27,23 +27,23 @@ public class StateLiveInteractPermissionCheck extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver,
+    public void doExitState(ICommandReceiver commandReceiver,
                                 StateManager stateManager, State prevState, IContainer data, IContainer extra) {
         super.doEnterState(commandReceiver, stateManager, prevState, data, extra);
-        attachReceiver(commandReceiver, false);
+        sendResult(commandReceiver, false);
     }
 
     @Override
-    public void onEnter(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer data, IContainer extra) {
-        showScreen(ScreenLiveInteractPermissionCheck.class);
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer data, IContainer extra) {
+        openScreen(ScreenLiveInteractPermissionCheck.class);
     }
 
     @Override
-    public void onLeave(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer data, IContainer extra) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer data, IContainer extra) {
     }
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer data, IContainer extra) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer data, IContainer extra) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class StateLiveInteractPermissionCheck extends State {
         if (commandId == 27) {
             handled = true;
 
-            stateManager.switchState(StateLiveExperience.getInstance(), null, null, true);
+            stateManager.switchTo(StateLiveExperience.getInstance(), null, null, true);
         }
 
         // This check short-circuits, so once command 27 is handled the base handler is never asked

@@ -143,12 +143,12 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
      * nulled so the event still carries the id.
      */
     @Override
-    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer enterArgs, IContainer backArgs) {
+    public void doExitState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer enterArgs, IContainer backArgs) {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, enterArgs, backArgs}, this, patchRedirect, false, 7754, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        setReceiverEnabled(iCommandReceiver, false);
+        sendResult(iCommandReceiver, false);
 
         // 离开回放时结束回放
         exitReplay2();
@@ -182,7 +182,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
      * clazzPlanId ends the state at once through finish.
      */
     @Override
-    public void doStartState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer enterArgs, IContainer backArgs) {
+    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer enterArgs, IContainer backArgs) {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, enterArgs, backArgs}, this, patchRedirect, false, 7755, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -203,7 +203,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
 
         // The screen is shown before the load starts; the load results are observed on the main
         // thread, so they arrive only after this method has returned.
-        showScreen(ScreenLivePlayback.class, enterArgs);
+        openScreen(ScreenLivePlayback.class, enterArgs);
 
         if (!TextUtils.isEmpty(clazzPlanId)) {
             loadReplayFromStorage();
@@ -215,7 +215,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
             }
 
         } else {
-            finish();
+            exit();
         }
     }
 
@@ -323,11 +323,11 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 break;
 
             // Replies at once with command 2606, carrying under key 132 whether the stored user
-            // preferences record notification permission.
+            // preferences have eye protection on.
             case 3902:
                 Cargo outArgs = Cargo.create();
                 outArgs.put(132,
-                        Boolean.valueOf(StorageService.getInstance().getUserPreferences().hasNotificationPermission()));
+                        Boolean.valueOf(StorageService.getInstance().getUserPreferences().isEyeProtectionMode()));
                 sendCommand(2606, outArgs, null);
 
                 break;
@@ -341,7 +341,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                             .getSpeakVoteResults(voteId, 2)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new NetworkSubscriber(commandReceiver) {
+                            .subscribe(new NetworkSubscriber(receiver) {
                                 public static ChangeQuickRedirect patchRedirect;
 
                                 @Override
@@ -381,7 +381,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
             case 1809:
                 Cargo cargo = Cargo.create();
                 cargo.put(13, clazzPlanId);
-                showDialog(ReplaySignInDialog.class, cargo);
+                closeScreen(ReplaySignInDialog.class, cargo);
                 break;
 
             // Works like 1808 for conversation vote results and replies with command 1309.
@@ -392,7 +392,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                             .getConversationVoteResults(String.valueOf(conVoteId), 2)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new NetworkSubscriber(commandReceiver) {
+                            .subscribe(new NetworkSubscriber(receiver) {
                                 public static ChangeQuickRedirect patchRedirect;
 
                                 @Override
@@ -464,7 +464,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
         NetService.getInstance().getBusinessService().submitMulitest(replayAnswerBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -496,7 +496,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                         multitestCoinRewardElem.setCorrectRate(bean.getData().getCorrect_count() * 1.0f / answers.size() * 1.0f);
 
                         rewardCargo.put(4, multitestCoinRewardElem);
-                        StateLivePlayback.this.showDialog(MultiVoteRewardDialog.class, rewardCargo);
+                        StateLivePlayback.this.closeScreen(MultiVoteRewardDialog.class, rewardCargo);
                         rewardCargo.clear();
 
                         // The rank report is sent after the reward dialog is shown, using the same
@@ -552,7 +552,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 .enterReplay(clazzPlan.getChatRoomId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -588,7 +588,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 .exitReplay(clazzPlan.getChatRoomId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -684,7 +684,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 .retryWhen(new RetryWithDelay(1, 1000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -747,7 +747,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 .retryWhen(new RetryWithDelay(1, 1000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -796,7 +796,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 replayCompleteWatch(clazzPlanId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -839,7 +839,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
         NetService.getInstance().getBusinessService().replayTimeLog(clazzPlan.getChatRoomId(), playbackTime, timeLogId, "Android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -981,16 +981,16 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
 
         // Commands 1300 and 1306 go straight to commandReceiver and are skipped when no receiver
         // is attached.
-        if (commandReceiver != null) {
+        if (receiver != null) {
             Cargo cargo = Cargo.create();
             cargo.put(4, dataBean);
-            commandReceiver.receiveCommand(1300, cargo, null);
+            receiver.receiveCommand(1300, cargo, null);
             cargo.clear();
 
             if (!TextUtils.isEmpty(sourceTag)) {
                 Cargo cargoSourceTag = Cargo.create();
                 cargoSourceTag.put(140, sourceTag);
-                commandReceiver.receiveCommand(1306, cargoSourceTag, null);
+                receiver.receiveCommand(1306, cargoSourceTag, null);
                 cargoSourceTag.clear();
             }
         }
@@ -1076,7 +1076,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 .getLiveReplay(clazzPlanId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -1098,7 +1098,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                         // state, even if a cached plan is already on screen.
                         if (dataBean == null || dataBean.getClazzPlan() == null) {
                             showToastTip("获取数据失败");
-                            StateLivePlayback.this.finish();
+                            StateLivePlayback.this.exit();
                         } else {
                             // When applyData is false applyReplayData returns at once, so the
                             // screen keeps the cached plan while the newer server copy is still
@@ -1131,7 +1131,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
         if (!dataBean.isHasSignIn()) {
             Cargo cargo = Cargo.create();
             cargo.put(4, dataBean.getCards());
-            commandReceiver.receiveCommand(1308, cargo, null);
+            receiver.receiveCommand(1308, cargo, null);
             cargo.clear();
         }
     }
@@ -1169,7 +1169,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                         if (clResponse.body().getData() == null
                                 || clResponse.body().getData().getChatLogs() == null
                                 || clResponse.body().getData().getChatLogs().isEmpty()
-                                || StateLivePlayback.this.commandReceiver == null) {
+                                || StateLivePlayback.this.receiver == null) {
                             // With no data, no log list, an empty list or no command receiver, the
                             // response goes on unfiltered.
                             return clResponse;
@@ -1288,7 +1288,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -1305,7 +1305,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                         // commandReceiver.
                         Cargo presetPlaybackCargo = Cargo.create();
                         presetPlaybackCargo.put(4, bean.getData().getChatLogs());
-                        StateLivePlayback.this.commandReceiver.receiveCommand(1301, presetPlaybackCargo, null);
+                        StateLivePlayback.this.receiver.receiveCommand(1301, presetPlaybackCargo, null);
                         presetPlaybackCargo.clear();
                     }
 

@@ -443,10 +443,10 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * NATS listener and the helper singletons are reset.
      */
     @Override
-    public void doEnterState(ICommandReceiver api, StateManager stateManager, State fromState,
+    public void doExitState(ICommandReceiver api, StateManager stateManager, State fromState,
                              IContainer exInfo, IContainer returnData) {
 
-        registerReceiver(api, false);
+        sendResult(api, false);
         // Must run before resetRoomState, which nulls team; leaveRoom returns early without a team
         // and the server would never hear that the user left.
         leaveRoom();
@@ -557,7 +557,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             JavaOnlyMap props = new JavaOnlyMap();
             props.putString("clazz_plan_id", clazzPlanId);
             data.put(21, props);
-            ((StateManager) controller).startState(StateRN.newInstance(), data, null, true);
+            ((StateManager) controller).switchTo(StateRN.newInstance(), data, null, true);
         } else {
             super.onBack();
         }
@@ -575,7 +575,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().getScreenshotList(clazzPlanId, startTime, limit, cursor, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((ScreenShotNoteBean) resultBean);
@@ -588,9 +588,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                             // The receiving command depends only on the requested limit: a limit
                             // of 1 goes to 1156, any other limit to 1157.
                             if (limit == 1) {
-                                StateLiveRoom.this.commandReceiver.receiveCommand(1156, data, null);
+                                StateLiveRoom.this.receiver.receiveCommand(1156, data, null);
                             } else {
-                                StateLiveRoom.this.commandReceiver.receiveCommand(1157, data, null);
+                                StateLiveRoom.this.receiver.receiveCommand(1157, data, null);
                             }
                             data.clear();
                         }
@@ -647,7 +647,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * listener started, and the switches and room config reloaded.
      */
     @Override
-    public void onResume(ICommandReceiver api, StateManager stateManager, State fromState,
+    public void doEnterState(ICommandReceiver api, StateManager stateManager, State fromState,
                          IContainer exInfo, IContainer returnData) {
 
         if ((exInfo != null) && exInfo.containsKey(13)) {
@@ -674,7 +674,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     private void loadLiveRoomConfig() {
         NetService.getInstance().getBusinessService().getLiveRoomConfig()
                 .subscribeOn(Schedulers.io())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((LiveRoomConfig) resultBean);
@@ -787,7 +787,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().multitest(multitestId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver, "multitest/student", String.valueOf(multitestId)) {
+                .subscribe(new NetworkSubscriber(receiver, "multitest/student", String.valueOf(multitestId)) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((MultiVotingBean) resultBean);
@@ -1111,7 +1111,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             NetService.getInstance().getBusinessService().getTalkDetail(conversationId, 1, System.currentTimeMillis())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new NetworkSubscriber(commandReceiver, "conversation_test/detail") {
+                    .subscribe(new NetworkSubscriber(receiver, "conversation_test/detail") {
                         @Override
                         public void onSuccess(@NonNull ResultBean resultBean) {
                             handleSuccess((TalkDetailResultBean) resultBean);
@@ -1168,7 +1168,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             NetService.getInstance().getBusinessService().getReadAloudDetail(readAloudId, 1, System.currentTimeMillis())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber(commandReceiver, "speaking_test/detail", null) {
+                    .subscribe(new NetworkSubscriber(receiver, "speaking_test/detail", null) {
                         @Override
                         public void onSuccess(@NonNull ResultBean resultBean) {
                             handleSuccess((ReadAloudDetaiResultBean) resultBean);
@@ -1289,7 +1289,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             // the main thread.
             NetService.getInstance().getBusinessService().liveHeartBeat(clazzPlanId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber(commandReceiver, "live/heart_beat") {
+                    .subscribe(new NetworkSubscriber(receiver, "live/heart_beat") {
                         @Override
                         public void onSuccess(@NonNull ResultBean resultBean) {
                             handleSuccess((LiveHeartBeatResultBean) resultBean);
@@ -1615,7 +1615,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * is passed to the screen as 1138.
      */
     @Override
-    public void onResult(ICommandReceiver api, StateManager stateManager, State fromState,
+    public void doResumeState(ICommandReceiver api, StateManager stateManager, State fromState,
                          IContainer exInfo, IContainer returnData) {
         LogUtil.info("lyg", "backEnter");
         isForeground = true;
@@ -1666,7 +1666,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 loadClazzDetail(false);
                 break;
             case 20:
-                ((StateManager) controller).enterState(StateNetCheck.getInstance(), null, null);
+                ((StateManager) controller).switchTo(StateNetCheck.getInstance(), null, null);
                 break;
             // On start the screen gets 22 and the room is re-entered. Stop (29) only forwards 23;
             // going to the background is signalled separately by 1631.
@@ -1791,7 +1791,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     errorMsg = "";
                 }
                 if (errorCode != 18) {
-                    showToast("连麦发生错误:" + errorCode);
+                    sendCommand("连麦发生错误:" + errorCode);
                     SszStatisticsManager.Live()
                             .AudioEvent()
                             .record(String.valueOf(liveRoomId), errorCode, errorMsg);
@@ -1863,7 +1863,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 }
                 break;
             case 1617:
-                stateManager.enterState(StateCamera.getInstance(), exInfo, returnData);
+                stateManager.switchTo(StateCamera.getInstance(), exInfo, returnData);
                 break;
             case 1618:
                 this.pendingFlag = (Boolean) exInfo.get(4);
@@ -1921,7 +1921,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     JavaOnlyMap javaMap = new JavaOnlyMap();
                     javaMap.putString("homework_id", String.valueOf(bean.getHomework_id()));
                     cargo.put(21, javaMap);
-                    stateManager.startState(StateRN.newInstance(), cargo, returnData, true);
+                    stateManager.switchTo(StateRN.newInstance(), cargo, returnData, true);
                     cargo.clear();
                 }
                 break;
@@ -1977,11 +1977,11 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             // Both add a local system line to the chat and show a toast.
             case 4100:
                 onNewMessage(new TextMessage("你的想法被老师点赞了，好棒呀", TextMessage.TextType.SYSTEM));
-                showToast("你的想法被老师点赞了");
+                sendCommand("你的想法被老师点赞了");
                 break;
             case 4101:
                 onNewMessage(new TextMessage("扰乱课堂秩序，扣50金币，下次请认真完成老师布置的作业", TextMessage.TextType.SYSTEM));
-                showToast("扰乱课堂秩序，扣50金币，下次请认真完成老师布置的作业");
+                sendCommand("扰乱课堂秩序，扣50金币，下次请认真完成老师布置的作业");
                 break;
             // Opens the photo editor for the File under key 5, but only while this state is
             // active.
@@ -2022,7 +2022,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().consumeCoin(clazzPlanId, 1, currentVoteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((ConsumeCoin) resultBean);
@@ -2054,11 +2054,11 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * as output; nothing happens when this state is not active.
      */
     private void openPhotoEdit(File imagePath) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo data = Cargo.create();
             data.put(38, Uri.fromFile(imagePath));
             data.put(39, FileUtil.newCameraImageUri());
-            ((StateManager) controller).enterState(StatePhotoEdit.getInstance(), data, null);
+            ((StateManager) controller).switchTo(StatePhotoEdit.getInstance(), data, null);
             data.clear();
         }
     }
@@ -2073,7 +2073,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().report(multitestId, reportVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((MultitestReportBean) resultBean);
@@ -2123,7 +2123,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1, 1000))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                    .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                         @Override
                         public void onSuccess(@NonNull ResultBean resultBean) {
                             Cargo data = Cargo.create();
@@ -2155,7 +2155,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().submit(multitestId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((SubmitMultiVotingBean) resultBean);
@@ -2230,11 +2230,11 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().createScreenShot(lessonId, screenshotStart, screenshotLength, PersonManager.getInstance().getAccountId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         if (resultBean.isOk()) {
-                            StateLiveRoom.this.commandReceiver.receiveCommand(1158, null, null);
+                            StateLiveRoom.this.receiver.receiveCommand(1158, null, null);
                         }
                     }
 
@@ -2259,7 +2259,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().likeConnect(clazzPlanId, speaker.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver, "connect/like", String.valueOf(clazzPlanId)) {
+                .subscribe(new NetworkSubscriber(receiver, "connect/like", String.valueOf(clazzPlanId)) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((ConnectLikeResultBean) resultBean);
@@ -2291,7 +2291,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             NetService.getInstance().getBusinessService().dequeueConnect(connectId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber(commandReceiver, "connect/dequeue", String.valueOf(connectId)) {
+                    .subscribe(new NetworkSubscriber(receiver, "connect/dequeue", String.valueOf(connectId)) {
                         @Override
                         public void onSuccess(@NonNull ResultBean resultBean) {
                             handleSuccess((ConnectResultBean) resultBean);
@@ -2321,7 +2321,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             NetService.getInstance().getBusinessService().enqueueConnect(connectId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber(commandReceiver, "connect/enqueue", String.valueOf(connectId)) {
+                    .subscribe(new NetworkSubscriber(receiver, "connect/enqueue", String.valueOf(connectId)) {
                         @Override
                         public void onSuccess(@NonNull ResultBean resultBean) {
                             handleSuccess((ConnectResultBean) resultBean);
@@ -2370,7 +2370,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().getLiveDetail(clazzPlanId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver) {
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((ClazzPlanDetailBean) resultBean);
@@ -2687,7 +2687,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 1000))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver, "vote/do_vote", voteId) {
+                .subscribe(new NetworkSubscriber(receiver, "vote/do_vote", voteId) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((DoVoteResultBean) resultBean);
@@ -2756,7 +2756,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             public void run() {
                 NetService.getInstance().getBusinessService().getVoteResults(clazzPlanId, voteId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new NetworkSubscriber(StateLiveRoom.this.commandReceiver, "vote/vote_result_online", voteId) {
+                        .subscribe(new NetworkSubscriber(StateLiveRoom.this.receiver, "vote/vote_result_online", voteId) {
                             @Override
                             public void onSuccess(@NonNull ResultBean resultBean) {
                                 handleSuccess((VoteResultBean) resultBean);
@@ -2840,7 +2840,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().getSpeakVoteResults(String.valueOf(readAloudId), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver, "speaking_test/live_ranking_list") {
+                .subscribe(new NetworkSubscriber(receiver, "speaking_test/live_ranking_list") {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((SpeakerResultBean) resultBean);
@@ -2868,7 +2868,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().getConversationVoteResults(String.valueOf(conversationId), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(commandReceiver, "conversation_test/live_ranking_list") {
+                .subscribe(new NetworkSubscriber(receiver, "conversation_test/live_ranking_list") {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleSuccess((ConversationTestBean) resultBean);
@@ -3389,7 +3389,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().enterLive(chatroomId, String.valueOf(team.getId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                     }
@@ -3413,7 +3413,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         NetService.getInstance().getBusinessService().exitLive(chatroomId, String.valueOf(team.getId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                     }
@@ -3493,7 +3493,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * Nothing is done on pause; going to the background is tracked through command 1631 instead.
      */
     @Override
-    public void onPause(ICommandReceiver api, StateManager stateManager, State fromState,
+    public void doPauseState(ICommandReceiver api, StateManager stateManager, State fromState,
                         IContainer exInfo, IContainer returnData) {
 
     }

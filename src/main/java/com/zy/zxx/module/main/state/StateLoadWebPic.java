@@ -25,30 +25,30 @@ public class StateLoadWebPic extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver,
+    public void doExitState(ICommandReceiver commandReceiver,
                                 StateManager stateManager, State prevState, IContainer data,
                                 IContainer extra) {
         super.doEnterState(commandReceiver, stateManager, prevState, data, extra);
-        attachReceiver(commandReceiver);
+        sendResult(commandReceiver);
     }
 
     @Override
-    public void onEnter(ICommandReceiver commandReceiver,
+    public void doEnterState(ICommandReceiver commandReceiver,
                            StateManager stateManager, State prevState, IContainer data,
                            IContainer extra) {
         // The entry data container is forwarded unchanged, so whatever the caller put into it is
         // what ScreenLoadWebPic receives.
-        showScreen(ScreenLoadWebPic.class,data);
+        openScreen(ScreenLoadWebPic.class,data);
     }
 
     @Override
-    public void onLeave(ICommandReceiver commandReceiver,
+    public void doPauseState(ICommandReceiver commandReceiver,
                            StateManager stateManager, State prevState, IContainer data,
                            IContainer extra) {
     }
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver,
+    public void doResumeState(ICommandReceiver commandReceiver,
                           StateManager stateManager, State prevState, IContainer data,
                           IContainer extra) {
     }

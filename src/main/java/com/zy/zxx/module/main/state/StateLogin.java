@@ -57,28 +57,28 @@ public class StateLogin extends State {
     private StateLogin(){}
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver,
+    public void doExitState(ICommandReceiver commandReceiver,
                                 StateManager stateManager, State prevState, IContainer data,
                                 IContainer extra) {
         super.doEnterState(commandReceiver, stateManager, prevState, data, extra);
-        attachReceiver(commandReceiver,false);
+        sendResult(commandReceiver,false);
     }
 
     @Override
-    public void onEnter(ICommandReceiver commandReceiver,
+    public void doEnterState(ICommandReceiver commandReceiver,
                            StateManager stateManager, State prevState, IContainer data,
                            IContainer extra) {
-        showScreen(ScreenLogin.class,data);
+        openScreen(ScreenLogin.class,data);
     }
 
     @Override
-    public void onLeave(ICommandReceiver commandReceiver,
+    public void doPauseState(ICommandReceiver commandReceiver,
                            StateManager stateManager, State prevState, IContainer data,
                            IContainer extra) {
     }
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver,
+    public void doResumeState(ICommandReceiver commandReceiver,
                           StateManager stateManager, State prevState, IContainer data,
                           IContainer extra) {
     }
@@ -97,9 +97,9 @@ public class StateLogin extends State {
                 // With pendingState set, the manager goes back from this state; otherwise it is
                 // reset to StateMain, passing the incoming data and extra along.
                 if (pendingState != null) {
-                    stateManager.goBack(null, null);
+                    stateManager.pop(null, null);
                 } else {
-                    stateManager.resetToState(StateMain.getInstance(), data, extra);
+                    stateManager.reset(StateMain.getInstance(), data, extra);
                 }
                 break;
             case 1007:
@@ -110,25 +110,25 @@ public class StateLogin extends State {
                 sLoginCargo.put(28, ConstDef.LOGIN_WEB.url);
                 sLoginCargo.put(106, false);
                 WebService.getInstance().clearCookies();
-                stateManager.pushState(StateCommonWeb.getInstance(),sLoginCargo,null);
+                stateManager.switchTo(StateCommonWeb.getInstance(),sLoginCargo,null);
                 // The cargo is emptied as soon as pushState returns, so the pushed state has to
                 // read keys 28 and 106 during the push.
                 sLoginCargo.clear();
                 break;
 
             case 1005:
-                stateManager.pushState(StatePassWordLogin.getInstance(),data,null);
+                stateManager.switchTo(StatePassWordLogin.getInstance(),data,null);
                 break;
 
             case 1001:
                 // Command 1001 replaces the current state with StateVerifyPhone, while 1004
-                // reaches the same state through switchState with the true flag; both forward the
+                // reaches the same state through switchTo with the true flag; both forward the
                 // incoming data.
-                stateManager.replaceState(StateVerifyPhone.getInstance(),data,null);
+                stateManager.switchTo(StateVerifyPhone.getInstance(),data,null,true);
                 break;
 
             case 1004:
-                stateManager.switchState(StateVerifyPhone.getInstance(),data,null,true);
+                stateManager.switchTo(StateVerifyPhone.getInstance(),data,null,true);
                 break;
 
             case 23:
@@ -165,7 +165,7 @@ public class StateLogin extends State {
         // The toast appears only when PayManager reports WeChat as not installed; otherwise
         // command 1003 has no visible effect here.
         if (!PayManager.getInstance().isWeChatInstalled()) {
-            showToast("请检查是否安装微信");
+            sendCommand("请检查是否安装微信");
         }
     }
 
@@ -173,10 +173,10 @@ public class StateLogin extends State {
         // Does nothing until isReady() is true, so a number that arrives earlier is dropped. Once
         // ready, it calls the commandReceiver field directly with command 19 and the number under
         // key 60.
-        if (isReady()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(60, phoneNumber);
-            commandReceiver.receiveCommand(19, cargo, null);
+            receiver.receiveCommand(19, cargo, null);
             cargo.clear();
         }
     }
@@ -220,7 +220,7 @@ public class StateLogin extends State {
                         //成功后更新上次验证请求
                         StorageService.getInstance()
                                 .getUserPreferences()
-                                .setLastVerifyRequest(new LastVerifyRequestBean(phoneNumber, System.currentTimeMillis(),
+                                .saveLastVerifyRequest(new LastVerifyRequestBean(phoneNumber, System.currentTimeMillis(),
                                         veriCodeRes.getCode(), TextUtil.firstNonEmpty(veriCodeRes.getMsg(), "服务连接异常")));
 
                         //验证码发送成功
@@ -271,7 +271,7 @@ public class StateLogin extends State {
                         //成功后更新上次验证请求
                         StorageService.getInstance()
                                 .getUserPreferences()
-                                .setLastVerifyRequest(new LastVerifyRequestBean(phoneNumber, System.currentTimeMillis(),
+                                .saveLastVerifyRequest(new LastVerifyRequestBean(phoneNumber, System.currentTimeMillis(),
                                         veriCodeRes.getCode(), TextUtil.firstNonEmpty(veriCodeRes.getMsg(), "服务连接异常")));
 
                         //验证码发送成功
@@ -287,7 +287,7 @@ public class StateLogin extends State {
                         hideLoading();
                         // Unlike the text path, a server failure here only shows a retry toast and
                         // sends no 3600 command; only onError reaches notifyLoginFailed.
-                        showToast("发送失败，请重试");
+                        sendCommand("发送失败，请重试");
                     }
 
                     @Override

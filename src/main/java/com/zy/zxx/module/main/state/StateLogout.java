@@ -28,30 +28,30 @@ public class StateLogout extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver,
+    public void doExitState(ICommandReceiver commandReceiver,
                                 StateManager stateManager, State prevState, IContainer data,
                                 IContainer extra) {
         super.doEnterState(commandReceiver, stateManager, prevState, data, extra);
-        attachReceiver(commandReceiver);
+        sendResult(commandReceiver);
     }
 
     @Override
-    public void onEnter(ICommandReceiver commandReceiver,
+    public void doEnterState(ICommandReceiver commandReceiver,
                            StateManager stateManager, State prevState, IContainer data,
                            IContainer extra) {
         // The screen is shown without the entry data, so nothing from data or extra reaches
         // ScreenLogout.
-        showScreen(ScreenLogout.class);
+        openScreen(ScreenLogout.class);
     }
 
     @Override
-    public void onLeave(ICommandReceiver commandReceiver,
+    public void doPauseState(ICommandReceiver commandReceiver,
                            StateManager stateManager, State prevState, IContainer data,
                            IContainer extra) {
     }
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver,
+    public void doResumeState(ICommandReceiver commandReceiver,
                           StateManager stateManager, State prevState, IContainer data,
                           IContainer extra) {
     }
@@ -63,7 +63,7 @@ public class StateLogout extends State {
         switch (commandId) {
             case 33:
                 // forwarded through the state's own receiver, not the parameter
-                this.commandReceiver.receiveCommand(33,data,null);
+                this.receiver.receiveCommand(33,data,null);
                 // Returning true here means the base handler never sees command 33; the command is
                 // forwarded with the incoming data but with a null extra.
                 return true;

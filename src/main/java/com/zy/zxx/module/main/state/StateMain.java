@@ -110,27 +110,25 @@ public class StateMain extends State {
     }
 
     /**
-     * Entering only binds the given receiver. The screen itself is shown later, in onResume.
+     * Leaving closes this state's screen through the receiver.
      */
     @Override
-    public void doEnterState(ICommandReceiver preState, StateManager stateMgr, State prevState, IContainer container, IContainer extraContainer) {
+    public void doExitState(ICommandReceiver preState, StateManager stateMgr, State prevState, IContainer container, IContainer extraContainer) {
         if (PatchProxy.proxy(new Object[]{preState, stateMgr, prevState, container, extraContainer}, this, changeQuickRedirect, false, 7968, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindReceiver(preState, false);
+        sendResult(preState, false);
     }
 
     /**
-     * Runs on every resume, not just the first. The screen is shown again and the launch config is
-     * fetched again, so the animation check in loadLaunchConfig repeats each time control comes
-     * back.
+     * Shows the screen and fetches the launch config.
      */
     @Override
-    public void onResume(ICommandReceiver preState, StateManager stateMgr, State prevState, IContainer container, IContainer extraContainer) {
+    public void doEnterState(ICommandReceiver preState, StateManager stateMgr, State prevState, IContainer container, IContainer extraContainer) {
         if (PatchProxy.proxy(new Object[]{preState, stateMgr, prevState, container, extraContainer}, this, changeQuickRedirect, false, 7969, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        showScreen(ScreenMain.class);
+        openScreen(ScreenMain.class);
         loadLaunchConfig();
     }
 
@@ -140,7 +138,7 @@ public class StateMain extends State {
      * cached profile is resent with that flag, and the app update check still runs at the end.
      */
     @Override
-    public void onResult(ICommandReceiver nextState, StateManager stateMgr, State childState, IContainer returnCode, IContainer returnContainer) {
+    public void doResumeState(ICommandReceiver nextState, StateManager stateMgr, State childState, IContainer returnCode, IContainer returnContainer) {
         if (PatchProxy.proxy(new Object[]{nextState, stateMgr, childState, returnCode, returnContainer}, this, changeQuickRedirect, false, 7970, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -169,7 +167,7 @@ public class StateMain extends State {
                 String account = (String) returnCode.get(69);
                 Cargo cargo = Cargo.create();
                 cargo.put(69, account);
-                commandReceiver.receiveCommand(2600, cargo, null);
+                receiver.receiveCommand(2600, cargo, null);
                 cargo.clear();
             }
         }
@@ -187,8 +185,8 @@ public class StateMain extends State {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7971, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if(isActive()) {
-            commandReceiver.receiveCommand(4, null, null);
+        if(isAttached()) {
+            receiver.receiveCommand(4, null, null);
         }
     }
 
@@ -230,7 +228,7 @@ public class StateMain extends State {
             // way.
             case 34:
                 if (!PayManager.getInstance().requestWechatAuth()) {
-                    showToast("请检查是否安装微信");
+                    sendCommand("请检查是否安装微信");
                 }
                 handled = true;
                 break;
@@ -243,7 +241,7 @@ public class StateMain extends State {
             case 1304:
                 Cargo orderCargo = Cargo.create();
                 orderCargo.put(25, "LiveOrderList");
-                manager.enterState(StateRN.newInstance(), orderCargo, extraContainer);
+                manager.switchTo(StateRN.newInstance(), orderCargo, extraContainer);
                 orderCargo.clear();
                 handled = true;
                 break;
@@ -255,7 +253,7 @@ public class StateMain extends State {
             // gets the student login page, with cookies cleared first.
             case 1306:
                 if(PersonManager.getInstance().isLoggedIn()) {
-                    manager.enterState(StateEditProfile.getInstance(), container, extraContainer);
+                    manager.switchTo(StateEditProfile.getInstance(), container, extraContainer);
                 } else {
                     String loginURL = ConstDef.LOGIN_WEB.studentLoginUrl;
                     openWebPage(manager, loginURL, false, true);
@@ -264,7 +262,7 @@ public class StateMain extends State {
                 break;
             case 1307:
                 // Passes true, whereas checkAppUpdate passes false for the same call.
-                AppUpdateUtil.checkUpdate(true, ScreenMain.appChannel, commandReceiver);
+                AppUpdateUtil.checkUpdate(true, ScreenMain.appChannel, receiver);
                 handled = true;
                 break;
             case 1308:
@@ -274,7 +272,7 @@ public class StateMain extends State {
             case 1309:
                 Cargo destroyRobotCargo = Cargo.create();
                 destroyRobotCargo.put(25, "LiveNoDisturbing");
-                manager.enterState(StateRN.newInstance(), destroyRobotCargo, extraContainer);
+                manager.switchTo(StateRN.newInstance(), destroyRobotCargo, extraContainer);
                 destroyRobotCargo.clear();
                 handled = true;
                 break;
@@ -282,30 +280,30 @@ public class StateMain extends State {
             // with null containers. StateMyDownload and StateRobotName receive the caller's
             // container instead.
             case 1310:
-                manager.enterState(StateAbout.getInstance(), null, null);
+                manager.switchTo(StateAbout.getInstance(), null, null);
                 handled = true;
                 break;
             case 1311:
-                manager.enterState(StateMyDownload.getInstance(), container, extraContainer);
+                manager.switchTo(StateMyDownload.getInstance(), container, extraContainer);
                 handled = true;
                 break;
             case 1312:
                 Cargo cargo = Cargo.create();
                 cargo.put(25, "LiveTrialCourse");
-                manager.enterState(StateRN.newInstance(), cargo, extraContainer);
+                manager.switchTo(StateRN.newInstance(), cargo, extraContainer);
                 cargo.clear();
                 handled = true;
                 break;
             case 1313:{
                 Cargo cargo1 = Cargo.create();
                 cargo1.put(25,"LiveCouponList");
-                manager.enterState(StateRN.newInstance(), cargo1, extraContainer);
+                manager.switchTo(StateRN.newInstance(), cargo1, extraContainer);
                 cargo1.clear();
                 handled = true;
                 break;
             }
             case 1314:
-                manager.enterState(StateRobotName.getInstance(), container, null);
+                manager.switchTo(StateRobotName.getInstance(), container, null);
                 handled = true;
                 break;
             case 1315:
@@ -313,7 +311,7 @@ public class StateMain extends State {
                 handled = true;
                 break;
             case 1316:
-                manager.enterState(StateSetting.getInstance(), null, null);
+                manager.switchTo(StateSetting.getInstance(), null, null);
                 handled = true;
                 break;
             case 1317:{
@@ -329,14 +327,14 @@ public class StateMain extends State {
                 } else {
                     Cargo cargoItem = Cargo.create();
                     cargoItem.put(4, CustomGson.getInstance().toJson(item.getRouter()));
-                    commandReceiver.receiveCommand(24, cargoItem, null);
+                    receiver.receiveCommand(24, cargoItem, null);
                     cargoItem.clear();
                 }
                 handled = true;
                 break;
             }
             case 1318:{
-                manager.enterState(StateLiveInteractPermissionCheck.getInstance(), null, null);
+                manager.switchTo(StateLiveInteractPermissionCheck.getInstance(), null, null);
                 handled = true;
                 break;
             }
@@ -345,7 +343,7 @@ public class StateMain extends State {
                 // later in onResult.
                 Cargo c = Cargo.create();
                 c.put(136, Boolean.valueOf(true));
-                manager.enterState(StateVerifyPhone.getInstance(),c, null);
+                manager.switchTo(StateVerifyPhone.getInstance(),c, null);
                 c.clear();
                 handled = true;
                 break;
@@ -353,7 +351,7 @@ public class StateMain extends State {
             case 1320:{
                 Cargo c = Cargo.create();
                 c.put(25, "LiveMyNotes");
-                manager.enterState(StateRN.newInstance(),c,extraContainer);
+                manager.switchTo(StateRN.newInstance(),c,extraContainer);
                 c.clear();
                 handled = true;
                 break;
@@ -362,7 +360,7 @@ public class StateMain extends State {
                 // Logged-in users open the stored help URL with bUseLive true and their cookies
                 // kept. Others get the login page with cookies cleared.
                 if (PersonManager.getInstance().isLoggedIn()){
-                    String liveHomeHelpUrl = StorageService.getInstance().getUserPreferences().getLiveHomeHelpUrl();
+                    String liveHomeHelpUrl = StorageService.getInstance().getUserPreferences().getHelperUrl();
                     openWebPage(manager, liveHomeHelpUrl, true, false);
                 } else {
                     String loginLiveHelp = ConstDef.LOGIN_WEB.studentLoginUrl;
@@ -372,7 +370,7 @@ public class StateMain extends State {
                 break;
             }
             case 1322:
-                manager.enterState(StateLogin.getInstance(), null, null);
+                manager.switchTo(StateLogin.getInstance(), null, null);
                 handled = true;
                 break;
             case 1323:
@@ -384,7 +382,7 @@ public class StateMain extends State {
                 // The page opens through JumpManager directly, not through StateCommonWeb.
                 if (PersonManager.getInstance().isLoggedIn()) {
                     String memberUrl = String.format(ConstDef.MEMBER_PAGE_URL_FORMAT, PersonManager.getInstance().getProfile2().getUser().getMemberId());
-                    JumpManager.getInstance().openWeb(LiveApplicationLike.application, memberUrl);
+                    JumpManager.getInstance().openWebPage(LiveApplicationLike.application, memberUrl);
                 } else {
                     openWebPage(manager, ConstDef.LOGIN_WEB.studentLoginUrl, false, true);
                 }
@@ -394,7 +392,7 @@ public class StateMain extends State {
                 // Key 55 carries the string "student_id" into StatePassWordLogin.
                 Cargo c = Cargo.create();
                 c.put(55, "student_id");
-                manager.enterState(StatePassWordLogin.getInstance(),c,null);
+                manager.switchTo(StatePassWordLogin.getInstance(),c,null);
                 handled = true;
                 break;
             }
@@ -437,15 +435,15 @@ public class StateMain extends State {
             // The only case that forwards work and leaves handled false. After 2608 is sent, the
             // same command also goes to super.handleCommand.
             case 1705:
-                commandReceiver.receiveCommand(2608, null, null);
+                receiver.receiveCommand(2608, null, null);
                 break;
             case 2606:{
-                manager.enterState(StateEditProfile.getInstance(), null, null);
+                manager.switchTo(StateEditProfile.getInstance(), null, null);
                 handled = true;
                 break;
             }
             case 2607:{
-                manager.enterState(StateFillUserName.getInstance(), null, null);
+                manager.switchTo(StateFillUserName.getInstance(), null, null);
                 handled = true;
                 break;
             }
@@ -508,7 +506,7 @@ public class StateMain extends State {
                         Cargo chatCargo = Cargo.create();
                         chatCargo.put(7, TIMConversationType.Group);
                         chatCargo.put(6, groupName);
-                        ((StateManager) StateMain.this.stateManager).enterState(StateChat.getInstance(), chatCargo, null);
+                        ((StateManager) StateMain.this.manager).switchTo(StateChat.getInstance(), chatCargo, null);
                         chatCargo.clear();
                     }
 
@@ -521,7 +519,7 @@ public class StateMain extends State {
                         Cargo chatCargo = Cargo.create();
                         chatCargo.put(7, TIMConversationType.Group);
                         chatCargo.put(6, groupName);
-                        ((StateManager) StateMain.this.stateManager).enterState(StateChat.getInstance(), chatCargo, null);
+                        ((StateManager) StateMain.this.manager).switchTo(StateChat.getInstance(), chatCargo, null);
                         chatCargo.clear();
                     }
                 });
@@ -563,7 +561,7 @@ public class StateMain extends State {
                 if (PatchProxy.proxy(new Object[]{resultBean}, this, changeQuickRedirect, false, 7989, new Class[]{ResultBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StateMain.this.showToast("绑定成功");
+                StateMain.this.sendCommand("绑定成功");
                 StateMain.this.loadProfile();
             }
 
@@ -572,7 +570,7 @@ public class StateMain extends State {
                 if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 7990, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StateMain.this.showToast(TextUtil.firstNonEmpty(msg, "绑定失败"));
+                StateMain.this.sendCommand(TextUtil.firstNonEmpty(msg, "绑定失败"));
             }
 
             @Override
@@ -581,7 +579,7 @@ public class StateMain extends State {
                     return;
                 }
                 super.onError(e);
-                StateMain.this.showToast("绑定失败，请检查网络");
+                StateMain.this.sendCommand("绑定失败，请检查网络");
             }
         });
     }
@@ -648,7 +646,7 @@ public class StateMain extends State {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7976, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppUpdateUtil.checkUpdate(false, ScreenMain.appChannel, commandReceiver);
+        AppUpdateUtil.checkUpdate(false, ScreenMain.appChannel, receiver);
     }
 
     /**
@@ -681,7 +679,7 @@ public class StateMain extends State {
                     Cargo cargo = Cargo.create();
                     cargo.put(4, CustomGson.getInstance().toJson(bean.getData()));
                     cargo.put(-14, AnnouncementDialog.class);
-                    StateMain.this.commandReceiver.receiveCommand(2607, cargo, null);
+                    StateMain.this.receiver.receiveCommand(2607, cargo, null);
                     cargo.clear();
                 }
             }
@@ -700,7 +698,7 @@ public class StateMain extends State {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7980, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LiveRNManager.getsInstance().getJenkinsBundleService().checkBundleUpdate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
+        LiveRNManager.getsInstance().getJenkinsBundleService().updateBundle().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -740,7 +738,7 @@ public class StateMain extends State {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7981, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        NetService.getInstance().getBusinessService().getLaunchConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getBusinessService().getLaunchConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(receiver) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -793,7 +791,7 @@ public class StateMain extends State {
         if (bCleanUp) {
             WebService.getInstance().clearCookies();
         }
-        manager.enterState(StateCommonWeb.getInstance(),c,null);
+        manager.switchTo(StateCommonWeb.getInstance(),c,null);
         c.clear();
     }
 
@@ -809,7 +807,7 @@ public class StateMain extends State {
         if(param == null){
             return;
         }
-        NetService.getInstance().getSecondaryBusinessService().getTaskList(param.getPageNo(),param.getPageSize(),param.getTaskName(),param.getSubjectCode(),param.getFinished()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getSecondaryBusinessService().getTaskList(param.getPageNo(),param.getPageSize(),param.getTaskName(),param.getSubjectCode(),param.getFinished()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(receiver) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -830,9 +828,9 @@ public class StateMain extends State {
                     // 4300 or 4302, and fail or error give 4301 or 4303, so a plain page load
                     // stays apart from a name search.
                     if (TextUtils.isEmpty(param.getTaskName())){
-                        StateMain.this.commandReceiver.receiveCommand(4300, cargo, null);
+                        StateMain.this.receiver.receiveCommand(4300, cargo, null);
                     } else {
-                        StateMain.this.commandReceiver.receiveCommand(4302, cargo, null);
+                        StateMain.this.receiver.receiveCommand(4302, cargo, null);
                     }
                     cargo.clear();
                 }
@@ -847,9 +845,9 @@ public class StateMain extends State {
                 // only the matching command after the base onError.
                 showToastTip(msg);
                 if (TextUtils.isEmpty(param.getTaskName())){
-                    StateMain.this.commandReceiver.receiveCommand(4301, null, null);
+                    StateMain.this.receiver.receiveCommand(4301, null, null);
                 } else {
-                    StateMain.this.commandReceiver.receiveCommand(4303, null, null);
+                    StateMain.this.receiver.receiveCommand(4303, null, null);
                 }
             }
 
@@ -860,9 +858,9 @@ public class StateMain extends State {
                 }
                 super.onError(e);
                 if (TextUtils.isEmpty(param.getTaskName())){
-                    StateMain.this.commandReceiver.receiveCommand(4301, null, null);
+                    StateMain.this.receiver.receiveCommand(4301, null, null);
                 } else {
-                    StateMain.this.commandReceiver.receiveCommand(4303, null, null);
+                    StateMain.this.receiver.receiveCommand(4303, null, null);
                 }
             }
         });
@@ -880,7 +878,7 @@ public class StateMain extends State {
         if(param == null){
             return;
         }
-        NetService.getInstance().getSecondaryBusinessService().getLikeTaskList(param.getPageNo(),param.getPageSize(),param.getSubjectCode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getSecondaryBusinessService().getLikeTaskList(param.getPageNo(),param.getPageSize(),param.getSubjectCode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(receiver) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -896,9 +894,9 @@ public class StateMain extends State {
                     Cargo cargo = Cargo.create();
                     cargo.put(4, bean.getData().getList());
                     if (TextUtils.isEmpty(param.getTaskName())){
-                        StateMain.this.commandReceiver.receiveCommand(4300, cargo, null);
+                        StateMain.this.receiver.receiveCommand(4300, cargo, null);
                     } else {
-                        StateMain.this.commandReceiver.receiveCommand(4302, cargo, null);
+                        StateMain.this.receiver.receiveCommand(4302, cargo, null);
                     }
                     cargo.clear();
                 }
@@ -911,9 +909,9 @@ public class StateMain extends State {
                 }
                 showToastTip(msg);
                 if (TextUtils.isEmpty(param.getTaskName())){
-                    StateMain.this.commandReceiver.receiveCommand(4301, null, null);
+                    StateMain.this.receiver.receiveCommand(4301, null, null);
                 } else {
-                    StateMain.this.commandReceiver.receiveCommand(4303, null, null);
+                    StateMain.this.receiver.receiveCommand(4303, null, null);
                 }
             }
 
@@ -924,9 +922,9 @@ public class StateMain extends State {
                 }
                 super.onError(e);
                 if (TextUtils.isEmpty(param.getTaskName())){
-                    StateMain.this.commandReceiver.receiveCommand(4301, null, null);
+                    StateMain.this.receiver.receiveCommand(4301, null, null);
                 } else {
-                    StateMain.this.commandReceiver.receiveCommand(4303, null, null);
+                    StateMain.this.receiver.receiveCommand(4303, null, null);
                 }
             }
         });
@@ -939,7 +937,7 @@ public class StateMain extends State {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7985, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        NetService.getInstance().getSecondaryBusinessService().getTaskSubjectList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(commandReceiver) {
+        NetService.getInstance().getSecondaryBusinessService().getTaskSubjectList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber(receiver) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -969,7 +967,7 @@ public class StateMain extends State {
                     }
                     Cargo cargo = Cargo.create();
                     cargo.put(4, list);
-                    StateMain.this.commandReceiver.receiveCommand(4304, cargo, null);
+                    StateMain.this.receiver.receiveCommand(4304, cargo, null);
                     cargo.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -986,6 +984,6 @@ public class StateMain extends State {
      * Nothing is released on exit, so the shared instance keeps profileFlag across visits.
      */
     @Override
-    public void onExit(ICommandReceiver nextState, StateManager stateMgr, State parentState, IContainer container, IContainer extraContainer) {
+    public void doPauseState(ICommandReceiver nextState, StateManager stateMgr, State parentState, IContainer container, IContainer extraContainer) {
     }
 }

@@ -54,7 +54,7 @@ public class StateMyDownload extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager manager, State previousState,
+    public void doExitState(ICommandReceiver commandReceiver, StateManager manager, State previousState,
                              IContainer previousContainer, IContainer container) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, manager, previousState, previousContainer, container}, this, redirectTarget, false, 8006, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
@@ -62,18 +62,18 @@ public class StateMyDownload extends State {
         // The base entry runs first, and finishState follows at once with the receiver. The screen
         // itself is not shown here but in onResume.
         super.doEnterState(commandReceiver, manager, previousState, previousContainer, container);
-        finishState(commandReceiver);
+        sendResult(commandReceiver);
     }
 
     @Override
-    public void onResume(ICommandReceiver commandReceiver, StateManager manager, State previousState,
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager manager, State previousState,
                          IContainer previousContainer, IContainer container) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, manager, previousState, previousContainer, container}, this, redirectTarget, false, 8007, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         // Every resume shows ScreenMyDownload, so coming back from the playback state shows the
         // list screen again.
-        showScreen(ScreenMyDownload.class);
+        openScreen(ScreenMyDownload.class);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class StateMyDownload extends State {
                 // playback state, so that state receives "LiveDownloadCenterSub" together with the
                 // caller's data.
                 inputContainer.put(25, "LiveDownloadCenterSub");
-                manager.pushState(StateLivePlayback.getInstance(), inputContainer, outputContainer);
+                manager.switchTo(StateLivePlayback.getInstance(), inputContainer, outputContainer);
                 handled = true;
                 break;
             case 3803:
-                manager.goBack(inputContainer, outputContainer);
+                manager.pop(inputContainer, outputContainer);
                 handled = true;
                 break;
         }
@@ -173,13 +173,13 @@ public class StateMyDownload extends State {
                 // receiveCommand returns, so a receiver that keeps the cargo will find it empty.
                 Cargo cargo = Cargo.create();
                 cargo.put(87, entities);
-                StateMyDownload.this.commandReceiver.receiveCommand(3500, cargo, null);
+                StateMyDownload.this.receiver.receiveCommand(3500, cargo, null);
                 cargo.clear();
             }
         });
         // The subscription goes to bindSubscription rather than into a field; this method holds no
         // reference to it afterwards.
-        bindSubscription(subscription, true);
+        addSubscription(subscription, true);
     }
 
     private void loadUnfinishedDownloads() {
@@ -239,11 +239,11 @@ public class StateMyDownload extends State {
                 }
                 Cargo cargo = Cargo.create();
                 cargo.put(87, entities);
-                StateMyDownload.this.commandReceiver.receiveCommand(3500, cargo, null);
+                StateMyDownload.this.receiver.receiveCommand(3500, cargo, null);
                 cargo.clear();
             }
         });
-        bindSubscription(subscription, true);
+        addSubscription(subscription, true);
     }
 
     /**
@@ -251,10 +251,10 @@ public class StateMyDownload extends State {
      * bindSubscription.
      */
     @Override
-    public void onExit(ICommandReceiver commandReceiver, StateManager manager, State nextState, IContainer previousContainer, IContainer container) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager manager, State nextState, IContainer previousContainer, IContainer container) {
     }
 
     @Override
-    public void onResult(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer previousContainer, IContainer container) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer previousContainer, IContainer container) {
     }
 }

@@ -54,11 +54,11 @@ public class StatePassWordLogin extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager manager, State previousState, IContainer previousContainer, IContainer container) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager manager, State previousState, IContainer previousContainer, IContainer container) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, manager, previousState, previousContainer, container}, this, redirectTarget, false, 8016, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        finishState(commandReceiver, false);
+        sendResult(commandReceiver, false);
         // Both remembered fields are dropped right after finishState, so a later resume without
         // key 72 leads a success to StateMain.
         this.previousState = null;
@@ -66,7 +66,7 @@ public class StatePassWordLogin extends State {
     }
 
     @Override
-    public void onResume(ICommandReceiver commandReceiver, StateManager manager, State previousState, IContainer previousContainer, IContainer container) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager manager, State previousState, IContainer previousContainer, IContainer container) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, manager, previousState, previousContainer, container}, this, redirectTarget, false, 8017, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -85,16 +85,16 @@ public class StatePassWordLogin extends State {
             // key 1.
             cargo.put(1, PersonManager.getInstance().getPhone2());
         }
-        // Key 71 carries the isPasswordMode() result for the screen.
-        cargo.put(71, Boolean.valueOf(isPasswordMode()));
-        showScreen(ScreenPassWordLogin.class, cargo);
+        // Key 71 carries the hasPrevious() result for the screen.
+        cargo.put(71, Boolean.valueOf(hasPrevious()));
+        openScreen(ScreenPassWordLogin.class, cargo);
         // When a container was passed in, cargo is that same object, so this clear also empties
         // the caller's container.
         cargo.clear();
     }
 
     @Override
-    public void onResult(ICommandReceiver commandReceiver, StateManager manager, State fromState, IContainer inputContainer, IContainer outputContainer) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager manager, State fromState, IContainer inputContainer, IContainer outputContainer) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, manager, fromState, inputContainer, outputContainer}, this, redirectTarget, false, 8018, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -118,9 +118,9 @@ public class StatePassWordLogin extends State {
                 // With a return target, success pops back to it and passes no containers. Without
                 // one, StateMain replaces this state and receives the current containers.
                 if (this.previousState != null) {
-                    manager.goBack(null, null);
+                    manager.pop(null, null);
                 } else {
-                    manager.replaceState(StateMain.getInstance(), inputContainer, outputContainer);
+                    manager.switchTo(StateMain.getInstance(), inputContainer, outputContainer, true);
                 }
                 handled = true;
                 break;
@@ -130,22 +130,22 @@ public class StatePassWordLogin extends State {
                 handled = true;
                 break;
             case 1000:
-                sendState(0, inputContainer, null);
+                sendCommand(0, inputContainer, null);
                 handled = true;
                 break;
             case 1001:
                 // 1001 switches to phone verification and 1002 pushes password retrieval, so back
                 // returns here. 1004 replaces this state with phone verification, using the flag
                 // true.
-                manager.switchState(StateVerifyPhone.getInstance(), inputContainer, null);
+                manager.switchTo(StateVerifyPhone.getInstance(), inputContainer, null);
                 handled = true;
                 break;
             case 1002:
-                manager.pushState(StateRetrievePassword.getInstance(), inputContainer, null);
+                manager.switchTo(StateRetrievePassword.getInstance(), inputContainer, null);
                 handled = true;
                 break;
             case 1004:
-                manager.replaceStateWithFlag(StateVerifyPhone.getInstance(), inputContainer, null, true);
+                manager.switchTo(StateVerifyPhone.getInstance(), inputContainer, null, true);
                 handled = true;
                 break;
         }
@@ -158,15 +158,15 @@ public class StatePassWordLogin extends State {
         }
         // Nothing is sent when no receiver is attached. Otherwise the message goes out under key
         // 60 as command 19, and the cargo is cleared once the call returns.
-        if (hasReceiver()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(60, msg);
-            this.commandReceiver.receiveCommand(19, cargo, null);
+            this.receiver.receiveCommand(19, cargo, null);
             cargo.clear();
         }
     }
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver, StateManager manager, State nextState, IContainer previousContainer, IContainer container) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager manager, State nextState, IContainer previousContainer, IContainer container) {
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Hosts the photo-edit screen. When the screen reports an edited image with command 2200, it turns
  * the image's Uri into a file path and sends that path toward the state it belongs to. Routing
- * looks at currentState. A camera state, either direct or nested in StatePhotoOperaSelect, picks a
+ * looks at previousState. A camera state, either direct or nested in StatePhotoOperaSelect, picks a
  * state class to push from its own screen flags. Profile, avatar and live-room states get the path
- * through goBack, and anything else falls to returnToPrevious. Wherever the path is sent, it
+ * through pop, and anything else falls to exit. Wherever the path is sent, it
  * travels under key 43.
  */
 package com.zy.zxx.module.main.state;
@@ -45,26 +45,26 @@ public class StatePhotoEdit extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager manager, State previousState, IContainer previousContainer, IContainer container) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager manager, State previousState, IContainer previousContainer, IContainer container) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, manager, previousState, previousContainer, container}, this, redirectTarget, false, 8022, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         // finishState is called with false on entry; the screen is shown in onResume.
-        finishState(commandReceiver, false);
+        sendResult(commandReceiver, false);
     }
 
     @Override
-    public void onResume(ICommandReceiver commandReceiver, StateManager manager, State fromState, IContainer previousContainer, IContainer container) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager manager, State fromState, IContainer previousContainer, IContainer container) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, manager, fromState, previousContainer, container}, this, redirectTarget, false, 8023, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         // The caller's container is passed unchanged to ScreenPhotoEdit, so its entries reach the
         // screen as given.
-        showScreen(ScreenPhotoEdit.class, previousContainer);
+        openScreen(ScreenPhotoEdit.class, previousContainer);
     }
 
     @Override
-    public void onResult(ICommandReceiver commandReceiver, StateManager manager, State fromState, IContainer previousContainer,
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager manager, State fromState, IContainer previousContainer,
                          IContainer container) {
     }
 
@@ -88,39 +88,39 @@ public class StatePhotoEdit extends State {
     }
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver, StateManager manager, State nextState, IContainer previousContainer, IContainer container) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager manager, State nextState, IContainer previousContainer, IContainer container) {
     }
 
     /**
-     * Each helper is an instanceof test on the inherited currentState field, so a null
-     * currentState makes all of them false.
+     * Each helper is an instanceof test on the inherited previousState field, so a null
+     * previousState makes all of them false.
      */
     private boolean isCameraState() {
-        return this.currentState instanceof StateCamera;
+        return this.previousState instanceof StateCamera;
     }
 
     private boolean isPhotoOperaSelectState() {
-        return this.currentState instanceof StatePhotoOperaSelect;
+        return this.previousState instanceof StatePhotoOperaSelect;
     }
 
     private boolean isEditProfileState() {
-        return this.currentState instanceof StateEditProfile;
+        return this.previousState instanceof StateEditProfile;
     }
 
     public boolean isCreateAvatarState() {
-        return this.currentState instanceof StateCreateAvatar;
+        return this.previousState instanceof StateCreateAvatar;
     }
 
     public boolean isLiveRoomState() {
-        return this.currentState instanceof StateLiveRoom;
+        return this.previousState instanceof StateLiveRoom;
     }
 
     public boolean isSmallClassLiveRoomState() {
-        return this.currentState instanceof StateSmallClassLiveRoom;
+        return this.previousState instanceof StateSmallClassLiveRoom;
     }
 
     public boolean isLiveExperienceState() {
-        return this.currentState instanceof StateLiveExperience;
+        return this.previousState instanceof StateLiveExperience;
     }
 
     private void dispatchPhotoPath(String photoPath) {
@@ -129,29 +129,29 @@ public class StatePhotoEdit extends State {
         }
         // Order matters. A direct camera state is handled first. StatePhotoOperaSelect is then
         // checked for a camera state nested inside it, and only after that come the states that
-        // take the path back by goBack.
+        // take the path back by pop.
         if (isCameraState()) {
-            dispatchToCameraTarget((StateCamera)this.currentState, photoPath);
+            dispatchToCameraTarget((StateCamera)this.previousState, photoPath);
         } else if (isPhotoOperaSelectState()) {
-            StatePhotoOperaSelect photoOperaSelectState = (StatePhotoOperaSelect) this.currentState;
+            StatePhotoOperaSelect photoOperaSelectState = (StatePhotoOperaSelect) this.previousState;
             if (photoOperaSelectState.isCameraState()) {
                 // This cast is guarded by the select state's own isCameraState() check just above,
                 // which tests its current state.
                 dispatchToCameraTarget((StateCamera)photoOperaSelectState.getCurrentState(), photoPath);
             } else {
-                returnToPrevious();
+                exit();
             }
         } else if (isEditProfileState() || isCreateAvatarState() || isLiveRoomState() || isLiveExperienceState() || isSmallClassLiveRoomState()) {
-            // These states get the path through goBack with key 43 rather than by a push. The
-            // cargo is cleared once goBack returns.
+            // These states get the path through pop with key 43 rather than by a push. The
+            // cargo is cleared once pop returns.
             Cargo cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).goBack(cargo, null);
+            ((StateManager)this.manager).pop(cargo, null);
             cargo.clear();
         } else {
-            // Any other current state, including null, ends in returnToPrevious, and the path is
+            // Any other current state, including null, ends in exit, and the path is
             // not passed on.
-            returnToPrevious();
+            exit();
         }
     }
 
@@ -161,47 +161,47 @@ public class StatePhotoEdit extends State {
         }
         Cargo cargo;
         // The first matching flag wins, checked in this order: RN, common web, edit profile,
-        // create avatar, live room, live experience, small-class live room. Each match pushes that
+        // create avatar, live room, live experience, small-class live room. Each match returns to that
         // state class with the path at key 43 and clears the cargo after the call.
         if (cameraState.isRnScreen()) {
             cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).pushStateClass(StateRN.class, cargo, null);
+            ((StateManager)this.manager).popTo(StateRN.class, cargo, null);
             cargo.clear();
         } else if (cameraState.isCommonWebScreen()) {
             cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).pushStateClass(StateCommonWeb.class, cargo, null);
+            ((StateManager)this.manager).popTo(StateCommonWeb.class, cargo, null);
             cargo.clear();
         } else if (cameraState.isEditProfileScreen()) {
             cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).pushStateClass(StateEditProfile.class, cargo, null);
+            ((StateManager)this.manager).popTo(StateEditProfile.class, cargo, null);
             cargo.clear();
         } else if (cameraState.isCreateAvatarScreen()) {
             cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).pushStateClass(StateCreateAvatar.class, cargo, null);
+            ((StateManager)this.manager).popTo(StateCreateAvatar.class, cargo, null);
             cargo.clear();
         } else if (cameraState.isLiveRoomScreen()) {
             cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).pushStateClass(StateLiveRoom.class, cargo, null);
+            ((StateManager)this.manager).popTo(StateLiveRoom.class, cargo, null);
             cargo.clear();
         } else if (cameraState.isLiveExperienceScreen()) {
             cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).pushStateClass(StateLiveExperience.class, cargo, null);
+            ((StateManager)this.manager).popTo(StateLiveExperience.class, cargo, null);
             cargo.clear();
         } else if (cameraState.isSmallClassLiveRoomScreen()) {
             cargo = Cargo.create();
             cargo.put(43, photoPath);
-            ((StateManager)this.stateManager).pushStateClass(StateSmallClassLiveRoom.class, cargo, null);
+            ((StateManager)this.manager).popTo(StateSmallClassLiveRoom.class, cargo, null);
             cargo.clear();
         } else {
-            // A camera state with none of these flags set leads to returnToPrevious, and the path
+            // A camera state with none of these flags set leads to exit, and the path
             // is not forwarded.
-            returnToPrevious();
+            exit();
         }
     }
 }

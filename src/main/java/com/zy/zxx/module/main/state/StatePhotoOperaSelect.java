@@ -62,7 +62,7 @@ public class StatePhotoOperaSelect extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer from, IContainer enterArgs) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer from, IContainer enterArgs) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, from, enterArgs}, this, patchRedirect, false, 8028,
                 new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class},
                 void.class).isSupported) {
@@ -71,19 +71,19 @@ public class StatePhotoOperaSelect extends State {
         // Clears the path from any earlier photo, so a stale value cannot be loaded, edited or
         // previewed before onResume supplies a new one, then closes this state's screen.
         this.photoPath = null;
-        closeScreen(commandReceiver, false);
+        sendResult(commandReceiver, false);
     }
 
     @Override
-    public void onExit(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer to, IContainer exitArgs) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer to, IContainer exitArgs) {
     }
 
     @Override
-    public void onResult(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer retArgs, IContainer from) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer retArgs, IContainer from) {
     }
 
     @Override
-    public void onResume(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer retArgs, IContainer from) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer retArgs, IContainer from) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, retArgs, from}, this, patchRedirect, false, 8029,
                 new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class},
                 void.class).isSupported) {
@@ -94,10 +94,10 @@ public class StatePhotoOperaSelect extends State {
         // arguments.
         if (retArgs != null && retArgs.get(9) != null) {
             this.photoPath = (String) retArgs.get(9);
-            showScreen(ScreenPhotoOperaSelect.class, retArgs);
+            openScreen(ScreenPhotoOperaSelect.class, retArgs);
         } else {
-            showToast("图片保存失败，请重新尝试");
-            stateManager.back(retArgs, from);
+            sendCommand("图片保存失败，请重新尝试");
+            stateManager.pop(retArgs, from);
         }
 
     }
@@ -113,7 +113,7 @@ public class StatePhotoOperaSelect extends State {
         boolean handled = true;
         switch(command) {
             case 2300:
-                goBack();
+                exit();
                 break;
             case 2301:
                 this.openPhotoEdit();
@@ -126,7 +126,7 @@ public class StatePhotoOperaSelect extends State {
                 // unboxing a missing value throws NullPointerException.
                 int requestWidth = (Integer) from.get(45);
                 int requestHeight = (Integer) from.get(46);
-                Logger.a("requestWidth:%d,requestHeight:%d", Integer.valueOf(requestWidth), Integer.valueOf(requestHeight));
+                Logger.d("requestWidth:%d,requestHeight:%d", Integer.valueOf(requestWidth), Integer.valueOf(requestHeight));
                 // Loads the path stored by onResume, not one sent with the command.
                 this.loadPhoto(this.photoPath, requestWidth, requestHeight);
                 break;
@@ -285,11 +285,11 @@ public class StatePhotoOperaSelect extends State {
         }
         // Every screen command here is guarded by isActive, so results that arrive while the state
         // is not active are dropped.
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             // Key 26 holds the loading message text.
             cargo.put(26, "图片加载中...");
-            commandReceiver.receiveCommand(1700, cargo, (IContainer) null);
+            receiver.receiveCommand(1700, cargo, (IContainer) null);
             // The cargo is cleared once receiveCommand returns.
             cargo.clear();
         }
@@ -300,9 +300,9 @@ public class StatePhotoOperaSelect extends State {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8033, new Class[0], void.class).isSupported) {
             return;
         }
-        if (isActive()) {
+        if (isAttached()) {
             // Command 1701 takes no arguments and pairs with the 1700 sent by showLoading.
-            commandReceiver.receiveCommand(1701, (IContainer) null, (IContainer) null);
+            receiver.receiveCommand(1701, (IContainer) null, (IContainer) null);
         }
 
     }
@@ -311,11 +311,11 @@ public class StatePhotoOperaSelect extends State {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, patchRedirect, false, 8034, new Class[]{Bitmap.class}, void.class).isSupported) {
             return;
         }
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             // Key 44 carries the decoded bitmap to the screen with command 1800.
             cargo.put(44, bitmap);
-            commandReceiver.receiveCommand(1800, cargo, (IContainer) null);
+            receiver.receiveCommand(1800, cargo, (IContainer) null);
             cargo.clear();
         }
 
@@ -325,7 +325,7 @@ public class StatePhotoOperaSelect extends State {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8035, new Class[0], void.class).isSupported) {
             return;
         }
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             // The source Uri is built from photoPath, which must already be set, because new
             // File(null) throws NullPointerException.
@@ -333,7 +333,7 @@ public class StatePhotoOperaSelect extends State {
             // Key 39 receives a fresh Uri from FileUtil.newCameraImageUri, passed to
             // StatePhotoEdit along with the source.
             cargo.put(39, FileUtil.newCameraImageUri());
-            ((StateManager) stateManager).enterState(StatePhotoEdit.getInstance(), cargo, (IContainer) null);
+            ((StateManager) manager).switchTo(StatePhotoEdit.getInstance(), cargo, (IContainer) null);
             cargo.clear();
         }
 
@@ -343,7 +343,7 @@ public class StatePhotoOperaSelect extends State {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8036, new Class[0], void.class).isSupported) {
             return;
         }
-        if (isActive()) {
+        if (isAttached()) {
             // What the preview does depends on the previous state. A camera state whose isRnScreen
             // is true leads to StateRN with the path under key 43. A camera state without it does
             // nothing, and any other previous state simply goes back.
@@ -351,11 +351,11 @@ public class StatePhotoOperaSelect extends State {
                 if (((StateCamera) previousState).isRnScreen()) {
                     Cargo args = Cargo.create();
                     args.put(43, this.photoPath);
-                    ((StateManager) stateManager).enterStateByClass(StateRN.class, args, (IContainer) null);
+                    ((StateManager) manager).switchTo(StateRN.newInstance(), args, (IContainer) null);
                     args.clear();
                 }
             } else {
-                goBack();
+                exit();
             }
         }
 

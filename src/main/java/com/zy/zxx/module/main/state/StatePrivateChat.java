@@ -59,7 +59,7 @@ public class StatePrivateChat extends StateChat {
     }
 
     @Override
-    public void onResume(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer sys, IContainer arg) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer sys, IContainer arg) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, sys, arg}, this, patchRedirect, false, 8045,
                 new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class},
                 void.class).isSupported) {
@@ -113,23 +113,23 @@ public class StatePrivateChat extends StateChat {
             super.presenter.start();
             super.presenter.loadLatestHistory(null);
         } else {
-            goBack();
+            exit();
         }
 
         // Runs on both branches, after the conversation setup or after goBack.
         sys.put(121, Integer.valueOf(defaultFlag));
-        showScreen(ScreenChat.class, sys);
+        openScreen(ScreenChat.class, sys);
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer from, IContainer fromArgs) {
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer from, IContainer fromArgs) {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, from, fromArgs}, this, patchRedirect, false, 8046,
                 new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class},
                 void.class).isSupported) {
             return;
         }
         Cargo.create();
-        closeChatScreen(commandReceiver, (IContainer) null, (IContainer) null, false);
+        sendResult(commandReceiver, (IContainer) null, (IContainer) null, false);
         // Calls stop on the presenter directly, so an earlier onResume must have created one. The
         // following lines return every conversation field to its empty value, with scrollIndex
         // back at -1.
@@ -158,18 +158,18 @@ public class StatePrivateChat extends StateChat {
     }
 
     @Override
-    public void onNewMessage2(@Nullable Message message) {
+    public void onNewMessage(@Nullable Message message) {
         if (PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 8048, new Class[]{Message.class}, void.class).isSupported) {
             return;
         }
         // Hidden messages only trigger command 1004 and are not added to the message list.
         if (isHidden(message)) {
-            commandReceiver.receiveCommand(1004, (IContainer) null, (IContainer) null);
+            receiver.receiveCommand(1004, (IContainer) null, (IContainer) null);
         } else if (message != null && message.getMessage() != null && message.getMessage().getConversation().getType() == TIMConversationType.C2C && (message.getMessage().getSender().equals(super.conversationId) || message.isSelf())) {
             super.messages.add(message);
             Cargo cargo = Cargo.create();
             cargo.put(8, message);
-            commandReceiver.receiveCommand(1001, cargo, (IContainer) null);
+            receiver.receiveCommand(1001, cargo, (IContainer) null);
             cargo.clear();
             super.handleCoinMessage(message);
         }
@@ -184,14 +184,14 @@ public class StatePrivateChat extends StateChat {
     }
 
     /**
-     * Overrides the inherited goBack to call the state manager's back with null for both
+     * Overrides the inherited exit to call the state manager's back with null for both
      * arguments.
      */
     @Override
-    public void goBack() {
+    public void exit() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8049, new Class[0], void.class).isSupported) {
             return;
         }
-        ((StateManager) stateManager).back(null, null);
+        ((StateManager) manager).pop(null, null);
     }
 }

@@ -52,17 +52,17 @@ public class StateRegister extends  State {
      */
     private boolean fromBind;
     @Override
-    public void doEnterState( ICommandReceiver receiver, StateManager manager,  State from, IContainer args,  IContainer result) {
-        setReceiver(receiver,false);
-    }
-
-    @Override
     public void doExitState( ICommandReceiver receiver, StateManager manager,  State from, IContainer args,  IContainer result) {
-
+        sendResult(receiver,false);
     }
 
     @Override
     public void doResumeState( ICommandReceiver receiver, StateManager manager,  State from, IContainer args,  IContainer result) {
+
+    }
+
+    @Override
+    public void doEnterState( ICommandReceiver receiver, StateManager manager,  State from, IContainer args,  IContainer result) {
         // The flag is only overwritten when key 136 is present; without the key the previous value
         // stays.
         if(args.containsKey(136)){
@@ -72,7 +72,7 @@ public class StateRegister extends  State {
 
 
         // The resume args are handed unchanged to ScreenRegister.
-        showScreen(ScreenRegister.class,args);
+        openScreen(ScreenRegister.class,args);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class StateRegister extends  State {
 
                 // StateMain is switched in first and StateCreateAvatar is pushed afterwards, so
                 // the avatar state ends up on top of StateMain.
-                manager.switchState(StateMain.getInstance(),args,result);
+                manager.switchTo(StateMain.getInstance(),args,result);
                 if(!skipAvatarSkip) {
-                    manager.pushState(StateCreateAvatar.getInstance(), args, result);
+                    manager.switchTo(StateCreateAvatar.getInstance(), args, result);
                 }
                 break;
             case 1101:
@@ -227,7 +227,7 @@ public class StateRegister extends  State {
                         args.put(4,resultBean);
                         // The LoginResultBean goes straight to commandReceiver as command 2803
                         // under key 4, and the container is cleared right after the call returns.
-                        StateRegister.this.commandReceiver.receiveCommand(2803,args,null);
+                        StateRegister.this.receiver.receiveCommand(2803,args,null);
                         args.clear();
                     }
 

@@ -37,18 +37,18 @@ public class StateRobotName extends State {
      */
     private boolean nameSet;
     @Override
-    public void doEnterState( ICommandReceiver receiver,  StateManager manager,  State from,  IContainer args,  IContainer result) {
-        setReceiver(receiver,false);
-    }
-
-    @Override
     public void doExitState( ICommandReceiver receiver,  StateManager manager,  State from,  IContainer args,  IContainer result) {
-
+        sendResult(receiver,false);
     }
 
     @Override
     public void doResumeState( ICommandReceiver receiver,  StateManager manager,  State from,  IContainer args,  IContainer result) {
-        showScreen(ScreenRobotName.class);
+
+    }
+
+    @Override
+    public void doEnterState( ICommandReceiver receiver,  StateManager manager,  State from,  IContainer args,  IContainer result) {
+        openScreen(ScreenRobotName.class);
         if(args !=null&& args.containsKey(51)) {
             nameSet = (boolean) args.get(51);
         }
@@ -86,11 +86,11 @@ public class StateRobotName extends State {
                     .receiveRobot(robotName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber<ResultBean>(commandReceiver) {
+                    .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
                         @Override
                         public void onSuccess(@NonNull ResultBean responseBean) {
                             // Only a successful response closes the state.
-                            StateRobotName.this.finish();
+                            StateRobotName.this.exit();
 
                         }
 

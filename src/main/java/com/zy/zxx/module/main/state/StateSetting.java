@@ -42,16 +42,16 @@ public class StateSetting extends State {
     }
 
     @Override
-    public void doExitState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doPauseState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doExitState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
         if (!PatchProxy.proxy(new Object[]{iCommandReceiver, statemanager, state, iContainer, iContainer1}, this, patchRedirect, false, 8097, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             // The base entry logic runs first, then the receiver is bound with the one-argument
             // bindReceiver, unlike the share-image and video states, which pass false.
             super.doEnterState(iCommandReceiver, statemanager, state, iContainer, iContainer1);
-            bindReceiver(iCommandReceiver);
+            sendResult(iCommandReceiver);
         }
     }
 
@@ -60,9 +60,9 @@ public class StateSetting extends State {
     }
 
     @Override
-    public void doShowScreen(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
         if (!PatchProxy.proxy(new Object[]{iCommandReceiver, statemanager, state, iContainer, iContainer1}, this, patchRedirect, false, 8098, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
-            showScreen(ScreenSetting.class);
+            openScreen(ScreenSetting.class);
         }
     }
 
@@ -78,49 +78,49 @@ public class StateSetting extends State {
         processed = false;
         switch (command) {
             case 3900:
-                statemanager.switchState(StateDeviceTest.getInstance(), null, null);
+                statemanager.switchTo(StateDeviceTest.getInstance(), null, null);
                 processed = true;
                 break;
             case 3901:
-                statemanager.switchState(StateFriendsList.getInstance(), null, null);
+                statemanager.switchTo(StateFriendsList.getInstance(), null, null);
                 processed = true;
                 break;
             case 3902:
                 Cargo cargo = Cargo.create();
                 // Reports the stored value without changing it, under key 132 of a fresh Cargo
                 // sent as command 2606.
-                cargo.put(132, Boolean.valueOf(StorageService.getInstance().getSettings().isSwitchOn()));
+                cargo.put(132, Boolean.valueOf(StorageService.getInstance().getUserPreferences().isEyeProtectionMode()));
                 sendCommand(2606, cargo, null);
                 processed = true;
                 break;
             case 3903:
                 // flip the stored switch, then report its new value
-                StorageService.getInstance().getSettings().setSwitchOn(!StorageService.getInstance().getSettings().isSwitchOn());
+                StorageService.getInstance().getUserPreferences().setEyeProtectionMode(!StorageService.getInstance().getUserPreferences().isEyeProtectionMode());
                 Cargo cargo2 = Cargo.create();
                 // The setting is read again after the write, so a stored true becomes false and
                 // false is what gets sent under key 132.
-                cargo2.put(132, Boolean.valueOf(StorageService.getInstance().getSettings().isSwitchOn()));
+                cargo2.put(132, Boolean.valueOf(StorageService.getInstance().getUserPreferences().isEyeProtectionMode()));
                 sendCommand(2606, cargo2, null);
                 processed = true;
                 break;
             case 3904:
-                statemanager.switchState(StateLiveExperience.getInstance(), null, null);
+                statemanager.switchTo(StateLiveExperience.getInstance(), null, null);
                 processed = true;
                 break;
             case 3905:
                 // Does not switch state; it hands command 8 with no data to the commandReceiver
                 // field inherited from State.
-                commandReceiver.receiveCommand(8, null, null);
+                receiver.receiveCommand(8, null, null);
                 processed = true;
                 break;
             case 3906:
-                statemanager.switchState(StateLogout.getInstance(), null, null);
+                statemanager.switchTo(StateLogout.getInstance(), null, null);
                 processed = true;
                 break;
             case 3907:
                 // Only this case passes the incoming inputData and outputData on to the next
                 // state; the other switches pass null for both.
-                statemanager.switchState(StateModifyPassword.getInstance(), inputData, outputData);
+                statemanager.switchTo(StateModifyPassword.getInstance(), inputData, outputData);
                 processed = true;
                 break;
             default:

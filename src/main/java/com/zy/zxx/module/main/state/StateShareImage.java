@@ -20,15 +20,15 @@ public class StateShareImage extends State {
     private static StateShareImage instance;
 
     @Override
-    public void doExitState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doPauseState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doExitState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
         if (!PatchProxy.proxy(new Object[]{iCommandReceiver, statemanager, state, iContainer, iContainer1}, this, patchRedirect, false, 8100, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             // Unlike StateSetting and StateVideoPlay, this entry skips super.doEnterState and
             // binds the receiver directly with the second argument false.
-            bindReceiver(iCommandReceiver, false);
+            sendResult(iCommandReceiver, false);
         }
     }
 
@@ -37,11 +37,11 @@ public class StateShareImage extends State {
     }
 
     @Override
-    public void doShowScreen(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager statemanager, State state, IContainer iContainer, IContainer iContainer1) {
         if (!PatchProxy.proxy(new Object[]{iCommandReceiver, statemanager, state, iContainer, iContainer1}, this, patchRedirect, false, 8101, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             // Forwards the first container argument to ScreenShareImage, so data handed in on the
             // switch reaches the screen; iContainer1 is not used.
-            showScreen(ScreenShareImage.class, iContainer);
+            openScreen(ScreenShareImage.class, iContainer);
         }
     }
 

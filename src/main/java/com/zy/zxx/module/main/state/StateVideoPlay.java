@@ -38,16 +38,16 @@ public class StateVideoPlay extends State {
     }
 
     @Override
-    public void doExitState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doPauseState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer1) {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doExitState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer1) {
         if (!PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer1}, this, patchRedirect, false, 8104, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             // Calls the base entry logic first, as StateSetting does, but then binds with false,
             // as StateShareImage does.
             super.doEnterState(iCommandReceiver, stateManager, state, iContainer, iContainer1);
-            bindReceiver(iCommandReceiver, false);
+            sendResult(iCommandReceiver, false);
         }
     }
 
@@ -56,10 +56,10 @@ public class StateVideoPlay extends State {
     }
 
     @Override
-    public void doShowScreen(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer1) {
+    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer1) {
         if (!PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer1}, this, patchRedirect, false, 8105, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             // The first container goes to ScreenVideoPlay; iContainer1 is not used.
-            showScreen(ScreenVideoPlay.class, iContainer);
+            openScreen(ScreenVideoPlay.class, iContainer);
         }
     }
 }
