@@ -84,6 +84,12 @@ public class MainUiManager extends UiManager {
                     dialogFactory.show(clazz, argument, dataSource);
                 }
                 break;
+            case -3:
+                // Dismisses the showing dialog of the class under key -14.
+                if (argument != null && argument.containsKey(-14)) {
+                    dialogFactory.dismiss((Class) argument.get(-14));
+                }
+                break;
             // Commands -9 and -10 post to the root view, so the floating view is shown or hidden
             // on the UI thread after work already queued there, whatever thread sent the command.
             case -9:

@@ -6,7 +6,7 @@
  * picked up on the next beat. Pushes, chat messages and heartbeat replies all become numeric
  * commands sent to the screen through sendCommand with a Cargo payload, and the screen's numeric
  * commands come back through handleCommand. Much of the room status sits in public static fields
- * readable from outside the class, so doEnterState must tear everything down before onResume
+ * readable from outside the class, so doExitState must tear everything down before doEnterState
  * builds it again through initClazzPlan, startHeartBeat and registerMessageListener.
  */
 package com.zy.zxx.module.main.state;
@@ -143,8 +143,10 @@ import com.zy.zxx.utils.TimeUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.Timer;
@@ -167,7 +169,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
 
     /**
      * Created lazily by getInstance and reused for every visit to the room, so per-visit fields
-     * are reset by hand in doEnterState and resetRoomState rather than by making a new object.
+     * are reset by hand in doExitState and resetRoomState rather than by making a new object.
      */
     private static StateLiveRoom instance;
 
@@ -189,13 +191,13 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     public static long heartbeatDelay = 0;
     /**
-     * When set on entry and ScreenLiveRoom still holds a positive connectId, doEnterState takes
+     * When set on entry and ScreenLiveRoom still holds a positive connectId, doExitState takes
      * the user out of the mic-connect queue.
      */
     public static boolean backToScreen = false;
     /**
-     * Derived in onResume as the inverse of the stored "live room entered" setting, and written
-     * back inverted in doEnterState, so the value round-trips through settings.
+     * Derived in doEnterState as the inverse of the stored "live room entered" setting, and written
+     * back inverted in doExitState, so the value round-trips through settings.
      */
     public static boolean notFirstEnter = false;
     public static boolean isTrial = false;
@@ -221,7 +223,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     public ClazzPlanDetailBean.DataBean.ClazzPlanBean clazzPlan;
     private int clazzId;
     /**
-     * Static plan id used by nearly every request. It is null between doEnterState and
+     * Static plan id used by nearly every request. It is null between doExitState and
      * initClazzPlan, and sendHeartBeat skips the server call while it is empty.
      */
     public static String clazzPlanId;
@@ -268,7 +270,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     public static Set<String> answeredVoteIds = new HashSet<>();
 
     /**
-     * Key under which the NATS listener is added and later removed in doEnterState.
+     * Key under which the NATS listener is added and later removed in doExitState.
      */
     private final String tag = this.getClass().getSimpleName();
 
@@ -355,7 +357,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     private NATSManager.MessageListener messageListener;
 
     /**
-     * Gates the heartbeat's server call. Command 1631 clears it; commands 28 and 1606, onResult
+     * Gates the heartbeat's server call. Command 1631 clears it; commands 28 and 1606, doResumeState
      * and a first detail load set it again.
      */
     private boolean isForeground = true;
@@ -420,6 +422,12 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     private List<Class> pendingDialogs = new ArrayList<>();
 
+    /**
+     * Group messages kept per plan id while the app runs, so entering the same room again shows
+     * them at once.
+     */
+    private static Map<String, List<Message>> savedGroupMessages = new HashMap<>();
+
     private StateLiveRoom() {
 
     }
@@ -437,7 +445,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     }
 
     /**
-     * Tears down the previous visit before the screen is rebuilt in onResume. The order matters:
+     * Tears down the visit when the room is left, so doEnterState starts clean. The order matters:
      * leaveRoom still needs the old team, resetRoomState still needs the old plan id to save chat,
      * and only then is the plan id cleared. Afterwards the heartbeat, every polling timer, the
      * NATS listener and the helper singletons are reset.
@@ -454,11 +462,11 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         // Cleared only after resetRoomState has used it as the storage key for saving the group
         // messages.
         clazzPlanId = null;
-        // Stores the inverse of notFirstEnter; onResume reads the setting and inverts it again.
-        StorageService.getInstance().getSettings().setLiveRoomEntered(!notFirstEnter);
+        // Stores the inverse of notFirstEnter; doEnterState reads the setting and inverts it again.
+        StorageService.getInstance().put("live_room_entered", !notFirstEnter);
         handler.removeCallbacksAndMessages(null);
         // The subscription is unsubscribed but not nulled, so ensureHeartBeat will not start a
-        // second interval before onResume's startHeartBeat replaces it.
+        // second interval before doEnterState's startHeartBeat replaces it.
         if (heartSubscription != null) {
             heartSubscription.unsubscribe();
         }
@@ -471,15 +479,15 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         stopSpeakingPolling();
         stopVotePolling();
         stopReportPolling();
-        // Removes the listener registered under tag and clears the NATS manager, so onResume can
+        // Removes the listener registered under tag and clears the NATS manager, so doEnterState can
         // register a fresh listener for the new plan.
-        NATSManager.getInstance().removeListener(tag);
-        NATSManager.getInstance().clear();
+        NATSManager.getInstance().removeMessageListener(tag);
+        NATSManager.getInstance().close();
         messageListener = null;
-        DistractionHelper.reset();
-        VoteHelper.reset();
-        MicConnectHelper.reset();
-        LiveCommonHelper.reset();
+        DistractionHelper.resetDistraction();
+        VoteHelper.clearVotes();
+        MicConnectHelper.resetConnected();
+        LiveCommonHelper.clearAppContext();
 
         // A user who left while still queued for a mic connection is dequeued with the connect id
         // the screen kept.
@@ -494,7 +502,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * leaves through exitRoom. The dialog answers come back as commands -1201 and -1200.
      */
     @Override
-    public void onBack() {
+    public void exit() {
         SszStatisticsManager.Click()
                 .setEventClass("liveroom")
                 .setEventName("live_room_quit")
@@ -530,13 +538,16 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * stops.
      */
     private void showDialog(Class dialogClass, Cargo data) {
-        openDialog(dialogClass, data);
+        closeScreen(dialogClass, data);
         pendingDialogs.add(dialogClass);
     }
 
     private void closePendingDialogs() {
         for (Class dialogClass : pendingDialogs) {
-            closeDialog(dialogClass);
+            Cargo data = Cargo.create();
+            data.put(-14, dialogClass);
+            sendCommand(-3, data, null);
+            data.clear();
         }
     }
 
@@ -557,9 +568,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             JavaOnlyMap props = new JavaOnlyMap();
             props.putString("clazz_plan_id", clazzPlanId);
             data.put(21, props);
-            ((StateManager) controller).switchTo(StateRN.newInstance(), data, null, true);
+            ((StateManager) manager).switchTo(StateRN.newInstance(), data, null, true);
         } else {
-            super.onBack();
+            super.exit();
         }
     }
 
@@ -631,18 +642,18 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             teacherChatPresenter.stop();
             teacherChatPresenter = null;
         }
-        ScreenLiveRoom.currentTab = 1;
-        // Saving is skipped when no plan was loaded or no message list exists; doEnterState keeps
+        ScreenLiveRoom.chatRemindMode = 1;
+        // Saving is skipped when no plan was loaded or no message list exists; doExitState keeps
         // clazzPlanId set until after this call for that reason.
         if (clazzPlanId != null && groupMessages != null) {
-            StorageService.getInstance().getChatStorage().saveMessages(clazzPlanId, groupMessages);
+            savedGroupMessages.put(clazzPlanId, groupMessages);
         }
 
         sendCommand(1102, null, null);
     }
 
     /**
-     * Entry point after doEnterState. A plan id under key 13 starts a fresh plan load; without it
+     * Entry point of a visit. A plan id under key 13 starts a fresh plan load; without it
      * the existing plan is kept. In both cases the screen is opened, the heartbeat and NATS
      * listener started, and the switches and room config reloaded.
      */
@@ -656,10 +667,10 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         }
 
         personId = PersonManager.getInstance().getUserIdString();
-        // Inverts the stored flag that doEnterState wrote, restoring the value it held before.
-        notFirstEnter = !StorageService.getInstance().getSettings().isLiveRoomEntered();
+        // Inverts the stored flag that doExitState wrote, restoring the value it held before.
+        notFirstEnter = !Boolean.TRUE.equals(StorageService.getInstance().getAll().get("live_room_entered"));
         openScreen(ScreenLiveRoom.class);
-        // startHeartBeat assigns a new interval here; doEnterState has already unsubscribed the
+        // startHeartBeat assigns a new interval here; doExitState has already unsubscribed the
         // previous one.
         startHeartBeat();
         registerMessageListener();
@@ -704,7 +715,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * reports a subscribed id, which keeps a detail reload from subscribing twice.
      */
     private void initSubjects() {
-        if (!TextUtils.isEmpty(NATSManager.getInstance().getSubscribedId())) {
+        if (!TextUtils.isEmpty(NATSManager.getInstance().getSubjects())) {
             return;
         }
         String personId = PersonManager.getInstance().getUserIdString();
@@ -841,9 +852,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 // shown.
                 if (subject.equals(Subject.voteAsk)) {
                     VotePushElem voteElem = (VotePushElem) customMessage.getData();
-                    VoteHelper.onVotePush(voteElem);
+                    VoteHelper.addVote(voteElem);
                     if (!answeredVoteIds.contains(voteElem.getVoteId())) {
-                        VoteHelper.recordVote(voteElem.getVoteId(), voteElem.getType(), voteElem.getAnswer());
+                        VoteHelper.recordVoteStart(voteElem.getVoteId(), voteElem.getType(), voteElem.getAnswer());
                         // Type 4 votes open VoteKnowDialog instead of the vote panel, and only
                         // once per id because currentTestId is compared first.
                         if (voteElem.getType() == 4) {
@@ -877,7 +888,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     // Notifies VoteHelper, then loads the test with the pushed duration as its
                     // deadline; loadMultitest ignores an id it already holds.
                     MultitestCreateElem elem = (MultitestCreateElem) customMessage.getData();
-                    VoteHelper.onMultitestCreate(elem.getMultitestId());
+                    VoteHelper.recordMultiVoteStart(elem.getMultitestId());
                     loadMultitest(elem.getMultitestId(), elem.getDuration());
                 } else if (subject.equals(Subject.multitestFinish)) {
                     MultitestFinishElem elem = (MultitestFinishElem) customMessage.getData();
@@ -885,7 +896,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     sendCommand(1135, data, null);
                 } else if (subject.equals(Subject.xuntangAsk)) {
                     // Starts the patrol in TeacherPatrolHelper, then forwards the push as 1137.
-                    TeacherPatrolHelper.onPatrolStart(customMessage.getData());
+                    TeacherPatrolHelper.recordPatrolStart(customMessage.getData());
                     sendCommand(1137, data, null);
                 } else if (subject.equals(Subject.xuntangFeedback)) {
                     // feedback messages are acknowledged with a reply
@@ -894,7 +905,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                         // NATSReplyBean. Publish failures and other exceptions are only printed.
                         if (customMessage.getData() instanceof ShareIdeaFeedback) {
                             sendCommand(1139, data, null);
-                            NATSManager.getInstance().publish(message.getReplyTo(), new Gson().toJson(NATSReplyBean.obtain()).getBytes(), new NATSManager.CallBack() {
+                            NATSManager.getInstance().publish(message.getReplyTo(), new Gson().toJson(new NATSReplyBean()).getBytes(), new NATSManager.CallBack() {
                                 @Override
                                 public void onError(Exception e) {
                                     e.printStackTrace();
@@ -908,7 +919,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     // The screen is told first (1140), then TeacherPatrolHelper finishes the
                     // patrol.
                     sendCommand(1140, data, null);
-                    TeacherPatrolHelper.onPatrolFinish(customMessage.getData());
+                    TeacherPatrolHelper.recordPatrolEnd(customMessage.getData());
                 } else if (subject.equals(Subject.xuntangRead)) {
                     sendCommand(1143, data, null);
                 } else if (subject.equalsIgnoreCase(Subject.voteExcellentStudent)) {
@@ -924,12 +935,12 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     // plan has loaded.
                     handleRedPacket((CoinRedPacketsCreateElem) customMessage.getData());
                 } else if (subject.equalsIgnoreCase(Subject.redPacketFinish)) {
-                    BonusHelper.onRedPacketFinish();
+                    BonusHelper.showBonusExpired();
                 } else if (subject.equalsIgnoreCase(Subject.votePraiseStudent)) {
                     // Shows the praise dialog; picking a student there sends 1171 with that
                     // student's element.
                     if (customMessage.getData() != null) {
-                        BonusHelper.showPraise((PraiseStudentsElem) customMessage.getData(), new BonusPraiseDialog.OnSendDanmakuPraiseListener() {
+                        BonusHelper.showStudentsPraise((PraiseStudentsElem) customMessage.getData(), new BonusPraiseDialog.OnSendDanmakuPraiseListener() {
                             @Override
                             public void onPraiseSelected(PraiseStudentElem praiseStudentElem) {
                                 Cargo data = Cargo.create();
@@ -940,7 +951,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     }
                 } else if (subject.equalsIgnoreCase(Subject.multitestPraise)) {
                     if (customMessage.getData() != null) {
-                        BonusHelper.showPraise((MultitestPraiseStudentElem) customMessage.getData(), new BonusPraiseDialog.OnSendDanmakuPraiseListener() {
+                        BonusHelper.showMultitestPraise((MultitestPraiseStudentElem) customMessage.getData(), new BonusPraiseDialog.OnSendDanmakuPraiseListener() {
                             @Override
                             public void onPraiseSelected(PraiseStudentElem praiseStudentElem) {
                                 Cargo data = Cargo.create();
@@ -983,7 +994,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                         // EnglishHelper and fetches the final ranking once for the current test
                         // id.
                         finishSpeakingTest(data);
-                        EnglishHelper.onTestFinish(String.valueOf(currentTestId), "speak");
+                        EnglishHelper.endEnglishPractice(String.valueOf(currentTestId), "speak");
                         fetchSpeakingRanking(currentTestId);
                     } else if (customMessage.getType() == CustomMessage.CustomType.CONVERSATION_TEST_PUBLISH) {
                         // Returns straight away when the conversation test is switched off.
@@ -993,7 +1004,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                         startConversationTest(data.copy());
                     } else if (customMessage.getType() == CustomMessage.CustomType.CONVERSATION_TEST_FINISH) {
                         finishConversationTest(data);
-                        EnglishHelper.onTestFinish(String.valueOf(currentTestId), "dialogue");
+                        EnglishHelper.endEnglishPractice(String.valueOf(currentTestId), "dialogue");
                         fetchConversationRanking(currentTestId);
                     } else if (customMessage.getType() == CustomMessage.CustomType.BANNER) {
                         sendCommand(1167, data, null);
@@ -1029,7 +1040,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                             if (elem.getCoin_type() == 1 ||
                                     elem.getCoin_type() == 2) {
                                 if (!coinAwardPending) {
-                                    VoteHelper.handleCoinAward(elem, new VoteHelper.OnUpdateComboListener() {
+                                    VoteHelper.notifyComboUpdate(elem, new VoteHelper.OnUpdateComboListener() {
                                         @Override
                                         public void onComboUpdate(int combo) {
                                             updateComboNum(combo);
@@ -1037,20 +1048,20 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                                     });
                                     // The bonus dialog is built from the same award element that
                                     // VoteHelper has just processed.
-                                    BonusHelper.showBonus(new BaseBonusDialog.Model(elem));
+                                    BonusHelper.showBonusDialog(new BaseBonusDialog.Model(elem));
                                 } else {
                                     pendingCoinAwards.add(elem);
                                     coinAwardPending = false;
                                 }
                             } else {
-                                BonusHelper.showBonus(new BaseBonusDialog.Model(elem));
+                                BonusHelper.showBonusDialog(new BaseBonusDialog.Model(elem));
                             }
                             if (!TextUtils.isEmpty(elem.getSystem_text())) {
                                 onNewMessage(new TextMessage(elem.getSystem_text(), TextMessage.TextType.SYSTEM));
                             }
                         }
                     } else if (customMessage.getType() == CustomMessage.CustomType.COMMON_ALERT_TIP) {
-                        LiveCommonHelper.showTips((CommonTipsElem) customMessage.getData());
+                        LiveCommonHelper.showCommonTips((CommonTipsElem) customMessage.getData());
                     } else if (customMessage.getType() == CustomMessage.CustomType.SYSTEM_MSG) {
                         if (customMessage.getData() != null) {
                             // The system element's text is inserted as a local system chat line
@@ -1073,7 +1084,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
 
         // Registration failures are printed only, and the room then receives no NATS pushes.
         try {
-            NATSManager.getInstance().addListener(tag, messageListener);
+            NATSManager.getInstance().addMessageListener(tag, messageListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1107,7 +1118,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         if (currentTestId != conversationId) {
             LogUtil.info("lyg", "startConversationTest");
             currentTestId = conversationId;
-            EnglishHelper.onTestStart(String.valueOf(currentTestId), "dialogue");
+            EnglishHelper.startEnglishPractice(String.valueOf(currentTestId), "dialogue");
             NetService.getInstance().getBusinessService().getTalkDetail(conversationId, 1, System.currentTimeMillis())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -1164,7 +1175,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         int readAloudId = ((SpeakingTestPublish) data.get(4)).getTestId();
         if (currentTestId != readAloudId) {
             currentTestId = readAloudId;
-            EnglishHelper.onTestStart(String.valueOf(currentTestId), "speak");
+            EnglishHelper.startEnglishPractice(String.valueOf(currentTestId), "speak");
             NetService.getInstance().getBusinessService().getReadAloudDetail(readAloudId, 1, System.currentTimeMillis())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1454,7 +1465,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
 
 
                             data1.clear();
-                            // doEnterState sets Status to -1, so each beat retries the chat
+                            // doExitState sets Status to -1, so each beat retries the chat
                             // connection until Status becomes 0.
                             if (LiveRoomChatView.Status != 0) {
                                 ensureChatConnected();
@@ -1502,18 +1513,18 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             joinChatGroup(chatroomId);
         }
         if (groupChatPresenter == null ||
-                groupChatPresenter.getConversation2() == null || groupChatPresenter.getConversation2().getType() == TIMConversationType.Invalid) {
+                groupChatPresenter.getConversation() == null || groupChatPresenter.getConversation().getType() == TIMConversationType.Invalid) {
             initGroupChat();
         }
         if (teacherChatPresenter == null ||
-                teacherChatPresenter.getConversation2() == null || teacherChatPresenter.getConversation2().getType() == TIMConversationType.Invalid) {
+                teacherChatPresenter.getConversation() == null || teacherChatPresenter.getConversation().getType() == TIMConversationType.Invalid) {
             initTeacherChat();
         }
     }
 
     /**
      * Restarts the heartbeat only when no subscription handle exists, and records the restart.
-     * Commands 8, 1605 and 1606 and onResult all call it.
+     * Commands 8, 1605 and 1606 and doResumeState all call it.
      */
     private void ensureHeartBeat() {
         if (heartSubscription == null) {
@@ -1534,13 +1545,13 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         if (pendingCoinAwards.size() == 0) {
             return;
         }
-        VoteHelper.handleCoinAward(pendingCoinAwards.get(0), new VoteHelper.OnUpdateComboListener() {
+        VoteHelper.notifyComboUpdate(pendingCoinAwards.get(0), new VoteHelper.OnUpdateComboListener() {
             @Override
             public void onComboUpdate(int combo) {
                 updateComboNum(combo);
             }
         });
-        BonusHelper.showBonus(new BaseBonusDialog.Model(pendingCoinAwards.get(0)));
+        BonusHelper.showBonusDialog(new BaseBonusDialog.Model(pendingCoinAwards.get(0)));
         pendingCoinAwards.clear();
     }
 
@@ -1602,11 +1613,11 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     private void initClazzPlan(String clazzPlanId) {
         StateLiveRoom.clazzPlanId = clazzPlanId;
 
-        groupMessages = StorageService.getInstance().getChatStorage().loadMessages(clazzPlanId);
+        groupMessages = savedGroupMessages.get(clazzPlanId);
         privateMessages = new ArrayList<>();
         loadClazzDetail(true);
 
-        NATSManager.getInstance().setClazzPlanId(StateLiveRoom.clazzPlanId);
+        NATSManager.getInstance().setClazzPlanId2(StateLiveRoom.clazzPlanId);
     }
 
     /**
@@ -1666,7 +1677,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 loadClazzDetail(false);
                 break;
             case 20:
-                ((StateManager) controller).switchTo(StateNetCheck.getInstance(), null, null);
+                ((StateManager) manager).switchTo(StateNetCheck.getInstance(), null, null);
                 break;
             // On start the screen gets 22 and the room is re-entered. Stop (29) only forwards 23;
             // going to the background is signalled separately by 1631.
@@ -1689,7 +1700,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     int chatType = (int) exInfo.get(119);
                     TIMMessage message = (TIMMessage) exInfo.get(8);
                     if (chatType == 1) {
-                        if (groupChatPresenter != null && groupChatPresenter.getConversation2() != null) {
+                        if (groupChatPresenter != null && groupChatPresenter.getConversation() != null) {
                             if (nameIcons != null && nameIcons.size() > 0) {
                                 String picUrl = nameIcons.get(0).getPicUrl();
                                 LiveChatIconElem iconElem = new LiveChatIconElem(picUrl);
@@ -1995,10 +2006,10 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             case 15:
                 leaveRoom();
                 break;
-            // Reports the stored camera-record switch to the screen under key 132.
+            // Reports the stored eye protection switch to the screen under key 132.
             case 3902: {
                 Cargo cargo = Cargo.create();
-                cargo.put(132, Boolean.valueOf(StorageService.getInstance().getSettings().getCameraRecordSwitch()));
+                cargo.put(132, Boolean.valueOf(StorageService.getInstance().getUserPreferences().isEyeProtectionMode()));
                 sendCommand(2606, cargo, null);
                 break;
             }
@@ -2018,7 +2029,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * swallowed.
      */
     private void consumeCoin2() {
-        VoteHelper.onConsumeCoin();
+        VoteHelper.recordCardClick();
         NetService.getInstance().getBusinessService().consumeCoin(clazzPlanId, 1, currentVoteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2058,7 +2069,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             Cargo data = Cargo.create();
             data.put(38, Uri.fromFile(imagePath));
             data.put(39, FileUtil.newCameraImageUri());
-            ((StateManager) controller).switchTo(StatePhotoEdit.getInstance(), data, null);
+            ((StateManager) manager).switchTo(StatePhotoEdit.getInstance(), data, null);
             data.clear();
         }
     }
@@ -2227,7 +2238,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * the receiver, the same command used for a pushed SCREEN_SHOT_CREATE.
      */
     private void createScreenShot2(int lessonId, long screenshotStart, int screenshotLength) {
-        NetService.getInstance().getBusinessService().createScreenShot(lessonId, screenshotStart, screenshotLength, PersonManager.getInstance().getAccountId())
+        NetService.getInstance().getBusinessService().createScreenShot(lessonId, screenshotStart, screenshotLength, PersonManager.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkSubscriber<ResultBean>(receiver) {
@@ -2255,7 +2266,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         if (clazzPlanId <= 0 || speaker == null) {
             return;
         }
-        MicConnectHelper.recordLike(String.valueOf(clazzPlanId), String.valueOf(speaker.getId()));
+        MicConnectHelper.recordMicClickLike(String.valueOf(clazzPlanId), String.valueOf(speaker.getId()));
         NetService.getInstance().getBusinessService().likeConnect(clazzPlanId, speaker.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2462,14 +2473,14 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 // through SignHelper at the plan start time; any other type shows the sign-in
                 // dialog at once and records that.
                 if (!data.isHasSignIn()) {
-                    SignHelper.reset();
+                    SignHelper.recordSignStart();
                     switch (clazzPlan.getClazz().getType()) {
                         case 1:
                         case 2:
                         case 3:
                         case 4:
                         case 5:
-                            SignHelper.scheduleSign(startTime);
+                            SignHelper.loadAttendanceRecord(startTime);
                             break;
                         default:
                             Cargo signExInfo = Cargo.create();
@@ -2487,18 +2498,19 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 }
                 updateComboNum(data.getComboNum());
                 sendCommand(2403, null, null);
-                BonusHelper.setTeacherSex(clazzPlan.getTeacher().getSex());
-                DistractionHelper.setTeacherSex(clazzPlan.getTeacher().getSex());
+                BonusHelper.setClazzPlanId3(clazzPlan.getTeacher().getSex());
+                DistractionHelper.setDialogStyle(clazzPlan.getTeacher().getSex());
                 // A device below spec sends 1178 when the required core count exceeds the real one
                 // or the required memory exceeds the memory value divided by 1024 twice. For
                 // example, requiring 4 cores on a 2-core device qualifies. Readings of 0 or less
                 // skip that comparison, and a tip time dated today skips the check.
                 if (deviceRequire != null) {
-                    boolean shownToday = TimeUtil.isToday(StorageService.getInstance().getUserStorage().getLastDeviceTipTime());
+                    String lastTipTime = StorageService.getInstance().getUserPreferences().getLowMemoryTip();
+                    boolean shownToday = !TextUtils.isEmpty(lastTipTime) && TimeUtil.isToday(Long.parseLong(lastTipTime));
                     if (shownToday) {
                         return;
                     }
-                    int Hz = CPUUtil.getCoreCount();
+                    int Hz = CPUUtil.getCpuCount();
                     long totalMemory = MemoryUtil.getTotalMemory(LiveApplicationLike.application) / 1024 / 1024;
                     if (((Hz > 0) && (deviceRequire.getCpuCore() > Hz)) || ((totalMemory > 0) && (deviceRequire.getMemory() > totalMemory))) {
                         sendCommand(1178, null, null);
@@ -2506,7 +2518,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 }
             }
         } else {
-            onBack();
+            exit();
         }
     }
 
@@ -2608,7 +2620,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             TIMGroupManager.getInstance().applyJoinGroup(chatroomId, "", new SszTIMCallBack() {
                 @Override
                 public void onError(int code, String desc) {
-                    StateLiveRoom.this.handleError(code, desc);
+                    StateLiveRoom.this.onError(code, desc, null);
                     groupJoined = false;
                 }
 
@@ -2641,7 +2653,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             initTeacherChat();
         } catch (OutOfMemoryError e) {
             ExceptionUtil.report(e);
-            CreateThreadExceptionStrategy.redirect();
+            CreateThreadExceptionStrategy.reportThreadCreateOom();
         }
     }
 
@@ -3009,7 +3021,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 data.put(4, model.getData());
                 data.put(31, Long.valueOf(model.getMessage().timestamp()));
                 showDialog(CoinReceiveDialog.class, data);
-                groupChatPresenter.getConversation2().setReadMessage();
+                groupChatPresenter.getConversation().setReadMessage();
             }
         }
     }
@@ -3065,7 +3077,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * IM errors are handed to postMessageWithData unchanged.
      */
     @Override
-    public void onError8(int code, String desc, IContainer data) {
+    public void onError(int code, String desc, IContainer data) {
         postMessageWithData(code, desc, data);
     }
 
@@ -3094,7 +3106,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                         // 自定义消息限定本群才有效
                         return true;
                     }
-                    if (team != null && customMessage.isShowable()) {
+                    if (team != null && customMessage.isDisplay()) {
                         return !elem.getTeamId().equals(String.valueOf(team.getId()));
                     }
                 }
@@ -3112,7 +3124,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                         return true;
                     }
                     ShutupUserElem elem = (ShutupUserElem) customMessage.getData();
-                    if (team != null && customMessage.isShowable()) {
+                    if (team != null && customMessage.isDisplay()) {
                         // Returns false (shown) only when the muted user id matches one of the
                         // team's students.
                         for (int studentId : team.getStudents()) {
@@ -3130,7 +3142,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     return true;
                 }
                 // Every other custom type is shown only when it is marked showable.
-                return !customMessage.isShowable();
+                return !customMessage.isDisplay();
             } else if (conversation != null && conversation.getType() == TIMConversationType.C2C) {
                 // 私聊来的消息
                 return false;
@@ -3402,7 +3414,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     }
 
     /**
-     * Tells the server the user left; without a team nothing is sent, which is why doEnterState
+     * Tells the server the user left; without a team nothing is sent, which is why doExitState
      * calls this before resetRoomState.
      */
     private void leaveRoom() {
@@ -3454,7 +3466,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      */
     public void loadFunctionSwitch() {
         try {
-            ClientConfigResultBean.DataBean.FunctionSwitch fs = StorageService.getInstance().getSettings().getFunctionSwitch();
+            ClientConfigResultBean.DataBean.FunctionSwitch fs = StorageService.getInstance().getUserPreferences().getFunctionSwitch();
             ClientConfigResultBean.DataBean.FunctionSwitch.Function talkFunction = fs.getConversationTest();
             ClientConfigResultBean.DataBean.FunctionSwitch.Function readFunction = fs.getSpeakingTest();
             fs.getPlayerSumLog();

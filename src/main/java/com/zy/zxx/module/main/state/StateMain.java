@@ -180,7 +180,6 @@ public class StateMain extends State {
      * Command 4 is forwarded only while this state is active. A refresh that arrives while another
      * state is on top does nothing.
      */
-    @Override
     public void onRefresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7971, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -1,19 +1,17 @@
 /*
- * A response envelope whose "data" key Gson fills with a ConnectChangeElem; data is null when that
- * key is absent.
+ * A response envelope whose "data" key Gson fills with the connection queue; data is null when
+ * that key is absent.
  */
 package com.zy.zxx.service.net.bean;
 
-import com.zy.zxx.module.chat.message.custom.ConnectChangeElem;
-
 public class ConnectResultBean extends ResultBean {
-    private ConnectChangeElem data;
+    private ConnectQueueBean data;
 
-    public ConnectChangeElem getData() {
+    public ConnectQueueBean getData() {
         return data;
     }
 
-    public void setData(ConnectChangeElem data) {
+    public void setData(ConnectQueueBean data) {
         this.data = data;
     }
 }

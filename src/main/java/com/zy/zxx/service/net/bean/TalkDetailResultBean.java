@@ -26,8 +26,14 @@ public class TalkDetailResultBean extends ResultBean {
         private List<String> roles;
         @SerializedName("sentences")
         private List<SentencesBean> sentences;
+        @SerializedName("committed")
+        private boolean committed;
         /** The role the student speaks, 0 or 1. */
         public transient int selectRoleIndex;
+
+        public boolean isCommitted() {
+            return committed;
+        }
 
         public int getId() {
             return id;

@@ -62,7 +62,7 @@ public class CustomerServiceActivity extends AppCompatActivity implements BotLib
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(int screenID, View view) {
+            public void onActionClick(int screenID, View view) {
             }
 
             @Override
