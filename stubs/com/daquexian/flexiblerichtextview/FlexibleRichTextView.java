@@ -53,4 +53,12 @@ public class FlexibleRichTextView extends LinearLayout {
     public void setText(String text, List<Attachment> attachments) {
         textView.setText(text == null ? "" : text.replace("$", ""));
     }
+
+    public void setTextColor(int color) {
+        textView.setTextColor(color);
+    }
+
+    public void setTextSize(int size) {
+        textView.setTextSize(size);
+    }
 }

@@ -78,4 +78,132 @@ public abstract class IRtcEngineEventHandler {
 
     public void onError(int err) {
     }
+
+    public static class LocalVideoStats {
+        public int sentBitrate;
+        public int sentFrameRate;
+    }
+
+    public void onWarning(int warn) {
+    }
+
+    public void onClientRoleChanged(int oldRole, int newRole) {
+    }
+
+    public void onConnectionInterrupted() {
+    }
+
+    public void onConnectionLost() {
+    }
+
+    public void onConnectionBanned() {
+    }
+
+    public void onApiCallExecuted(int error, String api, String result) {
+    }
+
+    public void onTokenPrivilegeWillExpire(String token) {
+    }
+
+    public void onRequestToken() {
+    }
+
+    public void onMicrophoneEnabled(boolean enabled) {
+    }
+
+    public void onActiveSpeaker(int uid) {
+    }
+
+    public void onFirstLocalAudioFrame(int elapsed) {
+    }
+
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
+    }
+
+    public void onVideoStopped() {
+    }
+
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+    }
+
+    public void onUserMuteAudio(int uid, boolean muted) {
+    }
+
+    public void onUserMuteVideo(int uid, boolean muted) {
+    }
+
+    public void onUserEnableVideo(int uid, boolean enabled) {
+    }
+
+    public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
+    }
+
+    public void onLocalPublishFallbackToAudioOnly(boolean isFallbackOrRecover) {
+    }
+
+    public void onRemoteSubscribeFallbackToAudioOnly(int uid, boolean isFallbackOrRecover) {
+    }
+
+    public void onAudioRouteChanged(int routing) {
+    }
+
+    public void onCameraReady() {
+    }
+
+    public void onCameraFocusAreaChanged(android.graphics.Rect rect) {
+    }
+
+    public void onCameraExposureAreaChanged(android.graphics.Rect rect) {
+    }
+
+    public void onAudioQuality(int uid, int quality, short delay, short lost) {
+    }
+
+    public void onLastmileQuality(int quality) {
+    }
+
+    public void onLocalVideoStats(LocalVideoStats stats) {
+    }
+
+    public void onLocalVideoStat(int sentBitrate, int sentFrameRate) {
+    }
+
+    public void onRemoteVideoStat(int uid, int delay, int receivedBitrate, int receivedFrameRate) {
+    }
+
+    public void onRemoteAudioTransportStats(int uid, int delay, int lost, int rxKBitRate) {
+    }
+
+    public void onRemoteVideoTransportStats(int uid, int delay, int lost, int rxKBitRate) {
+    }
+
+    public void onAudioMixingFinished() {
+    }
+
+    public void onAudioEffectFinished(int soundId) {
+    }
+
+    public void onStreamPublished(String url, int error) {
+    }
+
+    public void onStreamUnpublished(String url) {
+    }
+
+    public void onTranscodingUpdated() {
+    }
+
+    public void onStreamInjectedStatus(String url, int uid, int status) {
+    }
+
+    public void onStreamMessage(int uid, int streamId, byte[] data) {
+    }
+
+    public void onStreamMessageError(int uid, int streamId, int error, int missed, int cached) {
+    }
+
+    public void onMediaEngineLoadSuccess() {
+    }
+
+    public void onMediaEngineStartCallSuccess() {
+    }
 }

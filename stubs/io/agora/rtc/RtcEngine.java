@@ -3,12 +3,16 @@
  * keeps the settings it is given and answers joins and leaves through the handler on the main
  * thread, with the channel and uid of the call; while in a channel with volume reports on, it
  * reports the local speaker (uid 0) at the interval asked, silent when the local audio is muted.
+ * Handlers added with addHandler hear the same joins and leaves.
  */
 package io.agora.rtc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.agora.rtc.video.CameraCapturerConfiguration;
 import io.agora.rtc.video.VideoCanvas;
@@ -18,6 +22,7 @@ public class RtcEngine {
     private static RtcEngine instance;
 
     private final IRtcEngineEventHandler handler;
+    private final List<IRtcEngineEventHandler> handlers = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private String channel;
     private int volumeInterval;
@@ -30,13 +35,26 @@ public class RtcEngine {
             }
             IRtcEngineEventHandler.AudioVolumeInfo local = new IRtcEngineEventHandler.AudioVolumeInfo();
             local.volume = localAudioMuted ? 0 : 1;
-            handler.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{local}, local.volume);
+            for (IRtcEngineEventHandler h : handlers) {
+                h.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{local}, local.volume);
+            }
             main.postDelayed(this, volumeInterval);
         }
     };
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
+        if (handler != null) {
+            handlers.add(handler);
+        }
+    }
+
+    public static String getSdkVersion() {
+        return "stand-in";
+    }
+
+    public void addHandler(IRtcEngineEventHandler handler) {
+        handlers.add(handler);
     }
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
@@ -56,7 +74,9 @@ public class RtcEngine {
         main.post(new Runnable() {
             @Override
             public void run() {
-                handler.onJoinChannelSuccess(channelName, uid, 0);
+                for (IRtcEngineEventHandler h : handlers) {
+                    h.onJoinChannelSuccess(channelName, uid, 0);
+                }
             }
         });
         main.postDelayed(volumeReport, Math.max(volumeInterval, 0));
@@ -72,7 +92,9 @@ public class RtcEngine {
         main.post(new Runnable() {
             @Override
             public void run() {
-                handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+                for (IRtcEngineEventHandler h : handlers) {
+                    h.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+                }
             }
         });
         return 0;

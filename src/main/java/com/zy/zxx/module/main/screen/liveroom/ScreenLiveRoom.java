@@ -230,8 +230,6 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
     private LiveMyNotesListView myNotesListView;
     private PhotoView photoView;
     private LottieAnimationView lottieView;
-    private LDLiveNetPingService pingService;
-    private LiveTimerHelper liveTimerHelper = new LiveTimerHelper();
     private ActionScreenshot screenshotAction = SszStatisticsManager.Screenshot().setEventClass("liveroom")
             .setEventName("live_screenshot");
     private boolean orientationLocked = false;
@@ -253,7 +251,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         LiveCommonHelper.setAppContext(context);
         // Orientation starts locked when RoomUtil asks for it, and onRotate then ignores sensor
         // changes.
-        if (RoomUtil.shouldLockOrientation()) {
+        if (RoomUtil.isVivoX9()) {
             orientationLocked = true;
         }
         Log.d("ScreenLiveRoom", "Rtc\u7248\u672c: " + RtcEngine.getSdkVersion());
@@ -284,7 +282,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         // 0 is landscape, and onExit sets it back to portrait (1).
         SystemBarCompat.enterFullScreen((Activity) getContext());
         ((Activity) getContext()).setRequestedOrientation(0);
-        screenRotateHelper.start();
+        screenRotateHelper.startListening();
         // Keeps the screen awake while in the room; onExit turns this off again.
         contentView.setKeepScreenOn(true);
         ViewGroup.LayoutParams layoutParams = ((Activity) getContext()).findViewById(android.R.id.content)
@@ -295,9 +293,9 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             layoutParams.height = -1;
             ((Activity) getContext()).findViewById(android.R.id.content).requestLayout();
         }
-        DistractionHelper.startMonitor();
+        DistractionHelper.resetDistractCount();
         cancelExitAlarm();
-        liveTimerHelper.startStatsTimer();
+        timerHelper.startStatsTimer();
     }
 
     @Override
@@ -307,34 +305,34 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         // Locks orientation before stopping the rotate helper, so a late onRotate callback cannot
         // turn the activity away from portrait; nothing shown unlocks it again.
         orientationLocked = true;
-        screenRotateHelper.stop();
+        screenRotateHelper.stopListening();
         ((Activity) getContext()).setRequestedOrientation(1);
         contentView.setKeepScreenOn(false);
-        contentView.setLiveState(false, 0L);
-        liveTimerHelper.stopStatsTimer();
+        contentView.setCountTimerRunning(false, 0L);
+        timerHelper.stopStatsTimer();
         contentView.pptView.mLiveRoomCountingView.handleClose();
         contentView.mLiveRoomTitleView.hide();
-        contentView.releaseConnect();
-        contentView.releaseVote();
+        contentView.resetConnect();
+        contentView.pptView.resetVotingViews();
         // Schedules the alarm unless exitAlarmDisabled was set, then clears the flag so the next
         // exit schedules it normally.
         scheduleExitAlarm();
         exitAlarmDisabled = false;
-        contentView.releaseAudio();
-        contentView.releaseVideo();
+        contentView.leaveRtcChannel();
+        contentView.releasePlayer();
         // The player may be null, so it is released only if present.
-        if (contentView.player != null) {
-            contentView.player.release();
+        if (contentView.livePlayer != null) {
+            contentView.livePlayer.stopPlay(true);
         }
-        contentView.releaseViews();
-        DialogManager.getInstance().dismissGroup(DialogGroup.Live.class);
+        contentView.releaseResources();
+        DialogManager.getInstance().dismissByClass(DialogGroup.Live.class);
         // The tip dialog is dismissed only when it exists and is showing; the other live dialogs
         // were already closed as a group on the line above.
         if (contentView.tipDialog != null && contentView.tipDialog.isShowing()) {
             contentView.tipDialog.dismiss();
         }
-        liveTimerHelper.release();
-        pingService.stop();
+        timerHelper.stopMeasure();
+        netPingService.stop();
     }
 
     @Override
@@ -343,10 +341,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         // Reads the plan id again on each activation, so the screenshot key and the page record in
         // onDeactivate both use the current class plan.
         clazzPlanId = StateLiveRoom.clazzPlanId;
-        screenshotAction.setKey3("clazz_plan_id", clazzPlanId).allowUpload(true).onStartListener(screenContext);
+        screenshotAction.setKey3("clazz_plan_id", clazzPlanId).allowUpload(true).onStartListener(activity);
         // Opens a page visit that onDeactivate closes.
         pageStartTime = System.currentTimeMillis();
-        contentView.onScreenResume();
+        contentView.startTimer();
         observer.handleMessage(3902, null, null);
     }
 
@@ -378,7 +376,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
     }
 
     @Override
-    public void onRotate(int orientation) {
+    public void onOrientationChanged(int orientation) {
         // Sensor orientation changes are applied only while unlocked; after onExit, or when
         // RoomUtil requested locking, they are ignored.
         if (!orientationLocked) {
@@ -424,10 +422,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         // Only the confirm button gets a listener here; it dismisses the dialog and then sends
         // command -1201 to the observer.
         final SingleContentConfirmDialog dialog = new SingleContentConfirmDialog(getContext());
-        dialog.setContent("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u9000\u51fa\u76f4\u64ad\u95f4\u91cd\u8fdb,\u662f\u5426\u9000\u51fa\uff1f");
+        dialog.setMessageText("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u9000\u51fa\u76f4\u64ad\u95f4\u91cd\u8fdb,\u662f\u5426\u9000\u51fa\uff1f");
         dialog.setCancelText("\u53d6\u6d88");
         dialog.setConfirmText("\u786e\u5b9a");
-        dialog.setOnConfirmClickListener(new View.OnClickListener() {
+        dialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1724,7 +1722,6 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             }
         }
 
-        @Override
         public void bindClick() {
             if (!PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5418, new Class[]{}, Void.TYPE).isSupported) {
                 this.loadingIcon.setOnClickListener(new OnClickListener() {
@@ -1799,7 +1796,6 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             }
         }
 
-        @Override
         public void release() {
         }
     }
@@ -1988,7 +1984,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             initViews();
             setBlackBackground();
 
-            release();
+            clear();
             initListeners();
             // Built with a first argument of 10 * 1000, which is 10000, and a second argument of
             // 3.
@@ -2147,6 +2143,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             if (rtcEngine == null) {
                 try {
                     rtcEngine = RtcEngine.create(getContext(), "YOUR_AGORA_APP_ID", eventHandler);
+                    initRtcEventHandler();
                 } catch (Exception e) {
                     ExceptionUtil.report(e);
                 }
@@ -2581,8 +2578,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 TeacherCorrectDialog.Model model = new TeacherCorrectDialog.Model(receivedTeacher.getXuntangId(),
                         receivedTeacher.getExcellentExamplePicUrl(),
                         url);
-                model.setLittleTeacherTip(receivedTeacher.getLittleTeacherTip());
-                model.setXuntangLogId(logId);
+                model.setTipsText(receivedTeacher.getLittleTeacherTip());
+                model.setLogId(logId);
                 correctDialog = new TeacherCorrectDialog(getContext(), model);
                 // Keeps the menu's status in step with state changes made inside the dialog.
                 correctDialog.setStateChangeListener(new TeacherCorrectDialog.OnStateChangeListener() {
@@ -2914,7 +2911,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                             break;
                         case 2004:
                             // Starts the playing-state handling.
-                            onPlayBegin();
+                            hideErrors();
                             break;
                         case 2007:
                             // Returns to the loading state while the player waits.
@@ -3708,7 +3705,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     if (channel != null && !TextUtils.equals(channelName, channel.getName())) {
                         channelName = channel.getName();
                         if (getRtcEngine() != null) {
-                            resetAudioRoute();
+                            syncVolumeToMusic();
                             // 设置默认音频播放通道，true 为扬声器，false 为听筒
                             getRtcEngine().setDefaultAudioRoutetoSpeakerphone(true);
                             // 在发起视频通话前，将通话的音量调节和媒体播放音量进行同步
@@ -3965,7 +3962,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     // ContentView.this is needed because a bare this here would be the anonymous
                     // handler. The call runs after record(), so the leave event is submitted
                     // before ContentView reacts to leaving the channel.
-                    ContentView.this.onRtcChannelLeft();
+                    ContentView.this.syncVolumeToMusic();
                 }
 
                 // Role, user join and user offline callbacks are forwarded to the base handler
@@ -4565,6 +4562,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             getRtcEngine().addHandler(rtcEventHandler);
         }
         private SmallTeacherReceiveDialog smallTeacherReceiveDialog;
+        private SingleContentTipDialog tipDialog;
         private ReceiveSmallTeacher receiveSmallTeacher;
 
         /**
@@ -4818,7 +4816,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // background check, resumes a player that the timeout paused, and restarts time
             // measuring.
             case 22: {
-                ScreenLiveRoom.this.cancelAlarm();
+                ScreenLiveRoom.this.cancelExitAlarm();
                 ScreenLiveRoom.this.timerHelper.cancelBackgroundCheck();
                 if (livePlayer != null && this.pausedInBackground) {
                     livePlayer.resume();
@@ -4832,7 +4830,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // a player exists, it pauses playback, marks `pausedInBackground` so case 22 can
             // resume it, and sends message 1631 to the observer. Measuring stops at once.
             case 23: {
-                ScreenLiveRoom.this.scheduleAlarm();
+                ScreenLiveRoom.this.scheduleExitAlarm();
                 ScreenLiveRoom.this.timerHelper.scheduleBackgroundCheck(new LiveTimerHelper.OnBackgroundPlayListener() {
                     // Per-class redirect used by `PatchProxy` for this callback; each patchable
                     // anonymous class below has its own.
@@ -4859,9 +4857,9 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             case 40: {
                 if (confirmDialog == null) {
                     confirmDialog = new SingleContentConfirmDialog(getContext());
-                    confirmDialog.setContent("你正处在非WIFI网络观看直播喔");
-                    confirmDialog.setButtonText("我知道了");
-                    confirmDialog.setOnButtonClickListener(new View.OnClickListener() {
+                    confirmDialog.setMessageText("你正处在非WIFI网络观看直播喔");
+                    confirmDialog.setConfirmText("我知道了");
+                    confirmDialog.setConfirmListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -4922,7 +4920,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // check, so it expects a payload every time.
             case 1104: {
                 showActiveState();
-                updateLiveArea();
+                updateLayout();
                 setCountTimerRunning(true, ((Long) container0.get(31)).longValue() * 1000L);
                 ScreenLiveRoom.this.timerHelper.startMeasure();
                 return true;
@@ -4934,7 +4932,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 showEndState();
                 setCountTimerRunning(false, 0L);
                 ScreenLiveRoom.this.timerHelper.stopMeasure();
-                ScreenLiveRoom.this.resetLiveState();
+                resetLive();
                 return true;
             }
 
@@ -4945,7 +4943,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 if (container0 != null && container0.containsKey(4)) {
                     VotePushElem votePushElem = (VotePushElem) container0.get(4);
                     pptView.mLiveRoomMultiVoteResultView.handleClose();
-                    pptView.showVote(votePushElem);
+                    pptView.onVotePush(votePushElem);
                 }
                 return true;
             }
@@ -4958,7 +4956,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     VoteResultElem resultElement = (VoteResultElem) container0.get(4);
                     pptView.showVoteResult(resultElement, ScreenLiveRoom.this.roomTitle);
                     if (resultElement.updateAnswerResult) {
-                        StateLiveRoom.coin = resultElement.getCoin();
+                        StateLiveRoom.missErrorCoin = resultElement.getCoin();
                         setClearError(resultElement.isMissError());
                     }
                 }
@@ -4980,7 +4978,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         DistractionHelper.showDistractionTip(getContext(), voteFinishElem.getVoteId());
                     return true;
                 }
-                pptView.closeVote();
+                pptView.resetVotingViews();
                 return true;
             }
 
@@ -5059,7 +5057,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Closes the end-of-live dialog before restarting playback, so a restarted stream is
             // not hidden behind it.
             case 1118:
-                ScreenLiveRoom.this.dismissEndDialog();
+                showActiveState();
                 restartPlay();
                 return true;
 
@@ -5190,7 +5188,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 if (container0 != null && container0.containsKey(4)) {
                     MultiVotingBean.Data data = (MultiVotingBean.Data) container0.get(4);
                     pptView.mLiveRoomMultiVoteResultView.handleClose();
-                    pptView.showMultiVoting(data);
+                    pptView.showMultiVoteReport(data);
                 }
                 pptView.mLiveRoomMultiVoteResultView.setStatus(0);
                 return true;
@@ -5208,7 +5206,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             case 1134:
                 if (container0 != null && container0.containsKey(4)) {
                     SubmitMultiVotingBean.Data data = (SubmitMultiVotingBean.Data) container0.get(4);
-                    pptView.showMultiVoteSubmit(data);
+                    pptView.showSubmittedMultitest(data);
                     setClearError(data.isMissError());
                 }
                 pptView.mLiveRoomMultiVoteResultView.setStatus(1);
@@ -5219,8 +5217,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             case 1135:
                 CrashReport.setUserSceneTag(getContext(), 94478);
                 if (container0 != null && container0.containsKey(4)) {
-                    VoteHelper.onMultitestFinished();
                     MultitestFinishElem multitestFinishElem = (MultitestFinishElem) container0.get(4);
+                    VoteHelper.recordMultiVoteEnd(multitestFinishElem.getMultitestId());
                     pptView.onMultitestFinish(multitestFinishElem);
                 } else {
                     pptView.onMultitestFinish((MultitestFinishElem) null);
@@ -5321,7 +5319,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Shows the clear-error badge with the current shared coin count and makes the honor
             // view visible.
             case 1145:
-                pptView.bottomMenuView.showClearError(StateLiveRoom.coin);
+                pptView.bottomMenuView.showClearError(StateLiveRoom.missErrorCoin);
                 pptView.bottomMenuView.show();
                 return true;
 
@@ -5475,7 +5473,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             case 1160:
                 if (!isVoteResultHidden() && container0 != null && container0.containsKey(4)) {
                     SpeakerResultBean.DataBean speakerResultBean = (SpeakerResultBean.DataBean) container0.get(4);
-                    pptView.showSpeakerResult(speakerResultBean);
+                    pptView.showSpeakResult(speakerResultBean);
                 }
                 return true;
 
@@ -5572,7 +5570,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     if (elem.getType() != 2 && elem.getType() != 3) {
                         return true;
                     }
-                    new SmallTeacherMedalDialog(ScreenLiveRoom.this.activity, elem).showFor(5000L);
+                    new SmallTeacherMedalDialog(ScreenLiveRoom.this.activity, elem).showDelayed(5000L);
                 }
                 return true;
 
@@ -5678,8 +5676,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // The tip time is stored at once, and the low-device dialog then appears 3000 ms
             // later.
             case 1178: {
-                StorageService.getInstance().getSettingStorage()
-                        .setDeviceLowTipTime(System.currentTimeMillis());
+                StorageService.getInstance().getUserPreferences()
+                        .setLastDeviceTipTime(System.currentTimeMillis());
                 postDelayed(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -5729,7 +5727,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 if (onlineTestDialog == null) {
                     onlineTestDialog = new OnlineTestDialog(getContext(), null);
                 }
-                onlineTestDialog.setData(container0, null);
+                onlineTestDialog.onContainersUpdated(container0, null);
                 onlineTestDialog.show();
                 return true;
             }
@@ -5737,7 +5735,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // Finishes the online test only if its dialog was ever created.
             case 1184: {
                 if (onlineTestDialog != null) {
-                    onlineTestDialog.finishTest();
+                    onlineTestDialog.showCloseButton();
                 }
                 return true;
             }
@@ -5757,8 +5755,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5345, new Class[0], void.class).isSupported) {
                             return;
                         }
-                        RoomEnterUtil.enterRoom(ContentView.this.getContext(), Integer.parseInt(ScreenLiveRoom.this.clazzPlanId));
-                        ScreenLiveRoom.this.reEnterRoom();
+                        RoomEnterUtil.enterRoomByPlan(ContentView.this.getContext(), Integer.parseInt(ScreenLiveRoom.this.clazzPlanId));
+                        ScreenLiveRoom.this.exitAlarmDisabled = true;
                     }
                 }, 3000L);
                 break;
@@ -5773,13 +5771,13 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             // Starts video playback and returns false.
             case 37:
-                startVideoPlay();
+                restartPlay();
                 break;
 
             // Plays the note animation on the title bar's note icon, then forwards the same
             // command to the notes list if it exists.
             case 1158:
-                playNoteAnimation(ScreenLiveRoom.this.contentView.mLiveRoomTitleView.getIv_MyNote()
+                showNoteSuccess(ScreenLiveRoom.this.contentView.mLiveRoomTitleView.getIv_MyNote()
                         .findViewById(R.id.image_note));
                 if (ScreenLiveRoom.this.myNotesListView != null) {
                     ScreenLiveRoom.this.myNotesListView.receiveCommand(what, container0, container1);
@@ -5804,7 +5802,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     mLiveRoomTitleView.updateItemEyeImage(true);
                     Cargo cargo = Cargo.create();
                     cargo.put(-1, "已开启护眼模式");
-                    MainToastFactory.getInstance().getToastReceiver().receiveCommand(-2, cargo, null);
+                    MainToastFactory.getInstance().getToast().receiveCommand(-2, cargo, null);
                     cargo.clear();
                     return true;
                 }
@@ -5879,7 +5877,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     cargo.clear();
                 }
             });
-            SingleContentTipDialog tipDialog = new SingleContentTipDialog(getContext());
+            tipDialog = new SingleContentTipDialog(getContext());
             tipDialog.setContentText(routeLink.getAlert_title());
             tipDialog.setTitle("提示");
             tipDialog.setMessage("我知道了");
@@ -5920,11 +5918,11 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             addExtraView();
             hideReceiveDialog();
             //关闭批改弹框
-            if (teacherCorrectDialog != null) {
+            if (correctDialog != null) {
                 // A visible correcting dialog stays on screen until the user taps the tip's
                 // button, which then hides it, and a stop statistic is recorded with the plan id
                 // and patrol id; a dialog that is not showing is simply dropped.
-                if (teacherCorrectDialog.isShowing()) {
+                if (correctDialog.isShowing()) {
                     LiveCommonHelper.showCommonTipsWithButton("批改任务结束下次我们再一起战斗~", new CommonTipsDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(View view) {
@@ -5938,7 +5936,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                             .put("id", mPatrolId)
                             .record();
                 } else {
-                    teacherCorrectDialog = null;
+                    correctDialog = null;
                 }
             }
             // Last of all, any dialogs still open in the teacher patrol group are dismissed.
@@ -6011,7 +6009,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     resetToNormalState();
                     break;
                 case 1:
-                    startLiveMode();
+                    showActiveState();
                     restartPlay();
                     resetPlayback();
                     break;
@@ -6073,7 +6071,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     showBitrateMenu();
                 }
             });
-            String bitRate = StorageService.getInstance().getUserPreferences().getLiveBitrate();
+            String bitRate = StorageService.getInstance().getUserPreferences().getBitrate();
             for (int i = 0; i < playUrls.size(); i++) {
                 ClazzPlanDetailBean.DataBean.ClazzPlanBean.PlayUrl playUrl = playUrls.get(i);
                 if (!TextUtils.isEmpty(bitRate)) {
@@ -6095,7 +6093,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // bind. It then copies the flv and rtmp URLs of the first entry with that title; when
             // no entry matches, both URLs keep their earlier values.
             bitrateName = bitrate;
-            StorageService.getInstance().getUserPreferences().setLiveBitrate(bitrateName);
+            StorageService.getInstance().getUserPreferences().setBitrate(bitrateName);
             mLiveRoomTitleView.setTextBitrateValue(bitrateName);
             for (ClazzPlanDetailBean.DataBean.ClazzPlanBean.PlayUrl playUrl : playUrls) {
                 if (bitrateName.equals(playUrl.getTitle())) {

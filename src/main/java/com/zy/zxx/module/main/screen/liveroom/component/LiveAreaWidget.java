@@ -214,7 +214,7 @@ public class LiveAreaWidget extends FrameLayout {
 
 
     //这里是屏幕是 16:9的，需要算出在这个布局元素的高度中所占的比例
-    private void updateLayout() {
+    protected void updateLayout() {
         if (mWidth == 0 || mHeight == 0) return;
 
 
