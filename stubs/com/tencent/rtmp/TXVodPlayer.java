@@ -27,7 +27,7 @@ public class TXVodPlayer {
     public void setVodListener(ITXVodPlayListener listener) {
     }
 
-    public void setPlayListener(ITXVodPlayListener listener) {
+    public void setPlayListener(ITXLivePlayListener listener) {
     }
 
     public void setMute(boolean mute) {

@@ -13,6 +13,11 @@ public class OSSExceptionBean
     private String hostId;
     private String type;
 
+    public String getType()
+    {
+        return type;
+    }
+
     public void setType(String type)
     {
         this.type = type;

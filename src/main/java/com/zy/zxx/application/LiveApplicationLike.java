@@ -228,14 +228,14 @@ public class LiveApplicationLike extends Application {
                 }
             }
         });
-        // Builder calls configure the manager, and init comes last so it sees the strategy and app
+        // Builder calls configure the manager, and build comes last so it sees the strategy and app
         // id set above; debug reporting is off.
-        BuglyManager.getInstance().setContext(context)
+        BuglyManager.builder().setContext(context)
                 .setAppId(ConstDef.imAppId)
                 .setStrategy(strategy)
                 .setDebug(false)
-                .setAppVersion(com.galvevio.base.util.AppUtil.getVersionCode(context))
-                .init();
+                .setVersionCode(com.galvevio.base.util.AppUtil.getVersionCode(context))
+                .build();
     }
 
     /**

@@ -56,10 +56,10 @@ public class ASCManager {
     // planId must be decimal integer text. For example, "12" becomes 12, but "abc" throws
     // NumberFormatException before any request is made.
     requestParam.setClazz_plan_id(Integer.parseInt(planId));
-    NetService.getInstance().getApiService().getAiClazzInfo(requestParam)
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.io())
-            .b(new NetworkSubscriber() {
+    NetService.getInstance().getBusinessService().getAiClazzInfo(requestParam)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new NetworkSubscriber() {
               @Override
               public void onSuccess(@NonNull ResultBean data) {
                 // The cast expects the result to be a ResponseBody; any other ResultBean type
@@ -108,7 +108,7 @@ public class ASCManager {
   private static void startSession(Context context, String lessonId, String token, ASCLessonMode mode, ASCLessonListener listener) {
     ASCSDK.startBySession(context, ASCSession.create(lessonId)
             .mode(mode)
-            .userId(PersonManager.getInstance().getUserId())
+            .userId(PersonManager.getInstance().getUserIdString())
             .token(token), new ASCServiceListener() {
       @Override
       public void ascSessionStart(ASCSession ascSession) {

@@ -39,16 +39,16 @@ public class CommonNotificationManager {
     } else {
       builder = new NotificationCompat.Builder(context);
     }
-    builder.a(title);
-    builder.b(content);
-    builder.b(Notification.DEFAULT_SOUND);
-    builder.b(true);
-    builder.a(R.mipmap.ic_launcher);
+    builder.setContentTitle(title);
+    builder.setContentText(content);
+    builder.setDefaults(Notification.DEFAULT_SOUND);
+    builder.setAutoCancel(true);
+    builder.setSmallIcon(R.mipmap.ic_launcher);
     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
     // The tap intent only targets activityClass and carries no extras.
-    builder.a(PendingIntent.getActivity(context, requestCode, new Intent(context, activityClass), flag));
+    builder.setContentIntent(PendingIntent.getActivity(context, requestCode, new Intent(context, activityClass), flag));
 
-    Notification notification = builder.b();
+    Notification notification = builder.build();
     // The badge is set on the notification object before notify, so it is part of what gets
     // posted.
     if (RoomUtil.isMiui()) {

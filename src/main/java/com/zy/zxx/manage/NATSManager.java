@@ -309,7 +309,7 @@ public final class NATSManager {
                         .setServerUrl(serverUrl).setMessageSubject(message.getSubject())
                         .setMessage(msg).record();
 
-                LogUtil.i(TAG, "Received a message: " + msg);
+                LogUtil.info(TAG, "Received a message: " + msg);
                 // With no listeners registered the message is only logged and recorded.
                 if (messageListeners.size() > 0) {
                     TIMCustomElem elem = new TIMCustomElem();
@@ -566,18 +566,18 @@ public final class NATSManager {
             @Override
             public NATSReplyBean call(Connection connection) {
                 try {
-                    LogUtil.i(TAG, "Request: " + subject + " " + new String(data));
+                    LogUtil.info(TAG, "Request: " + subject + " " + new String(data));
                     // Reads the field rather than the mapped argument; both hold the connection
                     // that observeConnection just returned.
-                    Message message = NATSManager.this.connection.request(subject, data, Duration.c(timeout));
+                    Message message = NATSManager.this.connection.request(subject, data, Duration.ofMillis(timeout));
                     // A missing reply or one without data becomes a RuntimeException and reaches
                     // onError.
                     if (message == null || message.getData() == null) {
-                        LogUtil.i(TAG, "Received a reply: " + null);
+                        LogUtil.info(TAG, "Received a reply: " + null);
                         throw new RuntimeException("reply messageData null");
                     }
                     String ret = new String(message.getData());
-                    LogUtil.i(TAG, "Received a reply: " + ret);
+                    LogUtil.info(TAG, "Received a reply: " + ret);
                     // For new RequestCallBack<Foo>(){} types[0] is Foo and NatsType turns it into
                     // NATSReplyBean<Foo> for Gson; a raw or non-generic subclass fails the cast
                     // and ends in onError.

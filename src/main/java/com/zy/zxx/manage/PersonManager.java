@@ -116,7 +116,7 @@ public class PersonManager {
 
     public Observable<Response<LoginResultBean>> loginByPassword(String account, String password, String verifyCode) {
         return Observable.just(new JniBridge())
-                .d(new Func1<JniBridge, JniBridge>() {
+                .map(new Func1<JniBridge, JniBridge>() {
                     @Override
                     public JniBridge call(JniBridge jniBridge) {
                         // clean storage
@@ -125,7 +125,7 @@ public class PersonManager {
                         return jniBridge;
                     }
                 })
-                .c(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
+                .flatMap(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
                     @Override
                     public Observable<Response<LoginResultBean>> call(JniBridge jni) {
 
@@ -140,7 +140,7 @@ public class PersonManager {
                                 verifyCode);
                     }
                 })
-                .d(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
+                .map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
                         if (response.body().isOk()) {
@@ -149,14 +149,14 @@ public class PersonManager {
                         return response;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     public Observable<Response<LoginResultBean>> loginByAccount(String username, String memberId) {
         return Observable.just(new JniBridge())
-                .d(new Func1<JniBridge, JniBridge>() {
+                .map(new Func1<JniBridge, JniBridge>() {
                     @Override
                     public JniBridge call(JniBridge jniBridge) {
                         // clean storage
@@ -165,7 +165,7 @@ public class PersonManager {
                         return jniBridge;
                     }
                 })
-                .c(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
+                .flatMap(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
                     @Override
                     public Observable<Response<LoginResultBean>> call(JniBridge jni) {
 
@@ -180,7 +180,7 @@ public class PersonManager {
                                 null);
                     }
                 })
-                .d(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
+                .map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
                         if (response.body().isOk()) {
@@ -196,14 +196,14 @@ public class PersonManager {
                         return response;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ProfileBean> getStudentProfile() {
         if (profile != null && profile.getUser() != null && !TextUtils.isEmpty(profile.getUser().getMemberId())) {
             return NetService.getInstance().getBusinessService().getStudentInfo(profile.getUser().getMemberId())
-                    .b(new Func1<Response<StudentInfoResultBean>, Boolean>() {
+                    .filter(new Func1<Response<StudentInfoResultBean>, Boolean>() {
                         @Override
                         public Boolean call(Response<StudentInfoResultBean> response) {
                             if (response.body() == null ||
@@ -214,7 +214,7 @@ public class PersonManager {
                             }
                         }
                     })
-                    .d(new Func1<Response<StudentInfoResultBean>, ProfileBean>() {
+                    .map(new Func1<Response<StudentInfoResultBean>, ProfileBean>() {
                         @Override
                         public ProfileBean call(Response<StudentInfoResultBean> studentInfoResultBeanResponse) {
                             StudentInfoResultBean.DataBean dataBean = studentInfoResultBeanResponse.body().getData();
@@ -238,8 +238,8 @@ public class PersonManager {
                             return profile;
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             return fetchProfile();
         }
@@ -249,10 +249,10 @@ public class PersonManager {
     public void refreshBusinessModule() {
         if (profile != null && profile.getUser() != null) {
             NetService.getInstance().getSecondaryBusinessService().getBusinessModuleByMemberId(profile.getUser().getMemberId())
-                    .b(response -> isResponseOk(response))
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NetworkSubscriber() {
+                    .filter(response -> isResponseOk(response))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetworkSubscriber() {
                         @Override
                         public void onSuccess(@NonNull ResultBean bean) {
                             handleBusinessModule((ResponseBody) bean);
@@ -287,7 +287,7 @@ public class PersonManager {
      */
     public Observable<Response<LoginResultBean>> loginFullTimeStudent(String username, String pwd, String verifyCode) {
         return Observable.just(new JniBridge())
-                .d(new Func1<JniBridge, JniBridge>() {
+                .map(new Func1<JniBridge, JniBridge>() {
                     @Override
                     public JniBridge call(JniBridge jniBridge) {
                         // clean storage
@@ -295,7 +295,7 @@ public class PersonManager {
 
                         return jniBridge;
                     }
-                }).c(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
+                }).flatMap(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
                     @Override
                     public Observable<Response<LoginResultBean>> call(JniBridge jni) {
                         String deviceId = DeviceInfo.getMacAddress(context);
@@ -312,7 +312,7 @@ public class PersonManager {
                                 deviceId,
                                 deviceType);
                     }
-                }).d(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
+                }).map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
                         if (response.body().isOk()) {
@@ -320,12 +320,12 @@ public class PersonManager {
                         }
                         return response;
                     }
-                }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Response<LoginResultBean>> confirmQrLogin(String ciphertext, String scene) {
-        return Observable.just(new JniBridge()).d(new Func1<JniBridge, JniBridge>() {
+        return Observable.just(new JniBridge()).map(new Func1<JniBridge, JniBridge>() {
             @Override
             public JniBridge call(JniBridge jniBridge) {
                 // clean storage
@@ -333,7 +333,7 @@ public class PersonManager {
 
                 return jniBridge;
             }
-        }).c(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
+        }).flatMap(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
             @Override
             public Observable<Response<LoginResultBean>> call(JniBridge jni) {
                 return NetService.getInstance().getBusinessService().confirmLogin(
@@ -343,7 +343,7 @@ public class PersonManager {
                         scene
                 );
             }
-        }).d(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
+        }).map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
             @Override
             public Response<LoginResultBean> call(Response<LoginResultBean> response) {
                 if (response.body().isOk()) {
@@ -351,8 +351,8 @@ public class PersonManager {
                 }
                 return response;
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void saveLoginResult(LoginResultBean loginResultBean, String account, String password) {
@@ -374,7 +374,7 @@ public class PersonManager {
 
     public Observable<Response<LoginResultBean>> wxLogin2(String weixinToken) {
         return Observable.just(new JniBridge())
-                .d(new Func1<JniBridge, JniBridge>() {
+                .map(new Func1<JniBridge, JniBridge>() {
                     @Override
                     public JniBridge call(JniBridge jniBridge) {
                         // clean storage
@@ -383,7 +383,7 @@ public class PersonManager {
                         return jniBridge;
                     }
                 })
-                .c(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
+                .flatMap(new Func1<JniBridge, Observable<Response<LoginResultBean>>>() {
                     @Override
                     public Observable<Response<LoginResultBean>> call(JniBridge jni) {
 
@@ -391,7 +391,7 @@ public class PersonManager {
                                 weixinToken);
                     }
                 })
-                .d(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
+                .map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
                         if (response.body().isOk() && response.body().isLogin()) {
@@ -403,13 +403,13 @@ public class PersonManager {
                         return response;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ProfileBean> fetchProfile() {
         return NetService.getInstance().getBusinessService().getProfile()
-                .b(new Func1<Response<ProfileResultBean>, Boolean>() {
+                .filter(new Func1<Response<ProfileResultBean>, Boolean>() {
                     @Override
                     public Boolean call(Response<ProfileResultBean> response) {
                         if (response.body() == null ||
@@ -420,7 +420,7 @@ public class PersonManager {
                         }
                     }
                 })
-                .d(new Func1<Response<ProfileResultBean>, ProfileBean>() {
+                .map(new Func1<Response<ProfileResultBean>, ProfileBean>() {
                     @Override
                     public ProfileBean call(Response<ProfileResultBean> response) {
                         ProfileBean profileBean = response.body().getProfileBean();
@@ -434,8 +434,8 @@ public class PersonManager {
                         return profile;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public ProfileBean getProfile2() {
@@ -517,32 +517,32 @@ public class PersonManager {
 
     public Observable<UserInfoResultBean> uploadAvatar(String path) {
         return Observable.just(path)
-                .b(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String path) {
                         return !TextUtils.isEmpty(path);
                     }
                 })
-                .d(new Func1<String, String>() {
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String path) {
                         String objectKey = generateObjectKey();
                         try {
                             OSSManager.getInstance().uploadFile(String.valueOf(System.currentTimeMillis()), objectKey, path, null);
                         } catch (Exception e) {
-                            Exceptions.a(e);
+                            Exceptions.propagate(e);
                         }
 
                         return objectKey;
                     }
                 })
-                .c(new Func1<String, Observable<Response<UserInfoResultBean>>>() {
+                .flatMap(new Func1<String, Observable<Response<UserInfoResultBean>>>() {
                     @Override
                     public Observable<Response<UserInfoResultBean>> call(String objectKey) {
                         return NetService.getInstance().getBusinessService().updateUserInfo(null, objectKey);
                     }
                 })
-                .d(new Func1<Response<UserInfoResultBean>, UserInfoResultBean>() {
+                .map(new Func1<Response<UserInfoResultBean>, UserInfoResultBean>() {
                     @Override
                     public UserInfoResultBean call(Response<UserInfoResultBean> userInfoResultBeanResponse) {
                         if (userInfoResultBeanResponse.body().isOk()) {
@@ -555,8 +555,8 @@ public class PersonManager {
                         return userInfoResultBeanResponse.body();
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void updateFaceUrl(final String url) {
@@ -591,7 +591,7 @@ public class PersonManager {
             ConstDef.setBusinessUrl(businessUrl);
         }
 
-        DebugConstant.setDebugFlags(ConfigUtil.enabled, false);
+        DebugConstant.setDebugMode(ConfigUtil.enabled, false);
     }
 
 
@@ -601,7 +601,7 @@ public class PersonManager {
                 ConstDef.platform,
                 AppUtil.getBuildNumber(this.context),
                 getUserIdString())
-                .b(Schedulers.io()).b(new NetworkSubscriber() {
+                .subscribeOn(Schedulers.io()).subscribe(new NetworkSubscriber() {
             @Override
             public void onSuccess(@NonNull ResultBean bean) {
                 handleClientConfig((ClientConfigResultBean) bean);
@@ -641,7 +641,7 @@ public class PersonManager {
     }
 
     public void fetchAppNetConfig() {
-        NetService.getInstance().getBusinessService().getAPPNet().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new NetworkSubscriber() {
+        NetService.getInstance().getBusinessService().getAPPNet().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetworkSubscriber() {
             @Override
             public void onSuccess(@NonNull ResultBean bean) {
                 handleAppNet((APPNetResultBean) bean);

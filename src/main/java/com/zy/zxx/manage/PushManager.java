@@ -277,14 +277,14 @@ public class PushManager implements TIMMessageListener {
         if(!TextUtils.isEmpty(route)) intent.putExtra("ROUTE_JSON", route);//route字段使用
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(title)
-                .b(content)
-                .a(pendingIntent)
-                .c("收到新消息")
-                .a(System.currentTimeMillis())
-                .b(-1)
-                .a(launcherIconRes);
-        Notification notification = builder.b();
+        builder.setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(pendingIntent)
+                .setTicker("收到新消息")
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(-1)
+                .setSmallIcon(launcherIconRes);
+        Notification notification = builder.build();
         // Auto-cancel removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         manager.notify(groupIdFinal + launcherIconRes, notification);

@@ -112,22 +112,22 @@ public class UploadSolutionManager {
         Observable
                 .just(new SolutionUploadBean(paperId, questionNo, picPath))
                 //内容为空，则不往下走
-                .b(new Func1<SolutionUploadBean, Boolean>() {
+                .filter(new Func1<SolutionUploadBean, Boolean>() {
                     @Override
                     public Boolean call(SolutionUploadBean solutionUploadBean) {
                         return !TextUtils.isEmpty(solutionUploadBean.picPath);
                     }
                 })
                 //文件不存在，则不往下走
-                .b(new Func1<SolutionUploadBean, Boolean>() {
+                .filter(new Func1<SolutionUploadBean, Boolean>() {
                     @Override
                     public Boolean call(SolutionUploadBean solutionUploadBean) {
                         return FileUtil.isFileExist(solutionUploadBean.picPath);
                     }
                 })
-                .a(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 //构造成 Bean 数据，放到队列中
-                .d(new Func1<SolutionUploadBean, SolutionUploadBean>() {
+                .map(new Func1<SolutionUploadBean, SolutionUploadBean>() {
                     @Override
                     public SolutionUploadBean call(SolutionUploadBean solutionUploadBean) {
                         // Queuing again with the same paper and question replaces the older task
@@ -137,7 +137,7 @@ public class UploadSolutionManager {
                     }
                 })
                 //通知 RN 进入等待状态
-                .d(new Func1<SolutionUploadBean, SolutionUploadBean>() {
+                .map(new Func1<SolutionUploadBean, SolutionUploadBean>() {
                     @Override
                     public SolutionUploadBean call(SolutionUploadBean solutionUploadBean) {
                         sendWaitingStatus(solutionUploadBean.paperId, solutionUploadBean.questionNo);
@@ -145,7 +145,7 @@ public class UploadSolutionManager {
                     }
                 })
                 //处理下一条数据
-                .d(new Func1<SolutionUploadBean, SolutionUploadBean>() {
+                .map(new Func1<SolutionUploadBean, SolutionUploadBean>() {
                     @Override
                     public SolutionUploadBean call(SolutionUploadBean solutionUploadBean) {
                         // Does nothing more if an upload is already running; the callbacks of the
@@ -154,9 +154,9 @@ public class UploadSolutionManager {
                         return solutionUploadBean;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new BaseSubscriber<SolutionUploadBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<SolutionUploadBean>() {
                     @Override
                     public void onNext(SolutionUploadBean solutionUploadResult) {
                         //ignore
@@ -219,26 +219,26 @@ public class UploadSolutionManager {
                 //是否在上传
                 .just(uploading)
                 //如果正在上传，则事件不往下传递
-                .b(new Func1<Boolean, Boolean>() {
+                .filter(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean uploading) {
                         return !uploading;
                     }
                 })
-                .d(new Func1<Boolean, SolutionUploadBean>() {
+                .map(new Func1<Boolean, SolutionUploadBean>() {
                     @Override
                     public SolutionUploadBean call(Boolean uploading) {
                         return getFirstBean();
                     }
                 })
-                .b(new Func1<SolutionUploadBean, Boolean>() {
+                .filter(new Func1<SolutionUploadBean, Boolean>() {
                     @Override
                     public Boolean call(SolutionUploadBean solutionUploadBean) {
                         //上传队列中已经没有数据
                         return solutionUploadBean != null;
                     }
                 })
-                .d(new Func1<SolutionUploadBean, SolutionUploadBean>() {
+                .map(new Func1<SolutionUploadBean, SolutionUploadBean>() {
                     @Override
                     public SolutionUploadBean call(SolutionUploadBean solutionUploadBean) {
                         // Copied before compressing and uploading, so the progress, success, fail
@@ -248,7 +248,7 @@ public class UploadSolutionManager {
                         return solutionUploadBean;
                     }
                 })
-                .d(new Func1<SolutionUploadBean, SolutionUploadBean>() {
+                .map(new Func1<SolutionUploadBean, SolutionUploadBean>() {
                     @Override
                     public SolutionUploadBean call(SolutionUploadBean solutionUploadBean) {
                         // When compression fails, the original picture is uploaded instead.
@@ -259,7 +259,7 @@ public class UploadSolutionManager {
                         return solutionUploadBean;
                     }
                 })
-                .d(
+                .map(
                         new Func1<SolutionUploadBean, SolutionUploadBean>() {
                             @Override
                             public SolutionUploadBean call(SolutionUploadBean solutionUploadBean) {
@@ -275,15 +275,15 @@ public class UploadSolutionManager {
                                         }
                                     });
                                 } catch (Exception e) {
-                                    Exceptions.a(e);
+                                    Exceptions.propagate(e);
                                 }
-                                Logger.a(TAG + ":uploadingSolution:上传oss:" + solutionUploadBean.toString());
+                                Logger.d(TAG + ":uploadingSolution:上传oss:" + solutionUploadBean.toString());
 
                                 return solutionUploadBean;
                             }
                         }
                 )
-                .c(new Func1<SolutionUploadBean, Observable<Response<UploadAnswerResultBean>>>() {
+                .flatMap(new Func1<SolutionUploadBean, Observable<Response<UploadAnswerResultBean>>>() {
                     @Override
                     public Observable<Response<UploadAnswerResultBean>> call(SolutionUploadBean solutionUploadBean) {
                         // Tells the answer service which OSS key holds the picture for this paper
@@ -291,9 +291,9 @@ public class UploadSolutionManager {
                         return NetService.getInstance().getBusinessService().submitAnswer(solutionUploadBean.paperId, solutionUploadBean.questionNo, args.ossKey);
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new NetworkSubscriber<UploadAnswerResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber<UploadAnswerResultBean>() {
                     @Override
                     public void onSuccess(@NonNull UploadAnswerResultBean resultBean) {
                         handleResult(resultBean);
@@ -312,14 +312,14 @@ public class UploadSolutionManager {
                     public void onCompleted() {
                         //标记不在上传
                         uploading = false;
-                        Logger.a(TAG + ":uploadingSolution:onCompleted");
+                        Logger.d(TAG + ":uploadingSolution:onCompleted");
                     }
 
                     // On success the task leaves the queue, RN gets status 1 with the picture URL
                     // returned by the service, and the next queued task is started.
                     public void handleResult(@NonNull UploadAnswerResultBean resultBean) {
                         removeBean(args.paperId, args.questionNo);
-                        Logger.a(TAG + ":uploadingSolution:onNext:true");
+                        Logger.d(TAG + ":uploadingSolution:onNext:true");
                         sendSuccessStatus(args.paperId, args.questionNo, resultBean.getData().getPicUrl());
                         processNextSolution();
                     }
@@ -330,7 +330,7 @@ public class UploadSolutionManager {
                         // server's message, or a default upload-failed text when that message is
                         // empty.
                         removeBean(args.paperId, args.questionNo);
-                        Logger.a(TAG + ":uploadingSolution:onNext:false");
+                        Logger.d(TAG + ":uploadingSolution:onNext:false");
                         sendFailedStatus(args.paperId, args.questionNo, TextUtil.firstNonEmpty(s, "上传答案失败"));
                         processNextSolution();
                     }
@@ -348,7 +348,7 @@ public class UploadSolutionManager {
                         } else if (e instanceof ServiceException) {
                             errorMsg = "上传图片服务器异常";
                         }
-                        Logger.a(TAG + ":uploadingSolution:onError:" + e.toString());
+                        Logger.d(TAG + ":uploadingSolution:onError:" + e.toString());
                         removeBean(args.paperId, args.questionNo);
                         sendFailedStatus(args.paperId, args.questionNo, errorMsg);
                         processNextSolution();

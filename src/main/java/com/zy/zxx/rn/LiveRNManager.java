@@ -483,8 +483,8 @@ public class LiveRNManager {
                             // When CourseDownloader has no save path, an error is reported through
                             // onError and nothing is queued. This is checked before param, so it
                             // is reported even when param is null.
-                            if(!CourseDownloader.getInstance2().hasSavePath()) {
-                                onError("手机空间不足，无法进行任务下载", String.valueOf(80), String.valueOf(0));
+                            if(!CourseDownloader.getInstance().hasSavePath()) {
+                                callback.invoke("手机空间不足，无法进行任务下载", String.valueOf(80), String.valueOf(0));
                                 return;
                             }
                             if(param == null) {
@@ -595,7 +595,7 @@ public class LiveRNManager {
                             if (param != null) {
                                 Cargo cargo = Cargo.create();
                                 if (param.hasKey("url")) {
-                                    String rUrl = RNUtil.getString(param, "url");
+                                    String rUrl = RNUtil.getStringValue(param, "url");
                                     // Online report links get a suffix, and key 150 is set to
                                     // true. For example, "x/report/online/7" becomes
                                     // "x/report/online/7/0" when hasMemberIdChanged returns true,
@@ -616,19 +616,19 @@ public class LiveRNManager {
                                 // The optional keys are all read as strings and copied only when
                                 // present; missing keys stay out of the cargo.
                                 if (param.hasKey("type")) {
-                                    cargo.put(55, RNUtil.getString(param, "type"));
+                                    cargo.put(55, RNUtil.getStringValue(param, "type"));
                                 }
                                 if(param.hasKey("title")) {
-                                    cargo.put(16, RNUtil.getString(param, "title"));
+                                    cargo.put(16, RNUtil.getStringValue(param, "title"));
                                 }
                                 if(param.hasKey("showShare")) {
-                                    cargo.put(107, RNUtil.getString(param, "showShare"));
+                                    cargo.put(107, RNUtil.getStringValue(param, "showShare"));
                                 }
                                 if(param.hasKey("showNav")) {
-                                    cargo.put(106, RNUtil.getString(param, "showNav"));
+                                    cargo.put(106, RNUtil.getStringValue(param, "showNav"));
                                 }
                                 if(param.hasKey("canSwipeBack")) {
-                                    cargo.put(124, RNUtil.getString(param, "canSwipeBack"));
+                                    cargo.put(124, RNUtil.getStringValue(param, "canSwipeBack"));
                                 }
                                 observer.handleMessage(1701, cargo, null);
                                 cargo.clear();
@@ -663,7 +663,7 @@ public class LiveRNManager {
                 }, new RNManager.OnStartReactAppListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public void onStartSuccess() {
+                    public void onSuccess() {
                         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9649, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -671,7 +671,7 @@ public class LiveRNManager {
                     }
 
                     @Override
-                    public void onStartFailure() {
+                    public void onFailure() {
                         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9650, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -697,7 +697,7 @@ public class LiveRNManager {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9629, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RNManager.getInstance().recreateContext();
+        RNManager.getInstance().recreateReactContext();
     }
 
     /**
@@ -768,7 +768,7 @@ public class LiveRNManager {
         }
         if(RNManager.getInstance().isReactReady()) {
             String json = CustomGson.getInstance().toJson(resultBean.getProfileBean());
-            WritableMap params = RNUtil.toWritableMap(json);
+            WritableMap params = RNUtil.jsonStringToWritableMap(json);
             sendEventToRN("did_login", params);
         }
     }

@@ -258,8 +258,8 @@ public class EventErrorReport {
                 }
 
                 // The code goes to the same plain "code" key that WebView.setCode uses.
-                if(bean.getCode() != null) {
-                    this.put("code", bean.getCode());
+                if(bean.getErrorCode() != null) {
+                    this.put("code", bean.getErrorCode());
                 }
 
                 // The request id takes group "k2", the first group left free after the error

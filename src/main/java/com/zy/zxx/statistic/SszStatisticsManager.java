@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.galvevio.base.util.TextUtil;
 import com.galvevio.statistics.Statistics;
 import com.galvevio.statistics.manager.StatisticsLogManager;
+import com.zy.zxx.constant.ConstDef;
 import com.zy.zxx.helper.DeviceHelper;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.statistic.action.ActionClick;
@@ -41,7 +42,7 @@ public class SszStatisticsManager {
      * Read only by the constructor. Changing it after init does not reconfigure the Statistics
      * instance that was already set up.
      */
-    public static String SERVER_URL = "https://127.0.0.1/log";
+    public static String SERVER_URL = ConstDef.baseUrl + "/log";
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Null until init runs. After that it is never replaced or cleared.
@@ -61,15 +62,14 @@ public class SszStatisticsManager {
         mContext = context;
 
         StatisticsLogManager.setContext(mContext);
-        StatisticsLogManager.printLogEnabled = false;
-        StatisticsLogManager.saveLogEnabled = false;
+        StatisticsLogManager.toastEnabled = false;
+        StatisticsLogManager.basicParamsLogEnabled = false;
 
         Statistics.getInstance()
                 .init(mContext, SERVER_URL, DeviceHelper.getDeviceId(context))
-                .setProductId(PRODUCT_ID_RELEASE)
+                .setChannel(PRODUCT_ID_RELEASE)
                 //设置用户ID
-                .setUid(TextUtil.firstNonEmpty(PersonManager.getInstance().getUserIdString(), DEFAULT_USERID))
-                .setDebugMode(true);
+                .setUid(TextUtil.firstNonEmpty(PersonManager.getInstance().getUserIdString(), DEFAULT_USERID));
     }
 
     /**
@@ -134,7 +134,7 @@ public class SszStatisticsManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10174, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Statistics.getInstance().onResume();
+        // Statistics keeps its sessions by activityStarted/activityStopped alone: nothing to resume.
     }
 
     public void onStop() {

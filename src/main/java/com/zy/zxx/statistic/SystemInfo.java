@@ -12,6 +12,7 @@ public class SystemInfo {
     private String cpu;
     /** Total memory in MB. */
     private int memory;
+    private float freeMemory;
     private String mac;
     private String ip;
     private String networkType;
@@ -44,6 +45,10 @@ public class SystemInfo {
 
     public void setMemory(int memory) {
         this.memory = memory;
+    }
+
+    public void setFreeMemory(float freeMemory) {
+        this.freeMemory = freeMemory;
     }
 
     public void setMac(String mac) {

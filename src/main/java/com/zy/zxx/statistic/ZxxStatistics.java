@@ -281,7 +281,7 @@ public class ZxxStatistics {
         }
         // 注入基本参数
         injectBasicParams(event);
-        eventQueue.recordEvent(event);
+        eventQueue.addEvent(event);
         // Every record sends everything in the queue, not just this event.
         sendEventsImmediately();
     }
@@ -345,7 +345,7 @@ public class ZxxStatistics {
                 systemInfo.setSysVersion(mBasicParamsMap.get("osv"));//系统版本
                 // Available memory goes through String.valueOf and back through Float.parseFloat,
                 // so 1024 becomes "1024" and then 1024.0f.
-                systemInfo.setFreeMemory(Float.parseFloat(String.valueOf(MemoryUtil.getAvailableMemory(context))));//剩余内存
+                systemInfo.setFreeMemory(Float.parseFloat(String.valueOf(MemoryUtil.getAvailMemoryMb(context))));//剩余内存
                 systemInfo.setResolution(mBasicParamsMap.get("resolution"));//分辨率
                 systemInfo.setSysDevice(mBasicParamsMap.get("mo"));//系统设备型号
                 ((EventParam) event.getParams()).setSystemInfo(systemInfo);
@@ -365,12 +365,12 @@ public class ZxxStatistics {
             return;
         }
         long currTimestamp = System.currentTimeMillis();
-        List<String> events = eventQueue.getEvents();
-        // Sends only once the queue holds at least StatisticsStore.eventSendThreshold events. For
+        List<String> events = eventQueue.getCachedEvents();
+        // Sends only once the queue holds at least StatisticsStore.batchSize events. For
         // example, a threshold of 10 with 9 events queued sends nothing.
-        if (events.size() >= StatisticsStore.eventSendThreshold) {
-            connectionQueue.sendEventData(eventQueue.buildEventData(events));
-            StatisticsLogManager.getInstance().logThresholdSend(currTimestamp);
+        if (events.size() >= StatisticsStore.batchSize) {
+            connectionQueue.recordEvents(eventQueue.toJsonArray(events));
+            StatisticsLogManager.getInstance().logSendEventsIfNeeded(currTimestamp);
         }
     }
 
@@ -379,13 +379,13 @@ public class ZxxStatistics {
             return;
         }
         long currTimesstamp = System.currentTimeMillis();
-        List<String> events = eventQueue.getEvents();
+        List<String> events = eventQueue.getCachedEvents();
         // Any non-empty queue is sent at once. An empty queue sends nothing and writes no send
         // log.
         if (!events.isEmpty()) {
-            connectionQueue.sendEventData(eventQueue.buildEventData(events));
+            connectionQueue.recordEvents(eventQueue.toJsonArray(events));
             // 切换时间为立即发送时间
-            StatisticsLogManager.getInstance().logImmediateSend(currTimesstamp);
+            StatisticsLogManager.getInstance().logSendEventsImmediately(currTimesstamp);
         }
     }
 
@@ -400,12 +400,12 @@ public class ZxxStatistics {
         // the last stop, the timer sends nothing until a later onStart.
         boolean anyActivityCount = activityCount > 0;
         if (anyActivityCount) {
-            List<String> events = eventQueue.getEvents();
+            List<String> events = eventQueue.getCachedEvents();
             if (!events.isEmpty()) {
                 long currTimestamp = System.currentTimeMillis();
-                connectionQueue.sendEventData(eventQueue.buildEventData(events));
+                connectionQueue.recordEvents(eventQueue.toJsonArray(events));
                 // 切换时间为定时发送的时间
-                StatisticsLogManager.getInstance().logTimerSend(currTimestamp);
+                StatisticsLogManager.getInstance().logHeartbeat(currTimestamp);
             }
         }
     }

@@ -32,9 +32,9 @@ public class AppUpdateUtil {
     public static void checkUpdate(boolean isToast, String currentVersion,ICommandReceiver receiver) {
         NetService.getInstance().getBusinessService()
                 .getAPPLatestVersion()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber(receiver) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber(receiver) {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean) {
                         handleVersionResult((APPVersionResultBean) resultBean);

@@ -35,11 +35,11 @@ public class DeviceTestUtil {
                         // ping is used.
                         LDNetPing ping = new LDNetPing(new LDNetPing.LDNetPingListener() {
                             @Override
-                            public void a(String s) {
+                            public void onPingLog(String s) {
 
                             }
                         }, 4);
-                        int ret = ping.a("ping 网校拉流", address,false);
+                        int ret = ping.ping("ping 网校拉流", address,false);
                         if (ret == 1) {
                             //拉流成功
                             subscriber.onNext(1);

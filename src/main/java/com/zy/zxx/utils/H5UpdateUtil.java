@@ -99,7 +99,7 @@ public abstract class H5UpdateUtil {
 		this.flags = flag;
 		handler = new Handler(Looper.getMainLooper());
 		try {
-			createUpdateCheckObservable().b(new Subscriber<Boolean>() {
+			createUpdateCheckObservable().subscribe(new Subscriber<Boolean>() {
 				@Override
 				public void onCompleted() {
 
@@ -140,7 +140,7 @@ public abstract class H5UpdateUtil {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				BaseConfirmDialog<BaseConfirmDialog> dialog = new BaseConfirmDialog<>(context);
+				BaseConfirmDialog dialog = new BaseConfirmDialog(context);
 				dialog.showTitle(getAppName() + "版本过低");
 				dialog.showContent("请在网络通畅情况下，重新下载" + getAppName());
 				dialog.setNegativeAction("取消", null);
@@ -159,7 +159,7 @@ public abstract class H5UpdateUtil {
 	 * 创建查询Config的Observable
 	 */
 	private Observable<Boolean> createUpdateCheckObservable() {
-		return Observable.just(getConfigPath()).b(Schedulers.io()).d(new Func1<String, Boolean>() {
+		return Observable.just(getConfigPath()).subscribeOn(Schedulers.io()).map(new Func1<String, Boolean>() {
 			@Override
 			public Boolean call(String s) {
 				config = null;
@@ -284,19 +284,19 @@ public abstract class H5UpdateUtil {
 		String fileName = zipUrl.substring(zipUrl.lastIndexOf('/') + 1);
 
 		DownloadTask task = new DownloadTask.Builder(zipUrl, getZipDir(), fileName)
-				.a(30)
-				.a(false)
-				.a();
+				.setMinIntervalMillisCallbackProcess(30)
+				.setPassIfAlreadyCompleted(false)
+				.build();
 
 		startTime = System.currentTimeMillis();
-		task.a(new DownloadListener3() {
+		task.enqueue(new DownloadListener3() {
 			@Override
-			public void b(@NonNull DownloadTask task) {
+			public void started(@NonNull DownloadTask task) {
 			}
 
 			@Override
-			public void c(@NonNull final DownloadTask task) {
-				Observable.just(task).b(Schedulers.io()).b(new Subscriber<DownloadTask>() {
+			public void completed(@NonNull final DownloadTask task) {
+				Observable.just(task).subscribeOn(Schedulers.io()).subscribe(new Subscriber<DownloadTask>() {
 					@Override
 					public void onCompleted() {
 						showUpdateSuccess();
@@ -313,7 +313,7 @@ public abstract class H5UpdateUtil {
 					}
 
 					public void verifyDownload(DownloadTask task) {
-						String filePath = task.m().getAbsolutePath();
+						String filePath = task.getFile().getAbsolutePath();
 						boolean result;
 						byte[] zipBytes = FileUtils.readFileToBytes(filePath);
 						if (zipBytes != null) {
@@ -369,7 +369,7 @@ public abstract class H5UpdateUtil {
 			}
 
 			@Override
-			public void d(@NonNull DownloadTask task) {
+			public void canceled(@NonNull DownloadTask task) {
 				// 不用
 			}
 
@@ -384,7 +384,7 @@ public abstract class H5UpdateUtil {
 			}
 
 			@Override
-			public void e(@NonNull DownloadTask task) {
+			public void warn(@NonNull DownloadTask task) {
 				// 不用
 			}
 		});
@@ -399,7 +399,7 @@ public abstract class H5UpdateUtil {
 			public void run() {
 				dismissLoading();
 				if (hasFlag(Status.DIALOG)) {
-					BaseConfirmDialog<BaseConfirmDialog> dialog = new BaseConfirmDialog<>(context);
+					BaseConfirmDialog dialog = new BaseConfirmDialog(context);
 					dialog.showTitle("更新失败");
 					dialog.showContent(throwable.getMessage());
 					dialog.setNegativeAction("知道了", null);
@@ -428,7 +428,7 @@ public abstract class H5UpdateUtil {
 			public void run() {
 				dismissLoading();
 				if (hasFlag(Status.DIALOG)) {
-					BaseConfirmDialog<BaseConfirmDialog> dialog = new BaseConfirmDialog<>(context);
+					BaseConfirmDialog dialog = new BaseConfirmDialog(context);
 					dialog.showContent("更新成功");
 					dialog.setPositiveAction("知道了", null);
 					dialog.show();
@@ -558,7 +558,7 @@ public abstract class H5UpdateUtil {
 		}
 
 		public void recordWebviewLoad(final String beforeCpu, final String beforeMemoryAvailable, final String beforeMemoryUsed) {
-			Observable.just(true).b(Schedulers.io()).c(5, TimeUnit.SECONDS).b(new Subscriber<Boolean>() {
+			Observable.just(true).subscribeOn(Schedulers.io()).delay(5, TimeUnit.SECONDS).subscribe(new Subscriber<Boolean>() {
 				@Override
 				public void onCompleted() {
 

@@ -81,15 +81,15 @@ public class RoomEnterUtil {
                     .getClazzPlanProvider(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NetworkSubscriber<ResultBean>() {
+                    .subscribe(new NetworkSubscriber<ResponseBody<ClazzPlanProviderBean>>() {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override
-                        public void onSuccess(@NonNull ResultBean bean) {
+                        public void onSuccess(@NonNull ResponseBody<ClazzPlanProviderBean> bean) {
                             // The service result is treated as a ResponseBody carrying
                             // ClazzPlanProviderBean data, so handleResponse can read the provider,
                             // room id and sign.
-                            handleResponse((ResponseBody<ClazzPlanProviderBean>) bean);
+                            handleResponse(bean);
                         }
 
                         public void handleResponse(@NonNull ResponseBody<ClazzPlanProviderBean> response) {
@@ -144,12 +144,12 @@ public class RoomEnterUtil {
                 .getClazzPlanProvider(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber<ResultBean>() {
+                .subscribe(new NetworkSubscriber<ResponseBody<ClazzPlanProviderBean>>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public void onSuccess(@NonNull ResultBean bean) {
-                        handleResponse((ResponseBody<ClazzPlanProviderBean>) bean);
+                    public void onSuccess(@NonNull ResponseBody<ClazzPlanProviderBean> bean) {
+                        handleResponse(bean);
                     }
 
                     public void handleResponse(@NonNull ResponseBody<ClazzPlanProviderBean> response) {
@@ -189,9 +189,9 @@ public class RoomEnterUtil {
             case 1:
                 // The room opens only from onGranted. Denial leaves the user in place and shows
                 // the permission dialog with the same request code 2 and group.
-                SPermission.with(2)
-                        .permission(Permission.Group.i)
-                        .listener(new PermissionListener() {
+                SPermission.getHandler(2)
+                        .setPermissions(Permission.Group.STORAGE)
+                        .setCallback(new PermissionListener() {
                             public static ChangeQuickRedirect patchRedirect;
 
                             @Override
@@ -207,10 +207,10 @@ public class RoomEnterUtil {
                                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10504, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                SPDialogHelper.getInstance().showPermissionDialog(2, Permission.Group.i);
+                                SPDialogHelper.getInstance().showUserDeniedDialog(2, Permission.Group.STORAGE);
                             }
                         })
-                        .rationale(new RationaleListener() {
+                        .setRationaleListener(new RationaleListener() {
                             public static ChangeQuickRedirect patchRedirect;
 
                             @Override
@@ -218,17 +218,17 @@ public class RoomEnterUtil {
                                 if (PatchProxy.proxy(new Object[]{new Integer(requestCode), rationale, permissions}, this, patchRedirect, false, 10502, new Class[]{Integer.TYPE, Request.class, String[].class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                SPDialogHelper.getInstance().showPermissionDialog(requestCode, permissions);
+                                SPDialogHelper.getInstance().showAttemptDialog(true, requestCode, rationale, permissions);
                             }
                         })
-                        .start();
+                        .execute();
                 break;
             case 2:
                 // Request code 0 and this permission pair must stay in step with the values passed
                 // to the dialog in onDenied below.
-                SPermission.with(0)
-                        .permission(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})
-                        .listener(new PermissionListener() {
+                SPermission.getHandler(0)
+                        .setPermissions(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})
+                        .setCallback(new PermissionListener() {
                             public static ChangeQuickRedirect patchRedirect;
 
                             @Override
@@ -245,13 +245,13 @@ public class RoomEnterUtil {
                                     return;
                                 }
                                 String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-                                SPDialogHelper.getInstance().showPermissionDialog(0, permissions);
+                                SPDialogHelper.getInstance().showUserDeniedDialog(0, permissions);
                             }
                         })
-                        .rationale((int i, Request request, String[] strArr) -> {
+                        .setRationaleListener((int i, Request request, String[] strArr) -> {
                             showPermissionRationale(i, request, strArr);
                         })
-                        .start();
+                        .execute();
                 break;
             case 3:
                 enterAscRoom(context, clazzType, planId);
@@ -263,7 +263,7 @@ public class RoomEnterUtil {
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), rationale, permissions}, null, patchRedirect, true, 10497, new Class[]{Integer.TYPE, Request.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
-        SPDialogHelper.getInstance().showPermissionDialog(requestCode, permissions);
+        SPDialogHelper.getInstance().showAttemptDialog(true, requestCode, rationale, permissions);
     }
 
     /**
@@ -277,8 +277,8 @@ public class RoomEnterUtil {
         Cargo cargo = Cargo.create();
         cargo.put(13, roomId);
         cargo.put(25, roomName);
-        stateManager.switchState(StateLiveRoom.getInstance(), cargo, null);
-        // The cargo is cleared right after switchState returns, so the target state must take what
+        stateManager.switchTo(StateLiveRoom.getInstance(), cargo, null);
+        // The cargo is cleared right after switchTo returns, so the target state must take what
         // it needs during the switch rather than keep the Cargo.
         cargo.clear();
     }
@@ -294,7 +294,7 @@ public class RoomEnterUtil {
         Cargo cargo = Cargo.create();
         cargo.put(13, roomId);
         cargo.put(25, roomName);
-        stateManager.switchState(StateSmallClassLiveRoom.getInstance(), cargo, null);
+        stateManager.switchTo(StateSmallClassLiveRoom.getInstance(), cargo, null);
         cargo.clear();
     }
 

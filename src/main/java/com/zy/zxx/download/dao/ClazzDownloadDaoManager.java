@@ -1,6 +1,6 @@
 /*
  * Keeps per-user clazz download records in the download database, reached through
- * CourseDownloader.getInstance2().getDaoSession(). One lazily created shared instance serves all
+ * CourseDownloader.getInstance().getDaoSession(). One lazily created shared instance serves all
  * callers. Every lookup and listing filters by the current user id from PersonManager, turned into
  * a String, so findInfo and listForUser never return records saved under another user. hasInfo is
  * built on findInfo, and LessonReplayDownloadDaoManager and LessonReplayDownloadTask use these
@@ -59,21 +59,21 @@ public class ClazzDownloadDaoManager extends BaseDaoManager
     if (PatchProxy.proxy(new Object[] { entity }, this, patchRedirect, false, 3148, new Class[] { ClazzDownloadInfoEntity.class }, Void.TYPE).isSupported) {
       return;
     }
-    CourseDownloader.getInstance2().getDaoSession().getClazzDownloadInfoEntityDao().h(entity);
+    CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().save(entity);
   }
   
   /**
-   * Returns the long that the dao's f gives for the entity; LessonReplayDownloadTask stores it as
+   * Returns the long that the dao's insert gives for the entity; LessonReplayDownloadTask stores it as
    * the clazz record id.
    */
   public long insert(ClazzDownloadInfoEntity entity)
   {
     PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { entity }, this, patchRedirect, false, 3149, new Class[] { ClazzDownloadInfoEntity.class }, Long.TYPE);
-    return localPatchProxyResult.isSupported ? ((Long)localPatchProxyResult.result).longValue() : CourseDownloader.getInstance2().getDaoSession().getClazzDownloadInfoEntityDao().f(entity);
+    return localPatchProxyResult.isSupported ? ((Long)localPatchProxyResult.result).longValue() : CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().insert(entity);
   }
   
   /**
-   * Matches both the clazz id and the current user id and returns the result of c(). Any exception
+   * Matches both the clazz id and the current user id and returns the result of unique(). Any exception
    * during the query yields null, so callers cannot tell a failed query from a missing record.
    */
   public ClazzDownloadInfoEntity findInfo(String clazzId)
@@ -86,9 +86,9 @@ public class ClazzDownloadDaoManager extends BaseDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      ClazzDownloadInfoEntity entity = (ClazzDownloadInfoEntity)CourseDownloader.getInstance2().getDaoSession().getClazzDownloadInfoEntityDao().g()
-              .a(ClazzDownloadInfoEntityDao.Properties.ClazzId.a(clazzId), ClazzDownloadInfoEntityDao.Properties.AttachUserId.a(
-                      userId)).c();
+      ClazzDownloadInfoEntity entity = (ClazzDownloadInfoEntity)CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().queryBuilder()
+              .where(ClazzDownloadInfoEntityDao.Properties.ClazzId.eq(clazzId), ClazzDownloadInfoEntityDao.Properties.AttachUserId.eq(
+                      userId)).unique();
       localClazzDownloadInfoEntity = entity;
     }
     catch (Exception ignored) {}
@@ -106,10 +106,10 @@ public class ClazzDownloadDaoManager extends BaseDaoManager
       return (List)localPatchProxyResult.result;
     }
     String userId = String.valueOf(PersonManager.getInstance().getUserId());
-    return CourseDownloader.getInstance2().getDaoSession().getClazzDownloadInfoEntityDao().g()
-            .a(ClazzDownloadInfoEntityDao.Properties.AttachUserId.a(userId))
-            .a(ClazzDownloadInfoEntityDao.Properties.Id)
-            .b();
+    return CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().queryBuilder()
+            .where(ClazzDownloadInfoEntityDao.Properties.AttachUserId.eq(userId))
+            .orderAsc(ClazzDownloadInfoEntityDao.Properties.Id)
+            .list();
   }
   
   /**

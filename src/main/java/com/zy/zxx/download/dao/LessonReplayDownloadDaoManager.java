@@ -46,12 +46,12 @@ public class LessonReplayDownloadDaoManager
   }
   
   /**
-   * Returns the long from the dao's f; LessonReplayDownloadTask does not use this value.
+   * Returns the long from the dao's insert; LessonReplayDownloadTask does not use this value.
    */
   public long insert(LessonReplayDownloadTaskEntity entity)
   {
     PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { entity }, this, patchRedirect, false, 3154, new Class[] { LessonReplayDownloadTaskEntity.class }, Long.TYPE);
-    return localPatchProxyResult.isSupported ? ((Long)localPatchProxyResult.result).longValue() : CourseDownloader.getInstance2().getDaoSession().getLessonReplayDownloadTaskEntityDao().f(entity);
+    return localPatchProxyResult.isSupported ? ((Long)localPatchProxyResult.result).longValue() : CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().insert(entity);
   }
   
   /**
@@ -64,7 +64,7 @@ public class LessonReplayDownloadDaoManager
       return;
     }
     if (entity != null) {
-      CourseDownloader.getInstance2().getDaoSession().getLessonReplayDownloadTaskEntityDao().h(entity);
+      CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().save(entity);
     }
   }
   
@@ -81,10 +81,10 @@ public class LessonReplayDownloadDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance2().getDaoSession().getLessonReplayDownloadTaskEntityDao().g()
-              .a(LessonReplayDownloadTaskEntityDao.Properties.TaskId.a(taskId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.a(
+      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().queryBuilder()
+              .where(LessonReplayDownloadTaskEntityDao.Properties.TaskId.eq(taskId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(
                       userId))
-              .c();
+              .unique();
       save(entity);
       return entity;
     }
@@ -95,7 +95,7 @@ public class LessonReplayDownloadDaoManager
   }
   
   /**
-   * Queries by clazz plan id and current user id through c(). Any Throwable, not only Exception,
+   * Queries by clazz plan id and current user id through unique(). Any Throwable, not only Exception,
    * is swallowed and yields null.
    */
   public LessonReplayDownloadTaskEntity findLatestTask(String planId)
@@ -107,13 +107,13 @@ public class LessonReplayDownloadDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance2()
+      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance()
               .getDaoSession()
               .getLessonReplayDownloadTaskEntityDao()
-              .g()
-              .a(LessonReplayDownloadTaskEntityDao.Properties.ClazzPlanId.a(planId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.a(
+              .queryBuilder()
+              .where(LessonReplayDownloadTaskEntityDao.Properties.ClazzPlanId.eq(planId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(
                       userId))
-              .c();
+              .unique();
       return entity;
     }
     catch (Throwable ignored) {}
@@ -133,11 +133,11 @@ public class LessonReplayDownloadDaoManager
     }
     ClazzDownloadInfoEntity entity = ClazzDownloadDaoManager.getInstance().findInfo(clazzId);
     String userId = String.valueOf(PersonManager.getInstance().getUserId());
-    return entity == null ? null : CourseDownloader.getInstance2().getDaoSession().getLessonReplayDownloadTaskEntityDao().g()
-            .a(LessonReplayDownloadTaskEntityDao.Properties.RecordId.a(entity.getRecordId()), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.a(
+    return entity == null ? null : CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().queryBuilder()
+            .where(LessonReplayDownloadTaskEntityDao.Properties.ClazzInfoId.eq(entity.getRecordId()), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(
                     userId))
-            .a(LessonReplayDownloadTaskEntityDao.Properties.Id)
-            .b();
+            .orderAsc(LessonReplayDownloadTaskEntityDao.Properties.Id)
+            .list();
   }
   
   /**
@@ -151,12 +151,12 @@ public class LessonReplayDownloadDaoManager
       return (List)localPatchProxyResult.result;
     }
     String userId = String.valueOf(PersonManager.getInstance().getUserId());
-    List<LessonReplayDownloadTaskEntity> allLessons = CourseDownloader.getInstance2().getDaoSession()
+    List<LessonReplayDownloadTaskEntity> allLessons = CourseDownloader.getInstance().getDaoSession()
             .getLessonReplayDownloadTaskEntityDao()
-            .g()
-            .a(LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.a(userId))
-            .a(LessonReplayDownloadTaskEntityDao.Properties.Id)
-            .b();
+            .queryBuilder()
+            .where(LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(userId))
+            .orderAsc(LessonReplayDownloadTaskEntityDao.Properties.Id)
+            .list();
     List<LessonReplayDownloadTaskEntity> result = new ArrayList();
     for (LessonReplayDownloadTaskEntity entity : allLessons)
     {

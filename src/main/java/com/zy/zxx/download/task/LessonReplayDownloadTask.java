@@ -70,7 +70,7 @@ public class LessonReplayDownloadTask extends M3U8DownloadTasks
     if (PatchProxy.proxy(new Object[]{ replay, planId }, this, patchRedirect, false, 3162, new Class[]{ LiveReplayBean.class, String.class }, Void.TYPE).isSupported) {
       return;
     }
-    Observable.a(replay).d(new Func1()
+    Observable.just(replay).map(new Func1()
     {
       public static ChangeQuickRedirect patchRedirect;
       
@@ -91,7 +91,7 @@ public class LessonReplayDownloadTask extends M3U8DownloadTasks
       {
         return save((LiveReplayBean) replay);
       }
-    }).b(Schedulers.io()).a(Schedulers.io()).b(new Subscriber<Boolean>()
+    }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Boolean>()
     {
       @Override
       public void onCompleted() {}
@@ -118,7 +118,7 @@ public class LessonReplayDownloadTask extends M3U8DownloadTasks
     if (PatchProxy.proxy(new Object[]{ planId }, this, patchRedirect, false, 3163, new Class[]{ String.class }, Void.TYPE).isSupported) {
       return;
     }
-    NetService.getInstance().getBusinessService().getLiveReplay(planId).b(Schedulers.io()).a(Schedulers.io()).b(new NetworkSubscriber<ResultBean>()
+    NetService.getInstance().getBusinessService().getLiveReplay(planId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new NetworkSubscriber<LiveReplayBean>()
     {
       public static ChangeQuickRedirect patchRedirect;
       
@@ -136,10 +136,9 @@ public class LessonReplayDownloadTask extends M3U8DownloadTasks
       public void onFail(int errorCode, String msg) {}
       
       @Override
-      public void onSuccess(@NonNull ResultBean t)
+      public void onSuccess(@NonNull LiveReplayBean t)
       {
-        // The response is cast to LiveReplayBean before handling.
-        handleReplay((LiveReplayBean) t);
+        handleReplay(t);
       }
     });
   }

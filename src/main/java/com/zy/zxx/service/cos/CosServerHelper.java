@@ -97,9 +97,9 @@ public class CosServerHelper {
     {
         NetService.getInstance().getBusinessService()
                 .getCOSToken(liveRoomId, PersonManager.getInstance().getStoredToken(),forceRefresh)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new NetworkSubscriber()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkSubscriber()
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
@@ -191,9 +191,9 @@ public class CosServerHelper {
 
                 NetService.getInstance().getSecondaryBusinessService()
                         .createNote(scNoteBeanPram)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.io())
-                        .b(new NetworkSubscriber()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new NetworkSubscriber()
                         {
                             @Override
                             public void onSuccess(@NonNull ResultBean resultBean)
@@ -256,9 +256,9 @@ public class CosServerHelper {
     {
         NetService.getInstance().getBusinessService()
                 .getCOSToken(roomId, PersonManager.getInstance().getStoredToken(), false)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Response<ResponseBody<CosTokenBean>>, CosTokenBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Response<ResponseBody<CosTokenBean>>, CosTokenBean>(){
                     @Override
                     public CosTokenBean call(Response<ResponseBody<CosTokenBean>> responseBodyResponse)
                     {
@@ -279,7 +279,7 @@ public class CosServerHelper {
                         return null;
                     }
                 })
-                .b(new BaseSubscriber()
+                .subscribe(new BaseSubscriber()
                 {
                     @Override
                     public void onNext(Object bean)

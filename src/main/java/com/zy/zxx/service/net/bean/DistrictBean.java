@@ -3,9 +3,10 @@
  */
 package com.zy.zxx.service.net.bean;
 
+import com.galvevio.base.bean.SelectBean;
 import com.google.gson.annotations.SerializedName;
 
-public class DistrictBean {
+public class DistrictBean extends SelectBean {
     @SerializedName("id")
     private String id;
     @SerializedName("value")
@@ -16,6 +17,12 @@ public class DistrictBean {
     }
 
     public String getValue() {
+        return value;
+    }
+
+    /** The picker shows the district's name. */
+    @Override
+    public String getTitle() {
         return value;
     }
 }

@@ -1119,4 +1119,13 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     public void setShowed(String key) {
         proxy.put("showed_" + key, true);
     }
+
+    /** Whether IM is signed in, as IMController's login and logout record it. */
+    public boolean isLoggedIn() {
+        return proxy.get("im_logged_in", false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        proxy.put("im_logged_in", loggedIn);
+    }
 }

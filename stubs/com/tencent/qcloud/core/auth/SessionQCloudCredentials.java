@@ -1,0 +1,24 @@
+/* Stand-in for Tencent Cloud core (qcloud, not served by any registry); see com.tencent.cos.xml.transfer.TransferManager. */
+package com.tencent.qcloud.core.auth;
+
+public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
+
+    private final String secretId;
+    private final String secretKey;
+    private final String token;
+    private final long startTime;
+    private final long expiredTime;
+
+    public SessionQCloudCredentials(String secretId, String secretKey, String token, long startTime, long expiredTime) {
+        this.secretId = secretId;
+        this.secretKey = secretKey;
+        this.token = token;
+        this.startTime = startTime;
+        this.expiredTime = expiredTime;
+    }
+
+    @Override
+    public boolean isValid(long nowSeconds) {
+        return nowSeconds >= startTime && nowSeconds < expiredTime;
+    }
+}
