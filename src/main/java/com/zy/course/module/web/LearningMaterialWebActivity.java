@@ -87,7 +87,7 @@ public class LearningMaterialWebActivity extends BaseMvvmActivity<WebViewModel> 
         mainActionBar.setTitleTextColor(ContextCompat.getColor(getBaseContext(), R.color._5A5A5A));
         mainActionBar.getCloseBtn().setOnClickListener(this::onCloseClicked);
         mainActionBar.getCloseBtn().setVisibility(View.VISIBLE);
-        mainActionBar.updateButtons();
+        mainActionBar.requestLayout();
         return mainActionBar;
     }
 

@@ -645,9 +645,9 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                     closeButton.setVisibility(View.GONE);
                     tipsButton.setVisibility(View.GONE);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // isZoomed is reset after logging, so one zoom event is recorded per gesture
+                    // zoomed is reset after logging, so one zoom event is recorded per gesture
                     // at most.
-                    if (scrawlView.isZoomed) {
+                    if (scrawlView.zoomed) {
                         SszStatisticsManager.Click()
                                 .setEventClass("liveroom")
                                 .setEventName("steacher_correct_zoom")
@@ -655,10 +655,10 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                                 .put("id", model.getId())
                                 .put("log_id", model.getLogId())
                                 .record();
-                        scrawlView.isZoomed = false;
+                        scrawlView.zoomed = false;
                     }
 
-                    scrawlView.onTouchFinished();
+                    scrawlView.autoAdjustZoom();
                     toolsLayout.setVisibility(View.VISIBLE);
                     // The marking buttons return only while no result has been chosen; otherwise
                     // the result row with the retry link comes back.
@@ -684,7 +684,7 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // A cancelled gesture ends the stroke and restores the tools and the marking
                     // buttons.
-                    scrawlView.onTouchFinished();
+                    scrawlView.autoAdjustZoom();
                     toolsLayout.setVisibility(View.VISIBLE);
                     stateLayout.setVisibility(View.VISIBLE);
                     closeButton.setVisibility(View.VISIBLE);
@@ -770,7 +770,7 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                         .put("id", model.getId())
                         .put("log_id", model.getLogId())
                         .record();
-                scrawlView.rotate();
+                scrawlView.rotateCounterClockwise();
             }
         });
 
@@ -787,7 +787,7 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                         .put("id", model.getId())
                         .put("log_id", model.getLogId())
                         .record();
-                scrawlView.undo();
+                scrawlView.undoLastTrack();
 
                 if (correctResult == resultWrong || correctResult == resultHalf) {
                     if (scrawlView.getTrackPointLists().size() > 0) {
@@ -1168,7 +1168,7 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
 
                 // A right mark removes all strokes, so the uploaded picture carries only the drawn
                 // tick.
-                scrawlView.clearTracks();
+                scrawlView.clearAll();
 
                 stateLayout.setVisibility(View.GONE);
                 correctedLayout.startAnimation(stateAnimation);

@@ -606,10 +606,10 @@ public class CustomMessage extends Message {
                     // "custom".
                     case CREATE_QUESTION:// 发布提问
                     {
-                        AskQuestionBean askQuestionBean = gson.fromJson(obj.toString(),AskQuestionBean.class);
                         // optInt returns 0 for a missing or non-numeric key, so the stored
                         // operator id becomes "0"; for example operatorId 12 is stored as "12".
-                        askQuestionBean.setOperatorId(String.valueOf(customJson.optInt("operatorId")));
+                        obj.put("operatorId", String.valueOf(customJson.optInt("operatorId")));
+                        AskQuestionBean askQuestionBean = gson.fromJson(obj.toString(),AskQuestionBean.class);
                         this.data = askQuestionBean;
                     }
                         break;
@@ -638,16 +638,16 @@ public class CustomMessage extends Message {
                     // Same shape as create: one bean plus the top-level operator id.
                     case HANDLE_QUESTION:// 处理提问
                     {
+                        obj.put("operatorId", String.valueOf(customJson.optInt("operatorId")));
                         AskQuestionBean askQuestionBean = gson.fromJson(obj.toString(),AskQuestionBean.class);
-                        askQuestionBean.setOperatorId(String.valueOf(customJson.optInt("operatorId")));
                         this.data = askQuestionBean;
                     }
                         break;
                     // Same shape as create: one bean plus the top-level operator id.
                     case DELETE_QUESTION:// 删除提问
                     {
+                        obj.put("operatorId", String.valueOf(customJson.optInt("operatorId")));
                         AskQuestionBean askQuestionBean = gson.fromJson(obj.toString(),AskQuestionBean.class);
-                        askQuestionBean.setOperatorId(String.valueOf(customJson.optInt("operatorId")));
                         this.data = askQuestionBean;
                     }
                         break;

@@ -118,8 +118,8 @@ public class TextMessage extends Message {
             faceElem.setIndex(faceIndex);
             // Only indexes inside the emoticon table get data. Otherwise the face carries just its
             // index, and getDisplayText adds nothing for it.
-            if(faceIndex < EmoticonUtil.emoticonTexts.length)
-                faceElem.setData(EmoticonUtil.emoticonTexts[faceIndex].getBytes(Charset.forName("UTF-8")));
+            if(faceIndex < EmoticonUtil.emoticons.length)
+                faceElem.setData(EmoticonUtil.emoticons[faceIndex].getBytes(Charset.forName("UTF-8")));
             message.addElement(faceElem);
 
             lastIndex = spanEndIndex;
