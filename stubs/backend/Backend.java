@@ -41,6 +41,8 @@ public class Backend {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public String token;
+        /** The request's body as sent (a JSON array, or the bytes of an upload). */
+        public byte[] body = new byte[0];
 
         Call(String method, String path) {
             this.method = method;
@@ -67,6 +69,8 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     final JsonObject data;
     final Accounts accounts;
+    final Classes classes;
+    final Streaming streaming;
 
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend(port);
@@ -80,7 +84,11 @@ public class Backend {
         }
         accounts = new Accounts(this);
         new Lessons(this);
-        new Classes(this);
+        classes = new Classes(this);
+        streaming = new Streaming(this);
+        new Rooms(this);
+        new Settings(this);
+        new Activities(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
@@ -88,6 +96,11 @@ public class Backend {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The Kibana log lines that the app has sent, in order. */
+    public List<JsonElement> kibanaLogs() {
+        return streaming.logs();
     }
 
     public void stop() {
@@ -100,7 +113,7 @@ public class Backend {
         return code == null || code.isEmpty() ? "1234" : code;
     }
 
-    /** A path that ends with '/' routes every path directly under it. */
+    /** A path that ends with '/' (other than the root) routes every path under it that no nearer route takes. */
     void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -133,6 +146,7 @@ public class Backend {
         Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath().replaceAll("/+", "/"));
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
         byte[] body = readAll(exchange.getRequestBody());
+        call.body = body;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0 && type != null && type.contains("json")) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
@@ -141,13 +155,13 @@ public class Backend {
                     call.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
             }
-        } else if (body.length > 0) {
+        } else if (body.length > 0 && type != null && type.contains("form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), call.params);
         }
         call.token = call.params.get("access_token");
         Route route = routes.get(call.path);
-        if (route == null) {
-            route = routes.get(call.path.substring(0, call.path.lastIndexOf('/') + 1));
+        for (int end = call.path.lastIndexOf('/'); route == null && end > 0; end = call.path.lastIndexOf('/', end - 1)) {
+            route = routes.get(call.path.substring(0, end + 1));
         }
         int status = route == null ? 404 : 200;
         Object answer;
@@ -159,7 +173,7 @@ public class Backend {
         }
         byte[] reply = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(status, reply.length);
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }

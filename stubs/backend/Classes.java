@@ -32,7 +32,8 @@ class Classes {
         backend.route("/api/1/live/get_live_detail", call -> backend.accounts.withAccount(call, a -> detail(call, a)));
         backend.route("/api/1/live/get_live_replay", call -> backend.accounts.withAccount(call, a -> replay(call, a)));
         backend.route("/api/1/live/sign_in", call -> backend.accounts.withAccount(call, a -> signIn(call, a)));
-        backend.route("/api/1/live/enter_live", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
+        backend.route("/api/1/live/enter_live", call -> backend.accounts.withAccount(call,
+                a -> call.get("clazz_plan_id") != null ? backend.streaming.aiClazzInfo(call, a) : Backend.ok(null)));
         backend.route("/api/1/live/exit_live", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/replay/enter_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/replay/exit_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
@@ -42,6 +43,9 @@ class Classes {
         backend.route("/api/1/screenshot/list", call -> backend.accounts.withAccount(call, a -> screenshotList(call, a)));
         backend.route("/api/1/clazz/get_my_maters", call -> backend.accounts.withAccount(call, a -> masters()));
         backend.route("/media/", this::media);
+        backend.route("/api/1/attendance/record", call -> backend.accounts.withAccount(call, a -> attendance(call, a)));
+        backend.route("/api/1/attendance/sign", call -> backend.accounts.withAccount(call, a -> attendanceSign(call, a)));
+        backend.route("/api/1/live/get_honor_logs", call -> backend.accounts.withAccount(call, a -> honors(call)));
     }
 
     /** The head teachers of the student's class teams, each once. */
@@ -103,7 +107,7 @@ class Classes {
             return Backend.fail(404, "课程不存在");
         }
         JsonObject data = plan.getAsJsonObject("detail").deepCopy();
-        data.addProperty("has_sign_in", signedIn.contains(account.id + ":" + plan.get("id").getAsString()));
+        data.addProperty("has_sign_in", hasSignedIn(account.id, plan.get("id").getAsString()));
         return Backend.ok(data);
     }
 
@@ -130,12 +134,102 @@ class Classes {
         return Backend.ok(data);
     }
 
+    boolean hasSignedIn(int accountId, String planId) {
+        return signedIn.contains(accountId + ":" + planId);
+    }
+
+    private static java.time.OffsetDateTime startTime(JsonObject plan) {
+        return java.time.OffsetDateTime.parse(plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").get("start_time").getAsString());
+    }
+
+    /** Signs the student in to a class plan, once: the award of data.json's attendance, on time or late. */
     private Object signIn(Backend.Call call, Accounts.Account account) {
+        JsonObject plan = plan(call);
+        if (plan == null) {
+            return Backend.fail(404, "课程不存在");
+        }
+        if (!signedIn.add(account.id + ":" + call.get("clazz_plan_id"))) {
+            return Backend.fail(1101, "已经签到过了");
+        }
+        boolean late = java.time.OffsetDateTime.now().isAfter(startTime(plan));
+        JsonObject award = backend.data.getAsJsonObject("attendance").getAsJsonObject(late ? "late" : "on_time").deepCopy();
+        award.addProperty("late", late);
+        return Backend.ok(award);
+    }
+
+    /**
+     * The sign-in record of a class (clazz_id, or the class of clazz_plan_id): one entry a class
+     * plan in order, signed or not, the current one, those not started yet locked, and a gift on
+     * each plan that completes a stage of the first rule.
+     */
+    private Object attendance(Backend.Call call, Accounts.Account account) {
+        JsonObject asked = plan(call);
+        String clazz = asked != null ? clazzOf(asked) : call.get("clazz_id", "");
+        List<JsonObject> plans = new ArrayList<>();
+        for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
+            if (clazzOf(p.getAsJsonObject()).equals(clazz)) {
+                plans.add(p.getAsJsonObject());
+            }
+        }
+        if (plans.isEmpty()) {
+            return Backend.fail(404, "班级不存在");
+        }
+        plans.sort(java.util.Comparator.comparing(Classes::startTime));
+        JsonObject rules = backend.data.getAsJsonObject("attendance");
+        int times = rules.getAsJsonArray("rule").get(0).getAsJsonObject().get("times").getAsInt();
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        JsonObject current = asked;
+        for (JsonObject plan : plans) {
+            if (asked == null && !startTime(plan).isAfter(now)) {
+                current = plan;
+            }
+        }
+        List<Map<String, Object>> signs = new ArrayList<>();
+        int lost = 0;
+        for (JsonObject plan : plans) {
+            boolean signed = hasSignedIn(account.id, plan.get("id").getAsString());
+            boolean locked = startTime(plan).isAfter(now);
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("seq", signs.size() + 1);
+            sign.put("id", plan.get("id").getAsInt());
+            sign.put("current", plan == current ? 1 : 0);
+            sign.put("is_gift", (signs.size() + 1) % times == 0 ? 1 : 0);
+            sign.put("is_sign", signed ? 1 : 0);
+            sign.put("is_lock", locked ? 1 : 0);
+            signs.add(sign);
+            lost = signed ? 0 : locked ? lost : lost + 1;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("today_coin", rules.getAsJsonObject("on_time").get("coin_num").getAsInt());
+        data.put("rule_text_detail", rules.get("rule_text_detail").getAsString());
+        data.put("share_qrcode", rules.get("share_qrcode").getAsString());
+        data.put("lost_lately", lost);
+        data.put("sign", signs);
+        data.put("rule", rules.get("rule"));
+        return Backend.ok(data);
+    }
+
+    private static String clazzOf(JsonObject plan) {
+        return plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").get("clazz_id").getAsString();
+    }
+
+    /** attendance/sign: the same sign-in as the class's, answered with its status ("1" signed now, "2" signed before). */
+    private Object attendanceSign(Backend.Call call, Accounts.Account account) {
         if (plan(call) == null) {
             return Backend.fail(404, "课程不存在");
         }
-        signedIn.add(account.id + ":" + call.get("clazz_plan_id"));
-        return Backend.ok(null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", signedIn.add(account.id + ":" + call.get("clazz_plan_id")) ? "1" : "2");
+        return Backend.ok(data);
+    }
+
+    /** The honours of a class plan, from data.json. */
+    private Object honors(Backend.Call call) {
+        JsonObject plan = plan(call);
+        if (plan == null || !plan.has("honor")) {
+            return Backend.fail(404, "课程不存在");
+        }
+        return Backend.ok(plan.get("honor"));
     }
 
     /** The vote of any class plan whose replay lists it. */

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alvivel.android.asc.activity.StreamingClassActivity;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
+import com.alvivel.android.kibana.util.Kibana;
 import com.alvivel.android.rxpermissions.RxPermissions;
 import com.alvivel.android.rxpermissions.RxPermissionsFragment;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -39,7 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowWebView;
 
+import backend.Backend;
+
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,12 +54,13 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A session started through ASCSDK opens the class screen, whose page is answered over the bridge
- * by the SDK's handlers. The class server is a local one that the environment setting names.
+ * by the SDK's handlers. The class servers are the backend stand-in, which the environment setting
+ * names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StreamingClassTest {
-    private ClassServer server;
+    private Backend server;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final ASCServiceListener listener = new ASCServiceListener() {
         @Override
@@ -75,14 +81,14 @@ public class StreamingClassTest {
 
     @Before
     public void serveClasses() throws Exception {
-        server = new ClassServer(path -> path.equals("/asc/lesson/L1/info")
-                ? "{\"result\":{\"id\":1,\"loadInteractiveH5Url\":true,"
-                + "\"interactiveH5Url\":\"http://localhost/page.html\"}}"
-                : "{}");
+        server = Backend.start(0);
+        System.setProperty("zxx.environment", server.url());
+        Kibana.instance = null;
     }
 
     @After
     public void stopServer() {
+        System.clearProperty("zxx.environment");
         server.stop();
     }
 
@@ -115,7 +121,7 @@ public class StreamingClassTest {
     private StreamingClassActivity startClass(ActivityController<StreamingClassActivity>[] out) {
         Application app = RuntimeEnvironment.getApplication();
         ASCSDK.initialize(app, ASCParam.create().iflytekParam("app1").singsoundParam("key1", "secret1"));
-        ASCSDK.startBySession(app, ASCSession.create("L1").userId("u7").token("tk"), listener);
+        ASCSDK.startBySession(app, ASCSession.create("801").userId("u7").token("tk"), listener);
         out[0] = Robolectric.buildActivity(StreamingClassActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         return out[0].get();
     }
@@ -131,7 +137,7 @@ public class StreamingClassTest {
         waitFor(() -> activity.lesson != null);
         BridgeWebView view = activity.webView;
         String url = shadowOf(view).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://localhost/page.html?sessionId=" + activity.sessionId));
+        assertTrue(url, url.startsWith("http://localhost/asc/page.html?sessionId=" + activity.sessionId));
         assertTrue(url, url.endsWith("&token=tk&channel=sdk"));
 
         // the loaded page gets the bridge and what waited for it; its calls are answered through
@@ -152,15 +158,15 @@ public class StreamingClassTest {
         call(view, "setMediaSource", "{\"id\":\"line1\",\"livePlayFlvUrl\":\"http://localhost/live.flv\"}");
         activity.livePlayer.textureView.getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        waitFor(() -> events.contains("start L1"));
+        waitFor(() -> events.contains("start 801"));
         assertEquals("closeFrontPic", lastMessage(view).getString("handlerName"));
 
         // leaving the class ends the session
         controller[0].pause().stop().destroy();
-        assertEquals("[start L1, exit L1]", events.toString());
+        assertEquals("[start 801, exit 801]", events.toString());
         assertTrue(activity.playerListener.released);
         assertEquals(null, activity.playerListener.positionDisposable);
-        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("asc_sdk_initialize")));
+        waitFor(() -> server.kibanaLogs().toString().contains("asc_sdk_initialize"));
     }
 
     @Test
@@ -243,7 +249,9 @@ public class StreamingClassTest {
         JSONObject result = new JSONObject(lastResponseTo(view, "cb_uploadVideo"));
         assertEquals(0, result.getInt("errorCode"));
         assertEquals("v1", result.getString("uuid"));
-        assertTrue(server.requests.toString(), server.requests.contains("PUT /upload/v1 mp4 data"));
+        try (InputStream uploaded = new URL(server.url() + "/upload/v1").openStream()) {
+            assertEquals("mp4 data", new String(uploaded.readAllBytes(), StandardCharsets.UTF_8));
+        }
 
         call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
         assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));

@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alvivel.android.asc.ClassServer;
 import com.alvivel.android.kibana.model.BusinessEvent;
+import com.google.gson.JsonElement;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,16 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import backend.Backend;
+
 
 /** Events kept in the log file go to the Kibana server together, once there are enough of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KibanaLogPersisterTest {
-    private ClassServer server;
+    private Backend server;
 
     @Before
     public void serveKibana() throws Exception {
-        server = new ClassServer(path -> "{}");
+        server = Backend.start(0);
+        Kibana.instance = null;
     }
 
     @After
@@ -43,7 +47,7 @@ public class KibanaLogPersisterTest {
         for (int i = 1; i < Kibana.instance.flushThreshold; i++) {
             KibanaLogPersister.persist(new BusinessEvent().withName("event" + i));
         }
-        assertEquals(0, server.requests.size());
+        assertEquals(0, server.kibanaLogs().size());
 
         KibanaLogPersister.persist(new BusinessEvent().withName("last"));
         long end = System.currentTimeMillis() + 10000;
@@ -52,10 +56,9 @@ public class KibanaLogPersisterTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, server.requests.size());
-        JSONArray logs = new JSONArray(server.requests.get(0).substring("POST / ".length()));
-        assertEquals(Kibana.instance.flushThreshold, logs.length());
-        assertEquals("last", logs.getJSONObject(logs.length() - 1).getJSONObject("event").getString("name"));
+        List<JsonElement> logs = server.kibanaLogs();
+        assertEquals(Kibana.instance.flushThreshold, logs.size());
+        assertEquals("last", logs.get(logs.size() - 1).getAsJsonObject().getAsJsonObject("event").get("name").getAsString());
         assertEquals(0, KibanaLogPersister.writtenCount);
     }
 }

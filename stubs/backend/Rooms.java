@@ -1,0 +1,151 @@
+/*
+ * Part of the backend stand-in (see Backend): the small-class rooms. A class plan of data.json
+ * with a "smallClass" entry names its room provider, its channel, its class and team, its
+ * teacher and its room's settings; the room's snapshot, roster and RTC sign-ins are made from
+ * it and from what requests did (who entered the room, who signed in to the class). The NATS
+ * server that the room's signalling uses is a real one on this machine: the setting
+ * backend.natsServer (system property, or BACKEND_NATS_SERVER) gives its host:port, 127.0.0.1:4222
+ * when unset; its user and password come from data.json.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Rooms {
+    private final Backend backend;
+    /** "account:plan" for each room that an account entered. */
+    private final Set<String> entered = ConcurrentHashMap.newKeySet();
+    /** The RTC sign of each "channel:user". */
+    private final Map<String, String> rtcSigns = new ConcurrentHashMap<>();
+
+    Rooms(Backend backend) {
+        this.backend = backend;
+        backend.route("/api/1/clazz/get_clazz_plan_provider", call -> backend.accounts.withAccount(call, a -> provider(call, a)));
+        backend.route("/capis/liveClazz/getRoomSnapshot", call -> backend.accounts.withAccount(call, a -> snapshot(call, a)));
+        backend.route("/capis/liveClazz/getRoster", call -> backend.accounts.withAccount(call, a -> roster(call)));
+        backend.route("/capis/liveClazz/getServerTime", call -> Backend.ok(System.currentTimeMillis()));
+        backend.route("/capis/liveClazz/getRtc", call -> backend.accounts.withAccount(call,
+                a -> rtc(call.get("channelId", ""), call.get("userId", ""), call.get("provider", ""))));
+        backend.route("/capis/liveClazz/createAgoraRtc", call -> backend.accounts.withAccount(call,
+                a -> rtc(call.get("channelId", ""), call.get("elementId", ""), "agora")));
+        backend.route("/api/1/nats/info", call -> backend.accounts.withAccount(call, a -> natsInfo(call)));
+    }
+
+    private JsonObject room(String planId) {
+        JsonObject plan = Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), planId == null ? "" : planId);
+        return plan == null ? null : plan.getAsJsonObject("smallClass");
+    }
+
+    /** Who serves a class plan's room: 1 the interactive-class service (with its room and sign), else the app's own rooms. */
+    private Object provider(Backend.Call call, Accounts.Account account) {
+        JsonObject plan = Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), call.get("clazz_plan_id", ""));
+        if (plan == null) {
+            return Backend.fail(404, "课程不存在");
+        }
+        JsonObject room = plan.getAsJsonObject("smallClass");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("provider", room == null ? 0 : room.get("provider").getAsInt());
+        data.put("room_id", room == null || !room.has("room_id") ? "" : room.get("room_id").getAsString());
+        data.put("sign", account.token);
+        return Backend.ok(data);
+    }
+
+    /** The room as the student finds it on entering: its class, settings, providers and users. */
+    private Object snapshot(Backend.Call call, Accounts.Account account) {
+        String planId = call.get("clazzPlanId", "");
+        JsonObject room = room(planId);
+        if (room == null) {
+            return Backend.fail(404, "教室不存在");
+        }
+        entered.add(account.id + ":" + planId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("channelId", room.get("channelId").getAsString());
+        data.put("clazzInfo", room.get("clazzInfo"));
+        data.put("roomConfig", room.get("roomConfig"));
+        data.put("provider", room.get("providers"));
+        data.put("lastMessageId", "");
+        data.put("roomElements", room.get("roomElements"));
+        List<Map<String, Object>> users = new ArrayList<>();
+        JsonObject teacher = room.getAsJsonObject("teacher");
+        users.add(user(teacher.get("userId").getAsInt(), teacher.get("userName").getAsString(), 1, true));
+        for (JsonElement s : room.getAsJsonArray("students")) {
+            Accounts.Account student = backend.accounts.byId(s.getAsInt());
+            String name = student == null ? String.valueOf(s.getAsInt()) : String.valueOf(student.user.getOrDefault("real_name", student.phone));
+            users.add(user(s.getAsInt(), name, 0, entered.contains(s.getAsInt() + ":" + planId)));
+        }
+        data.put("roomUsers", users);
+        return Backend.ok(data);
+    }
+
+    private static Map<String, Object> user(int id, String name, int role, boolean online) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", id);
+        user.put("userName", name);
+        user.put("role", role);
+        user.put("isOnline", online);
+        user.put("isAllowIm", true);
+        user.put("avatarUrl", "");
+        return user;
+    }
+
+    /** The students of a room's team, each with whether they signed in to the class. */
+    private Object roster(Backend.Call call) {
+        String planId = call.get("clazzPlanId", "");
+        JsonObject room = room(planId);
+        if (room == null) {
+            return Backend.fail(404, "教室不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement s : room.getAsJsonArray("students")) {
+            Accounts.Account student = backend.accounts.byId(s.getAsInt());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("clazzPlanId", Integer.parseInt(planId));
+            item.put("studentId", s.getAsInt());
+            item.put("studentName", student == null ? "" : student.user.getOrDefault("real_name", student.phone));
+            item.put("isAllowIm", true);
+            item.put("isSign", backend.classes.hasSignedIn(s.getAsInt(), planId));
+            item.put("iconUrl", student == null ? "" : student.user.getOrDefault("avatar_url", ""));
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("clazzPlanId", Integer.parseInt(planId));
+        data.put("version", 1);
+        data.put("rosterList", list);
+        return Backend.ok(data);
+    }
+
+    /** An RTC sign-in for a user in a channel: the RTC service is not rebuilt, the sign is this server's own. */
+    private Object rtc(String channel, String user, String provider) {
+        if (channel.isEmpty() || user.isEmpty()) {
+            return Backend.fail(400, "channelId 为空");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("channelId", channel);
+        data.put("userId", user);
+        data.put("userSig", rtcSigns.computeIfAbsent(channel + ":" + user, k -> UUID.randomUUID().toString()));
+        data.put("provider", provider);
+        return Backend.ok(data);
+    }
+
+    private Object natsInfo(Backend.Call call) {
+        if (room(call.get("clazz_plan_id")) == null) {
+            return Backend.fail(404, "教室不存在");
+        }
+        String server = System.getProperty("backend.natsServer", System.getenv("BACKEND_NATS_SERVER"));
+        JsonObject nats = backend.data.getAsJsonObject("nats");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("servers", List.of(server == null || server.isEmpty() ? "127.0.0.1:4222" : server));
+        data.put("user", nats.get("user").getAsString());
+        data.put("password", nats.get("password").getAsString());
+        return Backend.ok(data);
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * Part of the backend stand-in (see Backend): what the app reads at start and on its main
+ * screens, all from data.json's "config" (public configs by key, the client config, the launch
+ * config), the notices, and the regions (cities and schools) that the profile's pickers list;
+ * and the student's delivery addresses, which requests create and edit and which are kept in
+ * memory.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+class Settings {
+    private static final String[] ADDRESS_FIELDS = {"contact_name", "contact_phone", "country", "province", "city",
+            "district", "street", "detail"};
+
+    private final Backend backend;
+    private final JsonObject config;
+    /** Each account's addresses, in the order they were made. */
+    private final Map<Integer, List<Map<String, Object>>> addresses = new ConcurrentHashMap<>();
+    /** The address that an order is to be delivered to, by order id. */
+    private final Map<String, Map<String, Object>> orderAddresses = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1);
+
+    Settings(Backend backend) {
+        this.backend = backend;
+        config = backend.data.getAsJsonObject("config");
+        backend.route("/api/1/config/get_public_config", this::publicConfig);
+        backend.route("/api/1/config/client_config", call -> Backend.ok(config.get("client_config")));
+        backend.route("/api/1/config/get_launch_config", call -> Backend.ok(config.get("launch_config")));
+        backend.route("/api/1/notice/list", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", backend.data.get("notices"));
+            return Backend.ok(data);
+        });
+        backend.route("/api/1/region/get_all_citys", call -> cities());
+        backend.route("/api/1/region/get_all_schools", call -> schools(call.get("city_id", "")));
+        backend.route("/api/1/region/get_schools", call -> searchSchools(call.get("school_name", "")));
+        backend.route("/api/1/pay/get_order_addresses", call -> backend.accounts.withAccount(call, this::addressList));
+        backend.route("/api/1/pay/create_order_address", call -> backend.accounts.withAccount(call, a -> saveAddress(call, a, null)));
+        backend.route("/api/1/pay/update_order_address", call -> backend.accounts.withAccount(call, a -> saveAddress(call, a, call.get("id", ""))));
+        backend.route("/api/1/pay/update_order_contact_address", call -> backend.accounts.withAccount(call, a -> addressOrder(call, a)));
+    }
+
+    private Object publicConfig(Backend.Call call) {
+        JsonObject configs = config.getAsJsonObject("public");
+        String key = call.get("key", "");
+        return configs.has(key) ? Backend.ok(configs.get(key)) : Backend.fail(404, "no such config: " + key);
+    }
+
+    private Object cities() {
+        List<JsonElement> all = new ArrayList<>();
+        List<JsonElement> hot = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonArray("cities")) {
+            JsonObject city = e.getAsJsonObject().deepCopy();
+            if (city.remove("hot") != null && e.getAsJsonObject().get("hot").getAsBoolean()) {
+                hot.add(city);
+            }
+            all.add(city);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("citys", all);
+        data.put("hotCitys", hot);
+        return Backend.ok(data);
+    }
+
+    /** The schools of a city, by level: primary, middle and high schools. */
+    private Object schools(String cityId) {
+        Map<String, List<Map<String, Object>>> data = new LinkedHashMap<>();
+        for (String level : new String[]{"primary", "middle", "high"}) {
+            data.put(level + "Schools", new ArrayList<>());
+        }
+        for (JsonElement e : backend.data.getAsJsonArray("schools")) {
+            JsonObject school = e.getAsJsonObject();
+            if (school.get("city_id").getAsString().equals(cityId)) {
+                data.get(school.get("level").getAsString() + "Schools").add(idAndName(school));
+            }
+        }
+        return Backend.ok(data);
+    }
+
+    private Object searchSchools(String name) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonArray("schools")) {
+            if (!name.isEmpty() && e.getAsJsonObject().get("name").getAsString().contains(name)) {
+                found.add(idAndName(e.getAsJsonObject()));
+            }
+        }
+        return Backend.ok(found);
+    }
+
+    private static Map<String, Object> idAndName(JsonObject item) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", item.get("id").getAsInt());
+        bean.put("name", item.get("name").getAsString());
+        return bean;
+    }
+
+    private Object addressList(Accounts.Account account) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order_addresses", addresses.getOrDefault(account.id, List.of()));
+        return Backend.ok(data);
+    }
+
+    /** Creates an address, or edits the account's address of the given id; a default one goes first. */
+    private Object saveAddress(Backend.Call call, Accounts.Account account, String id) {
+        List<Map<String, Object>> mine = addresses.computeIfAbsent(account.id, a -> new CopyOnWriteArrayList<>());
+        Map<String, Object> address = null;
+        for (Map<String, Object> a : mine) {
+            if (String.valueOf(a.get("id")).equals(id)) {
+                address = a;
+            }
+        }
+        if (id != null && address == null) {
+            return Backend.fail(404, "地址不存在");
+        }
+        if (address == null) {
+            address = new ConcurrentHashMap<>();
+            address.put("id", ids.getAndIncrement());
+            mine.add(address);
+        }
+        for (String field : ADDRESS_FIELDS) {
+            address.put(field, call.get(field, ""));
+        }
+        if ("1".equals(call.get("is_default"))) {
+            mine.remove(address);
+            mine.add(0, address);
+        }
+        return Backend.ok(null);
+    }
+
+    /** Delivers an order (order_id or yz_order_id) to the account's default address. */
+    private Object addressOrder(Backend.Call call, Accounts.Account account) {
+        List<Map<String, Object>> mine = addresses.getOrDefault(account.id, List.of());
+        String order = call.get("order_id", call.get("yz_order_id", ""));
+        if (mine.isEmpty() || order.isEmpty()) {
+            return Backend.fail(404, mine.isEmpty() ? "请先填写收货地址" : "订单不存在");
+        }
+        orderAddresses.put(order, mine.get(0));
+        return Backend.ok(null);
+    }
+}

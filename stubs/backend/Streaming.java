@@ -1,0 +1,89 @@
+/*
+ * Part of the backend stand-in (see Backend): the streaming-class servers. The lesson server
+ * answers asc/lesson/{id}/info, asc/replay/lesson/{id}/info and asc/vod/lesson/{id}/info with
+ * {"result": lesson} from the lessons of data.json; the log collector keeps each batch of Kibana
+ * lines POSTed to the server's root; the upload store keeps each recording PUT under /upload/ and
+ * gives it back on a GET. A class plan of data.json with an "asc" entry hands its lesson to the
+ * app when it enters the class (enter_live with clazz_plan_id).
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+class Streaming {
+    private final Backend backend;
+    private final List<JsonElement> kibanaLogs = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    Streaming(Backend backend) {
+        this.backend = backend;
+        backend.route("/asc/", this::lesson);
+        backend.route("/", this::kibana);
+        backend.route("/upload/", this::upload);
+    }
+
+    /** asc/[replay/|vod/]lesson/{id}/info: the lesson of data.json, or the server's error. */
+    private Object lesson(Backend.Call call) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/asc/(?:replay/|vod/)?lesson/([^/]+)/info").matcher(call.path);
+        JsonObject lesson = m.matches() ? Accounts.findById(backend.data.getAsJsonArray("ascLessons").iterator(), m.group(1)) : null;
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (lesson == null || call.get("studentUuid", "").isEmpty()) {
+            reply.put("error_code", 404);
+            reply.put("error_message", lesson == null ? "lesson not found" : "studentUuid is required");
+        } else {
+            reply.put("result", lesson);
+        }
+        return reply;
+    }
+
+    private Object kibana(Backend.Call call) {
+        if (!"POST".equals(call.method)) {
+            return Backend.fail(405, "POST the log lines");
+        }
+        JsonElement lines = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8));
+        for (JsonElement line : lines.getAsJsonArray()) {
+            kibanaLogs.add(line);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("count", lines.getAsJsonArray().size());
+        return reply;
+    }
+
+    /** A PUT keeps the body under its path; a GET gives back what was put there. */
+    private Object upload(Backend.Call call) {
+        if ("PUT".equals(call.method)) {
+            uploads.put(call.path, call.body);
+            return new byte[0];
+        }
+        byte[] stored = uploads.get(call.path);
+        return stored != null ? stored : Backend.fail(404, "no such file: " + call.path);
+    }
+
+    /** enter_live with a JSON body: the streaming lesson of an AI class plan, with a session token. */
+    Object aiClazzInfo(Backend.Call call, Accounts.Account account) {
+        JsonObject plan = Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), call.get("clazz_plan_id", ""));
+        if (plan == null || !plan.has("asc")) {
+            return Backend.fail(404, "课程不存在");
+        }
+        JsonObject asc = plan.getAsJsonObject("asc");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("lesson_id", asc.get("lesson_id").getAsInt());
+        data.put("token", account.token);
+        data.put("web_url", asc.has("web_url") ? asc.get("web_url").getAsString() : "");
+        return Backend.ok(data);
+    }
+
+    List<JsonElement> logs() {
+        return new ArrayList<>(kibanaLogs);
+    }
+}
