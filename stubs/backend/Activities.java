@@ -150,6 +150,9 @@ class Activities {
         }
         if (kind.equals("conversation")) {
             data.put("sentences", test.get("sentences"));
+        } else {
+            data.put("template", test.get("template"));
+            data.put("radio_oss_url", test.get("radio_oss_url"));
         }
         all.sort(Comparator.comparingDouble(c -> -c.totalScore));
         List<Map<String, Object>> ranks = new ArrayList<>();

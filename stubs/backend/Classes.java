@@ -25,6 +25,10 @@ class Classes {
     /** Choices cast by vote id, then by account id. */
     private final Map<String, Map<Integer, String>> votes = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> screenshots = new CopyOnWriteArrayList<>();
+    /** The accounts in each live room (by chatroom id), with their team ids. */
+    private final Map<String, Map<Integer, String>> online = new ConcurrentHashMap<>();
+    /** Each account's coin records: plan id, time, action and number of coins. */
+    private final Map<Integer, List<Map<String, Object>>> coins = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1);
 
     Classes(Backend backend) {
@@ -33,8 +37,10 @@ class Classes {
         backend.route("/api/1/live/get_live_replay", call -> backend.accounts.withAccount(call, a -> replay(call, a)));
         backend.route("/api/1/live/sign_in", call -> backend.accounts.withAccount(call, a -> signIn(call, a)));
         backend.route("/api/1/live/enter_live", call -> backend.accounts.withAccount(call,
-                a -> call.get("clazz_plan_id") != null ? backend.streaming.aiClazzInfo(call, a) : Backend.ok(null)));
-        backend.route("/api/1/live/exit_live", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
+                a -> call.get("clazz_plan_id") != null ? backend.streaming.aiClazzInfo(call, a) : enter(call, a, true)));
+        backend.route("/api/1/live/exit_live", call -> backend.accounts.withAccount(call, a -> enter(call, a, false)));
+        backend.route("/api/1/live/heart_beat", call -> backend.accounts.withAccount(call, a -> heartBeat(call, a)));
+        backend.route("/api/1/coin/history", call -> backend.accounts.withAccount(call, a -> Backend.ok(coinRecords(a, call.get("clazz_plan_id", "")))));
         backend.route("/api/1/replay/enter_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/replay/exit_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/vote/do_vote", call -> backend.accounts.withAccount(call, a -> vote(call, a)));
@@ -154,6 +160,12 @@ class Classes {
         boolean late = java.time.OffsetDateTime.now().isAfter(startTime(plan));
         JsonObject award = backend.data.getAsJsonObject("attendance").getAsJsonObject(late ? "late" : "on_time").deepCopy();
         award.addProperty("late", late);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("clazz_plan_id", plan.get("id").getAsString());
+        record.put("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record.put("action", "签到");
+        record.put("num", award.get("coin_num").getAsInt());
+        coins.computeIfAbsent(account.id, id -> new CopyOnWriteArrayList<>()).add(record);
         return Backend.ok(award);
     }
 
@@ -230,6 +242,75 @@ class Classes {
             return Backend.fail(404, "课程不存在");
         }
         return Backend.ok(plan.get("honor"));
+    }
+
+    /** enter_live and exit_live: the account is in the room of chatroom_id (with its team) until it leaves. */
+    private Object enter(Backend.Call call, Accounts.Account account, boolean entering) {
+        Map<Integer, String> room = online.computeIfAbsent(call.get("chatroom_id", ""), id -> new ConcurrentHashMap<>());
+        if (entering) {
+            room.put(account.id, call.get("team_id", ""));
+        } else {
+            room.remove(account.id);
+        }
+        return Backend.ok(null);
+    }
+
+    private List<Map<String, Object>> coinRecords(Accounts.Account account, String planId) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> record : coins.getOrDefault(account.id, List.of())) {
+            if (record.get("clazz_plan_id").equals(planId)) {
+                Map<String, Object> item = new LinkedHashMap<>(record);
+                item.remove("clazz_plan_id");
+                records.add(item);
+            }
+        }
+        return records;
+    }
+
+    /**
+     * The live room's state every few seconds: the server's time, the stream's status, the
+     * student's coins in this class, who is in the room by team, the room's mute settings, and
+     * the class plan's activities (data.json: each starts some seconds after the class starts and
+     * runs for its duration) that run now, with the seconds that remain.
+     */
+    private Object heartBeat(Backend.Call call, Accounts.Account account) {
+        JsonObject plan = plan(call);
+        if (plan == null) {
+            return Backend.fail(404, "课程不存在");
+        }
+        JsonObject clazzPlan = plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan");
+        JsonObject liveroom = clazzPlan.getAsJsonObject("liveroom");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("timestamp", System.currentTimeMillis());
+        data.put("live_push_status", liveroom.get("status").getAsInt());
+        data.put("coin", coinRecords(account, plan.get("id").getAsString()).stream().mapToInt(r -> (Integer) r.get("num")).sum());
+        Map<Integer, String> room = online.getOrDefault(liveroom.get("chatroom_id").getAsString(), Map.of());
+        Map<String, Integer> byTeam = new java.util.TreeMap<>();
+        room.values().forEach(team -> byTeam.merge(team, 1, Integer::sum));
+        List<Map<String, Object>> teams = new ArrayList<>();
+        byTeam.forEach((team, count) -> teams.add(Map.of("team_id", team.isEmpty() ? 0 : Integer.parseInt(team), "online_num", count)));
+        data.put("online_num", Map.of("total_online_num", room.size(), "detail_online_num", teams));
+        data.put("combo_num", plan.getAsJsonObject("detail").get("combo_num").getAsInt());
+        data.put("is_shutup", clazzPlan.get("is_shutup").getAsBoolean() ? 1 : 0);
+        data.put("is_team_shutup", clazzPlan.get("is_team_shutup").getAsBoolean() ? 1 : 0);
+        data.put("is_self_shutup", clazzPlan.get("is_self_shutup").getAsBoolean() ? 1 : 0);
+        long sinceStart = java.time.Duration.between(startTime(plan), java.time.OffsetDateTime.now()).getSeconds();
+        long classLength = java.time.Duration.between(startTime(plan),
+                java.time.OffsetDateTime.parse(clazzPlan.get("stop_time").getAsString())).getSeconds();
+        for (JsonElement e : plan.has("activities") ? plan.getAsJsonArray("activities") : new com.google.gson.JsonArray()) {
+            JsonObject activity = e.getAsJsonObject();
+            long remain = activity.get("start").getAsLong() + activity.get("duration").getAsLong() - sinceStart;
+            String kind = activity.get("kind").getAsString();
+            if (sinceStart < activity.get("start").getAsLong() || sinceStart >= classLength) {
+                continue;
+            }
+            if (kind.equals("points_contest")) {
+                data.put(kind, Map.of("id", activity.get("id").getAsInt(), "status", remain > 0 ? 1 : 2));
+            } else if (remain > 0) {
+                data.put(kind, Map.of("id", activity.get("id").getAsInt(), "remain", remain));
+            }
+        }
+        return Backend.ok(data);
     }
 
     /** The vote of any class plan whose replay lists it. */

@@ -3,7 +3,8 @@
  * answers asc/lesson/{id}/info, asc/replay/lesson/{id}/info and asc/vod/lesson/{id}/info with
  * {"result": lesson} from the lessons of data.json; the log collector keeps each batch of Kibana
  * lines POSTed to the server's root; the upload store keeps each recording PUT under /upload/ and
- * gives it back on a GET. A class plan of data.json with an "asc" entry hands its lesson to the
+ * gives it back on a GET; the statistics collector keeps each batch of events POSTed to /log or
+ * under it (the app's statistics and network logs). A class plan of data.json with an "asc" entry hands its lesson to the
  * app when it enters the class (enter_live with clazz_plan_id).
  */
 package backend;
@@ -24,12 +25,16 @@ class Streaming {
     private final Backend backend;
     private final List<JsonElement> kibanaLogs = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Each statistics batch as "path body". */
+    final List<String> statistics = new CopyOnWriteArrayList<>();
 
     Streaming(Backend backend) {
         this.backend = backend;
         backend.route("/asc/", this::lesson);
         backend.route("/", this::kibana);
         backend.route("/upload/", this::upload);
+        backend.route("/log", this::statistics);
+        backend.route("/log/", this::statistics);
     }
 
     /** asc/[replay/|vod/]lesson/{id}/info: the lesson of data.json, or the server's error. */
@@ -57,6 +62,14 @@ class Streaming {
         JsonObject reply = new JsonObject();
         reply.addProperty("count", lines.getAsJsonArray().size());
         return reply;
+    }
+
+    private Object statistics(Backend.Call call) {
+        if (!"POST".equals(call.method)) {
+            return Backend.fail(405, "POST the events");
+        }
+        statistics.add(call.path + " " + new String(call.body, StandardCharsets.UTF_8));
+        return Backend.ok(null);
     }
 
     /** A PUT keeps the body under its path; a GET gives back what was put there. */
