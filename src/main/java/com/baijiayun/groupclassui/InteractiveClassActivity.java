@@ -24,12 +24,18 @@ import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
 import com.baijiayun.groupclassui.util.IntentDataHolder;
 import com.baijiayun.groupclassui.util.RxUtil;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
+import com.baijiayun.groupclassui.window.coursewaremanage.MediaCoursewarePlayerWindow;
+import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
+import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.groupclassui.window.status.NetworkPopuwindow;
+import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogFragment;
+import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogPresenter;
 import com.baijiayun.groupclassui.window.study.StudyModeWindow;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
 import com.baijiayun.liveuibase.toolbox.questionanswer.QAInteractiveWindow;
@@ -49,6 +55,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -67,6 +74,9 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private QAInteractiveWindow qaWindow;
     private LinearLayout settingsPanel;
     private Disposable lotteryDisposable;
+    private final CompositeDisposable windowDisposables = new CompositeDisposable();
+    private PPTTabLayer pptTabLayer;
+    private MediaCoursewarePlayerWindow mediaPlayerWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +101,49 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLottery);
         getRouterViewModel().actionDismissLottery.observe(this, unit -> removeFragment(lotteryFragment));
+        pptTabLayer = new PPTTabLayer(this);
+        getToolboxLayer().addView(pptTabLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        windowDisposables.add(getSubjectByKey(EventKey.PPTWindows).subscribe(window -> pptTabLayer.refreshTabs()));
+        windowDisposables.add(getSubjectByKey(EventKey.ClosePPTWindow).subscribe(tuple -> closePPTWindow(((PPTWindow.Tuple) tuple).id)));
+        windowDisposables.add(getSubjectByKey(EventKey.closeMediaPlayerWindow).subscribe(close -> closeMediaPlayer()));
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
+        }
+    }
+
+    /** Opens a document of the room in a window of its own, in front of the others. */
+    public void openPPTWindow(String docId, String docName) {
+        PPTWindow window = new PPTWindow(this, docId, docName);
+        window.moveTo(view -> getContentLayer().addView(view));
+        getQueueByKey(EventKey.PPTWindows, PPTWindow.class).add(window);
+        pptTabLayer.refreshTabs();
+    }
+
+    private void closePPTWindow(String id) {
+        for (PPTWindow window : getQueueByKey(EventKey.PPTWindows, PPTWindow.class)) {
+            if (window.getId().equals(id)) {
+                window.resetInSync();
+                getQueueByKey(EventKey.PPTWindows, PPTWindow.class).remove(window);
+                window.onDestroy();
+            }
+        }
+        pptTabLayer.refreshTabs();
+    }
+
+    /** Plays a media courseware of the room in the player window, which the first one opens. */
+    public void playMediaCourseware(LPMediaCoursewareModel courseware) {
+        if (mediaPlayerWindow == null) {
+            mediaPlayerWindow = new MediaCoursewarePlayerWindow(this, courseware);
+            mediaPlayerWindow.moveTo(view -> getContentLayer().addView(view));
+        } else {
+            mediaPlayerWindow.startPlay(courseware);
+        }
+    }
+
+    private void closeMediaPlayer() {
+        if (mediaPlayerWindow != null) {
+            mediaPlayerWindow.onDestroy();
+            mediaPlayerWindow = null;
         }
     }
 
@@ -227,8 +278,16 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
     }
 
-    /** Shows the study reports of this room. */
+    /** A student gets the link of their own study report; a teacher the reports of the room's students. */
     private void openStudyReport() {
+        if (!liveRoom.isTeacherOrAssistant()) {
+            StudyReportDialogFragment dialog = new StudyReportDialogFragment();
+            StudyReportDialogPresenter presenter = new StudyReportDialogPresenter(this, dialog);
+            presenter.setRouter(this);
+            presenter.subscribe();
+            dialog.show(getSupportFragmentManager(), StudyReportDialogFragment.class.getSimpleName());
+            return;
+        }
         IntentDataHolder.getInstance().setData("liveroom", liveRoom);
         startActivity(new Intent(this, StudyReportActivity.class));
     }
@@ -240,6 +299,8 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
         roomStatusListeners.clear();
         RxUtil.dispose(lotteryDisposable);
+        windowDisposables.dispose();
+        closeMediaPlayer();
         if (floatChatAdapter != null) {
             floatChatAdapter.unSubscribe();
         }
@@ -290,6 +351,15 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     public <T> T getValueByKey(EventKey key, Class<T> type, T defaultValue) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
+    @Override
+    public void setValueByKey(EventKey key, Object value) {
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.put(key, value);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -21,5 +21,8 @@ public interface IRouter {
 
     <T> T getValueByKey(EventKey key, Class<T> type, T defaultValue);
 
+    /** Sets the value under the key; null removes it. */
+    void setValueByKey(EventKey key, Object value);
+
     <T> ConcurrentLinkedQueue<T> getQueueByKey(EventKey key, Class<T> type);
 }

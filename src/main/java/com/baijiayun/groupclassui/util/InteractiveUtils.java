@@ -29,4 +29,11 @@ public class InteractiveUtils {
         return hours > 0 ? String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, secs)
                 : String.format(Locale.getDefault(), "%02d:%02d", minutes, secs);
     }
+
+    /** The size a view not yet shown takes when it may be as large as it likes: {width, height}. */
+    public static int[] unDisplayViewSize(View view) {
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
+    }
 }

@@ -16,6 +16,14 @@ public abstract class BaseWindow {
     /** Whether touches pass through the window to what lies below it. */
     protected boolean allowTouch;
     protected RouterListener routerListener;
+    protected OnWindowRepositionListener onWindowRepositionListener;
+
+    /** Told when the user moves or scales the window, with its new margins or scale. */
+    public interface OnWindowRepositionListener {
+        void onWindowMove(int rightMargin, int bottomMargin);
+
+        void OnWindowScale(int wScale, int hScale);
+    }
 
     public BaseWindow(Context context) {
         this.context = context;
@@ -37,6 +45,10 @@ public abstract class BaseWindow {
 
     protected String getString(int resId, Object... formatArgs) {
         return context.getString(resId, formatArgs);
+    }
+
+    public void setOnWindowRepositionListener(OnWindowRepositionListener listener) {
+        onWindowRepositionListener = listener;
     }
 
     public View getView() {

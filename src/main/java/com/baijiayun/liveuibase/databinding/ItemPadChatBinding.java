@@ -3,7 +3,7 @@
  * variables: the message to show and the ChatPadFragment whose methods turn it into display
  * values. The concrete binding implements the setters so that assigning a variable also marks it
  * changed and schedules a rebind, while the getters here only read the stored fields. The inflate
- * and bind overloads that take no component pass DataBindingUtil.a() as the component to the
+ * and bind overloads that take no component pass DataBindingUtil.getDefaultComponent() as the component to the
  * deprecated overloads, which create the binding for R.layout.item_pad_chat.
  */
 package com.baijiayun.liveuibase.databinding;
@@ -109,12 +109,12 @@ public abstract class ItemPadChatBinding extends ViewDataBinding {
   }
 
   /**
-   * Supplies DataBindingUtil.a() as the component and defers to the deprecated overload.
+   * Supplies DataBindingUtil.getDefaultComponent() as the component and defers to the deprecated overload.
    */
   @NonNull
   public static ItemPadChatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -128,7 +128,7 @@ public abstract class ItemPadChatBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemPadChatBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -140,7 +140,7 @@ public abstract class ItemPadChatBinding extends ViewDataBinding {
   }
 
   public static ItemPadChatBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

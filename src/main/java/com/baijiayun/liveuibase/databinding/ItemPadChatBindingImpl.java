@@ -203,11 +203,11 @@ public class ItemPadChatBindingImpl extends ItemPadChatBinding {
     }
     // Same mask as the computation above, so the views only receive values computed in this pass.
     if ((dirtyFlags & 0x7L) != 0) {
-        ImageViewBindingAdapter.a(this.chatClientIv, chatFragmentGetClientTypeResMessage);
-            TextViewBindingAdapter.a(this.chatRoleType, chatFragmentGetRoleFromMessageMessage);
-            TextViewBindingAdapter.a(this.chatRoleTypeCopy, chatFragmentGetRoleFromMessageMessage);
-            TextViewBindingAdapter.a(this.chatTimeTv, chatFragmentGetMessageTimeMessage);
-            TextViewBindingAdapter.a(this.chatUserName, chatFragmentGetNameFromMessageMessage);
+        ImageViewBindingAdapter.setImageDrawable(this.chatClientIv, chatFragmentGetClientTypeResMessage);
+            TextViewBindingAdapter.setText(this.chatRoleType, chatFragmentGetRoleFromMessageMessage);
+            TextViewBindingAdapter.setText(this.chatRoleTypeCopy, chatFragmentGetRoleFromMessageMessage);
+            TextViewBindingAdapter.setText(this.chatTimeTv, chatFragmentGetMessageTimeMessage);
+            TextViewBindingAdapter.setText(this.chatUserName, chatFragmentGetNameFromMessageMessage);
     }
     // The avatar image and background depend on the sender alone and are skipped when only the
     // fragment changed.

@@ -13,6 +13,7 @@ import com.baijiayun.groupclassui.InteractiveClassUI;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.models.LPUserModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** The room's study report button opens the report of the room's student once the report task is done. */
+/** The room's study report button opens, for the teacher, the report of the room's student once the report task is done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StudyReportActivityTest {
@@ -43,9 +44,13 @@ public class StudyReportActivityTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
-        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
+        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ms Wu", "1", "", 0, LPConstants.LPUserType.Teacher, "sig"));
         InteractiveClassActivity room = Robolectric.buildActivity(InteractiveClassActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        LPUserModel student = new LPUserModel();
+        student.userId = student.number = "7";
+        student.name = "Ann";
+        room.getLiveRoom().getOnlineUserVM().userIn(student);
 
         room.findViewById(R.id.bjy_group_room_menu_study_report).performClick();
         Intent intent = shadowOf(room).getNextStartedActivity();

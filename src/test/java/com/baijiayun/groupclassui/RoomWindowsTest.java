@@ -1,0 +1,148 @@
+package com.baijiayun.groupclassui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
+import com.baijiayun.groupclassui.window.ppt.PPTWindow;
+import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogFragment;
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
+import com.baijiayun.liveuibase.chat.ChatPadFragment;
+import com.baijiayun.liveuibase.databinding.ItemPadChatBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The room's windows: the study-report link, document windows with their tab strip, the media player, the chat item. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoomWindowsTest {
+    private InteractiveClassActivity enter(LPConstants.LPUserType type) {
+        Application app = RuntimeEnvironment.getApplication();
+        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, type, "sig"));
+        return Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void studentCopiesTheLinkOfTheirStudyReport() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Student);
+        room.findViewById(R.id.bjy_group_room_menu_study_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StudyReportDialogFragment dialog = (StudyReportDialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(StudyReportDialogFragment.class.getSimpleName());
+        String url = ((TextView) dialog.requireView().findViewById(R.id.bjy_group_study_report_url)).getText().toString();
+        assertTrue(url, url.endsWith("web/room/studyReport?room_id=42&user_number=7"));
+
+        dialog.requireView().findViewById(R.id.bjy_group_copy_study_report_url).performClick();
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        dialog.requireView().findViewById(R.id.bjy_group_close_study_report_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(room.getSupportFragmentManager().findFragmentByTag(StudyReportDialogFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void maximizedDocumentShowsTabsThatSwitchAndClose() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        room.openPPTWindow("d1", "Lesson");
+        room.openPPTWindow("d2", "Homework");
+        PPTWindow lesson = room.getQueueByKey(EventKey.PPTWindows, PPTWindow.class).peek();
+        PPTTabLayer tabs = findTabLayer(room.getToolboxLayer());
+        assertEquals(View.GONE, tabs.getVisibility());
+
+        lesson.maxInSync();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        ViewGroup titles = tabs.findViewById(R.id.window_titled_title_container);
+        assertEquals(2, titles.getChildCount());
+        assertEquals("Homework", ((TextView) titles.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+
+        titles.getChildAt(1).performClick();
+        PPTWindow homework = room.getValueByKey(EventKey.MaxScreenPPTWindow, PPTWindow.class);
+        assertEquals("d2", homework.getId());
+        assertFalse(lesson.isMaxInSync());
+
+        tabs.findViewById(R.id.window_titled_max_in_full_layer).performClick();
+        assertSame(homework, room.getValueByKey(EventKey.FullScreenPPTWindow, PPTWindow.class));
+
+        titles = tabs.findViewById(R.id.window_titled_title_container);
+        titles.getChildAt(1).findViewById(R.id.iv_close).performClick();
+        assertEquals(1, room.getQueueByKey(EventKey.PPTWindows, PPTWindow.class).size());
+        assertSame(lesson, room.getValueByKey(EventKey.FullScreenPPTWindow, PPTWindow.class));
+        assertEquals(View.GONE, tabs.getVisibility());
+    }
+
+    private static PPTTabLayer findTabLayer(ViewGroup layer) {
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof PPTTabLayer) {
+                return (PPTTabLayer) layer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mediaCoursewarePlaysFromItsListAndCloses() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        room.playMediaCourseware(courseware("f1", "Song"));
+        room.playMediaCourseware(courseware("f2", "Story"));
+        RecyclerView list = room.findViewById(R.id.media_player_list_rv);
+        room.findViewById(R.id.media_player_menu_iv).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        room.findViewById(R.id.media_player_play_btn).performClick();
+        assertEquals(0, room.getLiveRoom().getPlayer().getCurrentPositionOfRtmpStream("f2"));
+
+        room.findViewById(R.id.bjy_group_window_close).performClick();
+        assertNull(room.findViewById(R.id.media_player_list_rv));
+    }
+
+    private static LPMediaCoursewareModel courseware(String fid, String name) {
+        LPMediaCoursewareModel model = new LPMediaCoursewareModel();
+        model.videoInfo.fid = fid;
+        model.name = name;
+        return model;
+    }
+
+    @Test
+    public void chatItemShowsTheSendersRoleNameAndTime() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Student);
+        ChatPadFragment chat = new ChatPadFragment();
+        room.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
+        LPUserModel teacher = new LPUserModel();
+        teacher.name = "Mr Li";
+        teacher.type = LPConstants.LPUserType.Teacher;
+        LPMessageModel message = new LPMessageModel(teacher, LPConstants.MessageType.Text, "hi");
+
+        ItemPadChatBinding item = ItemPadChatBinding.inflate(room.getLayoutInflater());
+        item.setMessage(message);
+        item.setChatFragment(chat);
+        assertEquals("Mr Li", item.chatUserName.getText().toString());
+        assertEquals(room.getString(com.baijiayun.liveuibase.R.string.base_live_teacher), item.chatRoleType.getText().toString());
+        assertEquals(chat.getMessageTime(message), item.chatTimeTv.getText().toString());
+    }
+}
