@@ -26,8 +26,10 @@ import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
+import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.chat.ChatPadFragment;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBinding;
+import com.baijiayun.liveuibase.widgets.common.CheckImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The room's windows: the study-report link, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, document windows with their tab strip, the media player, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -144,5 +146,24 @@ public class RoomWindowsTest {
         assertEquals("Mr Li", item.chatUserName.getText().toString());
         assertEquals(room.getString(com.baijiayun.liveuibase.R.string.base_live_teacher), item.chatRoleType.getText().toString());
         assertEquals(chat.getMessageTime(message), item.chatTimeTv.getText().toString());
+    }
+
+    @Test
+    public void drawingToolsSetThePPTModeAndOpenTheirPopup() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckImageView word = room.findViewById(R.id.bjy_group_ppt_word);
+        PPTView ppt = room.findViewById(R.id.bjy_group_ppt_view);
+        word.performClick();
+        assertTrue(word.isChecked());
+        assertEquals(LPConstants.PPTEditMode.ShapeMode, ppt.getPPTEditMode());
+        assertEquals(LPConstants.ShapeType.Text, ppt.getPptShapeType());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        room.findViewById(R.id.bjy_group_ppt_pen).performClick();
+        assertFalse(word.isChecked());
+        assertEquals(LPConstants.ShapeType.Doodle, ppt.getPptShapeType());
+        room.findViewById(R.id.bjy_group_ppt_pen).performClick();
+        assertEquals(LPConstants.PPTEditMode.Normal, ppt.getPPTEditMode());
     }
 }
