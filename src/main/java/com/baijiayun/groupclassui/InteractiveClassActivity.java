@@ -23,6 +23,7 @@ import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
 import com.baijiayun.groupclassui.util.IntentDataHolder;
 import com.baijiayun.groupclassui.util.RxUtil;
+import com.baijiayun.groupclassui.dialog.NoteDialog;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.groupclassui.window.coursewaremanage.MediaCoursewarePlayerWindow;
 import com.baijiayun.groupclassui.window.ppt.PPTFragment;
@@ -296,6 +297,16 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
         IntentDataHolder.getInstance().setData("liveroom", liveRoom);
         startActivity(new Intent(this, StudyReportActivity.class));
+    }
+
+    /** Leaving the room is confirmed first. */
+    @Override
+    public void onBackPressed() {
+        NoteDialog dialog = new NoteDialog();
+        dialog.setMainText(getString(R.string.bjy_group_exit_room_tip));
+        dialog.setHideAssistantText(true);
+        dialog.setOnPositiveClickListener((note, checked) -> finish());
+        dialog.show(getSupportFragmentManager(), NoteDialog.class.getSimpleName());
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.groupclassui.dialog.NoteDialog;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
 import com.baijiayun.groupclassui.window.ppt.PPTWindow;
@@ -38,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, document windows with their tab strip, the media player, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -165,5 +166,18 @@ public class RoomWindowsTest {
         assertEquals(LPConstants.ShapeType.Doodle, ppt.getPptShapeType());
         room.findViewById(R.id.bjy_group_ppt_pen).performClick();
         assertEquals(LPConstants.PPTEditMode.Normal, ppt.getPPTEditMode());
+    }
+
+    @Test
+    public void leavingTheRoomIsConfirmed() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Student);
+        room.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoteDialog note = (NoteDialog) room.getSupportFragmentManager().findFragmentByTag(NoteDialog.class.getSimpleName());
+        assertEquals(room.getString(R.string.bjy_group_exit_room_tip),
+                ((TextView) note.requireView().findViewById(R.id.tvMainText)).getText().toString());
+        assertFalse(room.isFinishing());
+        note.requireView().findViewById(R.id.tvPositive).performClick();
+        assertTrue(room.isFinishing());
     }
 }
