@@ -73,7 +73,7 @@ public class AnnouncementDialog extends BaseDialog {
                     this.contentLayout.addView(this.reactRootView);
                     String json = (String) containers.get(4);
                     WritableMap props = Arguments.createMap();
-                    props.putMap("datas", RNUtil.convertJsonToMap(new JSONObject(json)));
+                    props.putMap("datas", RNUtil.jsonToWritableMap(new JSONObject(json)));
                     LiveRNManager.getsInstance().startReactApplication(this.reactRootView, null, Arguments.toBundle(props), null, "ZXXNotice", this.observer);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -108,7 +108,7 @@ public class AppUpdateDialog extends BaseDialog {
                 if (id == R.id.tvBtn) {
                     // This dialog stays open; only the onGranted callback, when PermissionManager
                     // calls it, opens the AppUpdatingDialog over it.
-                    PermissionManager.requestPermission(context, new PermissionManager.OnSimplePermissionListener() {
+                    PermissionManager.requestPermissions(context, new PermissionManager.OnSimplePermissionListener() {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override

@@ -134,7 +134,7 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
         super(context);
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        rootLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_clazzpk_bg_layout, null);
+        rootLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.dialog_clazzpk_bg_layout, null);
         setContentView(rootLayout);
         contentContainer = rootLayout.findViewById(R.id.container);
         contentFrame = rootLayout.findViewById(R.id.fl_content);
@@ -290,14 +290,14 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
         contentFrame.removeView(currentView);
         // The explanation area has a fixed height of 235 dp, so the image scrolls inside it
         // instead of stretching the dialog.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(getContext(),235.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(getContext(),235.0F));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         // Built once: an ImageView inside a ScrollView with 15 dp side padding and no scroll bar.
         // fillViewport stretches a short image to the full 235 dp.
         if (explainScrollView == null) {
             explainScrollView = new ScrollView(getContext());
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            int padding = ScreenUtil.dip2px(getContext(),15.0F);
+            int padding = ScreenUtil.dp2px(getContext(),15.0F);
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(R.drawable.ic_explain_content);
             explainScrollView.addView(imageView, params1);

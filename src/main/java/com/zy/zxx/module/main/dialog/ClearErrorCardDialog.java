@@ -85,7 +85,7 @@ public class ClearErrorCardDialog extends BaseDialog<DialogGroup.Live> {
         mCoinNum.setText(Html.fromHtml(String.format("需要用<font color='#FF9300'>%d金币</font>兑换哦", StateLiveRoom.missErrorCoin)));
         // This runs on every show, not only the first, so the flag is set and
         // StateLiveRoom.notFirstEnter is cleared each time.
-        StorageService.getInstance().getUserPreferences().setClearErrorCardShown(true);
+        StorageService.getInstance().getUserPreferences().setClearErrorCardDescTiped(true);
         StateLiveRoom.notFirstEnter = false;
     }
 

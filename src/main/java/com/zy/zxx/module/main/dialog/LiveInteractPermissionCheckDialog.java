@@ -46,9 +46,9 @@ public class LiveInteractPermissionCheckDialog extends SafeShowDialog {
         window.setGravity(Gravity.CENTER);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_interact_permissoin_check);
-        // activityContext must be an Activity or this cast throws; the window is then sized to the
+        // getContext() must be an Activity or this cast throws; the window is then sized to the
         // display's full width and height.
-        Display defaultDisplay = ((Activity) activityContext).getWindowManager().getDefaultDisplay();
+        Display defaultDisplay = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = defaultDisplay.getWidth();
         attributes.height = defaultDisplay.getHeight();

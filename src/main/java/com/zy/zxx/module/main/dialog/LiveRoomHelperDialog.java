@@ -58,7 +58,7 @@ public class LiveRoomHelperDialog extends BaseDialog<DialogGroup.Live> {
 
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         rootLayout = (FrameLayout) inflater.inflate(R.layout.dialog_liveroom_helper_layout, null);
         setContentView(rootLayout);
         contentContainer = (FrameLayout) rootLayout.findViewById(R.id.fl_content);

@@ -37,7 +37,7 @@ public class NewbieGiftDialog extends SafeShowDialog {
     private IObserver observer;
 
     protected NewbieGiftDialog() {
-        // This passes null to SafeShowDialog. onCreate later casts mContext to Activity, so a
+        // This passes null to SafeShowDialog. onCreate later casts getContext() to Activity, so a
         // usable Activity context must be in place before creation.
         super(null);
     }
@@ -55,9 +55,9 @@ public class NewbieGiftDialog extends SafeShowDialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dialog_newbie_gift);
-        // mContext must be an Activity, or this cast throws ClassCastException. The size of its
+        // getContext() must be an Activity, or this cast throws ClassCastException. The size of its
         // default display becomes the window size.
-        Display d = ((Activity) mContext).getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display d = ((Activity) getContext()).getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = this.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = (int) (d.getWidth()); //宽度设置为屏幕
         p.height = (int) (d.getHeight()); //高度设置为屏幕

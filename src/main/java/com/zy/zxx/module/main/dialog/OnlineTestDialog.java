@@ -111,10 +111,10 @@ public class OnlineTestDialog extends BaseDialog implements PermissionRequestTar
                     }
                 };
 
-                SPermission.with(1 << 8)
-                        .permissions(permissions)
-                        .target(OnlineTestDialog.this)
-                        .rationale(new RationaleListener() {
+                SPermission.getHandler(1 << 8)
+                        .setPermissions(permissions)
+                        .setCallback(OnlineTestDialog.this)
+                        .setRationaleListener(new RationaleListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -125,7 +125,7 @@ public class OnlineTestDialog extends BaseDialog implements PermissionRequestTar
                                 onRecordPermissionResult(false, requestCode, Arrays.asList(permissions));
                             }
                         })
-                        .request();
+                        .execute();
             } else {
                 granted.run();
             }
@@ -229,7 +229,7 @@ public class OnlineTestDialog extends BaseDialog implements PermissionRequestTar
         }
         permissionGranted = grant;
         if (!grant) {
-            SPDialogHelper.getInstance().showDeniedDialog(requestCode, permissions.toArray(new String[permissions.size()]));
+            SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, permissions.toArray(new String[permissions.size()]));
         }
         pendingAction.run();
         pendingAction = null;

@@ -106,7 +106,7 @@ public class RedPackagesDialog extends BaseDialog {
             public void onDismiss(DialogInterface dialog) {
                 // Any dismissal, including the countdown reaching zero, stops what SoundService is
                 // playing.
-                SoundService.getInstance().stop();
+                SoundService.getInstance().stopAll();
             }
         });
     }
@@ -136,7 +136,7 @@ public class RedPackagesDialog extends BaseDialog {
                     // is cleared afterwards, which leaves the field non-null but empty.
                     cargo = Cargo.create();
                     cargo.put(131,redPacketsCoinBean.getData().getCoin_num());
-                    observer.handleCommand(1621,cargo,null);
+                    observer.handleMessage(1621,cargo,null);
                     cargo.clear();
                 }else{
                     CoinNum.setText(formatCoinText(0));

@@ -92,7 +92,7 @@ public class ReplaySignInDialog extends BaseDialog implements DialogInterface.On
 
                                 @Override
                                 public void onSuccess(@NonNull ResultBean result) {
-                                    observer.handleCommand(1803, null, null);
+                                    observer.handleMessage(1803, null, null);
                                 }
 
                                 @Override

@@ -56,7 +56,7 @@ public class SingleContentConfirmDialog extends BaseConfirmDialog {
         this.messageView.setLayoutParams(layoutParams);
         // The size is converted to pixels by spToPx before it is passed.
         this.messageView.setTextSize(0, ResourcesManager.getInstance().spToPx(16.0f));
-        this.messageView.setTextColor(ResourcesManager.getInstance().getColorRes(R.color.text_color_dialog_content));
+        this.messageView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_dialog_content));
         this.messageView.setGravity(17);
         return this.messageView;
     }
@@ -80,10 +80,10 @@ public class SingleContentConfirmDialog extends BaseConfirmDialog {
         }
         if (container.containsKey(-7)) {
             // Keys -7 and -8 label the two buttons, and their values are cast to String.
-            setFirstButtonText((String) container.get(-7));
+            setConfirmText((String) container.get(-7));
         }
         if (container.containsKey(-8)) {
-            setSecondButtonText((String) container.get(-8));
+            setCancelText((String) container.get(-8));
         }
     }
 

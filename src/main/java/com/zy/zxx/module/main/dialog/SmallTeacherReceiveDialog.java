@@ -108,7 +108,7 @@ public class SmallTeacherReceiveDialog extends BaseDialog<DialogGroup.Live.Teach
         // Subscribes on the IO scheduler and observes on the Android main thread, so onSuccess,
         // onFail, the listener calls and dismiss all run on the UI thread.
         NetService.getInstance()
-                .getApiService()
+                .getBusinessService()
                 .getSmallTeacherOrImage(dialogId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

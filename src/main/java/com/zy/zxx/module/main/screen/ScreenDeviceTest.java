@@ -312,7 +312,7 @@ public class ScreenDeviceTest extends Screen{
 			Cargo cargo = Cargo.create();
 			// Same key 4 that receiveCommand reads the response from in case 29.
 			cargo.put(4, requestBean);
-			sendCommand(33, cargo, null);
+			observer.handleMessage(33, cargo, null);
 			// The cargo is emptied once sendCommand has returned.
 			cargo.clear();
 		}
@@ -419,11 +419,11 @@ public class ScreenDeviceTest extends Screen{
 
 		private void requestPermission(int requestCode, @NonNull String... permissions) {
 			SPermission
-					.requestCode(requestCode)
-					.permission(permissions)
-					.target(this)
-					.rationale((RationaleListener) (requestCode1, rationale, permitNames) -> {
-						SPDialogHelper.getInstance().showRationale(true, requestCode1, rationale, permitNames);
+					.getHandler(requestCode)
+					.setPermissions(permissions)
+					.setCallback(this)
+					.setRationaleListener((RationaleListener) (requestCode1, rationale, permitNames) -> {
+						SPDialogHelper.getInstance().showAttemptDialog(true, requestCode1, rationale, permitNames);
 					})
 					.execute();
 		}
@@ -431,7 +431,7 @@ public class ScreenDeviceTest extends Screen{
 		@PermissionDenied(requestCode = 11)
 		public void cameraPermissionDeniedCheck(int requestCode, List<String> grantPermissions) {
 			// Shows the denial dialog for the permissions listed in the result.
-			SPDialogHelper.getInstance().showDenied(requestCode, (String[]) grantPermissions.toArray());
+			SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, (String[]) grantPermissions.toArray());
 		}
 
 		@PermissionGranted(requestCode = 11)
@@ -442,7 +442,7 @@ public class ScreenDeviceTest extends Screen{
 
 		@PermissionDenied(requestCode = 13)
 		public void storagePermissionDeniedCheck(int requestCode, List<String> grantPermissions) {
-			SPDialogHelper.getInstance().showDenied(requestCode, (String[]) grantPermissions.toArray());
+			SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, (String[]) grantPermissions.toArray());
 		}
 
 		@PermissionGranted(requestCode = 13)

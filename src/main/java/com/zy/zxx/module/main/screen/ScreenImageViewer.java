@@ -95,7 +95,7 @@ public class ScreenImageViewer extends Screen implements View.OnLongClickListene
             super.onEnter();
             // Hides the system bars for full-screen viewing, and onLeave shows them again. The
             // cast requires the screen's context to be an Activity.
-            SystemBarCompat.hideSystemBar((Activity) getContext());
+            SystemBarCompat.enterFullScreen((Activity) getContext());
             return;
         }
     }
@@ -113,7 +113,7 @@ public class ScreenImageViewer extends Screen implements View.OnLongClickListene
                 bitmap.recycle();
                 bitmap = null;
             }
-            SystemBarCompat.showSystemBar((Activity) getContext());
+            SystemBarCompat.exitFullScreen((Activity) getContext());
             return;
         }
     }
@@ -202,7 +202,7 @@ public class ScreenImageViewer extends Screen implements View.OnLongClickListene
                         Uri uri = (Uri) view.getTag();
                         // modeOne comes back as message.what, so bitmapHandler routes this bitmap
                         // to rotation.
-                        FrescoHelper.loadBitmapForMessage(bitmapHandler, uri, getContext(), ImageViewerContentView.modeOne);
+                        FrescoHelper.fetchBitmap(bitmapHandler, uri, getContext(), ImageViewerContentView.modeOne);
                     }
                 }
 
@@ -215,7 +215,7 @@ public class ScreenImageViewer extends Screen implements View.OnLongClickListene
                         Uri uri = (Uri) view.getTag();
                         // modeTwo makes bitmapHandler route the bitmap to addExtraView, which
                         // saves it without showing a menu.
-                        FrescoHelper.loadBitmapForMessage(bitmapHandler, uri, getContext(), ImageViewerContentView.modeTwo);
+                        FrescoHelper.fetchBitmap(bitmapHandler, uri, getContext(), ImageViewerContentView.modeTwo);
                     }
                 }
             });
@@ -240,7 +240,7 @@ public class ScreenImageViewer extends Screen implements View.OnLongClickListene
         // The tag must hold the image's Uri. The bitmap arrives later through menuHandler, which
         // opens the menu.
         Uri uri = (Uri) view.getTag();
-        FrescoHelper.loadBitmap(menuHandler, uri, getContext());
+        FrescoHelper.fetchBitmapDefault(menuHandler, uri, getContext());
         // Returning false leaves the long click unconsumed.
         return false;
     }
@@ -271,7 +271,7 @@ public class ScreenImageViewer extends Screen implements View.OnLongClickListene
     }
 
     @Override
-    public void onOperaSelected(Object o) {
+    public void onItemSelected(Object o) {
         if (PatchProxy.proxy(new Object[]{o}, this, patchRedirect, false, 4268, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -220,7 +220,7 @@ public class ScreenLiveExperience extends Screen
             {
                 // The success dialog always shows; the mic view is told only if it still exists,
                 // since status 3 below removes it.
-                new LikeConnectSuccessDialog(getContext(), true, PersonManager.getInstance().getUserName()).show();
+                new LikeConnectSuccessDialog(getContext(), true, PersonManager.getInstance().getUsername2()).show();
                 if (contentView != null && contentView.micView != null)
                 {
                     contentView.micView.likeConnectSuccess(1);
@@ -567,7 +567,7 @@ public class ScreenLiveExperience extends Screen
                 return;
             }
 
-            recorder.startRecord();
+            recorder.start();
 
             // Posts the speak-into-the-mic reminder for twenty seconds later. The stopRecording
             // call at five seconds clears the shared handler, which also drops this reminder.
@@ -645,7 +645,7 @@ public class ScreenLiveExperience extends Screen
                 return;
             }
 
-            recorder.stopRecord();
+            recorder.stop();
             if (handler != null)
             {
                 handler.removeCallbacksAndMessages(null);

@@ -295,7 +295,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
                 double db = 0;
                 if (ratio > 1)
                     db = 20 * Math.log10(ratio);
-                LogUtil.log("MicCheck", "分贝值：" + db);
+                LogUtil.info("MicCheck", "分贝值：" + db);
                 if (db > 0) {
                     hasSound = true;
                 }
@@ -553,7 +553,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
                     // prepare.
                     if (checkStep == Status.STEP_INTERACT_PERMISSION_CHECK) {
                         if (cameraGranted) {
-                            observer.handleCommand(27, null, null);
+                            observer.handleMessage(27, null, null);
                             AudioServiceManager.getInstance().getAudioService().stop();
                         } else {
                             SingleContentTipDialog singleDialog = new SingleContentTipDialog(getContext());
@@ -583,16 +583,16 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
          * methods.
          */
         private void requestPermission(int code, @NonNull String... permissions) {
-            SPermission.with(code)
-                    .permissions(permissions)
-                    .target(this)
-                    .rationale(new RationaleListener() {
+            SPermission.getHandler(code)
+                    .setPermissions(permissions)
+                    .setCallback(this)
+                    .setRationaleListener(new RationaleListener() {
                         @Override
                         public void showRequestPermissionRationale(int requestCode, Request rationale, String[] permissions) {
-                            SPDialogHelper.getInstance().showRationale(true, requestCode, rationale, permissions);
+                            SPDialogHelper.getInstance().showAttemptDialog(true, requestCode, rationale, permissions);
                         }
                     })
-                    .request();
+                    .execute();
         }
 
 
@@ -600,7 +600,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
         public void cameraPermissionDeniedCheck(int code, List<String> permissions) {
 
             // Denial only shows the helper's denied dialog; the tile keeps its disabled look.
-            SPDialogHelper.getInstance().showDeniedDialog(code, (String[]) permissions.toArray());
+            SPDialogHelper.getInstance().showUserDeniedDialog(code, (String[]) permissions.toArray());
 
         }
 
@@ -617,7 +617,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
         @PermissionDenied(requestCode = 13)
         public void storagePermissionDeniedCheck(int code, List<String> permissions) {
 
-            SPDialogHelper.getInstance().showDeniedDialog(code, (String[]) permissions.toArray());
+            SPDialogHelper.getInstance().showUserDeniedDialog(code, (String[]) permissions.toArray());
 
 
         }

@@ -118,7 +118,7 @@ public class ScreenSetting extends Screen {
     super.onActivate();
     // After the base activation, command 3902 is sent to the observer with no payload every time
     // the screen becomes active.
-    observer.receiveCommand(3902, null, null);
+    observer.handleMessage(3902, null, null);
   }
 
   @Override
@@ -183,7 +183,7 @@ public class ScreenSetting extends Screen {
           }
           // The network check only forwards command -5 with no payload; the observer decides what
           // happens.
-          observer.receiveCommand(-5, null, null);
+          observer.handleMessage(-5, null, null);
         }
       });
       TextView logoutTextView = logoutItem.findViewById(R.id.tv_item_title);
@@ -198,7 +198,7 @@ public class ScreenSetting extends Screen {
             return;
           }
           // The account cancellation row likewise only forwards command 3906.
-          observer.receiveCommand(3906, null, null);
+          observer.handleMessage(3906, null, null);
         }
       });
       TextView tvClearCache = clearCacheItem.findViewById(R.id.tv_item_title);
@@ -252,7 +252,7 @@ public class ScreenSetting extends Screen {
               new Class[] { View.class }, void.class).isSupported) {
             return;
           }
-          observer.receiveCommand(3900, null, null);
+          observer.handleMessage(3900, null, null);
           // After forwarding 3900, the new badge is hidden and "1" is stored, so the check below
           // keeps the badge hidden on every later construction.
           deviceTestItem.findViewById(R.id.tipNew).setVisibility(GONE);
@@ -300,7 +300,7 @@ public class ScreenSetting extends Screen {
                       new Class[0], void.class).isSupported) {
                     return;
                   }
-                  KeyboardUpdateUtil.getInstance()
+                  KeyboardUpdateUtil.showRedownloadDialog()
                       .checkAndVerifyUpdate(getContext(),null);
                 }
               }, new PermissionManager.Model("", "文件检测", "无法正常使用"),
@@ -330,7 +330,7 @@ public class ScreenSetting extends Screen {
                   }
                  // The game run files go through the same permission flow as the keyboard row,
                  // with their own checker singleton.
-                 GameRunUpdateUtil.getInstance().checkAndVerifyUpdate(getContext(),null);
+                 GameRunUpdateUtil.showRedownloadDialog().checkAndVerifyUpdate(getContext(),null);
                 }
               }, new PermissionManager.Model("", "文件检测", "无法正常使用"),
                   Permission.Group.STORAGE);
@@ -358,7 +358,7 @@ public class ScreenSetting extends Screen {
                     return;
                   }
                   // Same permission flow again, here with the fruits war checker.
-                  GameFruitsWarUpdateUtil.getInstance().checkAndVerifyUpdate(getContext(),null);
+                  GameFruitsWarUpdateUtil.showRedownloadDialog().checkAndVerifyUpdate(getContext(),null);
                 }
               }, new PermissionManager.Model("", "文件检测", "无法正常使用"),
                   Permission.Group.STORAGE);
@@ -374,7 +374,7 @@ public class ScreenSetting extends Screen {
               new Class[] { View.class }, void.class).isSupported) {
             return;
           }
-          observer.receiveCommand(3901, null, null);
+          observer.handleMessage(3901, null, null);
         }
       });
       // switchImage is kept in a field because receiveCommand swaps its image; a click only sends
@@ -389,7 +389,7 @@ public class ScreenSetting extends Screen {
               new Class[] { View.class }, void.class).isSupported) {
             return;
           }
-          observer.receiveCommand(3903, null, null);
+          observer.handleMessage(3903, null, null);
         }
       });
 
@@ -405,7 +405,7 @@ public class ScreenSetting extends Screen {
             return;
           }
           // Forwards command 3904 with no payload.
-          observer.receiveCommand(3904, null, null);
+          observer.handleMessage(3904, null, null);
         }
       });
 
@@ -424,7 +424,7 @@ public class ScreenSetting extends Screen {
             return;
           }
           // Forwards command 3905 with no payload.
-          observer.receiveCommand(3905, null, null);
+          observer.handleMessage(3905, null, null);
         }
       });
     }
@@ -443,7 +443,7 @@ public class ScreenSetting extends Screen {
         return;
       }
       // Forwards command 3907; this is reached only when the row was wired for a password login.
-      observer.receiveCommand(3907, null, null);
+      observer.handleMessage(3907, null, null);
     }
   }
 }

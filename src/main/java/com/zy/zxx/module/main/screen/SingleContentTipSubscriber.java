@@ -36,6 +36,6 @@ public class SingleContentTipSubscriber extends BaseSubscriber {
     cargo.put(-4, mAnnouncement);
     cargo.put(-5, "确定");
     cargo.put(-14, SingleContentTipDialog.class);
-    contentView.getScreen().observer.receiveCommand(-9, cargo, null);
+    contentView.getScreen().observer.handleMessage(-9, cargo, null);
   }
 }

@@ -12,10 +12,6 @@ public class WeChatHelp {
 
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
 
-    public static void open(Context context) {
-        openWeChat(context);
-    }
-
     public static void openWeChat(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
         if (intent == null) {

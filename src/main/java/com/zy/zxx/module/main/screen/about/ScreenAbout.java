@@ -137,7 +137,7 @@ public class ScreenAbout extends Screen implements AboutContentView.ViewListener
         }
         // The three callbacks each forward a distinct command id to the observer with null data
         // and extra. The observer decides what each command opens.
-        observer.handleCommand(3700, null, null);
+        observer.handleMessage(3700, null, null);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ScreenAbout extends Screen implements AboutContentView.ViewListener
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4399, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        observer.handleCommand(3703, null, null);
+        observer.handleMessage(3703, null, null);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ScreenAbout extends Screen implements AboutContentView.ViewListener
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4400, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        observer.handleCommand(3702, null, null);
+        observer.handleMessage(3702, null, null);
     }
 
     /**

@@ -20,6 +20,6 @@ public class AudioHolderView$1 implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 4415, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        holder.observer.handleCommand(2400, null, null);
+        holder.observer.handleMessage(2400, null, null);
     }
 }

@@ -60,7 +60,7 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
         }
 
         @Override
-        public int getLayoutId() {
+        public int getItemType() {
             return R.layout.message_item_type_text;
         }
     }
@@ -98,7 +98,7 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
         }
 
         @Override
-        public int getLayoutId() {
+        public int getItemType() {
             return R.layout.message_item_type_audio;
         }
     }
@@ -164,12 +164,12 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
             }
 
             @Override
-            public boolean onItemLongClick(RecyclerViewHolder holder, View view, Object itemData, int itemPosition) {
+            public boolean onItemLongClick(RecyclerViewHolder holder, View view, IMultiTypeBean itemData, int itemPosition) {
                 return handleLongClick(holder, view, (MessageBean) itemData, itemPosition);
             }
 
             @Override
-            public void onItemViewClick(RecyclerViewHolder holder, View v, Object itemData, int itemPosition) {
+            public void onItemViewClick(RecyclerViewHolder holder, View v, IMultiTypeBean itemData, int itemPosition) {
                 handleClick(holder, v, (MessageBean) itemData, itemPosition);
             }
 
@@ -185,7 +185,7 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
             // equals currentAudioPosition so it is only stopped, leaving lastAudioPosition at 5.
             public void handleClick(RecyclerViewHolder holder, View v, MessageBean itemData, int itemPosition) {
                 //处理播放音频
-                if (itemData.getLayoutId() == R.layout.message_item_type_audio) {
+                if (itemData.getItemType() == R.layout.message_item_type_audio) {
                     if (itemPosition == currentAudioPosition) {
                         stopAudio(itemPosition);
                     } else {
@@ -460,8 +460,8 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
     }
 
     public void reset() {
-        clear();
-        // Besides clear(), the three positions go back to -1 so no stale index reaches items.get
+        items.clear();
+        // Besides emptying the items, the three positions go back to -1 so no stale index reaches items.get
         // once new messages are set.
         currentAudioPosition = -1;
         lastAudioPosition = -1;

@@ -72,7 +72,7 @@ public class ScreenAnswerDetail extends Screen {
      * other command goes to the base Screen.
      */
     @Override
-    public boolean onCommand(int command, IContainer contract, IContainer response) {
+    public boolean handleMessage(int command, IContainer contract, IContainer response) {
         boolean result = false;
         switch (command) {
             case 2400:
@@ -82,15 +82,15 @@ public class ScreenAnswerDetail extends Screen {
                     // cargo is cleared as soon as sendCommand returns, so the observer must read
                     // it during the call.
                     cargo.put(52, answerDetail.getAud_oss_id());
-                    observer.sendCommand(command, cargo, response);
+                    observer.handleMessage(command, cargo, response);
                     cargo.clear();
                 }
                 result = true;
                 break;
         }
-        // Short-circuit: super.onCommand runs only when this class did not handle the command. The
+        // Short-circuit: super.handleMessage runs only when this class did not handle the command. The
         // result is true if either one handled it.
-        if (!(result || super.onCommand(command, contract, response))) {
+        if (!(result || super.handleMessage(command, contract, response))) {
             return false;
         }
         return true;
@@ -478,10 +478,8 @@ public class ScreenAnswerDetail extends Screen {
                     false
             ));
             messageList.addItemDecoration(new MessageListAdapter.ItemDecoration());
-            // The adapter is attached to the list before it is set as the list's adapter. The
-            // screen is passed in as the first constructor argument.
+            // The screen is passed in as the first constructor argument.
             messageAdapter = new MessageListAdapter(ScreenAnswerDetail.this, getContext());
-            messageAdapter.attachRecyclerView(messageList);
             messageList.setAdapter(messageAdapter);
 
             // 关闭按钮
@@ -564,7 +562,7 @@ public class ScreenAnswerDetail extends Screen {
                                 answerDetail.getStudent_upload_answer_marks().get(size).getAud_oss_id()
                         );
                         cargo.put(53, size);
-                        observer.sendCommand(
+                        observer.handleMessage(
                                 2401,
                                 cargo,
                                 null
@@ -760,7 +758,6 @@ public class ScreenAnswerDetail extends Screen {
             initData();
         }
 
-        @Override
         public void initView() {
             super.setWeightSum(1f);
 
@@ -779,7 +776,6 @@ public class ScreenAnswerDetail extends Screen {
             addView(titleText);
         }
 
-        @Override
         public void initResources() {
             setBackgroundColor(Color.TRANSPARENT);
             titleText.setBackgroundColor(Color.TRANSPARENT);

@@ -325,7 +325,7 @@ public class ScreenPhotoEdit extends Screen {
                 @Override
                 public void onCancel() {
                     // Cancel sends command -2 to the observer with no param or result container.
-                    observer.handleCommand(-2, null, null);
+                    observer.handleMessage(-2, null, null);
                 }
 
                 @Override
@@ -376,7 +376,7 @@ public class ScreenPhotoEdit extends Screen {
                         Cargo cargo = Cargo.create();
                         // 图片所存储的uri
                         cargo.put(42, result.getUri());
-                        observer.handleCommand(2200, cargo, null);
+                        observer.handleMessage(2200, cargo, null);
                         // The cargo is cleared as soon as handleCommand returns, so the observer
                         // must read key 42 during the call.
                         cargo.clear();

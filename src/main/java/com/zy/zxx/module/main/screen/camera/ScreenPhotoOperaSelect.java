@@ -287,17 +287,17 @@ public class ScreenPhotoOperaSelect extends Screen {
             operaView.setOnOperaListener(new OperaView.OnOperaListener() {
                 @Override
                 public void onRetake() {
-                    observer.handleCommand(2300, null, null);
+                    observer.handleMessage(2300, null, null);
                 }
 
                 @Override
                 public void onEdit() {
-                    observer.handleCommand(2301, null, null);
+                    observer.handleMessage(2301, null, null);
                 }
 
                 @Override
                 public void onUse() {
-                    observer.handleCommand(2302, null, null);
+                    observer.handleMessage(2302, null, null);
                 }
             });
         }
@@ -337,7 +337,7 @@ public class ScreenPhotoOperaSelect extends Screen {
             // cleared once handleCommand returns.
             cargo.put(45,previewContainer.getMeasuredWidth());
             cargo.put(46,previewContainer.getMeasuredHeight());
-            observer.handleCommand(2303, cargo, null);
+            observer.handleMessage(2303, cargo, null);
             cargo.clear();
         }
 

@@ -329,18 +329,18 @@ public class ScreenCommonWeb extends Screen {
     }
 
     @Override
-    public boolean dispatchCommand(int action, IContainer sender, IContainer msg) {
+    public boolean handleMessage(int action, IContainer sender, IContainer msg) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { new Integer(action), sender, msg }, this,
                 changeQuickRedirect36, false, 4824, new Class[] { Integer.TYPE, IContainer.class, IContainer.class },
                 Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        return super.dispatchCommand(action, sender, msg) || observer.dispatchCommand(action, sender, msg);
+        return super.handleMessage(action, sender, msg) || observer.handleMessage(action, sender, msg);
     }
 
     @Override
-    public void onViewClick(int buttonId, View view) {
+    public void onActionClick(int buttonId, View view) {
         if (PatchProxy.proxy(new Object[] { new Integer(buttonId), view }, this, changeQuickRedirect36, false, 4825,
                 new Class[] { Integer.TYPE, View.class }, Void.TYPE).isSupported) {
             return;

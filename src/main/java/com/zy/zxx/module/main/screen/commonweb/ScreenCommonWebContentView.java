@@ -89,7 +89,7 @@ public class ScreenCommonWebContentView extends FrameLayout implements NetErrorU
         }
         webComponent.setWebObserver(new WebObserver() {
             @Override
-            public boolean handleBridgeEvent(int type, IContainer container, IContainer responseContainer) {
+            public boolean handleMessage(int type, IContainer container, IContainer responseContainer) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(type), container, responseContainer}, this, patchRedirect, false, 4848, new Class[]{Integer.TYPE, IContainer.class, IContainer.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;
@@ -232,7 +232,7 @@ public class ScreenCommonWebContentView extends FrameLayout implements NetErrorU
             }
 
             @Override
-            public void onPageFinished(String url) {
+            public void onPageStarted(String url) {
                 if (PatchProxy.proxy(new Object[]{url}, this, patchRedirect, false, 4849, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }

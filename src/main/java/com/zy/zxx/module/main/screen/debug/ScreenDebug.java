@@ -69,8 +69,8 @@ public class ScreenDebug extends Screen implements ConfigTestContentView.ConfigT
 				contentView.setCurrentWebAddress(webAddress);
 				contentView.setCurrentApiAddress(apiAddress);
 				contentView.setCurrentToastToggle(toastToggle);
-				contentView.setCurrentNatsToggle(StorageService.getInstance().getUserPreferences().isNatsEnabled());
-				contentView.setCurrentIMToggle(StorageService.getInstance().getUserPreferences().isImEnabled());
+				contentView.setCurrentNatsToggle(StorageService.getInstance().getUserPreferences().isSignalNats());
+				contentView.setCurrentIMToggle(StorageService.getInstance().getUserPreferences().isSignalIm());
 			}
 			handled = true;
 		}
@@ -159,14 +159,14 @@ public class ScreenDebug extends Screen implements ConfigTestContentView.ConfigT
 		if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4863, new Class[]{boolean.class}, void.class).isSupported) {
 			return;
 		}
-		StorageService.getInstance().getUserPreferences().setNatsEnabled(enabled);
+		StorageService.getInstance().getUserPreferences().setSignalNats(enabled);
 	}
 
 	@Override public void onImToggled(boolean enabled) {
 		if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4864, new Class[]{boolean.class}, void.class).isSupported) {
 			return;
 		}
-		StorageService.getInstance().getUserPreferences().setImEnabled(enabled);
+		StorageService.getInstance().getUserPreferences().setSignalIm(enabled);
 	}
 
 	/**

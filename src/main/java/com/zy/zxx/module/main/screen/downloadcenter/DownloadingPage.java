@@ -138,7 +138,7 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
         // pageView is null until getView has run, so this call needs getView to have happened
         // first.
         this.pageView.showTasks(this.subTasks);
-        this.taskTrash.setCount(this.subTasks.size());
+        this.taskTrash.setCheckedCount(this.subTasks.size());
     }
 
     /**
@@ -237,7 +237,7 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
             });
             this.recyclerView.setAdapter(this.adapter);
             this.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new ItemDecoration());
-            this.adapter.attachRecyclerView(this.recyclerView);
+            this.adapter.attachToRecyclerView(this.recyclerView);
             addView(this.refreshLayout, -1, -1);
             // The first load is deferred 300 ms: it shows the spinner and sends the same command
             // as a pull-to-refresh.
@@ -252,7 +252,7 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                     DownLoadingPageView.this.refreshLayout.setRefreshing(true);
                     Cargo create = Cargo.create();
                     create.put(120, 0);
-                    DownloadingPage.this.observer.onCommand(3806, create, (IContainer) null);
+                    DownloadingPage.this.observer.handleMessage(3806, create, (IContainer) null);
                     // The Cargo is cleared as soon as onCommand returns, so the observer has to
                     // read key 120 during that call.
                     create.clear();
@@ -269,7 +269,7 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
             if (!PatchProxy.proxy(new Object[0], this, redirect, false, 4902, new Class[0], Void.TYPE).isSupported) {
                 Cargo create = Cargo.create();
                 create.put(120, 0);
-                DownloadingPage.this.observer.onCommand(3806, create, (IContainer) null);
+                DownloadingPage.this.observer.handleMessage(3806, create, (IContainer) null);
                 create.clear();
             }
         }

@@ -128,7 +128,7 @@ public class ScreenDownloadCenter extends Screen {
     }
 
     @Override
-    public void onViewClick(int actionId, View view)
+    public void onActionClick(int actionId, View view)
     {
         if (PatchProxy.proxy(new Object[]{new Integer(actionId), view}, this, patchRedirect, false, 4921, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported)
         {
@@ -159,7 +159,7 @@ public class ScreenDownloadCenter extends Screen {
             }
         }
         // The base class sees every click, whichever branch ran.
-        super.onViewClick(actionId, view);
+        super.onActionClick(actionId, view);
     }
 
     private void onDisconnected()
@@ -481,7 +481,8 @@ public class ScreenDownloadCenter extends Screen {
                                 data.clear();
                             }
                         }
-                    }).setItemLayout(R.layout.download_center_main_list_item);
+                    });
+            adapter.setItemLayoutId(R.layout.download_center_main_list_item);
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new ItemDecoration());
 
@@ -602,7 +603,7 @@ public class ScreenDownloadCenter extends Screen {
                 ScreenDownloadCenter.this.tasks.add(new MainDownloadTask(task));
             }
             // Records how many tasks exist in taskTrash after each reload.
-            taskTrash.setTotalCount(ScreenDownloadCenter.this.tasks.size());
+            taskTrash.setCheckedCount(ScreenDownloadCenter.this.tasks.size());
             UIUtil.stopRefreshing(refreshLayout);
 
             refreshList(ScreenDownloadCenter.this.tasks);
@@ -777,7 +778,6 @@ public class ScreenDownloadCenter extends Screen {
             refreshList(tasks);
         }
 
-        @Override
         public void release()
         {
         }

@@ -79,7 +79,7 @@ public class ScreenSubDownloadCenter extends Screen
             // The adapter starts with no items; rows only appear once showTasks supplies the list.
             adapter = new SubDownloadTaskListAdapter(context, null, ScreenSubDownloadCenter.this);
             adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
-            adapter.bindRecyclerView(recyclerView);
+            adapter.attachToRecyclerView(recyclerView);
             recyclerView.addItemDecoration(new ItemDecoration());
             recyclerView.setAdapter(adapter);
 
@@ -132,14 +132,13 @@ public class ScreenSubDownloadCenter extends Screen
 
             if (selected)
             {
-                ScreenSubDownloadCenter.this.handleAction(3805, null, null);
+                ScreenSubDownloadCenter.this.handleMessage(3805, null, null);
             } else
             {
-                ScreenSubDownloadCenter.this.handleAction(3804, null, null);
+                ScreenSubDownloadCenter.this.handleMessage(3804, null, null);
             }
         }
 
-        @Override
         public void showLoading()
         {
 
@@ -183,7 +182,7 @@ public class ScreenSubDownloadCenter extends Screen
             // Once the last row is gone, 3803 empties both the list and the adapter.
             if (tasks.size() == 0)
             {
-                ScreenSubDownloadCenter.this.handleAction(3803, null, null);
+                ScreenSubDownloadCenter.this.handleMessage(3803, null, null);
             }
 
         }
@@ -200,7 +199,7 @@ public class ScreenSubDownloadCenter extends Screen
     private ActionButton actionButton;
     private ContentView contentView;
     /**
-     * The single list read and changed by receiveCommand, handleAction, setAllSelected and
+     * The single list read and changed by receiveCommand, handleMessage, setAllSelected and
      * onDeleted.
      */
     private List<SubDownloadTask> tasks = new ArrayList<>();
@@ -237,7 +236,7 @@ public class ScreenSubDownloadCenter extends Screen
     }
 
     @Override
-    public void onViewClick(int actionId, View view)
+    public void onActionClick(int actionId, View view)
     {
         // 1 is the id given to actionButton in createMainActionBar.
         if (actionId == 1)
@@ -251,7 +250,7 @@ public class ScreenSubDownloadCenter extends Screen
                     setAllSelected(true);
                     mode = SubDownloadTaskListAdapter.Mode.DELETE;
                     actionButton.setText("取消");
-                    contentView.adapter.enterDeleteMode();
+                    contentView.adapter.setDeleteMode();
                     contentView.trashBar.show();
                 }
 
@@ -260,17 +259,17 @@ public class ScreenSubDownloadCenter extends Screen
                 setAllSelected(false);
                 mode = SubDownloadTaskListAdapter.Mode.NORMAL;
                 actionButton.setText("管理");
-                contentView.adapter.exitDeleteMode();
+                contentView.adapter.setNormalMode();
                 contentView.trashBar.hide();
                 // Leaving DELETE mode also clears every selected flag and empties the trash
                 // through 3804.
-                handleAction(3804, null, null);
+                handleMessage(3804, null, null);
 
             }
         }
 
         // The base class also sees every click, including id 1.
-        super.onViewClick(actionId, view);
+        super.onActionClick(actionId, view);
     }
 
 
@@ -337,7 +336,7 @@ public class ScreenSubDownloadCenter extends Screen
 
 
     @Override
-    public boolean handleAction(int actionId, IContainer datas, IContainer response)
+    public boolean handleMessage(int actionId, IContainer datas, IContainer response)
     {
         boolean completed = false;
 
@@ -347,7 +346,7 @@ public class ScreenSubDownloadCenter extends Screen
             case 3803:
             {
                 tasks.clear();
-                contentView.adapter.clearItems();
+                contentView.adapter.clear();
 
             }
             break;
@@ -425,7 +424,7 @@ public class ScreenSubDownloadCenter extends Screen
 
         // Ids not handled here, and 3803, which leaves completed false, fall through to the base
         // class.
-        return completed || super.handleAction(actionId, datas, response);
+        return completed || super.handleMessage(actionId, datas, response);
     }
 
     @Override

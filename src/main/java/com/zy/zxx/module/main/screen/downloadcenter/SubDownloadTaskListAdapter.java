@@ -75,10 +75,10 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         taskEntityMap = new HashMap<>();
 
         // Every row click goes to onControlClick with the bound task and its adapter position.
-        setOnListItemClickListener(new OnListItemClickListener<SubDownloadTask>() {
+        setOnListItemClickListener(new OnListItemClickListener() {
             @Override
-            public void onItemClick(RecyclerViewHolder holder, View view, SubDownloadTask task, int position) {
-                onControlClick(task, holder, position);
+            public void onItemClick(RecyclerViewHolder holder, View view, Object task, int position) {
+                onControlClick((SubDownloadTask) task, holder, position);
             }
         });
     }

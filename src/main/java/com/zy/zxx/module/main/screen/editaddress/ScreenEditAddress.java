@@ -425,7 +425,7 @@ public class ScreenEditAddress extends Screen {
                         // Key 66 is the same key receiveCommand reads for command 2500, so a bean
                         // sent here can later be passed back to prefill the form.
                         cargo.put(66, bean);
-                        ScreenEditAddress.this.observer.handleCommand(3100, cargo, null);
+                        ScreenEditAddress.this.observer.handleMessage(3100, cargo, null);
                         // The cargo is cleared as soon as handleCommand returns, so the receiver
                         // of command 3100 must take the bean during that call.
                         cargo.clear();
@@ -462,7 +462,7 @@ public class ScreenEditAddress extends Screen {
             }
             // The popup is shown before loadProvinces is called, so the list loads into a window
             // that is already visible.
-            getThreeBottomSelectPopupWindow().show(this);
+            getThreeBottomSelectPopupWindow().showAtCenter(this);
             loadProvinces();
         }
 
@@ -577,7 +577,7 @@ public class ScreenEditAddress extends Screen {
                 return;
             }
             // Shows the street popup and then loads it for the stored district.
-            getOneBottomSelectPopupWindow().show(this);
+            getOneBottomSelectPopupWindow().showAtCenter(this);
             loadStreets(district);
         }
 

@@ -28,21 +28,21 @@ public class StateFileReader extends State {
     @Override
     public void doEnterState(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
         super.doEnterState(commandReceiver, fsm, lastState, oldStatePara, newStatePara);
-        notifyReceiver(commandReceiver, false);
+        doResumeState(commandReceiver, fsm, lastState, oldStatePara, newStatePara);
     }
 
     @Override
     public void doExitState(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
-
+        sendResult(commandReceiver, false);
     }
 
     @Override
-    public void doShowScreen(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
-        showScreen(ScreenFileReader.class, oldStatePara);
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
+        openScreen(ScreenFileReader.class, oldStatePara);
     }
 
     @Override
-    public void doHideScreen(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
 
     }
 }

@@ -100,8 +100,8 @@ public class ScreenLoadWebPic   extends Screen {
     }
 
     @Override
-    public void onViewClick(int viewClickCode, View view) {
-        super.onViewClick(viewClickCode, view);
+    public void onActionClick(int viewClickCode, View view) {
+        super.onActionClick(viewClickCode, view);
 
         // Every click reported here, whatever its code, saves the current image.
         contentView.saveImage();

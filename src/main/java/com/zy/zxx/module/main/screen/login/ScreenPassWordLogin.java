@@ -303,7 +303,7 @@ public class ScreenPassWordLogin extends Screen {
             this.forgetPasswordView.setVisibility(8);
             // The stored last student name overwrites whatever setPhone wrote, but only when it is
             // non-empty.
-            String phone = StorageService.getInstance().getUserStorage().getLastStudentName();
+            String phone = StorageService.getInstance().getUserPreferences().getLastLoginFulltimeUserName();
             if (!TextUtils.isEmpty(phone)) {
                 this.phoneInput.setText(phone);
             }

@@ -65,7 +65,7 @@ public class MultiPagerItemMyCourse implements MultiPagerItem, ICommandReceiver 
                     LiveRNManager.getsInstance().startReactApplication(reactRootView, null, null, null, "LiveMyCourseList", observer);
                     // Sent only after startReactApplication has returned, so the observer hears of
                     // it after the start call.
-                    observer.handleCommand(1325, null, null);
+                    observer.handleMessage(1325, null, null);
                 }
             });
         }

@@ -286,18 +286,18 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
                 // Request code 4 must match the annotation values on the grant and denial handlers
                 // below; this object, a PermissionRequestTarget, is passed as the target that
                 // carries those methods.
-                SPermission.newRequest(4)
-                        .permissions(new String[]{Manifest.permission.READ_PHONE_STATE})
-                        .target(this)
-                        .rationale(new RationaleListener() {
+                SPermission.getHandler(4)
+                        .setPermissions(new String[]{Manifest.permission.READ_PHONE_STATE})
+                        .setCallback(this)
+                        .setRationaleListener(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int requestCode, Request rationale, String[] permissions) {
                                 // The rationale dialog receives the request object, so continuing
                                 // or cancelling the request is left to SPDialogHelper.
-                                SPDialogHelper.getInstance().showRationaleDialog(true, requestCode, rationale, permissions, "呼叫电话必须要有电话权限，否则无法呼叫");
+                                SPDialogHelper.getInstance().showAttemptDialog(true, requestCode, rationale, permissions, "呼叫电话必须要有电话权限，否则无法呼叫");
                             }
                         })
-                        .start();
+                        .execute();
             }
         } catch (Exception e) {
 
@@ -313,7 +313,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
      */
     @PermissionDenied(requestCode = 4)
     public void cameraPermissionDeniedCheck(int requestCode, List<String> permissions) {
-        SPDialogHelper.getInstance().showDeniedDialog(requestCode, permissions.toArray(new String[0]));
+        SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, permissions.toArray(new String[0]));
     }
 
     /**
@@ -552,7 +552,6 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
             refreshProfile();
         }
 
-        @Override
         public void onResume() {
 
         }
@@ -575,7 +574,6 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
             return text;
         }
 
-        @Override
         public void onPause() {
         }
 
@@ -585,7 +583,6 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
          * outer observer with null arguments. Only the coin mall and customer-service rows open
          * their screens directly.
          */
-        @Override
         public void bindClickListeners() {
             profileLayout.setOnClickListener(new OnClickListener() {
                 @Override
@@ -641,7 +638,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
                     // Logged-in users get the coin mall web page from the stored URL; others
                     // trigger message 1315 instead.
                     if (PersonManager.getInstance().isLoggedIn()) {
-                        JumpManager.getInstance().openTitledWebPage(getContext(), "我的金币", StorageService.getInstance().getUserPreferences().getCoinMallUrl());
+                        JumpManager.getInstance().openTitledWebPage(getContext(), "我的金币", StorageService.getInstance().getUserPreferences().getCoinShopUrl());
                     } else {
                         observer.handleMessage(1315, null, null);
                     }
@@ -848,7 +845,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
          * current app version name; otherwise both the image and its divider are hidden.
          */
         private void loadBanner() {
-            final ClientConfigResultBean.DataBean.BannerBean banner = StorageService.getInstance().getUserPreferences().getBanner();
+            final ClientConfigResultBean.DataBean.BannerBean banner = StorageService.getInstance().getUserPreferences().getUserCenterBanner();
             if (banner != null
                     && banner.isShow(AppUtil.getVersionName(context))) {
                 bannerImage.setVisibility(View.VISIBLE);
@@ -913,7 +910,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
                 } else {
                     defaultRes = R.mipmap.ic_default_avatar_student_femal;
                 }
-                avatarView.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(getContext(), defaultRes));
+                avatarView.setHierarchy(FrescoHelper.createBorderedCircleHierarchyWithColor(getContext(), defaultRes, 0, 0));
                 avatarView.setImageURI(userBean.getAvatarUrl());
                 usernameText.setText(userBean.getDisplayName());
                 // A non-empty grade name takes priority; otherwise setGrade converts the numeric

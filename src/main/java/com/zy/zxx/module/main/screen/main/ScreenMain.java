@@ -73,6 +73,7 @@ import com.zy.zxx.service.net.bean.ProfileBean;
 import com.zy.zxx.service.sound.SoundService;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.statistic.SszStatisticsManager;
+import com.meituan.android.walle.WalleChannelReader;
 import com.zy.zxx.utils.AppUtil;
 import com.zy.zxx.utils.GameFruitsWarUpdateUtil;
 import com.zy.zxx.utils.GameRunUpdateUtil;
@@ -125,7 +126,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
         super(context, observer);
         // Swipe-back is turned off and the inherited status bar view, when one exists, is hidden.
         setSwipeBackEnable(false);
-        appChannel = AppUtil.getChannel(getContext());
+        appChannel = WalleChannelReader.getChannel(getContext());
         if (statusBarView != null) {
             statusBarView.setVisibility(GONE);
         }
@@ -254,7 +255,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
                 if (announcementDialog == null) {
                     announcementDialog = new AnnouncementDialog(getContext(), observer);
                 }
-                announcementDialog.setData(input, null);
+                announcementDialog.receiveCommand(-7, input, null);
                 announcementDialog.show();
                 break;
             }
@@ -275,7 +276,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
                 // Any exception thrown while opening WeChat is shown to the user as a short toast
                 // instead of being rethrown.
                 try {
-                    WeChatHelp.open(getContext());
+                    WeChatHelp.openWeChat(getContext());
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "请检查是否安装微信", Toast.LENGTH_SHORT).show();
                 }
@@ -447,8 +448,8 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + callNumber));
                 getContext().startActivity(intent);
             } else {
-                SPermission.request(4).permissions(new String[]{Manifest.permission.READ_PHONE_STATE}).target(this)
-                        .rationale(new RationaleListener() {
+                SPermission.getHandler(4).setPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}).setCallback(this)
+                        .setRationaleListener(new RationaleListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -977,7 +978,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
                     hideSeedCollection();
                     Cargo cargo = Cargo.create();
                     cargo.put(51, false);
-                    ScreenMain.this.sendCommand(1314, cargo, null);
+                    ScreenMain.this.observer.handleMessage(1314, cargo, null);
                     cargo.clear();
                 }
 
@@ -1003,7 +1004,6 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
             seedCollectionView = null;
         }
 
-        @Override
         public void initSubViews() {
         }
 

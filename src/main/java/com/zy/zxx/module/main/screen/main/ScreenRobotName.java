@@ -279,7 +279,7 @@ public class ScreenRobotName extends Screen {
             // call.
             Cargo cargo = Cargo.create();
             cargo.put(32, name);
-            ScreenRobotName.this.observer.handleCommand(27, cargo, null);
+            ScreenRobotName.this.observer.handleMessage(27, cargo, null);
             cargo.clear();
             hideKeyboard();
         }

@@ -47,11 +47,12 @@ public class StateNetCheck extends State {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer2}, this, patchRedirect, false, 6671, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        setupReceiver(iCommandReceiver, false);
+        doResumeState(iCommandReceiver, stateManager, state, iContainer, iContainer2);
     }
 
     @Override
     public void doExitState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
+        sendResult(iCommandReceiver, false);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class StateNetCheck extends State {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer2}, this, patchRedirect, false, 6672, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        showScreen(ScreenNetCheck.class, iContainer);
+        openScreen(ScreenNetCheck.class, iContainer);
     }
 
     @Override
@@ -81,22 +82,22 @@ public class StateNetCheck extends State {
         boolean z2 = true;
         switch (i) {
             case 3600:
-                switchState(13, iContainer, iContainer2);
+                sendCommand(13, iContainer, iContainer2);
                 z = true;
                 break;
             case 3601:
                 // The toast text says the feedback was sent successfully.
-                showToast("反馈成功");
+                sendCommand("反馈成功");
                 z = true;
                 break;
             case 3602:
-                // Command 3602 hands the baidu homepage Uri to state 14 under Cargo key 42; this
+                // Command 3602 hands the baidu homepage Uri to command 14 under Cargo key 42; this
                 // cargo takes the place of the caller's first container, while iContainer2 is
                 // passed on unchanged.
                 Cargo create = Cargo.create();
                 create.put(42, Uri.parse("https://www.baidu.com/"));
-                switchState(14, create, iContainer2);
-                // The cargo is cleared as soon as switchState returns, so whatever state 14 needs
+                sendCommand(14, create, iContainer2);
+                // The cargo is cleared as soon as sendCommand returns, so whatever command 14 needs
                 // from key 42 has to be taken during that call.
                 create.clear();
                 z = true;

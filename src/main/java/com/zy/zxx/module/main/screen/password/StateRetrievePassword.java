@@ -67,25 +67,26 @@ public class StateRetrievePassword extends State {
 		if (PatchProxy.proxy(new Object[]{receiver, t, s, args, result}, this, changeRedirect, false, 6698, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// Only attaches the receiver here; the screen is shown later, in onEnterState.
-		attachReceiver(receiver, false);
+		// Shows the screen on entry as on every return.
+		doResumeState(receiver, t, s, args, result);
 	}
 
 	@Override
-	public void onEnterState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
+	public void doResumeState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
 		if (PatchProxy.proxy(new Object[]{receiver, t, s, args, result}, this, changeRedirect, false, 6699, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// The args given to the state change are passed on unchanged to the screen.
-		showScreen(ScreenRetrievePassword.class, args);
+		openScreen(ScreenRetrievePassword.class, args);
 	}
 
 	@Override
-	public void onLeaveState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
+	public void doPauseState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
 	}
 
 	@Override
-	public void onExitState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
+	public void doExitState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
+		sendResult(receiver, false);
 	}
 
 	@Override
@@ -100,7 +101,7 @@ public class StateRetrievePassword extends State {
 		switch (topic) {
 			case 11:
 				// 切换到主状态
-				t.changeState(StateMain.getInstance(), null, null);
+				t.switchTo(StateMain.getInstance(), null, null);
 				consume = true;
 				break;
 			case 1006: {
@@ -176,7 +177,7 @@ public class StateRetrievePassword extends State {
 						// its message, with a fallback text supplied through
 						// TextUtil.firstNonEmpty, as the last verify request, and then sends
 						// command 3602.
-						StorageService.getInstance().getUserPreferences().setLastVerifyRequest(
+						StorageService.getInstance().getUserPreferences().saveLastVerifyRequest(
 								new LastVerifyRequestBean(phone, System.currentTimeMillis(), resultBean.getCode(),
 										TextUtil.firstNonEmpty(resultBean.getMsg(), "服务连接异常")));
 
@@ -333,7 +334,7 @@ public class StateRetrievePassword extends State {
 						}
 						// Success shows the message, hides the progress and sends command 3104
 						// with no payload.
-						StateRetrievePassword.this.showMessage("修改密码成功，请使用新密码登录");
+						StateRetrievePassword.this.sendCommand("修改密码成功，请使用新密码登录");
 						StateRetrievePassword.this.hideProgress();
 						StateRetrievePassword.this.sendCommand(3104, null, null);
 					}

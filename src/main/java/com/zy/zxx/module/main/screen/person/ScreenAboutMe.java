@@ -234,7 +234,6 @@ public class ScreenAboutMe extends Screen {
             addView(view);
         }
 
-        @Override
         public void bindListeners() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6737, new Class[0], Void.TYPE).isSupported) {
                 return;
@@ -254,7 +253,6 @@ public class ScreenAboutMe extends Screen {
 
         }
 
-        @Override
         public void initOther() {
             //开发者需要在这里初始化其他数据  此方法非必须
 

@@ -211,7 +211,6 @@ public class ScreenCreateAvatar extends Screen {
             setState(0);
         }
 
-        @Override
         public void bindListeners() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6746, new Class[0], Void.TYPE).isSupported) {
                 return;
@@ -259,7 +258,6 @@ public class ScreenCreateAvatar extends Screen {
             });
         }
 
-        @Override
         public void initOther() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6747, new Class[0], Void.TYPE).isSupported) {
                 return;

@@ -200,7 +200,7 @@ public class ScreenFillSchoolInfo extends Screen {
                     break;
                 case R.id.et_score:
                     //选择分数
-                    scoreView.show();
+                    scoreView.show2();
                     break;
                 case R.id.tv_ok:
                     // The selected state, set only by updateOkState, gates submission, so tapping
@@ -292,8 +292,8 @@ public class ScreenFillSchoolInfo extends Screen {
                     //未找到我的学校
                     if (bean.getId() == -1) {
                         ContentWithTitleConfirmDialog dialog = new ContentWithTitleConfirmDialog(getContext());
-                        dialog.setTitleText("找不到我的学校");
-                        dialog.setContentText("可以告诉我们你的学校信息，我们会尽快给你处理");
+                        dialog.setTitle("找不到我的学校");
+                        dialog.setContent("可以告诉我们你的学校信息，我们会尽快给你处理");
                         dialog.setCancelText("返回再找找");
                         dialog.setConfirmText("确定");
                         // Cancel only closes the dialog. selectedSchool keeps its previous value,

@@ -158,7 +158,6 @@ public class ScreenModifyNickName extends Screen {
             initData();
         }
 
-        @Override
         public void initView() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6832, new Class[0], Void.TYPE).isSupported) {
                 return;
@@ -180,7 +179,6 @@ public class ScreenModifyNickName extends Screen {
 
         }
 
-        @Override
         public void initExtra() {
 
         }

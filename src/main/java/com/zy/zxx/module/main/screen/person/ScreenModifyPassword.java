@@ -197,7 +197,6 @@ public class ScreenModifyPassword extends Screen {
             initData();
         }
 
-        @Override
         public void initView() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6846, new Class[0], Void.TYPE).isSupported) {
                 return;
@@ -234,7 +233,6 @@ public class ScreenModifyPassword extends Screen {
 
         }
 
-        @Override
         public void initExtra() {
 
         }

@@ -61,7 +61,7 @@ public class ScreenModifyPhone extends Screen
                 }
                 break;
                 case 3202:
-                    contentView.onSubmitSuccess();
+                    contentView.startCountdown();
                     break;
                 // Only ids not listed above return false.
                 default:

@@ -151,7 +151,7 @@ public class ScreenSelectGrade extends Screen {
                     // position indexes grades directly, and that only lines up because the adapter
                     // and this click handler share one list.
                     data.put(4, grades.get(position));
-                    observer.handleCommand(2613, data, null);
+                    observer.handleMessage(2613, data, null);
                     data.clear();
                 }
             });
@@ -179,7 +179,6 @@ public class ScreenSelectGrade extends Screen {
 
         }
 
-        @Override
         public void setListeners() {
 
         }

@@ -122,7 +122,7 @@ public class ScreenSelectSchool extends Screen {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Cargo data = Cargo.create();
                     data.put(4, grades.get(position));
-                    observer.handleCommand(2618, data, null);
+                    observer.handleMessage(2618, data, null);
                     data.clear();
                 }
             });
@@ -177,7 +177,7 @@ public class ScreenSelectSchool extends Screen {
             }
             Cargo data = Cargo.create();
             data.put(4, key);
-            observer.handleCommand(2617, data, null);
+            observer.handleMessage(2617, data, null);
             data.clear();
         }
 

@@ -135,7 +135,6 @@ public class ScreenVerifyOldPhone extends Screen {
         }
 
 
-        @Override
         public void setListeners() {
             phoneInput.setTextWatcher(new TextWatcherAdapter() {
                 @Override
@@ -188,7 +187,7 @@ public class ScreenVerifyOldPhone extends Screen {
             if (TextUtils.equals(oldPhone, phone)) {
                 Cargo data = Cargo.create();
                 data.put(1, phone);
-                observer.handleCommand(2800, data, null);
+                observer.handleMessage(2800, data, null);
                 data.clear();
             } else {
                 // The error text goes through showMaskedPhone, so it is displayed with the same

@@ -49,7 +49,7 @@ public class StateCreateAvatar extends State {
 
     @Override
     public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer fromCargo, IContainer toCargo) {
-        attachReceiver(commandReceiver, false);
+        doShowState(commandReceiver, stateManager, preState, fromCargo, toCargo);
     }
 
     @Override
@@ -61,11 +61,11 @@ public class StateCreateAvatar extends State {
             case 3400:
                 // Order matters here: StateAboutMe is entered only after the manager has returned
                 // to StateMain.
-                stateManager.backToState(StateMain.getInstance(), fromCargo, toCargo);
-                stateManager.goToState(StateAboutMe.getInstance(), null, null);
+                stateManager.popTo(StateMain.getInstance(), fromCargo, toCargo);
+                stateManager.switchTo(StateAboutMe.getInstance(), null, null);
                 break;
             case 3401:
-                stateManager.goToState(StateCamera.getInstance(), fromCargo, toCargo);
+                stateManager.switchTo(StateCamera.getInstance(), fromCargo, toCargo);
                 break;
             case 0:
                 // fromCargo must be non-null and key 5 must hold a File, or this call or the cast
@@ -81,14 +81,13 @@ public class StateCreateAvatar extends State {
         return done || super.handleCommand(commandReceiver, stateManager, command, fromCargo, toCargo);
     }
 
-    @Override
     public void doShowState(ICommandReceiver commandReceiver, StateManager stateManager, State preState, IContainer fromCargo, IContainer toCargo) {
         // Reuses the caller's cargo when one is given, so key 71 and the clear below also change
         // the caller's container.
         Cargo cargo = (Cargo) fromCargo;
         if (cargo == null) cargo = Cargo.create();
-        cargo.put(71, getShowFlag());
-        showScreen(ScreenCreateAvatar.class, cargo);
+        cargo.put(71, hasPrevious());
+        openScreen(ScreenCreateAvatar.class, cargo);
         // The cargo is emptied right after showScreen, so the screen must read its values during
         // that call.
         cargo.clear();
@@ -99,7 +98,7 @@ public class StateCreateAvatar extends State {
     }
 
     @Override
-    public void doBackState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer fromCargo, IContainer toCargo) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State prevState, IContainer fromCargo, IContainer toCargo) {
         // Returning from the camera or the photo editor with a new avatar path
         if ((prevState instanceof StateCamera || prevState instanceof StatePhotoEdit) && fromCargo != null) {
             // Only a returned key 43 starts an upload; coming back without it leaves the avatar
@@ -113,7 +112,7 @@ public class StateCreateAvatar extends State {
 
     @Override
     public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State nextState, IContainer fromCargo, IContainer toCargo) {
-
+        sendResult(commandReceiver, false);
     }
 
     /**
@@ -121,7 +120,7 @@ public class StateCreateAvatar extends State {
      */
     private void loadProfile() {
         PersonManager.getInstance()
-                .getProfile()
+                .fetchProfile()
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object object) {
@@ -153,14 +152,14 @@ public class StateCreateAvatar extends State {
     private void openPhotoEditor(File file) {
         // Skips navigation when this state is not active, so a late command cannot open the editor
         // over another state.
-        if (isActive()) {
+        if (isAttached()) {
             Cargo fromCargo = Cargo.create();
             // Key 38 carries the source image and key 39 a new URI from FileUtil for the edited
             // output.
             fromCargo.put(38, Uri.fromFile(file));
             fromCargo.put(39, FileUtil.newCameraImageUri());
 
-            ((StateManager) commandReceiver).goToState(StatePhotoEdit.getInstance(), fromCargo, null);
+            ((StateManager) manager).switchTo(StatePhotoEdit.getInstance(), fromCargo, null);
             fromCargo.clear();
         }
     }
@@ -187,7 +186,7 @@ public class StateCreateAvatar extends State {
                     @Override
                     public void onError(Throwable e) {
                         StateCreateAvatar.this.hideLoading();
-                        StateCreateAvatar.this.showToast("创建头像失败");
+                        StateCreateAvatar.this.sendCommand("创建头像失败");
                     }
 
                     @Override
@@ -200,7 +199,7 @@ public class StateCreateAvatar extends State {
                         // getData is read only for an ok result; its avatar URL goes out under key
                         // 52 with command 2900.
                         if (updateResult.isOk()) {
-                            StateCreateAvatar.this.showToast("创建头像成功");
+                            StateCreateAvatar.this.sendCommand("创建头像成功");
 
                             Cargo toCargo = Cargo.create();
                             toCargo.put(52, updateResult.getData().getAvatarUrl());
@@ -209,7 +208,7 @@ public class StateCreateAvatar extends State {
                         } else {
                             // Uses the server's message when it is not empty, otherwise the
                             // default failure text.
-                            StateCreateAvatar.this.showToast(TextUtil.firstNonEmpty(updateResult.getMsg(), "创建头像失败"));
+                            StateCreateAvatar.this.sendCommand(TextUtil.firstNonEmpty(updateResult.getMsg(), "创建头像失败"));
                         }
                     }
                 });

@@ -32,7 +32,7 @@ public class StateEditProfile$6 extends Subscriber {
             return;
         }
 
-        editProfile.showToast("更改头像失败");
+        editProfile.sendCommand("更改头像失败");
     }
 
     @Override
@@ -47,10 +47,10 @@ public class StateEditProfile$6 extends Subscriber {
         }
 
         if (bean.isOk()) {
-            editProfile.showToast("更改头像成功");
+            editProfile.sendCommand("更改头像成功");
             editProfile.reloadProfile();
         } else {
-            editProfile.showToast(TextUtil.firstNonEmpty(bean.getMsg(), "更改头像失败"));
+            editProfile.sendCommand(TextUtil.firstNonEmpty(bean.getMsg(), "更改头像失败"));
         }
     }
 }

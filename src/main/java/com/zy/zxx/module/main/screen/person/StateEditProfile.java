@@ -2,7 +2,7 @@
  * Runs the profile-editing screen as a single shared State. On start it shows ScreenEditProfile
  * and fetches the student profile, and that fetch then starts a district-list fetch; each result
  * reaches the screen through notifyScreen with its payload under key 4. Commands from the screen
- * arrive in handleCommand, which either passes control to another state through manager.enterState or sends
+ * arrive in handleCommand, which either passes control to another state through manager.switchTo or sends
  * a network request for sex, birthday, WeChat binding or a full profile save. Every request runs
  * on the io scheduler and reports on the main thread, and most success paths end in reloadProfile
  * so the screen is refreshed from the server. When a child state returns, doBackState forwards its
@@ -86,18 +86,17 @@ public class StateEditProfile extends State {
     }
 
     /**
-     * Leaving this state needs no cleanup, so the body is empty.
+     * Leaving this state takes its screen away.
      */
     @Override
     public void doExitState(ICommandReceiver screen, StateManager manager, State stateFrom, IContainer extraFrom, IContainer extraTo) {
-
+        sendResult(screen, false);
     }
     /**
      * Used by the PatchProxy guards of this class's own methods; each anonymous subscriber
      * declares its own field of the same name, which shadows this one inside it.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    @Override
     public void doStartState(ICommandReceiver screen, StateManager manager, State stateTo, IContainer extraFrom, IContainer extraTo) {
         if (PatchProxy.proxy(new Object[]{screen, manager, stateTo, extraFrom, extraTo}, this, changeQuickRedirect, false, 6937, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
@@ -105,7 +104,7 @@ public class StateEditProfile extends State {
 
         // The screen is shown first and reloadProfile follows, so the profile and then the
         // district list are delivered to a screen that is already displayed.
-        showScreen(ScreenEditProfile.class);
+        openScreen(ScreenEditProfile.class);
 
         // Runs loadProfile(false): the profile is sent to the screen with code 11, then
         // loadDistrictList starts, and no save toast is shown.
@@ -117,13 +116,12 @@ public class StateEditProfile extends State {
         if (PatchProxy.proxy(new Object[]{screen, manager, stateFrom, extraFrom, extraTo}, this, changeQuickRedirect, false, 6936, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Registers the screen as the receiver of this state's notifications, with false as the
-        // second argument.
-        attachReceiver(screen, false);
+        // Shows the screen and loads the profile.
+        doStartState(screen, manager, stateFrom, extraFrom, extraTo);
     }
 
     @Override
-    public void doBackState(ICommandReceiver screen, StateManager manager, State stateFrom, IContainer extraFrom, IContainer extraTo) {
+    public void doResumeState(ICommandReceiver screen, StateManager manager, State stateFrom, IContainer extraFrom, IContainer extraTo) {
         if (PatchProxy.proxy(new Object[]{screen, manager, stateFrom, extraFrom, extraTo}, this, changeQuickRedirect, false, 6938, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -134,15 +132,15 @@ public class StateEditProfile extends State {
             if (extraFrom != null && extraFrom.containsKey(43)) {
                 // The whole extraFrom container is forwarded with code 3705; if key 43 is absent,
                 // nothing is sent.
-                notifyScreen(3705, extraFrom, null);
+                sendCommand(3705, extraFrom, null);
             }
         } else if (extraFrom != null && extraFrom.get(4) != null) {
             if (stateFrom instanceof StateSelectGrade) {
                 // Grade selection is forwarded with code 3700 and school selection with 3701; any
                 // other state returning with key 4 set is ignored.
-                notifyScreen(3700, extraFrom, null);
+                sendCommand(3700, extraFrom, null);
             } else if (stateFrom instanceof StateSelectSchool) {
-                notifyScreen(3701, extraFrom, null);
+                sendCommand(3701, extraFrom, null);
             }
         }
     }
@@ -164,25 +162,25 @@ public class StateEditProfile extends State {
                 break;
 
             // The navigation commands 2600, 2602, 2601, 2608, 2603, 2609 and 2610 each pass the
-            // unchanged extras to manager.enterState together with the singleton of the target state.
+            // unchanged extras to manager.switchTo together with the singleton of the target state.
             case 2600:
-                manager.enterState(StateCamera.getInstance(), extraFrom, extraTo);
+                manager.switchTo(StateCamera.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2602:
-                manager.enterState(StateVerifyOldPhone.getInstance(), extraFrom, extraTo);
+                manager.switchTo(StateVerifyOldPhone.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2601:
-                manager.enterState(StateModifyUserName.getInstance(), extraFrom, extraTo);
+                manager.switchTo(StateModifyUserName.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2608:
-                manager.enterState(StateModifyNickName.getInstance(), extraFrom, extraTo);
+                manager.switchTo(StateModifyNickName.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2603:
-                manager.enterState(StateModifyPassword.getInstance(), extraFrom, extraTo);
+                manager.switchTo(StateModifyPassword.getInstance(), extraFrom, extraTo);
                 break;
 
             case 2604:
@@ -197,10 +195,10 @@ public class StateEditProfile extends State {
                 saveProfile((ProfileBean.UserBean) extraFrom.get(4));
                 break;
             case 2609:
-                manager.enterState(StateSelectGrade.getInstance(), extraFrom, extraTo);
+                manager.switchTo(StateSelectGrade.getInstance(), extraFrom, extraTo);
                 break;
             case 2610:
-                manager.enterState(StateSelectSchool.getInstance(), extraFrom, extraTo);
+                manager.switchTo(StateSelectSchool.getInstance(), extraFrom, extraTo);
                 break;
             case 2611:
                 // Sex and birthday commands are skipped when the extras are null or lack key 4;
@@ -317,7 +315,7 @@ public class StateEditProfile extends State {
                                    // Like updateSex, both outcomes reload, so the screen always
                                    // shows the server's value.
                                    reloadProfile();
-                                   StateEditProfile.this.showToast("生日修改成功");
+                                   StateEditProfile.this.sendCommand("生日修改成功");
                                }
 
                                @Override
@@ -327,7 +325,7 @@ public class StateEditProfile extends State {
                                    }
 
                                    reloadProfile();
-                                   StateEditProfile.this.showToast(TextUtils.isEmpty(msg) ? "生日修改失败，请重试" : msg);
+                                   StateEditProfile.this.sendCommand(TextUtils.isEmpty(msg) ? "生日修改失败，请重试" : msg);
                                }
 
                                @Override
@@ -339,7 +337,7 @@ public class StateEditProfile extends State {
                                    // onError also reloads, after its toast, which covers failures
                                    // that never reach onFail.
                                    super.onError(e);
-                                   StateEditProfile.this.showToast("生日修改失败，请重试");
+                                   StateEditProfile.this.sendCommand("生日修改失败，请重试");
                                    reloadProfile();
                                }
                            }
@@ -353,7 +351,7 @@ public class StateEditProfile extends State {
         // When requestWechatAuth returns false, the only feedback is a toast asking the user to
         // check that WeChat is installed.
         if (!PayManager.getInstance().requestWechatAuth()) {
-            showToast("请检查是否安装微信");
+            sendCommand("请检查是否安装微信");
         }
     }
 
@@ -375,7 +373,7 @@ public class StateEditProfile extends State {
                                        return;
                                    }
 
-                                   StateEditProfile.this.showToast("绑定成功");
+                                   StateEditProfile.this.sendCommand("绑定成功");
                                    reloadProfile();
                                }
 
@@ -387,7 +385,7 @@ public class StateEditProfile extends State {
 
                                    // Shows the server text when present, otherwise the generic
                                    // bind failure text.
-                                   StateEditProfile.this.showToast(TextUtil.firstNonEmpty(msg, "绑定失败"));
+                                   StateEditProfile.this.sendCommand(TextUtil.firstNonEmpty(msg, "绑定失败"));
                                }
 
                                @Override
@@ -399,7 +397,7 @@ public class StateEditProfile extends State {
                                    super.onError(e);
                                    // Transport errors get a separate message that points at the
                                    // network.
-                                   StateEditProfile.this.showToast("绑定失败，请检查网络");
+                                   StateEditProfile.this.sendCommand("绑定失败，请检查网络");
                                }
                            }
                 );
@@ -423,7 +421,7 @@ public class StateEditProfile extends State {
                                        return;
                                    }
 
-                                   StateEditProfile.this.showToast("解绑成功");
+                                   StateEditProfile.this.sendCommand("解绑成功");
                                    reloadProfile();
                                }
 
@@ -433,7 +431,7 @@ public class StateEditProfile extends State {
                                        return;
                                    }
 
-                                   StateEditProfile.this.showToast(TextUtil.firstNonEmpty(msg, "解绑失败"));
+                                   StateEditProfile.this.sendCommand(TextUtil.firstNonEmpty(msg, "解绑失败"));
                                }
 
                                @Override
@@ -443,7 +441,7 @@ public class StateEditProfile extends State {
                                    }
 
                                    super.onError(e);
-                                   StateEditProfile.this.showToast("解绑失败，请检查网络");
+                                   StateEditProfile.this.sendCommand("解绑失败，请检查网络");
                                }
                            }
                 );
@@ -494,13 +492,13 @@ public class StateEditProfile extends State {
                 // once notifyScreen returns, so its contents are only valid during that call.
                 Cargo cargo = Cargo.create();
                 cargo.put(4, profileBean);
-                StateEditProfile.this.notifyScreen(11, cargo, null);
+                StateEditProfile.this.sendCommand(11, cargo, null);
                 cargo.clear();
 
                 // After a save, a success toast is shown and districts are not fetched again; a
                 // plain reload fetches the district list instead.
                 if (showSaveSuccess) {
-                    StateEditProfile.this.showToast("保存成功");
+                    StateEditProfile.this.sendCommand("保存成功");
                 } else {
                     StateEditProfile.this.loadDistrictList();
                 }
@@ -512,18 +510,18 @@ public class StateEditProfile extends State {
         if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 6947, new Class[]{File.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Without an owner there is no StateManager to move to, so the command is dropped.
-        if (!hasOwner()) {
+        // Without a manager there is no StateManager to move to, so the command is dropped.
+        if (!isAttached()) {
             return;
         }
 
         // The chosen file's Uri goes under key 38 and a new camera image Uri under key 39; the
-        // owner is cast to StateManager and its enterState receives StatePhotoEdit with these extras, after
+        // manager is cast to StateManager and its switchTo receives StatePhotoEdit with these extras, after
         // which the cargo is cleared.
         Cargo extra = Cargo.create();
         extra.put(38, Uri.fromFile(file));
         extra.put(39, FileUtil.newCameraImageUri());
-        ((StateManager) owner).enterState(StatePhotoEdit.getInstance(), extra, null);
+        ((StateManager) manager).switchTo(StatePhotoEdit.getInstance(), extra, null);
         extra.clear();
     }
 
@@ -553,7 +551,7 @@ public class StateEditProfile extends State {
                                    cargo.put(4, districtListResultBean);
                                    // The screen receives the whole result bean under key 4 with
                                    // code 3703.
-                                   StateEditProfile.this.notifyScreen(3703, cargo, null);
+                                   StateEditProfile.this.sendCommand(3703, cargo, null);
                                    cargo.clear();
                                }
 
@@ -687,7 +685,7 @@ public class StateEditProfile extends State {
 
                         // The server message is shown as it is, with no fallback text.
                         hideSavingProgress();
-                        StateEditProfile.this.showToast(msg);
+                        StateEditProfile.this.sendCommand(msg);
                     }
 
                     @Override
@@ -714,7 +712,7 @@ public class StateEditProfile extends State {
 
         Cargo cargo = Cargo.create();
         cargo.put(-4, "正在保存...");
-        notifyScreen(1700, cargo, null);
+        sendCommand(1700, cargo, null);
         cargo.clear();
     }
 
@@ -723,6 +721,6 @@ public class StateEditProfile extends State {
             return;
         }
         // Code 1701 carries no extras.
-        notifyScreen(1701, (IContainer) null, (IContainer) null);
+        sendCommand(1701, (IContainer) null, (IContainer) null);
     }
 }

@@ -51,16 +51,16 @@ public class StateModifyNickName extends State
     @Override
     public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        enterScreen(commandReceiver, false);
+        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
-    public void onStateResume(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
     {
     }
 
     @Override
-    public void prepareScreen(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // enterParam may be null, and then a fresh Cargo is made; otherwise the caller's container
         // is filled and reused.
@@ -78,8 +78,9 @@ public class StateModifyNickName extends State
     }
 
     @Override
-    public void onStateExit(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
     {
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -118,7 +119,7 @@ public class StateModifyNickName extends State
                 .updateUserInfo(username, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(context)
+                .subscribe(new NetworkSubscriber(receiver)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
@@ -131,7 +132,7 @@ public class StateModifyNickName extends State
                     public void onUserInfoSuccess(@NonNull UserInfoResultBean userInfoResultBean)
                     {
                         showToastTip("昵称修改成功");
-                        goBack();
+                        exit();
                     }
 
                     @Override

@@ -52,17 +52,17 @@ public class StateModifyPassword extends State
     @Override
     public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        enterScreen(commandReceiver, false);
+        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
-    public void onStateResume(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
     {
 
     }
 
     @Override
-    public void prepareScreen(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // A null enterParam is replaced by a fresh Cargo; a non-null one is filled, passed to
         // openScreen and then cleared, so the caller's container ends up empty.
@@ -77,8 +77,9 @@ public class StateModifyPassword extends State
     }
 
     @Override
-    public void onStateExit(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
     {
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class StateModifyPassword extends State
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
                     {
-                        showToast("修改密码成功，请使用新密码登录");
+                        sendCommand("修改密码成功，请使用新密码登录");
                         // After the success toast, command 2 is sent with no parameters; on
                         // failure nothing is sent and the state stays open.
                         sendCommand(2, (IContainer) null, (IContainer) null);
@@ -179,7 +180,7 @@ public class StateModifyPassword extends State
                     @Override
                     public void onFail(int errorCode, String errorMessage)
                     {
-                        showToast(TextUtil.firstNonEmpty(errorMessage, "密码修改失败，请重试"));
+                        sendCommand(TextUtil.firstNonEmpty(errorMessage, "密码修改失败，请重试"));
                     }
                 });
     }

@@ -49,16 +49,16 @@ public class StateModifyPhone extends State
     @Override
     public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        enterScreen(commandReceiver, false);
+        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
-    public void onStateResume(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
     {
     }
 
     @Override
-    public void prepareScreen(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // Unlike the other person states, this one adds nothing to the container, so the screen
         // gets exactly what the caller supplied, which may be null.
@@ -66,8 +66,9 @@ public class StateModifyPhone extends State
     }
 
     @Override
-    public void onStateExit(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
     {
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -166,9 +167,9 @@ public class StateModifyPhone extends State
                         showToastTip("手机号修改成功");
                         // When the response arrives after this state is no longer active, the
                         // state change is skipped, though the toast has already been shown.
-                        if (isActive())
+                        if (isAttached())
                         {
-                            ((StateManager) stateManager).changeState(StateEditProfile.getInstance(), null, null);
+                            ((StateManager) manager).switchTo(StateEditProfile.getInstance(), null, null);
                         }
                     }
 

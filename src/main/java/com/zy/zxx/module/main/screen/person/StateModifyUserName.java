@@ -52,16 +52,16 @@ public class StateModifyUserName extends State
     @Override
     public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        enterScreen(commandReceiver, false);
+        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
-    public void onStateResume(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
+    public void doPauseState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer resumeParam, IContainer exitParam)
     {
     }
 
     @Override
-    public void prepareScreen(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // A null enterParam gets a fresh Cargo; a supplied one is filled, passed to openScreen and
         // then cleared, which leaves the caller's container empty.
@@ -77,8 +77,9 @@ public class StateModifyUserName extends State
     }
 
     @Override
-    public void onStateExit(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
+    public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer exitParam, IContainer resumeParam)
     {
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class StateModifyUserName extends State
                 .updateUserRealName(username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkSubscriber(context)
+                .subscribe(new NetworkSubscriber(receiver)
                 {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
@@ -128,8 +129,8 @@ public class StateModifyUserName extends State
 
                     public void onUserInfoSuccess(@NonNull UserInfoResultBean userInfoResultBean)
                     {
-                        showToast("姓名修改成功");
-                        goBack();
+                        sendCommand("姓名修改成功");
+                        exit();
                     }
 
                     @Override
@@ -137,7 +138,7 @@ public class StateModifyUserName extends State
                     {
                         // Uses the server text when TextUtils.isEmpty finds some, and otherwise a
                         // fixed retry message.
-                        showToast(TextUtils.isEmpty(msg) ? "姓名修改失败，请重试" : msg);
+                        sendCommand(TextUtils.isEmpty(msg) ? "姓名修改失败，请重试" : msg);
                     }
 
                     @Override
@@ -146,7 +147,7 @@ public class StateModifyUserName extends State
                         // The base handler runs first, and then the same fixed retry message is
                         // shown as for an empty failure message.
                         super.onError(e);
-                        showToast("姓名修改失败，请重试");
+                        sendCommand("姓名修改失败，请重试");
                     }
                 });
     }

@@ -2,8 +2,8 @@
  * Drives the screen where a user confirms grade and school. It shows ScreenSchoolGrade on resume
  * and turns numbered commands into a dialog, a pushed state, a forwarded command or a network
  * save. The result of the save comes back as toasts and statistics events. All instance methods
- * share one lazily created instance and the inherited commandReceiver, which doEnterState binds
- * and which doExitState, goBack and the network callbacks use. Each method first asks PatchProxy
+ * share one lazily created instance and the inherited receiver, which the manager sets on entry
+ * and which doExitState, exit and the network callbacks use. Each method first asks PatchProxy
  * whether a replacement is installed and returns that result if so; otherwise the body below runs.
  */
 package com.zy.zxx.module.main.screen.person;
@@ -93,35 +93,35 @@ public class StateSchoolGrade extends State {
                     if (userBean.getGrade() != -1) {
                         saveGradeAndSchool(userBean);
                     } else {
-                        showToast("年级不能为空");
+                        sendCommand("年级不能为空");
                     }
                 }
                 break;
             }
             case 2615: {
-                // Calls the inherited goBack directly, skipping this class's override, so no 3702
+                // Calls the inherited exit directly, skipping this class's override, so no 3702
                 // command is sent; command 36 below takes the override instead.
-                super.goBack();
+                super.exit();
                 break;
             }
             case 2609: {
-                showDialog(GradeSelectDialog.class);
+                finishScreen(GradeSelectDialog.class);
                 break;
             }
             case 2613: {
                 // Forwards the same input container to the receiver as command 3700, with no
                 // output container.
-                this.commandReceiver.receiveCommand(3700, inputContainer, null);
+                this.receiver.receiveCommand(3700, inputContainer, null);
                 break;
             }
             case 2610: {
                 // Pushes StateFillSchoolInfo on top of this state and hands both containers over
                 // unchanged.
-                stateManager.pushState(StateFillSchoolInfo.getInstance(), inputContainer, outputContainer);
+                stateManager.switchTo(StateFillSchoolInfo.getInstance(), inputContainer, outputContainer);
                 break;
             }
             case 36: {
-                goBack();
+                exit();
                 break;
             }
             default:
@@ -144,7 +144,7 @@ public class StateSchoolGrade extends State {
         }
 
         // Shows the screen without any container, so nothing from the caller reaches it on resume.
-        showScreen(ScreenSchoolGrade.class);
+        openScreen(ScreenSchoolGrade.class);
     }
 
     @Override
@@ -162,7 +162,8 @@ public class StateSchoolGrade extends State {
 
         // On leaving, tells the bound receiver with command 3701 and passes along the exit's input
         // container.
-        this.commandReceiver.receiveCommand(3701, inputContainer, null);
+        this.receiver.receiveCommand(3701, inputContainer, null);
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -174,9 +175,8 @@ public class StateSchoolGrade extends State {
 
         }
 
-        // Binds the incoming receiver with flag false; the commandReceiver field that later steps
-        // call is not assigned anywhere else in this class.
-        bindReceiver(commandReceiver, false);
+        // Shows the screen on entry as on every return.
+        doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
     }
 
     /**
@@ -216,15 +216,15 @@ public class StateSchoolGrade extends State {
 
                         }
 
-                        if (StateSchoolGrade.this.isActive()) {
+                        if (StateSchoolGrade.this.isAttached()) {
 
                             SszStatisticsManager.Click().setEventClass("login_register")
                                 .setEventName("register_info_2_sure_success").record();
 
-                            // Uses the inherited goBack, not the override, so success leaves
+                            // Uses the inherited exit, not the override, so success leaves
                             // without sending 3702; the success toast follows the navigation.
-                            StateSchoolGrade.super.goBack();
-                            StateSchoolGrade.this.showToast("修改成功");
+                            StateSchoolGrade.super.exit();
+                            StateSchoolGrade.this.sendCommand("修改成功");
 
                         }
 
@@ -239,7 +239,7 @@ public class StateSchoolGrade extends State {
 
                         }
 
-                        if (StateSchoolGrade.this.isActive()) {
+                        if (StateSchoolGrade.this.isAttached()) {
 
                             // A null or empty server message is replaced by a default retry
                             // prompt, so neither the toast nor the fail_reason statistic ends up
@@ -249,12 +249,12 @@ public class StateSchoolGrade extends State {
                             }
                             // Command 31 goes to the receiver with no containers, in both onFail
                             // and onError.
-                            StateSchoolGrade.this.commandReceiver.receiveCommand(31, null, null);
+                            StateSchoolGrade.this.receiver.receiveCommand(31, null, null);
 
                             SszStatisticsManager.Click().setEventClass("login_register")
                                 .setEventName("register_info_2_sure_fail").setKey2("fail_reason", errorMessage).record();
 
-                            StateSchoolGrade.this.showToast(errorMessage);
+                            StateSchoolGrade.this.sendCommand(errorMessage);
                         }
                     }
 
@@ -273,10 +273,10 @@ public class StateSchoolGrade extends State {
                         // Unlike onFail, this toast shows even when the state is no longer active;
                         // only command 31 and the statistic are gated. The fail_reason logged
                         // below is e.getMessage(), which may be null.
-                        StateSchoolGrade.this.showToast("修改失败，请重试");
-                        if (StateSchoolGrade.this.isActive()) {
+                        StateSchoolGrade.this.sendCommand("修改失败，请重试");
+                        if (StateSchoolGrade.this.isAttached()) {
 
-                            StateSchoolGrade.this.commandReceiver.receiveCommand(31, null, null);
+                            StateSchoolGrade.this.receiver.receiveCommand(31, null, null);
 
                             SszStatisticsManager.Click().setEventClass("login_register")
                                 .setEventName("register_info_2_sure_fail").setKey2("fail_reason", e.getMessage()).record();
@@ -286,7 +286,7 @@ public class StateSchoolGrade extends State {
     }
 
     @Override
-    public void goBack() {
+    public void exit() {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7023, new Class[0], Void.TYPE).isSupported) {
 
@@ -296,7 +296,7 @@ public class StateSchoolGrade extends State {
 
         // Instead of leaving the state itself, the override only sends command 3702 to the
         // receiver. Command 36 reaches this path; 2615 and the success callback bypass it through
-        // super.goBack().
-        commandReceiver.receiveCommand(3702, null, null);
+        // super.exit().
+        receiver.receiveCommand(3702, null, null);
     }
 }

@@ -65,8 +65,8 @@ public class StateSelectGrade extends State {
 
         }
 
-        // Entering only binds the receiver; the screen itself is shown on resume.
-        bindReceiver(commandReceiver, false);
+        // Shows the screen on entry as on every return.
+        doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class StateSelectGrade extends State {
         // Key 65 carries the username from PersonManager.getUsername2 for the screen.
         cargo.put(65, PersonManager.getInstance().getUsername2());
 
-        showScreen(ScreenSelectGrade.class, cargo);
+        openScreen(ScreenSelectGrade.class, cargo);
         // Cleared right after showScreen, so the screen must read the values during that call;
         // clearing also empties whatever the caller had put in its own container, not just key 65.
         cargo.clear();
@@ -98,7 +98,7 @@ public class StateSelectGrade extends State {
 
     @Override
     public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
-
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class StateSelectGrade extends State {
             // Pops this state through the controller field cast to StateManager and passes the
             // input container on; the stateManager parameter is not used here.
             case 2613:
-                ((StateManager) controller).popState(inputContainer, null);
+                manager.pop(inputContainer, null);
                 break;
             case 27: {
 
@@ -178,10 +178,10 @@ public class StateSelectGrade extends State {
                         }
 
 
-                        // There is no isActive check, so the toast and the inherited goBack run
+                        // There is no isAttached check, so the toast and the inherited exit run
                         // whenever a successful reply arrives.
                         showToastTip("年级修改成功");
-                        StateSelectGrade.this.goBack();
+                        StateSelectGrade.this.exit();
                     }
 
                     @Override

@@ -60,7 +60,7 @@ public class StateSelectSchool extends State {
 
         // The caller's container is passed to the screen unchanged and, unlike the other person
         // states, is not cleared afterwards.
-        showScreen(ScreenSelectSchool.class, inputContainer);
+        openScreen(ScreenSelectSchool.class, inputContainer);
     }
 
     @Override
@@ -71,6 +71,7 @@ public class StateSelectSchool extends State {
     @Override
     public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
                             IContainer inputContainer, IContainer outputContainer) {
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -84,9 +85,8 @@ public class StateSelectSchool extends State {
             return;
         }
 
-        // Binds the incoming receiver with flag false; sendCommand in the search callback relies
-        // on this state having been entered.
-        bindReceiver(commandReceiver, false);
+        // Shows the screen on entry as on every return.
+        doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class StateSelectSchool extends State {
             // Pops this state through the controller field cast to StateManager, passing the input
             // container on.
             case 2618:
-                ((StateManager) controller).popState(inputContainer, null);
+                manager.pop(inputContainer, null);
                 break;
             default:
                 b = false;

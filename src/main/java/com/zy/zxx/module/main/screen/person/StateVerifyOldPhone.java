@@ -52,8 +52,8 @@ public class StateVerifyOldPhone extends State {
       return;
     }
 
-    // Binds the incoming receiver with flag false; the screen itself is shown on resume.
-    bindReceiver(commandReceiver, false);
+    // Shows the screen on entry as on every return.
+    doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
   }
 
   @Override
@@ -76,7 +76,7 @@ public class StateVerifyOldPhone extends State {
     // Key 1 carries the phone from PersonManager.getPhone2 for the screen.
     cargo.put(1, PersonManager.getInstance().getPhone2());
 
-    showScreen(ScreenVerifyOldPhone.class, cargo);
+    openScreen(ScreenVerifyOldPhone.class, cargo);
     // Cleared right after showScreen, so the screen must read the phone during that call; this
     // also empties anything the caller had placed in its own container.
     cargo.clear();
@@ -93,7 +93,7 @@ public class StateVerifyOldPhone extends State {
   public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
       IContainer inputContainer,
       IContainer outputContainer) {
-
+      sendResult(commandReceiver, false);
   }
 
   @Override
@@ -115,7 +115,7 @@ public class StateVerifyOldPhone extends State {
       case 2800:
         // Both containers go to StateModifyPhone untouched, so whatever accompanied command 2800
         // reaches the next state, which is pushed on top of this one.
-        stateManager.pushState(StateModifyPhone.getInstance(), inputContainer, outputContainer);
+        stateManager.switchTo(StateModifyPhone.getInstance(), inputContainer, outputContainer);
         break;
       default:
         b = false;

@@ -133,7 +133,7 @@ public class ScreenRegister extends Screen{
                     // This is the same stored bean setVerifyInfo just used to size the countdown.
                     // Error code 0 resumes the countdown. Any other code shows the stored error
                     // and the voice prompt instead.
-                    LastVerifyRequestBean lastVerifyRequestBean = StorageService.getInstance().getUserPreferences().getLastVerifyRequestBean();
+                    LastVerifyRequestBean lastVerifyRequestBean = StorageService.getInstance().getUserPreferences().getLastVerifyRequest();
                     if(lastVerifyRequestBean != null) {
                         if(lastVerifyRequestBean.getErrorCode() == 0) {
                             voiceCodeResendable = true;
@@ -465,7 +465,7 @@ public class ScreenRegister extends Screen{
                     setState(REGISTER_ACCOUNT);
                 }
 
-                LastVerifyRequestBean lastVerifyRequestBean = StorageService.getInstance().getUserPreferences().getLastVerifyRequestBean();
+                LastVerifyRequestBean lastVerifyRequestBean = StorageService.getInstance().getUserPreferences().getLastVerifyRequest();
                 if (lastVerifyRequestBean != null) {
                     // Seconds left of the 60-second wait since the last request
                     long elapsedSeconds = (System.currentTimeMillis() - lastVerifyRequestBean.getTimestamp()) / 1000;

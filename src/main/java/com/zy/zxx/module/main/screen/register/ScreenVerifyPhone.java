@@ -180,7 +180,6 @@ public class ScreenVerifyPhone extends Screen {
             initProtocolText();
         }
 
-        @Override
         public void initView() {
             // The layout is inflated without a parent, so its root layout attributes are not
             // applied; addView below attaches it with FrameLayout's default params.
@@ -244,7 +243,6 @@ public class ScreenVerifyPhone extends Screen {
 
         }
 
-        @Override
         public void bindListeners() {
             inputNumberET.setTextWatcher(new TextWatcherAdapter() {
                 @Override
@@ -319,7 +317,7 @@ public class ScreenVerifyPhone extends Screen {
 
                 @Override
                 public void onClick(View widget) {
-                    JumpManager.getInstance().jump(getContext(), ConstDef.WEB.policyUrl);
+                    JumpManager.getInstance().openSystemWebPage(getContext(), ConstDef.WEB.policyUrl);
                 }
             }, 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -336,7 +334,7 @@ public class ScreenVerifyPhone extends Screen {
 
                 @Override
                 public void onClick(View widget) {
-                    JumpManager.getInstance().jump(getContext(), ConstDef.WEB.privacyUrl);
+                    JumpManager.getInstance().openSystemWebPage(getContext(), ConstDef.WEB.privacyUrl);
                 }
             }, 0, tip2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tips.append(tip1);

@@ -67,40 +67,41 @@ public class StateVerifyPhone extends State {
     @Override
     public void doEnterState(ICommandReceiver commandReceiver,
                              StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
-        bindReceiver(commandReceiver, false);
+        doResumeState(commandReceiver, stateManager, formerState, params, returnParams);
     }
 
     @Override
-    public void enterState(ICommandReceiver receiver, StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
+    public void doResumeState(ICommandReceiver receiver, StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
         // Overwrites isFromLogin only when the caller supplied key 136; otherwise the value from
         // an earlier entry stays.
         if (params.containsKey(136)) {
             this.isFromLogin = (boolean) params.get(136);
         }
-        // The incoming params are reused as the screen's Cargo, with key 71 set from isReturned(),
+        // The incoming params are reused as the screen's Cargo, with key 71 set from hasPrevious(),
         // and are cleared after showScreen, so the caller's container is left empty.
         Cargo cargo = (Cargo) params;
         if (cargo == null) {
             cargo = Cargo.create();
         }
-        cargo.put(71, isReturned());
-        showScreen(ScreenVerifyPhone.class, cargo);
+        cargo.put(71, hasPrevious());
+        openScreen(ScreenVerifyPhone.class, cargo);
         cargo.clear();
     }
 
     @Override
-    public void leaveState(ICommandReceiver receiver, StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
+    public void doPauseState(ICommandReceiver receiver, StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
 
     }
 
     @Override
-    public void exitState(ICommandReceiver commandReceiver,
+    public void doExitState(ICommandReceiver commandReceiver,
                           StateManager stateManager, State toState, IContainer params,IContainer returnParams) {
         // Only when the exit params hold key 1, the key this state also uses for the phone, is
         // command 2701 forwarded to the receiver with the same params.
         if (params != null && params.containsKey(1)) {
             commandReceiver.receiveCommand(2701, params, returnParams);
         }
+        sendResult(commandReceiver, false);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class StateVerifyPhone extends State {
             case 3301:
                 done = true;
                 // Command 3301 pops back to StateLogin, passing the params through.
-                stateManager.popToState(StateLogin.getInstance(), params, null);
+                stateManager.popTo(StateLogin.getInstance(), params, null);
                 break;
             case 3303:
                 done = true;
@@ -191,12 +192,12 @@ public class StateVerifyPhone extends State {
      * pushes nothing; otherwise phone, name and the bind flag go under keys 1, 59 and 51.
      */
     private void openRegisterWithBind(String phone, String name, boolean isHasBind) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(1,phone);
             cargo.put(59,name);
             cargo.put(51,isHasBind);
-            ((StateManager)stateManager).pushState(
+            ((StateManager) manager).switchTo(
                     StateRegister.getInstance(), cargo, null);
             cargo.clear();
         }
@@ -332,12 +333,12 @@ public class StateVerifyPhone extends State {
     }
 
     private void openRegisterWithPhone(String phone) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(1, phone); // phone
-            // Same key 136 that enterState reads, so the flag passes on to the register state.
+            // Same key 136 that doResumeState reads, so the flag passes on to the register state.
             cargo.put(136, this.isFromLogin); // isFromLogin
-            ((StateManager)stateManager).pushState(StateRegister.getInstance(), cargo, null);
+            ((StateManager) manager).switchTo(StateRegister.getInstance(), cargo, null);
             cargo.clear();
         }
     }

@@ -159,7 +159,7 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
                 if (lastParam.containsKey(25)) {
                     moduleName = (String) lastParam.get(25);
                 } else {
-                    moduleName = RNUtil.getString(routeParams, "module");
+                    moduleName = RNUtil.getStringValue(routeParams, "module");
                 }
 
                 /**
@@ -169,15 +169,15 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
                     // Only the first key present is handled, in this order: params holding both
                     // clazzId and homeworkId set clazzId alone.
                     if (routeParams.hasKey("clazzId")) {
-                        clazzId = RNUtil.getString(routeParams, "clazzId");
+                        clazzId = RNUtil.getStringValue(routeParams, "clazzId");
                         SszStatisticsManager.EventStorage().saveCourseId(moduleName, clazzId);
                     } else if (routeParams.hasKey("productId")) {
-                        String productId = RNUtil.getString(routeParams, "productId");
+                        String productId = RNUtil.getStringValue(routeParams, "productId");
                         SszStatisticsManager.EventStorage().saveProductId(moduleName, productId);
                     } else if (routeParams.hasKey("clazz_plan_id")) {
-                        clazzPlanId = RNUtil.getString(routeParams, "clazz_plan_id");
+                        clazzPlanId = RNUtil.getStringValue(routeParams, "clazz_plan_id");
                     } else if (routeParams.hasKey("homeworkId")) {
-                        homeworkId = RNUtil.getString(routeParams, "homeworkId");
+                        homeworkId = RNUtil.getStringValue(routeParams, "homeworkId");
                     }
                 }
 
@@ -471,7 +471,7 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
                 @Override
                 public void onBack() {
                     // Back is passed to the observer as command -2.
-                    observer.receiveCommand(-2, null, null);
+                    observer.handleMessage(-2, null, null);
                 }
             });
         }
@@ -545,10 +545,10 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
                     public void onSelect(BottomOperaSelectPopupWindow.SelectItemBean itemBean) {
                         switch (itemBean.getItemId()) {
                             case 1:
-                                observer.receiveCommand(1710, null, null);
+                                observer.handleMessage(1710, null, null);
                                 break;
                             case 2:
-                                observer.receiveCommand(3, null, null);
+                                observer.handleMessage(3, null, null);
                                 break;
                         }
                     }
@@ -582,15 +582,15 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
             } else {
                 // API 23 and up asks through SPermission with request code 4; the rationale shows
                 // the call_denied toast, and the result arrives at the methods annotated with 4.
-                SPermission.with(4)
-                        .permissions(new String[]{Manifest.permission.CALL_PHONE})
-                        .target(this)
-                        .rationale(new RationaleListener() {
+                SPermission.getHandler(4)
+                        .setPermissions(new String[]{Manifest.permission.CALL_PHONE})
+                        .setCallback(this)
+                        .setRationaleListener(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int requestCode, Request rationale, String[] permissions) {
                                 Toast.makeText(ScreenRN.this.getContext(), ScreenRN.this.getResources().getString(R.string.call_denied), Toast.LENGTH_SHORT).show();
                             }
-                        }).request();
+                        }).execute();
             }
         } catch (Exception e) {
             // Any exception while starting the call or the request is printed and the method

@@ -77,34 +77,34 @@ public class StateRN extends State implements DownloadTaskListener {
 	}
 
 	@Override
-	public void onQuit(ICommandReceiver commander, StateManager controler, State preState, IContainer preContainer, IContainer holdContainer) {
+	public void doExitState(ICommandReceiver commander, StateManager controler, State preState, IContainer preContainer, IContainer holdContainer) {
 		// unregisterDownloadListener runs before resetModule because it decides by moduleName;
 		// clearing the name first would leave the observer registered.
 		if (!PatchProxy.proxy(new Object[]{commander, controler, preState, preContainer, holdContainer}, this, patchRedirect, false, 7416, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			this.unregisterDownloadListener();
 			resetModule();
-			quitScreen(commander, null, null, true);
+			sendResult(commander, null, null, true);
 		}
 	}
 
 	@Override
-	public void onOtherStateEnter(ICommandReceiver commander, StateManager controler, State enterState, IContainer holdContainer, IContainer enterPreContainer) {
+	public void doPauseState(ICommandReceiver commander, StateManager controler, State enterState, IContainer holdContainer, IContainer enterPreContainer) {
 	}
 
 	@Override
-	public void onEnter(ICommandReceiver commander, StateManager controler, State preState, IContainer holdContainer, IContainer preContainer) {
+	public void doEnterState(ICommandReceiver commander, StateManager controler, State preState, IContainer holdContainer, IContainer preContainer) {
 		// readModuleInfo must come first because registerDownloadListener checks moduleName, which
 		// it fills in from the container.
 		if (!PatchProxy.proxy(new Object[]{commander, controler, preState, holdContainer, preContainer}, this, patchRedirect, false, 7417, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			this.readModuleInfo(holdContainer);
-			this.showScreen(ScreenRN.class, holdContainer, true);
+			this.openScreen(ScreenRN.class, holdContainer, true);
 			this.registerDownloadListener();
 		}
 	}
 
 	//StateCamera的退出动作,比如把上传作业的处理放到这里
 	@Override
-	public void onOtherStateQuit(ICommandReceiver commander, StateManager controler, State quitState, IContainer enterPreContainer, IContainer quitHoldContainer) {
+	public void doResumeState(ICommandReceiver commander, StateManager controler, State quitState, IContainer enterPreContainer, IContainer quitHoldContainer) {
 		if (!PatchProxy.proxy(new Object[]{commander, controler, quitState, enterPreContainer, quitHoldContainer}, this, patchRedirect, false, 7418, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			// Runs only when the camera state quits and leaves a photo path under key 43. The
 			// paper info is cleared after use, so a second photo needs a new 1303 command first.
@@ -154,7 +154,7 @@ public class StateRN extends State implements DownloadTaskListener {
 				break;
 			case 34:
 				if (!PayManager.getInstance().isWechatInstalled()) {
-					showToast("请检查是否安装微信");
+					sendCommand("请检查是否安装微信");
 				}
 				consumed = true;
 				break;
@@ -169,25 +169,25 @@ public class StateRN extends State implements DownloadTaskListener {
 				consumed = true;
 				break;
 			case 39:
-				((StateManager) controller).enterState(StateLivePlayback.getInstance(), dataProvider, null);
+				controler.switchTo(StateLivePlayback.getInstance(), dataProvider, null);
 				consumed = true;
 				break;
 			case 40:
-				showDialog(BigImgDialog.class, dataProvider);
+				closeScreen(BigImgDialog.class, dataProvider);
 				consumed = true;
 				break;
 			case 41:
 				// Opens another RN state, whose module is read again from this container in its
-				// onEnter.
-				controler.enterState(newInstance(), dataProvider, null);
+				// doEnterState.
+				controler.switchTo(newInstance(), dataProvider, null);
 				consumed = true;
 				break;
 			case 42:
-				controler.enterState(StateLiveRoom.getInstance(), dataProvider, null);
+				controler.switchTo(StateLiveRoom.getInstance(), dataProvider, null);
 				consumed = true;
 				break;
 			case 43:
-				controler.enterState(StateLivePlayback.getInstance(), dataProvider, null);
+				controler.switchTo(StateLivePlayback.getInstance(), dataProvider, null);
 				consumed = true;
 				break;
 			case 1300:
@@ -216,7 +216,7 @@ public class StateRN extends State implements DownloadTaskListener {
 				// The target state id under key -11 must be an Integer; the container is passed on
 				// only if it holds that key.
 				if (dataProvider != null && dataProvider.containsKey(-11)) {
-					controler.backToState(((Integer) dataProvider.get(-11)).intValue(), null, null);
+					controler.pop(((Integer) dataProvider.get(-11)).intValue(), null, null);
 				}
 				consumed = true;
 				break;
@@ -240,12 +240,12 @@ public class StateRN extends State implements DownloadTaskListener {
 								Cargo dataPayProvider = Cargo.create();
 								dataPayProvider.put(62, payData.getThirdpartyResponse());
 								dataPayProvider.put(59, "" + payData.getPaymentId());
-								commandReceiver.receiveCommand(10, dataPayProvider, null);
+								receiver.receiveCommand(10, dataPayProvider, null);
 								// The cargo is emptied right after receiveCommand returns, so
 								// command 10's receiver must take its values during that call.
 								dataPayProvider.clear();
 							} else {
-								showToast("获取订单参数失败");
+								sendCommand("获取订单参数失败");
 							}
 						} else if ("wxpay_app".equals(payType)) {
 							String payDataStr = rnParam.getString("payment");
@@ -261,18 +261,18 @@ public class StateRN extends State implements DownloadTaskListener {
 								// result callback will follow.
 								boolean canSend = PayManager.getInstance().wechatPay(wechatParam);
 								if (!canSend) {
-									showToast("请检查是否安装微信");
+									sendCommand("请检查是否安装微信");
 
 									LiveRNManager.getsInstance().sendEventToRN("SSZPayFailNotification", null);
 								}
 							} else {
-								showToast("获取订单参数失败");
+								sendCommand("获取订单参数失败");
 							}
 						} else {
-							showToast("暂不支持这种支付方式");
+							sendCommand("暂不支持这种支付方式");
 						}
 					} else {
-						showToast("获取参数失败");
+						sendCommand("获取参数失败");
 					}
 				}
 			}
@@ -286,7 +286,7 @@ public class StateRN extends State implements DownloadTaskListener {
 				String orderJson = (String) dataProvider.get(59);
 				String payType = (String) dataProvider.get(60);
 				String name = (String) dataProvider.get(61);
-				showToast("支付成功");
+				sendCommand("支付成功");
 			}
 			consumed = true;
 			break;
@@ -296,7 +296,7 @@ public class StateRN extends State implements DownloadTaskListener {
 				String orderJson = (String) dataProvider.get(59);
 				String payType = (String) dataProvider.get(60);
 				String name = (String) dataProvider.get(61);
-				showToast("支付失败");
+				sendCommand("支付失败");
 			}
 			consumed = true;
 			break;
@@ -306,14 +306,14 @@ public class StateRN extends State implements DownloadTaskListener {
 				String orderJson = (String) dataProvider.get(59);
 				String payType = (String) dataProvider.get(60);
 				String name = (String) dataProvider.get(61);
-				showToast("支付取消");
+				sendCommand("支付取消");
 			}
 			consumed = true;
 			break;
 			case 1710:
 				// The camera state starts with no data; its photo path comes back through
 				// onOtherStateQuit.
-				controler.enterState(StateCamera.getInstance(), null, null);
+				controler.switchTo(StateCamera.getInstance(), null, null);
 				consumed = true;
 				break;
 			case 1712:
@@ -333,7 +333,7 @@ public class StateRN extends State implements DownloadTaskListener {
 			// Stops observing only for the "LiveLessonDetail" module; any other module name leaves
 			// the observer as it is.
 			if ("LiveLessonDetail".equals(this.moduleName)) {
-				CourseDownloader.getInstance().removeObserver(this);
+				CourseDownloader.getInstance().removeTaskListener(this);
 			}
 
 		}
@@ -344,7 +344,7 @@ public class StateRN extends State implements DownloadTaskListener {
 			// Observes only for the "LiveMyCourseDetail" module; it is also called from command
 			// 22, which re-registers under the same check.
 			if ("LiveMyCourseDetail".equals(this.moduleName)) {
-				CourseDownloader.getInstance().setObserver(this);
+				CourseDownloader.getInstance().addTaskListener(this);
 			}
 
 		}
@@ -429,23 +429,23 @@ public class StateRN extends State implements DownloadTaskListener {
 	}
 
 	@Override
-	public void onDownloading(BaseTask baseTask) {
+	public void onProgress(BaseTask baseTask, int progress) {
 		// Progress, completion and error all send the same event, and the RN side tells them apart
-		// by status; prepare, pause, start and cancel send nothing.
+		// by status; retry, pause, start and cancel send nothing.
 		if (!PatchProxy.proxy(new Object[]{baseTask}, this, patchRedirect, false, 7425, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
 			this.sendDownloadStatus(baseTask);
 		}
 	}
 
 	@Override
-	public void onCompleted(BaseTask baseTask) {
+	public void onFinish(BaseTask baseTask) {
 		if (!PatchProxy.proxy(new Object[]{baseTask}, this, patchRedirect, false, 7426, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
 			this.sendDownloadStatus(baseTask);
 		}
 	}
 
 	@Override
-	public void onPrepare(BaseTask baseTask) {
+	public void onRetry(BaseTask baseTask) {
 	}
 
 	@Override
@@ -453,9 +453,9 @@ public class StateRN extends State implements DownloadTaskListener {
 	}
 
 	@Override
-	public void onError(BaseTask baseTask, int taskStatus) {
-		// The status argument is ignored here; the status sent is read from the task entity.
-		if (!PatchProxy.proxy(new Object[]{baseTask, new Integer(taskStatus)}, this, patchRedirect, false, 7427, new Class[]{BaseTask.class, Integer.TYPE}, Void.TYPE).isSupported) {
+	public void onError4(BaseTask baseTask) {
+		// The status sent is read from the task entity.
+		if (!PatchProxy.proxy(new Object[]{baseTask}, this, patchRedirect, false, 7427, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
 			this.sendDownloadStatus(baseTask);
 		}
 	}

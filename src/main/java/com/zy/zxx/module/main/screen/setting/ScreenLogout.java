@@ -94,7 +94,7 @@ public class ScreenLogout extends Screen implements PermissionRequestTarget, Log
     public void onCustomerServiceClick(String customerServiceText) {
         Cargo data = Cargo.create();
         data.put(122, customerServiceText);
-        observer.handleCommand(33, data, null);
+        observer.handleMessage(33, data, null);
         // The cargo is cleared as soon as handleCommand returns, so any reference the observer
         // keeps to this container ends up empty.
         data.clear();
@@ -117,10 +117,10 @@ public class ScreenLogout extends Screen implements PermissionRequestTarget, Log
                 // From API 23 on, the dial moves to the request-code-4 callbacks below. The
                 // rationale listener only shows the denial toast and does not continue the
                 // request.
-                SPermission.newRequest(4)
-                        .permissions(new String[]{Manifest.permission.READ_PHONE_STATE})
-                        .target(this)
-                        .rationale(new RationaleListener() {
+                SPermission.getHandler(4)
+                        .setPermissions(new String[]{Manifest.permission.READ_PHONE_STATE})
+                        .setCallback(this)
+                        .setRationaleListener(new RationaleListener() {
                             @Override
                             public void showRequestPermissionRationale(int what, Request request, String[] strings) {
                                 Toast.makeText(getContext(), getResources().getString(R.string.call_denied),

@@ -126,7 +126,6 @@ public class ScreenVideoPlay extends DefaultScreen implements ScreenRotateHelper
         return null;
     }
 
-    @Override
     public View createHeaderView() {
         return null;
     }

@@ -327,7 +327,7 @@ public class VideoPlayContentView extends LiveAreaWidget {
             }
 
             @Override
-            public void onPlayPauseClicked() {
+            public void onPlayClick() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7466, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -344,7 +344,7 @@ public class VideoPlayContentView extends LiveAreaWidget {
             }
 
             @Override
-            public void onSeekTo(int position) {
+            public void onSeek(int position) {
                 if (PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, 7467, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -353,16 +353,16 @@ public class VideoPlayContentView extends LiveAreaWidget {
             }
 
             @Override
-            public void onDragStarted() {
+            public void onDragStart() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7469, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Only shows the overlay; its text is set by onDragStartedAt, not here.
+                // Only shows the overlay; its text is set by onDragging, not here.
                 seekTimeView.setVisibility(VISIBLE);
             }
 
             @Override
-            public void onDragStartedAt(int progress) {
+            public void onDragging(int progress) {
                 if (PatchProxy.proxy(new Object[]{progress}, this, patchRedirect, false, 7468, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -372,7 +372,7 @@ public class VideoPlayContentView extends LiveAreaWidget {
             }
 
             @Override
-            public void onDragEnded() {
+            public void onDragEnd() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7470, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }

@@ -515,7 +515,7 @@ public class MultiPagerItemTask implements MultiPagerItem, ICommandReceiver {
                             adapter.getData().remove(position);
                             adapter.notifyItemRemoved(position + adapter.getHeaderLayoutCount());
                         }else {
-                            adapter.getData().get(position).setLike(like);
+                            ((TaskBean) adapter.getData().get(position)).setLike(like);
                             adapter.refreshNotifyItemChanged(position);
                         }
                     }
