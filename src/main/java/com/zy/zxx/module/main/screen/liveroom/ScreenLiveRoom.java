@@ -1761,9 +1761,9 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     case 1:
                         this.loadingText.setVisibility(0);
                         String str = "";
-                        // The shown speed is contentView.chatMode, or 0 when contentView is null.
+                        // The shown speed is contentView.netSpeed, or 0 when contentView is null.
                         // Any value below StateLiveRoom.netSpeedLimit adds the slow-network note.
-                        int speed = contentView != null ? contentView.chatMode : 0;
+                        int speed = contentView != null ? contentView.netSpeed : 0;
                         if (speed < StateLiveRoom.netSpeedLimit) {
                             str += "网络缓慢.";
                         }
@@ -1923,7 +1923,6 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
          * qualifies.
          */
         private int playInterval;
-        private int gameId;
         private boolean isChatEnabled = false;
         /**
          * When true, checkStall shows no toast and does not restart, even if the drift exceeds the
@@ -6210,7 +6209,6 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 });
                 pptView.addView(gameView);
             }
-            // This writes ContentView's own gameId field, not the static one.
             gameId = game.getId();
             gameView.show(game, contentView.liveRoomId, clazzPlan.getId());
         }
@@ -6283,8 +6281,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Static and reachable from outside. Inside ContentView, the private instance field of the
-     * same name shadows it, so an unqualified gameId there means the instance field.
+     * Static and reachable from outside; ContentView writes it too.
      */
     public static int gameId = 0;
     private boolean showNickname;
