@@ -49,4 +49,9 @@ public class LDLiveNetPingService {
             results.clear();
         }
     }
+
+    /** Pings still under way when the room closes report to no one. */
+    public void stop() {
+        listener = null;
+    }
 }
