@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see Backend): the streaming-class servers. The lesson server
  * answers asc/lesson/{id}/info, asc/replay/lesson/{id}/info and asc/vod/lesson/{id}/info with
  * {"result": lesson} from the lessons of data.json; the log collector keeps each batch of Kibana
- * lines POSTed to the server's root; the upload store keeps each recording PUT under /upload/ and
- * gives it back on a GET; the statistics collector keeps each batch of events POSTed to /log or
+ * lines POSTed to the server's root; the file store keeps each file PUT under /upload/ (the
+ * recordings of a streaming class) or /file/ (the object store's bucket "file", which the upload
+ * token names; ConstDef.fileUrl reads it back) and gives it back on a GET; the statistics collector keeps each batch of events POSTed to /log or
  * under it (the app's statistics and network logs). A class plan of data.json with an "asc" entry hands its lesson to the
  * app when it enters the class (enter_live with clazz_plan_id).
  */
@@ -33,6 +34,8 @@ class Streaming {
         backend.route("/asc/", this::lesson);
         backend.route("/", this::kibana);
         backend.route("/upload/", this::upload);
+        backend.route("/file/", this::upload);
+        backend.route("/api/1/auth/get_upload_token", call -> backend.accounts.withAccount(call, this::uploadToken));
         backend.route("/log", this::statistics);
         backend.route("/log/", this::statistics);
     }
@@ -80,6 +83,23 @@ class Streaming {
         }
         byte[] stored = uploads.get(call.path);
         return stored != null ? stored : Backend.fail(404, "no such file: " + call.path);
+    }
+
+    /**
+     * The object store's bucket and endpoint (this server), with credentials for the account: the
+     * store here checks no signature, so they only name the account and when they expire.
+     */
+    private Object uploadToken(Accounts.Account account) {
+        Map<String, Object> credentials = new LinkedHashMap<>();
+        credentials.put("AccessKeyId", "student-" + account.id);
+        credentials.put("AccessKeySecret", account.token);
+        credentials.put("SecurityToken", account.token);
+        credentials.put("Expiration", java.time.Instant.now().plusSeconds(3600).toString());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("bucket", "file");
+        data.put("endpoint", backend.url());
+        data.put("token_info", Map.of("Credentials", credentials));
+        return Backend.ok(data);
     }
 
     /** enter_live with a JSON body: the streaming lesson of an AI class plan, with a session token. */
