@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): the small-class rooms. A class plan of data.json
  * with a "smallClass" entry names its room provider, its channel, its class and team, its
  * teacher and its room's settings; the room's snapshot, roster and RTC sign-ins are made from
- * it and from what requests did (who entered the room, who signed in to the class). The NATS
+ * it and from what requests did (who entered the room, who signed in to the class); the questions
+ * that students ask in a room, and who asks the same, are kept in memory. The NATS
  * server that the room's signalling uses is a real one on this machine: the setting
  * backend.natsServer (system property, or BACKEND_NATS_SERVER) gives its host:port, 127.0.0.1:4222
  * when unset; its user and password come from data.json.
@@ -26,6 +27,9 @@ class Rooms {
     private final Set<String> entered = ConcurrentHashMap.newKeySet();
     /** The RTC sign of each "channel:user". */
     private final Map<String, String> rtcSigns = new ConcurrentHashMap<>();
+    /** The questions asked in each room, by plan id. */
+    private final Map<String, List<Map<String, Object>>> questions = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger questionIds = new java.util.concurrent.atomic.AtomicInteger(1);
 
     Rooms(Backend backend) {
         this.backend = backend;
@@ -38,6 +42,10 @@ class Rooms {
         backend.route("/capis/liveClazz/createAgoraRtc", call -> backend.accounts.withAccount(call,
                 a -> rtc(call.get("channelId", ""), call.get("elementId", ""), "agora")));
         backend.route("/api/1/nats/info", call -> backend.accounts.withAccount(call, a -> natsInfo(call)));
+        backend.route("/api/1/live/get_live_room_profile", call -> backend.accounts.withAccount(call, a -> profile(call)));
+        backend.route("/api/1/question/get_all_question", call -> backend.accounts.withAccount(call, a -> questionList(call)));
+        backend.route("/api/1/question/create_question", call -> backend.accounts.withAccount(call, a -> ask(call, a)));
+        backend.route("/api/1/question/do_same_question", call -> backend.accounts.withAccount(call, a -> askSame(call, a)));
     }
 
     private JsonObject room(String planId) {
@@ -134,6 +142,65 @@ class Rooms {
         data.put("userSig", rtcSigns.computeIfAbsent(channel + ":" + user, k -> UUID.randomUUID().toString()));
         data.put("provider", provider);
         return Backend.ok(data);
+    }
+
+    /** The room's profile as the student enters: no one banned, and no question, roll call, game or test running. */
+    private Object profile(Backend.Call call) {
+        JsonObject room = room(call.get("clazz_plan_id"));
+        if (room == null) {
+            return Backend.fail(404, "教室不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("is_ban_single", false);
+        data.put("is_ban_team", false);
+        data.put("student_combos", List.of());
+        data.put("logoDirUrl", "");
+        return Backend.ok(data);
+    }
+
+    private Object questionList(Backend.Call call) {
+        if (room(call.get("clazz_plan_id")) == null) {
+            return Backend.fail(404, "教室不存在");
+        }
+        return Backend.ok(questions.getOrDefault(call.get("clazz_plan_id"), List.of()));
+    }
+
+    private static Map<String, Object> asker(Accounts.Account account) {
+        Map<String, Object> student = new LinkedHashMap<>();
+        student.put("studentId", String.valueOf(account.id));
+        student.put("username", account.user.getOrDefault("real_name", account.user.get("username")));
+        student.put("avatarUrl", account.user.getOrDefault("avatar_url", ""));
+        return student;
+    }
+
+    /** A question asked in a room: its asker first in its student list. */
+    private Object ask(Backend.Call call, Accounts.Account account) {
+        if (room(call.get("clazz_plan_id")) == null || call.get("content", "").trim().isEmpty()) {
+            return Backend.fail(400, "问题不能为空");
+        }
+        Map<String, Object> question = new ConcurrentHashMap<>();
+        question.put("questionId", String.valueOf(questionIds.getAndIncrement()));
+        question.put("content", call.get("content"));
+        question.put("num", 1);
+        question.put("studentList", new java.util.concurrent.CopyOnWriteArrayList<>(List.of(asker(account))));
+        questions.computeIfAbsent(call.get("clazz_plan_id"), id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(question);
+        return Backend.ok(null);
+    }
+
+    /** A student asks the same question: added to its students once; the room's questions come back. */
+    @SuppressWarnings("unchecked")
+    private Object askSame(Backend.Call call, Accounts.Account account) {
+        for (Map<String, Object> question : questions.getOrDefault(call.get("clazz_plan_id", ""), List.of())) {
+            if (question.get("questionId").equals(call.get("question_id"))) {
+                List<Map<String, Object>> students = (List<Map<String, Object>>) question.get("studentList");
+                if (students.stream().noneMatch(s -> s.get("studentId").equals(String.valueOf(account.id)))) {
+                    students.add(asker(account));
+                    question.put("num", students.size());
+                }
+                return questionList(call);
+            }
+        }
+        return Backend.fail(404, "问题不存在");
     }
 
     private Object natsInfo(Backend.Call call) {
