@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,15 +34,17 @@ import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.chat.ChatPadFragment;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBinding;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
+import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, document windows with their tab strip, the media player, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -179,5 +184,24 @@ public class RoomWindowsTest {
         assertFalse(room.isFinishing());
         note.requireView().findViewById(R.id.tvPositive).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void writingBoardIconOpensTheBoardList() {
+        Application app = RuntimeEnvironment.getApplication();
+        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
+        ActivityController<InteractiveClassActivity> controller =
+                Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        controller.get().getLiveRoom().getPartnerConfig().liveEnableUseHandWritingBoard = true;
+        controller.start().resume().visible();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        View boardIcon = controller.get().findViewById(R.id.bjy_group_ppt_ble_icon);
+        assertEquals(View.VISIBLE, boardIcon.getVisibility());
+        boardIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") instanceof BluetoothDeviceDialog);
     }
 }

@@ -40,6 +40,8 @@ class PPTFragment : BasePPTFragment() {
 
     override fun initView() {
         graphPopupWindow = DrawGraphPopupWindow(requireContext(), routerViewModel)
+        // The writing board's icon shows where the room lets students use one.
+        bleIcon.visibility = if (routerViewModel.liveRoom.partnerConfig.liveEnableUseHandWritingBoard) View.VISIBLE else View.GONE
         initPaintObserve()
         ciSelect?.setOnClickListener { onToolbarItemClick(ciSelect, ShapeChangeData(LPConstants.PPTEditMode.SelectMode), null) }
         ciPen?.setOnClickListener { onToolbarItemClick(ciPen, ShapeChangeData(BaseUIConstant.SelectSrc.Brush, LPConstants.PPTEditMode.ShapeMode, LPConstants.ShapeType.Doodle), brushPopupWindow) }
