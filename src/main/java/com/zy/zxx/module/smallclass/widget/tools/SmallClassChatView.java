@@ -55,8 +55,10 @@ public class SmallClassChatView extends AnimationFrameLayout<Message> {
     private TextView inputText;
     private TextView titleText;
     private View reconnectTip;
-    private final List<Message> messages = new ArrayList<>();
-    private final List<AskQuestionBean> questions = new ArrayList<>();
+    // Filled in initView, which runs inside the base constructor, so these fields take no
+    // initializers (those would run afterwards and replace the lists the adapters hold).
+    private List<Message> messages;
+    private List<AskQuestionBean> questions;
     private MultiTypeAdapter messageAdapter;
     private MultiTypeAdapter questionAdapter;
     private OnChatClickListener listener;
@@ -89,6 +91,8 @@ public class SmallClassChatView extends AnimationFrameLayout<Message> {
         titleText = findViewById(R.id.tv_sc_chat_title);
         reconnectTip = findViewById(R.id.tv_sc_chat_reconnect);
 
+        messages = new ArrayList<>();
+        questions = new ArrayList<>();
         messageAdapter = new MultiTypeAdapter();
         // The image binder hands the tapped image's url on; the error icon of a failed message
         // carries its TIMMessage as tag.
