@@ -1,7 +1,7 @@
 /*
  * State of the screen state machine that shows the file reader screen. One shared instance is
- * created on the first getInstance call; entering the state notifies the command receiver, and
- * showing it displays ScreenFileReader. Exiting and hiding do nothing here.
+ * created on the first getInstance call; entering the state displays ScreenFileReader, and
+ * exiting takes it away. Pausing does nothing here.
  */
 package com.zy.zxx.module.main.screen.file;
 
@@ -28,17 +28,12 @@ public class StateFileReader extends State {
     @Override
     public void doEnterState(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
         super.doEnterState(commandReceiver, fsm, lastState, oldStatePara, newStatePara);
-        doResumeState(commandReceiver, fsm, lastState, oldStatePara, newStatePara);
+        openScreen(ScreenFileReader.class, oldStatePara);
     }
 
     @Override
     public void doExitState(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
         sendResult(commandReceiver, false);
-    }
-
-    @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager fsm, State lastState, IContainer oldStatePara, IContainer newStatePara) {
-        openScreen(ScreenFileReader.class, oldStatePara);
     }
 
     @Override

@@ -1,8 +1,8 @@
 /*
  * Network-check state in the controller's state machine, kept as one lazily created instance. On
- * entry it calls setupReceiver with the given command receiver, and on resume it shows
- * ScreenNetCheck in the supplied container. Commands that reach handleCommand either move to
- * another state (13, or 14 with a Uri packed in a Cargo), show a toast, or fall through to the
+ * entry it shows ScreenNetCheck in the supplied container, and on exit it takes the screen away.
+ * Commands that reach handleCommand either go on to the controller (13, or 14 with a Uri packed
+ * in a Cargo), show a toast, or fall through to the
  * base State. Each overridden method starts with a Robust PatchProxy.proxy call, and when that
  * reports isSupported, its result is returned and the body below is skipped.
  */
@@ -43,11 +43,10 @@ public class StateNetCheck extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
+    public void doResumeState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer2}, this, patchRedirect, false, 6671, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        doResumeState(iCommandReceiver, stateManager, state, iContainer, iContainer2);
     }
 
     @Override
@@ -56,7 +55,7 @@ public class StateNetCheck extends State {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
+    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer2}, this, patchRedirect, false, 6672, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }

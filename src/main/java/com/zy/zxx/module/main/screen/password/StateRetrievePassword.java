@@ -63,16 +63,14 @@ public class StateRetrievePassword extends State {
 	}
 
 	@Override
-	public void doEnterState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
+	public void doResumeState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
 		if (PatchProxy.proxy(new Object[]{receiver, t, s, args, result}, this, changeRedirect, false, 6698, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// Shows the screen on entry as on every return.
-		doResumeState(receiver, t, s, args, result);
 	}
 
 	@Override
-	public void doResumeState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
+	public void doEnterState(ICommandReceiver receiver, StateManager t, State s, IContainer args, IContainer result) {
 		if (PatchProxy.proxy(new Object[]{receiver, t, s, args, result}, this, changeRedirect, false, 6699, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 			return;
 		}

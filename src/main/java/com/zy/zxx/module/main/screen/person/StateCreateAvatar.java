@@ -88,7 +88,7 @@ public class StateCreateAvatar extends State {
         if (cargo == null) cargo = Cargo.create();
         cargo.put(71, hasPrevious());
         openScreen(ScreenCreateAvatar.class, cargo);
-        // The cargo is emptied right after showScreen, so the screen must read its values during
+        // The cargo is emptied right after openScreen, so the screen must read its values during
         // that call.
         cargo.clear();
 

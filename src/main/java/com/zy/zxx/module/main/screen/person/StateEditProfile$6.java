@@ -16,7 +16,7 @@ public class StateEditProfile$6 extends Subscriber {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * The state whose showToast and reloadProfile are called; it must be set before any callback
+     * The state whose sendCommand and reloadProfile are called; it must be set before any callback
      * runs.
      */
     StateEditProfile editProfile;

@@ -1,11 +1,11 @@
 /*
  * Runs the profile-editing screen as a single shared State. On start it shows ScreenEditProfile
  * and fetches the student profile, and that fetch then starts a district-list fetch; each result
- * reaches the screen through notifyScreen with its payload under key 4. Commands from the screen
+ * reaches the screen through sendCommand with its payload under key 4. Commands from the screen
  * arrive in handleCommand, which either passes control to another state through manager.switchTo or sends
  * a network request for sex, birthday, WeChat binding or a full profile save. Every request runs
  * on the io scheduler and reports on the main thread, and most success paths end in reloadProfile
- * so the screen is refreshed from the server. When a child state returns, doBackState forwards its
+ * so the screen is refreshed from the server. When a child state returns, doResumeState forwards its
  * extras to the screen under a code chosen by which state it came from.
  */
 package com.zy.zxx.module.main.screen.person;
@@ -489,7 +489,7 @@ public class StateEditProfile extends State {
                 }
 
                 // The profile goes to the screen under key 4 with code 11; the cargo is cleared
-                // once notifyScreen returns, so its contents are only valid during that call.
+                // once sendCommand returns, so its contents are only valid during that call.
                 Cargo cargo = Cargo.create();
                 cargo.put(4, profileBean);
                 StateEditProfile.this.sendCommand(11, cargo, null);

@@ -49,9 +49,8 @@ public class StateModifyNickName extends State
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class StateModifyNickName extends State
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // enterParam may be null, and then a fresh Cargo is made; otherwise the caller's container
         // is filled and reused.

@@ -50,9 +50,8 @@ public class StateModifyPassword extends State
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class StateModifyPassword extends State
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // A null enterParam is replaced by a fresh Cargo; a non-null one is filled, passed to
         // openScreen and then cleared, so the caller's container ends up empty.

@@ -47,9 +47,8 @@ public class StateModifyPhone extends State
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class StateModifyPhone extends State
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // Unlike the other person states, this one adds nothing to the container, so the screen
         // gets exactly what the caller supplied, which may be null.

@@ -50,9 +50,8 @@ public class StateModifyUserName extends State
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State fromState, IContainer enterParam, IContainer resumeParam)
     {
-        doResumeState(commandReceiver, stateManager, fromState, enterParam, resumeParam);
     }
 
     @Override
@@ -61,7 +60,7 @@ public class StateModifyUserName extends State
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State toState, IContainer enterParam, IContainer resumeParam)
     {
         // A null enterParam gets a fresh Cargo; a supplied one is filled, passed to openScreen and
         // then cleared, which leaves the caller's container empty.

@@ -1,5 +1,5 @@
 /*
- * Drives the screen where a user confirms grade and school. It shows ScreenSchoolGrade on resume
+ * Drives the screen where a user confirms grade and school. It shows ScreenSchoolGrade on entry
  * and turns numbered commands into a dialog, a pushed state, a forwarded command or a network
  * save. The result of the save comes back as toasts and statistics events. All instance methods
  * share one lazily created instance and the inherited receiver, which the manager sets on entry
@@ -135,7 +135,7 @@ public class StateSchoolGrade extends State {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
 
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this, changeQuickRedirect, false, 7019, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 
@@ -143,7 +143,7 @@ public class StateSchoolGrade extends State {
 
         }
 
-        // Shows the screen without any container, so nothing from the caller reaches it on resume.
+        // Shows the screen without any container, so nothing from the caller reaches it on entry.
         openScreen(ScreenSchoolGrade.class);
     }
 
@@ -167,7 +167,7 @@ public class StateSchoolGrade extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
 
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this, changeQuickRedirect, false, 7021, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 
@@ -175,8 +175,6 @@ public class StateSchoolGrade extends State {
 
         }
 
-        // Shows the screen on entry as on every return.
-        doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
     }
 
     /**

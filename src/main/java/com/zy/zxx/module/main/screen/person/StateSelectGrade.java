@@ -57,7 +57,7 @@ public class StateSelectGrade extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
 
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this, changeQuickRedirect, false, 7028, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 
@@ -65,12 +65,10 @@ public class StateSelectGrade extends State {
 
         }
 
-        // Shows the screen on entry as on every return.
-        doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state, IContainer inputContainer, IContainer outputContainer) {
 
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this, changeQuickRedirect, false, 7029, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
 
@@ -86,7 +84,7 @@ public class StateSelectGrade extends State {
         cargo.put(65, PersonManager.getInstance().getUsername2());
 
         openScreen(ScreenSelectGrade.class, cargo);
-        // Cleared right after showScreen, so the screen must read the values during that call;
+        // Cleared right after openScreen, so the screen must read the values during that call;
         // clearing also empties whatever the caller had put in its own container, not just key 65.
         cargo.clear();
     }

@@ -49,7 +49,7 @@ public class StateSelectSchool extends State {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
                               IContainer inputContainer, IContainer outputContainer) {
         if (PatchProxy.proxy(
                 new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this,
@@ -75,7 +75,7 @@ public class StateSelectSchool extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
                              IContainer inputContainer, IContainer outputContainer) {
         if (PatchProxy.proxy(
                 new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this,
@@ -85,8 +85,6 @@ public class StateSelectSchool extends State {
             return;
         }
 
-        // Shows the screen on entry as on every return.
-        doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class StateVerifyOldPhone extends State {
   }
 
   @Override
-  public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+  public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
       IContainer inputContainer, IContainer outputContainer) {
     if (PatchProxy.proxy(
         new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this,
@@ -52,12 +52,10 @@ public class StateVerifyOldPhone extends State {
       return;
     }
 
-    // Shows the screen on entry as on every return.
-    doResumeState(commandReceiver, stateManager, state, inputContainer, outputContainer);
   }
 
   @Override
-  public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+  public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
       IContainer inputContainer,
       IContainer outputContainer) {
     if (PatchProxy.proxy(
@@ -77,7 +75,7 @@ public class StateVerifyOldPhone extends State {
     cargo.put(1, PersonManager.getInstance().getPhone2());
 
     openScreen(ScreenVerifyOldPhone.class, cargo);
-    // Cleared right after showScreen, so the screen must read the phone during that call; this
+    // Cleared right after openScreen, so the screen must read the phone during that call; this
     // also empties anything the caller had placed in its own container.
     cargo.clear();
   }

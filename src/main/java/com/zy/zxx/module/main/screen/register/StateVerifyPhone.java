@@ -65,20 +65,19 @@ public class StateVerifyPhone extends State {
         return instance;
     }
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver,
+    public void doResumeState(ICommandReceiver commandReceiver,
                              StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
-        doResumeState(commandReceiver, stateManager, formerState, params, returnParams);
     }
 
     @Override
-    public void doResumeState(ICommandReceiver receiver, StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
+    public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
         // Overwrites isFromLogin only when the caller supplied key 136; otherwise the value from
         // an earlier entry stays.
         if (params.containsKey(136)) {
             this.isFromLogin = (boolean) params.get(136);
         }
         // The incoming params are reused as the screen's Cargo, with key 71 set from hasPrevious(),
-        // and are cleared after showScreen, so the caller's container is left empty.
+        // and are cleared after openScreen, so the caller's container is left empty.
         Cargo cargo = (Cargo) params;
         if (cargo == null) {
             cargo = Cargo.create();
@@ -336,7 +335,7 @@ public class StateVerifyPhone extends State {
         if (isAttached()) {
             Cargo cargo = Cargo.create();
             cargo.put(1, phone); // phone
-            // Same key 136 that doResumeState reads, so the flag passes on to the register state.
+            // Same key 136 that doEnterState reads, so the flag passes on to the register state.
             cargo.put(136, this.isFromLogin); // isFromLogin
             ((StateManager) manager).switchTo(StateRegister.getInstance(), cargo, null);
             cargo.clear();

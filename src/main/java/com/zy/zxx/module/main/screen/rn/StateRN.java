@@ -312,7 +312,7 @@ public class StateRN extends State implements DownloadTaskListener {
 			break;
 			case 1710:
 				// The camera state starts with no data; its photo path comes back through
-				// onOtherStateQuit.
+				// doResumeState.
 				controler.switchTo(StateCamera.getInstance(), null, null);
 				consumed = true;
 				break;
