@@ -5676,7 +5676,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // later.
             case 1178: {
                 StorageService.getInstance().getUserPreferences()
-                        .setLastDeviceTipTime(System.currentTimeMillis());
+                        .setLowMemoryTip(String.valueOf(System.currentTimeMillis()));
                 postDelayed(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
