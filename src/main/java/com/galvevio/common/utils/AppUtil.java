@@ -6,6 +6,10 @@ import java.io.FileReader;
 
 public class AppUtil {
     public static String getProcessName() {
+        // Android 9 and later name the process directly; /proc is read only on older systems.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            return android.app.Application.getProcessName();
+        }
         String processName = null;
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
