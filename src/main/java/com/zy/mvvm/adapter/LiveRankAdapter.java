@@ -65,7 +65,7 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
                     helper.setText(R.id.tv_name_top3, item.getName());
                     helper.setText(R.id.tv_num_top3, item.getNum() + "");
                     SimpleDraweeView top3Avatar = (SimpleDraweeView) helper.getView(R.id.iv_rank_student_avatar);
-                    top3Avatar.setHierarchy(FrescoHelper.createHierarchy(mContext));
+                    top3Avatar.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(mContext));
                     top3Avatar.setImageURI(item.getAvatar_url());
                     bindRankBadge(helper, item);
                     bindCrownBadge(helper, item);
@@ -73,7 +73,7 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
                     helper.setGone(R.id.item_student_me_top3, false);
                     helper.setGone(R.id.item_student_me_normal, true);
                     SimpleDraweeView normalAvatar = (SimpleDraweeView) helper.getView(R.id.iv_avatar);
-                    normalAvatar.setHierarchy(FrescoHelper.createHierarchy(mContext));
+                    normalAvatar.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(mContext));
                     normalAvatar.setImageURI(item.getAvatar_url());
                     bindRankingText(helper, item);
                     resetNameColor(helper, item);
@@ -81,7 +81,7 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 1:
                 SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.iv_avatar);
-                avatar.setHierarchy(FrescoHelper.createHierarchy(mContext));
+                avatar.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(mContext));
                 avatar.setImageURI(item.getAvatar_url());
                 bindRankingText(helper, item);
                 resetNameColor(helper, item);
@@ -90,7 +90,7 @@ public class LiveRankAdapter extends BaseMultiItemQuickAdapter {
                 helper.setText(R.id.tv_name_top3, item.getName());
                 helper.setText(R.id.tv_num_top3, item.getNum() + "");
                 SimpleDraweeView top3Avatar = (SimpleDraweeView) helper.getView(R.id.iv_rank_student_avatar);
-                top3Avatar.setHierarchy(FrescoHelper.createHierarchy(mContext));
+                top3Avatar.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(mContext));
                 top3Avatar.setImageURI(item.getAvatar_url());
                 bindRankBadge(helper, item);
                 bindCrownBadge(helper, item);

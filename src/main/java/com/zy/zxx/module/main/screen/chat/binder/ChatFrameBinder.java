@@ -38,7 +38,6 @@ import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.module.chat.message.CustomMessage;
 import com.zy.zxx.module.chat.message.TextMessage;
-import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -203,9 +202,9 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
         if (message.isSelf()) {
 
             holder.rightAvatar.getHierarchy().setPlaceholderImage(R.mipmap.ic_default_avatar_s);
-            // Own avatar comes from user storage rather than the message; an empty string falls
+            // Own avatar comes from the stored profile rather than the message; an empty string falls
             // back to the default resource.
-            String newAvatar = StorageService.getInstance().getUserStorage().getAvatarUrl();
+            String newAvatar = PersonManager.getInstance().getAvatarUrl2();
             if (newAvatar.equals("")) {
                 holder.rightAvatar.setImageResource(R.mipmap.ic_default_avatar_s);
             } else {
@@ -217,7 +216,7 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
             holder.leftAvatar.setTag(null);
             holder.leftPanel.setVisibility(View.GONE);
             holder.rightPanel.setVisibility(View.VISIBLE);
-            holder.rightSender.setText(PersonManager.getInstance().getNickname());
+            holder.rightSender.setText(PersonManager.getInstance().getUsername2());
 
             // Send state icons apply only to own messages, so this is called on the right side
             // only.
