@@ -27,6 +27,10 @@ class Classes {
     private final List<Map<String, Object>> screenshots = new CopyOnWriteArrayList<>();
     /** The accounts in each live room (by chatroom id), with their team ids. */
     private final Map<String, Map<Integer, String>> online = new ConcurrentHashMap<>();
+    /** The replay watching logs: id to "account:chatroom:minute". */
+    private final Map<Integer, String> watchLogs = new ConcurrentHashMap<>();
+    /** "account:plan" for each replay watched to its end. */
+    private final Set<String> watchedAll = ConcurrentHashMap.newKeySet();
     /** Each account's coin records: plan id, time, action and number of coins. */
     private final Map<Integer, List<Map<String, Object>>> coins = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1);
@@ -45,6 +49,15 @@ class Classes {
         backend.route("/api/1/replay/exit_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/vote/do_vote", call -> backend.accounts.withAccount(call, a -> vote(call, a)));
         backend.route("/api/1/vote/vote_result", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
+        backend.route("/api/1/vote/vote_result_online", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
+        backend.route("/api/1/replay/replay_do_vote", call -> backend.accounts.withAccount(call, a -> replayVote(call, a)));
+        backend.route("/api/1/replay/replay_sign_in", call -> backend.accounts.withAccount(call, a -> replaySignIn(call, a)));
+        backend.route("/api/1/replay/replay_time_log", call -> backend.accounts.withAccount(call, a -> watchLog(call, a)));
+        backend.route("/api/1/replay/complete_watch", call -> backend.accounts.withAccount(call, a -> {
+            watchedAll.add(a.id + ":" + call.get("clazz_plan_id"));
+            return Backend.ok(null);
+        }));
+        backend.route("/api/1/live/get_chat_logs", call -> backend.accounts.withAccount(call, a -> chatLogs(call)));
         backend.route("/api/1/screenshot/create", call -> backend.accounts.withAccount(call, a -> screenshot(call, a)));
         backend.route("/api/1/screenshot/list", call -> backend.accounts.withAccount(call, a -> screenshotList(call, a)));
         backend.route("/api/1/clazz/get_my_maters", call -> backend.accounts.withAccount(call, a -> masters()));
@@ -124,9 +137,11 @@ class Classes {
         }
         JsonObject data = plan.getAsJsonObject("replay").deepCopy();
         data.remove("segments");
+        data.remove("chat_logs");
         data.getAsJsonObject("clazz_plan").getAsJsonObject("liveroom")
                 .addProperty("replay_url", backend.url() + "/media/replay-" + plan.get("id").getAsString() + ".m3u8");
-        data.addProperty("has_sign_in", signedIn.contains(account.id + ":" + plan.get("id").getAsString()));
+        data.addProperty("has_sign_in", hasSignedIn(account.id, plan.get("id").getAsString()));
+        data.addProperty("has_watch_all", watchedAll.contains(account.id + ":" + plan.get("id").getAsString()));
         for (JsonElement e : data.getAsJsonObject("clazz_plan").getAsJsonArray("votes")) {
             JsonObject vote = e.getAsJsonObject();
             fillResult(vote);
@@ -242,6 +257,51 @@ class Classes {
             return Backend.fail(404, "课程不存在");
         }
         return Backend.ok(plan.get("honor"));
+    }
+
+    /** A vote answered while watching the replay: counted like a live one, answered with whether it is correct. */
+    private Object replayVote(Backend.Call call, Accounts.Account account) {
+        JsonObject vote = findVote(call.get("vote_id", ""));
+        if (vote == null) {
+            return Backend.fail(404, "投票不存在");
+        }
+        votes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>()).put(account.id, call.get("choice", ""));
+        return Backend.ok(Map.of("is_correct", vote.get("answer").getAsString().equals(call.get("choice"))));
+    }
+
+    private Object replaySignIn(Backend.Call call, Accounts.Account account) {
+        JsonObject plan = plan(call);
+        if (plan == null || !plan.has("replay")) {
+            return Backend.fail(404, "回放不存在");
+        }
+        signedIn.add(account.id + ":" + plan.get("id").getAsString());
+        return Backend.ok(null);
+    }
+
+    /** The minute of a replay that the student has reached: a new log, or the log of the given id. */
+    private Object watchLog(Backend.Call call, Accounts.Account account) {
+        String id = call.get("id", "");
+        int logId = id.isEmpty() || !watchLogs.containsKey(Integer.parseInt(id)) ? ids.getAndIncrement() : Integer.parseInt(id);
+        watchLogs.put(logId, account.id + ":" + call.get("chatroom_id", "") + ":" + call.get("minute", "0"));
+        return Backend.ok(Map.of("id", logId));
+    }
+
+    /** A class's chat, from data.json's replays, from min_msg_timestamp on, at most size messages. */
+    private Object chatLogs(Backend.Call call) {
+        long since = Long.parseLong(call.get("min_msg_timestamp", "0"));
+        List<JsonElement> logs = new ArrayList<>();
+        for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
+            JsonObject replay = p.getAsJsonObject().getAsJsonObject("replay");
+            if (replay != null && replay.has("chat_logs") && replay.getAsJsonObject("clazz_plan").getAsJsonObject("liveroom")
+                    .get("chatroom_id").getAsString().equals(call.get("chatroom_id"))) {
+                for (JsonElement m : replay.getAsJsonArray("chat_logs")) {
+                    if (m.getAsJsonObject().get("MsgTimestamp").getAsLong() >= since && logs.size() < Integer.parseInt(call.get("size", "150"))) {
+                        logs.add(m);
+                    }
+                }
+            }
+        }
+        return Backend.ok(Map.of("chat_logs", logs));
     }
 
     /** enter_live and exit_live: the account is in the room of chatroom_id (with its team) until it leaves. */

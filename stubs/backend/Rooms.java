@@ -42,6 +42,7 @@ class Rooms {
         backend.route("/capis/liveClazz/createAgoraRtc", call -> backend.accounts.withAccount(call,
                 a -> rtc(call.get("channelId", ""), call.get("elementId", ""), "agora")));
         backend.route("/api/1/nats/info", call -> backend.accounts.withAccount(call, a -> natsInfo(call)));
+        backend.route("/capis/msg/getHistoryCommandWithStart", call -> backend.accounts.withAccount(call, a -> history(call)));
         backend.route("/api/1/live/get_live_room_profile", call -> backend.accounts.withAccount(call, a -> profile(call)));
         backend.route("/api/1/question/get_all_question", call -> backend.accounts.withAccount(call, a -> questionList(call)));
         backend.route("/api/1/question/create_question", call -> backend.accounts.withAccount(call, a -> ask(call, a)));
@@ -142,6 +143,22 @@ class Rooms {
         data.put("userSig", rtcSigns.computeIfAbsent(channel + ":" + user, k -> UUID.randomUUID().toString()));
         data.put("provider", provider);
         return Backend.ok(data);
+    }
+
+    /** The teacher's commands in a room (data.json's, none unless it lists them) made after msg_timestamp. */
+    private Object history(Backend.Call call) {
+        JsonObject room = room(call.get("clazzPlanId"));
+        if (room == null) {
+            return Backend.fail(404, "教室不存在");
+        }
+        long since = Long.parseLong(call.get("msg_timestamp", "0"));
+        List<JsonElement> commands = new ArrayList<>();
+        for (JsonElement c : room.has("commands") ? room.getAsJsonArray("commands") : new com.google.gson.JsonArray()) {
+            if (c.getAsJsonObject().get("createTime").getAsLong() > since) {
+                commands.add(c);
+            }
+        }
+        return Backend.ok(commands);
     }
 
     /** The room's profile as the student enters: no one banned, and no question, roll call, game or test running. */
