@@ -2,6 +2,8 @@
  * Part of the backend stand-in (see Backend): what the app reads at start and on its main
  * screens, all from data.json's "config" (public configs by key, the client config, the launch
  * config), the notices, and the regions (cities and schools) that the profile's pickers list;
+ * the device check, which grades the memory and storage that the app reports against data.json's
+ * thresholds;
  * and the student's delivery addresses, which requests create and edit and which are kept in
  * memory.
  */
@@ -41,6 +43,7 @@ class Settings {
             data.put("list", backend.data.get("notices"));
             return Backend.ok(data);
         });
+        backend.route("/api/1/device/check_device", this::checkDevice);
         backend.route("/api/1/region/get_all_citys", call -> cities());
         backend.route("/api/1/region/get_all_schools", call -> schools(call.get("city_id", "")));
         backend.route("/api/1/region/get_schools", call -> searchSchools(call.get("school_name", "")));
@@ -54,6 +57,39 @@ class Settings {
         JsonObject configs = config.getAsJsonObject("public");
         String key = call.get("key", "");
         return configs.has(key) ? Backend.ok(configs.get(key)) : Backend.fail(404, "no such config: " + key);
+    }
+
+    /** Level 1 (good) to 3 (too low) of a value in MB, by the item's two thresholds, with its tip. */
+    private Map<String, Object> grade(String item, long mb) {
+        JsonObject check = config.getAsJsonObject("device_check").getAsJsonObject(item);
+        int level = mb >= check.getAsJsonArray("thresholds").get(0).getAsLong() ? 1
+                : mb >= check.getAsJsonArray("thresholds").get(1).getAsLong() ? 2 : 3;
+        Map<String, Object> grade = new LinkedHashMap<>();
+        grade.put("level", level);
+        grade.put("tips", check.getAsJsonArray("tips").get(level - 1).getAsString());
+        return grade;
+    }
+
+    /** The device check: memory, free memory and free storage graded; the device takes its worst grade. */
+    private Object checkDevice(Backend.Call call) {
+        long memory = Long.parseLong(call.get("memory_size", "0"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("memory", grade("memory", memory));
+        data.put("memory_rest", grade("memory_rest", memory - Long.parseLong(call.get("memory_usage", "0"))));
+        data.put("disk_rest", grade("disk_rest", Long.parseLong(call.get("disk_size", "0")) - Long.parseLong(call.get("disk_usage", "0"))));
+        int worst = 1;
+        int sum = 0;
+        for (String item : new String[]{"memory", "memory_rest", "disk_rest"}) {
+            int level = (Integer) ((Map<?, ?>) data.get(item)).get("level");
+            worst = Math.max(worst, level);
+            sum += level;
+        }
+        JsonObject device = config.getAsJsonObject("device_check").getAsJsonObject("device");
+        data.put("level", worst);
+        data.put("score", 100 - 20 * (sum - 3));
+        data.put("rank", device.getAsJsonArray("ranks").get(worst - 1).getAsString());
+        data.put("device_tips", device.getAsJsonArray("tips").get(worst - 1).getAsString());
+        return Backend.ok(data);
     }
 
     private Object cities() {
