@@ -39,7 +39,9 @@ import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
+import com.baijiayun.liveuibase.base.RoomScreenShareListener;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
 import com.baijiayun.liveuibase.toolbox.questionanswer.QAInteractiveWindow;
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingCameraFragment;
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingMicFragment;
@@ -98,6 +100,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         menu.findViewById(R.id.bjy_group_room_menu_roll_call).setOnClickListener(v -> openRollCall());
         menu.findViewById(R.id.bjy_group_room_menu_qa).setOnClickListener(v -> openQA());
         menu.findViewById(R.id.bjy_group_room_menu_settings).setOnClickListener(v -> openSettings());
+        menu.findViewById(R.id.bjy_group_room_menu_screen_share).setOnClickListener(v -> toggleScreenShare());
         menu.findViewById(R.id.bjy_group_room_menu_network).setOnClickListener(v -> new NetworkPopuwindow(this, this).show(v));
         RecyclerView floatChat = menu.findViewById(R.id.bjy_group_room_float_chat);
         floatChat.setLayoutManager(new LinearLayoutManager(this));
@@ -151,6 +154,18 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         if (mediaPlayerWindow != null) {
             mediaPlayerWindow.onDestroy();
             mediaPlayerWindow = null;
+        }
+    }
+
+    /** The first click shares the screen; while it is shared, a click asks whether to stop. */
+    private void toggleScreenShare() {
+        if (getScreenShareHelper() == null) {
+            setScreenShareHelper(new ScreenShareHelper(this, new RoomScreenShareListener(getRouterViewModel(), this)));
+        }
+        if (getScreenShareHelper().isSharing()) {
+            getScreenShareHelper().requestStop();
+        } else {
+            getScreenShareHelper().startScreenCapture();
         }
     }
 

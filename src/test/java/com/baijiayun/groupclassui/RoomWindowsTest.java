@@ -12,6 +12,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -43,8 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, the screen share, document windows with their tab strip, the media player, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -203,5 +205,21 @@ public class RoomWindowsTest {
         boardIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") instanceof BluetoothDeviceDialog);
+    }
+
+    @Test
+    public void presenterSharesTheScreenAndStopsAfterConfirming() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        room.getLiveRoom().getSpeakQueueVM().requestPresenterChange("7");
+        room.findViewById(R.id.bjy_group_room_menu_screen_share).performClick();
+        assertEquals("com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService",
+                shadowOf(room).getNextStartedService().getComponent().getClassName());
+        assertTrue(room.getLiveRoom().isPPTVideoSwitched());
+
+        room.findViewById(R.id.bjy_group_room_menu_screen_share).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.getScreenShareHelper().isSharing());
+        assertFalse(room.getLiveRoom().isPPTVideoSwitched());
     }
 }
