@@ -75,13 +75,19 @@ public class MainUiManager extends UiManager {
                 // key they do nothing, but they still report handled.
                 if (argument != null && argument.containsKey(-14)) {
                     Class clazz = (Class) argument.get(-14);
-                    dialogFactory.showDialog(clazz);
+                    dialogFactory.show(clazz, null, null);
                 }
                 break;
             case -7:
                 if (argument != null && argument.containsKey(-14)) {
                     Class clazz = (Class) argument.get(-14);
-                    dialogFactory.showDialogWithData(clazz, argument, dataSource);
+                    dialogFactory.show(clazz, argument, dataSource);
+                }
+                break;
+            case -3:
+                // Dismisses the showing dialog of the class under key -14.
+                if (argument != null && argument.containsKey(-14)) {
+                    dialogFactory.dismiss((Class) argument.get(-14));
                 }
                 break;
             // Commands -9 and -10 post to the root view, so the floating view is shown or hidden
@@ -96,7 +102,7 @@ public class MainUiManager extends UiManager {
                             return;
                         }
 
-                        floatingView.show();
+                        floatingView.showBar();
                     }
                 });
                 break;
@@ -111,7 +117,7 @@ public class MainUiManager extends UiManager {
                             return;
                         }
 
-                        floatingView.hide();
+                        floatingView.hideBar();
                     }
                 });
                 break;
