@@ -35,8 +35,9 @@ public class EventQueue {
     }
 
     /**
-     * Each entry is parsed as a JSON object; malformed entries are left out of the array but are
-     * still removed from the store along with the rest.
+     * Each entry that parses as a JSON object goes in as one; any other entry, such as the query
+     * string that StatisticsStore.saveEvent stores for an event, goes in as a string. All are
+     * removed from the store.
      */
     public String toJsonArray(List<String> eventLists) {
         PatchProxyResult result =
@@ -56,7 +57,7 @@ public class EventQueue {
                 JSONObject jsonObject = new JSONObject(eventList);
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
-                e.printStackTrace();
+                jsonArray.put(eventList);
             }
         }
 

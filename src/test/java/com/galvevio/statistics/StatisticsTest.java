@@ -85,6 +85,6 @@ public class StatisticsTest {
         statistics.activityStopped();
         String batch = received.poll(5, TimeUnit.SECONDS);
         assertNotNull(batch);
-        assertTrue(batch.startsWith("POST ["));
+        assertTrue(batch, batch.startsWith("POST [\"aid="));
     }
 }
