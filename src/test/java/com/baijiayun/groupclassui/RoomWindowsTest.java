@@ -2,6 +2,7 @@ package com.baijiayun.groupclassui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -124,8 +125,12 @@ public class RoomWindowsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        room.findViewById(R.id.media_player_play_btn).performClick();
-        assertEquals(0, room.getLiveRoom().getPlayer().getCurrentPositionOfRtmpStream("f2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list.findViewHolderForAdapterPosition(0).itemView.getBackground());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.getBackground());
+        assertNull(list.findViewHolderForAdapterPosition(1).itemView.getBackground());
 
         room.findViewById(R.id.bjy_group_window_close).performClick();
         assertNull(room.findViewById(R.id.media_player_list_rv));
