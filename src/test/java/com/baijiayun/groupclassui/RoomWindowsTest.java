@@ -2,6 +2,7 @@ package com.baijiayun.groupclassui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -43,8 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, the screen share, document windows with their tab strip, the media player, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -122,8 +125,12 @@ public class RoomWindowsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        room.findViewById(R.id.media_player_play_btn).performClick();
-        assertEquals(0, room.getLiveRoom().getPlayer().getCurrentPositionOfRtmpStream("f2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list.findViewHolderForAdapterPosition(0).itemView.getBackground());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.getBackground());
+        assertNull(list.findViewHolderForAdapterPosition(1).itemView.getBackground());
 
         room.findViewById(R.id.bjy_group_window_close).performClick();
         assertNull(room.findViewById(R.id.media_player_list_rv));
@@ -203,5 +210,21 @@ public class RoomWindowsTest {
         boardIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") instanceof BluetoothDeviceDialog);
+    }
+
+    @Test
+    public void presenterSharesTheScreenAndStopsAfterConfirming() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        room.getLiveRoom().getSpeakQueueVM().requestPresenterChange("7");
+        room.findViewById(R.id.bjy_group_room_menu_screen_share).performClick();
+        assertEquals("com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService",
+                shadowOf(room).getNextStartedService().getComponent().getClassName());
+        assertTrue(room.getLiveRoom().isPPTVideoSwitched());
+
+        room.findViewById(R.id.bjy_group_room_menu_screen_share).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.getScreenShareHelper().isSharing());
+        assertFalse(room.getLiveRoom().isPPTVideoSwitched());
     }
 }
