@@ -166,6 +166,14 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     private TimerTask statisticsTask;
     private EventEnterParam enterParam;
     private EventNetworkInfoParam networkInfoParam;
+    /**
+     * The class plan id that stamp 3800 also hands to networkInfoParam; null until then.
+     */
+    private String clazzPlanId;
+    /**
+     * Set once the enter event of the current enterParam is recorded.
+     */
+    private boolean enterRecorded;
 
     /**
      * Bounded to 100 pending commands: add() throws IllegalStateException once 100 are waiting,
@@ -634,6 +642,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         // Both statistics parameter objects are created here, so network callbacks and broadcasts
         // before onEnter have none. The network parameters carry the user id and role 3.
         this.enterParam = new EventEnterParam();
+        enterRecorded = false;
         networkInfoParam = new EventNetworkInfoParam();
         networkInfoParam.setUserId(PersonManager.getInstance().getUserIdString());
         networkInfoParam.setRole(3);
@@ -807,7 +816,8 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 // later.
                 snapshot = (RoomSnapshotBean) container.get(4);
                 contentView.setSnapShot(snapshot);
-                networkInfoParam.setClazzPlanId(String.valueOf(snapshot.getClazzInfo().getClazzPlanId()));
+                clazzPlanId = String.valueOf(snapshot.getClazzInfo().getClazzPlanId());
+                networkInfoParam.setClazzPlanId(clazzPlanId);
 
                 startTime = StorageService.getInstance().getUserPreferences().getSmallClassServerTimeOffset();
                 startStatisticsTimer();
@@ -1526,7 +1536,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                                         // The tip needs a known plan id that is not already in the stored stuck-tip
                     // ids string, an available-to-total memory ratio of at least 0.9 (3600 MB of
                     // 4000 gives 0.9), and the pending flag.
-                    if (!TextUtils.isEmpty(networkInfoParam.getClazzPlanId()) && !StorageService.getInstance().getUserPreferences().isShowed("stuck_tip_" + networkInfoParam.getClazzPlanId())
+                    if (!TextUtils.isEmpty(clazzPlanId) && !StorageService.getInstance().getUserPreferences().isShowed("stuck_tip_" + clazzPlanId)
                             && (float) MemoryUtil.getAvailMemoryMb(getContext()) / MemoryUtil.getTotalMemoryMb(getContext()) >= 0.9
                             && memoryWarningPending) {
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
@@ -2051,9 +2061,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
 
     private void sendClassAction(String action) {
         Intent intent = new Intent(action);
-        // The plan id comes from networkInfoParam, so it is null until stamp 3800 has set it, and
+        // The plan id is null until stamp 3800 has set it, and
         // the broadcast needs onEnter to have run.
-        intent.putExtra("CLASS_PLAN_ID", networkInfoParam.getClazzPlanId());
+        intent.putExtra("CLASS_PLAN_ID", clazzPlanId);
         getContext().sendBroadcast(intent);
     }
 
@@ -2068,12 +2078,12 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     private void recordEnterEvent() {
-        // Runs 5 s after the snapshot and only while enterParam is present with no plan id of its
-        // own. The release path sets enterParam to null, so a delayed call after exit records
-        // nothing.
-        if (enterParam != null && networkInfoParam != null && TextUtils.isEmpty(enterParam.getClazzPlanId())) {
+        // Runs 5 s after the snapshot and only once per enterParam. The release path sets
+        // enterParam to null, so a delayed call after exit records nothing.
+        if (enterParam != null && networkInfoParam != null && !enterRecorded) {
+            enterRecorded = true;
             enterParam.setAvSupplier(getProviderName());
-            ZxxStatisticsManager.EventNetlog().getEnterExitAction().recordEnterAction(getContext(), enterParam, networkInfoParam.getClazzPlanId(), startTime);
+            ZxxStatisticsManager.EventNetlog().getEnterExitAction().recordEnterAction(getContext(), enterParam, clazzPlanId, startTime);
         }
     }
 
