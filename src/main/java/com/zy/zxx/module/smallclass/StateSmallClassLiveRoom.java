@@ -2411,9 +2411,11 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         if (currentVoteId == Integer.parseInt(voteFinishElem.getVoteId())) {
             currentVoteId = 0;
             String voteId = voteFinishElem.getVoteId();
-            // A vote finished without an answer resets the combo to 0.
-            if (!answeredVoteIds.contains(voteId)) {
+            // With no stored answer, the combo resets to 0 and a not-submitted marker is saved, so
+            // a later finish does not reset it again.
+            if (TextUtils.isEmpty(StorageService.getInstance().getPersonPreferences().getVoteAnswer(voteId))) {
                 setCurrentSeq(0);
+                StorageService.getInstance().getPersonPreferences().saveVoteAnswer(voteId, "未提交");
             }
             DistractionHelper.showScDistractionTip(LiveCommonHelper.getAppContext(), voteFinishElem.getVoteId(),
                     clazzPlanId, serverTimeOffset);
