@@ -89,6 +89,11 @@ public class PersonManager {
         return hasStoredToken() && hasImSig();
     }
 
+    /** The task centre serves a signed-in student's tasks, so it is on while one is signed in. */
+    public boolean isTaskEnabled() {
+        return isLoggedIn();
+    }
+
     private boolean hasStoredToken() {
         return !StorageService.getInstance().getUserPreferences().getAccessToken().isEmpty();
     }

@@ -24,6 +24,10 @@ public class EventParam {
         this.userId = userId;
     }
 
+    public String getClazzPlanId() {
+        return clazzPlanId;
+    }
+
     public void setClazzPlanId(String clazzPlanId) {
         this.clazzPlanId = clazzPlanId;
     }

@@ -88,6 +88,11 @@ public class StorageService {
         return this.appPreferences;
     }
 
+    /** The signed-in user's storage: the user preferences. */
+    public UserSharedPreferences getUserStorage() {
+        return getUserPreferences();
+    }
+
     public UserSharedPreferences getUserPreferences() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9819, new Class[0], UserSharedPreferences.class);
         if (result.isSupported) {

@@ -1128,4 +1128,9 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     public void setLoggedIn(boolean loggedIn) {
         proxy.put("im_logged_in", loggedIn);
     }
+
+    /** Whether the main screen checks that the profile is complete (on unless switched off). */
+    public boolean isProfileCheckEnabled() {
+        return proxy.get("profile_check_enabled", true);
+    }
 }
