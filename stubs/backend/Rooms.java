@@ -3,7 +3,9 @@
  * with a "smallClass" entry names its room provider, its channel, its class and team, its
  * teacher and its room's settings; the room's snapshot, roster and RTC sign-ins are made from
  * it and from what requests did (who entered the room, who signed in to the class); the questions
- * that students ask in a room, and who asks the same, are kept in memory. The NATS
+ * that students ask in a room, and who asks the same, the notes that a student takes (a picture
+ * uploaded to the object store, then listed and deleted here) and the moments of a lesson that
+ * the room reports (listed again for its replay) are kept in memory. The NATS
  * server that the room's signalling uses is a real one on this machine: the setting
  * backend.natsServer (system property, or BACKEND_NATS_SERVER) gives its host:port, 127.0.0.1:4222
  * when unset; its user and password come from data.json.
@@ -30,6 +32,10 @@ class Rooms {
     /** The questions asked in each room, by plan id. */
     private final Map<String, List<Map<String, Object>>> questions = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger questionIds = new java.util.concurrent.atomic.AtomicInteger(1);
+    private final List<Map<String, Object>> notes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.concurrent.atomic.AtomicLong noteIds = new java.util.concurrent.atomic.AtomicLong(1);
+    /** The moments of each lesson that its room reported, by plan id. */
+    private final Map<String, List<Map<String, Object>>> interactions = new ConcurrentHashMap<>();
 
     Rooms(Backend backend) {
         this.backend = backend;
@@ -43,6 +49,21 @@ class Rooms {
                 a -> rtc(call.get("channelId", ""), call.get("elementId", ""), "agora")));
         backend.route("/api/1/nats/info", call -> backend.accounts.withAccount(call, a -> natsInfo(call)));
         backend.route("/capis/msg/getHistoryCommandWithStart", call -> backend.accounts.withAccount(call, a -> history(call)));
+        backend.route("/api/2/screenshot/create", call -> backend.accounts.withAccount(call, a -> createNote(call, a)));
+        backend.route("/api/2/screenshot/list", call -> backend.accounts.withAccount(call, a -> noteList(call, a)));
+        backend.route("/api/2/screenshot/delete", call -> backend.accounts.withAccount(call,
+                a -> notes.removeIf(n -> n.get("id").toString().equals(call.get("screenshot_id")) && n.get("create_user").equals((long) a.id))
+                        ? Backend.ok(null) : Backend.fail(404, "笔记不存在")));
+        backend.route("/api/1/interaction/report", call -> backend.accounts.withAccount(call, a -> {
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("event_id", call.get("event_id", ""));
+            event.put("event_type", Integer.parseInt(call.get("event_type", "0")));
+            event.put("event_time", Long.parseLong(call.get("event_time", "0")));
+            interactions.computeIfAbsent(call.get("clazz_plan_id", ""), id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(event);
+            return Backend.ok(null);
+        }));
+        backend.route("/api/1/interaction/list", call -> backend.accounts.withAccount(call,
+                a -> Backend.ok(interactions.getOrDefault(call.get("clazz_plan_id", ""), List.of()))));
         backend.route("/api/1/live/get_live_room_profile", call -> backend.accounts.withAccount(call, a -> profile(call)));
         backend.route("/api/1/question/get_all_question", call -> backend.accounts.withAccount(call, a -> questionList(call)));
         backend.route("/api/1/question/create_question", call -> backend.accounts.withAccount(call, a -> ask(call, a)));
@@ -143,6 +164,38 @@ class Rooms {
         data.put("userSig", rtcSigns.computeIfAbsent(channel + ":" + user, k -> UUID.randomUUID().toString()));
         data.put("provider", provider);
         return Backend.ok(data);
+    }
+
+    /** A note: the picture that the student uploaded, of a moment of the lesson. */
+    private Object createNote(Backend.Call call, Accounts.Account account) {
+        if (call.get("oss_url", "").isEmpty()) {
+            return Backend.fail(400, "oss_url 为空");
+        }
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("id", noteIds.getAndIncrement());
+        note.put("oss_url", call.get("oss_url"));
+        note.put("create_user", (long) account.id);
+        note.put("clazz_plan_id", Long.parseLong(call.get("clazz_plan_id", "0")));
+        note.put("uuid", call.get("uuid", ""));
+        note.put("type", Map.of("key", Integer.parseInt(call.get("type", "0"))));
+        note.put("screenshot_time", call.get("screenshot_time", ""));
+        notes.add(note);
+        return Backend.ok(note);
+    }
+
+    /** The student's notes of a lesson and type, oldest or (is_desc) newest first, one page. */
+    private Object noteList(Backend.Call call, Accounts.Account account) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> note : notes) {
+            if (note.get("create_user").equals((long) account.id) && note.get("clazz_plan_id").toString().equals(call.get("clazz_plan_id"))
+                    && ((Map<?, ?>) note.get("type")).get("key").toString().equals(call.get("type", "0"))) {
+                mine.add(note);
+            }
+        }
+        if (Boolean.parseBoolean(call.get("is_desc"))) {
+            java.util.Collections.reverse(mine);
+        }
+        return Backend.ok(Map.of("screenshots", Backend.page(mine, call.get("page", "1"), call.get("size", "20"))));
     }
 
     /** The teacher's commands in a room (data.json's, none unless it lists them) made after msg_timestamp. */
