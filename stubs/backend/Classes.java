@@ -49,6 +49,10 @@ class Classes {
         backend.route("/api/1/replay/exit_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/vote/do_vote", call -> backend.accounts.withAccount(call, a -> vote(call, a)));
         backend.route("/api/1/vote/vote_result", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
+        backend.route("/api/1/vote/vote_condition", call -> backend.accounts.withAccount(call, a -> {
+            JsonObject vote = findVote(call.get("vote_id", ""));
+            return vote == null ? Backend.fail(404, "投票不存在") : Backend.ok(voteCondition(vote, a));
+        }));
         backend.route("/api/1/vote/vote_result_online", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
         backend.route("/api/1/replay/replay_do_vote", call -> backend.accounts.withAccount(call, a -> replayVote(call, a)));
         backend.route("/api/1/replay/replay_sign_in", call -> backend.accounts.withAccount(call, a -> replaySignIn(call, a)));
@@ -377,15 +381,49 @@ class Classes {
     private JsonObject findVote(String voteId) {
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
             JsonObject plan = p.getAsJsonObject();
+            JsonObject vote = null;
             if (plan.has("replay")) {
-                JsonObject vote = Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan")
+                vote = Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan")
                         .getAsJsonArray("votes").iterator(), voteId);
-                if (vote != null) {
-                    return vote;
-                }
+            }
+            if (vote == null && plan.has("smallClass") && plan.getAsJsonObject("smallClass").has("votes")) {
+                vote = Accounts.findById(plan.getAsJsonObject("smallClass").getAsJsonArray("votes").iterator(), voteId);
+            }
+            if (vote != null) {
+                return vote;
             }
         }
         return null;
+    }
+
+    /**
+     * A small class's view of a vote: each answer given with its count and whether it is right,
+     * the student's own answer, and the students who answered right, first answers first.
+     */
+    private Map<String, Object> voteCondition(JsonObject vote, Accounts.Account account) {
+        Map<Integer, String> cast = votes.getOrDefault(vote.get("id").getAsString(), Map.of());
+        String answer = vote.get("answer").getAsString();
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        cast.values().forEach(choice -> counts.merge(choice, 1, Integer::sum));
+        List<Map<String, Object>> conditions = new ArrayList<>();
+        counts.forEach((choice, num) -> conditions.add(Map.of("answer", choice, "num", num, "is_correct", choice.equals(answer))));
+        List<Map<String, Object>> ranks = new ArrayList<>();
+        cast.forEach((id, choice) -> {
+            Accounts.Account student = backend.accounts.byId(id);
+            if (choice.equals(answer) && student != null) {
+                ranks.add(Map.of("student_id", id, "username", student.user.getOrDefault("real_name", student.phone),
+                        "avatar_url", student.user.getOrDefault("avatar_url", "")));
+            }
+        });
+        Map<String, Object> condition = new LinkedHashMap<>();
+        condition.put("vote_id", vote.get("id").getAsString());
+        condition.put("vote_type", vote.get("type").getAsInt());
+        condition.put("answer", answer);
+        condition.put("answer_condition", conditions);
+        String mine = cast.get(account.id);
+        condition.put("student_answer", mine == null ? List.of() : List.of(Map.of("student_answer", mine, "is_correct", mine.equals(answer) ? 1 : 0)));
+        condition.put("student_rank", ranks);
+        return condition;
     }
 
     private Object vote(Backend.Call call, Accounts.Account account) {
@@ -394,7 +432,18 @@ class Classes {
             return Backend.fail(404, "投票不存在");
         }
         votes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>()).put(account.id, call.get("choice", ""));
-        return voteResult(call, account);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) voteResult(call, account);
+        JsonObject result = (JsonObject) reply.get("data");
+        Map<String, Object> condition = voteCondition(vote, account);
+        result.add("vote_condition", Backend.GSON.toJsonTree(condition));
+        Map<String, Object> answerInfo = new LinkedHashMap<>();
+        answerInfo.put("is_correct", result.get("is_correct").getAsBoolean() ? 1 : 0);
+        answerInfo.put("correct_num", result.get("correct_num").getAsInt());
+        answerInfo.put("wrong_num", result.get("total_num").getAsInt() - result.get("correct_num").getAsInt());
+        answerInfo.put("correct_rate", result.get("correct_num").getAsDouble() / result.get("total_num").getAsInt());
+        result.add("answer_info", Backend.GSON.toJsonTree(answerInfo));
+        return reply;
     }
 
     /** Counts of the choices cast: the total, the correct ones, and each option's count. */
