@@ -2,14 +2,19 @@ package com.baijiayun.groupclassui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,15 +36,18 @@ import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.chat.ChatPadFragment;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBinding;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
+import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, the screen share, document windows with their tab strip, the media player, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -117,8 +125,12 @@ public class RoomWindowsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        room.findViewById(R.id.media_player_play_btn).performClick();
-        assertEquals(0, room.getLiveRoom().getPlayer().getCurrentPositionOfRtmpStream("f2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list.findViewHolderForAdapterPosition(0).itemView.getBackground());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.getBackground());
+        assertNull(list.findViewHolderForAdapterPosition(1).itemView.getBackground());
 
         room.findViewById(R.id.bjy_group_window_close).performClick();
         assertNull(room.findViewById(R.id.media_player_list_rv));
@@ -179,5 +191,40 @@ public class RoomWindowsTest {
         assertFalse(room.isFinishing());
         note.requireView().findViewById(R.id.tvPositive).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void writingBoardIconOpensTheBoardList() {
+        Application app = RuntimeEnvironment.getApplication();
+        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
+        ActivityController<InteractiveClassActivity> controller =
+                Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        controller.get().getLiveRoom().getPartnerConfig().liveEnableUseHandWritingBoard = true;
+        controller.start().resume().visible();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        View boardIcon = controller.get().findViewById(R.id.bjy_group_ppt_ble_icon);
+        assertEquals(View.VISIBLE, boardIcon.getVisibility());
+        boardIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") instanceof BluetoothDeviceDialog);
+    }
+
+    @Test
+    public void presenterSharesTheScreenAndStopsAfterConfirming() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        room.getLiveRoom().getSpeakQueueVM().requestPresenterChange("7");
+        room.findViewById(R.id.bjy_group_room_menu_screen_share).performClick();
+        assertEquals("com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService",
+                shadowOf(room).getNextStartedService().getComponent().getClassName());
+        assertTrue(room.getLiveRoom().isPPTVideoSwitched());
+
+        room.findViewById(R.id.bjy_group_room_menu_screen_share).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.getScreenShareHelper().isSharing());
+        assertFalse(room.getLiveRoom().isPPTVideoSwitched());
     }
 }

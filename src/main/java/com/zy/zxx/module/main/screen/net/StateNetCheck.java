@@ -1,8 +1,8 @@
 /*
  * Network-check state in the controller's state machine, kept as one lazily created instance. On
- * entry it calls setupReceiver with the given command receiver, and on resume it shows
- * ScreenNetCheck in the supplied container. Commands that reach handleCommand either move to
- * another state (13, or 14 with a Uri packed in a Cargo), show a toast, or fall through to the
+ * entry it shows ScreenNetCheck in the supplied container, and on exit it takes the screen away.
+ * Commands that reach handleCommand either go on to the controller (13, or 14 with a Uri packed
+ * in a Cargo), show a toast, or fall through to the
  * base State. Each overridden method starts with a Robust PatchProxy.proxy call, and when that
  * reports isSupported, its result is returned and the body below is skipped.
  */
@@ -43,23 +43,23 @@ public class StateNetCheck extends State {
     }
 
     @Override
-    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
+    public void doResumeState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer2}, this, patchRedirect, false, 6671, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        setupReceiver(iCommandReceiver, false);
     }
 
     @Override
     public void doExitState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
+        sendResult(iCommandReceiver, false);
     }
 
     @Override
-    public void doResumeState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
+    public void doEnterState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer2) {
         if (PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer2}, this, patchRedirect, false, 6672, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        showScreen(ScreenNetCheck.class, iContainer);
+        openScreen(ScreenNetCheck.class, iContainer);
     }
 
     @Override
@@ -81,22 +81,22 @@ public class StateNetCheck extends State {
         boolean z2 = true;
         switch (i) {
             case 3600:
-                switchState(13, iContainer, iContainer2);
+                sendCommand(13, iContainer, iContainer2);
                 z = true;
                 break;
             case 3601:
                 // The toast text says the feedback was sent successfully.
-                showToast("反馈成功");
+                sendCommand("反馈成功");
                 z = true;
                 break;
             case 3602:
-                // Command 3602 hands the baidu homepage Uri to state 14 under Cargo key 42; this
+                // Command 3602 hands the baidu homepage Uri to command 14 under Cargo key 42; this
                 // cargo takes the place of the caller's first container, while iContainer2 is
                 // passed on unchanged.
                 Cargo create = Cargo.create();
                 create.put(42, Uri.parse("https://www.baidu.com/"));
-                switchState(14, create, iContainer2);
-                // The cargo is cleared as soon as switchState returns, so whatever state 14 needs
+                sendCommand(14, create, iContainer2);
+                // The cargo is cleared as soon as sendCommand returns, so whatever command 14 needs
                 // from key 42 has to be taken during that call.
                 create.clear();
                 z = true;

@@ -42,7 +42,7 @@ public class StateVerifyOldPhone extends State {
   }
 
   @Override
-  public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+  public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
       IContainer inputContainer, IContainer outputContainer) {
     if (PatchProxy.proxy(
         new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this,
@@ -52,12 +52,10 @@ public class StateVerifyOldPhone extends State {
       return;
     }
 
-    // Binds the incoming receiver with flag false; the screen itself is shown on resume.
-    bindReceiver(commandReceiver, false);
   }
 
   @Override
-  public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+  public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
       IContainer inputContainer,
       IContainer outputContainer) {
     if (PatchProxy.proxy(
@@ -76,8 +74,8 @@ public class StateVerifyOldPhone extends State {
     // Key 1 carries the phone from PersonManager.getPhone2 for the screen.
     cargo.put(1, PersonManager.getInstance().getPhone2());
 
-    showScreen(ScreenVerifyOldPhone.class, cargo);
-    // Cleared right after showScreen, so the screen must read the phone during that call; this
+    openScreen(ScreenVerifyOldPhone.class, cargo);
+    // Cleared right after openScreen, so the screen must read the phone during that call; this
     // also empties anything the caller had placed in its own container.
     cargo.clear();
   }
@@ -93,7 +91,7 @@ public class StateVerifyOldPhone extends State {
   public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
       IContainer inputContainer,
       IContainer outputContainer) {
-
+      sendResult(commandReceiver, false);
   }
 
   @Override
@@ -115,7 +113,7 @@ public class StateVerifyOldPhone extends State {
       case 2800:
         // Both containers go to StateModifyPhone untouched, so whatever accompanied command 2800
         // reaches the next state, which is pushed on top of this one.
-        stateManager.pushState(StateModifyPhone.getInstance(), inputContainer, outputContainer);
+        stateManager.switchTo(StateModifyPhone.getInstance(), inputContainer, outputContainer);
         break;
       default:
         b = false;
