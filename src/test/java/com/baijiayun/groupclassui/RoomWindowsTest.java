@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, the screen share, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, the screen share, the courseware setting, document windows with their tab strip, the media player, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -226,5 +226,22 @@ public class RoomWindowsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(room.getScreenShareHelper().isSharing());
         assertFalse(room.getLiveRoom().isPPTVideoSwitched());
+    }
+
+    @Test
+    public void coursewareSettingSwitchesHowThePPTShows() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        room.getLiveRoom().requestClassStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.bjy_group_room_menu_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.bjy_base_setting_type_ppt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PPTView ppt = room.findViewById(R.id.bjy_group_ppt_view);
+        View showWay = room.findViewById(R.id.bjy_base_setting_ppt_show_way_switch);
+        showWay.performClick();
+        assertEquals(LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN, ppt.getPPTShowWay());
+        showWay.performClick();
+        assertEquals(LPConstants.LPPPTShowWay.SHOW_COVERED, ppt.getPPTShowWay());
     }
 }

@@ -43,6 +43,8 @@ class PPTFragment : BasePPTFragment() {
         // The writing board's icon shows where the room lets students use one.
         bleIcon.visibility = if (routerViewModel.liveRoom.partnerConfig.liveEnableUseHandWritingBoard) View.VISIBLE else View.GONE
         initPaintObserve()
+        // The settings' courseware page works on the room's PPT view.
+        routerViewModel.pptViewData.value = pptView
         ciSelect?.setOnClickListener { onToolbarItemClick(ciSelect, ShapeChangeData(LPConstants.PPTEditMode.SelectMode), null) }
         ciPen?.setOnClickListener { onToolbarItemClick(ciPen, ShapeChangeData(BaseUIConstant.SelectSrc.Brush, LPConstants.PPTEditMode.ShapeMode, LPConstants.ShapeType.Doodle), brushPopupWindow) }
         ciMark?.setOnClickListener { onToolbarItemClick(ciMark, ShapeChangeData(BaseUIConstant.SelectSrc.Marker, LPConstants.PPTEditMode.ShapeMode, LPConstants.ShapeType.MarkerDoodle), markerPopupWindow) }

@@ -117,7 +117,7 @@ class SettingPPTFragment : BaseSettingFragment() {
         // 课件显示方式
         `$`.id(R.id.bjy_base_setting_ppt_show_way_switch).setOnCheckedChangeListener { _, isChecked ->
             val currentPPTView = routerViewModel.pptViewData.value as PPTView?
-            currentPPTView?.setPPTShowWay(if (!isChecked) LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN else LPConstants.LPPPTShowWay.SHOW_COVERED)
+            currentPPTView?.setPPTShowWay(if (isChecked) LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN else LPConstants.LPPPTShowWay.SHOW_COVERED)
         }
 
         subscriptionOfChangePPT = routerViewModel.liveRoom.observableOfForbidStudentSwitchPPT
