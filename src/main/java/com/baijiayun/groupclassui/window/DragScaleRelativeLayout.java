@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.baijiayun.liveuibase.base.BaseWindow;
+import com.baijiayun.liveuibase.utils.DisplayUtils;
 
 public class DragScaleRelativeLayout extends RelativeLayout {
     private boolean canDrag = true;
@@ -46,7 +47,7 @@ public class DragScaleRelativeLayout extends RelativeLayout {
         float dy = event.getRawY() - lastY;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                int corner = getResources().getDisplayMetrics().densityDpi / 5;
+                int corner = DisplayUtils.dip2px(getContext(), 24);
                 scaling = canScale && event.getX() > getWidth() - corner && event.getY() > getHeight() - corner;
                 break;
             case MotionEvent.ACTION_MOVE:
