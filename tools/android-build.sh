@@ -31,6 +31,8 @@ for dir in "$aars"/*/; do
         done
         touch "$stamp"
     fi
+    # AARs that only lend their classes (tools/aar-classes-only.txt) keep their res/ out of aapt.
+    if grep -qx "$(basename "$dir" | sed 's/-[0-9.]*$//')" "$root/tools/aar-classes-only.txt"; then continue; fi
     if [ -d "${dir}res" ]; then
         res_args+=(-S "${dir}res")
     fi

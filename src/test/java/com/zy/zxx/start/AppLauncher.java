@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.zy.zxx.R;
 
 import backend.Backend;
 
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,12 +61,30 @@ public class AppLauncher {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
+            // A phone installs the app with a folder for its native libraries; the host leaves it unset.
+            app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;
+            Activity caller = null;
             while (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, intent).setup().get();
                 System.out.println("Activity: " + type.getName() + describeState(activity));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View agree = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.btn_right);
+                if (caller != null && agree != null) {
+                    // A question put to the user, such as the privacy agreement: the user agrees,
+                    // and the answer goes back to the Activity that asked for it.
+                    System.out.println("The user taps: " + ((TextView) agree).getText());
+                    agree.performClick();
+                    for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+                        Thread.sleep(50);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                    shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    activity = caller;
+                }
+                caller = activity;
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             saveScreenshot(activity.getWindow().getDecorView(), new File("target/start-screenshot.png"));
