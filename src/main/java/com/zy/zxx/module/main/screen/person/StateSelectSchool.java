@@ -49,7 +49,7 @@ public class StateSelectSchool extends State {
     }
 
     @Override
-    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
                               IContainer inputContainer, IContainer outputContainer) {
         if (PatchProxy.proxy(
                 new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this,
@@ -60,7 +60,7 @@ public class StateSelectSchool extends State {
 
         // The caller's container is passed to the screen unchanged and, unlike the other person
         // states, is not cleared afterwards.
-        showScreen(ScreenSelectSchool.class, inputContainer);
+        openScreen(ScreenSelectSchool.class, inputContainer);
     }
 
     @Override
@@ -71,10 +71,11 @@ public class StateSelectSchool extends State {
     @Override
     public void doExitState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
                             IContainer inputContainer, IContainer outputContainer) {
+        sendResult(commandReceiver, false);
     }
 
     @Override
-    public void doEnterState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
+    public void doResumeState(ICommandReceiver commandReceiver, StateManager stateManager, State state,
                              IContainer inputContainer, IContainer outputContainer) {
         if (PatchProxy.proxy(
                 new Object[]{commandReceiver, stateManager, state, inputContainer, outputContainer}, this,
@@ -84,9 +85,6 @@ public class StateSelectSchool extends State {
             return;
         }
 
-        // Binds the incoming receiver with flag false; sendCommand in the search callback relies
-        // on this state having been entered.
-        bindReceiver(commandReceiver, false);
     }
 
     @Override
@@ -111,7 +109,7 @@ public class StateSelectSchool extends State {
             // Pops this state through the controller field cast to StateManager, passing the input
             // container on.
             case 2618:
-                ((StateManager) controller).popState(inputContainer, null);
+                manager.pop(inputContainer, null);
                 break;
             default:
                 b = false;
