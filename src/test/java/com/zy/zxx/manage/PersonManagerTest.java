@@ -1,0 +1,84 @@
+package com.zy.zxx.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zy.zxx.application.LiveApplicationLike;
+import com.zy.zxx.constant.ConstDef;
+import com.zy.zxx.service.net.bean.LoginResultBean;
+import com.zy.zxx.service.net.bean.ProfileBean;
+
+import backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Response;
+import rx.Observable;
+
+/** Signing in by password, as the login screen does, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonManagerTest {
+    private static Backend backend;
+
+    /**
+     * One backend stand-in for the whole run, left running: NetService keeps the address it was
+     * first built with, as the app does until it restarts.
+     */
+    static synchronized String backendUrl() throws Exception {
+        if (backend == null) {
+            backend = Backend.start(0);
+        }
+        System.setProperty(ConstDef.ENVIRONMENT_PROPERTY, backend.url());
+        ConstDef.configure(backend.url());
+        return backend.url();
+    }
+
+    @Before
+    public void startServices() throws Exception {
+        backendUrl();
+        ((LiveApplicationLike) RuntimeEnvironment.getApplication()).initApp();
+    }
+
+    @Test
+    public void passwordLoginKeepsTheTokenThatLaterRequestsCarry() throws Exception {
+        Response<LoginResultBean> response = await(PersonManager.getInstance().loginByPassword("13800000001", "student01", ""));
+
+        assertTrue(response.body().isOk());
+        assertEquals(response.body().getProfileBean().getAccessToken(), PersonManager.getInstance().getStoredToken());
+        assertFalse(PersonManager.getInstance().getStoredToken().isEmpty());
+        ProfileBean profile = await(PersonManager.getInstance().fetchProfile());
+        assertEquals("13800000001", profile.getUser().getPhone());
+    }
+
+    @Test
+    public void wrongPasswordKeepsNoToken() throws Exception {
+        Response<LoginResultBean> response = await(PersonManager.getInstance().loginByPassword("13800000001", "wrong", ""));
+
+        assertFalse(response.body().isOk());
+        assertEquals("", PersonManager.getInstance().getStoredToken());
+    }
+
+    /** Waits for the first item, letting the main looper run the observeOn hand-over. */
+    static <T> T await(Observable<T> observable) throws Exception {
+        Object[] result = new Object[2];
+        observable.subscribe(item -> result[0] = item, error -> result[1] = error);
+        for (int i = 0; i < 400 && result[0] == null && result[1] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (result[1] != null) {
+            throw new AssertionError(result[1]);
+        }
+        @SuppressWarnings("unchecked")
+        T item = (T) result[0];
+        return item;
+    }
+}
