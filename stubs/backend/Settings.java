@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): what the app reads at start and on its main
  * screens, all from data.json's "config" (public configs by key, the client config, the launch
- * config), the notices, and the regions (cities and schools) that the profile's pickers list;
+ * config), the notices, and the regions (cities, schools, provinces with their cities by region
+ * code) that the profile's pickers list;
  * the device check, which grades the memory and storage that the app reports against data.json's
  * thresholds;
  * and the student's delivery addresses, which requests create and edit and which are kept in
@@ -45,6 +46,7 @@ class Settings {
         });
         backend.route("/api/1/device/check_device", this::checkDevice);
         backend.route("/api/1/region/get_all_citys", call -> cities());
+        backend.route("/api/1/personal/list_area", call -> Backend.ok(backend.data.get("districts")));
         backend.route("/api/1/region/get_all_schools", call -> schools(call.get("city_id", "")));
         backend.route("/api/1/region/get_schools", call -> searchSchools(call.get("school_name", "")));
         backend.route("/api/1/pay/get_order_addresses", call -> backend.accounts.withAccount(call, this::addressList));
