@@ -1,12 +1,13 @@
 /*
- * Part of the backend stand-in (see Backend): the streaming-class servers. The lesson server
- * answers asc/lesson/{id}/info, asc/replay/lesson/{id}/info and asc/vod/lesson/{id}/info with
- * {"result": lesson} from the lessons of data.json; the log collector keeps each batch of Kibana
- * lines POSTed to the server's root; the file store keeps each file PUT under /upload/ (the
- * recordings of a streaming class) or /file/ (the object store's bucket "file", which the upload
- * token names; ConstDef.fileUrl reads it back) and gives it back on a GET; the statistics collector keeps each batch of events POSTed to /log or
- * under it (the app's statistics and network logs). A class plan of data.json with an "asc" entry hands its lesson to the
- * app when it enters the class (enter_live with clazz_plan_id).
+ * Part of the backend stand-in (see Backend): the streaming-class servers and the app's stores
+ * and collectors. The lesson server answers asc/lesson/{id}/info, asc/replay/lesson/{id}/info and
+ * asc/vod/lesson/{id}/info with {"result": lesson} from the lessons of data.json; the log
+ * collector keeps each batch of Kibana lines POSTed to the server's root; the file store keeps
+ * each file PUT under /upload/ (the recordings of a streaming class) or /file/ (the object store's
+ * bucket "file", which the upload token names; ConstDef.fileUrl reads it back) and gives it back
+ * on a GET; the statistics collector keeps each batch of events POSTed to /log or under it (the
+ * app's statistics and network logs). A class plan of data.json with an "asc" entry hands its
+ * lesson to the app when it enters the class (enter_live with clazz_plan_id).
  */
 package backend;
 
@@ -27,7 +28,7 @@ class Streaming {
     private final List<JsonElement> kibanaLogs = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Each statistics batch as "path body". */
-    final List<String> statistics = new CopyOnWriteArrayList<>();
+    private final List<String> statistics = new CopyOnWriteArrayList<>();
 
     Streaming(Backend backend) {
         this.backend = backend;
