@@ -44,6 +44,7 @@ class Classes {
                 a -> call.get("clazz_plan_id") != null ? backend.streaming.aiClazzInfo(call, a) : enter(call, a, true)));
         backend.route("/api/1/live/exit_live", call -> backend.accounts.withAccount(call, a -> enter(call, a, false)));
         backend.route("/api/1/live/heart_beat", call -> backend.accounts.withAccount(call, a -> heartBeat(call, a)));
+        backend.route("/api/1/coin/get_live_coin_rank", call -> backend.accounts.withAccount(call, a -> coinRank(call)));
         backend.route("/api/1/coin/history", call -> backend.accounts.withAccount(call, a -> Backend.ok(coinRecords(a, call.get("clazz_plan_id", "")))));
         backend.route("/api/1/replay/enter_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/replay/exit_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
@@ -329,6 +330,41 @@ class Classes {
             }
         }
         return records;
+    }
+
+    /** The coins that the students of a class plan's team won in it, most first, and the team's total. */
+    private Object coinRank(Backend.Call call) {
+        JsonObject plan = plan(call);
+        if (plan == null) {
+            return Backend.fail(404, "课程不存在");
+        }
+        JsonObject team = plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").getAsJsonObject("team");
+        List<Map<String, Object>> students = new ArrayList<>();
+        int total = 0;
+        for (JsonElement s : team.getAsJsonArray("students")) {
+            Accounts.Account student = backend.accounts.byId(s.getAsInt());
+            int num = student == null ? 0 : coinRecords(student, plan.get("id").getAsString()).stream().mapToInt(r -> (Integer) r.get("num")).sum();
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("studentId", s.getAsInt());
+            item.put("username", student == null ? "" : student.user.getOrDefault("real_name", student.phone));
+            item.put("avatar_url", student == null ? "" : student.user.getOrDefault("avatar_url", ""));
+            item.put("num", num);
+            students.add(item);
+            total += num;
+        }
+        students.sort(java.util.Comparator.comparingInt(m -> -(Integer) m.get("num")));
+        for (int i = 0; i < students.size(); i++) {
+            students.get(i).put("rank", i + 1);
+        }
+        Map<String, Object> teamRank = new LinkedHashMap<>();
+        teamRank.put("id", team.get("id").getAsInt());
+        teamRank.put("name", team.has("name") ? team.get("name").getAsString() : "");
+        teamRank.put("rank", 1);
+        teamRank.put("num", total);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("team_rank", List.of(teamRank));
+        data.put("team_student_rank", students);
+        return Backend.ok(data);
     }
 
     /**
