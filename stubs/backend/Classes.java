@@ -66,6 +66,7 @@ class Classes {
         backend.route("/api/1/screenshot/create", call -> backend.accounts.withAccount(call, a -> screenshot(call, a)));
         backend.route("/api/1/screenshot/list", call -> backend.accounts.withAccount(call, a -> screenshotList(call, a)));
         backend.route("/api/1/clazz/get_my_maters", call -> backend.accounts.withAccount(call, a -> masters()));
+        backend.route("/api/1/clazz/get_team_teachers", call -> backend.accounts.withAccount(call, a -> teamTeachers(call.get("team_id", ""))));
         backend.route("/media/", this::media);
         backend.route("/api/1/attendance/record", call -> backend.accounts.withAccount(call, a -> attendance(call, a)));
         backend.route("/api/1/attendance/sign", call -> backend.accounts.withAccount(call, a -> attendanceSign(call, a)));
@@ -85,6 +86,24 @@ class Classes {
             masters.putIfAbsent(master.get("id").getAsInt(), item);
         }
         return Backend.ok(new ArrayList<>(masters.values()));
+    }
+
+    /** A team's teachers: its head teacher (mentor) and the teacher of its class (tutor). */
+    private Object teamTeachers(String teamId) {
+        for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
+            JsonObject clazzPlan = p.getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("clazz_plan");
+            if (clazzPlan.getAsJsonObject("team").get("id").getAsString().equals(teamId)) {
+                JsonObject master = clazzPlan.getAsJsonObject("team").getAsJsonObject("master");
+                JsonObject teacher = clazzPlan.getAsJsonObject("teacher");
+                Map<String, Object> team = new LinkedHashMap<>();
+                team.put("mentor", Map.of("id", master.get("id").getAsInt(), "username", master.get("username").getAsString(),
+                        "avatar_url", master.get("avatar_url").getAsString(), "intro_simple", ""));
+                team.put("tutor", Map.of("id", teacher.get("id").getAsInt(), "username", teacher.get("username").getAsString(),
+                        "avatar_url", teacher.get("avatar_url").getAsString(), "intro_simple", ""));
+                return Backend.ok(Map.of("team", team));
+            }
+        }
+        return Backend.fail(404, "小组不存在");
     }
 
     /**
