@@ -48,6 +48,7 @@ extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.zy.zxx' | sort -u | paste
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     "${res_args[@]}" \
+    -A "$root/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" \
     --extra-packages "$extra" \

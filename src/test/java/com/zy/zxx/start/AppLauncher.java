@@ -67,6 +67,11 @@ public class AppLauncher {
             Activity activity = null;
             Activity caller = null;
             while (intent != null) {
+                if (intent.getComponent() == null) {
+                    // A page of the system, not of the app (such as a permission prompt).
+                    System.out.println("The app asks the system: " + intent);
+                    break;
+                }
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, intent).setup().get();
                 System.out.println("Activity: " + type.getName() + describeState(activity));
@@ -98,7 +103,9 @@ public class AppLauncher {
                 return "";
             }
             Object state = stateManager.getClass().getMethod("currentState").invoke(stateManager);
-            Object screen = state == null ? null : field(state, "screen");
+            Object uiManager = field(controller, "uiManager");
+            Object frameView = uiManager == null ? null : field(uiManager, "frameView");
+            Object screen = frameView == null ? null : frameView.getClass().getMethod("getTopScreen").invoke(frameView);
             return ", State: " + (state == null ? "none" : state.getClass().getName())
                     + ", Screen: " + (screen == null ? "none" : screen.getClass().getName());
         }
