@@ -32,7 +32,7 @@ public class PersonManagerTest {
      * One backend stand-in for the whole run, left running: NetService keeps the address it was
      * first built with, as the app does until it restarts.
      */
-    static synchronized String backendUrl() throws Exception {
+    public static synchronized String backendUrl() throws Exception {
         if (backend == null) {
             backend = Backend.start(0);
         }

@@ -1133,4 +1133,10 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     public boolean isProfileCheckEnabled() {
         return proxy.get("profile_check_enabled", true);
     }
+
+    /** When the low-device tip last showed (ms): the time the live room keeps as the low-memory tip. */
+    public long getLastDeviceTipTime() {
+        String tip = getLowMemoryTip();
+        return TextUtils.isEmpty(tip) ? 0L : Long.parseLong(tip);
+    }
 }
