@@ -2505,7 +2505,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 // example, requiring 4 cores on a 2-core device qualifies. Readings of 0 or less
                 // skip that comparison, and a tip time dated today skips the check.
                 if (deviceRequire != null) {
-                    boolean shownToday = TimeUtil.isToday(StorageService.getInstance().getUserPreferences().getLastDeviceTipTime());
+                    // ScreenLiveRoom stores the time of the last tip as text on command 1178.
+                    String lastTipTime = StorageService.getInstance().getUserPreferences().getLowMemoryTip();
+                    boolean shownToday = !TextUtils.isEmpty(lastTipTime) && TimeUtil.isToday(Long.parseLong(lastTipTime));
                     if (shownToday) {
                         return;
                     }
