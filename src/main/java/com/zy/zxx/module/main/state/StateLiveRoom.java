@@ -2505,8 +2505,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 // example, requiring 4 cores on a 2-core device qualifies. Readings of 0 or less
                 // skip that comparison, and a tip time dated today skips the check.
                 if (deviceRequire != null) {
-                    String lastTipTime = StorageService.getInstance().getUserPreferences().getLowMemoryTip();
-                    boolean shownToday = !TextUtils.isEmpty(lastTipTime) && TimeUtil.isToday(Long.parseLong(lastTipTime));
+                    boolean shownToday = TimeUtil.isToday(StorageService.getInstance().getUserStorage().getLastDeviceTipTime());
                     if (shownToday) {
                         return;
                     }
