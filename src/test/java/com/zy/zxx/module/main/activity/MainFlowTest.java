@@ -1,0 +1,112 @@
+package com.zy.zxx.module.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
+import com.galvevio.download.main.BaseDownloader;
+import com.galvevio.statistics.Statistics;
+import com.zy.zxx.application.LiveApplicationLike;
+import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.state.StateLogin;
+import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.service.storage.StorageService;
+import com.zy.zxx.statistic.SszStatisticsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** The app's start, splash to main, and the login by SMS code against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFlowTest {
+    private static final String CODE = "2468";
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("backend.verifyCode", CODE);
+        backend = Backend.start(0);
+        System.setProperty("zxx.environment", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("zxx.environment");
+        System.clearProperty("backend.verifyCode");
+    }
+
+    /** A first launch: the splash asks for the agreement, the user accepts, and main opens. */
+    private static MainActivity startFromSplash() {
+        // a downloader, a storage and statistics left by another test in this JVM are not this app's
+        ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
+        ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
+        ReflectionHelpers.setStaticField(SszStatisticsManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(StorageService.class, "instance", null);
+        StorageService.init(RuntimeEnvironment.getApplication());
+        // the device's native library folder, where the image library looks for its own
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            shadowOf(splash).receiveResult(next, Activity.RESULT_OK, null);
+            next = shadowOf(splash).getNextStartedActivity();
+        } else if (SszStatisticsManager.getsInstance() == null) {
+            // the agreement was accepted earlier in this JVM: a later launch, whose start sets up the services
+            ((LiveApplicationLike) RuntimeEnvironment.getApplication()).initApp();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().get();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void splashOpensMainWithTheMainState() {
+        MainController controller = ReflectionHelpers.getField(startFromSplash(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        assertTrue(stateManager.currentState() instanceof StateMain);
+    }
+
+    @Test
+    public void loginBySmsCodeSignsInAndReturnsToMain() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash(), "controller");
+        final StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        controller.handleMessage(1322, null, null);
+        assertTrue(stateManager.currentState() instanceof StateLogin);
+
+        Cargo request = Cargo.create();
+        request.put(122, "13800000001");
+        controller.handleMessage(1010, request, null);
+        Cargo login = Cargo.create();
+        login.put(1, "13800000001");
+        login.put(123, CODE);
+        controller.handleMessage(1011, login, null);
+
+        await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+    }
+}
