@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,6 +51,8 @@ public class DownloaderTest {
     @After
     public void tearDown() {
         server.stop();
+        // the app makes its one downloader a CourseDownloader; this test's plain one goes with it
+        ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
     }
 
     private static void waitFor(TaskEntity entity, int status) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galvevio.statistics.Statistics;
 import com.zy.mvvm.function.agreement.AgreementActivity;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManagerTest;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -31,6 +33,8 @@ public class AppStartTest {
     @Test
     public void aFirstLaunchAsksForTheAgreementThenShowsTheMainPage() throws Exception {
         PersonManagerTest.backendUrl();
+        // a Statistics that another test of this run set up for its own server is not this app's
+        ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof LiveApplicationLike);
         assertEquals("ZXX", app.getString(R.string.app_name));

@@ -65,6 +65,8 @@ public class SszStatisticsManager {
         StatisticsLogManager.toastEnabled = false;
         StatisticsLogManager.basicParamsLogEnabled = false;
 
+        // the statistics server follows the environment setting, as it stands when the app sets up
+        SERVER_URL = ConstDef.baseUrl + "/log";
         Statistics.getInstance()
                 .init(mContext, SERVER_URL, DeviceHelper.getDeviceId(context))
                 .setChannel(PRODUCT_ID_RELEASE)

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
 
+import com.zy.zxx.manage.PersonManagerTest;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -81,15 +83,13 @@ public class StreamingClassTest {
 
     @Before
     public void serveClasses() throws Exception {
-        server = Backend.start(0);
-        System.setProperty("zxx.environment", server.url());
+        server = PersonManagerTest.backend();
         Kibana.instance = null;
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("zxx.environment");
-        server.stop();
+        Kibana.instance = null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -41,6 +41,12 @@ public class PersonManagerTest {
         return backend.url();
     }
 
+    /** The one backend stand-in of the run. */
+    public static Backend backend() throws Exception {
+        backendUrl();
+        return backend;
+    }
+
     @Before
     public void startServices() throws Exception {
         backendUrl();

@@ -31,25 +31,21 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
-import backend.Backend;
+import com.zy.zxx.manage.PersonManagerTest;
 
-/** The app's start, splash to main, and the login by SMS code against the backend stand-in. */
+/** The login by SMS code, from the main page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowTest {
     private static final String CODE = "2468";
-    private static Backend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("backend.verifyCode", CODE);
-        backend = Backend.start(0);
-        System.setProperty("zxx.environment", backend.url());
+        PersonManagerTest.backendUrl();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("zxx.environment");
         System.clearProperty("backend.verifyCode");
     }
 
@@ -83,13 +79,6 @@ public class MainFlowTest {
             Thread.sleep(25);
         }
         assertTrue(condition.call());
-    }
-
-    @Test
-    public void splashOpensMainWithTheMainState() {
-        MainController controller = ReflectionHelpers.getField(startFromSplash(), "controller");
-        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
-        assertTrue(stateManager.currentState() instanceof StateMain);
     }
 
     @Test

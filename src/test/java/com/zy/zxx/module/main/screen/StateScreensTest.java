@@ -19,7 +19,6 @@ import com.zy.zxx.module.main.screen.net.ScreenNetCheck;
 import com.zy.zxx.module.main.screen.net.StateNetCheck;
 import com.zy.zxx.module.main.state.StateSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import backend.Backend;
+import com.zy.zxx.manage.PersonManagerTest;
 
 /**
  * The settings and network-check states on the main controller: entering one shows its screen on top of the
@@ -36,15 +35,13 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StateScreensTest {
-    private Backend backend;
     private MainController controller;
     private StateManager manager;
     private FrameView frame;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(0);
-        System.setProperty("zxx.environment", backend.url());
+        PersonManagerTest.backendUrl();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new MainController(activity);
         ((UiManager) controller.uiManager).initViews();
@@ -55,12 +52,6 @@ public class StateScreensTest {
         field = BaseUiManager.class.getDeclaredField("frameView");
         field.setAccessible(true);
         frame = (FrameView) field.get(controller.uiManager);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("zxx.environment");
-        backend.stop();
     }
 
     private Screen top() {
