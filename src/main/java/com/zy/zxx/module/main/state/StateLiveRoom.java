@@ -1613,7 +1613,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     private void initClazzPlan(String clazzPlanId) {
         StateLiveRoom.clazzPlanId = clazzPlanId;
 
-        groupMessages = savedGroupMessages.get(clazzPlanId);
+        groupMessages = savedGroupMessages.getOrDefault(clazzPlanId, new ArrayList<>());
         privateMessages = new ArrayList<>();
         loadClazzDetail(true);
 
