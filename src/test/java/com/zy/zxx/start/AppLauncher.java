@@ -66,6 +66,7 @@ public class AppLauncher {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;
             Activity caller = null;
+            Activity shown = null;
             while (intent != null) {
                 if (intent.getComponent() == null) {
                     // A page of the system, not of the app (such as a permission prompt).
@@ -74,7 +75,11 @@ public class AppLauncher {
                 }
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, intent).setup().get();
-                System.out.println("Activity: " + type.getName() + describeState(activity));
+                String state = describeState(activity);
+                System.out.println("Activity: " + type.getName() + state);
+                if (!state.isEmpty()) {
+                    shown = activity;
+                }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View agree = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.btn_right);
                 if (caller != null && agree != null) {
@@ -92,7 +97,8 @@ public class AppLauncher {
                 caller = activity;
                 intent = shadowOf(activity).getNextStartedActivity();
             }
-            saveScreenshot(activity.getWindow().getDecorView(), new File("target/start-screenshot.png"));
+            // the last of the app's own pages (a permission prompt shows nothing here)
+            saveScreenshot((shown != null ? shown : activity).getWindow().getDecorView(), new File("target/start-screenshot.png"));
         }
 
         /** The State on top of the Activity's controller and its Screen, for the app's BaseActivity. */
