@@ -64,7 +64,7 @@ class Rooms {
         }));
         backend.route("/api/1/interaction/list", call -> backend.accounts.withAccount(call,
                 a -> Backend.ok(interactions.getOrDefault(call.get("clazz_plan_id", ""), List.of()))));
-        backend.route("/api/1/live/get_live_room_profile", call -> backend.accounts.withAccount(call, a -> profile(call)));
+        backend.route("/api/1/live/get_live_room_profile", call -> backend.accounts.withAccount(call, a -> profile(call, a)));
         backend.route("/api/1/question/get_all_question", call -> backend.accounts.withAccount(call, a -> questionList(call)));
         backend.route("/api/1/question/create_question", call -> backend.accounts.withAccount(call, a -> ask(call, a)));
         backend.route("/api/1/question/do_same_question", call -> backend.accounts.withAccount(call, a -> askSame(call, a)));
@@ -214,13 +214,21 @@ class Rooms {
         return Backend.ok(commands);
     }
 
-    /** The room's profile as the student enters: no one banned, and no question, roll call, game or test running. */
-    private Object profile(Backend.Call call) {
+    /**
+     * The room's profile as the student enters: the team, tutor and mentor of the class, whether the
+     * student signed in; no one banned, and no question, roll call, game or test running.
+     */
+    private Object profile(Backend.Call call, Accounts.Account account) {
         JsonObject room = room(call.get("clazz_plan_id"));
         if (room == null) {
             return Backend.fail(404, "教室不存在");
         }
+        JsonObject clazz = room.getAsJsonObject("clazzInfo");
         Map<String, Object> data = new LinkedHashMap<>();
+        data.put("team_info", Map.of("team_id", clazz.get("teamId").getAsInt(), "team_name", clazz.get("teamName").getAsString()));
+        data.put("tutor_info", Map.of("tutor_id", clazz.get("tutorId").getAsInt(), "tutor_name", clazz.get("tutorName").getAsString()));
+        data.put("mentor_info", room.get("mentor"));
+        data.put("has_sign_in", backend.classes.hasSignedIn(account.id, call.get("clazz_plan_id")));
         data.put("is_ban_single", false);
         data.put("is_ban_team", false);
         data.put("student_combos", List.of());
