@@ -46,6 +46,7 @@ class Classes {
         backend.route("/api/1/live/heart_beat", call -> backend.accounts.withAccount(call, a -> heartBeat(call, a)));
         backend.route("/api/1/coin/get_live_coin_rank", call -> backend.accounts.withAccount(call, a -> coinRank(call)));
         backend.route("/api/1/coin/history", call -> backend.accounts.withAccount(call, a -> Backend.ok(coinRecords(a, call.get("clazz_plan_id", "")))));
+        backend.route("/api/1/live/get_coin_list", call -> backend.accounts.withAccount(call, a -> coinList(a, call.get("clazz_plan_id", ""))));
         backend.route("/api/1/replay/enter_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/replay/exit_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
         backend.route("/api/1/vote/do_vote", call -> backend.accounts.withAccount(call, a -> vote(call, a)));
@@ -349,6 +350,17 @@ class Classes {
             }
         }
         return records;
+    }
+
+    /** The student's coins of a class plan as the small-class room lists them, with their total. */
+    private Object coinList(Accounts.Account account, String planId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        int total = 0;
+        for (Map<String, Object> record : coinRecords(account, planId)) {
+            list.add(Map.of("coin_name", record.get("action"), "coin_num", record.get("num"), "create_time", record.get("time")));
+            total += (Integer) record.get("num");
+        }
+        return Backend.ok(Map.of("total_coin_num", total, "coin_list", list));
     }
 
     /** The coins that the students of a class plan's team won in it, most first, and the team's total. */

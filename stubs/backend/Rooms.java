@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the small-class rooms. A class plan of data.json
  * with a "smallClass" entry names its room provider, its channel, its class and team, its
- * teacher and its room's settings; the room's snapshot, roster and RTC sign-ins are made from
+ * teacher, the students allowed to draw on its board and its room's settings; the room's snapshot, roster and RTC sign-ins are made from
  * it and from what requests did (who entered the room, who signed in to the class); the questions
  * that students ask in a room, and who asks the same, the notes that a student takes (a picture
  * uploaded to the object store, then listed and deleted here) and the moments of a lesson that
@@ -110,7 +110,9 @@ class Rooms {
         for (JsonElement s : room.getAsJsonArray("students")) {
             Accounts.Account student = backend.accounts.byId(s.getAsInt());
             String name = student == null ? String.valueOf(s.getAsInt()) : String.valueOf(student.user.getOrDefault("real_name", student.phone));
-            users.add(user(s.getAsInt(), name, 0, entered.contains(s.getAsInt() + ":" + planId)));
+            users.add(user(s.getAsInt(), name, 3, entered.contains(s.getAsInt() + ":" + planId)));
+            // the students whom the teacher lets draw on the board
+            users.get(users.size() - 1).put("isAuthorize", room.has("boardGranted") && room.getAsJsonArray("boardGranted").contains(s));
         }
         data.put("roomUsers", users);
         return Backend.ok(data);

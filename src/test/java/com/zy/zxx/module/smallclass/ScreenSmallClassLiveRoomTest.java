@@ -1,5 +1,6 @@
 package com.zy.zxx.module.smallclass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,17 @@ import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.galvevio.base.ui.FrameView;
+import com.herewhite.sdk.domain.MemberState;
+import com.zy.zxx.R;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.screen.main.ScreenMain;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Map;
 
 /**
  * A signed-in student taps small-class lesson 3002 on the class list: the page's "live" route
@@ -60,8 +68,8 @@ public class ScreenSmallClassLiveRoomTest {
         waitFor(() -> frame.getTopScreen() instanceof ScreenMain);
     }
 
-    @Test
-    public void enteringTheRoomShowsTheClassAndItsTeacher() throws Exception {
+    /** The student taps small-class lesson 3002 on the class list and waits for its room. */
+    private View enterRoom() throws Exception {
         // What the class list page hands on when the student taps a small-class lesson.
         JavaOnlyMap lesson = new JavaOnlyMap();
         lesson.putString("clazz_plan_id", "3002");
@@ -72,35 +80,110 @@ public class ScreenSmallClassLiveRoomTest {
         cargo.put(25, "course");
         controller.handleMessage(1702, cargo, null);
         waitFor(() -> shows(frame.getTopScreen(), "英语口语小班课"));
-        // The room stays: nothing sends the student back after it loaded.
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+        return frame.getTopScreen();
+    }
+
+    /** Lets the looper run for that long, as the clock moves on a phone (panel slides, timers). */
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void enteringTheRoomShowsTheClassAndItsTeacher() throws Exception {
+        View room = enterRoom();
+        // The room stays: nothing sends the student back after it loaded.
+        pass(1000);
 
         assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateSmallClassLiveRoom);
-        assertTrue(String.valueOf(frame.getTopScreen()), frame.getTopScreen() instanceof ScreenSmallClassLiveRoom);
-        assertTrue(shows(frame.getTopScreen(), "英语口语小班课"));
-        assertTrue(shows(frame.getTopScreen(), "陈老师"));
+        assertTrue(String.valueOf(frame.getTopScreen()), room instanceof ScreenSmallClassLiveRoom && frame.getTopScreen() == room);
+        assertTrue(shows(room, "英语口语小班课"));
+        assertTrue(shows(room, "陈老师"));
+    }
+
+    @Test
+    public void theSettingButtonOpensThePanelWithTheCoinsOfTheLesson() throws Exception {
+        View room = enterRoom();
+        View panel = room.findViewById(R.id.sc_setting_view);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        room.findViewById(R.id.rl_tool_setting).performClick();
+        waitFor(() -> shows(panel, "签到"));
+
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // The coins come from the backend: the sign-in that entering the room made.
+        assertTrue(shows(panel, "签到"));
+        assertTrue(shows(panel, "英语口语小班课"));
+    }
+
+    @Test
+    public void aStudentLetDrawPicksTheEraserFromTheWhiteboardTools() throws Exception {
+        View room = enterRoom();
+        View tools = room.findViewById(R.id.white_board_tool);
+        // The teacher lets this student draw (data.json), so the tool bar offers the board tools.
+        View toolButton = room.findViewById(R.id.rl_tool_white_board_tool);
+        waitFor(() -> toolButton.getVisibility() == View.VISIBLE && board(room) != null);
+        assertEquals(View.VISIBLE, toolButton.getVisibility());
+
+        toolButton.performClick();
+        waitFor(() -> tools.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        room.findViewById(R.id.tv_tool_eraser).performClick();
+        waitFor(() -> tools.getVisibility() == View.GONE && board(room).getCurrentApplianceName() != null);
+
+        assertEquals(View.GONE, tools.getVisibility());
+        // The board draws with the eraser now.
+        assertEquals("eraser", board(room).getCurrentApplianceName());
+    }
+
+    @Test
+    public void aBadNetworkShowsTheStuckTipOnceInFiveMinutes() throws Exception {
+        View room = enterRoom();
+        View tip = room.findViewById(R.id.live_stuck_tip_view);
+        // The RTC engine reports the student's own network as bad (quality 5), as a weak line makes it.
+        IRtcEngineEventHandler engine = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(RtcEngine.class, "instance"), "handler");
+        engine.onNetworkQuality(0, 5, 5);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(shows(tip, "检测到您当前网络较差，是否需要重新连接直播？"));
+        // "Reconnect" closes the tip, and another bad report within five minutes does not bring it back.
+        find(tip, "重新连接").performClick();
+        engine.onNetworkQuality(0, 5, 5);
+        pass(500);
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    /** What the room's board (the whiteboard engine's room that the screen joined) draws with. */
+    private static MemberState board(View room) {
+        Object manager = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "boardManager"), "board");
+        Map<String, ?> rooms = manager == null ? Map.of() : ReflectionHelpers.getField(manager, "rooms");
+        return rooms.isEmpty() ? null : ReflectionHelpers.getField(rooms.values().iterator().next(), "memberState");
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
     }
 
     /** Whether the view or one of its children is a text view showing the text. */
     static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The view, or the first of its children, that is a text view showing the text. */
+    static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return (TextView) view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return false;
+        return found;
     }
 }
