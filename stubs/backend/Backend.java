@@ -103,6 +103,11 @@ public class Backend {
         return streaming.logs();
     }
 
+    /** The statistics batches that the app has sent, each as "path body", in order. */
+    public List<String> statisticsBatches() {
+        return streaming.statisticsBatches();
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -3,8 +3,8 @@
  * and collectors. The lesson server answers asc/lesson/{id}/info, asc/replay/lesson/{id}/info and
  * asc/vod/lesson/{id}/info with {"result": lesson} from the lessons of data.json; the log
  * collector keeps each batch of Kibana lines POSTed to the server's root; the file store keeps
- * each file PUT under /upload/ (the recordings of a streaming class) or /file/ (the object store's
- * bucket "file", which the upload token names; ConstDef.fileUrl reads it back) and gives it back
+ * each file PUT under /upload/ (the recordings of a streaming class) or /file/ (the object stores'
+ * bucket "file", which the upload tokens name; ConstDef.fileUrl reads it back) and gives it back
  * on a GET; the statistics collector keeps each batch of events POSTed to /log or under it (the
  * app's statistics and network logs). A class plan of data.json with an "asc" entry hands its
  * lesson to the app when it enters the class (enter_live with clazz_plan_id).
@@ -37,6 +37,7 @@ class Streaming {
         backend.route("/upload/", this::upload);
         backend.route("/file/", this::upload);
         backend.route("/api/1/auth/get_upload_token", call -> backend.accounts.withAccount(call, this::uploadToken));
+        backend.route("/capis/sign/cosSign", call -> backend.accounts.withAccount(call, this::cosToken));
         backend.route("/log", this::statistics);
         backend.route("/log/", this::statistics);
     }
@@ -103,6 +104,22 @@ class Streaming {
         return Backend.ok(data);
     }
 
+    /** The other object store's (COS) bucket "file" for an hour, with the account's temporary key, as CosTokenBean. */
+    private Object cosToken(Accounts.Account account) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> credentials = new LinkedHashMap<>();
+        credentials.put("tmpSecretId", "student-" + account.id);
+        credentials.put("tmpSecretKey", account.token);
+        credentials.put("sessionToken", account.token);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("credentials", credentials);
+        data.put("startTime", String.valueOf(now));
+        data.put("expiredTime", String.valueOf(now + 3600));
+        data.put("region", "local");
+        data.put("bucketName", "file");
+        return Backend.ok(data);
+    }
+
     /** enter_live with a JSON body: the streaming lesson of an AI class plan, with a session token. */
     Object aiClazzInfo(Backend.Call call, Accounts.Account account) {
         JsonObject plan = Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), call.get("clazz_plan_id", ""));
@@ -119,5 +136,9 @@ class Streaming {
 
     List<JsonElement> logs() {
         return new ArrayList<>(kibanaLogs);
+    }
+
+    List<String> statisticsBatches() {
+        return new ArrayList<>(statistics);
     }
 }

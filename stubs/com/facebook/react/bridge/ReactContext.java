@@ -5,13 +5,17 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The context of a React instance. With no JavaScript engine here, the JavaScript modules it
- * hands out take every call and drop it.
+ * hands out take every call and keep it, in order, as JavaScript would receive it.
  */
 public class ReactContext extends ContextWrapper {
     private final CatalystInstance catalystInstance = new CatalystInstance();
+    private final List<Object[]> jsCalls = new CopyOnWriteArrayList<>();
 
     public ReactContext(Context base) {
         super(base);
@@ -24,6 +28,14 @@ public class ReactContext extends ContextWrapper {
     @SuppressWarnings("unchecked")
     public <T extends JavaScriptModule> T getJSModule(Class<T> moduleInterface) {
         return (T) Proxy.newProxyInstance(moduleInterface.getClassLoader(), new Class[]{moduleInterface},
-                (proxy, method, args) -> null);
+                (proxy, method, args) -> {
+                    jsCalls.add(new Object[]{method.getName(), args});
+                    return null;
+                });
+    }
+
+    /** The calls that JavaScript has been sent: each its method's name and its arguments. */
+    public List<Object[]> getJsCalls() {
+        return new ArrayList<>(jsCalls);
     }
 }

@@ -57,7 +57,7 @@ public class COSXMLUploadTask {
                 }
                 service.getCredentialProvider().getCredentials();
                 byte[] bytes = Files.readAllBytes(new File(srcPath).toPath());
-                String url = endpoint + "/upload/" + request.bucket + "/" + request.key;
+                String url = endpoint + "/" + request.bucket + "/" + request.key;
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("PUT");
                 connection.setDoOutput(true);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tencent COS (cosxml, not served by any registry). The cloud store cannot be had
  * here: an upload PUTs the file to the app's server named by the setting "zxx.environment" (the
- * backend stand-in keeps it under /upload/<bucket>/<key>), and that address is the access URL.
+ * backend stand-in keeps it under /<bucket>/<key>), and that address is the access URL.
  */
 package com.tencent.cos.xml.transfer;
 

@@ -204,12 +204,12 @@ public class PatchUtil {
                     new Class[]{boolean.class}, void.class).isSupported) {
                 return;
             }
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<hot_config>() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public Object build(Object eventCode) {
-                    return applyHotConfig((hot_config) eventCode);
+                public hot_config build(hot_config eventCode) {
+                    return applyHotConfig(eventCode);
                 }
 
                 public hot_config applyHotConfig(hot_config event) {
@@ -232,12 +232,12 @@ public class PatchUtil {
                 return;
             }
             long timeSpend = startTimeMillis > 0 ? System.currentTimeMillis() - startTimeMillis : 0;
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<hot_download>() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public Object build(Object eventCode) {
-                    return applyHotDownload((hot_download) eventCode);
+                public hot_download build(hot_download eventCode) {
+                    return applyHotDownload(eventCode);
                 }
 
                 public hot_download applyHotDownload(hot_download event) {
@@ -261,12 +261,12 @@ public class PatchUtil {
                     new Class[]{boolean.class}, void.class).isSupported) {
                 return;
             }
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<hotfix_patch>() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public Object build(Object eventCode) {
-                    return applyHotfix((hotfix_patch) eventCode);
+                public hotfix_patch build(hotfix_patch eventCode) {
+                    return applyHotfix(eventCode);
                 }
 
                 public hotfix_patch applyHotfix(hotfix_patch event) {

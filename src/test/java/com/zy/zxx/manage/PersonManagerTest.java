@@ -73,7 +73,7 @@ public class PersonManagerTest {
     }
 
     /** Waits for the first item, letting the main looper run the observeOn hand-over. */
-    static <T> T await(Observable<T> observable) throws Exception {
+    public static <T> T await(Observable<T> observable) throws Exception {
         Object[] result = new Object[2];
         observable.subscribe(item -> result[0] = item, error -> result[1] = error);
         for (int i = 0; i < 400 && result[0] == null && result[1] == null; i++) {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -50,7 +51,7 @@ public class MainFlowTest {
     }
 
     /** A first launch: the splash asks for the agreement, the user accepts, and main opens. */
-    private static MainActivity startFromSplash() {
+    public static ActivityController<MainActivity> startFromSplash() {
         // a downloader, a storage and statistics left by another test in this JVM are not this app's
         ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
         ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
@@ -70,10 +71,10 @@ public class MainFlowTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().get();
+        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -83,7 +84,7 @@ public class MainFlowTest {
 
     @Test
     public void loginBySmsCodeSignsInAndReturnsToMain() throws Exception {
-        MainController controller = ReflectionHelpers.getField(startFromSplash(), "controller");
+        MainController controller = ReflectionHelpers.getField(startFromSplash().get(), "controller");
         final StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
         controller.handleMessage(1322, null, null);
         assertTrue(stateManager.currentState() instanceof StateLogin);
