@@ -1,13 +1,18 @@
 package com.zy.zxx.module.smallclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvevio.base.controler.StateManager;
@@ -22,16 +27,22 @@ import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.screen.main.ScreenMain;
+import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.module.smallclass.dialog.ScChatInputActivity;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -46,6 +57,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSmallClassLiveRoomTest {
+    private ActivityController<MainActivity> app;
     private MainController controller;
     private StateManager manager;
     private FrameView frame;
@@ -53,34 +65,45 @@ public class ScreenSmallClassLiveRoomTest {
     @Before
     public void setUp() throws Exception {
         PersonManagerTest.backendUrl();
-        LiveApplicationLike app = (LiveApplicationLike) RuntimeEnvironment.getApplication();
+        LiveApplicationLike application = (LiveApplicationLike) RuntimeEnvironment.getApplication();
         // A phone gives the app a native-library folder, which Fresco needs; the host leaves it unset.
-        app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
-        app.initApp();
+        application.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
+        application.initApp();
         boolean[] signedIn = new boolean[1];
         PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
                 .subscribe(response -> signedIn[0] = true, error -> signedIn[0] = true);
         waitFor(() -> signedIn[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        controller = ReflectionHelpers.getField(Robolectric.buildActivity(MainActivity.class).setup().get(), "controller");
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = ReflectionHelpers.getField(app.get(), "controller");
         manager = ReflectionHelpers.getField(controller, "stateManager");
         frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
         waitFor(() -> frame.getTopScreen() instanceof ScreenMain);
     }
 
+    /** The student closes the app, which leaves the room (the next test starts it again). */
+    @After
+    public void tearDown() {
+        app.pause().stop().destroy();
+    }
+
     /** The student taps small-class lesson 3002 on the class list and waits for its room. */
     private View enterRoom() throws Exception {
-        // What the class list page hands on when the student taps a small-class lesson.
+        tapSmallClassLesson("3002");
+        waitFor(() -> shows(frame.getTopScreen(), "英语口语小班课"));
+        return frame.getTopScreen();
+    }
+
+    /** What the class list page hands on when the student taps a small-class lesson. */
+    private void tapSmallClassLesson(String planId) {
         JavaOnlyMap lesson = new JavaOnlyMap();
-        lesson.putString("clazz_plan_id", "3002");
+        lesson.putString("clazz_plan_id", planId);
         lesson.putInt("clazz_type", 2);
         Cargo cargo = Cargo.create();
         cargo.put(21, lesson);
         cargo.put(24, "live");
         cargo.put(25, "course");
         controller.handleMessage(1702, cargo, null);
-        waitFor(() -> shows(frame.getTopScreen(), "英语口语小班课"));
-        return frame.getTopScreen();
     }
 
     /** Lets the looper run for that long, as the clock moves on a phone (panel slides, timers). */
@@ -101,6 +124,19 @@ public class ScreenSmallClassLiveRoomTest {
         assertTrue(String.valueOf(frame.getTopScreen()), room instanceof ScreenSmallClassLiveRoom && frame.getTopScreen() == room);
         assertTrue(shows(room, "英语口语小班课"));
         assertTrue(shows(room, "陈老师"));
+    }
+
+    @Test
+    public void aLessonWithoutARoomSendsTheStudentBackWithAToast() throws Exception {
+        // Plan 3001 is a live class: the backend keeps no small-class room for it, so the room's
+        // snapshot and RTC sign-in fail, and the room tells why and closes.
+        tapSmallClassLesson("3001");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        pass(500);
+
+        assertTrue(ShadowToast.getLatestToast() != null);
+        assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateMain);
+        assertTrue(frame.getTopScreen() instanceof ScreenMain);
     }
 
     @Test
@@ -154,6 +190,69 @@ public class ScreenSmallClassLiveRoomTest {
         engine.onNetworkQuality(0, 5, 5);
         pass(500);
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void aMessageTypedInTheRoomChatShowsInIt() throws Exception {
+        View room = enterRoom();
+        View chat = room.findViewById(R.id.sc_chat_view);
+        room.findViewById(R.id.rl_tool_chatroom).performClick();
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+
+        room.findViewById(R.id.tv_sc_chat_input).performClick();
+        type(room, "老师好");
+        waitFor(() -> shows(chat, "老师好"));
+
+        assertTrue(shows(chat, "老师好"));
+    }
+
+    @Test
+    public void aQuestionAskedInTheRoomReachesTheTeacherAndTheNextWaitsTenSeconds() throws Exception {
+        View room = enterRoom();
+        View chat = room.findViewById(R.id.sc_chat_view);
+        room.findViewById(R.id.rl_tool_chatroom).performClick();
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+
+        room.findViewById(R.id.tv_sc_ask_question).performClick();
+        type(room, "分数的分母不同怎么相加呀？");
+        waitFor(() -> questions().contains("分数的分母不同怎么相加呀？"));
+        assertTrue(questions().contains("分数的分母不同怎么相加呀？"));
+        pass(300);
+
+        // Asking again at once opens no input: the room asks the student to wait.
+        ShadowActivity main = shadowOf((Activity) room.getContext());
+        while (main.getNextStartedActivityForResult() != null) {
+            // what the app started before (the input of the first question, a permission request)
+        }
+        room.findViewById(R.id.tv_sc_ask_question).performClick();
+        for (ShadowActivity.IntentForResult started; (started = main.getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(ScChatInputActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
+    }
+
+    /** The student types the text into the input the room just opened and sends it back to the room. */
+    private static void type(View room, String text) {
+        Activity main = (Activity) room.getContext();
+        Intent input = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ScChatInputActivity.class.getName(), input.getComponent().getClassName());
+        ScChatInputActivity typing = Robolectric.buildActivity(ScChatInputActivity.class, input).setup().get();
+        ((EditText) typing.findViewById(R.id.et_chat_input)).setText(text);
+        typing.findViewById(R.id.tv_send_message).performClick();
+        assertTrue(typing.isFinishing());
+        // The text comes back to the room as a phone hands it over (parcelled: a SpannableString).
+        Intent result = new Intent().putExtra("data", new SpannableString(shadowOf(typing).getResultIntent().getCharSequenceExtra("data")));
+        shadowOf(main).receiveResult(input, shadowOf(typing).getResultCode(), result);
+    }
+
+    /** The questions of lesson 3002 as the backend hands them to the teacher. */
+    private static String questions() {
+        try (java.io.InputStream in = new java.net.URL(PersonManagerTest.backendUrl() + "/api/1/question/get_all_question?clazz_plan_id=3002&access_token="
+                + PersonManager.getInstance().getStoredToken()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return String.valueOf(e);
+        }
     }
 
     /** What the room's board (the whiteboard engine's room that the screen joined) draws with. */
