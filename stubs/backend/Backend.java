@@ -89,6 +89,9 @@ public class Backend {
         new Rooms(this);
         new Settings(this);
         new Activities(this);
+        new Wechat(this);
+        new ClassJoins(this);
+        new PreCourse(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

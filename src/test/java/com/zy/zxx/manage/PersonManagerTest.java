@@ -72,6 +72,15 @@ public class PersonManagerTest {
         assertEquals("", PersonManager.getInstance().getStoredToken());
     }
 
+    @Test
+    public void wechatCodeThatTheSignInServiceDoesNotKnowIsRefused() throws Exception {
+        Response<LoginResultBean> response = await(PersonManager.getInstance().wxLogin2("code-from-wechat"));
+
+        assertFalse(response.body().isOk());
+        assertFalse(response.body().isLogin());
+        assertEquals("", PersonManager.getInstance().getStoredToken());
+    }
+
     /** Waits for the first item, letting the main looper run the observeOn hand-over. */
     static <T> T await(Observable<T> observable) throws Exception {
         Object[] result = new Object[2];

@@ -1,0 +1,85 @@
+package com.zy.zxx.module.main.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zy.zxx.R;
+import com.zy.zxx.application.LiveApplicationLike;
+import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.controller.MainController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** A signed-in student joins a class by the command its teacher handed out, from the main page's join entry (1714). */
+@RunWith(RobolectricTestRunner.class)
+public class JoinClazzDialogTest {
+    private MainController controller;
+
+    @Before
+    public void signIn() throws Exception {
+        PersonManagerTest.backendUrl();
+        LiveApplicationLike app = (LiveApplicationLike) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
+        app.initApp();
+        boolean[] signedIn = new boolean[1];
+        PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
+                .subscribe(response -> signedIn[0] = true, error -> signedIn[0] = true);
+        for (int i = 0; i < 200 && !signedIn[0]; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = new MainController(activity);
+    }
+
+    /** Types the command into the join dialog, sends it and waits for the result dialog. */
+    private Dialog join(String command) throws Exception {
+        controller.handleMessage(1714, null, null);
+        Dialog input = ShadowDialog.getLatestDialog();
+        int shown = ShadowDialog.getShownDialogs().size();
+        ((EditText) input.findViewById(R.id.et_input_join_clazz_password)).setText(command);
+        input.findViewById(R.id.btn_join_clazz).performClick();
+        for (int i = 0; i < 200 && ShadowDialog.getShownDialogs().size() == shown; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordJoinClazzDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void joiningShowsTheNextPlanAndASecondJoinFindsTheStudentInTheClass() throws Exception {
+        Dialog joined = join("MATH3010");
+        assertEquals("恭喜", text(joined, R.id.tv_join_clazz_title));
+        assertEquals("分数的乘法", text(joined, R.id.tv_next_course_name));
+
+        Dialog again = join("MATH3010");
+        assertEquals("你已经在班级中\n赶快去查看吧", text(again, R.id.tv_join_clazz_content));
+    }
+
+    @Test
+    public void anExpiredCommandIsRefused() throws Exception {
+        Dialog refused = join("ORAL3020");
+        assertEquals("进班口令已失效", text(refused, R.id.tv_join_clazz_failed_msg));
+    }
+}
