@@ -25,10 +25,7 @@ import com.baijiayun.groupclassui.util.IntentDataHolder;
 import com.baijiayun.groupclassui.util.RxUtil;
 import com.baijiayun.groupclassui.dialog.NoteDialog;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
-import com.baijiayun.groupclassui.window.coursewaremanage.MediaCoursewarePlayerWindow;
 import com.baijiayun.groupclassui.window.ppt.PPTFragment;
-import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
-import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.groupclassui.window.status.NetworkPopuwindow;
 import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogFragment;
 import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogPresenter;
@@ -37,7 +34,6 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
-import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.base.RoomScreenShareListener;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
@@ -59,7 +55,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -78,9 +73,6 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private QAInteractiveWindow qaWindow;
     private LinearLayout settingsPanel;
     private Disposable lotteryDisposable;
-    private final CompositeDisposable windowDisposables = new CompositeDisposable();
-    private PPTTabLayer pptTabLayer;
-    private MediaCoursewarePlayerWindow mediaPlayerWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,49 +103,8 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLottery);
         getRouterViewModel().actionDismissLottery.observe(this, unit -> removeFragment(lotteryFragment));
-        pptTabLayer = new PPTTabLayer(this);
-        getToolboxLayer().addView(pptTabLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        windowDisposables.add(getSubjectByKey(EventKey.PPTWindows).subscribe(window -> pptTabLayer.refreshTabs()));
-        windowDisposables.add(getSubjectByKey(EventKey.ClosePPTWindow).subscribe(tuple -> closePPTWindow(((PPTWindow.Tuple) tuple).id)));
-        windowDisposables.add(getSubjectByKey(EventKey.closeMediaPlayerWindow).subscribe(close -> closeMediaPlayer()));
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
-        }
-    }
-
-    /** Opens a document of the room in a window of its own, in front of the others. */
-    public void openPPTWindow(String docId, String docName) {
-        PPTWindow window = new PPTWindow(this, docId, docName);
-        window.moveTo(view -> getContentLayer().addView(view));
-        getQueueByKey(EventKey.PPTWindows, PPTWindow.class).add(window);
-        pptTabLayer.refreshTabs();
-    }
-
-    private void closePPTWindow(String id) {
-        for (PPTWindow window : getQueueByKey(EventKey.PPTWindows, PPTWindow.class)) {
-            if (window.getId().equals(id)) {
-                window.resetInSync();
-                getQueueByKey(EventKey.PPTWindows, PPTWindow.class).remove(window);
-                window.onDestroy();
-            }
-        }
-        pptTabLayer.refreshTabs();
-    }
-
-    /** Plays a media courseware of the room in the player window, which the first one opens. */
-    public void playMediaCourseware(LPMediaCoursewareModel courseware) {
-        if (mediaPlayerWindow == null) {
-            mediaPlayerWindow = new MediaCoursewarePlayerWindow(this, courseware);
-            mediaPlayerWindow.moveTo(view -> getContentLayer().addView(view));
-        } else {
-            mediaPlayerWindow.startPlay(courseware);
-        }
-    }
-
-    private void closeMediaPlayer() {
-        if (mediaPlayerWindow != null) {
-            mediaPlayerWindow.onDestroy();
-            mediaPlayerWindow = null;
         }
     }
 
@@ -331,8 +282,6 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
         roomStatusListeners.clear();
         RxUtil.dispose(lotteryDisposable);
-        windowDisposables.dispose();
-        closeMediaPlayer();
         if (floatChatAdapter != null) {
             floatChatAdapter.unSubscribe();
         }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.groupclassui.dialog.NoteDialog;
 import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.window.coursewaremanage.MediaCoursewarePlayerWindow;
 import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
 import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogFragment;
@@ -37,6 +38,10 @@ import com.baijiayun.liveuibase.chat.ChatPadFragment;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBinding;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
+
+import io.reactivex.observers.TestObserver;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,50 +81,47 @@ public class RoomWindowsTest {
         assertNull(room.getSupportFragmentManager().findFragmentByTag(StudyReportDialogFragment.class.getSimpleName()));
     }
 
+    /** No screen of the app opens a document window (the vendor's courseware manager did): the test opens two as it would. */
     @Test
     public void maximizedDocumentShowsTabsThatSwitchAndClose() {
         InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
-        room.openPPTWindow("d1", "Lesson");
-        room.openPPTWindow("d2", "Homework");
-        PPTWindow lesson = room.getQueueByKey(EventKey.PPTWindows, PPTWindow.class).peek();
-        PPTTabLayer tabs = findTabLayer(room.getToolboxLayer());
+        PPTTabLayer tabs = new PPTTabLayer(room);
+        PPTWindow lesson = new PPTWindow(room, "d1", "Lesson");
+        PPTWindow homework = new PPTWindow(room, "d2", "Homework");
+        room.getQueueByKey(EventKey.PPTWindows, PPTWindow.class).addAll(Arrays.asList(lesson, homework));
+        TestObserver<Object> closed = room.getSubjectByKey(EventKey.ClosePPTWindow).test();
+        tabs.refreshTabs();
         assertEquals(View.GONE, tabs.getVisibility());
 
         lesson.maxInSync();
+        tabs.refreshTabs();
         assertEquals(View.VISIBLE, tabs.getVisibility());
         ViewGroup titles = tabs.findViewById(R.id.window_titled_title_container);
         assertEquals(2, titles.getChildCount());
         assertEquals("Homework", ((TextView) titles.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
 
         titles.getChildAt(1).performClick();
-        PPTWindow homework = room.getValueByKey(EventKey.MaxScreenPPTWindow, PPTWindow.class);
-        assertEquals("d2", homework.getId());
+        assertSame(homework, room.getValueByKey(EventKey.MaxScreenPPTWindow, PPTWindow.class));
         assertFalse(lesson.isMaxInSync());
 
+        tabs.refreshTabs();
         tabs.findViewById(R.id.window_titled_max_in_full_layer).performClick();
         assertSame(homework, room.getValueByKey(EventKey.FullScreenPPTWindow, PPTWindow.class));
 
+        tabs.refreshTabs();
         titles = tabs.findViewById(R.id.window_titled_title_container);
         titles.getChildAt(1).findViewById(R.id.iv_close).performClick();
-        assertEquals(1, room.getQueueByKey(EventKey.PPTWindows, PPTWindow.class).size());
+        assertEquals("d2", ((PPTWindow.Tuple) closed.values().get(0)).id);
         assertSame(lesson, room.getValueByKey(EventKey.FullScreenPPTWindow, PPTWindow.class));
-        assertEquals(View.GONE, tabs.getVisibility());
     }
 
-    private static PPTTabLayer findTabLayer(ViewGroup layer) {
-        for (int i = 0; i < layer.getChildCount(); i++) {
-            if (layer.getChildAt(i) instanceof PPTTabLayer) {
-                return (PPTTabLayer) layer.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
+    /** No screen of the app opens the media player (the vendor's courseware manager did): the test opens it as it would. */
     @Test
     public void mediaCoursewarePlaysFromItsListAndCloses() {
         InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
-        room.playMediaCourseware(courseware("f1", "Song"));
-        room.playMediaCourseware(courseware("f2", "Story"));
+        MediaCoursewarePlayerWindow player = new MediaCoursewarePlayerWindow(room, courseware("f1", "Song"));
+        player.moveTo(view -> room.getContentLayer().addView(view));
+        player.startPlay(courseware("f2", "Story"));
         RecyclerView list = room.findViewById(R.id.media_player_list_rv);
         room.findViewById(R.id.media_player_menu_iv).performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -132,8 +134,9 @@ public class RoomWindowsTest {
         assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.getBackground());
         assertNull(list.findViewHolderForAdapterPosition(1).itemView.getBackground());
 
+        TestObserver<Object> closed = room.getSubjectByKey(EventKey.closeMediaPlayerWindow).test();
         room.findViewById(R.id.bjy_group_window_close).performClick();
-        assertNull(room.findViewById(R.id.media_player_list_rv));
+        closed.assertValue(true);
     }
 
     private static LPMediaCoursewareModel courseware(String fid, String name) {

@@ -1,6 +1,7 @@
 package com.galvevio.base.controler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.galvevio.base.model.Cargo;
@@ -11,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** States are pushed and popped with their lifecycle, and an interceptor can redirect a push. */
+/** States are pushed and popped with their lifecycle, the pop family and reset stop where they should, and an interceptor can redirect a push. */
 public class InterceptorStateManagerTest {
     private final List<String> log = new ArrayList<>();
 
@@ -83,5 +84,54 @@ public class InterceptorStateManagerTest {
 
         assertSame(login, manager.currentState());
         assertSame(loginArgs, login.enteredWith);
+    }
+
+    @Test
+    public void aStateAlreadyOnTheStackMovesToTheTopAndReplaceDropsTheOldTop() {
+        Recording main = new Recording("main");
+        Recording detail = new Recording("detail");
+        Recording login = new Recording("login");
+        manager.start(main, null, null);
+        manager.switchTo(detail, null, null);
+        manager.switchTo(main, null, null);
+        assertEquals(2, manager.depth());
+        manager.pop(null, null);
+        assertSame(detail, manager.currentState());
+
+        manager.switchTo(login, null, null, true);
+        assertEquals(1, manager.depth());
+        assertSame(login, manager.currentState());
+        assertEquals(List.of("detail pause", "main exit", "main enter from detail", "main exit", "detail resume",
+                "detail pause", "detail exit", "login enter from detail"), log.subList(3, log.size()));
+    }
+
+    private class Other extends Recording {
+        Other(String name) {
+            super(name);
+        }
+    }
+
+    @Test
+    public void popsStopAtTheirMarkAndResetExitsEveryState() {
+        Recording main = new Recording("main");
+        Recording course = new Other("course");
+        manager.start(main, null, null);
+        manager.switchTo(course, null, null);
+        manager.switchTo(new Recording("a"), null, null);
+        manager.switchTo(new Recording("b"), null, null);
+
+        manager.popTo(Other.class, null, null);
+        assertSame(course, manager.currentState());
+        manager.switchTo(new Recording("c"), null, null);
+        assertFalse(manager.popTo(new Recording("gone"), null, null));
+        manager.pop(5, null, null);
+        assertSame(main, manager.currentState());
+
+        log.clear();
+        manager.switchTo(new Recording("d"), null, null);
+        manager.reset(course, null, null);
+        assertEquals(1, manager.depth());
+        assertEquals(List.of("main pause", "d enter from main", "d exit", "main resume", "main exit",
+                "course enter from -"), log);
     }
 }

@@ -7,14 +7,10 @@ package com.baijiayun.groupclassui.window.ppt;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
-import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.window.BaseTitledWindow;
 import com.baijiayun.livecore.ppt.PPTView;
-import com.baijiayun.liveuibase.utils.DisplayUtils;
 
 public class PPTWindow extends BaseTitledWindow {
     private final String docId;
@@ -43,12 +39,6 @@ public class PPTWindow extends BaseTitledWindow {
         hideContentMask();
         pptView.attachLiveRoom(iRouter.getLiveRoom());
         pptView.switchPPTPage(docId, 0);
-        ImageView ivMax = new ImageView(context);
-        ivMax.setImageResource(R.drawable.ic_title_full_to_full_layer);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(context, 30), ViewGroup.LayoutParams.MATCH_PARENT);
-        params.addRule(RelativeLayout.START_OF, R.id.bjy_group_window_close);
-        rlTitleContainer.addView(ivMax, params);
-        ivMax.setOnClickListener(v -> maxInSync());
         ivClose.setOnClickListener(v -> iRouter.getSubjectByKey(EventKey.ClosePPTWindow).onNext(new Tuple(docId)));
     }
 
