@@ -37,7 +37,12 @@ class Settings {
         this.backend = backend;
         config = backend.data.getAsJsonObject("config");
         backend.route("/api/1/config/get_public_config", this::publicConfig);
-        backend.route("/api/1/config/client_config", call -> Backend.ok(config.get("client_config")));
+        backend.route("/api/1/config/client_config", call -> {
+            // the help centre's page is one of this server's
+            JsonObject client = config.getAsJsonObject("client_config").deepCopy();
+            client.addProperty("helper_url", backend.url() + client.get("helper_url").getAsString());
+            return Backend.ok(client);
+        });
         backend.route("/api/1/config/get_launch_config", call -> Backend.ok(config.get("launch_config")));
         backend.route("/api/1/notice/list", call -> {
             Map<String, Object> data = new LinkedHashMap<>();

@@ -1,8 +1,8 @@
 /*
  * Schedules and cancels broadcast alarms that wake AlarmReceiver. setAlarm packs the tutor name
  * into an explicit Intent, wraps it in a broadcast PendingIntent keyed by id, and uses the most
- * exact AlarmManager call the OS version offers. cancelAlarm rebuilds a PendingIntent from the
- * action alone and cancels whatever matches it.
+ * exact AlarmManager call the OS version offers. cancelAlarm rebuilds that PendingIntent from the
+ * action and id and cancels whatever matches it.
  */
 package com.zy.zxx.module.main;
 
@@ -52,16 +52,17 @@ public class AlarmTimer {
         }
     }
 
-    public static void cancelAlarm(Context context, String action) {
-        if (PatchProxy.proxy(new Object[]{context, action}, null, changeQuickRedirect, true, 3501, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static void cancelAlarm(Context context, String action, int id) {
+        if (PatchProxy.proxy(new Object[]{context, action, id}, null, changeQuickRedirect, true, 3501, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Intent intent = new Intent();
+        intent.setComponent(new ComponentName(context.getPackageName(), "com.zy.zxx.module.main.AlarmReceiver"));
         intent.setAction(action);
         PendingIntent sender;
-        // AlarmManager.cancel removes alarms whose PendingIntent matches this one, which here
-        // means request code 0 and an Intent holding only the action.
-        sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // AlarmManager.cancel removes alarms whose PendingIntent matches this one: the same
+        // request code (the id setAlarm took) and an Intent for the same receiver and action.
+        sender = PendingIntent.getBroadcast(context, id, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

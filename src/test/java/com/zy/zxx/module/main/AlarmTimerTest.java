@@ -1,12 +1,16 @@
 package com.zy.zxx.module.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,17 +19,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+/** The reminder that a live room leaves when the student walks out of class (as ScreenLiveRoom sets it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlarmTimerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
     @Test
-    public void courseReminderIsScheduledForTheReceiver() {
-        Context context = RuntimeEnvironment.getApplication();
+    public void reminderFiresANotificationNamingTheTutor() throws Exception {
         long time = System.currentTimeMillis() + 60000L;
-        AlarmTimer.setAlarm(context, time, "com.galvevio.TIMER_ACTION", AlarmManager.RTC_WAKEUP, 0, "T");
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmTimer.setAlarm(context, time, "com.galvevio.TIMER_ACTION", AlarmManager.RTC_WAKEUP, 257, "王老师");
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
-        assertNotNull(alarm);
         assertEquals(time, alarm.getTriggerAtMs());
+
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("王老师："));
+    }
+
+    @Test
+    public void reenteringTheRoomCancelsTheReminder() {
+        AlarmTimer.setAlarm(context, System.currentTimeMillis() + 60000L, "com.galvevio.TIMER_ACTION", AlarmManager.RTC_WAKEUP, 257, "王老师");
+        AlarmTimer.cancelAlarm(context, "com.galvevio.TIMER_ACTION", 257);
+        assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
@@ -14,14 +17,13 @@ import com.galvevio.download.main.BaseDownloader;
 import com.galvevio.statistics.Statistics;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.rn.LiveRNManager;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.state.StateLogin;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.statistic.SszStatisticsManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import com.zy.zxx.manage.PersonManagerTest;
@@ -38,24 +41,15 @@ import com.zy.zxx.manage.PersonManagerTest;
 public class MainFlowTest {
     private static final String CODE = "2468";
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.verifyCode", CODE);
-        PersonManagerTest.backendUrl();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("backend.verifyCode");
-    }
-
     /** A first launch: the splash asks for the agreement, the user accepts, and main opens. */
-    private static MainActivity startFromSplash() {
+    public static MainActivity startFromSplash() throws Exception {
+        PersonManagerTest.backendUrl();
         // a downloader, a storage and statistics left by another test in this JVM are not this app's
         ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
         ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
         ReflectionHelpers.setStaticField(SszStatisticsManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(StorageService.class, "instance", null);
+        ReflectionHelpers.setStaticField(LiveRNManager.class, "sInstance", null);
         StorageService.init(RuntimeEnvironment.getApplication());
         // the device's native library folder, where the image library looks for its own
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
@@ -70,32 +64,54 @@ public class MainFlowTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().get();
+        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().visible().get();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Whether a text view under the view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            // the clock moves on with the wait, so frames are drawn and laid out as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         assertTrue(condition.call());
     }
 
-    @Test
-    public void loginBySmsCodeSignsInAndReturnsToMain() throws Exception {
-        MainController controller = ReflectionHelpers.getField(startFromSplash(), "controller");
+    /** Opens the login from the main page and signs in with the code that the backend sent. */
+    public static void signInBySms(MainController controller, String phone) throws Exception {
         final StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
         controller.handleMessage(1322, null, null);
         assertTrue(stateManager.currentState() instanceof StateLogin);
 
         Cargo request = Cargo.create();
-        request.put(122, "13800000001");
+        request.put(122, phone);
         controller.handleMessage(1010, request, null);
         Cargo login = Cargo.create();
-        login.put(1, "13800000001");
+        login.put(1, phone);
         login.put(123, CODE);
-        controller.handleMessage(1011, login, null);
+        System.setProperty("backend.verifyCode", CODE);
+        try {
+            controller.handleMessage(1011, login, null);
+            await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+        } finally {
+            System.clearProperty("backend.verifyCode");
+        }
+    }
 
-        await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+    @Test
+    public void loginBySmsCodeSignsInAndReturnsToMain() throws Exception {
+        signInBySms(ReflectionHelpers.getField(startFromSplash(), "controller"), "13800000001");
     }
 }

@@ -272,7 +272,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
      * is open again.
      */
     private void cancelExitAlarm() {
-        AlarmTimer.cancelAlarm(getContext(), "com.galvevio.TIMER_ACTION");
+        AlarmTimer.cancelAlarm(getContext(), "com.galvevio.TIMER_ACTION", 257);
     }
 
     @Override
