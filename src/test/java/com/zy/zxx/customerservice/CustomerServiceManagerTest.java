@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,18 +32,18 @@ public class CustomerServiceManagerTest {
     @Test
     public void theChatOpensFromThePersonPageAndShowsTheServicesReply() throws Exception {
         PersonManagerTest.backendUrl();
-        ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
+        MainActivity main = MainFlowTest.startFromSplash();
         List<MultiBottomBarItemView> tabs = new ArrayList<>();
         MainFlowTest.await(() -> {
             tabs.clear();
-            SszStatisticsManagerTest.find(main.get().getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
+            SszStatisticsManagerTest.find(main.getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
             return !tabs.isEmpty();
         });
         tabs.get(tabs.size() - 1).performClick();
-        MainFlowTest.await(() -> main.get().findViewById(R.id.feedback) != null);
-        main.get().findViewById(R.id.feedback).performClick();
+        MainFlowTest.await(() -> main.findViewById(R.id.feedback) != null);
+        main.findViewById(R.id.feedback).performClick();
 
-        Intent chat = shadowOf(main.get()).getNextStartedActivity();
+        Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomerServiceActivity.class.getName(), chat.getComponent().getClassName());
         CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class, chat).setup().get();
         BotKitClient.getInstance().appendMessage(new Message(1, 1, new MessageContentText("您好，请问有什么可以帮您？")));

@@ -24,18 +24,19 @@ public class SszStatisticsManagerTest {
     @Test
     public void aTabClickLeavesInTheBatchSentWhenTheAppStops() throws Exception {
         Backend backend = PersonManagerTest.backend();
-        ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
+        ActivityController<MainActivity> controller = MainFlowTest.launchFromSplash();
+        MainActivity main = controller.get();
         int before = backend.statisticsBatches().size();
 
         List<MultiBottomBarItemView> tabs = new ArrayList<>();
         MainFlowTest.await(() -> {
             tabs.clear();
-            find(main.get().getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
+            find(main.getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
             return !tabs.isEmpty();
         });
 
         tabs.get(1).performClick();
-        main.pause().stop();
+        controller.pause().stop();
 
         MainFlowTest.await(() -> sent(backend, before, "et=my_course&ei=click&en=my_course_tab"));
         // the start's hot-patch check is reported under its event's class, action and name

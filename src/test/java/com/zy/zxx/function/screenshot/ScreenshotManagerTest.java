@@ -26,7 +26,6 @@ import com.zy.zxx.module.main.screen.rn.StateRN;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +38,7 @@ public class ScreenshotManagerTest {
     @Test
     public void onlyAScreenshotReachesThePage() throws Exception {
         PersonManagerTest.backendUrl();
-        ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
+        MainActivity main = MainFlowTest.startFromSplash();
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -73,7 +72,7 @@ public class ScreenshotManagerTest {
                 return 0;
             }
         });
-        MainController controller = ReflectionHelpers.getField(main.get(), "controller");
+        MainController controller = ReflectionHelpers.getField(main, "controller");
         StateManager states = ReflectionHelpers.getField(controller, "stateManager");
         Cargo page = Cargo.create();
         page.put(25, "LiveLessonJudge");
@@ -86,9 +85,9 @@ public class ScreenshotManagerTest {
         ReactContext js = react.getCurrentReactContext();
 
         newest = "/storage/emulated/0/DCIM/Camera/IMG_20251206.jpg";
-        main.get().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         newest = "/storage/emulated/0/Pictures/Screenshots/Screenshot_20251206.png";
-        main.get().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, js.getJsCalls().stream().filter(call -> "app_user_snapshot".equals(((Object[]) call[1])[0])).count());
