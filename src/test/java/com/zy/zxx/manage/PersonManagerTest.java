@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.constant.ConstDef;
 import com.zy.zxx.service.net.bean.LoginResultBean;
+import com.zy.zxx.service.net.manager.RequestManager;
 import com.zy.zxx.service.net.bean.ProfileBean;
 
 import backend.Backend;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import retrofit2.Response;
 import rx.Observable;
@@ -38,6 +42,8 @@ public class PersonManagerTest {
         }
         System.setProperty(ConstDef.ENVIRONMENT_PROPERTY, backend.url());
         ConstDef.configure(backend.url());
+        // every test's clock starts at the same time: what another test sent is no duplicate of this test's requests
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(RequestManager.class, "requestTimes")).clear();
         return backend.url();
     }
 
