@@ -445,6 +445,11 @@ class Classes {
     }
 
     /** The vote of any class plan whose replay lists it. */
+    /** Whether the student cast a choice in the vote. */
+    boolean hasVoted(String voteId, int accountId) {
+        return votes.getOrDefault(voteId, Map.of()).containsKey(accountId);
+    }
+
     private JsonObject findVote(String voteId) {
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
             JsonObject plan = p.getAsJsonObject();

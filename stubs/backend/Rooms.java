@@ -34,6 +34,8 @@ class Rooms {
     private final java.util.concurrent.atomic.AtomicInteger questionIds = new java.util.concurrent.atomic.AtomicInteger(1);
     private final List<Map<String, Object>> notes = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.concurrent.atomic.AtomicLong noteIds = new java.util.concurrent.atomic.AtomicLong(1);
+    /** When each running vote (data.json's "running") was opened. */
+    private final Map<String, Long> voteOpened = new ConcurrentHashMap<>();
     /** The moments of each lesson that its room reported, by plan id. */
     private final Map<String, List<Map<String, Object>>> interactions = new ConcurrentHashMap<>();
 
@@ -218,7 +220,8 @@ class Rooms {
 
     /**
      * The room's profile as the student enters: the team, tutor and mentor of the class, whether the
-     * student signed in; no one banned, and no question, roll call, game or test running.
+     * student signed in, the vote the teacher has open; no one banned, and no question, roll call,
+     * game or test running.
      */
     private Object profile(Backend.Call call, Accounts.Account account) {
         JsonObject room = room(call.get("clazz_plan_id"));
@@ -231,6 +234,22 @@ class Rooms {
         data.put("tutor_info", Map.of("tutor_id", clazz.get("tutorId").getAsInt(), "tutor_name", clazz.get("tutorName").getAsString()));
         data.put("mentor_info", room.get("mentor"));
         data.put("has_sign_in", backend.classes.hasSignedIn(account.id, call.get("clazz_plan_id")));
+        for (JsonElement v : room.has("votes") ? room.getAsJsonArray("votes") : new com.google.gson.JsonArray()) {
+            JsonObject vote = v.getAsJsonObject();
+            if (vote.has("running") && vote.get("running").getAsBoolean()) {
+                Map<String, Object> running = new LinkedHashMap<>();
+                running.put("vote_id", vote.get("id").getAsString());
+                running.put("vote_type", vote.get("type").getAsInt());
+                running.put("action_type", 1);
+                running.put("seq", 1);
+                running.put("options", vote.get("options"));
+                running.put("duration", vote.get("duration").getAsInt());
+                // the teacher opened it when the first student came in
+                running.put("create_time", voteOpened.computeIfAbsent(vote.get("id").getAsString(), id -> System.currentTimeMillis()));
+                running.put("is_answer", backend.classes.hasVoted(vote.get("id").getAsString(), account.id));
+                data.put("vote", running);
+            }
+        }
         data.put("is_ban_single", false);
         data.put("is_ban_team", false);
         data.put("student_combos", List.of());

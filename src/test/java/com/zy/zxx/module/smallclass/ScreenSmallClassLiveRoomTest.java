@@ -231,6 +231,21 @@ public class ScreenSmallClassLiveRoomTest {
         }
     }
 
+    @Test
+    public void aStudentAnswersTheVoteTheTeacherHasOpen() throws Exception {
+        View room = enterRoom();
+        // Vote 8101 is open in the room (data.json): its panel comes up with the options.
+        waitFor(() -> room.findViewById(R.id.btn_sc_vote_commit) != null && room.findViewById(R.id.btn_sc_vote_commit).isShown()
+                && find(room.findViewById(R.id.ll_option_container), "A") != null);
+        View options = room.findViewById(R.id.ll_option_container);
+
+        find(options, "A").performClick();
+        room.findViewById(R.id.btn_sc_vote_commit).performClick();
+        waitFor(() -> get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
+
+        assertTrue(get("/api/1/vote/vote_result?vote_id=8101"), get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
+    }
+
     /** The student types the text into the input the room just opened and sends it back to the room. */
     private static void type(View room, String text) {
         Activity main = (Activity) room.getContext();
@@ -247,7 +262,12 @@ public class ScreenSmallClassLiveRoomTest {
 
     /** The questions of lesson 3002 as the backend hands them to the teacher. */
     private static String questions() {
-        try (java.io.InputStream in = new java.net.URL(PersonManagerTest.backendUrl() + "/api/1/question/get_all_question?clazz_plan_id=3002&access_token="
+        return get("/api/1/question/get_all_question?clazz_plan_id=3002");
+    }
+
+    /** What the backend answers the signed-in student's request. */
+    private static String get(String request) {
+        try (java.io.InputStream in = new java.net.URL(PersonManagerTest.backendUrl() + request + "&access_token="
                 + PersonManager.getInstance().getStoredToken()).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (Exception e) {
