@@ -18,20 +18,27 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.groupclassui.dialog.ActiveUserFullAndReplaceDialog;
 import com.baijiayun.groupclassui.dialog.NoteDialog;
 import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.user.ReplaceUserWithStatus;
+import com.baijiayun.groupclassui.util.ReplaceWindowGenerateUtil;
 import com.baijiayun.groupclassui.window.coursewaremanage.MediaCoursewarePlayerWindow;
 import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
 import com.baijiayun.groupclassui.window.ppt.PPTWindow;
+import com.baijiayun.groupclassui.window.toolbox.smallblackboard.SbbStudentSelectView;
 import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogFragment;
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.chat.ChatPadFragment;
@@ -41,7 +48,9 @@ import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import io.reactivex.observers.TestObserver;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, the screen share, the courseware setting, document windows with their tab strip, the media player, the chat item. */
+/** The room's windows and layers: the study-report link, the PPT layer's drawing tools, the exit note, the writing board, the screen share, the courseware setting, document windows with their tab strip, the media player, the full-stage dialog, the small-blackboard student picker, the chat item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomWindowsTest {
@@ -137,6 +146,73 @@ public class RoomWindowsTest {
         TestObserver<Object> closed = room.getSubjectByKey(EventKey.closeMediaPlayerWindow).test();
         room.findViewById(R.id.bjy_group_window_close).performClick();
         closed.assertValue(true);
+    }
+
+    private static LPUserModel student(String id) {
+        LPUserModel user = new LPUserModel();
+        user.userId = id;
+        user.name = id;
+        return user;
+    }
+
+    /** No screen of the app asks for the full-stage dialog (the vendor's user list did): the test asks as it would. */
+    @Test
+    public void fullStageGivesTheChosenSeatToTheApplicant() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        LiveRoom.OnlineUserVM users = room.getLiveRoom().getOnlineUserVM();
+        LPUserModel first = student("s1");
+        LPUserModel applicant = student("s9");
+        for (LPUserModel user : Arrays.asList(first, student("s2"), applicant)) {
+            users.userIn(user);
+        }
+        users.requestAddActiveUser(first);
+        users.requestAddActiveUser(users.getUserById("s2"));
+
+        ReplaceWindowGenerateUtil.generateWindow(room, room, new ReplaceUserWithStatus(applicant, false, false));
+        ActiveUserFullAndReplaceDialog dialog = (ActiveUserFullAndReplaceDialog) room.getSupportFragmentManager()
+                .findFragmentByTag(ActiveUserFullAndReplaceDialog.class.getSimpleName());
+        RecyclerView seats = dialog.requireView().findViewById(R.id.replace_recycler);
+        // the dialog's window is not laid out here: the list is given a size as a screen would give it
+        seats.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        seats.layout(0, 0, 600, 400);
+        seats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.requireView().findViewById(R.id.replace_positive_tv).performClick();
+
+        assertEquals(Arrays.asList(users.getUserById("s2"), applicant), users.getActiveUserList());
+    }
+
+    /** No screen of the app opens the small-blackboard student picker (the vendor's toolbox did): the test opens it as it would. */
+    @Test
+    public void studentsPickedForTheSmallBlackboardAreReportedAndCleared() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        room.getLiveRoom().getOnlineUserVM().userIn(student("s1"));
+        room.getLiveRoom().getOnlineUserVM().userIn(student("s2"));
+        FrameLayout container = new FrameLayout(room);
+        room.getToolboxLayer().addView(container);
+        SbbStudentSelectView picker = new SbbStudentSelectView(room, container);
+        List<List<IUserModel>> reported = new ArrayList<>();
+        picker.setSelectListener(users -> reported.add(new ArrayList<>(users)));
+        picker.createView();
+        RecyclerView students = container.findViewById(R.id.sbb_student_recycler_view);
+        // the toolbox layer is not laid out here: the list is given a size as a screen would give it
+        students.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        students.layout(0, 0, 600, 400);
+
+        students.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sbb_select_iv).performClick();
+        assertEquals(Arrays.asList("s2"), names(reported.get(reported.size() - 1)));
+        assertEquals(room.getString(R.string.bjy_group_sbb_student_select_count, 1),
+                ((TextView) container.findViewById(R.id.sbb_student_select_count_tv)).getText().toString());
+
+        container.findViewById(R.id.sbb_student_clear_iv).performClick();
+        assertTrue(reported.get(reported.size() - 1).isEmpty());
+    }
+
+    private static List<String> names(List<IUserModel> users) {
+        List<String> names = new ArrayList<>();
+        for (IUserModel user : users) {
+            names.add(user.getName());
+        }
+        return names;
     }
 
     private static LPMediaCoursewareModel courseware(String fid, String name) {
