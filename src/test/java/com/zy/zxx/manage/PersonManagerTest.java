@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.constant.ConstDef;
 import com.zy.zxx.service.net.bean.LoginResultBean;
+import com.zy.zxx.service.net.manager.RequestManager;
 import com.zy.zxx.service.net.bean.ProfileBean;
 
 import backend.Backend;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import retrofit2.Response;
 import rx.Observable;
@@ -38,6 +42,8 @@ public class PersonManagerTest {
         }
         System.setProperty(ConstDef.ENVIRONMENT_PROPERTY, backend.url());
         ConstDef.configure(backend.url());
+        // every test's clock starts at the same time: what another test sent is no duplicate of this test's requests
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(RequestManager.class, "requestTimes")).clear();
         return backend.url();
     }
 
@@ -72,8 +78,17 @@ public class PersonManagerTest {
         assertEquals("", PersonManager.getInstance().getStoredToken());
     }
 
+    @Test
+    public void wechatCodeThatTheSignInServiceDoesNotKnowIsRefused() throws Exception {
+        Response<LoginResultBean> response = await(PersonManager.getInstance().wxLogin2("code-from-wechat"));
+
+        assertFalse(response.body().isOk());
+        assertFalse(response.body().isLogin());
+        assertEquals("", PersonManager.getInstance().getStoredToken());
+    }
+
     /** Waits for the first item, letting the main looper run the observeOn hand-over. */
-    static <T> T await(Observable<T> observable) throws Exception {
+    public static <T> T await(Observable<T> observable) throws Exception {
         Object[] result = new Object[2];
         observable.subscribe(item -> result[0] = item, error -> result[1] = error);
         for (int i = 0; i < 400 && result[0] == null && result[1] == null; i++) {

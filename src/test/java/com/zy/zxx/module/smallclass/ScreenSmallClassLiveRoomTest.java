@@ -1,0 +1,288 @@
+package com.zy.zxx.module.smallclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.galvevio.base.ui.FrameView;
+import com.herewhite.sdk.domain.MemberState;
+import com.zy.zxx.R;
+import com.zy.zxx.application.LiveApplicationLike;
+import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.activity.MainActivity;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.main.ScreenMain;
+import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.module.smallclass.dialog.ScChatInputActivity;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * A signed-in student taps small-class lesson 3002 on the class list: the page's "live" route
+ * reaches the main controller, which asks the backend who serves the room and opens
+ * StateSmallClassLiveRoom; the room screen comes on top, stays, and shows the class and teacher that
+ * the backend stand-in's snapshot names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenSmallClassLiveRoomTest {
+    private ActivityController<MainActivity> app;
+    private MainController controller;
+    private StateManager manager;
+    private FrameView frame;
+
+    @Before
+    public void setUp() throws Exception {
+        PersonManagerTest.backendUrl();
+        LiveApplicationLike application = (LiveApplicationLike) RuntimeEnvironment.getApplication();
+        // A phone gives the app a native-library folder, which Fresco needs; the host leaves it unset.
+        application.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
+        application.initApp();
+        boolean[] signedIn = new boolean[1];
+        PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
+                .subscribe(response -> signedIn[0] = true, error -> signedIn[0] = true);
+        waitFor(() -> signedIn[0]);
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = ReflectionHelpers.getField(app.get(), "controller");
+        manager = ReflectionHelpers.getField(controller, "stateManager");
+        frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        waitFor(() -> frame.getTopScreen() instanceof ScreenMain);
+    }
+
+    /** The student closes the app, which leaves the room (the next test starts it again). */
+    @After
+    public void tearDown() {
+        app.pause().stop().destroy();
+    }
+
+    /** The student taps small-class lesson 3002 on the class list and waits for its room. */
+    private View enterRoom() throws Exception {
+        tapSmallClassLesson("3002");
+        waitFor(() -> shows(frame.getTopScreen(), "英语口语小班课"));
+        return frame.getTopScreen();
+    }
+
+    /** What the class list page hands on when the student taps a small-class lesson. */
+    private void tapSmallClassLesson(String planId) {
+        JavaOnlyMap lesson = new JavaOnlyMap();
+        lesson.putString("clazz_plan_id", planId);
+        lesson.putInt("clazz_type", 2);
+        Cargo cargo = Cargo.create();
+        cargo.put(21, lesson);
+        cargo.put(24, "live");
+        cargo.put(25, "course");
+        controller.handleMessage(1702, cargo, null);
+    }
+
+    /** Lets the looper run for that long, as the clock moves on a phone (panel slides, timers). */
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void enteringTheRoomShowsTheClassAndItsTeacher() throws Exception {
+        View room = enterRoom();
+        // The room stays: nothing sends the student back after it loaded.
+        pass(1000);
+
+        assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateSmallClassLiveRoom);
+        assertTrue(String.valueOf(frame.getTopScreen()), room instanceof ScreenSmallClassLiveRoom && frame.getTopScreen() == room);
+        assertTrue(shows(room, "英语口语小班课"));
+        assertTrue(shows(room, "陈老师"));
+    }
+
+    @Test
+    public void aLessonWithoutARoomSendsTheStudentBackWithAToast() throws Exception {
+        // Plan 3001 is a live class: the backend keeps no small-class room for it, so the room's
+        // snapshot and RTC sign-in fail, and the room tells why and closes.
+        tapSmallClassLesson("3001");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        pass(500);
+
+        assertTrue(ShadowToast.getLatestToast() != null);
+        assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateMain);
+        assertTrue(frame.getTopScreen() instanceof ScreenMain);
+    }
+
+    @Test
+    public void theSettingButtonOpensThePanelWithTheCoinsOfTheLesson() throws Exception {
+        View room = enterRoom();
+        View panel = room.findViewById(R.id.sc_setting_view);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        room.findViewById(R.id.rl_tool_setting).performClick();
+        waitFor(() -> shows(panel, "签到"));
+
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // The coins come from the backend: the sign-in that entering the room made.
+        assertTrue(shows(panel, "签到"));
+        assertTrue(shows(panel, "英语口语小班课"));
+    }
+
+    @Test
+    public void aStudentLetDrawPicksTheEraserFromTheWhiteboardTools() throws Exception {
+        View room = enterRoom();
+        View tools = room.findViewById(R.id.white_board_tool);
+        // The teacher lets this student draw (data.json), so the tool bar offers the board tools.
+        View toolButton = room.findViewById(R.id.rl_tool_white_board_tool);
+        waitFor(() -> toolButton.getVisibility() == View.VISIBLE && board(room) != null);
+        assertEquals(View.VISIBLE, toolButton.getVisibility());
+
+        toolButton.performClick();
+        waitFor(() -> tools.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        room.findViewById(R.id.tv_tool_eraser).performClick();
+        waitFor(() -> tools.getVisibility() == View.GONE && board(room).getCurrentApplianceName() != null);
+
+        assertEquals(View.GONE, tools.getVisibility());
+        // The board draws with the eraser now.
+        assertEquals("eraser", board(room).getCurrentApplianceName());
+    }
+
+    @Test
+    public void aBadNetworkShowsTheStuckTipOnceInFiveMinutes() throws Exception {
+        View room = enterRoom();
+        View tip = room.findViewById(R.id.live_stuck_tip_view);
+        // The RTC engine reports the student's own network as bad (quality 5), as a weak line makes it.
+        IRtcEngineEventHandler engine = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(RtcEngine.class, "instance"), "handler");
+        engine.onNetworkQuality(0, 5, 5);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(shows(tip, "检测到您当前网络较差，是否需要重新连接直播？"));
+        // "Reconnect" closes the tip, and another bad report within five minutes does not bring it back.
+        find(tip, "重新连接").performClick();
+        engine.onNetworkQuality(0, 5, 5);
+        pass(500);
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void aMessageTypedInTheRoomChatShowsInIt() throws Exception {
+        View room = enterRoom();
+        View chat = room.findViewById(R.id.sc_chat_view);
+        room.findViewById(R.id.rl_tool_chatroom).performClick();
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+
+        room.findViewById(R.id.tv_sc_chat_input).performClick();
+        type(room, "老师好");
+        waitFor(() -> shows(chat, "老师好"));
+
+        assertTrue(shows(chat, "老师好"));
+    }
+
+    @Test
+    public void aQuestionAskedInTheRoomReachesTheTeacherAndTheNextWaitsTenSeconds() throws Exception {
+        View room = enterRoom();
+        View chat = room.findViewById(R.id.sc_chat_view);
+        room.findViewById(R.id.rl_tool_chatroom).performClick();
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+
+        room.findViewById(R.id.tv_sc_ask_question).performClick();
+        type(room, "分数的分母不同怎么相加呀？");
+        waitFor(() -> questions().contains("分数的分母不同怎么相加呀？"));
+        assertTrue(questions().contains("分数的分母不同怎么相加呀？"));
+        pass(300);
+
+        // Asking again at once opens no input: the room asks the student to wait.
+        ShadowActivity main = shadowOf((Activity) room.getContext());
+        while (main.getNextStartedActivityForResult() != null) {
+            // what the app started before (the input of the first question, a permission request)
+        }
+        room.findViewById(R.id.tv_sc_ask_question).performClick();
+        for (ShadowActivity.IntentForResult started; (started = main.getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(ScChatInputActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
+    }
+
+    /** The student types the text into the input the room just opened and sends it back to the room. */
+    private static void type(View room, String text) {
+        Activity main = (Activity) room.getContext();
+        Intent input = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ScChatInputActivity.class.getName(), input.getComponent().getClassName());
+        ScChatInputActivity typing = Robolectric.buildActivity(ScChatInputActivity.class, input).setup().get();
+        ((EditText) typing.findViewById(R.id.et_chat_input)).setText(text);
+        typing.findViewById(R.id.tv_send_message).performClick();
+        assertTrue(typing.isFinishing());
+        // The text comes back to the room as a phone hands it over (parcelled: a SpannableString).
+        Intent result = new Intent().putExtra("data", new SpannableString(shadowOf(typing).getResultIntent().getCharSequenceExtra("data")));
+        shadowOf(main).receiveResult(input, shadowOf(typing).getResultCode(), result);
+    }
+
+    /** The questions of lesson 3002 as the backend hands them to the teacher. */
+    private static String questions() {
+        try (java.io.InputStream in = new java.net.URL(PersonManagerTest.backendUrl() + "/api/1/question/get_all_question?clazz_plan_id=3002&access_token="
+                + PersonManager.getInstance().getStoredToken()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return String.valueOf(e);
+        }
+    }
+
+    /** What the room's board (the whiteboard engine's room that the screen joined) draws with. */
+    private static MemberState board(View room) {
+        Object manager = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "boardManager"), "board");
+        Map<String, ?> rooms = manager == null ? Map.of() : ReflectionHelpers.getField(manager, "rooms");
+        return rooms.isEmpty() ? null : ReflectionHelpers.getField(rooms.values().iterator().next(), "memberState");
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    /** Whether the view or one of its children is a text view showing the text. */
+    static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The view, or the first of its children, that is a text view showing the text. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+}
