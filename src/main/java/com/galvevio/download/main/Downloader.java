@@ -102,6 +102,20 @@ public class Downloader extends BaseDownloader implements NetworkChangeListener 
         }
     }
 
+    /**
+     * wifi下恢复下载：流量下暂存的任务和已暂停的任务重新开始
+     */
+    public void resumeAllTasks() {
+        if (currentTask != null) {
+            startTaskDirectly(currentTask);
+        }
+        for (BaseTask task : tasks.values()) {
+            if (TaskStatus.isPaused(task.getTaskEntity().getTaskStatus())) {
+                startTaskDirectly(task);
+            }
+        }
+    }
+
     @Override
     public void onWifiConnected() {
 

@@ -2330,7 +2330,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         } else if (((StateManager) stateManager).currentState() instanceof StateSmallClassLiveRoom) {
             handleMessage(46, null, null);
         } else {
-            CourseDownloader.getInstance().restartAllTasks();
+            CourseDownloader.getInstance().resumeAllTasks();
         }
     }
 

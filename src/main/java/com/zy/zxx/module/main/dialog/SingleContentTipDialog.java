@@ -1,8 +1,8 @@
 /*
  * Supplies the body of a tip dialog as a single centered TextView and fills its text from
  * container updates. createCustomView builds the TextView and keeps it in a field.
- * onContainersUpdated later reads keys -4 and -5 from the input container and pushes the value
- * through setContentText, so the view must exist before any update arrives.
+ * onContainersUpdated later puts key -4 of the input container into that view and key -5 into
+ * the button row, so the view must exist before any update arrives.
  */
 package com.zy.zxx.module.main.dialog;
 
@@ -70,10 +70,10 @@ public class SingleContentTipDialog extends BaseTipDialog {
         }
 
 
-        // Read after key -4, so when both keys are present the -5 value is the text that remains;
-        // the cast needs the value to be a String or null.
+        // Key -5 is the label of the button row under the content; the cast needs the value to be
+        // a String or null.
         if (input.containsKey(-5)){
-            setContentText((String) input.get(-5));
+            setMessage((String) input.get(-5));
         }
     }
 

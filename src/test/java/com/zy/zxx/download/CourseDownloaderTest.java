@@ -1,0 +1,120 @@
+package com.zy.zxx.download;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
+import com.galvevio.base.ui.FrameView;
+import com.galvevio.download.db.DaoManager;
+import com.galvevio.download.db.entity.TaskEntity;
+import com.galvevio.download.main.TaskStatus;
+import com.zy.zxx.wxapi.WXPayEntryActivityTest;
+import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.playback.ScreenLivePlayback;
+import com.zy.zxx.module.main.state.StateLivePlayback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/**
+ * A replay downloaded through the app: the student asks for plan 3001's replay on mobile data and
+ * is asked first; on Wi-Fi the download runs into the task database, and the replay player then
+ * plays it from the local M3U8HttpServer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDownloaderTest {
+
+    @After
+    public void closeApp() {
+        new WXPayEntryActivityTest().closeApp();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void replayDownloadedOnWifiPlaysFromTheLocalServer() throws Exception {
+        MainController controller = ReflectionHelpers.getField(WXPayEntryActivityTest.startApp().get(), "controller");
+        WXPayEntryActivityTest.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // what the course page's download button sends (LiveRNManager, "download/replay")
+        Cargo download = Cargo.create();
+        download.put(81, PersonManagerTest.backendUrl() + "/media/replay-3001.m3u8");
+        download.put(89, 3001);
+        download.put(88, "2001");
+        download.put(83, "0");
+        download.put(85, "{\"id\":2001,\"title\":\"数学\"}");
+        download.put(86, "{\"id\":3001,\"seq\":1,\"title\":\"分数的加减法\"}");
+        download.put(13, "3001");
+        download.put(58, "m3u8");
+        download.put(84, "replay");
+        controller.handleMessage(21, download, null);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        // on mobile data the download waits and the student is asked
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(CourseDownloader.getInstance().isDownloadComplete("3001"));
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // the download runs into the task database, and the replay's row points at the stored file
+        await(() -> DaoManager.getInstance().queryTask("3001") != null
+                && TaskStatus.isCompleted(DaoManager.getInstance().queryTask("3001").getTaskStatus()));
+        TaskEntity stored = LessonReplayDownloadDaoManager.getInstance().findLatestTask("3001").getTaskEntity();
+        String file = stored.getFilePath() + "/" + stored.getFileName();
+        assertTrue(CourseDownloader.isDownloadComplete("3001", file));
+
+        StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
+        Cargo replay = Cargo.create();
+        replay.put(13, "3001");
+        manager.switchTo(StateLivePlayback.getInstance(), replay, null);
+        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        await(() -> frame.getTopScreen() instanceof ScreenLivePlayback
+                && playerUrl((ScreenLivePlayback) frame.getTopScreen()) != null);
+        String url = playerUrl((ScreenLivePlayback) frame.getTopScreen());
+        // the player is handed the stored playlist through the local server, not the backend's
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(file));
+        String playlist;
+        try (InputStream in = new URL(url).openStream()) {
+            playlist = new String(in.readAllBytes());
+        }
+        assertTrue(playlist, playlist.startsWith("#EXTM3U"));
+    }
+
+    private static String playerUrl(ScreenLivePlayback screen) {
+        Object content = ReflectionHelpers.getField(screen, "contentView");
+        Object player = ReflectionHelpers.getField(content, "vodPlayer");
+        return player == null ? null : ReflectionHelpers.getField(player, "url");
+    }
+}

@@ -1,0 +1,88 @@
+package com.zy.zxx.module.main.screen.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
+import com.galvevio.base.ui.FrameView;
+import com.galvevio.camera.manager.CameraManager;
+import com.zy.zxx.wxapi.WXPayEntryActivityTest;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.popupwindow.OperaSelectPopupWindow;
+import com.zy.zxx.module.main.state.StateCommonWeb;
+import com.zy.zxx.module.main.state.StatePhotoEdit;
+import com.zy.zxx.service.web.js.LiveJsObject;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.File;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** An answer photo: a web page asks for one, the student picks the camera and takes the picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenCameraTest {
+
+    @After
+    public void closeApp() {
+        new WXPayEntryActivityTest().closeApp();
+    }
+
+    @Test
+    public void photoTakenForThePageIsSavedAndOpenedForEditing() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainController controller = ReflectionHelpers.getField(WXPayEntryActivityTest.startApp().get(), "controller");
+        WXPayEntryActivityTest.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
+        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        Cargo page = Cargo.create();
+        page.put(28, PersonManagerTest.backendUrl() + "/paper");
+        manager.switchTo(StateCommonWeb.getInstance(), page, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page's script asks for an answer picture, and the student picks the camera
+        Object content = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        Object web = ReflectionHelpers.getField(ReflectionHelpers.getField(content, "webComponent"), "webView");
+        LiveJsObject script = (LiveJsObject) shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web).getView())
+                .getJavascriptInterface("ssz");
+        script.upload_answer_picture("{\"paper_id\":\"p-1\",\"question_id\":\"q-2\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        OperaSelectPopupWindow choice = ReflectionHelpers.getField(content, "popupWindow");
+        assertTrue(choice.isShowing());
+        ReflectionHelpers.<OperaSelectPopupWindow.OnOperaListener>getField(choice, "listener")
+                .onItemSelected(new OperaSelectPopupWindow.SelectItemBean(1, "拍照"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(frame.getTopScreen() instanceof ScreenCamera);
+
+        // the shutter takes the picture, which is saved and opened for editing
+        View shutter = ReflectionHelpers.getField(ReflectionHelpers.getField(frame.getTopScreen(), "contentView"), "shutterButton");
+        shutter.performClick();
+        for (int i = 0; i < 200 && !(manager.currentState() instanceof StatePhotoEdit); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(manager.currentState() instanceof StatePhotoEdit);
+        File[] photos = CameraManager.getInstance().getStorageUtils().getSaveLocation().listFiles();
+        assertEquals(1, photos.length);
+    }
+}

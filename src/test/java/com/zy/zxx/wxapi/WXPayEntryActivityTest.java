@@ -1,0 +1,155 @@
+package com.zy.zxx.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
+import com.galvevio.download.main.BaseDownloader;
+import com.galvevio.pay.PayManager;
+import com.galvevio.statistics.Statistics;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.zy.zxx.application.LiveApplicationLike;
+import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.activity.MainActivity;
+import com.zy.zxx.module.main.activity.SplashActivity;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.state.StateCommonWeb;
+import com.zy.zxx.service.storage.StorageService;
+import com.zy.zxx.statistic.SszStatisticsManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+
+/** WeChat payment through the app: the billing stand-in leaves an order unpaid, and WeChat's answer reaches the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryActivityTest {
+
+    /** The app from its splash to the main page, as MainFlowTest starts it. */
+    public static ActivityController<MainActivity> startApp() throws Exception {
+        PersonManagerTest.backendUrl();
+        ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
+        ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
+        ReflectionHelpers.setStaticField(SszStatisticsManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(StorageService.class, "instance", null);
+        StorageService.init(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            shadowOf(splash).receiveResult(next, Activity.RESULT_OK, null);
+            next = shadowOf(splash).getNextStartedActivity();
+        } else if (SszStatisticsManager.getsInstance() == null) {
+            ((LiveApplicationLike) RuntimeEnvironment.getApplication()).initApp();
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
+    }
+
+    /** The student signs in with the password (the backend stand-in's student 13800000001). */
+    public static void signIn() throws Exception {
+        boolean[] answered = new boolean[1];
+        PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
+                .subscribe(response -> answered[0] = true, error -> answered[0] = true);
+        for (int i = 0; i < 200 && !answered[0]; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(PersonManager.getInstance().isLoggedIn());
+    }
+
+    /** Leaves the app as a first launch finds it, as the tests after this one in the JVM expect. */
+    @After
+    public void closeApp() {
+        ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
+        ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
+        ReflectionHelpers.setStaticField(SszStatisticsManager.class, "sInstance", null);
+        StorageService.getInstance().getAppPreferences().setShowAgreement(true);
+    }
+
+    private static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Whether the view or one of its children is a text view showing the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void wechatPurchaseEndsUnpaidAndTheAppSaysSo() throws Exception {
+        ActivityController<MainActivity> main = startApp();
+        // the order a course page hands the app, routed the way the app opens a route
+        Intent route = new Intent(main.get(), MainActivity.class);
+        route.putExtra("ROUTE_JSON", "{\"type\":\"pay_payment\",\"params\":{\"pay_way\":\"wxpay_app\","
+                + "\"payment\":\"{\\\"wechat_pay_parameter\\\":{\\\"order_id\\\":\\\"o-1\\\"}}\"}}");
+        main.newIntent(route);
+
+        assertEquals("请检查是否安装微信", latestToast());
+    }
+
+    @Test
+    public void paidAnswerFromWechatReachesThePage() throws Exception {
+        ActivityController<MainActivity> main = startApp();
+        MainController controller = ReflectionHelpers.getField(main.get(), "controller");
+        StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
+        Cargo page = Cargo.create();
+        page.put(28, PersonManagerTest.backendUrl() + "/shop");
+        manager.switchTo(StateCommonWeb.getInstance(), page, null);
+        // WeChat answers paid: only a test may say so, by handing the app WeChat's answer itself
+        IWXAPI paid = (IWXAPI) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("handleIntent")) {
+                        PayResp resp = new PayResp();
+                        resp.errCode = 0;
+                        resp.extData = "o-1";
+                        ((IWXAPIEventHandler) args[1]).onResp(resp);
+                        return true;
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        IWXAPI unpaid = PayManager.getInstance().getWxApi();
+        ReflectionHelpers.setField(PayManager.getInstance(), "wxApi", paid);
+        try {
+            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+            assertTrue(entry.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            // the page's tip dialog tells the student the order is paid
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(tip.isShowing());
+            assertTrue(shows(tip.getWindow().getDecorView(), "支付成功"));
+        } finally {
+            ReflectionHelpers.setField(PayManager.getInstance(), "wxApi", unpaid);
+        }
+    }
+}
