@@ -89,6 +89,9 @@ public class Backend {
         new Rooms(this);
         new Settings(this);
         new Activities(this);
+        new Wechat(this);
+        new ClassJoins(this);
+        new PreCourse(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
@@ -101,6 +104,11 @@ public class Backend {
     /** The Kibana log lines that the app has sent, in order. */
     public List<JsonElement> kibanaLogs() {
         return streaming.logs();
+    }
+
+    /** The statistics batches that the app has sent, each as "path body", in order. */
+    public List<String> statisticsBatches() {
+        return streaming.statisticsBatches();
     }
 
     public void stop() {
