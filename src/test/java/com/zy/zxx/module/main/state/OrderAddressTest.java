@@ -56,7 +56,7 @@ public class OrderAddressTest {
 
     @Test
     public void addressPickedForAnOrderIsSavedAtTheBackend() throws Exception {
-        MainActivity activity = MainFlowTest.startFromSplash();
+        MainActivity activity = MainFlowTest.startFromSplash().visible().get();
         MainController controller = ReflectionHelpers.getField(activity, "controller");
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
         FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");

@@ -42,7 +42,7 @@ public class StateCommonWebTest {
 
     @Test
     public void helpCentreOpensTheConfiguredPage() throws Exception {
-        MainActivity activity = MainFlowTest.startFromSplash();
+        MainActivity activity = MainFlowTest.startFromSplash().visible().get();
         MainController controller = ReflectionHelpers.getField(activity, "controller");
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
         FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
