@@ -24,6 +24,7 @@ import com.zy.zxx.module.main.screen.rn.StateRN;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -54,16 +55,19 @@ public class OrderAddressTest {
         }
     }
 
-    @Test
-    public void addressPickedForAnOrderIsSavedAtTheBackend() throws Exception {
+    private StateManager manager;
+    private FrameView frame;
+
+    /** Signs in, opens the order list from the person page, and its script asks to pick the address of order 9001. */
+    private Object openAddressEditor(String phone, String savedAddress) throws Exception {
         MainActivity activity = MainFlowTest.startFromSplash().visible().get();
         MainController controller = ReflectionHelpers.getField(activity, "controller");
-        StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
-        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
-        MainFlowTest.signInBySms(controller, "13800000002");
-        // an address saved earlier on another device
-        call("/api/1/pay/create_order_address", "contact_name=%E5%B0%8F%E7%BA%A2&contact_phone=13800000002&country=%E4%B8%AD%E5%9B%BD"
-                + "&province=%E5%8C%97%E4%BA%AC&city=%E5%8C%97%E4%BA%AC&district=%E6%B5%B7%E6%B7%80&street=&detail=1%E5%8F%B7&sever=1");
+        manager = ReflectionHelpers.getField(controller, "stateManager");
+        frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        MainFlowTest.signInBySms(controller, phone);
+        if (savedAddress != null) {
+            call("/api/1/pay/create_order_address", savedAddress);
+        }
 
         MainFlowTest.await(() -> activity.findViewById(R.id.order_list) != null);
         activity.findViewById(R.id.order_list).performClick();
@@ -73,19 +77,39 @@ public class OrderAddressTest {
         MainFlowTest.await(() -> RNManager.getInstance().getRootViewKey(page) != null);
         assertEquals("LiveOrderList", ReflectionHelpers.getField(frame.getTopScreen(), "moduleName"));
 
-        // the order list's script asks to pick the address of order 9001
         JavaOnlyMap order = new JavaOnlyMap();
         order.putString("order_id", "9001");
         RNManager.getInstance().getBridgeAdapter(RNManager.getInstance().getRootViewKey(page)).openUrl("pick_address", order, "page");
         MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenEditAddress);
-        Object form = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        return ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+    }
+
+    private static void confirm(Object form) {
+        ReflectionHelpers.<View>getField(form, "confirmButton").performClick();
+        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(form, "confirmDialog"), "confirmButton").performClick();
+    }
+
+    @Test
+    public void addressPickedForAnOrderIsSavedAtTheBackend() throws Exception {
+        // an address saved earlier on another device
+        Object form = openAddressEditor("13800000002", "contact_name=%E5%B0%8F%E7%BA%A2&contact_phone=13800000002&country=%E4%B8%AD%E5%9B%BD"
+                + "&province=%E5%8C%97%E4%BA%AC&city=%E5%8C%97%E4%BA%AC&district=%E6%B5%B7%E6%B7%80&street=&detail=1%E5%8F%B7&sever=1");
         EditText detail = ReflectionHelpers.getField(form, "detailEdit");
         MainFlowTest.await(() -> "1号".contentEquals(detail.getText()));
 
         detail.setText("2号楼3单元");
-        ReflectionHelpers.<View>getField(form, "confirmButton").performClick();
-        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(form, "confirmDialog"), "confirmButton").performClick();
+        confirm(form);
         MainFlowTest.await(() -> !(manager.currentState() instanceof StateEditAddress));
         assertTrue(call("/api/1/pay/get_order_addresses", null).contains("2号楼3单元"));
+    }
+
+    @Test
+    public void incompleteAddressIsNotSent() throws Exception {
+        Object form = openAddressEditor("13800000003", null);
+        confirm(form);
+        MainFlowTest.await(() -> ShadowToast.getLatestToast() != null
+                && MainFlowTest.shows(ShadowToast.getLatestToast().getView(), "请填写收货人姓名"));
+        assertTrue(manager.currentState() instanceof StateEditAddress);
+        assertTrue(call("/api/1/pay/get_order_addresses", null).contains("\"order_addresses\":[]"));
     }
 }
