@@ -43,19 +43,18 @@ public class MainFlowTest {
     private static final String CODE = "2468";
 
     /** A first launch: the splash asks for the agreement, the user accepts, and main opens. */
-    public static MainActivity startFromSplash() throws Exception {
-        return launchFromSplash().get();
-    }
-
-    /** The same start, handing back the controller that drives main's lifecycle. */
-    public static ActivityController<MainActivity> launchFromSplash() throws Exception {
+    public static ActivityController<MainActivity> startFromSplash() throws Exception {
         PersonManagerTest.backendUrl();
         // a downloader, a storage and statistics left by another test in this JVM are not this app's
         ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
         ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
         ReflectionHelpers.setStaticField(SszStatisticsManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(StorageService.class, "instance", null);
-        ReflectionHelpers.setStaticField(LiveRNManager.class, "sInstance", null);
+        // a React page whose start another test left unfinished would hold back this app's pages
+        Object rn = ReflectionHelpers.getStaticField(LiveRNManager.class, "sInstance");
+        if (rn != null) {
+            ReflectionHelpers.setField(rn, "mStartingReactApplication", false);
+        }
         StorageService.init(RuntimeEnvironment.getApplication());
         // the device's native library folder, where the image library looks for its own
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
@@ -70,7 +69,7 @@ public class MainFlowTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().visible();
+        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
     }
 
     /** Whether a text view under the view shows the text. */
@@ -118,6 +117,6 @@ public class MainFlowTest {
 
     @Test
     public void loginBySmsCodeSignsInAndReturnsToMain() throws Exception {
-        signInBySms(ReflectionHelpers.getField(startFromSplash(), "controller"), "13800000001");
+        signInBySms(ReflectionHelpers.getField(startFromSplash().visible().get(), "controller"), "13800000001");
     }
 }

@@ -34,7 +34,7 @@ public class StateDebugTest {
 
     @Test
     public void enteredApiAddressBecomesTheEnvironment() throws Exception {
-        MainActivity activity = MainFlowTest.startFromSplash();
+        MainActivity activity = MainFlowTest.startFromSplash().visible().get();
         // a debug build (the release build that the first commit makes never turns this on)
         DebugConstant.setDebugMode(true, false);
         MainController controller = ReflectionHelpers.getField(activity, "controller");

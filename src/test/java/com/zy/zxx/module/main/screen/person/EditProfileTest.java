@@ -75,7 +75,7 @@ public class EditProfileTest {
 
     /** Starts the app signed out and signs in from the profile row, through the school's single sign-on. */
     private void signInAs(String memberId) throws Exception {
-        activity = MainFlowTest.startFromSplash();
+        activity = MainFlowTest.startFromSplash().visible().get();
         MainController controller = ReflectionHelpers.getField(activity, "controller");
         manager = ReflectionHelpers.getField(controller, "stateManager");
         frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
@@ -91,6 +91,8 @@ public class EditProfileTest {
         sso.put(21, params);
         controller.handleMessage(1712, sso, null);
         MainFlowTest.await(() -> PersonManager.getInstance().isLoggedIn());
+        // the student takes a moment: the app drops a request that repeats one of the last 500 ms (the sign-in read the profile)
+        Thread.sleep(600);
     }
 
     /** From the profile, searches the school by part of its name and picks it. */

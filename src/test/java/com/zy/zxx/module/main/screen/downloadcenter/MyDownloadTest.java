@@ -1,0 +1,87 @@
+package com.zy.zxx.module.main.screen.downloadcenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.galvevio.base.model.Cargo;
+import com.galvevio.base.ui.FrameView;
+import com.zy.zxx.R;
+import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.activity.MainActivity;
+import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.dialog.SingleContentConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A replay downloaded from the course page shows in "my downloads" under its class. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDownloadTest {
+
+    private MainActivity activity;
+    private FrameView frame;
+
+    /** Signs in and asks, as the course page does through the RN bridge, for the replay of plan 3001; on mobile data the downloader asks first. */
+    private void requestReplayDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity = MainFlowTest.startFromSplash().visible().get();
+        MainController controller = ReflectionHelpers.getField(activity, "controller");
+        frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        MainFlowTest.signInBySms(controller, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Cargo download = Cargo.create();
+        download.put(81, PersonManagerTest.backendUrl() + "/media/replay-3001.m3u8");
+        download.put(83, "0");
+        download.put(88, "301");
+        download.put(85, "{\"id\":301,\"infoId\":301,\"clazzId\":\"301\",\"clazzName\":\"五年级数学提高班\",\"teacherName\":\"王老师\"}");
+        download.put(13, "3001");
+        download.put(86, "{\"id\":3001,\"seq\":1,\"title\":\"分数的加减法\"}");
+        download.put(58, "m3u8");
+        download.put(84, "replay");
+        controller.handleMessage(21, download, null);
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof SingleContentConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void downloadedReplayIsListedUnderItsClass() throws Exception {
+        requestReplayDownload();
+        // the student goes on over mobile data
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof SingleContentConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ReflectionHelpers.<View>getField(ShadowDialog.getLatestDialog(), "confirmButton").performClick();
+        MainFlowTest.await(() -> !LessonReplayDownloadDaoManager.getInstance().listCompletedWithClazz().isEmpty());
+
+        MainFlowTest.await(() -> activity.findViewById(R.id.my_download) != null);
+        activity.findViewById(R.id.my_download).performClick();
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenMyDownload);
+        ScreenMyDownload screen = (ScreenMyDownload) frame.getTopScreen();
+        // the downloading tab loads first (a moment after it shows); then the student turns to the downloaded tab
+        long opened = SystemClock.uptimeMillis();
+        MainFlowTest.await(() -> SystemClock.uptimeMillis() > opened + 1000);
+        ReflectionHelpers.<com.galvevio.base.component.pager.CommonTopTabView>getField(screen, "tabView").setCurrentItem(1);
+        MainFlowTest.await(() -> MainFlowTest.shows(screen, "五年级数学提高班") && MainFlowTest.shows(screen, "分数的加减法"));
+    }
+
+    @Test
+    public void declinedOnMobileDataNothingIsDownloaded() throws Exception {
+        requestReplayDownload();
+        ReflectionHelpers.<View>getField(ShadowDialog.getLatestDialog(), "cancelButton").performClick();
+        long declined = SystemClock.uptimeMillis();
+        MainFlowTest.await(() -> SystemClock.uptimeMillis() > declined + 1000);
+        assertTrue(LessonReplayDownloadDaoManager.getInstance().listUnfinished().isEmpty());
+        assertTrue(LessonReplayDownloadDaoManager.getInstance().listCompletedWithClazz().isEmpty());
+    }
+}
