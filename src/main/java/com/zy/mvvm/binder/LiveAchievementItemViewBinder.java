@@ -45,8 +45,11 @@ public class LiveAchievementItemViewBinder extends ItemViewBinder<GetHonorLogRes
      */
     private OnItemClickListener onItemClickListener;
 
-    public static class Model {
-
+    /** A placeholder medal: an honour with nothing filled in, which this binder draws. */
+    public static class Model extends GetHonorLogResultBean.Honor {
+        public Model() {
+            super(0, "");
+        }
     }
 
     private Context context;

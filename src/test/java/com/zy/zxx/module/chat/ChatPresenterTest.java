@@ -32,7 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatPresenterTest {
-    private static final TIMCallBack SIGNED_IN = new TIMCallBack() {
+    /** A callback that fails the test on an error. */
+    public static final TIMCallBack SIGNED_IN = new TIMCallBack() {
         @Override
         public void onError(int code, String desc) {
             throw new AssertionError(code + " " + desc);

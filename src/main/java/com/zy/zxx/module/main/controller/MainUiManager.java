@@ -72,10 +72,11 @@ public class MainUiManager extends UiManager {
         switch (commandId) {
             case -8:
                 // Commands -8 and -7 both need a Class under key -14; without an argument or that
-                // key they do nothing, but they still report handled.
+                // key they do nothing, but they still report handled. -8 closes the dialog, as its
+                // senders (hideDialog, dismissDialog, finishScreen) mean it.
                 if (argument != null && argument.containsKey(-14)) {
                     Class clazz = (Class) argument.get(-14);
-                    dialogFactory.show(clazz, null, null);
+                    dialogFactory.dismiss(clazz);
                 }
                 break;
             case -7:

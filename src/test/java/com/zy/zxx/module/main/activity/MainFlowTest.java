@@ -50,7 +50,7 @@ public class MainFlowTest {
     }
 
     /** A first launch: the splash asks for the agreement, the user accepts, and main opens. */
-    private static MainActivity startFromSplash() {
+    public static MainActivity startFromSplash() {
         // a downloader, a storage and statistics left by another test in this JVM are not this app's
         ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
         ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
@@ -73,7 +73,7 @@ public class MainFlowTest {
         return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().get();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

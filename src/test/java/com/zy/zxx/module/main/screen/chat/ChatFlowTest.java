@@ -1,0 +1,258 @@
+package com.zy.zxx.module.main.screen.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
+import com.galvevio.base.ui.FrameView;
+import com.galvevio.base.ui.Screen;
+import com.galvevio.common.component.multitype.MultiTypeAdapter;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMGroupManager;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
+import com.zy.zxx.R;
+import com.zy.zxx.module.chat.ChatPresenterTest;
+import com.zy.zxx.module.chat.message.Message;
+import com.zy.zxx.module.main.activity.MainActivity;
+import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.groupdetail.ScreenGroupDetail;
+import com.zy.zxx.module.main.screen.groupmember.ScreenGroupMember;
+import com.zy.zxx.module.main.screen.groupnotification.ScreenGroupNotification;
+import com.zy.zxx.module.main.screen.imdetection.ScreenIMDetection;
+import com.zy.zxx.module.main.state.StateChat;
+import com.zy.zxx.module.main.state.StatePrivateChat;
+import com.zy.zxx.service.storage.StorageService;
+import com.zy.zxx.start.SignedInApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+
+/** The chats of a signed-in student, reached as the app's pages reach them (their routes). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFlowTest {
+    private SignedInApp app;
+    private MainActivity activity;
+    private MainController controller;
+    private StateManager stateManager;
+
+    private void signIn() throws Exception {
+        app = SignedInApp.start();
+        activity = app.activity;
+        controller = app.controller;
+        stateManager = app.stateManager;
+    }
+
+    private void route(String action, String... keysAndValues) {
+        app.route(action, keysAndValues);
+    }
+
+    private Screen top() {
+        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        return frame.getTopScreen();
+    }
+
+    /** Lays the window out as a phone shows it and looks for a text that the top screen shows. */
+    private boolean shows(String text) {
+        return find(text) != null;
+    }
+
+    private View find(String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(top(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the row or button that shows the text. */
+    private void click(String text) {
+        View view = find(text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another IM user (a classmate, a teacher) sends a text to the chat, and the student's app receives it. */
+    private static void sendAs(String user, TIMConversationType type, String peer, String text) {
+        TIMManager im = TIMManager.getInstance();
+        String me = im.getLoginUser();
+        im.login(user, "sig", ChatPresenterTest.SIGNED_IN);
+        if (type == TIMConversationType.Group) TIMGroupManager.getInstance().applyJoinGroup(peer, "", ChatPresenterTest.SIGNED_IN);
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        im.getConversation(type, peer).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(code + " " + desc);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage sent) {
+            }
+        });
+        // back to the student before the IM calls back, as on the student's own phone
+        im.login(me, "sig", ChatPresenterTest.SIGNED_IN);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void sendTyped(String text) {
+        ((EditText) activity.findViewById(R.id.chat_input_text)).setText(text);
+        activity.findViewById(R.id.chat_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String lastShown() {
+        List<?> items = shownMessages();
+        return ((Message) items.get(items.size() - 1)).getDisplayText();
+    }
+
+    private List<?> shownMessages() {
+        RecyclerView list = activity.findViewById(R.id.chatContentView);
+        return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    @Test
+    public void signingInSignsTheAccountInToIm() throws Exception {
+        signIn();
+        String me = "zxx_" + StorageService.getInstance().getUserPreferences().getUserId();
+        MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
+        // the waiting dialog that the IM sign-in hides is not opened instead
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void classGroupChatSendsTypedTextAndShowsAClassmatesMessage() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        assertTrue(stateManager.currentState() instanceof StateChat);
+        assertTrue(top() instanceof ScreenChat);
+
+        sendTyped("hello class");
+        assertEquals("hello class", lastShown());
+        assertEquals("", ((EditText) activity.findViewById(R.id.chat_input_text)).getText().toString());
+
+        sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, "hi all");
+        MainFlowTest.await(() -> "hi all".equals(lastShown()));
+    }
+
+    @Test
+    public void aClassGroupMessageWhileAwayComesAsANotificationThatOpensTheGroupChat() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime() % 100000;
+        TIMGroupManager.getInstance().applyJoinGroup(group, "", ChatPresenterTest.SIGNED_IN);
+        sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, "homework is due");
+
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("homework is due", shadowOf(shown).getContentText().toString());
+        activity.onNewIntent(shadowOf(shown.contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stateManager.currentState() instanceof StateChat);
+        assertEquals(group, ((StateChat) stateManager.currentState()).getConversationId());
+    }
+
+    @Test
+    public void aTeacherPickedFromTheFriendsListGetsAPrivateMessageAndAnswers() throws Exception {
+        signIn();
+        route("master_list");
+        assertTrue(top() instanceof ScreenFriendsList);
+        MainFlowTest.await(() -> shows("李辅导"));
+        click("李辅导");
+        assertTrue(stateManager.currentState() instanceof StatePrivateChat);
+        assertEquals("imt_601", ((StatePrivateChat) stateManager.currentState()).getConversationId());
+
+        sendTyped("a question");
+        assertEquals("a question", lastShown());
+        sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(), "an answer");
+        MainFlowTest.await(() -> "an answer".equals(lastShown()));
+    }
+
+    @Test
+    public void theGroupsDetailOpensItsMembersAndItsNotification() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        // the teacher has pinned a notice on the group, on the IM server
+        Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
+        ReflectionHelpers.setField(stored, "notification", "bring your workbook");
+        ((View) ReflectionHelpers.getField(top(), "actionButton")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof ScreenGroupDetail);
+        assertTrue(shows("共1人"));
+        assertTrue(shows("bring your workbook"));
+
+        activity.findViewById(R.id.layout_group_member).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof ScreenGroupMember);
+        assertTrue(shows("全部成员(1)"));
+        top().onNavigateBack();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.layout_group_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof ScreenGroupNotification);
+        assertTrue(shows("bring your workbook"));
+    }
+
+    @Test
+    public void aTeamsMemberListStartsWithItsTeachers() throws Exception {
+        signIn();
+        route("group_member", "chatroom_id", "publicroom1_" + System.nanoTime(), "team_id", "41");
+        assertTrue(top() instanceof ScreenGroupMember);
+        MainFlowTest.await(() -> shows("王老师"));
+        assertTrue(shows("李辅导"));
+        assertTrue(shows("学生列表"));
+    }
+
+    @Test
+    public void aLostChatConnectionOffersTheDiagnosisWhichReportsTheGroups() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        Cargo error = Cargo.create();
+        error.put(-18, 6014);
+        error.put(-19, "not logged in");
+        controller.receiveCommand(2402, error, null);
+        // the app signs in again meanwhile; the user taps the dialog's diagnosis button before it answers
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof ScreenIMDetection);
+        MainFlowTest.await(() -> shows("聊天服务状态正常"));
+        assertTrue(shows(group));
+    }
+}

@@ -1,0 +1,63 @@
+package com.zy.zxx.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
+import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.activity.MainActivity;
+import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.state.StateMain;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/** The app started from its launcher and signed in by SMS code, as MainFlowTest does it, and the routes its pages ask for. */
+public class SignedInApp {
+    private static final String CODE = "1357";
+
+    public final MainActivity activity;
+    public final MainController controller;
+    public final StateManager stateManager;
+
+    private SignedInApp(MainActivity activity) {
+        this.activity = activity;
+        controller = ReflectionHelpers.getField(activity, "controller");
+        stateManager = ReflectionHelpers.getField(controller, "stateManager");
+    }
+
+    public static SignedInApp start() throws Exception {
+        System.setProperty("backend.verifyCode", CODE);
+        try {
+            PersonManagerTest.backendUrl();
+            SignedInApp app = new SignedInApp(MainFlowTest.startFromSplash());
+            app.controller.handleMessage(1322, null, null);
+            Cargo request = Cargo.create();
+            request.put(122, "13800000001");
+            app.controller.handleMessage(1010, request, null);
+            Cargo login = Cargo.create();
+            login.put(1, "13800000001");
+            login.put(123, CODE);
+            app.controller.handleMessage(1011, login, null);
+            MainFlowTest.await(() -> PersonManager.getInstance().isLoggedIn() && app.stateManager.currentState() instanceof StateMain);
+            return app;
+        } finally {
+            System.clearProperty("backend.verifyCode");
+        }
+    }
+
+    /** What an app page asks for through the bridge's "action" call. */
+    public void route(String action, String... keysAndValues) {
+        JavaOnlyMap params = new JavaOnlyMap();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.putString(keysAndValues[i], keysAndValues[i + 1]);
+        Cargo cargo = Cargo.create();
+        cargo.put(24, action);
+        cargo.put(21, params);
+        controller.handleMessage(1702, cargo, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
