@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): live classes and their replays. The class plans
  * come from data.json; what a student does in them is kept in memory and comes back in the next
  * reads: signing in, entering and leaving, votes cast (in the vote's results and the student's
- * own vote), and screenshots taken (in the screenshot list).
+ * own vote), red packets opened (their shares, in the coin records) and screenshots taken (in the
+ * screenshot list).
  */
 package backend;
 
@@ -22,6 +23,8 @@ class Classes {
     private final Backend backend;
     /** "account:plan" for each class that an account signed in to. */
     private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
+    /** Who opened each red packet, in order: the n-th opener takes its n-th share. */
+    private final Map<Integer, List<Integer>> redPacketOpeners = new ConcurrentHashMap<>();
     /** Choices cast by vote id, then by account id. */
     private final Map<String, Map<Integer, String>> votes = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> screenshots = new CopyOnWriteArrayList<>();
@@ -70,6 +73,7 @@ class Classes {
         backend.route("/media/", this::media);
         backend.route("/api/1/attendance/record", call -> backend.accounts.withAccount(call, a -> attendance(call, a)));
         backend.route("/api/1/attendance/sign", call -> backend.accounts.withAccount(call, a -> attendanceSign(call, a)));
+        backend.route("/api/1/red_packet/open", call -> backend.accounts.withAccount(call, a -> openRedPacket(call, a)));
         backend.route("/api/1/live/get_honor_logs", call -> backend.accounts.withAccount(call, a -> honors(call)));
     }
 
@@ -206,6 +210,34 @@ class Classes {
         record.put("num", award.get("coin_num").getAsInt());
         coins.computeIfAbsent(account.id, id -> new CopyOnWriteArrayList<>()).add(record);
         return Backend.ok(award);
+    }
+
+    /** A student opens a red packet of a class plan in data.json, once: the next of its shares, 6002 when none is left. */
+    private Object openRedPacket(Backend.Call call, Accounts.Account account) {
+        for (JsonElement plan : backend.data.getAsJsonArray("clazzPlans")) {
+            for (JsonElement packet : plan.getAsJsonObject().has("redPackets") ? plan.getAsJsonObject().getAsJsonArray("redPackets") : new com.google.gson.JsonArray()) {
+                if (!packet.getAsJsonObject().get("id").getAsString().equals(call.get("red_packet_id"))) {
+                    continue;
+                }
+                List<Integer> openers = redPacketOpeners.computeIfAbsent(packet.getAsJsonObject().get("id").getAsInt(), id -> new ArrayList<>());
+                synchronized (openers) {
+                    com.google.gson.JsonArray shares = packet.getAsJsonObject().getAsJsonArray("shares");
+                    if (openers.contains(account.id) || openers.size() >= shares.size()) {
+                        return Backend.fail(6002, "手慢了，红包已被抢完");
+                    }
+                    int coin = shares.get(openers.size()).getAsInt();
+                    openers.add(account.id);
+                    Map<String, Object> record = new LinkedHashMap<>();
+                    record.put("clazz_plan_id", plan.getAsJsonObject().get("id").getAsString());
+                    record.put("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                    record.put("action", "红包");
+                    record.put("num", coin);
+                    coins.computeIfAbsent(account.id, id -> new CopyOnWriteArrayList<>()).add(record);
+                    return Backend.ok(Map.of("coin_num", coin));
+                }
+            }
+        }
+        return Backend.fail(404, "红包不存在");
     }
 
     /**

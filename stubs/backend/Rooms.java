@@ -273,8 +273,9 @@ class Rooms {
         return Backend.fail(404, "问题不存在");
     }
 
+    /** Where the NATS server of a class plan's room (a live class's or a small class's) is, and how to sign in to it. */
     private Object natsInfo(Backend.Call call) {
-        if (room(call.get("clazz_plan_id")) == null) {
+        if (Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), call.get("clazz_plan_id", "")) == null) {
             return Backend.fail(404, "教室不存在");
         }
         String server = System.getProperty("backend.natsServer", System.getenv("BACKEND_NATS_SERVER"));

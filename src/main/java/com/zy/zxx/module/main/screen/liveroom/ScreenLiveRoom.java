@@ -1334,7 +1334,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             }
         }
 
-        public void bindListeners() {
+        public void initListeners() {
             // Wires the listeners. It dereferences actionButton, the voting view and both result
             // views, so all of them must exist before this runs.
             if (!PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5384, new Class[]{}, Void.TYPE).isSupported) {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * A signed-in student enters the live room of class plan 3001 the way the app does (plan id under
@@ -38,8 +39,31 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLiveRoomTest {
 
+    /** The app's main controller with its state manager and frame, the room entered. */
+    public static class Room {
+        public StateManager manager;
+        public FrameView frame;
+
+        ScreenLiveRoom screen() {
+            return (ScreenLiveRoom) frame.getTopScreen();
+        }
+    }
+
     @Test
     public void enteringTheRoomShowsThePlanOnItsScreen() throws Exception {
+        Room room = enter("3001");
+
+        assertTrue(room.manager.currentState() instanceof StateLiveRoom);
+        assertTrue(room.frame.getTopScreen() instanceof ScreenLiveRoom);
+        assertTrue(shows(room.frame.getTopScreen(), "分数的加减法"));
+    }
+
+    static Room enter(String planId) throws Exception {
+        return enter(StateLiveRoom.getInstance(), planId);
+    }
+
+    /** Starts the app, signs student 1001 in and opens the plan's room (or replay) state until its title shows. */
+    public static Room enter(com.galvevio.base.controler.State state, String planId) throws Exception {
         PersonManagerTest.backendUrl();
         LiveApplicationLike app = (LiveApplicationLike) RuntimeEnvironment.getApplication();
         // A phone gives the app a native-library folder, which Fresco needs; the host leaves it unset.
@@ -48,44 +72,54 @@ public class ScreenLiveRoomTest {
         boolean[] signedIn = new boolean[1];
         PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
                 .subscribe(response -> signedIn[0] = true, error -> signedIn[0] = true);
-        for (int i = 0; i < 200 && !signedIn[0]; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> signedIn[0]);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MainController controller = new MainController(activity);
         ((UiManager) controller.uiManager).initViews();
+        // As the app starts for a signed-in student: the session (IM sign-in and the rest) first.
+        java.lang.reflect.Method session = MainController.class.getDeclaredMethod("initUserSession");
+        session.setAccessible(true);
+        session.invoke(controller);
+        Room room = new Room();
         Field field = BaseController.class.getDeclaredField("stateManager");
         field.setAccessible(true);
-        StateManager manager = (StateManager) field.get(controller);
+        room.manager = (StateManager) field.get(controller);
         field = BaseUiManager.class.getDeclaredField("frameView");
         field.setAccessible(true);
-        FrameView frame = (FrameView) field.get(controller.uiManager);
+        room.frame = (FrameView) field.get(controller.uiManager);
 
         Cargo cargo = Cargo.create();
-        cargo.put(13, "3001");
-        manager.switchTo(StateLiveRoom.getInstance(), cargo, null);
+        cargo.put(13, planId);
+        room.manager.switchTo(state, cargo, null);
         cargo.clear();
-        for (int i = 0; i < 200 && !shows(frame.getTopScreen(), "分数的加减法"); i++) {
+        idleUntil(() -> shows(room.frame.getTopScreen(), "分数的加减法"));
+        return room;
+    }
+
+    /** Runs the main looper until the condition holds, for five seconds at most. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertTrue(manager.currentState() instanceof StateLiveRoom);
-        assertTrue(frame.getTopScreen() instanceof ScreenLiveRoom);
-        assertTrue(shows(frame.getTopScreen(), "分数的加减法"));
     }
 
     /** Whether the view or one of its children is a text view showing the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+    static boolean shows(View view, String text) {
+        return find(view, TextView.class, v -> text.contentEquals(v.getText())) != null;
+    }
+
+    /** The first view of the type in the tree that passes the test, or null. */
+    static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            T found = find(((ViewGroup) view).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

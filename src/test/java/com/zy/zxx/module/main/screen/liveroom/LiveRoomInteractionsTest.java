@@ -1,0 +1,197 @@
+package com.zy.zxx.module.main.screen.liveroom;
+
+import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.enter;
+import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.find;
+import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.idleUntil;
+import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zy.zxx.manage.NATSManager;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
+
+import io.nats.client.Connection;
+import io.nats.client.Nats;
+import io.nats.client.Options;
+
+import com.zy.mvvm.widget.dialog.live.SignDialog;
+import com.zy.zxx.module.main.dialog.RedPackagesDialog;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveAreaWidget;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveMyNotesListView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomChatView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomEditView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The teacher's pushes reach a student in plan 3001's room over the room's NATS channel (a real
+ * nats-server on this machine, found through the backend stand-in's NATS details), and the student
+ * acts on them in the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomInteractionsTest {
+    private static String natsUrl;
+
+    @BeforeClass
+    public static void startNatsServer() throws Exception {
+        if (natsUrl != null) {
+            return;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process server = new ProcessBuilder("nats-server", "-a", "127.0.0.1", "-p", String.valueOf(port),
+                "--user", "zxx", "--pass", "classroom").redirectErrorStream(true)
+                .redirectOutput(new java.io.File("target/nats-server.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        System.setProperty("backend.natsServer", "127.0.0.1:" + port);
+        natsUrl = "nats://zxx:classroom@127.0.0.1:" + port;
+        for (int i = 0; i < 100; i++) {
+            try (java.net.Socket probe = new java.net.Socket("127.0.0.1", port)) {
+                return;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    /** The teacher sends a custom message on the subject until the condition holds. */
+    private static void push(String subject, String type, String custom, java.util.function.BooleanSupplier until) throws Exception {
+        idleUntil(() -> NATSManager.getInstance().getSubjects().contains(subject));
+        Connection teacher = Nats.connect(new Options.Builder().server(natsUrl).build());
+        byte[] body = ("{\"type\":\"" + type + "\",\"custom\":" + custom + "}").getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < 10 && !until.getAsBoolean(); i++) {
+            teacher.publish(subject, body);
+            idleUntil(until);
+        }
+        teacher.close();
+    }
+
+    @Test
+    public void aPushedVoteIsAnsweredAndItsResultShows() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8001\",\"vote_type\":1,\"duration\":60,\"answer\":\"B\","
+                + "\"options\":[{\"key\":\"A\"},{\"key\":\"B\"},{\"key\":\"C\"},{\"key\":\"D\"}]}",
+                () -> find(room.screen(), LiveRoomVotingView.class, View::isShown) != null);
+        LiveRoomVotingView voting = find(room.screen(), LiveRoomVotingView.class, View::isShown);
+        find(voting, TextView.class, v -> "B".contentEquals(v.getText())).performClick();
+        voting.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
+        idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+
+        assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+        assertFalse(voting.isShown());
+    }
+
+    @Test
+    public void aRedPacketIsOpenedForItsCoins() throws Exception {
+        enter("3001");
+
+        push("clazz.plan.red.packet.create.3001", "red_packet_create", "{\"red_packet_id\":9001,\"message\":\"恭喜发财\",\"duration\":60}",
+                () -> {
+                    // Notices shown first (the sign-in, a waiting dialog) hold the packet back in the dialog queue: the student puts them away.
+                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof RedPackagesDialog)).forEach(android.app.Dialog::dismiss);
+                    return shown(RedPackagesDialog.class) != null;
+                });
+        RedPackagesDialog dialog = shown(RedPackagesDialog.class);
+        dialog.iv_openPackets.performClick();
+        // The packet spins (a one-second turn, drawn as the clock goes on) until the claim's reply has come.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shows(dialog.getWindow().getDecorView(), "5金币");
+        });
+
+        assertEquals("5金币", dialog.CoinNum.getText().toString());
+    }
+
+    @Test
+    public void theStudentSignsInFromTheDialogShownOnEntering() throws Exception {
+        enter("3001");
+        idleUntil(() -> shown(SignDialog.class) != null);
+
+        shown(SignDialog.class).findViewById(com.zy.zxx.R.id.btn_sign).performClick();
+        idleUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNoteTakenInTheRoomIsListedInMyNotes() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        LiveAreaWidget area = find(room.screen(), LiveAreaWidget.class, v -> true);
+        area.performClick();
+        Field mark = LiveAreaWidget.class.getDeclaredField("ivScreenShotMark");
+        mark.setAccessible(true);
+        ((View) mark.get(area)).performClick();
+        find(room.screen(), LiveTitleView.class, v -> true).getIv_MyNote().performClick();
+        LiveMyNotesListView notes = find(room.screen(), LiveMyNotesListView.class, v -> true);
+        notes.findViewById(com.zy.zxx.R.id.tv_MyTab).performClick();
+        idleUntil(() -> listed(notes, "我的笔记1"));
+
+        assertTrue(listed(notes, "我的笔记1"));
+    }
+
+    @Test
+    public void aChatMessageSentInTheRoomReachesTheClassGroup() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        LiveRoomEditView edit = find(room.screen(), LiveRoomEditView.class, v -> true);
+
+        ((EditText) edit.findViewById(com.zy.zxx.R.id.edit_text)).setText("老师，我听懂了");
+        edit.findViewById(com.zy.zxx.R.id.btn_send).performClick();
+        List<TIMMessage> sent = new ArrayList<>();
+        idleUntil(() -> {
+            TIMManager.getInstance().getConversation(TIMConversationType.Group, "room7001").getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+                public void onSuccess(List<TIMMessage> messages) {
+                    sent.clear();
+                    sent.addAll(messages);
+                }
+
+                public void onError(int code, String desc) {
+                }
+            });
+            return !sent.isEmpty() && sent.get(0).getElement(0) instanceof TIMTextElem;
+        });
+
+        assertEquals("老师，我听懂了", ((TIMTextElem) sent.get(0).getElement(0)).getText());
+    }
+
+    /** The dialog of the type that shows, or null. */
+    private static <T extends android.app.Dialog> T shown(Class<T> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).map(type::cast).findFirst().orElse(null);
+    }
+
+    /** Whether the list, laid out as a phone's screen would, shows the text. */
+    private static boolean listed(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return shows(list, text);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zy.zxx.module.main.screen.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.rtmp.TXVodPlayer;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.state.StateLivePlayback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * A student opens the replay of plan 3001, a finished lesson, as the replay list does (plan id
+ * under key 13 to StateLivePlayback): the replay screen shows the lesson and its player plays the
+ * replay address that the backend stand-in gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLivePlaybackTest {
+
+    @Test
+    public void theReplayPlaysTheAddressTheBackendGives() throws Exception {
+        ScreenLiveRoomTest.Room room = ScreenLiveRoomTest.enter(StateLivePlayback.getInstance(), "3001");
+        ScreenLivePlayback screen = (ScreenLivePlayback) room.frame.getTopScreen();
+        TXVodPlayer player = (TXVodPlayer) field(field(screen, "contentView"), "vodPlayer");
+        ScreenLiveRoomTest.idleUntil(player::isPlaying);
+
+        assertTrue(player.isPlaying());
+        assertEquals(PersonManagerTest.backendUrl() + "/media/replay-3001.m3u8", field(player, "url"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
