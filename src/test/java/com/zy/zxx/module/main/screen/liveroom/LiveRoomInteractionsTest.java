@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zy.zxx.manage.NATSManager;
+import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 
@@ -151,6 +152,15 @@ public class LiveRoomInteractionsTest {
         Field mark = LiveAreaWidget.class.getDeclaredField("ivScreenShotMark");
         mark.setAccessible(true);
         ((View) mark.get(area)).performClick();
+        // The notes are opened once the backend holds the note (asked for a page size of its own, which the app never asks).
+        idleUntil(() -> {
+            try {
+                return !NetService.getInstance().getBusinessService().getScreenshotList("3001", 2, 1, 99, 1)
+                        .toBlocking().first().body().getData().getScreenshots().isEmpty();
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
         find(room.screen(), LiveTitleView.class, v -> true).getIv_MyNote().performClick();
         LiveMyNotesListView notes = find(room.screen(), LiveMyNotesListView.class, v -> true);
         notes.findViewById(com.zy.zxx.R.id.tv_MyTab).performClick();
