@@ -87,7 +87,11 @@ public class LiveRoomInteractionsTest {
     /** The teacher sends a custom message on the subject until the condition holds. */
     private static void push(String subject, String type, String custom, java.util.function.BooleanSupplier until) throws Exception {
         idleUntil(() -> NATSManager.getInstance().getSubjects().contains(subject));
-        Connection teacher = Nats.connect(new Options.Builder().server(natsUrl).build());
+        // The teacher speaks on the server that the app's NATS connection uses (made by whichever room came first).
+        Field server = NATSManager.class.getDeclaredField("serverUrl");
+        server.setAccessible(true);
+        String url = (String) server.get(NATSManager.getInstance());
+        Connection teacher = Nats.connect(new Options.Builder().server(url.isEmpty() ? natsUrl : url).build());
         byte[] body = ("{\"type\":\"" + type + "\",\"custom\":" + custom + "}").getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < 10 && !until.getAsBoolean(); i++) {
             teacher.publish(subject, body);
