@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zy.zxx.manage.NATSManager;
+import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 
@@ -86,7 +87,11 @@ public class LiveRoomInteractionsTest {
     /** The teacher sends a custom message on the subject until the condition holds. */
     private static void push(String subject, String type, String custom, java.util.function.BooleanSupplier until) throws Exception {
         idleUntil(() -> NATSManager.getInstance().getSubjects().contains(subject));
-        Connection teacher = Nats.connect(new Options.Builder().server(natsUrl).build());
+        // The teacher speaks on the server that the app's NATS connection uses (made by whichever room came first).
+        Field server = NATSManager.class.getDeclaredField("serverUrl");
+        server.setAccessible(true);
+        String url = (String) server.get(NATSManager.getInstance());
+        Connection teacher = Nats.connect(new Options.Builder().server(url.isEmpty() ? natsUrl : url).build());
         byte[] body = ("{\"type\":\"" + type + "\",\"custom\":" + custom + "}").getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < 10 && !until.getAsBoolean(); i++) {
             teacher.publish(subject, body);
@@ -151,6 +156,15 @@ public class LiveRoomInteractionsTest {
         Field mark = LiveAreaWidget.class.getDeclaredField("ivScreenShotMark");
         mark.setAccessible(true);
         ((View) mark.get(area)).performClick();
+        // The notes are opened once the backend holds the note (asked for a page size of its own, which the app never asks).
+        idleUntil(() -> {
+            try {
+                return !NetService.getInstance().getBusinessService().getScreenshotList("3001", 2, 1, 99, 1)
+                        .toBlocking().first().body().getData().getScreenshots().isEmpty();
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
         find(room.screen(), LiveTitleView.class, v -> true).getIv_MyNote().performClick();
         LiveMyNotesListView notes = find(room.screen(), LiveMyNotesListView.class, v -> true);
         notes.findViewById(com.zy.zxx.R.id.tv_MyTab).performClick();
