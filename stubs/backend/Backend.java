@@ -92,6 +92,11 @@ public class Backend {
         new Wechat(this);
         new ClassJoins(this);
         new PreCourse(this);
+        new Coins(this);
+        new Multitests(this);
+        new MicQueue(this);
+        new RobotHelper(this);
+        new Xuntang(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

@@ -199,12 +199,7 @@ class Classes {
         boolean late = java.time.OffsetDateTime.now().isAfter(startTime(plan));
         JsonObject award = backend.data.getAsJsonObject("attendance").getAsJsonObject(late ? "late" : "on_time").deepCopy();
         award.addProperty("late", late);
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("clazz_plan_id", plan.get("id").getAsString());
-        record.put("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-        record.put("action", "签到");
-        record.put("num", award.get("coin_num").getAsInt());
-        coins.computeIfAbsent(account.id, id -> new CopyOnWriteArrayList<>()).add(record);
+        addCoins(account, plan.get("id").getAsString(), "签到", award.get("coin_num").getAsInt());
         return Backend.ok(award);
     }
 
@@ -339,7 +334,22 @@ class Classes {
         return Backend.ok(null);
     }
 
-    private List<Map<String, Object>> coinRecords(Accounts.Account account, String planId) {
+    /** Adds a coin record (num below 0 for coins spent) to the account's records of a class plan. */
+    void addCoins(Accounts.Account account, String planId, String action, int num) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("clazz_plan_id", planId);
+        record.put("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record.put("action", action);
+        record.put("num", num);
+        coins.computeIfAbsent(account.id, id -> new CopyOnWriteArrayList<>()).add(record);
+    }
+
+    /** The coins an account holds: what all its records add up to. */
+    int coinBalance(Accounts.Account account) {
+        return coins.getOrDefault(account.id, List.of()).stream().mapToInt(r -> (Integer) r.get("num")).sum();
+    }
+
+    List<Map<String, Object>> coinRecords(Accounts.Account account, String planId) {
         List<Map<String, Object>> records = new ArrayList<>();
         for (Map<String, Object> record : coins.getOrDefault(account.id, List.of())) {
             if (record.get("clazz_plan_id").equals(planId)) {

@@ -47,6 +47,17 @@ public class PersonManagerTest {
         return backend;
     }
 
+    /** Starts the app's services and signs a student in by password, as the login screen does. */
+    public static void signIn(String phone, String password) throws Exception {
+        backendUrl();
+        LiveApplicationLike app = (LiveApplicationLike) RuntimeEnvironment.getApplication();
+        // A phone gives the app a native-library folder, which Fresco needs; the host leaves it unset.
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File("target/native").getAbsolutePath();
+        app.initApp();
+        Thread.sleep(600); // the app drops a request repeated within 500 ms, and another test may have signed in just now
+        await(PersonManager.getInstance().loginByPassword(phone, password, ""));
+    }
+
     @Before
     public void startServices() throws Exception {
         backendUrl();

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zy.zxx.R;
-import com.zy.zxx.application.LiveApplicationLike;
-import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 
@@ -21,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 /** A signed-in student joins a class by the command its teacher handed out, from the main page's join entry (1714). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,23 +29,14 @@ public class JoinClazzDialogTest {
 
     @Before
     public void signIn() throws Exception {
-        PersonManagerTest.backendUrl();
-        LiveApplicationLike app = (LiveApplicationLike) RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
-        app.initApp();
-        boolean[] signedIn = new boolean[1];
-        PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
-                .subscribe(response -> signedIn[0] = true, error -> signedIn[0] = true);
-        for (int i = 0; i < 200 && !signedIn[0]; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PersonManagerTest.signIn("13800000001", "student01");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new MainController(activity);
     }
 
     /** Types the command into the join dialog, sends it and waits for the result dialog. */
     private Dialog join(String command) throws Exception {
+        Thread.sleep(600); // the app drops a request repeated within 500 ms
         controller.handleMessage(1714, null, null);
         Dialog input = ShadowDialog.getLatestDialog();
         int shown = ShadowDialog.getShownDialogs().size();

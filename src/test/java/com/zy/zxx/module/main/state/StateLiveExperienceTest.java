@@ -12,8 +12,6 @@ import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.controler.UiManager;
 import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
-import com.zy.zxx.application.LiveApplicationLike;
-import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.LiveExperienceVoteRewardDialog;
@@ -23,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -47,14 +43,7 @@ public class StateLiveExperienceTest {
 
     @Test
     public void answeringTheSingleTestShowsTheCoinReward() throws Exception {
-        PersonManagerTest.backendUrl();
-        LiveApplicationLike app = (LiveApplicationLike) RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
-        app.initApp();
-        boolean[] signedIn = new boolean[1];
-        PersonManager.getInstance().loginByPassword("13800000002", "student02", "")
-                .subscribe(response -> signedIn[0] = true, error -> signedIn[0] = true);
-        await(() -> signedIn[0]);
+        PersonManagerTest.signIn("13800000002", "student02");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MainController controller = new MainController(activity);
         ((UiManager) controller.uiManager).initViews();

@@ -1,0 +1,135 @@
+package com.zy.zxx.module.main.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.galvevio.base.controler.BaseController;
+import com.galvevio.base.controler.BaseUiManager;
+import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.controler.UiManager;
+import com.galvevio.base.model.Cargo;
+import com.galvevio.base.ui.FrameView;
+import com.zy.zxx.R;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.dialog.ClearErrorCardDialog;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
+import com.zy.zxx.service.net.NetService;
+import com.zy.zxx.service.net.bean.CoinRecordBean;
+import com.zy.zxx.service.net.bean.MultiVotingBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import retrofit2.Response;
+import rx.Observable;
+
+/**
+ * A student in plan 3001's live room uses the room's tools: a multi-question test handed in, the
+ * clear-error card paid with coins, and the queue for the mic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomToolsTest {
+    private MainController controller;
+    private FrameView frame;
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static <T> T first(Observable<T> observable) throws Exception {
+        Thread.sleep(600); // the app drops a request repeated within 500 ms
+        Object[] item = new Object[1];
+        observable.subscribe(next -> item[0] = next, error -> item[0] = error);
+        await(() -> item[0] != null);
+        @SuppressWarnings("unchecked")
+        T result = (T) item[0];
+        return result;
+    }
+
+    @Before
+    public void enterTheRoom() throws Exception {
+        PersonManagerTest.signIn("13800000003", "student03");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = new MainController(activity);
+        ((UiManager) controller.uiManager).initViews();
+        Field field = BaseController.class.getDeclaredField("stateManager");
+        field.setAccessible(true);
+        StateManager manager = (StateManager) field.get(controller);
+        field = BaseUiManager.class.getDeclaredField("frameView");
+        field.setAccessible(true);
+        frame = (FrameView) field.get(controller.uiManager);
+        StateLiveRoom.getInstance().clazzPlan = null; // the plan an earlier test's room loaded
+        Cargo cargo = Cargo.create();
+        cargo.put(13, "3001");
+        manager.switchTo(StateLiveRoom.getInstance(), cargo, null);
+        cargo.clear();
+        await(() -> frame.getTopScreen() instanceof ScreenLiveRoom && StateLiveRoom.getInstance().clazzPlan != null);
+    }
+
+    @Test
+    public void aMultitestAnsweredAndHandedInComesBackHandedIn() throws Exception {
+        // A test the teacher starts reaches the room through a push or the heartbeat.
+        StateLiveRoom.getInstance().loadMultitest(71, 300);
+        Response<MultiVotingBean> opened = first(NetService.getInstance().getBusinessService().multitest(71));
+        assertEquals(2, opened.body().getData().getMultitest().getQuestionList().size());
+
+        // The last answer, with the hand-in, as the test view sends it.
+        Cargo answer = Cargo.create();
+        answer.put(109, 71);
+        answer.put(14, 711);
+        answer.put(15, "A");
+        answer.put(110, true);
+        answer.put(4, new ArrayList<>(opened.body().getData().getMultitest().getQuestionList()));
+        controller.handleMessage(1613, answer, null);
+
+        await(() -> first(NetService.getInstance().getBusinessService().multitest(71)).body().getData()
+                .getStudentMultitest().isSubmited());
+    }
+
+    @Test
+    public void theClearErrorCardIsPaidFromTheStudentsCoins() throws Exception {
+        first(NetService.getInstance().getBusinessService().signIn("3001"));
+        frame.getTopScreen().findViewById(R.id.ivClearError).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof ClearErrorCardDialog && dialog.isShowing()) {
+            dialog.findViewById(R.id.confirm).performClick();
+        }
+
+        await(() -> {
+            for (CoinRecordBean.Data record : first(NetService.getInstance().getBusinessService().getCoinHistory("3001")).body().getData()) {
+                if (record.getNum() == -2 && "使用免错卡".equals(record.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void askingForTheMicQueuesTheStudentInTheTeachersSession() throws Exception {
+        ScreenLiveRoom.connectId = 0;
+        // The mic view's request, for the session the teacher opened.
+        Cargo request = Cargo.create();
+        request.put(104, 91);
+        controller.handleMessage(1602, request, null);
+        await(() -> ScreenLiveRoom.connectId == 91);
+    }
+}
