@@ -97,6 +97,7 @@ public class Backend {
         new MicQueue(this);
         new RobotHelper(this);
         new Xuntang(this);
+        new Parents(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);

@@ -18,9 +18,11 @@ import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.ClearErrorCardDialog;
+import com.zy.zxx.module.main.dialog.SmallTeacherReceiveDialog;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.CoinRecordBean;
+import com.zy.zxx.service.net.bean.GetSmallTeacherOrImageResult;
 import com.zy.zxx.service.net.bean.MultiVotingBean;
 
 import org.junit.Before;
@@ -29,17 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Response;
 import rx.Observable;
 
 /**
  * A student in plan 3001's live room uses the room's tools: a multi-question test handed in, the
- * clear-error card paid with coins, and the queue for the mic.
+ * clear-error card paid with coins, the queue for the mic, and the little teacher's marking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomToolsTest {
@@ -131,5 +135,30 @@ public class LiveRoomToolsTest {
         request.put(104, 91);
         controller.handleMessage(1602, request, null);
         await(() -> ScreenLiveRoom.connectId == 91);
+    }
+
+    @Test
+    public void aLittleTeacherReceivesAClassmatesPictureToMark() throws Exception {
+        // The dialog the room opens when the teacher makes the student a little teacher of round 81.
+        SmallTeacherReceiveDialog dialog = new SmallTeacherReceiveDialog(frame.getContext(), 81);
+        GetSmallTeacherOrImageResult.Data[] received = new GetSmallTeacherOrImageResult.Data[1];
+        dialog.setListener(new SmallTeacherReceiveDialog.Listener() {
+            @Override
+            public void onSuccess2(GetSmallTeacherOrImageResult.Data data) {
+                received[0] = data;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+        dialog.show();
+        // A click in an earlier test disabled the bound buttons until its view was drawn, which no view here is.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        dialog.findViewById(R.id.btnOK).performClick();
+
+        await(() -> received[0] != null);
+        assertTrue(received[0].getXuntangLogId() > 0);
+        assertTrue(received[0].getPicOssUrl().endsWith("/file/xuntang/81/1002.jpg"));
     }
 }
