@@ -25,6 +25,7 @@ import com.zy.zxx.service.net.bean.CoinRecordBean;
 import com.zy.zxx.service.net.bean.GetSmallTeacherOrImageResult;
 import com.zy.zxx.service.net.bean.MultiVotingBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,12 @@ public class LiveRoomToolsTest {
         manager.switchTo(StateLiveRoom.getInstance(), cargo, null);
         cargo.clear();
         await(() -> frame.getTopScreen() instanceof ScreenLiveRoom && StateLiveRoom.getInstance().clazzPlan != null);
+    }
+
+    /** The bound buttons' clicks wait for a redraw that no view here gets: later tests click them afresh. */
+    @After
+    public void enableBoundButtons() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
@@ -153,8 +160,7 @@ public class LiveRoomToolsTest {
             }
         });
         dialog.show();
-        // A click in an earlier test disabled the bound buttons until its view was drawn, which no view here is.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        enableBoundButtons(); // an earlier test's click may have left them waiting
         dialog.findViewById(R.id.btnOK).performClick();
 
         await(() -> received[0] != null);
