@@ -26,6 +26,7 @@ import com.zy.zxx.module.main.screen.rn.StateRN;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +39,7 @@ public class ScreenshotManagerTest {
     @Test
     public void onlyAScreenshotReachesThePage() throws Exception {
         PersonManagerTest.backendUrl();
-        MainActivity main = MainFlowTest.startFromSplash();
+        ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -72,7 +73,7 @@ public class ScreenshotManagerTest {
                 return 0;
             }
         });
-        MainController controller = ReflectionHelpers.getField(main, "controller");
+        MainController controller = ReflectionHelpers.getField(main.get(), "controller");
         StateManager states = ReflectionHelpers.getField(controller, "stateManager");
         Cargo page = Cargo.create();
         page.put(25, "LiveLessonJudge");
@@ -85,9 +86,9 @@ public class ScreenshotManagerTest {
         ReactContext js = react.getCurrentReactContext();
 
         newest = "/storage/emulated/0/DCIM/Camera/IMG_20251206.jpg";
-        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        main.get().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         newest = "/storage/emulated/0/Pictures/Screenshots/Screenshot_20251206.png";
-        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        main.get().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, js.getJsCalls().stream().filter(call -> "app_user_snapshot".equals(((Object[]) call[1])[0])).count());

@@ -21,6 +21,7 @@ import com.zy.zxx.statistic.SszStatisticsManagerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -32,9 +33,9 @@ public class LiveWebComponentTest {
     @Test
     public void thePageGetsTheTokenAndItsGoBackLeavesThePage() throws Exception {
         String url = PersonManagerTest.backendUrl();
-        MainActivity main = MainFlowTest.startFromSplash();
+        ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
         PersonManagerTest.await(PersonManager.getInstance().loginByPassword("13800000001", "student01", ""));
-        MainController controller = ReflectionHelpers.getField(main, "controller");
+        MainController controller = ReflectionHelpers.getField(main.get(), "controller");
         StateManager states = ReflectionHelpers.getField(controller, "stateManager");
         Cargo page = Cargo.create();
         page.put(28, url + "/web/task.html");
@@ -43,7 +44,7 @@ public class LiveWebComponentTest {
         List<WebView> views = new ArrayList<>();
         MainFlowTest.await(() -> {
             views.clear();
-            SszStatisticsManagerTest.find(main.getWindow().getDecorView(), WebView.class, views);
+            SszStatisticsManagerTest.find(main.get().getWindow().getDecorView(), WebView.class, views);
             return views.stream().anyMatch(view -> shadowOf(view).getJavascriptInterface("ssz") != null);
         });
         WebView view = views.stream().filter(v -> shadowOf(v).getJavascriptInterface("ssz") != null).findFirst().get();
