@@ -9,9 +9,8 @@ import android.view.KeyEvent;
 
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
-import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.module.main.screen.net.StateNetCheck;
 import com.zy.zxx.module.main.state.StateSetting;
-import com.zy.zxx.rn.LiveRNManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +27,13 @@ public class StateBackKeyTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MainController controller = new MainController(activity);
         ((UiManager) controller.uiManager).initViews();
-        // as the controller's onCreate does: the React pages bound to its activity, the main state as root
-        LiveRNManager.init(activity);
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
-        manager.reset(StateMain.getInstance(), null, null);
+        manager.reset(StateNetCheck.getInstance(), null, null);
         manager.switchTo(StateSetting.getInstance(), null, null);
 
         assertFalse(controller.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(manager.currentState() instanceof StateSetting);
         assertTrue(controller.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
-        assertSame(StateMain.getInstance(), manager.currentState());
+        assertSame(StateNetCheck.getInstance(), manager.currentState());
     }
 }

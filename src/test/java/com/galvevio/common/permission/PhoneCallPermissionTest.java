@@ -37,6 +37,8 @@ public class PhoneCallPermissionTest {
     @After
     public void release() {
         SPermission.release();
+        // the React pages' manager keeps the first activity it is given: the next test's app gives its own
+        ReflectionHelpers.setStaticField(LiveRNManager.class, "sInstance", null);
     }
 
     @Test
