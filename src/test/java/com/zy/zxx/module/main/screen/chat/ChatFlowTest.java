@@ -164,6 +164,7 @@ public class ChatFlowTest {
 
         sendTyped("hello class");
         assertEquals("hello class", lastShown());
+        assertTrue(shows("hello class"));
         assertEquals("", ((EditText) activity.findViewById(R.id.chat_input_text)).getText().toString());
 
         sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, "hi all");
