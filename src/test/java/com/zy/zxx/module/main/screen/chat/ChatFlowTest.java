@@ -204,6 +204,18 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void aTeachersMessageShowsAsUnreadOnTheFriendsList() throws Exception {
+        signIn();
+        route("master_list");
+        MainFlowTest.await(() -> shows("李辅导"));
+        assertEquals(View.GONE, top().findViewById(R.id.text_unread).getVisibility());
+        sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(), "see me after class");
+        // the teacher's row is drawn again with its unread count
+        MainFlowTest.await(() -> shows("李辅导") && ((View) find("李辅导").getParent()).findViewById(R.id.text_unread).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) ((View) find("李辅导").getParent()).findViewById(R.id.text_unread)).getText().toString());
+    }
+
+    @Test
     public void theGroupsDetailOpensItsMembersAndItsNotification() throws Exception {
         signIn();
         String group = "publicroom1_" + System.nanoTime();
