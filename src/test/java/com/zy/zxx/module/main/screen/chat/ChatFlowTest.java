@@ -164,6 +164,7 @@ public class ChatFlowTest {
 
         sendTyped("hello class");
         assertEquals("hello class", lastShown());
+        assertTrue(shows("hello class"));
         assertEquals("", ((EditText) activity.findViewById(R.id.chat_input_text)).getText().toString());
 
         sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, "hi all");
@@ -200,6 +201,18 @@ public class ChatFlowTest {
         assertEquals("a question", lastShown());
         sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(), "an answer");
         MainFlowTest.await(() -> "an answer".equals(lastShown()));
+    }
+
+    @Test
+    public void aTeachersMessageShowsAsUnreadOnTheFriendsList() throws Exception {
+        signIn();
+        route("master_list");
+        MainFlowTest.await(() -> shows("李辅导"));
+        assertEquals(View.GONE, top().findViewById(R.id.text_unread).getVisibility());
+        sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(), "see me after class");
+        // the teacher's row is drawn again with its unread count
+        MainFlowTest.await(() -> shows("李辅导") && ((View) find("李辅导").getParent()).findViewById(R.id.text_unread).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) ((View) find("李辅导").getParent()).findViewById(R.id.text_unread)).getText().toString());
     }
 
     @Test
