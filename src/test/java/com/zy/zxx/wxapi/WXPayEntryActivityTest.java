@@ -119,6 +119,17 @@ public class WXPayEntryActivityTest {
     }
 
     @Test
+    public void orderWithoutWechatParametersIsRefusedBeforePaying() throws Exception {
+        ActivityController<MainActivity> main = startApp();
+        Intent route = new Intent(main.get(), MainActivity.class);
+        route.putExtra("ROUTE_JSON", "{\"type\":\"pay_payment\",\"params\":{\"pay_way\":\"wxpay_app\","
+                + "\"payment\":\"{\\\"payment_id\\\":7}\"}}");
+        main.newIntent(route);
+
+        assertEquals("获取订单参数失败", latestToast());
+    }
+
+    @Test
     public void paidAnswerFromWechatReachesThePage() throws Exception {
         ActivityController<MainActivity> main = startApp();
         MainController controller = ReflectionHelpers.getField(main.get(), "controller");
