@@ -71,6 +71,7 @@ public class Backend {
     final Accounts accounts;
     final Classes classes;
     final Streaming streaming;
+    private final Bundles bundles;
 
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend(port);
@@ -89,6 +90,7 @@ public class Backend {
         new Rooms(this);
         new Settings(this);
         new Activities(this);
+        bundles = new Bundles(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
@@ -101,6 +103,11 @@ public class Backend {
     /** The Kibana log lines that the app has sent, in order. */
     public List<JsonElement> kibanaLogs() {
         return streaming.logs();
+    }
+
+    /** host:port of the build server's FTP server, for the setting zxx.rnBundleFtp. */
+    public String rnBundleFtp() {
+        return bundles.address();
     }
 
     /** The statistics batches that the app has sent, each as "path body", in order. */

@@ -16,6 +16,7 @@ import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.SplashActivity;
 import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.service.storage.StorageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,9 @@ public class AppStartTest {
         // a Statistics that another test of this run set up for its own server is not this app's
         ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
         Application app = RuntimeEnvironment.getApplication();
+        // nor is a storage (with its agreement) that another test's app left
+        ReflectionHelpers.setStaticField(StorageService.class, "instance", null);
+        StorageService.init(app);
         assertTrue(app instanceof LiveApplicationLike);
         assertEquals("ZXX", app.getString(R.string.app_name));
         // A phone gives the app a folder for its native libraries; the host leaves it unset.

@@ -131,9 +131,11 @@ public class LiveRNManager {
 
         // The bundle service uses the same local base directory, FileUtil.Path.appRootDir, as
         // RNManager.
+        // the build server's FTP address (host:port) comes from the setting zxx.rnBundleFtp
+        String[] bundleFtp = System.getProperty("zxx.rnBundleFtp", "ftp.internal.example:21").split(":");
         mJenkinsBundleService = new JenkinsBundleService.Builder()
-                .setHost("ftp.internal.example")
-                .setPort(21)
+                .setHost(bundleFtp[0])
+                .setPort(Integer.parseInt(bundleFtp[1]))
                 .setUsername("<FTP_USERNAME>")
                 .setPassword("<FTP_PASSWORD>")
                 .setBaseDir(FileUtil.Path.appRootDir)

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.service.net.manager.RequestManager;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
 import com.zy.zxx.module.smallclass.bean.CosTokenBean;
 import com.zy.zxx.module.smallclass.bean.note.ScNoteBean;
@@ -67,6 +68,8 @@ public class CosServerHelperTest {
 
     @Test
     public void aScreenshotReachesTheStoreAndItsNoteNamesIt() throws Exception {
+        // the same sign-in that another test's app sent a moment ago is no duplicate of this app's
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(RequestManager.class, "requestTimes")).clear();
         PersonManagerTest.await(PersonManager.getInstance().loginByPassword("13800000001", "student01", ""));
         CosServerHelper.getInstance().requestCosToken(3001, false, new CosServerHelper.CosTokenListener() {
             @Override

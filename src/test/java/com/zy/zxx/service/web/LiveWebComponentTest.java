@@ -11,6 +11,7 @@ import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.service.net.manager.RequestManager;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
@@ -34,6 +35,8 @@ public class LiveWebComponentTest {
     public void thePageGetsTheTokenAndItsGoBackLeavesThePage() throws Exception {
         String url = PersonManagerTest.backendUrl();
         ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
+        // the same sign-in that another test's app sent a moment ago is no duplicate of this app's
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(RequestManager.class, "requestTimes")).clear();
         PersonManagerTest.await(PersonManager.getInstance().loginByPassword("13800000001", "student01", ""));
         MainController controller = ReflectionHelpers.getField(main.get(), "controller");
         StateManager states = ReflectionHelpers.getField(controller, "stateManager");
