@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend): coins spent and earned outside the class's own
  * sign-in. The price of each card and the learning materials' exams with their rewards come from
  * data.json; what is spent and earned goes into the account's coin records (Classes), which the
- * coin history, the small class's coin list and the balance read.
+ * coin history, the small class's coin list (Classes) and the balance read.
  */
 package backend;
 
@@ -24,7 +24,6 @@ class Coins {
     Coins(Backend backend) {
         this.backend = backend;
         backend.route("/api/1/coin/consume", call -> backend.accounts.withAccount(call, a -> consume(call, a)));
-        backend.route("/api/1/live/get_coin_list", call -> backend.accounts.withAccount(call, a -> coinList(call, a)));
         backend.route("/api/1/coin/add", call -> backend.accounts.withAccount(call, a -> materialReward(call, a)));
     }
 
@@ -55,24 +54,6 @@ class Coins {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("combo_num", plan.getAsJsonObject("detail").get("combo_num").getAsInt());
         data.put("use_card", 0);
-        return Backend.ok(data);
-    }
-
-    /** The account's coin records of a class plan, newest first, and their total. */
-    private Object coinList(Backend.Call call, Accounts.Account account) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        int total = 0;
-        for (Map<String, Object> record : backend.classes.coinRecords(account, call.get("clazz_plan_id", ""))) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("coin_name", record.get("action"));
-            item.put("coin_num", record.get("num"));
-            item.put("create_time", record.get("time"));
-            list.add(0, item);
-            total += (Integer) record.get("num");
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("total_coin_num", total);
-        data.put("coin_list", list);
         return Backend.ok(data);
     }
 
