@@ -11,12 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The teacher-correction dialog's try-out page: its buttons open the dialog in their states. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TestActivityTest {
     @Test
     public void theGrabButtonOpensTheTeacherCorrectionDialog() {
