@@ -60,8 +60,6 @@ public class JoinClazzDialogTest {
         assertEquals("恭喜", text(joined, R.id.tv_join_clazz_title));
         assertEquals("分数的乘法", text(joined, R.id.tv_next_course_name));
 
-        // the same request again within half a second is dropped as a duplicate
-        Thread.sleep(600);
         Dialog again = join("MATH3010");
         assertEquals("你已经在班级中\n赶快去查看吧", text(again, R.id.tv_join_clazz_content));
     }
