@@ -17,6 +17,7 @@ import com.galvevio.base.ui.FrameView;
 import com.galvevio.download.db.DaoManager;
 import com.galvevio.download.db.entity.TaskEntity;
 import com.galvevio.download.main.TaskStatus;
+import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.wxapi.WXPayEntryActivityTest;
 import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
 import com.zy.zxx.manage.PersonManagerTest;
@@ -60,7 +61,7 @@ public class CourseDownloaderTest {
 
     @Test
     public void replayDownloadedOnWifiPlaysFromTheLocalServer() throws Exception {
-        MainController controller = ReflectionHelpers.getField(WXPayEntryActivityTest.startApp().get(), "controller");
+        MainController controller = ReflectionHelpers.getField(MainFlowTest.startFromSplash().get(), "controller");
         WXPayEntryActivityTest.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvevio.base.controler.StateManager;
@@ -20,11 +17,10 @@ import com.galvevio.statistics.Statistics;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
-import com.zy.zxx.module.main.activity.SplashActivity;
+import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.state.StateCommonWeb;
 import com.zy.zxx.service.storage.StorageService;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,26 +41,6 @@ import java.lang.reflect.Proxy;
 /** WeChat payment through the app: the billing stand-in leaves an order unpaid, and WeChat's answer reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
-
-    /** The app from its splash to the main page, as MainFlowTest starts it. */
-    public static ActivityController<MainActivity> startApp() throws Exception {
-        PersonManagerTest.backendUrl();
-        ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
-        ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
-        ReflectionHelpers.setStaticField(SszStatisticsManager.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(StorageService.class, "instance", null);
-        StorageService.init(RuntimeEnvironment.getApplication());
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            shadowOf(splash).receiveResult(next, Activity.RESULT_OK, null);
-            next = shadowOf(splash).getNextStartedActivity();
-        } else if (SszStatisticsManager.getsInstance() == null) {
-            ((LiveApplicationLike) RuntimeEnvironment.getApplication()).initApp();
-        }
-        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
-    }
 
     /** The student signs in with the password (the backend stand-in's student 13800000001). */
     public static void signIn() throws Exception {
@@ -93,22 +68,9 @@ public class WXPayEntryActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** Whether the view or one of its children is a text view showing the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void wechatPurchaseEndsUnpaidAndTheAppSaysSo() throws Exception {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = MainFlowTest.startFromSplash();
         // the order a course page hands the app, routed the way the app opens a route
         Intent route = new Intent(main.get(), MainActivity.class);
         route.putExtra("ROUTE_JSON", "{\"type\":\"pay_payment\",\"params\":{\"pay_way\":\"wxpay_app\","
@@ -120,7 +82,7 @@ public class WXPayEntryActivityTest {
 
     @Test
     public void orderWithoutWechatParametersIsRefusedBeforePaying() throws Exception {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = MainFlowTest.startFromSplash();
         Intent route = new Intent(main.get(), MainActivity.class);
         route.putExtra("ROUTE_JSON", "{\"type\":\"pay_payment\",\"params\":{\"pay_way\":\"wxpay_app\","
                 + "\"payment\":\"{\\\"payment_id\\\":7}\"}}");
@@ -131,7 +93,7 @@ public class WXPayEntryActivityTest {
 
     @Test
     public void paidAnswerFromWechatReachesThePage() throws Exception {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = MainFlowTest.startFromSplash();
         MainController controller = ReflectionHelpers.getField(main.get(), "controller");
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
         Cargo page = Cargo.create();
@@ -158,7 +120,7 @@ public class WXPayEntryActivityTest {
             // the page's tip dialog tells the student the order is paid
             Dialog tip = ShadowDialog.getLatestDialog();
             assertTrue(tip.isShowing());
-            assertTrue(shows(tip.getWindow().getDecorView(), "支付成功"));
+            assertTrue(MainFlowTest.shows(tip.getWindow().getDecorView(), "支付成功"));
         } finally {
             ReflectionHelpers.setField(PayManager.getInstance(), "wxApi", unpaid);
         }

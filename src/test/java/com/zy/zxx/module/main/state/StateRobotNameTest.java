@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galvevio.base.controler.BaseController;
 import com.galvevio.base.controler.StateManager;
@@ -16,6 +13,8 @@ import com.galvevio.base.model.Cargo;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.service.net.NetService;
+
+import com.zy.zxx.module.main.activity.MainFlowTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +37,6 @@ public class StateRobotNameTest {
         assertTrue(condition.call());
     }
 
-    /** Whether the view or one of its children is a text view showing the text (the app's toast draws its own). */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theRobotIsNamedOnceItsSeedIsCollected() throws Exception {
         PersonManagerTest.signIn("13800000002", "student02");
@@ -65,7 +51,7 @@ public class StateRobotNameTest {
         name.put(32, "小智");
 
         controller.handleMessage(27, name, null);
-        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "收集齐种子才能领取机器人哦"));
+        await(() -> ShadowToast.getLatestToast() != null && MainFlowTest.shows(ShadowToast.getLatestToast().getView(), "收集齐种子才能领取机器人哦"));
         assertTrue(manager.currentState() instanceof StateRobotName);
 
         // The seed, as the main page's seed collection sends it.

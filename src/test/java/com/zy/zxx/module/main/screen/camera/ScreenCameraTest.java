@@ -15,6 +15,7 @@ import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
 import com.galvevio.camera.manager.CameraManager;
+import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.wxapi.WXPayEntryActivityTest;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
@@ -49,7 +50,7 @@ public class ScreenCameraTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainController controller = ReflectionHelpers.getField(WXPayEntryActivityTest.startApp().get(), "controller");
+        MainController controller = ReflectionHelpers.getField(MainFlowTest.startFromSplash().get(), "controller");
         WXPayEntryActivityTest.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

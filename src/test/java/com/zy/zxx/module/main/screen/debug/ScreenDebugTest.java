@@ -11,6 +11,7 @@ import com.galvevio.base.ui.FrameView;
 import com.galvevio.common.R;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.service.storage.StorageService;
+import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.wxapi.WXPayEntryActivityTest;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ public class ScreenDebugTest {
 
     @Test
     public void natsSwitchOnTheDebugPageIsKept() throws Exception {
-        MainController controller = ReflectionHelpers.getField(WXPayEntryActivityTest.startApp().get(), "controller");
+        MainController controller = ReflectionHelpers.getField(MainFlowTest.startFromSplash().get(), "controller");
         DebugConstant.setDebugMode(true, false);
         // what the floating debug button sends
         controller.handleMessage(-1300, null, null);
