@@ -34,12 +34,7 @@ public class CustomerServiceManagerTest {
     public void theChatOpensFromThePersonPageAndShowsTheServicesReply() throws Exception {
         PersonManagerTest.backendUrl();
         ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
-        List<MultiBottomBarItemView> tabs = new ArrayList<>();
-        MainFlowTest.await(() -> {
-            tabs.clear();
-            SszStatisticsManagerTest.find(main.get().getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
-            return !tabs.isEmpty();
-        });
+        List<MultiBottomBarItemView> tabs = MainFlowTest.tabs(main.get());
         tabs.get(tabs.size() - 1).performClick();
         MainFlowTest.await(() -> main.get().findViewById(R.id.feedback) != null);
         main.get().findViewById(R.id.feedback).performClick();

@@ -13,7 +13,6 @@ import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
-import com.zy.zxx.statistic.SszStatisticsManagerTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** "Update the RN version" on the person page fetches the build server's bundle and restarts the app on it. */
@@ -51,12 +49,7 @@ public class LiveRNManagerTest {
         System.setProperty("zxx.rnBundleFtp", ftp);
         ReflectionHelpers.setStaticField(LiveRNManager.class, "sInstance", null);
         ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
-        List<MultiBottomBarItemView> tabs = new ArrayList<>();
-        MainFlowTest.await(() -> {
-            tabs.clear();
-            SszStatisticsManagerTest.find(main.get().getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
-            return !tabs.isEmpty();
-        });
+        List<MultiBottomBarItemView> tabs = MainFlowTest.tabs(main.get());
         tabs.get(tabs.size() - 1).performClick();
         MainFlowTest.await(() -> main.get().findViewById(R.id.rn_version_update) != null);
         main.get().findViewById(R.id.rn_version_update).performClick();

@@ -27,12 +27,7 @@ public class SszStatisticsManagerTest {
         ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
         int before = backend.statisticsBatches().size();
 
-        List<MultiBottomBarItemView> tabs = new ArrayList<>();
-        MainFlowTest.await(() -> {
-            tabs.clear();
-            find(main.get().getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
-            return !tabs.isEmpty();
-        });
+        List<MultiBottomBarItemView> tabs = MainFlowTest.tabs(main.get());
 
         tabs.get(1).performClick();
         main.pause().stop();

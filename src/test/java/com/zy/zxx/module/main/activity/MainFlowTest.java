@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvevio.base.component.pager.MultiBottomBarItemView;
 import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
 import com.galvevio.download.main.BaseDownloader;
@@ -23,6 +24,7 @@ import com.zy.zxx.module.main.state.StateLogin;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.statistic.SszStatisticsManager;
+import com.zy.zxx.statistic.SszStatisticsManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.zy.zxx.manage.PersonManagerTest;
@@ -70,6 +74,17 @@ public class MainFlowTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
+    }
+
+    /** The main page's bottom tabs, once they show. */
+    public static List<MultiBottomBarItemView> tabs(MainActivity main) throws Exception {
+        List<MultiBottomBarItemView> tabs = new ArrayList<>();
+        await(() -> {
+            tabs.clear();
+            SszStatisticsManagerTest.find(main.getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
+            return !tabs.isEmpty();
+        });
+        return tabs;
     }
 
     /** Whether a text view under the view shows the text. */
