@@ -1,5 +1,6 @@
 package com.zy.zxx.download;
 
+import static com.zy.zxx.module.main.activity.MainFlowTest.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +19,12 @@ import com.galvevio.download.db.DaoManager;
 import com.galvevio.download.db.entity.TaskEntity;
 import com.galvevio.download.main.TaskStatus;
 import com.zy.zxx.module.main.activity.MainFlowTest;
-import com.zy.zxx.wxapi.WXPayEntryActivityTest;
 import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.screen.playback.ScreenLivePlayback;
 import com.zy.zxx.module.main.state.StateLivePlayback;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 /**
  * A replay downloaded through the app: the student asks for plan 3001's replay on mobile data and
@@ -46,23 +44,10 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloaderTest {
 
-    @After
-    public void closeApp() {
-        new WXPayEntryActivityTest().closeApp();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void replayDownloadedOnWifiPlaysFromTheLocalServer() throws Exception {
         MainController controller = ReflectionHelpers.getField(MainFlowTest.startFromSplash().get(), "controller");
-        WXPayEntryActivityTest.signIn();
+        PersonManagerTest.signIn("13800000001", "student01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -11,22 +11,16 @@ import android.widget.TextView;
 
 import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
-import com.galvevio.download.main.BaseDownloader;
 import com.galvevio.pay.PayManager;
-import com.galvevio.statistics.Statistics;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.state.StateCommonWeb;
-import com.zy.zxx.service.storage.StorageService;
-import com.zy.zxx.statistic.SszStatisticsManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,27 +35,6 @@ import java.lang.reflect.Proxy;
 /** WeChat payment through the app: the billing stand-in leaves an order unpaid, and WeChat's answer reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
-
-    /** The student signs in with the password (the backend stand-in's student 13800000001). */
-    public static void signIn() throws Exception {
-        boolean[] answered = new boolean[1];
-        PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
-                .subscribe(response -> answered[0] = true, error -> answered[0] = true);
-        for (int i = 0; i < 200 && !answered[0]; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(PersonManager.getInstance().isLoggedIn());
-    }
-
-    /** Leaves the app as a first launch finds it, as the tests after this one in the JVM expect. */
-    @After
-    public void closeApp() {
-        ReflectionHelpers.setStaticField(BaseDownloader.class, "instance", null);
-        ReflectionHelpers.setField(Statistics.getInstance(), "eventQueue", null);
-        ReflectionHelpers.setStaticField(SszStatisticsManager.class, "sInstance", null);
-        StorageService.getInstance().getAppPreferences().setShowAgreement(true);
-    }
 
     private static String latestToast() {
         shadowOf(Looper.getMainLooper()).idle();

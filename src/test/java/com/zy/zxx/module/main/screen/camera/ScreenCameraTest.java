@@ -16,7 +16,7 @@ import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
 import com.galvevio.camera.manager.CameraManager;
 import com.zy.zxx.module.main.activity.MainFlowTest;
-import com.zy.zxx.wxapi.WXPayEntryActivityTest;
+import com.zy.zxx.start.SignedInApp;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.popupwindow.OperaSelectPopupWindow;
@@ -24,7 +24,6 @@ import com.zy.zxx.module.main.state.StateCommonWeb;
 import com.zy.zxx.module.main.state.StatePhotoEdit;
 import com.zy.zxx.service.web.js.LiveJsObject;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
@@ -39,19 +38,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCameraTest {
 
-    @After
-    public void closeApp() {
-        new WXPayEntryActivityTest().closeApp();
-    }
-
     @Test
     public void photoTakenForThePageIsSavedAndOpenedForEditing() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainController controller = ReflectionHelpers.getField(MainFlowTest.startFromSplash().get(), "controller");
-        WXPayEntryActivityTest.signIn();
+        MainController controller = SignedInApp.start().controller;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");

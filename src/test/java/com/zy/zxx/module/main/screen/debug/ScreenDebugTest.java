@@ -12,7 +12,6 @@ import com.galvevio.common.R;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.module.main.activity.MainFlowTest;
-import com.zy.zxx.wxapi.WXPayEntryActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +26,6 @@ public class ScreenDebugTest {
     @After
     public void closeApp() {
         DebugConstant.setDebugMode(false, false);
-        new WXPayEntryActivityTest().closeApp();
     }
 
     @Test
