@@ -26,12 +26,18 @@ import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.screen.main.ScreenMain;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.smallclass.dialog.ScChatInputActivity;
+import com.zy.zxx.module.smallclass.dialog.ScDistractionTipDialog;
+import com.zy.zxx.module.smallclass.game.ScGameDialog;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import io.nats.client.Connection;
+import io.nats.client.Nats;
+import io.nats.client.Options;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +70,8 @@ public class ScreenSmallClassLiveRoomTest {
 
     @Before
     public void setUp() throws Exception {
+        // The room's signalling channel: a NATS server on this machine, on which the teacher speaks.
+        LiveRoomInteractionsTest.startNatsServer();
         PersonManagerTest.backendUrl();
         LiveApplicationLike application = (LiveApplicationLike) RuntimeEnvironment.getApplication();
         // A phone gives the app a native-library folder, which Fresco needs; the host leaves it unset.
@@ -244,6 +252,139 @@ public class ScreenSmallClassLiveRoomTest {
         waitFor(() -> get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
 
         assertTrue(get("/api/1/vote/vote_result?vote_id=8101"), get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
+    }
+
+    @Test
+    public void theTeacherMutingTheStudentTellsItInTheRoom() throws Exception {
+        enterRoom();
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"commandType\":\"TEACHER_BAN_SPEAK\",\"commandParam\":{\"userId\":1001}}",
+                () -> toastShows("老师已将你静音"));
+
+        assertTrue(toastShows("老师已将你静音"));
+    }
+
+    @Test
+    public void aHandHeldUpUntilTheRingIsFullReachesTheTeacher() throws Exception {
+        Connection teacher = Nats.connect(new Options.Builder().server(natsUrl()).build());
+        java.util.Queue<String> heard = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        teacher.createDispatcher(signal -> heard.add(new String(signal.getData(), java.nio.charset.StandardCharsets.UTF_8)))
+                .subscribe("clazz.plan.room.snapshot.3002");
+        View room = enterRoom();
+        View hand = room.findViewById(R.id.raise_hand_progress);
+
+        // The student holds the hand button while the ring fills, frame by frame as a phone draws it.
+        hand.performLongClick();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        hand.layout(0, 0, 100, 100);
+        for (int frame = 0; frame < 200; frame++) {
+            hand.draw(screen);
+        }
+        waitFor(() -> heard.stream().anyMatch(signal -> signal.contains("STUDENT_RAISE_HAND")));
+        teacher.close();
+
+        String raised = heard.stream().filter(signal -> signal.contains("STUDENT_RAISE_HAND")).findFirst().orElse(String.valueOf(heard));
+        assertTrue(raised, raised.contains("STUDENT_RAISE_HAND") && raised.contains("\"userId\":1001"));
+    }
+
+    @Test
+    public void aStudentTheTeacherPutsOnStageTakesASeat() throws Exception {
+        View room = enterRoom();
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"commandType\":\"SMALL_TABLE_UP\",\"commandParam\":{\"userId\":1002,"
+                + "\"userName\":\"小红\",\"role\":3,\"isMicOpen\":true,\"isCameraOpen\":true}}", () -> shows(room, "小红"));
+
+        assertTrue(shows(room, "小红"));
+    }
+
+    @Test
+    public void aStudentPraisedByTheTeacherSeesThePraiseWithItsCoins() throws Exception {
+        enterRoom();
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"praise_student\",\"custom\":{\"student_praise\":"
+                + "[{\"student_id\":1001,\"student_name\":\"小明\",\"coin_num\":5}]}}", () -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    return dialogShows("+5金币");
+                });
+
+        assertTrue(dialogShows("小明"));
+    }
+
+    @Test
+    public void aTeamPraisedByTheTeacherSeesItsName() throws Exception {
+        enterRoom();
+
+        // Team praises come on the subject of the student's team (42 in the lesson's profile).
+        teacherSends("team.team.common.42", "{\"type\":\"praise_team\",\"custom\":{\"team_praise\":[\"月亮队\"]}}",
+                () -> dialogShows("月亮队"));
+
+        assertTrue(dialogShows("月亮队"));
+    }
+
+    @Test
+    public void aRollCallThatPickedTheStudentShowsItsResult() throws Exception {
+        View room = enterRoom();
+
+        // The roll call ended a while ago (its end time is long past): the result shows at once.
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"random_handle\",\"custom\":{\"clazzPlanId\":3002,\"endTime\":\"1000\","
+                + "\"state\":\"random_handle\",\"studentList\":[{\"studentName\":\"小明\",\"avatarUrl\":\"\"}]}}",
+                () -> shows(room, "点名完成：已点 1 / 1 人"));
+
+        assertTrue(shows(room, "点名完成：已点 1 / 1 人"));
+        assertTrue(shows(room, "小明"));
+    }
+
+    @Test
+    public void aGameTheTeacherStartsIsJoinedFromItsInvite() throws Exception {
+        View room = enterRoom();
+
+        teacherSends("clazz.plan.game.start.3002", "{\"type\":\"game_start\",\"custom\":{\"id\":5,\"type\":1,\"status\":1}}",
+                () -> room.findViewById(R.id.btn_join_game_now) != null && room.findViewById(R.id.btn_join_game_now).isShown());
+        room.findViewById(R.id.btn_join_game_now).performClick();
+        waitFor(() -> shown(ScGameDialog.class) != null);
+
+        assertTrue(shown(ScGameDialog.class) != null);
+    }
+
+    @Test
+    public void aStudentTheTeacherKnocksOnTheBlackboardForIsRemindedByName() throws Exception {
+        enterRoom();
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"knock_blackboard\",\"custom\":{\"students\":[1001]}}",
+                () -> shown(ScDistractionTipDialog.class) != null);
+
+        assertTrue(shown(ScDistractionTipDialog.class) != null);
+    }
+
+    /** The dialog of the type that shows, or null. */
+    private static <T extends android.app.Dialog> T shown(Class<T> type) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
+                .map(type::cast).findFirst().orElse(null);
+    }
+
+    /** The teacher publishes the signal on the subject (a NATS connection of its own) until the condition holds. */
+    private static void teacherSends(String subject, String signal, java.util.function.BooleanSupplier until) throws Exception {
+        Connection teacher = Nats.connect(new Options.Builder().server(natsUrl()).build());
+        for (int i = 0; i < 10 && !until.getAsBoolean(); i++) {
+            teacher.publish(subject, signal.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            waitFor(until);
+        }
+        teacher.close();
+    }
+
+    private static String natsUrl() {
+        return ReflectionHelpers.getStaticField(LiveRoomInteractionsTest.class, "natsUrl");
+    }
+
+    /** Whether the latest toast shows the text. */
+    private static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), text);
+    }
+
+    /** Whether a dialog on screen shows the text. */
+    private static boolean dialogShows(String text) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), text));
     }
 
     /** The student types the text into the input the room just opened and sends it back to the room. */
