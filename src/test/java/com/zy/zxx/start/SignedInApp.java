@@ -31,10 +31,13 @@ public class SignedInApp {
         return app;
     }
 
-    /** What an app page asks for through the bridge's "action" call. */
-    public void route(String action, String... keysAndValues) {
+    /** What an app page asks for through the bridge's "action" call (String or Integer values). */
+    public void route(String action, Object... keysAndValues) {
         JavaOnlyMap params = new JavaOnlyMap();
-        for (int i = 0; i < keysAndValues.length; i += 2) params.putString(keysAndValues[i], keysAndValues[i + 1]);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] instanceof Integer) params.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
+            else params.putString((String) keysAndValues[i], (String) keysAndValues[i + 1]);
+        }
         Cargo cargo = Cargo.create();
         cargo.put(24, action);
         cargo.put(21, params);

@@ -2,6 +2,7 @@ package com.zy.course.module.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +12,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galvevio.base.ui.helper.ResourcesManager;
+import com.zy.mvvm.widget.view.web.WebContentView;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.service.storage.StorageService;
+
+import com.galvevio.base.web.SszWebView;
+import com.zy.zxx.application.LiveApplicationLike;
+import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.smallclass.dialog.LearningMaterialBonusCoinDialog;
+import com.zy.zxx.start.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A course web page opens its address under the title it is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +66,24 @@ public class WebActivityTest {
         WebView webView = findWebView(activity.getWindow().getDecorView());
         assertNotNull(webView);
         assertEquals("http://localhost/wrong-book.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    @Config(application = LiveApplicationLike.class)
+    public void aFinishedLearningMaterialExamShowsItsBonusCoins() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        app.route("open_learning_material", "clazzId", 301, "clazzPlan", 3001, "type", 1, "url", "http://localhost/material.html");
+        Intent next = shadowOf(app.activity).getNextStartedActivity();
+        LearningMaterialWebActivity page = Robolectric.buildActivity(LearningMaterialWebActivity.class, next).setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        assertEquals("http://localhost/material.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(PersonManager.getInstance().getStoredToken(), shadowOf(webView).getLastAdditionalHttpHeaders().get("access-token"));
+
+        // the page goes on to the result of exam 8101 (95% right): 5 coins for finishing and 10 for the rate
+        SszWebView sszWebView = ((WebContentView) ReflectionHelpers.getField(page, "webContentView")).getWebComponent().getWebView();
+        sszWebView.loadUrl("http://results.example/pages/success?examId=8101&success=1");
+        sszWebView.getWebViewClient().onLoadResource(sszWebView, "http://results.example/pages/result.js");
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof LearningMaterialBonusCoinDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+15"));
     }
 }
