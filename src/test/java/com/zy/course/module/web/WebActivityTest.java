@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.helper.ResourcesManager;
 import com.zy.mvvm.widget.view.web.WebContentView;
 import com.zy.zxx.manage.PersonManager;
@@ -85,5 +86,21 @@ public class WebActivityTest {
         sszWebView.getWebViewClient().onLoadResource(sszWebView, "http://results.example/pages/result.js");
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof LearningMaterialBonusCoinDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+15"));
+    }
+
+    @Test
+    @Config(application = LiveApplicationLike.class)
+    public void aRecordedCourseOpensFullScreenAndKeepsTheScreenOn() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        // what a course page asks for through the bridge's openUrl("web", {url, type})
+        Cargo cargo = Cargo.create();
+        cargo.put(28, "http://localhost/recorded/7.html");
+        cargo.put(55, "recordedCourse");
+        app.controller.handleMessage(1701, cargo, null);
+        Intent next = shadowOf(app.activity).getNextStartedActivity();
+        RecordedCourseWebActivity page = Robolectric.buildActivity(RecordedCourseWebActivity.class, next).setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        assertEquals("http://localhost/recorded/7.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(page.webView.getKeepScreenOn());
     }
 }

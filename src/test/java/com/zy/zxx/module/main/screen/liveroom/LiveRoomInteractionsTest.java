@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zy.zxx.manage.NATSManager;
+import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
@@ -29,6 +30,8 @@ import io.nats.client.Connection;
 import io.nats.client.Nats;
 import io.nats.client.Options;
 
+import com.zy.mvvm.widget.dialog.live.BonusCoinDialog;
+import com.zy.mvvm.widget.dialog.live.DistractionTipDialog;
 import com.zy.mvvm.widget.dialog.live.SignDialog;
 import com.zy.zxx.module.main.dialog.RedPackagesDialog;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveAreaWidget;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -195,6 +199,41 @@ public class LiveRoomInteractionsTest {
         });
 
         assertEquals("老师，我听懂了", ((TIMTextElem) sent.get(0).getElement(0)).getText());
+    }
+
+    @Test
+    public void theTeachersCoinAwardForARightAnswerShowsTheStudentsBonus() throws Exception {
+        enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":1,\"coin_num\":3,\"is_self\":1,"
+                + "\"text\":\"答对了\",\"show_btn\":1,\"answer_info\":{\"combo_num\":2}}", () -> {
+                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusCoinDialog)).forEach(android.app.Dialog::dismiss);
+                    return shown(BonusCoinDialog.class) != null;
+                });
+        View bonus = shown(BonusCoinDialog.class).getWindow().getDecorView();
+
+        assertTrue(shows(bonus, "+3") && shows(bonus, "答对了") && shows(bonus, "我知道了"));
+        assertEquals(View.VISIBLE, bonus.findViewById(com.zy.zxx.R.id.img_combo).getVisibility());
+    }
+
+    @Test
+    public void twoVotesLeftUnansweredBringTheDistractionTipAndTheNextWrongAnswerSaysListen() throws Exception {
+        enter("3001");
+
+        push("clazz.plan.vote.finish.3001", "vote_finish", "{\"vote_id\":\"8101\"}",
+                () -> ReflectionHelpers.<Integer>getStaticField(DistractionHelper.class, "distractCount") == 1);
+        push("clazz.plan.vote.finish.3001", "vote_finish", "{\"vote_id\":\"8102\"}", () -> {
+            ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof DistractionTipDialog)).forEach(android.app.Dialog::dismiss);
+            return shown(DistractionTipDialog.class) != null;
+        });
+        assertTrue(shown(DistractionTipDialog.class) != null);
+        shown(DistractionTipDialog.class).dismiss();
+
+        push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":2,\"is_self\":1,\"text\":\"答错了\"}", () -> {
+                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusCoinDialog)).forEach(android.app.Dialog::dismiss);
+                    return shown(BonusCoinDialog.class) != null;
+                });
+        assertTrue(shows(shown(BonusCoinDialog.class).getWindow().getDecorView(), "认真听讲，下题争取做对！"));
     }
 
     /** The dialog of the type that shows, or null. */
