@@ -66,6 +66,7 @@ public class LiveRoom {
     private final BehaviorSubject<Boolean> forbidStudentSwitchPPT = BehaviorSubject.createDefault(false);
     private final PublishSubject<IUserInModel> userIn = PublishSubject.create();
     private final PublishSubject<LPInteractionAwardModel> award = PublishSubject.create();
+    private final PublishSubject<String> loginConflict = PublishSubject.create();
     private final BehaviorSubject<LPMediaLinkStats> mediaLinkStats = BehaviorSubject.createDefault(new LPMediaLinkStats());
     private LPInteractionAwardModel awardValue;
     private BJNetworkClientType roomServerConnectType = BJNetworkClientType.WS;
@@ -232,6 +233,16 @@ public class LiveRoom {
 
     public Observable<LPMediaLinkStats> getObservableOfMediaLinkStats() {
         return mediaLinkStats;
+    }
+
+    /** The room server's notice that the current user entered the room elsewhere, with its message. */
+    public Observable<String> getObservableOfLoginConflict() {
+        return loginConflict;
+    }
+
+    /** The current user entered the room from another device: this link is told so. */
+    public void loginElsewhere(String message) {
+        loginConflict.onNext(message);
     }
 
     public OnlineUserVM getOnlineUserVM() {

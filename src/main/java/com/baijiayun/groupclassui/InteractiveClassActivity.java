@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,10 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.liveuibase.ascamera.AsCameraListener;
+import com.baijiayun.liveuibase.ascamera.error.ErrorFragment;
+import com.baijiayun.liveuibase.ascamera.error.ErrorViewModel;
+import com.baijiayun.liveuibase.base.BaseViewModelFactory;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.base.RoomScreenShareListener;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
@@ -60,7 +65,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 public class InteractiveClassActivity extends LiveRoomActivity implements RouterListener, IRouter,
-        com.baijiayun.liveuibase.base.RouterListener {
+        com.baijiayun.liveuibase.base.RouterListener, AsCameraListener {
     private final Map<EventKey, Subject<Object>> subjects = new EnumMap<>(EventKey.class);
     private final Map<EventCode, PublishSubject<Object>> publishSubjects = new EnumMap<>(EventCode.class);
     private final Map<EventKey, Object> values = new EnumMap<>(EventKey.class);
@@ -73,6 +78,8 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private QAInteractiveWindow qaWindow;
     private LinearLayout settingsPanel;
     private Disposable lotteryDisposable;
+    private Disposable loginConflictDisposable;
+    private ErrorFragment errorFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +110,16 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLottery);
         getRouterViewModel().actionDismissLottery.observe(this, unit -> removeFragment(lotteryFragment));
+        // The settings' camera and microphone switches ask the room to attach or detach them.
+        getRouterViewModel().actionAttachLocalVideo.observe(this, on -> {
+            if (on) liveRoom.getRecorder().attachVideo(); else liveRoom.getRecorder().detachVideo();
+        });
+        getRouterViewModel().actionAttachLocalAudio.observe(this, on -> {
+            if (on) liveRoom.getRecorder().attachAudio(); else liveRoom.getRecorder().detachAudio();
+        });
+        loginConflictDisposable = liveRoom.getObservableOfLoginConflict()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> showError(ErrorFragment.ErrorType.ERROR_HANDLE_CONFILICT, message));
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
         }
@@ -265,6 +282,33 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         startActivity(new Intent(this, StudyReportActivity.class));
     }
 
+    /** The error page over the room: the message, and what its positive button does. */
+    private void showError(ErrorFragment.ErrorType type, String content) {
+        new ViewModelProvider(this, new BaseViewModelFactory<>(ErrorViewModel::new)).get(ErrorViewModel.class).init(type, content, "", "");
+        dismissErrorDlg();
+        errorFragment = new ErrorFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.uibase_live_room_toolbox_layer, errorFragment).commitAllowingStateLoss();
+    }
+
+    /** Enters the room again with the same signed request. */
+    @Override
+    public void reEnterRoom(boolean checkUnique, boolean reconnect) {
+        dismissErrorDlg();
+        startActivity(getIntent());
+        finish();
+    }
+
+    @Override
+    public boolean isReconnect() {
+        return false;
+    }
+
+    @Override
+    public void dismissErrorDlg() {
+        removeFragment(errorFragment);
+        errorFragment = null;
+    }
+
     /** Leaving the room is confirmed first. */
     @Override
     public void onBackPressed() {
@@ -282,6 +326,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
         roomStatusListeners.clear();
         RxUtil.dispose(lotteryDisposable);
+        RxUtil.dispose(loginConflictDisposable);
         if (floatChatAdapter != null) {
             floatChatAdapter.unSubscribe();
         }

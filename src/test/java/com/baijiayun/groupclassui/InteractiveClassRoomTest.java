@@ -1,12 +1,15 @@
 package com.baijiayun.groupclassui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** What the user does in the room from its menu: chat, study mode, network status. */
+import java.time.Duration;
+
+/** What the user does in the room from its menu (chat, study mode, roll call, Q&A, settings, network status) and the room's error page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InteractiveClassRoomTest {
@@ -109,5 +114,70 @@ public class InteractiveClassRoomTest {
         assertTrue(popup.isShowing());
         TextView upLoss = popup.getContentView().findViewById(R.id.window_network_loss_rate_up_link_value);
         assertEquals("0.00%", upLoss.getText().toString());
+    }
+
+    private void openSettingsPage(int type) {
+        room.findViewById(R.id.bjy_group_room_menu_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cameraSettingTurnsTheCameraOfAStudentOnStageOnAndOff() {
+        room.getLiveRoom().requestClassStart();
+        room.getLiveRoom().getSpeakQueueVM().agreeSpeakApply("7");
+        openSettingsPage(R.id.bjy_base_setting_type_camera);
+        CompoundButton camera = room.findViewById(R.id.bjy_base_setting_camera_open_switch);
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.getLiveRoom().getRecorder().isVideoAttached());
+        assertTrue(camera.isChecked());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.getLiveRoom().getRecorder().isVideoAttached());
+    }
+
+    @Test
+    public void cameraOfAStudentOffStageCannotBeSwitched() {
+        room.getLiveRoom().requestClassStart();
+        openSettingsPage(R.id.bjy_base_setting_type_camera);
+        assertFalse(room.findViewById(R.id.bjy_base_setting_camera_open_switch).isEnabled());
+    }
+
+    @Test
+    public void musicModeSwitchesOnAndRefusesASecondFlipWithinASecond() {
+        room.getLiveRoom().getPartnerConfig().enableMusicMode = true;
+        openSettingsPage(R.id.bjy_base_setting_type_other);
+        CompoundButton music = room.findViewById(R.id.bjy_base_setting_music_mode_switch);
+        music.performClick();
+        assertTrue(room.getLiveRoom().getRecorder().isMusicModeOn());
+        assertTrue(music.isChecked());
+        music.performClick();
+        assertTrue(room.getLiveRoom().getRecorder().isMusicModeOn());
+        assertTrue(music.isChecked());
+    }
+
+    @Test
+    public void loginElsewhereShowsTheErrorPageWhoseButtonEntersAgain() {
+        room.getLiveRoom().loginElsewhere("signed in elsewhere");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("signed in elsewhere", ((TextView) room.findViewById(R.id.base_error_content)).getText().toString());
+        room.findViewById(R.id.base_error_positive).performClick();
+        Intent again = shadowOf(room).getNextStartedActivity();
+        assertEquals(InteractiveClassActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(42L, ((LPSignEnterRoomModel) again.getSerializableExtra(InteractiveClassUI.EXTRA_ENTER_ROOM_MODEL)).roomId);
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void errorPageNegativeButtonLeavesTheRoom() {
+        room.getLiveRoom().loginElsewhere("signed in elsewhere");
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.base_error_negative).performClick();
+        assertTrue(room.isFinishing());
+        assertEquals(null, shadowOf(room).getNextStartedActivity());
     }
 }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ import com.baijiayun.liveuibase.chat.ChatPadFragment;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBinding;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
+import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow;
 
 import io.reactivex.observers.TestObserver;
 
@@ -257,6 +259,51 @@ public class RoomWindowsTest {
         assertEquals(LPConstants.ShapeType.Doodle, ppt.getPptShapeType());
         room.findViewById(R.id.bjy_group_ppt_pen).performClick();
         assertEquals(LPConstants.PPTEditMode.Normal, ppt.getPPTEditMode());
+    }
+
+    /** Row 0 (widths or sizes) or 1 (colours) of the popup shown last. */
+    private static ViewGroup popupRow(int row) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(row);
+    }
+
+    @Test
+    public void penAndMarkerPopupsSetWidthAndColourThatEachToolKeeps() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        shadowOf(Looper.getMainLooper()).idle();
+        PPTView ppt = room.findViewById(R.id.bjy_group_ppt_view);
+        View pen = room.findViewById(R.id.bjy_group_ppt_pen);
+        pen.performClick();
+        popupRow(0).getChildAt(2).performClick();
+        popupRow(1).getChildAt(3).performClick();
+        assertEquals(6f, ppt.getShapeStrokeWidth(), 0f);
+        assertEquals(BaseAutoArrangePopupWindow.colorIds[3], ppt.getPaintColor());
+
+        room.findViewById(R.id.bjy_group_ppt_mark).performClick();
+        popupRow(0).getChildAt(0).performClick();
+        popupRow(1).getChildAt(7).performClick();
+        assertEquals(LPConstants.ShapeType.MarkerDoodle, ppt.getPptShapeType());
+        assertEquals(8f, ppt.getShapeStrokeWidth(), 0f);
+        assertEquals(BaseAutoArrangePopupWindow.colorIds[7], ppt.getPaintColor());
+
+        pen.performClick();
+        assertEquals(6f, ppt.getShapeStrokeWidth(), 0f);
+        assertEquals(BaseAutoArrangePopupWindow.colorIds[3], ppt.getPaintColor());
+    }
+
+    @Test
+    public void shapePopupColoursTheArrowAndKeepsItsWidthApartFromThePens() {
+        InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
+        shadowOf(Looper.getMainLooper()).idle();
+        PPTView ppt = room.findViewById(R.id.bjy_group_ppt_view);
+        room.findViewById(R.id.bjy_group_ppt_pen).performClick();
+        popupRow(0).getChildAt(1).performClick();
+        room.findViewById(R.id.bjy_group_ppt_graph).performClick();
+        popupRow(0).getChildAt(3).performClick();
+        popupRow(1).getChildAt(5).performClick();
+        assertEquals(LPConstants.ShapeType.Arrow, ppt.getPptShapeType());
+        assertEquals(BaseAutoArrangePopupWindow.colorIds[5], ppt.getPaintColor());
+        assertEquals(4f, ppt.getShapeStrokeWidth(), 0f);
     }
 
     @Test

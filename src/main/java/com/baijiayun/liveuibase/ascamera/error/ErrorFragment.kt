@@ -58,7 +58,7 @@ class ErrorFragment : Fragment() {
         errorModel = ViewModelProvider(activity!!, BaseViewModelFactory { ErrorViewModel() }).get(ErrorViewModel::class.java)
         DataBindingUtil.bind<UibaseFragmentErrorBinding>(view).apply {
             this?.lifecycleOwner = this@ErrorFragment
-            this?.errorModel = errorModel
+            this?.errorModel = this@ErrorFragment.errorModel
             this?.errorFragment = this@ErrorFragment
         }
         //拦截点击事件
