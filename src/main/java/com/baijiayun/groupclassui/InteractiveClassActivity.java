@@ -80,6 +80,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private Disposable lotteryDisposable;
     private Disposable loginConflictDisposable;
     private ErrorFragment errorFragment;
+    private String chatDraft = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,9 +138,10 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
     }
 
-    /** The chat input; what the user sends goes to the room's chat. */
+    /** The chat input, with the draft left last time; what the user sends goes to the room's chat. */
     private void openMessageSend() {
         MessageSendFragment fragment = new MessageSendFragment();
+        fragment.setMessage(chatDraft);
         fragment.setMessageCallBack(new MessageSendFragment.MessageSendCallBack() {
             @Override
             public void onSendPicture() {
@@ -156,6 +158,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
 
             @Override
             public void onMessageEdited(String text) {
+                chatDraft = text;
             }
         });
         fragment.show(getSupportFragmentManager(), MessageSendFragment.class.getSimpleName());

@@ -46,11 +46,7 @@ public class InteractiveClassRoomTest {
 
     @Test
     public void sentChatMessageShowsInTheFloatingChat() {
-        room.findViewById(R.id.bjy_group_room_menu_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MessageSendFragment send = (MessageSendFragment) room.getSupportFragmentManager()
-                .findFragmentByTag(MessageSendFragment.class.getSimpleName());
-        EditText input = send.requireView().findViewById(R.id.bjy_group_chat_editText);
+        EditText input = openChatInput();
         input.setText("hello");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,6 +55,27 @@ public class InteractiveClassRoomTest {
         assertEquals(1, floatChat.getAdapter().getItemCount());
         assertEquals("hello", room.getLiveRoom().getChatVM().getMessageList().get(0).getContent());
         assertEquals("", input.getText().toString());
+    }
+
+    private EditText openChatInput() {
+        room.findViewById(R.id.bjy_group_room_menu_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageSendFragment send = (MessageSendFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(MessageSendFragment.class.getSimpleName());
+        return send.requireView().findViewById(R.id.bjy_group_chat_editText);
+    }
+
+    @Test
+    public void unsentChatInputIsCutToItsMaximumAndKeptAsTheNextDraft() {
+        EditText input = openChatInput();
+        input.setText(new String(new char[410]).replace('\0', 'a'));
+        assertEquals(400, input.length());
+        ((MessageSendFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(MessageSendFragment.class.getSimpleName())).dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(400, openChatInput().length());
+        assertTrue(room.getLiveRoom().getChatVM().getMessageList().isEmpty());
     }
 
     @Test
