@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import android_serialport_api.DeviceInfo;
 import io.reactivex.Observable;
@@ -617,12 +618,27 @@ public class LiveRoom {
             return true;
         }
 
+        final PublishSubject<Integer> rollCall = PublishSubject.create();
+
+        /** Roll calls that start: their seconds. */
+        public Observable<Integer> getObservableOfRollCall() {
+            return rollCall;
+        }
+
+        /** Results of the roll calls that end. */
+        public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+            return rollCallResult;
+        }
+
         /**
-         * Starts a roll call of the given seconds. Nobody else is in the room to answer: when it
-         * ends, the students online are in the not-answered list.
+         * Starts a roll call of the given seconds, which the room server ends when they are over.
+         * Nobody else is in the room to answer: when it ends, the students online are in the
+         * not-answered list.
          */
         public void startRollCall(int seconds) {
             rollCallTime = seconds;
+            rollCall.onNext(seconds);
+            Observable.timer(seconds, TimeUnit.SECONDS).subscribe(tick -> endRollCall());
         }
 
         /** Seconds of the roll call last started. */

@@ -34,6 +34,7 @@ import com.baijiayun.groupclassui.window.study.StudyModeWindow;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 import com.baijiayun.liveuibase.ascamera.AsCameraListener;
 import com.baijiayun.liveuibase.ascamera.error.ErrorFragment;
@@ -51,6 +52,8 @@ import com.baijiayun.liveuibase.widgets.setting.fragment.SettingOtherFragment;
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingPPTFragment;
 import com.baijiayu.liveuiee.setting.Navigation2OtherFragmentListener;
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallStatus;
+import com.baijiayun.liveuibase.utils.UtilsKt;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 
 import java.util.ArrayList;
@@ -58,7 +61,9 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
@@ -79,6 +84,10 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private LinearLayout settingsPanel;
     private Disposable lotteryDisposable;
     private Disposable loginConflictDisposable;
+    private Disposable rollCallDisposable;
+    private Disposable rollCallResultDisposable;
+    private LPRoomRollCallResultModel rollCallResult;
+    private int rollCallSecondsLeft;
     private ErrorFragment errorFragment;
     private String chatDraft = "";
 
@@ -118,6 +127,15 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         getRouterViewModel().actionAttachLocalAudio.observe(this, on -> {
             if (on) liveRoom.getRecorder().attachAudio(); else liveRoom.getRecorder().detachAudio();
         });
+        // A new room has no roll call yet; one that starts counts down, then shows its result.
+        UtilsKt.setRollCallStatus(RollCallStatus.None);
+        rollCallDisposable = liveRoom.getToolBoxVM().getObservableOfRollCall()
+                .switchMap(seconds -> Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS).map(tick -> seconds - tick.intValue()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRollCallCountDown);
+        rollCallResultDisposable = liveRoom.getToolBoxVM().getObservableOfRollCallResult()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRollCallResult);
         loginConflictDisposable = liveRoom.getObservableOfLoginConflict()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> showError(ErrorFragment.ErrorType.ERROR_HANDLE_CONFILICT, message));
@@ -241,8 +259,35 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
         rollCallWindow = new AdminRollCallWindow(this);
         rollCallWindow.setRouterListener(this);
+        rollCallWindow.setRollCallResultModel(rollCallResult);
+        rollCallWindow.setDuration(rollCallSecondsLeft);
         rollCallWindow.init();
         rollCallWindow.moveTo(view -> getToolboxLayer().addView(view));
+    }
+
+    /** The seconds left of the roll call going, in the window when it is open. */
+    private void showRollCallCountDown(int secondsLeft) {
+        boolean started = UtilsKt.getRollCallStatus() != RollCallStatus.Going;
+        UtilsKt.setRollCallStatus(RollCallStatus.Going);
+        rollCallSecondsLeft = secondsLeft;
+        if (rollCallWindow == null) {
+            return;
+        }
+        if (started) {
+            rollCallWindow.showRollCallState(RollCallStatus.Going, secondsLeft);
+        } else {
+            rollCallWindow.setRollCallCountDown(secondsLeft, true);
+        }
+    }
+
+    /** The roll call ended: who answered and who did not. */
+    private void showRollCallResult(LPRoomRollCallResultModel result) {
+        rollCallResult = result;
+        UtilsKt.setRollCallStatus(RollCallStatus.End);
+        if (rollCallWindow != null) {
+            rollCallWindow.setRollCallResultModel(result);
+            rollCallWindow.showRollCallState(RollCallStatus.End, 0);
+        }
     }
 
     @Override
@@ -330,6 +375,8 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         roomStatusListeners.clear();
         RxUtil.dispose(lotteryDisposable);
         RxUtil.dispose(loginConflictDisposable);
+        RxUtil.dispose(rollCallDisposable);
+        RxUtil.dispose(rollCallResultDisposable);
         if (floatChatAdapter != null) {
             floatChatAdapter.unSubscribe();
         }

@@ -21,6 +21,7 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** What the user does in the room from its menu (chat, study mode, roll call, Q&A, settings, network status) and the room's error page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,11 @@ public class InteractiveClassRoomTest {
         Application app = RuntimeEnvironment.getApplication();
         InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
         room = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -97,6 +107,24 @@ public class InteractiveClassRoomTest {
         room.findViewById(R.id.tv_30s).performClick();
         room.findViewById(R.id.tv_confirm).performClick();
         assertEquals(30, room.getLiveRoom().getToolBoxVM().getRollCallTime());
+    }
+
+    @Test
+    public void rollCallCountsDownThenShowsWhoDidNotAnswer() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        room.findViewById(R.id.bjy_group_room_menu_roll_call).performClick();
+        room.findViewById(R.id.tv_20s).performClick();
+        room.findViewById(R.id.tv_confirm).performClick();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(room.getString(R.string.base_live_roll_call_count_down_result, 17),
+                ((TextView) room.findViewById(R.id.tv_countdown_tip)).getText().toString());
+
+        clock.advanceTimeBy(17, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(room.getString(R.string.base_live_roll_call_result_not_answer_count, 1),
+                ((TextView) room.findViewById(R.id.tv_roll_call_nack_count)).getText().toString());
     }
 
     @Test
