@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import android_serialport_api.DeviceInfo;
 import io.reactivex.Observable;
@@ -66,6 +67,7 @@ public class LiveRoom {
     private final BehaviorSubject<Boolean> forbidStudentSwitchPPT = BehaviorSubject.createDefault(false);
     private final PublishSubject<IUserInModel> userIn = PublishSubject.create();
     private final PublishSubject<LPInteractionAwardModel> award = PublishSubject.create();
+    private final PublishSubject<String> loginConflict = PublishSubject.create();
     private final BehaviorSubject<LPMediaLinkStats> mediaLinkStats = BehaviorSubject.createDefault(new LPMediaLinkStats());
     private LPInteractionAwardModel awardValue;
     private BJNetworkClientType roomServerConnectType = BJNetworkClientType.WS;
@@ -232,6 +234,16 @@ public class LiveRoom {
 
     public Observable<LPMediaLinkStats> getObservableOfMediaLinkStats() {
         return mediaLinkStats;
+    }
+
+    /** The room server's notice that the current user entered the room elsewhere, with its message. */
+    public Observable<String> getObservableOfLoginConflict() {
+        return loginConflict;
+    }
+
+    /** The current user entered the room from another device: this link is told so. */
+    public void loginElsewhere(String message) {
+        loginConflict.onNext(message);
     }
 
     public OnlineUserVM getOnlineUserVM() {
@@ -606,12 +618,27 @@ public class LiveRoom {
             return true;
         }
 
+        final PublishSubject<Integer> rollCall = PublishSubject.create();
+
+        /** Roll calls that start: their seconds. */
+        public Observable<Integer> getObservableOfRollCall() {
+            return rollCall;
+        }
+
+        /** Results of the roll calls that end. */
+        public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+            return rollCallResult;
+        }
+
         /**
-         * Starts a roll call of the given seconds. Nobody else is in the room to answer: when it
-         * ends, the students online are in the not-answered list.
+         * Starts a roll call of the given seconds, which the room server ends when they are over.
+         * Nobody else is in the room to answer: when it ends, the students online are in the
+         * not-answered list.
          */
         public void startRollCall(int seconds) {
             rollCallTime = seconds;
+            rollCall.onNext(seconds);
+            Observable.timer(seconds, TimeUnit.SECONDS).subscribe(tick -> endRollCall());
         }
 
         /** Seconds of the roll call last started. */

@@ -1,12 +1,15 @@
 package com.baijiayun.groupclassui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** What the user does in the room from its menu: chat, study mode, network status. */
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** What the user does in the room from its menu (chat, study mode, roll call, Q&A, settings, network status) and the room's error page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InteractiveClassRoomTest {
@@ -39,13 +49,14 @@ public class InteractiveClassRoomTest {
         room = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
     public void sentChatMessageShowsInTheFloatingChat() {
-        room.findViewById(R.id.bjy_group_room_menu_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MessageSendFragment send = (MessageSendFragment) room.getSupportFragmentManager()
-                .findFragmentByTag(MessageSendFragment.class.getSimpleName());
-        EditText input = send.requireView().findViewById(R.id.bjy_group_chat_editText);
+        EditText input = openChatInput();
         input.setText("hello");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,6 +65,27 @@ public class InteractiveClassRoomTest {
         assertEquals(1, floatChat.getAdapter().getItemCount());
         assertEquals("hello", room.getLiveRoom().getChatVM().getMessageList().get(0).getContent());
         assertEquals("", input.getText().toString());
+    }
+
+    private EditText openChatInput() {
+        room.findViewById(R.id.bjy_group_room_menu_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageSendFragment send = (MessageSendFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(MessageSendFragment.class.getSimpleName());
+        return send.requireView().findViewById(R.id.bjy_group_chat_editText);
+    }
+
+    @Test
+    public void unsentChatInputIsCutToItsMaximumAndKeptAsTheNextDraft() {
+        EditText input = openChatInput();
+        input.setText(new String(new char[410]).replace('\0', 'a'));
+        assertEquals(400, input.length());
+        ((MessageSendFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(MessageSendFragment.class.getSimpleName())).dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(400, openChatInput().length());
+        assertTrue(room.getLiveRoom().getChatVM().getMessageList().isEmpty());
     }
 
     @Test
@@ -75,6 +107,24 @@ public class InteractiveClassRoomTest {
         room.findViewById(R.id.tv_30s).performClick();
         room.findViewById(R.id.tv_confirm).performClick();
         assertEquals(30, room.getLiveRoom().getToolBoxVM().getRollCallTime());
+    }
+
+    @Test
+    public void rollCallCountsDownThenShowsWhoDidNotAnswer() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        room.findViewById(R.id.bjy_group_room_menu_roll_call).performClick();
+        room.findViewById(R.id.tv_20s).performClick();
+        room.findViewById(R.id.tv_confirm).performClick();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(room.getString(R.string.base_live_roll_call_count_down_result, 17),
+                ((TextView) room.findViewById(R.id.tv_countdown_tip)).getText().toString());
+
+        clock.advanceTimeBy(17, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(room.getString(R.string.base_live_roll_call_result_not_answer_count, 1),
+                ((TextView) room.findViewById(R.id.tv_roll_call_nack_count)).getText().toString());
     }
 
     @Test
@@ -109,5 +159,70 @@ public class InteractiveClassRoomTest {
         assertTrue(popup.isShowing());
         TextView upLoss = popup.getContentView().findViewById(R.id.window_network_loss_rate_up_link_value);
         assertEquals("0.00%", upLoss.getText().toString());
+    }
+
+    private void openSettingsPage(int type) {
+        room.findViewById(R.id.bjy_group_room_menu_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cameraSettingTurnsTheCameraOfAStudentOnStageOnAndOff() {
+        room.getLiveRoom().requestClassStart();
+        room.getLiveRoom().getSpeakQueueVM().agreeSpeakApply("7");
+        openSettingsPage(R.id.bjy_base_setting_type_camera);
+        CompoundButton camera = room.findViewById(R.id.bjy_base_setting_camera_open_switch);
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.getLiveRoom().getRecorder().isVideoAttached());
+        assertTrue(camera.isChecked());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.getLiveRoom().getRecorder().isVideoAttached());
+    }
+
+    @Test
+    public void cameraOfAStudentOffStageCannotBeSwitched() {
+        room.getLiveRoom().requestClassStart();
+        openSettingsPage(R.id.bjy_base_setting_type_camera);
+        assertFalse(room.findViewById(R.id.bjy_base_setting_camera_open_switch).isEnabled());
+    }
+
+    @Test
+    public void musicModeSwitchesOnAndRefusesASecondFlipWithinASecond() {
+        room.getLiveRoom().getPartnerConfig().enableMusicMode = true;
+        openSettingsPage(R.id.bjy_base_setting_type_other);
+        CompoundButton music = room.findViewById(R.id.bjy_base_setting_music_mode_switch);
+        music.performClick();
+        assertTrue(room.getLiveRoom().getRecorder().isMusicModeOn());
+        assertTrue(music.isChecked());
+        music.performClick();
+        assertTrue(room.getLiveRoom().getRecorder().isMusicModeOn());
+        assertTrue(music.isChecked());
+    }
+
+    @Test
+    public void loginElsewhereShowsTheErrorPageWhoseButtonEntersAgain() {
+        room.getLiveRoom().loginElsewhere("signed in elsewhere");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("signed in elsewhere", ((TextView) room.findViewById(R.id.base_error_content)).getText().toString());
+        room.findViewById(R.id.base_error_positive).performClick();
+        Intent again = shadowOf(room).getNextStartedActivity();
+        assertEquals(InteractiveClassActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(42L, ((LPSignEnterRoomModel) again.getSerializableExtra(InteractiveClassUI.EXTRA_ENTER_ROOM_MODEL)).roomId);
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void errorPageNegativeButtonLeavesTheRoom() {
+        room.getLiveRoom().loginElsewhere("signed in elsewhere");
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.base_error_negative).performClick();
+        assertTrue(room.isFinishing());
+        assertEquals(null, shadowOf(room).getNextStartedActivity());
     }
 }
