@@ -1,16 +1,26 @@
 package com.zy.zxx.module.main.screen.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +31,22 @@ import com.galvevio.base.ui.FrameView;
 import com.galvevio.base.ui.Screen;
 import com.galvevio.common.component.multitype.MultiTypeAdapter;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMElem;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
+import com.tencent.TIMUserStatusListener;
 import com.tencent.TIMValueCallBack;
 import com.zy.zxx.R;
+import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.module.chat.ChatPresenterTest;
+import com.zy.zxx.module.chat.message.ImageMessage;
 import com.zy.zxx.module.chat.message.Message;
+import com.zy.zxx.module.chat.message.VoiceMessage;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
@@ -37,6 +55,7 @@ import com.zy.zxx.module.main.screen.groupmember.ScreenGroupMember;
 import com.zy.zxx.module.main.screen.groupnotification.ScreenGroupNotification;
 import com.zy.zxx.module.main.screen.imdetection.ScreenIMDetection;
 import com.zy.zxx.module.main.state.StateChat;
+import com.zy.zxx.module.main.state.StatePassWordLogin;
 import com.zy.zxx.module.main.state.StatePrivateChat;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.start.SignedInApp;
@@ -44,9 +63,14 @@ import com.zy.zxx.start.SignedInApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -106,13 +130,17 @@ public class ChatFlowTest {
 
     /** Another IM user (a classmate, a teacher) sends a text to the chat, and the student's app receives it. */
     private static void sendAs(String user, TIMConversationType type, String peer, String text) {
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        sendAs(user, type, peer, elem);
+    }
+
+    private static void sendAs(String user, TIMConversationType type, String peer, TIMElem elem) {
         TIMManager im = TIMManager.getInstance();
         String me = im.getLoginUser();
         im.login(user, "sig", ChatPresenterTest.SIGNED_IN);
         if (type == TIMConversationType.Group) TIMGroupManager.getInstance().applyJoinGroup(peer, "", ChatPresenterTest.SIGNED_IN);
         TIMMessage message = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
         message.addElement(elem);
         im.getConversation(type, peer).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
@@ -138,6 +166,36 @@ public class ChatFlowTest {
     private String lastShown() {
         List<?> items = shownMessages();
         return ((Message) items.get(items.size() - 1)).getDisplayText();
+    }
+
+    private Message last() {
+        List<?> items = shownMessages();
+        return (Message) items.get(items.size() - 1);
+    }
+
+    /** The picture that the row of a shown message draws, once it is drawn. */
+    private Drawable shownPicture(Message message) {
+        RecyclerView list = activity.findViewById(R.id.chatContentView);
+        find("");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(shownMessages().indexOf(message));
+        ImageView picture = row == null ? null : findPicture(row.itemView);
+        return picture == null ? null : picture.getDrawable();
+    }
+
+    private static ImageView findPicture(View view) {
+        if (view instanceof ImageView && view.getTag() instanceof String && ((ImageView) view).getDrawable() != null) return (ImageView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = findPicture(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static TIMCustomElem custom(String type, boolean display, String custom, String desc) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(String.format("{\"type\":\"%s\",\"display\":%s,\"custom\":%s}", type, display, custom).getBytes(StandardCharsets.UTF_8));
+        elem.setDesc(desc);
+        return elem;
     }
 
     private List<?> shownMessages() {
@@ -267,5 +325,103 @@ public class ChatFlowTest {
         assertTrue(top() instanceof ScreenIMDetection);
         MainFlowTest.await(() -> shows("聊天服务状态正常"));
         assertTrue(shows(group));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumGoesToTheClassGroupAndAClassmatesPictureShows() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        File picture = new File(activity.getCacheDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        activity.findViewById(R.id.chat_input_plus).performClick();
+        activity.findViewById(R.id.chat_input_album).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Message sent = last();
+        assertTrue(sent instanceof ImageMessage && sent.isSelf());
+        MainFlowTest.await(() -> shownPicture(sent) != null);
+
+        TIMImageElem image = new TIMImageElem();
+        image.setPath(picture.getPath());
+        sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, image);
+        MainFlowTest.await(() -> last() instanceof ImageMessage && !last().isSelf());
+        Message received = last();
+        MainFlowTest.await(() -> shownPicture(received) != null);
+    }
+
+    @Test
+    public void aHeldVoiceMessageGoesToTheTeacherWhoAnswersAndTheChatReopensWithBoth() throws Exception {
+        signIn();
+        route("master_list");
+        MainFlowTest.await(() -> shows("李辅导"));
+        click("李辅导");
+        activity.findViewById(R.id.chat_input_mode).performClick();
+        View talk = activity.findViewById(R.id.chat_input_voice);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_sending).getVisibility());
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_sending).getVisibility());
+        assertTrue(last() instanceof VoiceMessage && last().isSelf());
+        assertTrue(shows("1’’"));
+
+        TIMSoundElem answer = new TIMSoundElem();
+        answer.setPath(((VoiceMessage) last()).getSoundElem().getPath());
+        answer.setDuration(3);
+        sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(), answer);
+        MainFlowTest.await(() -> shows("3’’"));
+
+        top().onNavigateBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFlowTest.await(() -> shows("李辅导"));
+        click("李辅导");
+        MainFlowTest.await(() -> shownMessages().size() == 2 && shows("1’’") && shows("3’’"));
+        // out of the chat again, so that it reads none of the teacher's later messages
+        top().onNavigateBack();
+    }
+
+    @Test
+    public void aTeachersSignalsInTheClassGroupShowByTheirDisplayFlagAndCoinsOpenTheCoinNotice() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        sendAs("imt_601", TIMConversationType.Group, group, custom("system_msg", true, "{\"msg\":\"作业已发布\"}", "老师发布了作业"));
+        MainFlowTest.await(() -> "老师发布了作业".equals(lastShown()));
+        assertTrue(shows("老师发布了作业"));
+        // the teacher's joining shows as a group tip line
+        assertTrue(shows("imt_601 加入班级群"));
+
+        sendAs("imt_601", TIMConversationType.Group, group, custom("online_num", false, "{\"num\":3}", "在线人数"));
+        sendAs("imt_601", TIMConversationType.Group, group, custom("send_coin", true, "{\"coin\":15,\"master_name\":\"李辅导\"}", "李辅导奖励了金币"));
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog coins = ShadowDialog.getLatestDialog();
+        assertEquals("奖励15个金币", ((TextView) coins.findViewById(R.id.coin_num)).getText().toString());
+        assertEquals("来自李辅导的奖励", ((TextView) coins.findViewById(R.id.fromWho)).getText().toString());
+        assertEquals("李辅导奖励了金币", lastShown());
+        assertFalse(shows("在线人数"));
+    }
+
+    @Test
+    public void signedInOnAnotherPhoneTheStudentIsSignedOutAndOfferedToSignInAgain() throws Exception {
+        signIn();
+        // the IM server tells the app that the account has signed in elsewhere
+        TIMUserStatusListener status = ReflectionHelpers.getField(TIMManager.getInstance(), "userStatusListener");
+        status.onForceOffline();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog kicked = ShadowDialog.getLatestDialog();
+        assertTrue(MainFlowTest.shows(kicked.getWindow().getDecorView(), "被踢下线"));
+        MainFlowTest.await(() -> !PersonManager.getInstance().isLoggedIn() && TIMManager.getInstance().getLoginUser().isEmpty());
+
+        find(kicked.getWindow().getDecorView(), "重新登录").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stateManager.currentState() instanceof StatePassWordLogin);
     }
 }
