@@ -12,7 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -55,10 +55,12 @@ import com.zy.zxx.module.main.screen.groupmember.ScreenGroupMember;
 import com.zy.zxx.module.main.screen.groupnotification.ScreenGroupNotification;
 import com.zy.zxx.module.main.screen.imdetection.ScreenIMDetection;
 import com.zy.zxx.module.main.state.StateChat;
+import com.zy.zxx.module.main.state.StateImageViewer;
 import com.zy.zxx.module.main.state.StatePassWordLogin;
 import com.zy.zxx.module.main.state.StatePrivateChat;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.start.SignedInApp;
+import com.zy.zxx.utils.MediaUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +68,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -174,12 +179,11 @@ public class ChatFlowTest {
     }
 
     /** The picture that the row of a shown message draws, once it is drawn. */
-    private Drawable shownPicture(Message message) {
+    private ImageView shownPicture(Message message) {
         RecyclerView list = activity.findViewById(R.id.chatContentView);
         find("");
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(shownMessages().indexOf(message));
-        ImageView picture = row == null ? null : findPicture(row.itemView);
-        return picture == null ? null : picture.getDrawable();
+        return row == null ? null : findPicture(row.itemView);
     }
 
     private static ImageView findPicture(View view) {
@@ -189,6 +193,20 @@ public class ChatFlowTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The text of the latest toast, whether Android's own or the app's (a text view of its own). */
+    private static String lastToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private void pickFromAlbum(File picture) {
+        activity.findViewById(R.id.chat_input_album).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TIMCustomElem custom(String type, boolean display, String custom, String desc) {
@@ -339,11 +357,11 @@ public class ChatFlowTest {
         }
 
         activity.findViewById(R.id.chat_input_plus).performClick();
-        activity.findViewById(R.id.chat_input_album).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a picture that is gone from the phone is not sent
+        pickFromAlbum(new File(activity.getCacheDir(), "gone.jpg"));
+        assertEquals("图片不存在，发送失败", lastToast());
+        assertTrue(shownMessages().isEmpty());
+        pickFromAlbum(picture);
         Message sent = last();
         assertTrue(sent instanceof ImageMessage && sent.isSelf());
         MainFlowTest.await(() -> shownPicture(sent) != null);
@@ -354,6 +372,10 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> last() instanceof ImageMessage && !last().isSelf());
         Message received = last();
         MainFlowTest.await(() -> shownPicture(received) != null);
+        // tapped, the picture opens full screen
+        shownPicture(received).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stateManager.currentState() instanceof StateImageViewer);
     }
 
     @Test
@@ -364,6 +386,11 @@ public class ChatFlowTest {
         click("李辅导");
         activity.findViewById(R.id.chat_input_mode).performClick();
         View talk = activity.findViewById(R.id.chat_input_voice);
+        // a tap is too short to send
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("录音过短，请重试", lastToast());
+        assertTrue(shownMessages().isEmpty());
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_sending).getVisibility());
         Thread.sleep(1100);
@@ -373,11 +400,18 @@ public class ChatFlowTest {
         assertTrue(last() instanceof VoiceMessage && last().isSelf());
         assertTrue(shows("1’’"));
 
+        File recording = new File(activity.getCacheDir(), "answer.m4a");
+        Files.write(recording.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         TIMSoundElem answer = new TIMSoundElem();
-        answer.setPath(((VoiceMessage) last()).getSoundElem().getPath());
+        answer.setPath(recording.getPath());
         answer.setDuration(3);
         sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(), answer);
         MainFlowTest.await(() -> shows("3’’"));
+        // tapped, the answer plays
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click("3’’");
+        MediaPlayer player = ReflectionHelpers.getField(MediaUtil.getInstance(), "player");
+        MainFlowTest.await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
 
         top().onNavigateBack();
         shadowOf(Looper.getMainLooper()).idle();
@@ -423,5 +457,38 @@ public class ChatFlowTest {
         find(kicked.getWindow().getDecorView(), "重新登录").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stateManager.currentState() instanceof StatePassWordLogin);
+    }
+
+    @Test
+    public void aMessageTheTeacherMarksSensitiveLeavesTheClassGroupChat() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        String classmate = "zxx_classmate" + System.nanoTime();
+        sendAs(classmate, TIMConversationType.Group, group, "rude words");
+        MainFlowTest.await(() -> "rude words".equals(lastShown()));
+        long seq = last().getMessage().getSeq();
+        String marked = String.format("{\"im_id\":\"%s\",\"msg_seq\":%d,\"common_tips\":{\"title\":\"提示\",\"content\":\"已删除\",\"desc\":\"\"}}", classmate, seq);
+        sendAs("imt_601", TIMConversationType.Group, group, custom("make_sensitive", false, marked, ""));
+        MainFlowTest.await(() -> !shows("rude words"));
+    }
+
+    @Test
+    public void aTeachersCoinsReachTheStudentOnTheHomeScreen() throws Exception {
+        signIn();
+        sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(),
+                custom("send_coin", false, "{\"coin\":5,\"master_name\":\"李辅导\",\"remark\":\"按时完成\"}", ""));
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("李辅导:按时完成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fromWho)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredSignatureSignsTheStudentOutWithANotice() throws Exception {
+        signIn();
+        TIMUserStatusListener status = ReflectionHelpers.getField(TIMManager.getInstance(), "userStatusListener");
+        status.onUserSigExpired();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的账号长期未登录，请重新登录", lastToast());
+        MainFlowTest.await(() -> !PersonManager.getInstance().isLoggedIn());
     }
 }
