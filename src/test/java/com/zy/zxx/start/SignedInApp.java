@@ -26,7 +26,7 @@ public class SignedInApp {
     }
 
     public static SignedInApp start() throws Exception {
-        SignedInApp app = new SignedInApp(MainFlowTest.startFromSplash().get());
+        SignedInApp app = new SignedInApp(MainFlowTest.startFromSplash().visible().get());
         MainFlowTest.signInBySms(app.controller, "13800000001");
         return app;
     }

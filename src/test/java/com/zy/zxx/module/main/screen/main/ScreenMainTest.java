@@ -4,8 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.JsonObject;
+import com.galvevio.base.util.ScreenUtil;
+import com.zy.zxx.manage.PersonManagerTest;
 
 import com.galvevio.base.component.pager.MultiViewPager;
 import com.galvevio.base.ui.FrameView;
@@ -13,12 +23,21 @@ import com.zy.zxx.R;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.dialog.AppUpdateDialog;
+import com.zy.zxx.module.main.dialog.AppUpdatingDialog;
+import com.zy.zxx.module.main.dialog.ShareDialog;
+import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.module.main.state.StateRobotName;
+import com.zy.zxx.start.SignedInApp;
 import com.zy.zxx.module.main.screen.main.task.SearchTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen of a signed-in student: its pager's task page and what opens from it. */
@@ -46,5 +65,84 @@ public class ScreenMainTest {
         search.findViewById(R.id.tv_search_task).performClick();
         MainFlowTest.await(() -> MainFlowTest.shows(search.getWindow().getDecorView(), "古诗默写"));
         assertTrue(!MainFlowTest.shows(search.getWindow().getDecorView(), "分数的加减法练习"));
+    }
+
+    @Test
+    public void birthdayGreetingBurstsWhenPulledDownFarEnough() throws Exception {
+        // the launch config on a student's birthday
+        JsonObject animation = ReflectionHelpers.<JsonObject>getField(PersonManagerTest.backend(), "data")
+                .getAsJsonObject("config").getAsJsonObject("launch_config").getAsJsonObject("birthday_animation");
+        animation.addProperty("show", 1);
+        animation.addProperty("key", "birthday-2026");
+        MainActivity activity;
+        try {
+            activity = MainFlowTest.startFromSplash().visible().get();
+            MainFlowTest.await(() -> activity.findViewById(R.id.touch) != null && activity.findViewById(R.id.touch).isShown());
+        } finally {
+            animation.addProperty("show", 0);
+        }
+        // the device's player knows the greeting's sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View touch = activity.findViewById(R.id.touch);
+        float pull = ScreenUtil.dp2px(activity, 130);
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10 + pull / 2, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
+        MainFlowTest.await(() -> activity.findViewById(R.id.ivreset).isShown());
+    }
+
+    @Test
+    public void seedStoryLeadsToNamingTheRobot() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        // the course page's robot asks for its story, which the student reads to the end and collects the seed
+        app.route("role_story");
+        MainFlowTest.await(() -> app.activity.findViewById(R.id.assistantSeedBtn1) != null
+                && ((LottieAnimationView) app.activity.findViewById(R.id.assistantSeedBtn1)).getComposition() != null);
+        tap(app.activity.findViewById(R.id.assistantSeedBtn1));
+        tap(app.activity.findViewById(R.id.assistantSeedBtn2));
+        MainFlowTest.await(() -> app.activity.findViewById(R.id.collectSeed).getVisibility() == View.VISIBLE);
+        tap(app.activity.findViewById(R.id.collectSeed));
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        MainFlowTest.await(() -> app.activity.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        tap(app.activity.findViewById(R.id.close));
+
+        // the robot's progress, now full, lets the student take the robot and name it
+        app.route("role_progress");
+        MainFlowTest.await(() -> app.activity.findViewById(R.id.receiveRobot) != null
+                && app.activity.findViewById(R.id.receiveRobot).getVisibility() == View.VISIBLE);
+        tap(app.activity.findViewById(R.id.receiveRobot));
+        assertTrue(app.stateManager.currentState() instanceof StateRobotName);
+        MainFlowTest.await(() -> app.activity.findViewById(R.id.etName) != null);
+        ((EditText) app.activity.findViewById(R.id.etName)).setText("小智");
+        tap(app.activity.findViewById(R.id.btn));
+        MainFlowTest.await(() -> app.stateManager.currentState() instanceof StateMain);
+    }
+
+    @Test
+    public void anAppOlderThanTheOldestSupportedMustUpdate() throws Exception {
+        // the channel written into this package names its version, older than the oldest the server still serves
+        System.setProperty("walle.channel", "0.9.0");
+        MainActivity activity;
+        try {
+            activity = MainFlowTest.startFromSplash().visible().get();
+            MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("walle.channel");
+        }
+        Dialog update = ShadowDialog.getLatestDialog();
+        // no way round it: the dialog has no close button
+        assertEquals(View.GONE, update.findViewById(R.id.ivClose).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(update.findViewById(R.id.tvBtn));
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdatingDialog
+                && MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在更新到新版本V1.0.0"));
+    }
+
+    /** A tap, and the main thread's turn after it (the story's buttons take one tap per turn). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
