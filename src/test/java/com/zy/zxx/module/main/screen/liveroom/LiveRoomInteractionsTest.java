@@ -229,7 +229,7 @@ public class LiveRoomInteractionsTest {
         assertTrue(shown(DistractionTipDialog.class) != null);
         shown(DistractionTipDialog.class).dismiss();
 
-        push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":2,\"is_self\":1,\"text\":\"答错了\"}", () -> {
+        push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":2,\"is_self\":1,\"text\":\"答错了\",\"answer_info\":{\"combo_num\":0}}", () -> {
                     ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusCoinDialog)).forEach(android.app.Dialog::dismiss);
                     return shown(BonusCoinDialog.class) != null;
                 });
