@@ -157,7 +157,7 @@ public class SszWebView extends WebView
                                 .setMinIntervalMillisCallbackProcess(30)
                                 .setPassIfAlreadyCompleted(false)
                                 .build();
-                        task.execute(new com.liulishuo.okdownload.DownloadListener() {
+                        task.enqueue(new com.liulishuo.okdownload.DownloadListener() {
                             @Override
                             public void taskStart(@NonNull DownloadTask task) {
                                 Toast.makeText(getContext(), "下载中...", Toast.LENGTH_SHORT).show();

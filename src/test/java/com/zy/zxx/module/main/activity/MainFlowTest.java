@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
+import com.galvevio.common.component.input.InputView;
+import com.galvevio.common.component.verifycode.VerifyCodeTextView;
 import com.galvevio.download.main.BaseDownloader;
 import com.galvevio.statistics.Statistics;
+import com.zy.zxx.R;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.rn.LiveRNManager;
@@ -118,5 +121,23 @@ public class MainFlowTest {
     @Test
     public void loginBySmsCodeSignsInAndReturnsToMain() throws Exception {
         signInBySms(ReflectionHelpers.getField(startFromSplash().visible().get(), "controller"), "13800000001");
+    }
+
+    @Test
+    public void theCodeIsAskedForOnceAMinuteThenAlsoByVoice() throws Exception {
+        MainActivity activity = startFromSplash().visible().get();
+        ReflectionHelpers.<MainController>getField(activity, "controller").handleMessage(1322, null, null);
+        View decor = activity.getWindow().getDecorView();
+        await(() -> decor.findViewById(R.id.get_verify_code_tv) != null);
+        ((InputView) decor.findViewById(R.id.input_view)).editText.setText("13800000001");
+        VerifyCodeTextView button = decor.findViewById(R.id.get_verify_code_tv);
+
+        button.performClick();
+        await(() -> !button.isEnabled() && String.format(activity.getString(R.string.verify_code_text_view_disable_text), 59).contentEquals(button.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        assertTrue(button.isEnabled());
+        assertEquals(activity.getString(R.string.verify_code_text_view_enable_text), button.getText().toString());
+        assertTrue(shows(decor, "没收到短信？试试语音验证码"));
     }
 }

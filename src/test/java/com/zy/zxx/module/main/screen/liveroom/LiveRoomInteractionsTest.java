@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.NATSManager;
 import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.service.net.NetService;
@@ -43,7 +44,9 @@ import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -217,6 +220,25 @@ public class LiveRoomInteractionsTest {
     }
 
     @Test
+    public void anAwardWithItsOwnPictureShowsOnceThePictureIsFetched() throws Exception {
+        // the teacher's award picture, a 1x1 PNG, on the file store
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/award.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        assertEquals(200, put.getResponseCode());
+        enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":5,\"coin_num\":2,\"is_self\":1,\"text\":\"全勤奖\",\"show_btn\":1,"
+                + "\"pic_url\":\"" + com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/award.png\"}", () -> {
+                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusCoinDialog)).forEach(android.app.Dialog::dismiss);
+                    return shown(BonusCoinDialog.class) != null;
+                });
+
+        assertTrue(shows(shown(BonusCoinDialog.class).getWindow().getDecorView(), "全勤奖"));
+    }
+
+    @Test
     public void twoVotesLeftUnansweredBringTheDistractionTipAndTheNextWrongAnswerSaysListen() throws Exception {
         enter("3001");
 
@@ -234,6 +256,22 @@ public class LiveRoomInteractionsTest {
                     return shown(BonusCoinDialog.class) != null;
                 });
         assertTrue(shows(shown(BonusCoinDialog.class).getWindow().getDecorView(), "认真听讲，下题争取做对！"));
+    }
+
+    @Test
+    public void aVoteTheStudentAnsweredStartsTheDistractionCountAgain() {
+        ((LiveApplicationLike) RuntimeEnvironment.getApplication()).initApp();
+        android.app.Activity room = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DistractionHelper.resetDistraction();
+        DistractionHelper.addTipContent("8201");
+        DistractionHelper.showDistractionTip(room, "8202");
+        DistractionHelper.showDistractionTip(room, "8201");
+        DistractionHelper.showDistractionTip(room, "8203");
+        assertFalse(DistractionHelper.consumeTipPending());
+
+        DistractionHelper.showDistractionTip(room, "8204");
+        assertTrue(DistractionHelper.consumeTipPending());
+        assertFalse(DistractionHelper.consumeTipPending());
     }
 
     /** The dialog of the type that shows, or null. */
