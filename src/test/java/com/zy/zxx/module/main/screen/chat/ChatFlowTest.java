@@ -44,6 +44,7 @@ import com.tencent.TIMValueCallBack;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.module.chat.ChatPresenterTest;
+import com.zy.zxx.module.chat.message.GroupTipMessage;
 import com.zy.zxx.module.chat.message.ImageMessage;
 import com.zy.zxx.module.chat.message.Message;
 import com.zy.zxx.module.chat.message.VoiceMessage;
@@ -56,12 +57,14 @@ import com.zy.zxx.module.main.screen.groupnotification.ScreenGroupNotification;
 import com.zy.zxx.module.main.screen.imdetection.ScreenIMDetection;
 import com.zy.zxx.module.main.state.StateChat;
 import com.zy.zxx.module.main.state.StateImageViewer;
+import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.main.state.StatePassWordLogin;
 import com.zy.zxx.module.main.state.StatePrivateChat;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.start.SignedInApp;
 import com.zy.zxx.utils.MediaUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -219,6 +222,13 @@ public class ChatFlowTest {
     private List<?> shownMessages() {
         RecyclerView list = activity.findViewById(R.id.chatContentView);
         return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    /** The chat states are single instances for the whole run: a chat left open would still hold its lines in the next test's app. */
+    @After
+    public void leaveTheChats() {
+        if (stateManager != null) stateManager.popTo(StateMain.getInstance(), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -418,8 +428,24 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> shows("李辅导"));
         click("李辅导");
         MainFlowTest.await(() -> shownMessages().size() == 2 && shows("1’’") && shows("3’’"));
-        // out of the chat again, so that it reads none of the teacher's later messages
-        top().onNavigateBack();
+    }
+
+    @Test
+    public void aLongClassGroupHistoryLoadsItsOlderMessagesWhenScrolledToTheTop() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        for (int i = 1; i <= 35; i++) sendAs("zxx_classmate1", TIMConversationType.Group, group, "line " + i);
+        route("group_chat", "chatroom_id", group);
+        MainFlowTest.await(() -> shownMessages().size() == 30 && "line 35".equals(lastShown()));
+        assertEquals("line 6", ((Message) shownMessages().get(0)).getDisplayText());
+
+        // on the phone's screen, the student scrolls up to the oldest line shown
+        app.activityController.visible();
+        ((RecyclerView) activity.findViewById(R.id.chatContentView)).smoothScrollToPosition(0);
+        MainFlowTest.await(() -> shownMessages().size() == 36);
+        assertTrue(shownMessages().get(0) instanceof GroupTipMessage);
+        assertEquals("line 1", ((Message) shownMessages().get(1)).getDisplayText());
+        assertEquals("line 35", lastShown());
     }
 
     @Test
