@@ -9,9 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvevio.base.model.Cargo;
+import com.galvevio.base.component.pager.MultiBottomBarItemView;
 import com.galvevio.base.ui.helper.ResourcesManager;
 import com.zy.mvvm.widget.view.web.WebContentView;
 import com.zy.zxx.manage.PersonManager;
@@ -19,9 +24,11 @@ import com.zy.zxx.service.storage.StorageService;
 
 import com.galvevio.base.web.SszWebView;
 import com.zy.zxx.application.LiveApplicationLike;
+import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.smallclass.dialog.LearningMaterialBonusCoinDialog;
 import com.zy.zxx.start.SignedInApp;
+import com.zy.zxx.statistic.SszStatisticsManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A course web page opens its address under the title it is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +112,62 @@ public class WebActivityTest {
         WebView webView = findWebView(page.getWindow().getDecorView());
         assertEquals("http://localhost/recorded/7.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(page.webView.getKeepScreenOn());
+    }
+
+    @Test
+    @Config(application = LiveApplicationLike.class)
+    public void aTaskFromTheTaskTabOpensWithTheTokenAndItsPhotoAnswerOffersCameraOrFile() throws Exception {
+        // the main window on the screen, where the task pager lays its pages out
+        MainActivity main = MainFlowTest.startFromSplash().visible().get();
+        MainFlowTest.signInBySms(ReflectionHelpers.getField(main, "controller"), "13800000001");
+        View decor = main.getWindow().getDecorView();
+        List<MultiBottomBarItemView> tabs = new ArrayList<>();
+        MainFlowTest.await(() -> {
+            layOut(decor);
+            tabs.clear();
+            SszStatisticsManagerTest.find(decor, MultiBottomBarItemView.class, tabs);
+            return tabs.size() == 3;
+        });
+        tabs.get(1).performClick();
+        TextView[] task = new TextView[1];
+        MainFlowTest.await(() -> {
+            // the task list, laid out as a phone's screen would
+            List<RecyclerView> lists = new ArrayList<>();
+            SszStatisticsManagerTest.find(decor, RecyclerView.class, lists);
+            lists.forEach(WebActivityTest::layOut);
+            List<TextView> texts = new ArrayList<>();
+            SszStatisticsManagerTest.find(decor, TextView.class, texts);
+            task[0] = texts.stream().filter(t -> "分数的加减法练习".contentEquals(t.getText())).findFirst().orElse(null);
+            return task[0] != null;
+        });
+        View row = task[0];
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        TaskWebActivity page = Robolectric.buildActivity(TaskWebActivity.class, next).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().endsWith("/task?taskId=t1&resourceId=&token=" + PersonManager.getInstance().getStoredToken()));
+
+        // the page asks for a photo of the answer; the student has let the app use the camera and storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, uris -> { }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        MainFlowTest.await(() -> ReflectionHelpers.getField(page, "operaPopup") != null
+                && ReflectionHelpers.<android.widget.PopupWindow>getField(page, "operaPopup").isShowing());
+        View popup = ReflectionHelpers.<android.widget.PopupWindow>getField(page, "operaPopup").getContentView();
+        assertTrue(MainFlowTest.shows(popup, "拍照") && MainFlowTest.shows(popup, "本地上传"));
+    }
+
+    /** Lays the window out as a phone's screen would. */
+    private static void layOut(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
     }
 }
