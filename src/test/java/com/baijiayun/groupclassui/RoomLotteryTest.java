@@ -2,12 +2,14 @@ package com.baijiayun.groupclassui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** A lottery drawn in the room plays its animation, then the winner leaves a name and phone. */
+/** A lottery drawn in the room plays its animation, then the winner leaves a name and a mobile number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RoomLotteryTest {
@@ -40,16 +42,18 @@ public class RoomLotteryTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void winnerLeavesContactAfterTheAnimation() {
+    private InteractiveClassActivity room;
+    private LPLotteryResultModel result;
+
+    /** A student's room in which a lottery is drawn: its result page once the animation is over. */
+    private LotteryFragment drawnLottery() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         Application app = RuntimeEnvironment.getApplication();
         InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
-        InteractiveClassActivity room = Robolectric.buildActivity(InteractiveClassActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        room = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        LPLotteryResultModel result = room.getLiveRoom().getToolBoxVM().startLottery("book", 1);
+        result = room.getLiveRoom().getToolBoxVM().startLottery("book", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -59,16 +63,34 @@ public class RoomLotteryTest {
             if (fragment instanceof LotteryFragment) lottery = (LotteryFragment) fragment;
         }
         assertNotNull(lottery);
-        EditText name = lottery.requireView().findViewById(R.id.etUserName);
-        EditText phone = lottery.requireView().findViewById(R.id.etPhone);
-        name.setText("Ann");
-        phone.setText("13800138000");
+        return lottery;
+    }
+
+    private static void submit(LotteryFragment lottery, String name, String phone) {
+        ((EditText) lottery.requireView().findViewById(R.id.etUserName)).setText(name);
+        ((EditText) lottery.requireView().findViewById(R.id.etPhone)).setText(phone);
         lottery.requireView().findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void winnerLeavesContactAfterTheAnimation() {
+        LotteryFragment lottery = drawnLottery();
+        submit(lottery, "Ann", "13800138000");
 
         Map<String, String> winner = room.getLiveRoom().getToolBoxVM().getLotteryWinner(result.beginTime);
         assertEquals("Ann", winner.get("name"));
         assertEquals("13800138000", winner.get("mobile"));
         assertTrue(room.getLotteryAnimFragment().isRemoving() || !room.getLotteryAnimFragment().isAdded());
+    }
+
+    @Test
+    public void aPhoneThatIsNoMobileNumberIsRefused() {
+        LotteryFragment lottery = drawnLottery();
+        submit(lottery, "Ann", "12800138000");
+
+        assertEquals(room.getString(R.string.live_edit_error_tip),
+                ((TextView) lottery.requireView().findViewById(R.id.tvPhoneWarn)).getText().toString());
+        assertNull(room.getLiveRoom().getToolBoxVM().getLotteryWinner(result.beginTime));
     }
 }
