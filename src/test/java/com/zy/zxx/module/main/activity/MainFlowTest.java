@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvevio.base.component.pager.MultiBottomBarItemView;
 import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
+import com.galvevio.common.component.input.InputView;
+import com.galvevio.common.component.verifycode.VerifyCodeTextView;
 import com.galvevio.download.main.BaseDownloader;
 import com.galvevio.statistics.Statistics;
+import com.zy.zxx.R;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.rn.LiveRNManager;
@@ -23,6 +27,7 @@ import com.zy.zxx.module.main.state.StateLogin;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.statistic.SszStatisticsManager;
+import com.zy.zxx.statistic.SszStatisticsManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.zy.zxx.manage.PersonManagerTest;
@@ -70,6 +77,17 @@ public class MainFlowTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume();
+    }
+
+    /** The main page's bottom tabs, once they show. */
+    public static List<MultiBottomBarItemView> tabs(MainActivity main) throws Exception {
+        List<MultiBottomBarItemView> tabs = new ArrayList<>();
+        await(() -> {
+            tabs.clear();
+            SszStatisticsManagerTest.find(main.getWindow().getDecorView(), MultiBottomBarItemView.class, tabs);
+            return !tabs.isEmpty();
+        });
+        return tabs;
     }
 
     /** Whether a text view under the view shows the text. */
@@ -118,5 +136,23 @@ public class MainFlowTest {
     @Test
     public void loginBySmsCodeSignsInAndReturnsToMain() throws Exception {
         signInBySms(ReflectionHelpers.getField(startFromSplash().visible().get(), "controller"), "13800000001");
+    }
+
+    @Test
+    public void theCodeIsAskedForOnceAMinuteThenAlsoByVoice() throws Exception {
+        MainActivity activity = startFromSplash().visible().get();
+        ReflectionHelpers.<MainController>getField(activity, "controller").handleMessage(1322, null, null);
+        View decor = activity.getWindow().getDecorView();
+        await(() -> decor.findViewById(R.id.get_verify_code_tv) != null);
+        ((InputView) decor.findViewById(R.id.input_view)).editText.setText("13800000001");
+        VerifyCodeTextView button = decor.findViewById(R.id.get_verify_code_tv);
+
+        button.performClick();
+        await(() -> !button.isEnabled() && String.format(activity.getString(R.string.verify_code_text_view_disable_text), 59).contentEquals(button.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        assertTrue(button.isEnabled());
+        assertEquals(activity.getString(R.string.verify_code_text_view_enable_text), button.getText().toString());
+        assertTrue(shows(decor, "没收到短信？试试语音验证码"));
     }
 }
