@@ -285,12 +285,12 @@ public class ScreenShareImage extends Screen {
             }
             // The anonymous Builder is passed to build, and record is called on whatever build
             // returns.
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<EventObject.reactnative.share.share_image>() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public Object build(Object obj) {
-                    return fillShareImage((EventObject.reactnative.share.share_image) obj);
+                public EventObject.reactnative.share.share_image build(EventObject.reactnative.share.share_image obj) {
+                    return fillShareImage(obj);
                 }
 
                 public EventObject.reactnative.share.share_image fillShareImage(EventObject.reactnative.share.share_image share_image) {

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.JsonObject;
@@ -28,10 +31,15 @@ import com.zy.zxx.module.main.dialog.AppUpdatingDialog;
 import com.zy.zxx.module.main.dialog.ShareDialog;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.main.state.StateRobotName;
+import com.zy.zxx.module.main.state.StateShareImage;
 import com.zy.zxx.start.SignedInApp;
 import com.zy.zxx.module.main.screen.main.task.SearchTaskActivity;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -138,6 +146,34 @@ public class ScreenMainTest {
         tap(update.findViewById(R.id.tvBtn));
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdatingDialog
                 && MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在更新到新版本V1.0.0"));
+    }
+
+    @Test
+    public void aPageSharesAPictureOnItsOwnScreen() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        app.route("share_image", "url", servedPicture("poster.png"), "text", "我的奖状");
+        FrameView frame = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
+        assertTrue(app.stateManager.currentState() instanceof StateShareImage);
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenShareImage && MainFlowTest.shows(frame.getTopScreen(), "我的奖状"));
+        ImageView image = app.activity.findViewById(R.id.image);
+        MainFlowTest.await(() -> image.getDrawable() != null);
+        // no sharing app on this device: the student stays on the picture
+        tap(app.activity.findViewById(R.id.wechat));
+        assertTrue(frame.getTopScreen() instanceof ScreenShareImage);
+    }
+
+    /** A picture that the student's pages link to, put on the backend's file store. */
+    public static String servedPicture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(240, 160, 40));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpURLConnection put = (HttpURLConnection) new URL(PersonManagerTest.backendUrl() + "/file/" + name).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(png.toByteArray());
+        assertEquals(200, put.getResponseCode());
+        return PersonManagerTest.backendUrl() + "/file/" + name;
     }
 
     /** A tap, and the main thread's turn after it (the story's buttons take one tap per turn). */
