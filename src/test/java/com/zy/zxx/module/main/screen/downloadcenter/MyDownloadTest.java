@@ -1,9 +1,11 @@
 package com.zy.zxx.module.main.screen.downloadcenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,6 +19,10 @@ import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.SingleContentConfirmDialog;
+import com.zy.zxx.module.main.screen.videoplay.ScreenVideoPlay;
+import com.zy.zxx.module.main.state.StateVideoPlay;
+import com.zy.zxx.start.SignedInApp;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +89,21 @@ public class MyDownloadTest {
         MainFlowTest.await(() -> SystemClock.uptimeMillis() > declined + 1000);
         assertTrue(LessonReplayDownloadDaoManager.getInstance().listUnfinished().isEmpty());
         assertTrue(LessonReplayDownloadDaoManager.getInstance().listCompletedWithClazz().isEmpty());
+    }
+
+    @Test
+    public void aPagesVideoPlaysFullScreenInLandscape() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        String video = PersonManagerTest.backendUrl() + "/media/replay-3001.m3u8";
+        app.route("video_play", "url", video, "title", "分数的加减法");
+        FrameView screens = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
+        MainFlowTest.await(() -> screens.getTopScreen() instanceof ScreenVideoPlay);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.activity.getRequestedOrientation());
+        TXVodPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(screens.getTopScreen(), "videoPlayContentView"), "player");
+        MainFlowTest.await(player::isPlaying);
+        assertEquals(video, ReflectionHelpers.getField(player, "url"));
+        // a second request while one plays opens no second player
+        app.route("video_play", "url", video);
+        assertTrue(screens.getTopScreen() instanceof ScreenVideoPlay && app.stateManager.currentState() instanceof StateVideoPlay);
     }
 }
