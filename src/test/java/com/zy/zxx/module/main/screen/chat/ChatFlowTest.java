@@ -34,6 +34,7 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMGroupMemberRoleType;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -172,13 +173,12 @@ public class ChatFlowTest {
     }
 
     private String lastShown() {
-        List<?> items = shownMessages();
-        return ((Message) items.get(items.size() - 1)).getDisplayText();
+        return last() == null ? null : last().getDisplayText();
     }
 
     private Message last() {
         List<?> items = shownMessages();
-        return (Message) items.get(items.size() - 1);
+        return items.isEmpty() ? null : (Message) items.get(items.size() - 1);
     }
 
     /** The picture that the row of a shown message draws, once it is drawn. */
@@ -238,6 +238,18 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
         // the waiting dialog that the IM sign-in hides is not opened instead
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void startedAgainWhileSignedInTheAppSignsInToImAgain() throws Exception {
+        signIn();
+        String me = "zxx_" + StorageService.getInstance().getUserPreferences().getUserId();
+        MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
+        // the app's process ends, and its IM connection with it
+        TIMManager.getInstance().logout(ChatPresenterTest.SIGNED_IN);
+        activity.finish();
+        MainFlowTest.startFromSplash();
+        MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
     }
 
     @Test
@@ -458,6 +470,10 @@ public class ChatFlowTest {
         assertTrue(shows("老师发布了作业"));
         // the teacher's joining shows as a group tip line
         assertTrue(shows("imt_601 加入班级群"));
+        assertFalse(shows("辅导老师"));
+        // made an admin of the group on the IM server, the tutor's next lines carry the tutor's badge
+        Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
+        ReflectionHelpers.setField(ReflectionHelpers.<Map<String, Object>>getField(stored, "members").get("imt_601"), "role", TIMGroupMemberRoleType.Admin);
 
         sendAs("imt_601", TIMConversationType.Group, group, custom("online_num", false, "{\"num\":3}", "在线人数"));
         sendAs("imt_601", TIMConversationType.Group, group, custom("send_coin", true, "{\"coin\":15,\"master_name\":\"李辅导\"}", "李辅导奖励了金币"));
@@ -466,6 +482,7 @@ public class ChatFlowTest {
         assertEquals("奖励15个金币", ((TextView) coins.findViewById(R.id.coin_num)).getText().toString());
         assertEquals("来自李辅导的奖励", ((TextView) coins.findViewById(R.id.fromWho)).getText().toString());
         assertEquals("李辅导奖励了金币", lastShown());
+        assertTrue(shows("辅导老师"));
         assertFalse(shows("在线人数"));
     }
 
