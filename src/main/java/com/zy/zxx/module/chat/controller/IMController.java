@@ -503,10 +503,10 @@ public class IMController implements ICommandReceiver, IObserver {
      * end.
      */
     private void reportError(final int code, final String message, @Nullable IContainer data) {
-        SszStatisticsManager.Event().build(new Builder() {
+        SszStatisticsManager.Event().build(new Builder<EventObject.error_report.im.error_im_error_code>() {
             @Override
-            public Object build(Object content) {
-                return buildContent((EventObject.error_report.im.error_im_error_code) content);
+            public EventObject.error_report.im.error_im_error_code build(EventObject.error_report.im.error_im_error_code content) {
+                return buildContent(content);
             }
 
             public EventObject.error_report.im.error_im_error_code buildContent(EventObject.error_report.im.error_im_error_code content) {
@@ -693,10 +693,10 @@ public class IMController implements ICommandReceiver, IObserver {
                             String[] r = message.split("\\|");
                             String recommendClazzPlanId = r[1];
                         } catch (Exception e) {
-                            SszStatisticsManager.Event().build(new Builder() {
+                            SszStatisticsManager.Event().build(new Builder<EventObject.error_report.im.error_im_error_message_format>() {
                                 @Override
-                                public Object build(Object content) {
-                                    return buildContent((EventObject.error_report.im.error_im_error_message_format) content);
+                                public EventObject.error_report.im.error_im_error_message_format build(EventObject.error_report.im.error_im_error_message_format content) {
+                                    return buildContent(content);
                                 }
 
                                 public EventObject.error_report.im.error_im_error_message_format buildContent(EventObject.error_report.im.error_im_error_message_format content) {

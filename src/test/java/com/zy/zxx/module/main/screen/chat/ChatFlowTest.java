@@ -33,8 +33,14 @@ import com.galvevio.common.component.multitype.MultiTypeAdapter;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
+import com.tencent.TIMGroupEventListener;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMGroupMemberInfo;
 import com.tencent.TIMGroupMemberRoleType;
+import com.tencent.TIMGroupTipsElem;
+import com.tencent.TIMGroupTipsElemGroupInfo;
+import com.tencent.TIMGroupTipsGroupInfoType;
+import com.tencent.TIMGroupTipsType;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -44,6 +50,7 @@ import com.tencent.TIMUserStatusListener;
 import com.tencent.TIMValueCallBack;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.chat.ChatPresenterTest;
 import com.zy.zxx.module.chat.message.GroupTipMessage;
 import com.zy.zxx.module.chat.message.ImageMessage;
@@ -52,6 +59,7 @@ import com.zy.zxx.module.chat.message.VoiceMessage;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.chat.component.GroupNotificationDialog;
 import com.zy.zxx.module.main.screen.groupdetail.ScreenGroupDetail;
 import com.zy.zxx.module.main.screen.groupmember.ScreenGroupMember;
 import com.zy.zxx.module.main.screen.groupnotification.ScreenGroupNotification;
@@ -74,6 +82,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -341,6 +350,28 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void aNoticeTheTeacherPinsWhileTheGroupChatIsOpenShowsOverIt() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        sendAs("imt_601", TIMConversationType.Group, group, "notice coming");
+        // the IM server tells the group's members that the teacher changed its notice
+        Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
+        TIMGroupTipsElem tip = ReflectionHelpers.callConstructor(TIMGroupTipsElem.class,
+                ClassParameter.from(TIMGroupTipsType.class, TIMGroupTipsType.ModifyGroupInfo), ClassParameter.from(String.class, group),
+                ClassParameter.from(String.class, "imt_601"), ClassParameter.from(TIMGroupMemberInfo.class, ReflectionHelpers.<Map<String, Object>>getField(stored, "members").get("imt_601")));
+        tip.getGroupInfoList().add(ReflectionHelpers.callConstructor(TIMGroupTipsElemGroupInfo.class,
+                ClassParameter.from(TIMGroupTipsGroupInfoType.class, TIMGroupTipsGroupInfoType.ModifyNotification), ClassParameter.from(String.class, "明天带作业本")));
+        ReflectionHelpers.<TIMGroupEventListener>getField(TIMManager.getInstance(), "groupEventListener").onGroupTipsEvent(tip);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof GroupNotificationDialog && notice.isShowing());
+        assertEquals("imt_601 刚刚发布", ((TextView) notice.findViewById(R.id.group_notification_title)).getText().toString());
+        assertEquals("明天带作业本", ((TextView) notice.findViewById(R.id.group_notification_content)).getText().toString());
+    }
+
+    @Test
     public void aTeamsMemberListStartsWithItsTeachers() throws Exception {
         signIn();
         route("group_member", "chatroom_id", "publicroom1_" + System.nanoTime(), "team_id", "41");
@@ -365,6 +396,10 @@ public class ChatFlowTest {
         assertTrue(top() instanceof ScreenIMDetection);
         MainFlowTest.await(() -> shows("聊天服务状态正常"));
         assertTrue(shows(group));
+        // the error reaches the statistics server, with its code, when the app goes to the background
+        app.activityController.pause().stop();
+        MainFlowTest.await(() -> PersonManagerTest.backend().statisticsBatches().stream()
+                .anyMatch(batch -> batch.contains("en=error_im_error_code") && batch.contains("6014")));
     }
 
     @Test
