@@ -11,22 +11,26 @@ import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The app started from its launcher and signed in by SMS code, as MainFlowTest does it, and the routes its pages ask for. */
 public class SignedInApp {
+    /** The activity as Robolectric drives it (pause().stop() sends the app to the background). */
+    public final ActivityController<MainActivity> activityController;
     public final MainActivity activity;
     public final MainController controller;
     public final StateManager stateManager;
 
-    private SignedInApp(MainActivity activity) {
-        this.activity = activity;
+    private SignedInApp(ActivityController<MainActivity> activityController) {
+        this.activityController = activityController;
+        activity = activityController.get();
         controller = ReflectionHelpers.getField(activity, "controller");
         stateManager = ReflectionHelpers.getField(controller, "stateManager");
     }
 
     public static SignedInApp start() throws Exception {
-        SignedInApp app = new SignedInApp(MainFlowTest.startFromSplash().visible().get());
+        SignedInApp app = new SignedInApp(MainFlowTest.startFromSplash().visible());
         MainFlowTest.signInBySms(app.controller, "13800000001");
         return app;
     }
