@@ -138,21 +138,36 @@ public class MainFlowTest {
         signInBySms(ReflectionHelpers.getField(startFromSplash().visible().get(), "controller"), "13800000001");
     }
 
-    @Test
-    public void theCodeIsAskedForOnceAMinuteThenAlsoByVoice() throws Exception {
-        MainActivity activity = startFromSplash().visible().get();
+    /** Opens the login from the main page, types the phone and taps the code button. */
+    private static VerifyCodeTextView askForCode(MainActivity activity, String phone) throws Exception {
         ReflectionHelpers.<MainController>getField(activity, "controller").handleMessage(1322, null, null);
         View decor = activity.getWindow().getDecorView();
         await(() -> decor.findViewById(R.id.get_verify_code_tv) != null);
-        ((InputView) decor.findViewById(R.id.input_view)).editText.setText("13800000001");
+        ((InputView) decor.findViewById(R.id.input_view)).editText.setText(phone);
         VerifyCodeTextView button = decor.findViewById(R.id.get_verify_code_tv);
-
         button.performClick();
+        return button;
+    }
+
+    @Test
+    public void theCodeIsAskedForOnceAMinuteThenAlsoByVoice() throws Exception {
+        MainActivity activity = startFromSplash().visible().get();
+        VerifyCodeTextView button = askForCode(activity, "13800000001");
         await(() -> !button.isEnabled() && String.format(activity.getString(R.string.verify_code_text_view_disable_text), 59).contentEquals(button.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 
         assertTrue(button.isEnabled());
         assertEquals(activity.getString(R.string.verify_code_text_view_enable_text), button.getText().toString());
-        assertTrue(shows(decor, "没收到短信？试试语音验证码"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "没收到短信？试试语音验证码"));
+    }
+
+    @Test
+    public void aPhoneNotSignedUpGetsNoCodeAndMayAskAgainAtOnceOrByVoice() throws Exception {
+        MainActivity activity = startFromSplash().visible().get();
+        VerifyCodeTextView button = askForCode(activity, "13900000099");
+        await(() -> shows(activity.getWindow().getDecorView(), "再试试语音验证码"));
+
+        assertTrue(button.isEnabled());
+        assertEquals(activity.getString(R.string.verify_code_text_view_enable_text), button.getText().toString());
     }
 }

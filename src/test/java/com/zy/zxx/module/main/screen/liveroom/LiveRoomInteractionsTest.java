@@ -41,6 +41,7 @@ import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomChatView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomEditView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,12 @@ public class LiveRoomInteractionsTest {
                 Thread.sleep(50);
             }
         }
+    }
+
+    /** Dialogs that put themselves away later (on a timer that outlives the test) are put away with the test. */
+    @After
+    public void putDialogsAway() {
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
     }
 
     /** The teacher sends a custom message on the subject until the condition holds. */
