@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.galvevio.base.controler.StateManager;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /** An answer photo: a web page asks for one, the student picks the camera and takes the picture. */
@@ -45,11 +47,13 @@ public class ScreenCameraTest {
     }
 
     @Test
-    public void photoTakenForThePageIsSavedAndOpenedForEditing() throws Exception {
+    public void photoTakenForThePageIsEditedAndItsUploadReported() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a device's card with room on it
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         MainController controller = ReflectionHelpers.getField(MainFlowTest.startFromSplash().get(), "controller");
         WXPayEntryActivityTest.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -85,5 +89,13 @@ public class ScreenCameraTest {
         assertTrue(manager.currentState() instanceof StatePhotoEdit);
         File[] photos = CameraManager.getInstance().getStorageUtils().getSaveLocation().listFiles();
         assertEquals(1, photos.length);
+
+        // the student keeps the picture as it is: it is cropped and its upload starts, which the page hears of
+        Object edit = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        MainFlowTest.await(() -> ReflectionHelpers.<ImageView>getField(edit, "cropImageView").getDrawable() != null);
+        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(edit, "operaView"), "confirmButton").performClick();
+        WebView webPage = (WebView) ((com.tencent.smtt.sdk.WebView) web).getView();
+        MainFlowTest.await(() -> manager.currentState() instanceof StateCommonWeb
+                && String.valueOf(shadowOf(webPage).getLastLoadedUrl()).startsWith("javascript:window.sszClient.setUploadStatusData('{\"q-2\":"));
     }
 }
