@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,12 +19,23 @@ import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.screen.commonweb.ScreenCommonWeb;
 import com.zy.zxx.service.storage.StorageService;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The person page's help centre opens, inside the app, the page that the client config names. */
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The person page's help centre opens, inside the app, the page that the client config names, and files it offers download. */
 @RunWith(RobolectricTestRunner.class)
 public class StateCommonWebTest {
 
@@ -40,12 +52,41 @@ public class StateCommonWebTest {
         return null;
     }
 
+    private FrameView frame;
+
     @Test
     public void helpCentreOpensTheConfiguredPage() throws Exception {
+        openHelpCentre();
+        assertTrue(shadowOf(webView(frame.getTopScreen())).getLastLoadedUrl().startsWith(PersonManagerTest.backendUrl() + "/h5/help"));
+    }
+
+    @Test
+    public void aFileThePageOffersIsDownloadedToTheDevice() throws Exception {
+        // a file the help centre links to
+        HttpURLConnection put = (HttpURLConnection) new URL(PersonManagerTest.backendUrl() + "/file/help/manual.pdf").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write("the manual".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+        // a device starts the manifest's providers with the app; the host leaves them to the test
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.zy.zxx.com.liulishuo.okdownload");
+        openHelpCentre();
+
+        shadowOf(webView(frame.getTopScreen())).getDownloadListener().onDownloadStart(PersonManagerTest.backendUrl() + "/file/help/manual.pdf",
+                "", "attachment", "application/pdf", 10);
+        MainFlowTest.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertEquals(1, saved.length);
+        assertEquals("the manual", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+    }
+
+    private void openHelpCentre() throws Exception {
         MainActivity activity = MainFlowTest.startFromSplash().visible().get();
         MainController controller = ReflectionHelpers.getField(activity, "controller");
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
-        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
         MainFlowTest.signInBySms(controller, "13800000001");
 
         // the address of the help centre comes with the client config that the app reads as it starts
@@ -55,6 +96,5 @@ public class StateCommonWebTest {
         assertTrue(manager.currentState() instanceof StateCommonWeb);
         MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenCommonWeb && webView(frame.getTopScreen()) != null
                 && shadowOf(webView(frame.getTopScreen())).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(webView(frame.getTopScreen())).getLastLoadedUrl().startsWith(PersonManagerTest.backendUrl() + "/h5/help"));
     }
 }
