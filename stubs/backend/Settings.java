@@ -124,7 +124,7 @@ class Settings {
         for (JsonElement e : backend.data.getAsJsonArray("schools")) {
             JsonObject school = e.getAsJsonObject();
             if (school.get("city_id").getAsString().equals(cityId)) {
-                data.get(school.get("level").getAsString() + "Schools").add(idAndName(school));
+                data.get(school.get("level").getAsString() + "Schools").add(Map.of("schoolId", school.get("id").getAsInt(), "name", school.get("name").getAsString()));
             }
         }
         return Backend.ok(data);

@@ -23,7 +23,20 @@ import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.rn.LiveRNManager;
 import com.zy.zxx.module.main.controller.MainController;
+import com.galvevio.base.ui.FrameView;
 import com.zy.zxx.module.main.state.StateLogin;
+import com.zy.zxx.module.main.state.StatePassWordLogin;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.zy.zxx.module.main.dialog.LoginReActivstionAccountDialog;
+import com.zy.zxx.module.main.screen.person.StateCreateAvatar;
+import com.zy.zxx.module.main.screen.register.StateVerifyPhone;
+import com.zy.zxx.module.main.state.StateRegister;
+import com.zy.zxx.module.main.state.StateAboutMe;
+import com.zy.zxx.module.main.state.StateFillSchoolInfo;
+import com.zy.zxx.module.main.screen.person.StateSchoolGrade;
+import com.zy.zxx.module.main.screen.password.StateRetrievePassword;
+import com.zy.zxx.module.main.screen.person.EditProfileTest;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.statistic.SszStatisticsManager;
@@ -131,6 +144,177 @@ public class MainFlowTest {
         } finally {
             System.clearProperty("backend.verifyCode");
         }
+    }
+
+    /** The screen on top of the app's frame. */
+    public static View top(MainController controller) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FrameView) ReflectionHelpers.getField(controller.uiManager, "frameView")).getTopScreen();
+    }
+
+    /** Types the text into the input view of the top screen. */
+    public static void type(MainController controller, int inputId, String text) {
+        ((InputView) top(controller).findViewById(inputId)).editText.setText(text);
+    }
+
+    @Test
+    public void loginByPasswordFromTheLoginScreen() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        controller.handleMessage(1322, null, null);
+        type(controller, R.id.input_view, "13800000002");
+        top(controller).findViewById(R.id.btn_loginBy_password).performClick();
+        assertTrue(stateManager.currentState() instanceof StatePassWordLogin);
+        assertEquals("13800000002", ((InputView) top(controller).findViewById(R.id.phone_input_view)).getText());
+
+        // a wrong password: the screen stays and tells why
+        type(controller, R.id.password_input_view, "wrong");
+        top(controller).findViewById(R.id.login_btn).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "账号或密码错误"));
+        assertTrue(stateManager.currentState() instanceof StatePassWordLogin);
+
+        Thread.sleep(600); // the app drops a request repeated within 500 ms
+        type(controller, R.id.password_input_view, "student02");
+        top(controller).findViewById(R.id.login_btn).performClick();
+        await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+        assertEquals("13800000002", PersonManager.getInstance().getPhone2());
+    }
+
+    @Test
+    public void loginByVoiceCodeWhenNoSmsCame() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        controller.handleMessage(1322, null, null);
+        View login = top(controller);
+        type(controller, R.id.input_view, "13800000003");
+        login.findViewById(R.id.get_verify_code_tv).performClick();
+        await(() -> ReflectionHelpers.<Boolean>getField(login, "codeSent"));
+        // a minute passes with no text message: the screen offers the code by voice call
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView voice = login.findViewById(R.id.text_voice_code);
+        voice.performClick();
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> "语音验证码已发送".contentEquals(voice.getText()));
+        assertEquals("语音验证码已发送\n请留意电话10690000", ShadowToast.getTextOfLatestToast());
+
+        type(controller, R.id.verify_code_input_view, CODE);
+        System.setProperty("backend.verifyCode", CODE);
+        try {
+            login.findViewById(R.id.login_btn).performClick();
+            await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+        } finally {
+            System.clearProperty("backend.verifyCode");
+        }
+        assertEquals("13800000003", PersonManager.getInstance().getPhone2());
+    }
+
+    /** From the login screen's register button: the phone, the code sent to it, a password and a name. */
+    private static void register(MainController controller, String phone) throws Exception {
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        controller.handleMessage(1322, null, null);
+        EditProfileTest.clickable(top(controller), "手机注册").performClick();
+        assertTrue(stateManager.currentState() instanceof StateVerifyPhone);
+        type(controller, R.id.input_view, phone);
+        top(controller).findViewById(R.id.get_verify_code_btn).performClick();
+        await(() -> stateManager.currentState() instanceof StateRegister);
+        assertEquals("已发送至" + phone, ((TextView) top(controller).findViewById(R.id.phone_tv)).getText().toString());
+        type(controller, R.id.verify_code_input_view, CODE);
+        type(controller, R.id.password_input_view, "secret88");
+        type(controller, R.id.name_input_view, "小新");
+        System.setProperty("backend.verifyCode", CODE);
+        try {
+            top(controller).findViewById(R.id.register_btn).performClick();
+            // signed in with the new password, the new student is asked for an avatar over the main page
+            await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateCreateAvatar);
+        } finally {
+            System.clearProperty("backend.verifyCode");
+        }
+        assertEquals(phone, PersonManager.getInstance().getPhone2());
+    }
+
+    /** Lays the top screen out as a phone's screen would, so that its lists hold their rows. */
+    public static View laidOut(MainController controller) {
+        View top = top(controller);
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 1920);
+        return top;
+    }
+
+    @Test
+    public void aNewStudentRegistersAndFillsInTheProfile() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        register(controller, "13900000011");
+
+        // no avatar for now: on to sex and birthday
+        top(controller).findViewById(R.id.jump_tv).performClick();
+        assertTrue(stateManager.currentState() instanceof StateAboutMe);
+        top(controller).findViewById(R.id.iv_girl).performClick();
+        top(controller).findViewById(R.id.rl_selectDate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
+        top(controller).findViewById(R.id.btn_Next).performClick();
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        // saved: the grade and school come next
+        await(() -> stateManager.currentState() instanceof StateSchoolGrade);
+        top(controller).findViewById(R.id.rl_selectSchool).performClick();
+        assertTrue(stateManager.currentState() instanceof StateFillSchoolInfo);
+    }
+
+    @Test
+    public void aClosedAccountIsReactivatedByRegisteringAgain() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        controller.handleMessage(1322, null, null);
+        EditProfileTest.clickable(top(controller), "手机注册").performClick();
+        type(controller, R.id.input_view, "13800000009");
+        top(controller).findViewById(R.id.get_verify_code_btn).performClick();
+        // the phone's account was closed: the register page waits until the student has read the dialog
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoginReActivstionAccountDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(stateManager.currentState() instanceof StateVerifyPhone);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Iknow).performClick();
+        await(() -> stateManager.currentState() instanceof StateRegister);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByCodeAndTheNewOneSignsIn() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        controller.handleMessage(1322, null, null);
+        type(controller, R.id.input_view, "13800000001");
+        top(controller).findViewById(R.id.btn_loginBy_password).performClick();
+        top(controller).findViewById(R.id.forget_password).performClick();
+        assertTrue(stateManager.currentState() instanceof StateRetrievePassword);
+        View reset = top(controller);
+        assertEquals("13800000001", ((InputView) reset.findViewById(R.id.input_view)).getText());
+        reset.findViewById(R.id.get_verify_code_tv).performClick();
+        type(controller, R.id.verify_code_input_view, CODE);
+        type(controller, R.id.password_input_view, "newpass77");
+        System.setProperty("backend.verifyCode", CODE);
+        try {
+            Thread.sleep(600); // the app drops a request repeated within 500 ms
+            reset.findViewById(R.id.confirm_btn).performClick();
+            await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "修改密码成功，请使用新密码登录"));
+        } finally {
+            System.clearProperty("backend.verifyCode");
+        }
+        // the page goes back to the password login by itself, where the new password signs in
+        await(() -> stateManager.currentState() instanceof StatePassWordLogin);
+        type(controller, R.id.password_input_view, "newpass77");
+        top(controller).findViewById(R.id.login_btn).performClick();
+        await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+    }
+
+    @Test
+    public void logoutFromThePersonPageAfterConfirming() throws Exception {
+        MainActivity activity = startFromSplash().visible().get();
+        MainController controller = ReflectionHelpers.getField(activity, "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        signInBySms(controller, "13800000001");
+        await(() -> activity.findViewById(R.id.logout) != null);
+        activity.findViewById(R.id.logout).performClick();
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> !PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+        assertEquals("", PersonManager.getInstance().getStoredToken());
     }
 
     @Test

@@ -155,7 +155,7 @@ public class EditProfileTest {
     }
 
     /** The view showing the text, or the nearest of its parents that takes clicks. */
-    private static View clickable(View view, String text) {
+    public static View clickable(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
                 view = (View) view.getParent();

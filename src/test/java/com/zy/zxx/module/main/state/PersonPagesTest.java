@@ -1,0 +1,115 @@
+package com.zy.zxx.module.main.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import android.widget.EditText;
+
+import com.zy.zxx.R;
+import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.screen.person.EditProfileTest;
+import com.zy.zxx.service.net.bean.ProfileBean;
+import org.robolectric.util.ReflectionHelpers;
+import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.screen.net.StateNetCheck;
+import com.zy.zxx.service.storage.StorageService;
+import com.zy.zxx.start.SignedInApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The person page's settings, about, network check and device test, as a signed-in student opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonPagesTest {
+
+    /** Opens the row of the person page and waits for its state. */
+    private static View open(SignedInApp app, int row, Class<?> state) throws Exception {
+        MainFlowTest.await(() -> app.activity.findViewById(row) != null);
+        app.activity.findViewById(row).performClick();
+        MainFlowTest.await(() -> state.isInstance(app.stateManager.currentState()));
+        return MainFlowTest.top(app.controller);
+    }
+
+    @Test
+    public void aNameFilledInIsSavedAndTheSchoolComesNext() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        // the main state's message for the name page (nothing in the app sends it yet)
+        app.controller.handleMessage(2607, null, null);
+        assertTrue(app.stateManager.currentState() instanceof StateFillUserName);
+        View fill = MainFlowTest.top(app.controller);
+        ((EditText) fill.findViewById(R.id.et_name)).setText("明明");
+        fill.findViewById(R.id.tv_ok).performClick();
+        MainFlowTest.await(() -> app.stateManager.currentState() instanceof StateFillSchoolInfo);
+
+        // the school: a city, then one of its schools found by name, saved at once
+        MainFlowTest.await(() -> EditProfileTest.clickable(MainFlowTest.laidOut(app.controller), "北京") != null);
+        EditProfileTest.clickable(MainFlowTest.laidOut(app.controller), "北京").performClick();
+        View schools = ReflectionHelpers.getField(ReflectionHelpers.getField(MainFlowTest.top(app.controller), "content"), "schoolView");
+        MainFlowTest.await(() -> {
+            ((EditText) schools.findViewById(R.id.et_search)).setText("第一");
+            return EditProfileTest.clickable(MainFlowTest.laidOut(app.controller), "第一中学") != null;
+        });
+        EditProfileTest.clickable(MainFlowTest.laidOut(app.controller), "第一中学").performClick();
+        MainFlowTest.await(() -> app.stateManager.currentState() instanceof StateMain);
+        Thread.sleep(600); // the app drops a request repeated within 500 ms (the page read the profile again)
+        ProfileBean.UserBean user = PersonManagerTest.await(PersonManager.getInstance().fetchProfile()).getUser();
+        assertEquals("明明", user.getUsername());
+        assertEquals("第一中学", user.getSchoolName());
+    }
+
+    @Test
+    public void aboutChecksForAnUpdateWhenAsked() throws Exception {
+        // the channel written into this package names its version, the server's latest
+        System.setProperty("walle.channel", "1.0.0");
+        try {
+            SignedInApp app = SignedInApp.start();
+            View about = open(app, R.id.about_us, StateAbout.class);
+            Thread.sleep(600); // the page asked once on entry; the app drops a request repeated within 500 ms
+            about.findViewById(R.id.version_update).performClick();
+            MainFlowTest.await(() -> ShadowToast.getLatestToast() != null
+                    && MainFlowTest.shows(ShadowToast.getLatestToast().getView(), "已经是最新版了"));
+        } finally {
+            System.clearProperty("walle.channel");
+        }
+    }
+
+    @Test
+    public void settingsSwitchEyeProtectionOnAndOff() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        View settings = open(app, R.id.setting, StateSetting.class);
+        boolean before = StorageService.getInstance().getUserPreferences().isEyeProtectionMode();
+        settings.findViewById(R.id.item_eye_protection_mode).findViewById(R.id.image_switch).performClick();
+        assertEquals(!before, StorageService.getInstance().getUserPreferences().isEyeProtectionMode());
+    }
+
+    @Test
+    public void networkCheckFromSettingsDiagnosesTheServer() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        View settings = open(app, R.id.setting, StateSetting.class);
+        settings.findViewById(R.id.netCheck).performClick();
+        assertTrue(app.stateManager.currentState() instanceof StateNetCheck);
+        TextView result = MainFlowTest.top(app.controller).findViewById(R.id.check_result);
+        MainFlowTest.await(() -> result.getText().toString().endsWith("诊断结束"));
+        assertTrue(result.getText().toString().startsWith("开始诊断: 127.0.0.1"));
+    }
+
+    @Test
+    public void deviceTestFromSettingsShowsTheServersScore() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        View settings = open(app, R.id.setting, StateSetting.class);
+        settings.findViewById(R.id.deviceTest).performClick();
+        assertTrue(app.stateManager.currentState() instanceof StateDeviceTest);
+        View test = MainFlowTest.top(app.controller);
+        TextView rank = test.findViewById(R.id.rank);
+        String untested = rank.getText().toString();
+        Thread.sleep(600); // the app drops a request repeated within 500 ms (signing in ran the device check)
+        test.findViewById(R.id.test).performClick();
+        MainFlowTest.await(() -> !untested.contentEquals(rank.getText()));
+    }
+}
