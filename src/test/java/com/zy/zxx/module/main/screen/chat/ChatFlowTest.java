@@ -33,7 +33,14 @@ import com.galvevio.common.component.multitype.MultiTypeAdapter;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
+import com.tencent.TIMGroupEventListener;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMGroupMemberInfo;
+import com.tencent.TIMGroupMemberRoleType;
+import com.tencent.TIMGroupTipsElem;
+import com.tencent.TIMGroupTipsElemGroupInfo;
+import com.tencent.TIMGroupTipsGroupInfoType;
+import com.tencent.TIMGroupTipsType;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -43,6 +50,7 @@ import com.tencent.TIMUserStatusListener;
 import com.tencent.TIMValueCallBack;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.chat.ChatPresenterTest;
 import com.zy.zxx.module.chat.message.GroupTipMessage;
 import com.zy.zxx.module.chat.message.ImageMessage;
@@ -51,6 +59,7 @@ import com.zy.zxx.module.chat.message.VoiceMessage;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.chat.component.GroupNotificationDialog;
 import com.zy.zxx.module.main.screen.groupdetail.ScreenGroupDetail;
 import com.zy.zxx.module.main.screen.groupmember.ScreenGroupMember;
 import com.zy.zxx.module.main.screen.groupnotification.ScreenGroupNotification;
@@ -73,6 +82,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -172,13 +182,12 @@ public class ChatFlowTest {
     }
 
     private String lastShown() {
-        List<?> items = shownMessages();
-        return ((Message) items.get(items.size() - 1)).getDisplayText();
+        return last() == null ? null : last().getDisplayText();
     }
 
     private Message last() {
         List<?> items = shownMessages();
-        return (Message) items.get(items.size() - 1);
+        return items.isEmpty() ? null : (Message) items.get(items.size() - 1);
     }
 
     /** The picture that the row of a shown message draws, once it is drawn. */
@@ -238,6 +247,18 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
         // the waiting dialog that the IM sign-in hides is not opened instead
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void startedAgainWhileSignedInTheAppSignsInToImAgain() throws Exception {
+        signIn();
+        String me = "zxx_" + StorageService.getInstance().getUserPreferences().getUserId();
+        MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
+        // the app's process ends, and its IM connection with it
+        TIMManager.getInstance().logout(ChatPresenterTest.SIGNED_IN);
+        activity.finish();
+        MainFlowTest.startFromSplash();
+        MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
     }
 
     @Test
@@ -329,6 +350,28 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void aNoticeTheTeacherPinsWhileTheGroupChatIsOpenShowsOverIt() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        sendAs("imt_601", TIMConversationType.Group, group, "notice coming");
+        // the IM server tells the group's members that the teacher changed its notice
+        Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
+        TIMGroupTipsElem tip = ReflectionHelpers.callConstructor(TIMGroupTipsElem.class,
+                ClassParameter.from(TIMGroupTipsType.class, TIMGroupTipsType.ModifyGroupInfo), ClassParameter.from(String.class, group),
+                ClassParameter.from(String.class, "imt_601"), ClassParameter.from(TIMGroupMemberInfo.class, ReflectionHelpers.<Map<String, Object>>getField(stored, "members").get("imt_601")));
+        tip.getGroupInfoList().add(ReflectionHelpers.callConstructor(TIMGroupTipsElemGroupInfo.class,
+                ClassParameter.from(TIMGroupTipsGroupInfoType.class, TIMGroupTipsGroupInfoType.ModifyNotification), ClassParameter.from(String.class, "明天带作业本")));
+        ReflectionHelpers.<TIMGroupEventListener>getField(TIMManager.getInstance(), "groupEventListener").onGroupTipsEvent(tip);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof GroupNotificationDialog && notice.isShowing());
+        assertEquals("imt_601 刚刚发布", ((TextView) notice.findViewById(R.id.group_notification_title)).getText().toString());
+        assertEquals("明天带作业本", ((TextView) notice.findViewById(R.id.group_notification_content)).getText().toString());
+    }
+
+    @Test
     public void aTeamsMemberListStartsWithItsTeachers() throws Exception {
         signIn();
         route("group_member", "chatroom_id", "publicroom1_" + System.nanoTime(), "team_id", "41");
@@ -353,6 +396,10 @@ public class ChatFlowTest {
         assertTrue(top() instanceof ScreenIMDetection);
         MainFlowTest.await(() -> shows("聊天服务状态正常"));
         assertTrue(shows(group));
+        // the error reaches the statistics server, with its code, when the app goes to the background
+        app.activityController.pause().stop();
+        MainFlowTest.await(() -> PersonManagerTest.backend().statisticsBatches().stream()
+                .anyMatch(batch -> batch.contains("en=error_im_error_code") && batch.contains("6014")));
     }
 
     @Test
@@ -457,6 +504,10 @@ public class ChatFlowTest {
         assertTrue(shows("老师发布了作业"));
         // the teacher's joining shows as a group tip line
         assertTrue(shows("imt_601 加入班级群"));
+        assertFalse(shows("辅导老师"));
+        // made an admin of the group on the IM server, the tutor's next lines carry the tutor's badge
+        Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
+        ReflectionHelpers.setField(ReflectionHelpers.<Map<String, Object>>getField(stored, "members").get("imt_601"), "role", TIMGroupMemberRoleType.Admin);
 
         sendAs("imt_601", TIMConversationType.Group, group, custom("online_num", false, "{\"num\":3}", "在线人数"));
         sendAs("imt_601", TIMConversationType.Group, group, custom("send_coin", true, "{\"coin\":15,\"master_name\":\"李辅导\"}", "李辅导奖励了金币"));
@@ -465,6 +516,7 @@ public class ChatFlowTest {
         assertEquals("奖励15个金币", ((TextView) coins.findViewById(R.id.coin_num)).getText().toString());
         assertEquals("来自李辅导的奖励", ((TextView) coins.findViewById(R.id.fromWho)).getText().toString());
         assertEquals("李辅导奖励了金币", lastShown());
+        assertTrue(shows("辅导老师"));
         assertFalse(shows("在线人数"));
     }
 
