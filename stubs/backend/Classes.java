@@ -75,6 +75,7 @@ class Classes {
         backend.route("/api/1/attendance/record", call -> backend.accounts.withAccount(call, a -> attendance(call, a)));
         backend.route("/api/1/attendance/sign", call -> backend.accounts.withAccount(call, a -> attendanceSign(call, a)));
         backend.route("/api/1/red_packet/open", call -> backend.accounts.withAccount(call, a -> openRedPacket(call, a)));
+        backend.route("/api/1/student/red_packet/open", call -> backend.accounts.withAccount(call, a -> openRedPacket(call, a)));
         backend.route("/api/1/live/get_honor_logs", call -> backend.accounts.withAccount(call, a -> honors(call)));
     }
 
@@ -229,7 +230,8 @@ class Classes {
                     record.put("action", "红包");
                     record.put("num", coin);
                     coins.computeIfAbsent(account.id, id -> new CopyOnWriteArrayList<>()).add(record);
-                    return Backend.ok(Map.of("coin_num", coin));
+                    // A live class's app reads coin_num, a small class's goldNum.
+                    return Backend.ok(Map.of("coin_num", coin, "goldNum", coin));
                 }
             }
         }

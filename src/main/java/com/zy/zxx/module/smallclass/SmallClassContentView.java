@@ -2253,9 +2253,8 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                         .isSupported) {
                     return;
                 }
-                // The screenshot click reaches the listener as onStop.
                 if (operationListener != null) {
-                    operationListener.onStop();
+                    operationListener.onRetry();
                 }
             }
         });
@@ -2500,7 +2499,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                     return;
                 }
                 if (operationListener != null) {
-                    operationListener.onRetry();
+                    operationListener.onStop();
                 }
             }
         });

@@ -29,8 +29,11 @@ import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.screen.main.ScreenMain;
 import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.module.smallclass.dialog.HotKeyScreenshotTipDialog;
+import com.zy.zxx.module.smallclass.dialog.ScAlbumImagePreviewActivity;
 import com.zy.zxx.module.smallclass.dialog.ScChatInputActivity;
 import com.zy.zxx.module.smallclass.dialog.ScDistractionTipDialog;
+import com.zy.zxx.module.smallclass.dialog.ScRedPacketDialog;
 import com.zy.zxx.module.smallclass.game.ScGameDialog;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -216,6 +219,56 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void aPictureFromTheAlbumIsPreviewedAndSentToTheRoomChat() throws Exception {
+        View room = enterRoom();
+        View chat = room.findViewById(R.id.sc_chat_view);
+        room.findViewById(R.id.rl_tool_chatroom).performClick();
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // The phone's storage is there (the host reports none unless told).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // The student picks "local upload" under the photo button, and the phone's album hands back a picture.
+        room.findViewById(R.id.iv_sc_chat_photo).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "本地上传").performClick();
+        pass(300);
+        ShadowActivity main = shadowOf((Activity) room.getContext());
+        ShadowActivity.IntentForResult album = main.getNextStartedActivityForResult();
+        while (album != null && album.requestCode != 2) {
+            album = main.getNextStartedActivityForResult();
+        }
+        main.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        pass(300);
+        // The room shows the picture to confirm; the student sends it.
+        Intent preview = main.getNextStartedActivityForResult().intent;
+        assertEquals(ScAlbumImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ScAlbumImagePreviewActivity confirming = Robolectric.buildActivity(ScAlbumImagePreviewActivity.class, preview).setup().get();
+        confirming.findViewById(R.id.img_btn_chose).performClick();
+        assertTrue(confirming.isFinishing());
+        main.receiveResult(preview, shadowOf(confirming).getResultCode(), shadowOf(confirming).getResultIntent());
+
+        java.util.List<com.tencent.TIMMessage> sent = new java.util.ArrayList<>();
+        waitFor(() -> {
+            com.tencent.TIMManager.getInstance().getConversation(com.tencent.TIMConversationType.Group, "sc3002_group").getMessage(1, null,
+                    new com.tencent.TIMValueCallBack<java.util.List<com.tencent.TIMMessage>>() {
+                        public void onSuccess(java.util.List<com.tencent.TIMMessage> messages) {
+                            sent.clear();
+                            sent.addAll(messages);
+                        }
+
+                        public void onError(int code, String desc) {
+                        }
+                    });
+            return !sent.isEmpty() && sent.get(0).getElement(0) instanceof com.tencent.TIMImageElem;
+        });
+
+        assertTrue(String.valueOf(sent), !sent.isEmpty() && sent.get(0).getElement(0) instanceof com.tencent.TIMImageElem);
+    }
+
+    @Test
     public void aQuestionAskedInTheRoomReachesTheTeacherAndTheNextWaitsTenSeconds() throws Exception {
         View room = enterRoom();
         View chat = room.findViewById(R.id.sc_chat_view);
@@ -354,6 +407,110 @@ public class ScreenSmallClassLiveRoomTest {
                 () -> shown(ScDistractionTipDialog.class) != null);
 
         assertTrue(shown(ScDistractionTipDialog.class) != null);
+    }
+
+    @Test
+    public void aRedPacketTheTeacherHandsOutIsOpenedForItsCoins() throws Exception {
+        enterRoom();
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"small_class_red_packet_create\",\"custom\":{\"red_packet_id\":9101,\"count_down\":30}}",
+                () -> shown(ScRedPacketDialog.class) != null);
+        ScRedPacketDialog packet = shown(ScRedPacketDialog.class);
+        packet.findViewById(R.id.lav_red_packet).performClick();
+        // The claim goes out off the main thread; the packet keeps spinning on screen meanwhile.
+        for (int i = 0; i < 100 && !get("/api/1/coin/history?clazz_plan_id=3002").contains("红包"); i++) {
+            Thread.sleep(50);
+        }
+
+        // The backend gave the student the packet's share.
+        assertTrue(get("/api/1/coin/history?clazz_plan_id=3002"), get("/api/1/coin/history?clazz_plan_id=3002").contains("\"num\":8"));
+    }
+
+    @Test
+    public void aStudentWhoseAnswerTheTeacherMarkedIsToldOnTheTestButton() throws Exception {
+        View room = enterRoom();
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"test_begin\",\"custom\":{\"zx_test_id\":\"77\"}}",
+                () -> ReflectionHelpers.getField(ReflectionHelpers.getField(room, "contentView"), "testView") != null);
+        // The test page puts itself aside (its own "hide" through the page's bridge), which leaves the test button.
+        View test = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "contentView"), "testView");
+        android.webkit.WebView page = test.findViewById(R.id.wb_stem);
+        Object bridge = shadowOf(page).getJavascriptInterface("zyzxAndroid");
+        ReflectionHelpers.callInstanceMethod(bridge, "postMessage", ReflectionHelpers.ClassParameter.from(String.class, "{\"op\":\"hideWindow\"}"));
+        View button = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "contentView"), "testSwitchView");
+        waitFor(() -> button.isShown());
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"update_subjective_question_status\",\"custom\":{\"userId\":1001,\"status\":1}}",
+                () -> shows(button, "老师已批改了你的题目"));
+
+        assertTrue(shows(button, "老师已批改了你的题目"));
+    }
+
+    @Test
+    public void aScreenshotTakenInTheRoomIsKeptAsANote() throws Exception {
+        enterRoom();
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Screenshots/Screenshot_1.png");
+        shot.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(800, 480, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // The phone's own screenshot lands in its picture store, which tells whoever watches it.
+        Pictures.newest = shot.getPath();
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        waitFor(() -> toastShows("截图已保存到笔记"));
+
+        assertTrue(toastShows("截图已保存到笔记"));
+    }
+
+    @Test
+    public void theScreenshotButtonFirstTellsOfThePhonesOwnScreenshotAndStaysInTheRoom() throws Exception {
+        View room = enterRoom();
+
+        room.findViewById(R.id.rl_tool_screenshot).performClick();
+        pass(500);
+
+        assertTrue(shown(HotKeyScreenshotTipDialog.class) != null);
+        assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateSmallClassLiveRoom);
+    }
+
+    /** The phone's picture store, as far as the room asks it: the newest picture. */
+    public static class Pictures extends android.content.ContentProvider {
+        static String newest;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor pictures = new android.database.MatrixCursor(projection);
+            if (newest != null) {
+                pictures.addRow(new Object[]{newest});
+            }
+            return pictures;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The dialog of the type that shows, or null. */
