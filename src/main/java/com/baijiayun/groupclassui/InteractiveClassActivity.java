@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,12 @@ import com.baijiayun.groupclassui.window.study.StudyModeWindow;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.liveuibase.ascamera.AsCameraListener;
+import com.baijiayun.liveuibase.ascamera.error.ErrorFragment;
+import com.baijiayun.liveuibase.ascamera.error.ErrorViewModel;
+import com.baijiayun.liveuibase.base.BaseViewModelFactory;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.base.RoomScreenShareListener;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment;
@@ -46,6 +52,8 @@ import com.baijiayun.liveuibase.widgets.setting.fragment.SettingOtherFragment;
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingPPTFragment;
 import com.baijiayu.liveuiee.setting.Navigation2OtherFragmentListener;
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallStatus;
+import com.baijiayun.liveuibase.utils.UtilsKt;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 
 import java.util.ArrayList;
@@ -53,14 +61,16 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 public class InteractiveClassActivity extends LiveRoomActivity implements RouterListener, IRouter,
-        com.baijiayun.liveuibase.base.RouterListener {
+        com.baijiayun.liveuibase.base.RouterListener, AsCameraListener {
     private final Map<EventKey, Subject<Object>> subjects = new EnumMap<>(EventKey.class);
     private final Map<EventCode, PublishSubject<Object>> publishSubjects = new EnumMap<>(EventCode.class);
     private final Map<EventKey, Object> values = new EnumMap<>(EventKey.class);
@@ -73,6 +83,13 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
     private QAInteractiveWindow qaWindow;
     private LinearLayout settingsPanel;
     private Disposable lotteryDisposable;
+    private Disposable loginConflictDisposable;
+    private Disposable rollCallDisposable;
+    private Disposable rollCallResultDisposable;
+    private LPRoomRollCallResultModel rollCallResult;
+    private int rollCallSecondsLeft;
+    private ErrorFragment errorFragment;
+    private String chatDraft = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +120,25 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLottery);
         getRouterViewModel().actionDismissLottery.observe(this, unit -> removeFragment(lotteryFragment));
+        // The settings' camera and microphone switches ask the room to attach or detach them.
+        getRouterViewModel().actionAttachLocalVideo.observe(this, on -> {
+            if (on) liveRoom.getRecorder().attachVideo(); else liveRoom.getRecorder().detachVideo();
+        });
+        getRouterViewModel().actionAttachLocalAudio.observe(this, on -> {
+            if (on) liveRoom.getRecorder().attachAudio(); else liveRoom.getRecorder().detachAudio();
+        });
+        // A new room has no roll call yet; one that starts counts down, then shows its result.
+        UtilsKt.setRollCallStatus(RollCallStatus.None);
+        rollCallDisposable = liveRoom.getToolBoxVM().getObservableOfRollCall()
+                .switchMap(seconds -> Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS).map(tick -> seconds - tick.intValue()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRollCallCountDown);
+        rollCallResultDisposable = liveRoom.getToolBoxVM().getObservableOfRollCallResult()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRollCallResult);
+        loginConflictDisposable = liveRoom.getObservableOfLoginConflict()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> showError(ErrorFragment.ErrorType.ERROR_HANDLE_CONFILICT, message));
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
         }
@@ -120,9 +156,10 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
     }
 
-    /** The chat input; what the user sends goes to the room's chat. */
+    /** The chat input, with the draft left last time; what the user sends goes to the room's chat. */
     private void openMessageSend() {
         MessageSendFragment fragment = new MessageSendFragment();
+        fragment.setMessage(chatDraft);
         fragment.setMessageCallBack(new MessageSendFragment.MessageSendCallBack() {
             @Override
             public void onSendPicture() {
@@ -139,6 +176,7 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
 
             @Override
             public void onMessageEdited(String text) {
+                chatDraft = text;
             }
         });
         fragment.show(getSupportFragmentManager(), MessageSendFragment.class.getSimpleName());
@@ -221,8 +259,35 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
         rollCallWindow = new AdminRollCallWindow(this);
         rollCallWindow.setRouterListener(this);
+        rollCallWindow.setRollCallResultModel(rollCallResult);
+        rollCallWindow.setDuration(rollCallSecondsLeft);
         rollCallWindow.init();
         rollCallWindow.moveTo(view -> getToolboxLayer().addView(view));
+    }
+
+    /** The seconds left of the roll call going, in the window when it is open. */
+    private void showRollCallCountDown(int secondsLeft) {
+        boolean started = UtilsKt.getRollCallStatus() != RollCallStatus.Going;
+        UtilsKt.setRollCallStatus(RollCallStatus.Going);
+        rollCallSecondsLeft = secondsLeft;
+        if (rollCallWindow == null) {
+            return;
+        }
+        if (started) {
+            rollCallWindow.showRollCallState(RollCallStatus.Going, secondsLeft);
+        } else {
+            rollCallWindow.setRollCallCountDown(secondsLeft, true);
+        }
+    }
+
+    /** The roll call ended: who answered and who did not. */
+    private void showRollCallResult(LPRoomRollCallResultModel result) {
+        rollCallResult = result;
+        UtilsKt.setRollCallStatus(RollCallStatus.End);
+        if (rollCallWindow != null) {
+            rollCallWindow.setRollCallResultModel(result);
+            rollCallWindow.showRollCallState(RollCallStatus.End, 0);
+        }
     }
 
     @Override
@@ -265,6 +330,33 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         startActivity(new Intent(this, StudyReportActivity.class));
     }
 
+    /** The error page over the room: the message, and what its positive button does. */
+    private void showError(ErrorFragment.ErrorType type, String content) {
+        new ViewModelProvider(this, new BaseViewModelFactory<>(ErrorViewModel::new)).get(ErrorViewModel.class).init(type, content, "", "");
+        dismissErrorDlg();
+        errorFragment = new ErrorFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.uibase_live_room_toolbox_layer, errorFragment).commitAllowingStateLoss();
+    }
+
+    /** Enters the room again with the same signed request. */
+    @Override
+    public void reEnterRoom(boolean checkUnique, boolean reconnect) {
+        dismissErrorDlg();
+        startActivity(getIntent());
+        finish();
+    }
+
+    @Override
+    public boolean isReconnect() {
+        return false;
+    }
+
+    @Override
+    public void dismissErrorDlg() {
+        removeFragment(errorFragment);
+        errorFragment = null;
+    }
+
     /** Leaving the room is confirmed first. */
     @Override
     public void onBackPressed() {
@@ -282,6 +374,9 @@ public class InteractiveClassActivity extends LiveRoomActivity implements Router
         }
         roomStatusListeners.clear();
         RxUtil.dispose(lotteryDisposable);
+        RxUtil.dispose(loginConflictDisposable);
+        RxUtil.dispose(rollCallDisposable);
+        RxUtil.dispose(rollCallResultDisposable);
         if (floatChatAdapter != null) {
             floatChatAdapter.unSubscribe();
         }
