@@ -32,6 +32,7 @@ import io.nats.client.Nats;
 import io.nats.client.Options;
 
 import com.zy.mvvm.widget.dialog.live.BonusCoinDialog;
+import com.zy.mvvm.widget.dialog.live.BonusPraiseDialog;
 import com.zy.mvvm.widget.dialog.live.DistractionTipDialog;
 import com.zy.mvvm.widget.dialog.live.SignDialog;
 import com.zy.zxx.module.main.dialog.RedPackagesDialog;
@@ -243,6 +244,21 @@ public class LiveRoomInteractionsTest {
                 });
 
         assertTrue(shows(shown(BonusCoinDialog.class).getWindow().getDecorView(), "全勤奖"));
+    }
+
+    @Test
+    public void coinsAwardedToClassmatesShowAsTheirPraise() throws Exception {
+        enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":5,\"coin_num\":2,\"is_self\":0,"
+                + "\"students\":[{\"praise_id\":3,\"student_id\":1002,\"student_name\":\"小红\",\"coin_num\":2,\"avatar_url\":\"\"}]}", () -> {
+                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusPraiseDialog)).forEach(android.app.Dialog::dismiss);
+                    return shown(BonusPraiseDialog.class) != null;
+                });
+        View praise = shown(BonusPraiseDialog.class).getWindow().getDecorView();
+
+        assertTrue(listed(praise, "小红") && shows(praise, "进步大"));
+        assertTrue(shown(BonusCoinDialog.class) == null);
     }
 
     @Test
