@@ -543,8 +543,10 @@ public class ChatFlowTest {
         String group = "publicroom1_" + System.nanoTime();
         route("group_chat", "chatroom_id", group);
         String classmate = "zxx_classmate" + System.nanoTime();
+        // on the phone's screen, where the list animates the line out
+        app.activityController.visible();
         sendAs(classmate, TIMConversationType.Group, group, "rude words");
-        MainFlowTest.await(() -> "rude words".equals(lastShown()));
+        MainFlowTest.await(() -> "rude words".equals(lastShown()) && shows("rude words"));
         long seq = last().getMessage().getSeq();
         String marked = String.format("{\"im_id\":\"%s\",\"msg_seq\":%d,\"common_tips\":{\"title\":\"提示\",\"content\":\"已删除\",\"desc\":\"\"}}", classmate, seq);
         sendAs("imt_601", TIMConversationType.Group, group, custom("make_sensitive", false, marked, ""));
