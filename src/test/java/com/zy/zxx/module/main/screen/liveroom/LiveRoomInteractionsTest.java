@@ -30,8 +30,12 @@ import io.nats.client.Nats;
 import io.nats.client.Options;
 
 import com.zy.mvvm.widget.dialog.live.SignDialog;
+import com.zy.zxx.module.main.dialog.ClazzPkTaskDialog;
 import com.zy.zxx.module.main.dialog.RedPackagesDialog;
+import com.zy.zxx.module.main.screen.liveroom.component.ClazzPkSuspensionView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveAreaWidget;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameReportView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveMyNotesListView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomChatView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomEditView;
@@ -122,8 +126,7 @@ public class LiveRoomInteractionsTest {
 
         push("clazz.plan.red.packet.create.3001", "red_packet_create", "{\"red_packet_id\":9001,\"message\":\"恭喜发财\",\"duration\":60}",
                 () -> {
-                    // Notices shown first (the sign-in, a waiting dialog) hold the packet back in the dialog queue: the student puts them away.
-                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof RedPackagesDialog)).forEach(android.app.Dialog::dismiss);
+                    putAwayAllBut(RedPackagesDialog.class);
                     return shown(RedPackagesDialog.class) != null;
                 });
         RedPackagesDialog dialog = shown(RedPackagesDialog.class);
@@ -195,6 +198,68 @@ public class LiveRoomInteractionsTest {
         });
 
         assertEquals("老师，我听懂了", ((TIMTextElem) sent.get(0).getElement(0)).getText());
+    }
+
+    @Test
+    public void aGameIsJoinedAndItsReportRanksThePlayersWhenItStops() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.game.start.3001", "game_start", "{\"id\":61,\"type\":1,\"status\":1}",
+                () -> find(room.screen(), LiveRoomGameView.class, View::isShown) != null);
+        LiveRoomGameView game = find(room.screen(), LiveRoomGameView.class, View::isShown);
+        // A phone with memory to spare (the host's activity manager reports none free).
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 2L << 30;
+        shadowOf(game.getContext().getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
+        game.findViewById(com.zy.zxx.R.id.gameJoin).performClick();
+        idleUntil(game::isGaming);
+        assertTrue(game.isGaming());
+
+        push("clazz.plan.game.stop.3001", "game_stop", "{\"id\":61,\"type\":1,\"status\":2}",
+                () -> find(room.screen(), LiveRoomGameReportView.class, v -> listed(v, "xiaohong")) != null);
+        LiveRoomGameReportView report = find(room.screen(), LiveRoomGameReportView.class, View::isShown);
+        assertTrue(listed(report, "xiaohong") && listed(report, "xiaoming"));
+    }
+
+    @Test
+    public void aClassPkOpensWithItsTasksAndTheStudentSeesTheTeamsRanked() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "points_contest_open", "{\"points_contest_id\":51,\"team_id\":41,"
+                        + "\"team_student_count\":1,\"required_student_count\":1,\"last_champion\":{\"name\":\"月亮队\"}}",
+                () -> {
+                    // The opening banner stays three seconds before the PK's tasks come up.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    putAwayAllBut(ClazzPkTaskDialog.class);
+                    return shown(ClazzPkTaskDialog.class) != null && listed(shown(ClazzPkTaskDialog.class).getWindow().getDecorView(), "准时签到");
+                });
+        ClazzPkTaskDialog tasks = shown(ClazzPkTaskDialog.class);
+        tasks.findViewById(com.zy.zxx.R.id.confirm_btn).performClick();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !tasks.isShowing();
+        });
+        find(room.screen(), ClazzPkSuspensionView.class, v -> true).performClick();
+        idleUntil(() -> tasks.isShowing() && listed(tasks.getWindow().getDecorView(), "+12.0能量"));
+
+        View chart = tasks.getWindow().getDecorView();
+        assertTrue(listed(chart, "星星队") && listed(chart, "月亮队") && listed(chart, "+12.0能量"));
+    }
+
+    @Test
+    public void theTeachersScreenshotPushTellsTheStudentItIsSavedToTheNotes() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        java.util.function.BooleanSupplier saved = () -> find(room.screen(), View.class, v -> v.getId() == com.zy.zxx.R.id.iv_close && v.isShown()) != null;
+        assertFalse(saved.getAsBoolean());
+
+        push("clazz.plan.clazz.plan.common.3001", "screenshot_create", "{\"screenshot_id\":1}", saved);
+
+        assertTrue(saved.getAsBoolean());
+    }
+
+    /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */
+    private static void putAwayAllBut(Class<? extends android.app.Dialog> type) {
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !type.isInstance(d)).forEach(android.app.Dialog::dismiss);
     }
 
     /** The dialog of the type that shows, or null. */
