@@ -35,8 +35,12 @@ import com.zy.mvvm.widget.dialog.live.BonusCoinDialog;
 import com.zy.mvvm.widget.dialog.live.BonusPraiseDialog;
 import com.zy.mvvm.widget.dialog.live.DistractionTipDialog;
 import com.zy.mvvm.widget.dialog.live.SignDialog;
+import com.zy.zxx.module.main.dialog.ClazzPkTaskDialog;
 import com.zy.zxx.module.main.dialog.RedPackagesDialog;
+import com.zy.zxx.module.main.screen.liveroom.component.ClazzPkSuspensionView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveAreaWidget;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameReportView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveMyNotesListView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomChatView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomEditView;
@@ -137,8 +141,7 @@ public class LiveRoomInteractionsTest {
 
         push("clazz.plan.red.packet.create.3001", "red_packet_create", "{\"red_packet_id\":9001,\"message\":\"恭喜发财\",\"duration\":60}",
                 () -> {
-                    // Notices shown first (the sign-in, a waiting dialog) hold the packet back in the dialog queue: the student puts them away.
-                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof RedPackagesDialog)).forEach(android.app.Dialog::dismiss);
+                    putAwayAllBut(RedPackagesDialog.class);
                     return shown(RedPackagesDialog.class) != null;
                 });
         RedPackagesDialog dialog = shown(RedPackagesDialog.class);
@@ -218,7 +221,7 @@ public class LiveRoomInteractionsTest {
 
         push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":1,\"coin_num\":3,\"is_self\":1,"
                 + "\"text\":\"答对了\",\"show_btn\":1,\"answer_info\":{\"combo_num\":2}}", () -> {
-                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusCoinDialog)).forEach(android.app.Dialog::dismiss);
+                    putAwayAllBut(BonusCoinDialog.class);
                     return shown(BonusCoinDialog.class) != null;
                 });
         View bonus = shown(BonusCoinDialog.class).getWindow().getDecorView();
@@ -239,7 +242,7 @@ public class LiveRoomInteractionsTest {
 
         push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":5,\"coin_num\":2,\"is_self\":1,\"text\":\"全勤奖\",\"show_btn\":1,"
                 + "\"pic_url\":\"" + com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/award.png\"}", () -> {
-                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusCoinDialog)).forEach(android.app.Dialog::dismiss);
+                    putAwayAllBut(BonusCoinDialog.class);
                     return shown(BonusCoinDialog.class) != null;
                 });
 
@@ -252,7 +255,7 @@ public class LiveRoomInteractionsTest {
 
         push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":5,\"coin_num\":2,\"is_self\":0,"
                 + "\"students\":[{\"praise_id\":3,\"student_id\":1002,\"student_name\":\"小红\",\"coin_num\":2,\"avatar_url\":\"\"}]}", () -> {
-                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusPraiseDialog)).forEach(android.app.Dialog::dismiss);
+                    putAwayAllBut(BonusPraiseDialog.class);
                     return shown(BonusPraiseDialog.class) != null;
                 });
         View praise = shown(BonusPraiseDialog.class).getWindow().getDecorView();
@@ -268,14 +271,14 @@ public class LiveRoomInteractionsTest {
         push("clazz.plan.vote.finish.3001", "vote_finish", "{\"vote_id\":\"8101\"}",
                 () -> ReflectionHelpers.<Integer>getStaticField(DistractionHelper.class, "distractCount") == 1);
         push("clazz.plan.vote.finish.3001", "vote_finish", "{\"vote_id\":\"8102\"}", () -> {
-            ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof DistractionTipDialog)).forEach(android.app.Dialog::dismiss);
+            putAwayAllBut(DistractionTipDialog.class);
             return shown(DistractionTipDialog.class) != null;
         });
         assertTrue(shown(DistractionTipDialog.class) != null);
         shown(DistractionTipDialog.class).dismiss();
 
         push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":2,\"is_self\":1,\"text\":\"答错了\",\"answer_info\":{\"combo_num\":0}}", () -> {
-                    ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof BonusCoinDialog)).forEach(android.app.Dialog::dismiss);
+                    putAwayAllBut(BonusCoinDialog.class);
                     return shown(BonusCoinDialog.class) != null;
                 });
         assertTrue(shows(shown(BonusCoinDialog.class).getWindow().getDecorView(), "认真听讲，下题争取做对！"));
@@ -295,6 +298,68 @@ public class LiveRoomInteractionsTest {
         DistractionHelper.showDistractionTip(room, "8204");
         assertTrue(DistractionHelper.consumeTipPending());
         assertFalse(DistractionHelper.consumeTipPending());
+    }
+
+    @Test
+    public void aGameIsJoinedAndItsReportRanksThePlayersWhenItStops() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.game.start.3001", "game_start", "{\"id\":61,\"type\":1,\"status\":1}",
+                () -> find(room.screen(), LiveRoomGameView.class, View::isShown) != null);
+        LiveRoomGameView game = find(room.screen(), LiveRoomGameView.class, View::isShown);
+        // A phone with memory to spare (the host's activity manager reports none free).
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 2L << 30;
+        shadowOf(game.getContext().getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
+        game.findViewById(com.zy.zxx.R.id.gameJoin).performClick();
+        idleUntil(game::isGaming);
+        assertTrue(game.isGaming());
+
+        push("clazz.plan.game.stop.3001", "game_stop", "{\"id\":61,\"type\":1,\"status\":2}",
+                () -> find(room.screen(), LiveRoomGameReportView.class, v -> listed(v, "xiaohong")) != null);
+        LiveRoomGameReportView report = find(room.screen(), LiveRoomGameReportView.class, View::isShown);
+        assertTrue(listed(report, "xiaohong") && listed(report, "xiaoming"));
+    }
+
+    @Test
+    public void aClassPkOpensWithItsTasksAndTheStudentSeesTheTeamsRanked() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "points_contest_open", "{\"points_contest_id\":51,\"team_id\":41,"
+                        + "\"team_student_count\":1,\"required_student_count\":1,\"last_champion\":{\"name\":\"月亮队\"}}",
+                () -> {
+                    // The opening banner stays three seconds before the PK's tasks come up.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    putAwayAllBut(ClazzPkTaskDialog.class);
+                    return shown(ClazzPkTaskDialog.class) != null && listed(shown(ClazzPkTaskDialog.class).getWindow().getDecorView(), "准时签到");
+                });
+        ClazzPkTaskDialog tasks = shown(ClazzPkTaskDialog.class);
+        tasks.findViewById(com.zy.zxx.R.id.confirm_btn).performClick();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !tasks.isShowing();
+        });
+        find(room.screen(), ClazzPkSuspensionView.class, v -> true).performClick();
+        idleUntil(() -> tasks.isShowing() && listed(tasks.getWindow().getDecorView(), "+12.0能量"));
+
+        View chart = tasks.getWindow().getDecorView();
+        assertTrue(listed(chart, "星星队") && listed(chart, "月亮队") && listed(chart, "+12.0能量"));
+    }
+
+    @Test
+    public void theTeachersScreenshotPushTellsTheStudentItIsSavedToTheNotes() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        java.util.function.BooleanSupplier saved = () -> find(room.screen(), View.class, v -> v.getId() == com.zy.zxx.R.id.iv_close && v.isShown()) != null;
+        assertFalse(saved.getAsBoolean());
+
+        push("clazz.plan.clazz.plan.common.3001", "screenshot_create", "{\"screenshot_id\":1}", saved);
+
+        assertTrue(saved.getAsBoolean());
+    }
+
+    /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */
+    private static void putAwayAllBut(Class<? extends android.app.Dialog> type) {
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !type.isInstance(d)).forEach(android.app.Dialog::dismiss);
     }
 
     /** The dialog of the type that shows, or null. */
