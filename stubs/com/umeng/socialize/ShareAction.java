@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng share. Sharing hands the media to the platform's app (WeChat, QQ), which
- * this machine does not have: share reports the start, then the error that the app is missing.
+ * this machine does not have: the action keeps the platform and media it would hand over, and
+ * share reports the start, then the error that the app is missing.
  */
 package com.umeng.socialize;
 
@@ -11,6 +12,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    private Object media;
 
     public ShareAction(Activity activity) {
     }
@@ -26,6 +28,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(Object media) {
+        this.media = media;
         return this;
     }
 

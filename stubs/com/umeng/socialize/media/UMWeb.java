@@ -5,6 +5,7 @@ package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
+    private String title;
 
     public UMWeb(String url) {
         this.url = url;
@@ -14,6 +15,7 @@ public class UMWeb {
     }
 
     public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setDescription(String description) {

@@ -173,11 +173,11 @@ public final class NATSManager {
                             // The outer check avoids the class lock when already connected; the
                             // inner one stops two concurrent callers from both connecting.
                             if (NATSManager.this.connection == null) {
-                                // Reset before connecting so the list only ever names
-                                // subscriptions made on the new connection.
-                                subjects = new StringBuffer();
                                 synchronized (NATSManager.class) {
                                     if (NATSManager.this.connection == null) {
+                                        // Reset before connecting, under the lock, so the list only
+                                        // ever names subscriptions made on the new connection.
+                                        subjects = new StringBuffer();
                                         // Built before connecting so subscribe always has a
                                         // handler to give each dispatcher.
                                         initMessageHandler();

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.galvevio.base.component.pager.MultiBottomBarItemView;
@@ -12,7 +15,6 @@ import com.paradigm.botkit.BotKitClient;
 import com.paradigm.botlib.Message;
 import com.paradigm.botlib.MessageContentText;
 import com.zy.zxx.R;
-import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.activity.customerservice.CustomerServiceActivity;
@@ -32,8 +34,34 @@ import java.util.List;
 public class CustomerServiceManagerTest {
     @Test
     public void theChatOpensFromThePersonPageAndShowsTheServicesReply() throws Exception {
-        PersonManagerTest.backendUrl();
+        CustomerServiceActivity activity = openChat(MainFlowTest.startFromSplash().visible());
+        BotKitClient.getInstance().appendMessage(new Message(1, 1, new MessageContentText("您好，请问有什么可以帮您？")));
+        List<TextView> lines = new ArrayList<>();
+        SszStatisticsManagerTest.find(activity.getWindow().getDecorView(), TextView.class, lines);
+        assertTrue(lines.stream().anyMatch(line -> line.getText().toString().endsWith("您好，请问有什么可以帮您？")));
+    }
+
+    /** A reply that comes after the student left the chat is notified, and its count goes to the launcher's badge. */
+    @Test
+    public void aReplyAfterLeavingTheChatIsNotifiedWithTheUnreadCount() throws Exception {
         ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
+        openChat(main).onBackPressed();
+
+        BotKitClient.getInstance().appendMessage(new Message(1, 1, new MessageContentText("老师已回复您的问题")));
+        BotKitClient.getInstance().appendMessage(new Message(2, 1, new MessageContentText("请查看")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = main.get().getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(notifications).getNotification(512);
+        assertEquals("请查看", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(CustomerServiceActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        List<Intent> badges = shadowOf(main.get().getApplication()).getBroadcastIntents();
+        badges.removeIf(intent -> !"android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction()));
+        assertEquals(2, badges.get(badges.size() - 1).getIntExtra("badge_count", -1));
+    }
+
+    /** "My customer service" on the person page opens the chat. */
+    private static CustomerServiceActivity openChat(ActivityController<MainActivity> main) throws Exception {
         List<MultiBottomBarItemView> tabs = MainFlowTest.tabs(main.get());
         tabs.get(tabs.size() - 1).performClick();
         MainFlowTest.await(() -> main.get().findViewById(R.id.feedback) != null);
@@ -41,10 +69,6 @@ public class CustomerServiceManagerTest {
 
         Intent chat = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(CustomerServiceActivity.class.getName(), chat.getComponent().getClassName());
-        CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class, chat).setup().get();
-        BotKitClient.getInstance().appendMessage(new Message(1, 1, new MessageContentText("您好，请问有什么可以帮您？")));
-        List<TextView> lines = new ArrayList<>();
-        SszStatisticsManagerTest.find(activity.getWindow().getDecorView(), TextView.class, lines);
-        assertTrue(lines.stream().anyMatch(line -> line.getText().toString().endsWith("您好，请问有什么可以帮您？")));
+        return Robolectric.buildActivity(CustomerServiceActivity.class, chat).setup().get();
     }
 }

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.ui.FrameView;
 import com.galvevio.base.model.Cargo;
 import com.galvevio.pay.PayManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -20,6 +23,8 @@ import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.state.StateCommonWeb;
+import com.zy.zxx.module.main.state.StateCommonWebTest;
+import com.zy.zxx.service.web.js.LoginJsObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 
-/** WeChat payment through the app: the billing stand-in leaves an order unpaid, and WeChat's answer reaches the page. */
+/** WeChat payment and sign-in through the app: the billing stand-in leaves an order unpaid, and WeChat's answers reach the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
@@ -97,5 +102,48 @@ public class WXPayEntryActivityTest {
         } finally {
             ReflectionHelpers.setField(PayManager.getInstance(), "wxApi", unpaid);
         }
+    }
+
+    /** WeChat's sign-in answer reaches the web page that asked for it, which loads again with WeChat's code. */
+    @Test
+    public void wechatSignInAnswerReloadsThePageThatAskedWithItsCode() throws Exception {
+        ActivityController<MainActivity> main = MainFlowTest.startFromSplash();
+        MainController controller = ReflectionHelpers.getField(main.get(), "controller");
+        StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
+        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        Cargo page = Cargo.create();
+        String login = PersonManagerTest.backendUrl() + "/h5/login?session=s1";
+        page.put(28, login);
+        manager.switchTo(StateCommonWeb.getInstance(), page, null);
+        MainFlowTest.await(() -> StateCommonWebTest.webView(frame.getTopScreen()) != null);
+        WebView web = StateCommonWebTest.webView(frame.getTopScreen());
+        // the page asks for WeChat's sign-in through the app's bridge
+        ((LoginJsObject) shadowOf(web).getJavascriptInterface("zyAppAuthentication")).toWechatLogin(login);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IWXAPI none = PayManager.getInstance().getWxApi();
+        ReflectionHelpers.setField(PayManager.getInstance(), "wxApi", signedIn("c9"));
+        try {
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+            assertTrue(entry.isFinishing());
+            MainFlowTest.await(() -> (login + "&code=c9").equals(shadowOf(web).getLastLoadedUrl()));
+        } finally {
+            ReflectionHelpers.setField(PayManager.getInstance(), "wxApi", none);
+        }
+    }
+
+    /** WeChat, answering a sign-in with its code: only a test may hand the app WeChat's answer. */
+    private IWXAPI signedIn(String code) {
+        return (IWXAPI) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("handleIntent")) {
+                        SendAuth.Resp resp = new SendAuth.Resp();
+                        resp.errCode = 0;
+                        resp.code = code;
+                        ((IWXAPIEventHandler) args[1]).onResp(resp);
+                        return true;
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
     }
 }

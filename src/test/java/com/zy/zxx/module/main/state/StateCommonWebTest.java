@@ -4,30 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galvevio.base.controler.StateManager;
+import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.zy.zxx.R;
+import com.zy.zxx.manage.ShareManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.screen.commonweb.ScreenCommonWeb;
 import com.zy.zxx.service.storage.StorageService;
+import com.zy.zxx.service.web.js.LiveJsObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The person page's help centre opens, inside the app, the page that the client config names. */
+/** The person page's help centre opens, inside the app, the page that the client config names; a page shares through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StateCommonWebTest {
 
-    private static WebView webView(View view) {
+    /** The web view under the view, or null. */
+    public static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
@@ -56,5 +64,28 @@ public class StateCommonWebTest {
         MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenCommonWeb && webView(frame.getTopScreen()) != null
                 && shadowOf(webView(frame.getTopScreen())).getLastLoadedUrl() != null);
         assertTrue(shadowOf(webView(frame.getTopScreen())).getLastLoadedUrl().startsWith(PersonManagerTest.backendUrl() + "/h5/help"));
+    }
+
+    /** A web page shares itself to WeChat through the app's bridge: WeChat is handed the page's link and title. */
+    @Test
+    public void aPageSharedToWechatHandsWechatItsLinkAndTitle() throws Exception {
+        MainActivity activity = MainFlowTest.startFromSplash().visible().get();
+        MainController controller = ReflectionHelpers.getField(activity, "controller");
+        StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
+        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        Cargo page = Cargo.create();
+        page.put(28, PersonManagerTest.backendUrl() + "/h5/help");
+        manager.switchTo(StateCommonWeb.getInstance(), page, null);
+        MainFlowTest.await(() -> webView(frame.getTopScreen()) != null);
+
+        ((LiveJsObject) shadowOf(webView(frame.getTopScreen())).getJavascriptInterface("ssz"))
+                .shareToWeChat("{\"url\":\"https://example.org/wrong-book\",\"title\":\"我的错题本\",\"desc\":\"一起来练习\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShareAction action = ShareManager.getInstance().getShareAction();
+        assertEquals(SHARE_MEDIA.WEIXIN, ReflectionHelpers.getField(action, "platform"));
+        UMWeb link = ReflectionHelpers.getField(action, "media");
+        assertEquals("https://example.org/wrong-book", ReflectionHelpers.getField(link, "url"));
+        assertEquals("我的错题本", ReflectionHelpers.getField(link, "title"));
     }
 }

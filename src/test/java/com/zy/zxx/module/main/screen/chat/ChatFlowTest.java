@@ -137,7 +137,7 @@ public class ChatFlowTest {
     }
 
     /** Another IM user (a classmate, a teacher) sends a text to the chat, and the student's app receives it. */
-    private static void sendAs(String user, TIMConversationType type, String peer, String text) {
+    public static void sendAs(String user, TIMConversationType type, String peer, String text) {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
         sendAs(user, type, peer, elem);

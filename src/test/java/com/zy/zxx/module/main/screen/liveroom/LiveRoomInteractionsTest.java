@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.NATSManager;
 import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.service.net.NetService;
+import com.zy.zxx.service.sound.SoundService;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 
@@ -272,6 +274,32 @@ public class LiveRoomInteractionsTest {
         DistractionHelper.showDistractionTip(room, "8204");
         assertTrue(DistractionHelper.consumeTipPending());
         assertFalse(DistractionHelper.consumeTipPending());
+        // the tips shown go away with the room, not on their own timers in a later test
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
+    }
+
+    @Test
+    public void leavingTheRoomClosesItsChannel() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        String subject = "clazz.plan.vote.ask.3001";
+        idleUntil(() -> NATSManager.getInstance().isConnected() && NATSManager.getInstance().getSubjects().contains(subject));
+
+        find(room.screen(), LiveTitleView.class, v -> true).findViewById(com.zy.zxx.R.id.btn_close).performClick();
+        idleUntil(() -> !NATSManager.getInstance().isConnected());
+        assertFalse(room.manager.currentState() instanceof com.zy.zxx.module.main.state.StateLiveRoom);
+        assertFalse(NATSManager.getInstance().isConnected());
+        assertEquals("", NATSManager.getInstance().getSubjects());
+    }
+
+    @Test
+    public void aCartoonTheTeacherSendsPlaysItsSound() throws Exception {
+        enter("3001");
+        SoundPool sounds = ReflectionHelpers.getField(SoundService.getInstance(), "soundPool");
+
+        push("clazz.plan.clazz.cartoon.3001", "clazz_cartoon", "{\"cartoon_type\":3}",
+                () -> shadowOf(sounds).wasResourcePlayed(com.zy.zxx.R.raw.sound_keynote));
+
+        assertTrue(shadowOf(sounds).wasResourcePlayed(com.zy.zxx.R.raw.sound_keynote));
     }
 
     /** The dialog of the type that shows, or null. */

@@ -1,5 +1,7 @@
 package com.zy.zxx.module.main.screen.liveroom;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +20,19 @@ import com.galvevio.base.ui.FrameView;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.manage.TXLivePlayerManager;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.state.StateLiveRoom;
+
+import com.tencent.rtmp.TXLivePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,6 +63,20 @@ public class ScreenLiveRoomTest {
         assertTrue(room.manager.currentState() instanceof StateLiveRoom);
         assertTrue(room.frame.getTopScreen() instanceof ScreenLiveRoom);
         assertTrue(shows(room.frame.getTopScreen(), "分数的加减法"));
+    }
+
+    /** The room's stream plays through the app's one live player, which stops when the student leaves the room. */
+    @Test
+    public void theStreamPlaysThroughTheAppsPlayerUntilTheStudentLeaves() throws Exception {
+        Room room = enter("3001");
+        TXLivePlayer player = ReflectionHelpers.getField(TXLivePlayerManager.getInstance(), "player");
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(player, "playing"));
+        assertEquals("http://localhost/live/7001.flv", ReflectionHelpers.getField(player, "url"));
+
+        find(room.screen(), LiveTitleView.class, v -> true).findViewById(com.zy.zxx.R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ReflectionHelpers.<Boolean>getField(player, "playing"));
     }
 
     static Room enter(String planId) throws Exception {
