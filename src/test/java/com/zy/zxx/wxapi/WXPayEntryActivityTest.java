@@ -46,25 +46,25 @@ public class WXPayEntryActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    @Test
-    public void wechatPurchaseEndsUnpaidAndTheAppSaysSo() throws Exception {
+    /** The order a course page hands the app, routed the way the app opens a route. */
+    private static void payOrder(String payment) throws Exception {
         ActivityController<MainActivity> main = MainFlowTest.startFromSplash();
-        // the order a course page hands the app, routed the way the app opens a route
         Intent route = new Intent(main.get(), MainActivity.class);
         route.putExtra("ROUTE_JSON", "{\"type\":\"pay_payment\",\"params\":{\"pay_way\":\"wxpay_app\","
-                + "\"payment\":\"{\\\"wechat_pay_parameter\\\":{\\\"order_id\\\":\\\"o-1\\\"}}\"}}");
+                + "\"payment\":\"" + payment + "\"}}");
         main.newIntent(route);
+    }
+
+    @Test
+    public void wechatPurchaseEndsUnpaidAndTheAppSaysSo() throws Exception {
+        payOrder("{\\\"wechat_pay_parameter\\\":{\\\"order_id\\\":\\\"o-1\\\"}}");
 
         assertEquals("请检查是否安装微信", latestToast());
     }
 
     @Test
     public void orderWithoutWechatParametersIsRefusedBeforePaying() throws Exception {
-        ActivityController<MainActivity> main = MainFlowTest.startFromSplash();
-        Intent route = new Intent(main.get(), MainActivity.class);
-        route.putExtra("ROUTE_JSON", "{\"type\":\"pay_payment\",\"params\":{\"pay_way\":\"wxpay_app\","
-                + "\"payment\":\"{\\\"payment_id\\\":7}\"}}");
-        main.newIntent(route);
+        payOrder("{\\\"payment_id\\\":7}");
 
         assertEquals("获取订单参数失败", latestToast());
     }

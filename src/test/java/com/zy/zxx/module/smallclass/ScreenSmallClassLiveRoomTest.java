@@ -21,7 +21,6 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.galvevio.base.ui.FrameView;
 import com.herewhite.sdk.domain.MemberState;
 import com.zy.zxx.R;
-import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
@@ -75,16 +74,8 @@ public class ScreenSmallClassLiveRoomTest {
     public void setUp() throws Exception {
         // The room's signalling channel: a NATS server on this machine, on which the teacher speaks.
         LiveRoomInteractionsTest.startNatsServer();
-        PersonManagerTest.backendUrl();
-        LiveApplicationLike application = (LiveApplicationLike) RuntimeEnvironment.getApplication();
-        // A phone gives the app a native-library folder, which Fresco needs; the host leaves it unset.
-        application.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
-        application.initApp();
-        boolean[] signedIn = new boolean[1];
-        PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
-                .subscribe(response -> signedIn[0] = true, error -> signedIn[0] = true);
-        waitFor(() -> signedIn[0]);
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PersonManagerTest.signIn("13800000001", "student01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         app = Robolectric.buildActivity(MainActivity.class).setup();
         controller = ReflectionHelpers.getField(app.get(), "controller");
         manager = ReflectionHelpers.getField(controller, "stateManager");
@@ -319,7 +310,7 @@ public class ScreenSmallClassLiveRoomTest {
 
     @Test
     public void aHandHeldUpUntilTheRingIsFullReachesTheTeacher() throws Exception {
-        Connection teacher = Nats.connect(new Options.Builder().server(natsUrl()).build());
+        Connection teacher = Nats.connect(new Options.Builder().server(LiveRoomInteractionsTest.natsUrl).build());
         java.util.Queue<String> heard = new java.util.concurrent.ConcurrentLinkedQueue<>();
         teacher.createDispatcher(signal -> heard.add(new String(signal.getData(), java.nio.charset.StandardCharsets.UTF_8)))
                 .subscribe("clazz.plan.room.snapshot.3002");
@@ -521,16 +512,12 @@ public class ScreenSmallClassLiveRoomTest {
 
     /** The teacher publishes the signal on the subject (a NATS connection of its own) until the condition holds. */
     private static void teacherSends(String subject, String signal, java.util.function.BooleanSupplier until) throws Exception {
-        Connection teacher = Nats.connect(new Options.Builder().server(natsUrl()).build());
+        Connection teacher = Nats.connect(new Options.Builder().server(LiveRoomInteractionsTest.natsUrl).build());
         for (int i = 0; i < 10 && !until.getAsBoolean(); i++) {
             teacher.publish(subject, signal.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             waitFor(until);
         }
         teacher.close();
-    }
-
-    private static String natsUrl() {
-        return ReflectionHelpers.getStaticField(LiveRoomInteractionsTest.class, "natsUrl");
     }
 
     /** Whether the latest toast shows the text. */

@@ -73,7 +73,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomInteractionsTest {
-    private static String natsUrl;
+    /** The server the teacher speaks on, once startNatsServer has run. */
+    public static String natsUrl;
 
     @BeforeClass
     public static void startNatsServer() throws Exception {
