@@ -65,6 +65,8 @@ public class ConstDef {
         setSellUrl(address);
         fileUrl = address + "/file";
         ossUrl = address + "/oss";
+        // the object store's bucket, which fileUrl reads back
+        ossBucket = "file";
     }
 
     public static void setApiUrl(String url) {

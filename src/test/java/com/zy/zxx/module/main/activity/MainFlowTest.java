@@ -5,6 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.widget.ImageView;
+import com.zy.zxx.module.main.screen.camera.ScreenCamera;
+import com.zy.zxx.module.main.screen.camera.ScreenPhotoEdit;
+import com.zy.zxx.module.main.state.StatePhotoEdit;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import java.io.InputStream;
+import java.net.URL;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -258,6 +270,40 @@ public class MainFlowTest {
         await(() -> stateManager.currentState() instanceof StateSchoolGrade);
         top(controller).findViewById(R.id.rl_selectSchool).performClick();
         assertTrue(stateManager.currentState() instanceof StateFillSchoolInfo);
+    }
+
+    @Test
+    public void aNewStudentsAvatarPhotoGoesToTheObjectStore() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        register(controller, "13900000012");
+
+        // "add an avatar": the camera takes a picture, which the student keeps as it is
+        View createAvatar = top(controller);
+        createAvatar.findViewById(R.id.confirm_btn).performClick();
+        EditProfileTest.clickable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照").performClick();
+        await(() -> top(controller) instanceof ScreenCamera);
+        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(top(controller), "contentView"), "shutterButton").performClick();
+        await(() -> stateManager.currentState() instanceof StatePhotoEdit && top(controller) instanceof ScreenPhotoEdit);
+        Object edit = ReflectionHelpers.getField(top(controller), "contentView");
+        await(() -> ReflectionHelpers.<ImageView>getField(edit, "cropImageView").getDrawable() != null);
+        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(edit, "operaView"), "confirmButton").performClick();
+
+        // the photo is put in the store's bucket and the profile names it
+        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "创建头像成功"));
+        assertTrue(stateManager.currentState() instanceof StateCreateAvatar);
+        assertEquals("完成", ((TextView) createAvatar.findViewById(R.id.confirm_btn)).getText().toString());
+        String avatarUrl = PersonManagerTest.await(PersonManager.getInstance().fetchProfile()).getUser().getAvatarUrl();
+        try (InputStream stored = new URL(avatarUrl).openStream()) {
+            assertTrue(stored.readAllBytes().length > 0);
+        }
     }
 
     @Test
