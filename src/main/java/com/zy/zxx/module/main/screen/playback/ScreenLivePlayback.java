@@ -449,6 +449,12 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
             // Sorting merges the per-type groups into one sequence using TestBean's own ordering.
             Collections.sort(progressNodes); //对列表进行升序排列
             voteListView.setDataList(progressNodes);
+            // The bar draws the markers and reports a touched one, which the point button shows.
+            List<Integer> nodes = new ArrayList<>();
+            for (LiveReplayBean.DataBean.ClazzPlanBean.TestBean node : progressNodes) {
+                nodes.add(node.getNode());
+            }
+            bottomView.setNodes(nodes);
         }
 
         /**

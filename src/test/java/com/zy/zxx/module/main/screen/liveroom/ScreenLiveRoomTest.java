@@ -131,7 +131,7 @@ public class ScreenLiveRoomTest {
     }
 
     /** The first view of the type in the tree that passes the test, or null. */
-    static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> test) {
+    public static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> test) {
         if (type.isInstance(view) && test.test(type.cast(view))) {
             return type.cast(view);
         }

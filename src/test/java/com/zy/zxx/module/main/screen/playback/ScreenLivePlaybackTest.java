@@ -2,22 +2,45 @@ package com.zy.zxx.module.main.screen.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.rtmp.TXVodPlayer;
+import com.zy.mvvm.widget.view.PlayProgressBar;
+import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
+import com.zy.zxx.module.main.screen.playback.component.PlaybackPointButton;
+import com.zy.zxx.module.main.screen.playback.component.PlaybackVoteListView;
 import com.zy.zxx.module.main.state.StateLivePlayback;
+import com.zy.zxx.start.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * A student opens the replay of plan 3001, a finished lesson, as the replay list does (plan id
  * under key 13 to StateLivePlayback): the replay screen shows the lesson and its player plays the
- * replay address that the backend stand-in gives.
+ * replay address that the backend stand-in gives. Its votes come at their second of the lesson
+ * (8001 at 5 s, the fill-in 8002 at 18 s of the 30 s replay).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLivePlaybackTest {
@@ -31,6 +54,86 @@ public class ScreenLivePlaybackTest {
 
         assertTrue(player.isPlaying());
         assertEquals(PersonManagerTest.backendUrl() + "/media/replay-3001.m3u8", field(player, "url"));
+    }
+
+    /** The title's interaction button lists the lesson's votes; picking one plays the replay from its second. */
+    @Test
+    public void theVoteListJumpsToTheVotePicked() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        screen.findViewById(R.id.item_interaction).performClick();
+        PlaybackVoteListView list = find(screen, PlaybackVoteListView.class);
+        MainFlowTest.await(() -> MainFlowTest.shows(list, "第2题"));
+
+        ((View) ScreenLiveRoomTest.find(list, TextView.class, v -> "第2题".contentEquals(v.getText())).getParent()).performClick();
+
+        assertEquals(18f, (float) ReflectionHelpers.getField(player(screen), "position"), 0f);
+        assertTrue(list.getVisibility() != View.VISIBLE);
+    }
+
+    /** A touch on a vote's marker in the progress bar shows its point button, whose click plays from the vote. */
+    @Test
+    public void aMarkerTouchedShowsThePointButtonThatJumpsToTheVote() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        PlayProgressBar bar = find(screen, PlayProgressBar.class);
+        MainFlowTest.await(() -> bar.getTotalDuration() == 30 && bar.getWidth() > 0);
+        // the host draws no frames: the bar is drawn here, as the screen would show it
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        int x = ReflectionHelpers.callInstanceMethod(bar, "timeToX", ReflectionHelpers.ClassParameter.from(int.class, 5));
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        PlaybackPointButton point = find(screen, PlaybackPointButton.class);
+
+        assertTrue(point.isShown() && MainFlowTest.shows(point, "第1题"));
+        point.performClick();
+        assertEquals(5f, (float) ReflectionHelpers.getField(player(screen), "position"), 0f);
+    }
+
+    /** The vote comes up at its second; the student's answer goes to the backend, whose counts the result shows. */
+    @Test
+    public void aVoteOfTheReplayIsAnsweredAndTheBackendsResultShows() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        MainFlowTest.await(() -> find(screen, LiveRoomVotingView.class).isShown());
+        LiveRoomVotingView voting = find(screen, LiveRoomVotingView.class);
+        ScreenLiveRoomTest.find(voting, TextView.class, v -> "B".contentEquals(v.getText())).performClick();
+        voting.findViewById(R.id.btn_upload).performClick();
+        LiveRoomVoteResultView result = find(screen, LiveRoomVoteResultView.class);
+
+        MainFlowTest.await(() -> result.isShown() && MainFlowTest.shows(result, "1人"));
+    }
+
+    /** The fill-in comes up at its second; the answer typed goes to the backend, and its result shows it right. */
+    @Test
+    public void aFillInOfTheReplayIsAnsweredAndItsResultShows() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        MainFlowTest.await(() -> find(screen, LiveRoomFillingView.class).isShown());
+        LiveRoomFillingView filling = find(screen, LiveRoomFillingView.class);
+        filling.findViewById(R.id.fixClickHard).performClick();
+        LiveRoomFillingInputView input = find(screen, LiveRoomFillingInputView.class);
+        ((EditText) input.findViewById(R.id.edit_text)).setText("12");
+        input.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filling.findViewById(R.id.btn_upload).performClick();
+        LiveRoomVoteResultView result = find(screen, LiveRoomVoteResultView.class);
+
+        MainFlowTest.await(() -> result.isShown() && MainFlowTest.shows(result, "1人"));
+        assertTrue(ScreenLiveRoomTest.find(result.findViewById(R.id.choice_user_answer), TextView.class,
+                v -> v.getText().toString().contains("OliveGreen} {12}")) != null);
+    }
+
+    static ScreenLivePlayback open(SignedInApp app) throws Exception {
+        app.route("replay", "clazz_plan_id", "3001", "clazz_type", 1);
+        MainFlowTest.await(() -> MainFlowTest.top(app.controller) instanceof ScreenLivePlayback
+                && MainFlowTest.shows(MainFlowTest.top(app.controller), "分数的加减法"));
+        return (ScreenLivePlayback) MainFlowTest.top(app.controller);
+    }
+
+    static TXVodPlayer player(ScreenLivePlayback screen) throws Exception {
+        return (TXVodPlayer) field(field(screen, "contentView"), "vodPlayer");
+    }
+
+    static <T extends View> T find(View screen, Class<T> type) {
+        return ScreenLiveRoomTest.find(screen, type, v -> true);
     }
 
     private static Object field(Object owner, String name) throws Exception {
