@@ -250,6 +250,8 @@ class Rooms {
                 data.put("vote", running);
             }
         }
+        // the courseware board of the room (its room, token and courseware tabs), when data.json gives one
+        data.put("renvivex_info", room.get("renvivex"));
         data.put("is_ban_single", false);
         data.put("is_ban_team", false);
         data.put("student_combos", List.of());

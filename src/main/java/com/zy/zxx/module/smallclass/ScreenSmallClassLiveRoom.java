@@ -1022,8 +1022,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 return true;
             case 4243:
                 if (contentView != null && container.containsKey(4)) {
-                    String screenshotId = (String) container.get(4);
-                    contentView.updateSettingState(Integer.parseInt(screenshotId));
+                    contentView.switchWhiteBoard((String) container.get(4));
                 }
                 return true;
             case 4244:

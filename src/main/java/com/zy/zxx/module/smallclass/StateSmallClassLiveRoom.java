@@ -1299,8 +1299,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                 break;
                             }
                             case "SWITCH_WHITEBOARD_PROVIDER": {
-                                // The whiteboard provider is only passed on as 4243; nothing is
-                                // switched here.
+                                // The whiteboard provider is passed on as 4243; the screen
+                                // switches the board.
                                 OperationCommandBean.CommandParamBean commandParamBean = bean.getCommandParam();
                                 if (commandParamBean != null) {
                                     Cargo paramsContainer = Cargo.create();

@@ -296,6 +296,81 @@ public class ScreenSmallClassLiveRoomTest {
         waitFor(() -> get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
 
         assertTrue(get("/api/1/vote/vote_result?vote_id=8101"), get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
+        // The vote's condition comes back with the answer: the result panel sets the student's choice against the right one.
+        waitFor(() -> room.findViewById(R.id.tv_sc_my_answer) != null && room.findViewById(R.id.tv_sc_my_answer).isShown());
+        assertTrue(shows(room.findViewById(R.id.tv_sc_my_answer), "A"));
+        assertTrue(shows(room.findViewById(R.id.tv_sc_correct_answer), "A"));
+    }
+
+    @Test
+    public void aQuestionTheTeacherExplainsShowsWithWhoAskedIt() throws Exception {
+        View room = enterRoom();
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"HANDLE_QUESTION\",\"operatorId\":502,\"custom\":{\"questionId\":\"41\","
+                + "\"content\":\"分数怎么约分？\",\"status\":\"open\",\"num\":2,\"position\":{\"left\":10,\"top\":10,\"width\":40,\"height\":30},"
+                + "\"studentList\":[{\"studentId\":\"1001\",\"username\":\"小明\"},{\"studentId\":\"1002\",\"username\":\"小红\"}]}}",
+                () -> shows(room, "分数怎么约分？"));
+
+        assertTrue(shows(room, "分数怎么约分？"));
+        assertTrue(shows(room, "小明 等 2 人提问"));
+        // The teacher closes the explanation: the card goes.
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"HANDLE_QUESTION\",\"operatorId\":502,\"custom\":{\"questionId\":\"41\","
+                + "\"content\":\"分数怎么约分？\",\"status\":\"close\"}}", () -> !shows(room, "分数怎么约分？"));
+        assertTrue(!shows(room, "分数怎么约分？"));
+    }
+
+    @Test
+    public void aNoteOfTheStudentIsListedInTheSettingPanelAndDeletedThere() throws Exception {
+        View room = enterRoom();
+        // The student took a note of the lesson before (as the room's screenshot makes it).
+        post("/api/2/screenshot/create", "{\"oss_url\":\"" + PersonManagerTest.backendUrl() + "/file/note-1.jpg\",\"clazz_plan_id\":3002,"
+                + "\"type\":2,\"screenshot_time\":\"00:12:30\"}");
+        View panel = room.findViewById(R.id.sc_setting_view);
+        room.findViewById(R.id.rl_tool_setting).performClick();
+        waitFor(() -> panel.isShown());
+        panel.findViewById(R.id.rl_note).performClick();
+        panel.findViewById(R.id.rb_my_note).performClick();
+        waitFor(() -> shows(panel, "00:12:30"));
+        assertTrue(shows(panel, "00:12:30"));
+
+        // The delete mark on the note asks first; the student confirms.
+        ((View) find(panel, "00:12:30").getParent()).findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> room.findViewById(R.id.btn_delete) != null);
+        room.findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> !get("/api/2/screenshot/list?clazz_plan_id=3002&type=2").contains("note-1.jpg"));
+
+        assertTrue(get("/api/2/screenshot/list?clazz_plan_id=3002&type=2"), !get("/api/2/screenshot/list?clazz_plan_id=3002&type=2").contains("note-1.jpg"));
+        waitFor(() -> !shows(panel, "00:12:30"));
+        assertTrue(!shows(panel, "00:12:30"));
+    }
+
+    @Test
+    public void theTeacherSwitchingTheRoomToTencentRtcJoinsItsChannelThere() throws Exception {
+        enterRoom();
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"commandType\":\"SWITCH_RTC_PROVIDER\",\"commandParam\":{\"provider\":\"tRtc\"}}",
+                () -> ReflectionHelpers.getField(com.tencent.trtc.TRTCCloud.sharedInstance(null), "room") != null);
+
+        assertEquals(1, com.zy.zxx.module.smallclass.rtc.CommonRtcManager.getInstance().getRtcType());
+        com.tencent.trtc.TRTCCloudDef.TRTCParams joined = ReflectionHelpers.getField(com.tencent.trtc.TRTCCloud.sharedInstance(null), "room");
+        assertEquals("1001", joined.userId);
+        assertEquals(3002, joined.roomId);
+    }
+
+    @Test
+    public void theTeacherSwitchingTheBoardToCoursewareLoadsTheCoursewareBoard() throws Exception {
+        View room = enterRoom();
+        waitFor(() -> board(room) != null);
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"commandType\":\"SWITCH_WHITEBOARD_PROVIDER\",\"commandParam\":{\"provider\":\"renvivexWhiteBoard\"}}",
+                () -> ReflectionHelpers.getField(ReflectionHelpers.getField(room, "boardManager"), "board") instanceof com.zy.zxx.whiteboard.manager.RenvivexBoardManager);
+
+        Object board = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "boardManager"), "board");
+        assertTrue(String.valueOf(board), board instanceof com.zy.zxx.whiteboard.manager.RenvivexBoardManager);
+        // The courseware board's page got the selected courseware's access code.
+        com.zentezo.paas.board.BoardWebView page = ReflectionHelpers.getField(board, "board");
+        assertEquals("unit5-code", ((com.zentezo.paas.board.BoardConfigInfo) ReflectionHelpers.getField(page, "mInfo")).getAccessCode());
+        assertTrue(page.isShown());
     }
 
     @Test
@@ -548,6 +623,16 @@ public class ScreenSmallClassLiveRoomTest {
     /** The questions of lesson 3002 as the backend hands them to the teacher. */
     private static String questions() {
         return get("/api/1/question/get_all_question?clazz_plan_id=3002");
+    }
+
+    /** The signed-in student's request with a JSON body, as the app sends it. */
+    private static void post(String request, String json) throws Exception {
+        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(PersonManagerTest.backendUrl() + request
+                + "?access_token=" + PersonManager.getInstance().getStoredToken()).openConnection();
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/json");
+        call.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, call.getResponseCode());
     }
 
     /** What the backend answers the signed-in student's request. */
