@@ -5,6 +5,10 @@
  * password of data.json's "rnBundle" and serves the files of its folders in binary; a file given as
  * a map of entries is sent as a zip of them. It knows USER, PASS, TYPE, CWD, PWD, PASV, RETR, NOOP
  * and QUIT.
+ * The release server (api/1/config/rn_bundle_config) names the bundle of data.json's
+ * rnBundle.release, once the system property backend.rnRelease publishes it, with its address
+ * (rn/{target}.{patch}.zip, the zip of its files) and the MD5 of that zip (in the field sha1, as
+ * the app reads it); before that it names none.
  */
 package backend;
 
@@ -21,6 +25,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -31,6 +38,9 @@ class Bundles {
 
     Bundles(Backend backend) throws IOException {
         config = backend.data.getAsJsonObject("rnBundle");
+        backend.route("/api/1/config/rn_bundle_config", call -> release(backend));
+        backend.route("/rn/", call -> call.path.equals("/rn/" + releaseName() + ".zip") ? zip(config.getAsJsonObject("release").getAsJsonObject("files"))
+                : Backend.fail(404, "no such bundle: " + call.path));
         control = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             while (!control.isClosed()) {
@@ -119,15 +129,51 @@ class Bundles {
         if (file == null || !file.isJsonObject()) {
             return file == null ? null : file.getAsString().getBytes(StandardCharsets.UTF_8);
         }
+        return zip(file.getAsJsonObject());
+    }
+
+    private static byte[] zip(JsonObject entries) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (Map.Entry<String, JsonElement> entry : file.getAsJsonObject().entrySet()) {
-                zip.putNextEntry(new ZipEntry(entry.getKey()));
+            for (Map.Entry<String, JsonElement> entry : entries.entrySet()) {
+                ZipEntry zipEntry = new ZipEntry(entry.getKey());
+                // a fixed time: the same files make the same zip, whose MD5 the release names
+                zipEntry.setTime(0L);
+                zip.putNextEntry(zipEntry);
                 zip.write(entry.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
+    }
+
+    private String releaseName() {
+        JsonObject release = config.getAsJsonObject("release");
+        return release.get("target_version").getAsInt() + "." + release.get("patch_version").getAsInt();
+    }
+
+    /** The published bundle: its versions, its zip's address and the zip's MD5; no data while none is published. */
+    private Object release(Backend backend) {
+        if (!Boolean.getBoolean("backend.rnRelease")) {
+            return Backend.ok(null);
+        }
+        JsonObject release = config.getAsJsonObject("release");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("target_version", release.get("target_version").getAsInt());
+        data.put("patch_version", release.get("patch_version").getAsInt());
+        data.put("patch_url", backend.url() + "/rn/" + releaseName() + ".zip");
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(zip(release.getAsJsonObject("files")))) {
+                hex.append(String.format("%02x", b));
+            }
+            data.put("sha1", hex.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return Backend.ok(data);
     }
 
     private static void reply(PrintWriter out, String line) {

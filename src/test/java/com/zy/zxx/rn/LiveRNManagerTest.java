@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.galvevio.base.component.pager.MultiBottomBarItemView;
 import com.galvevio.common.rn.RNManager;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.galvevio.common.utils.FileUtils;
 import com.galvevio.common.service.killSelfService;
 import com.zy.zxx.R;
@@ -17,6 +18,7 @@ import com.zy.zxx.module.main.activity.MainFlowTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +66,29 @@ public class LiveRNManagerTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(killSelfService.class.getName(), restart.getComponent().getClassName());
         assertEquals("{\"version\":2,\"patch_version\":7,\"modules\":[]}", new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aPublishedBundleIsFetchedAtStartAndTheAppRestartsOnIt() throws Exception {
+        System.setProperty("backend.rnRelease", "true");
+        try {
+            PersonManagerTest.backendUrl();
+            ReflectionHelpers.setStaticField(LiveRNManager.class, "sInstance", null);
+            // a device starts the manifest's providers with the app; the host leaves them to the test
+            Robolectric.setupContentProvider(OkDownloadProvider.class, "com.zy.zxx.com.liulishuo.okdownload");
+            MainFlowTest.startFromSplash().visible();
+
+            MainFlowTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+            Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(killSelfService.class.getName(), restart.getComponent().getClassName());
+            // the release's files stand in the bundle folder, which the next start runs
+            assertEquals(1, RNManager.getInstance().getLatestConfig().getVersion());
+            assertEquals(2, RNManager.getInstance().getLatestConfig().getPatchVersion());
+            File main = new File(RNManager.getInstance().getBundleDir(), "main.js");
+            assertEquals("__r(1);", new String(Files.readAllBytes(main.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            System.clearProperty("backend.rnRelease");
+        }
     }
 
     @Test
