@@ -58,6 +58,7 @@ class Classes {
             JsonObject vote = findVote(call.get("vote_id", ""));
             return vote == null ? Backend.fail(404, "投票不存在") : Backend.ok(voteCondition(vote, a));
         }));
+        backend.route("/api/1/vote/", call -> backend.accounts.withAccount(call, a -> votePush(call.path.substring("/api/1/vote/".length()))));
         backend.route("/api/1/vote/vote_result_online", call -> backend.accounts.withAccount(call, a -> voteResult(call, a)));
         backend.route("/api/1/replay/replay_do_vote", call -> backend.accounts.withAccount(call, a -> replayVote(call, a)));
         backend.route("/api/1/replay/replay_sign_in", call -> backend.accounts.withAccount(call, a -> replaySignIn(call, a)));
@@ -168,6 +169,7 @@ class Classes {
         JsonObject data = plan.getAsJsonObject("replay").deepCopy();
         data.remove("segments");
         data.remove("chat_logs");
+        data.remove("interactions");
         data.getAsJsonObject("clazz_plan").getAsJsonObject("liveroom")
                 .addProperty("replay_url", backend.url() + "/media/replay-" + plan.get("id").getAsString() + ".m3u8");
         data.addProperty("has_sign_in", hasSignedIn(account.id, plan.get("id").getAsString()));
@@ -573,6 +575,21 @@ class Classes {
             String key = option.get("key").getAsString();
             option.addProperty("num", cast.values().stream().filter(c -> c.contains(key)).count());
         }
+    }
+
+    /** A vote as its push gives it (GET /api/1/vote/{id}): id, type, options, answer and duration. */
+    private Object votePush(String voteId) {
+        JsonObject vote = findVote(voteId);
+        if (vote == null) {
+            return Backend.fail(404, "投票不存在");
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("vote_id", voteId);
+        push.add("vote_type", vote.get("type"));
+        push.add("options", vote.get("options"));
+        push.add("answer", vote.get("answer"));
+        push.add("duration", vote.get("duration"));
+        return Backend.ok(push);
     }
 
     /** A VoteResultElem: the vote's counts, its answer, and the student's own choice. */

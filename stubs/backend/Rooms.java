@@ -64,8 +64,16 @@ class Rooms {
             interactions.computeIfAbsent(call.get("clazz_plan_id", ""), id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(event);
             return Backend.ok(null);
         }));
-        backend.route("/api/1/interaction/list", call -> backend.accounts.withAccount(call,
-                a -> Backend.ok(interactions.getOrDefault(call.get("clazz_plan_id", ""), List.of()))));
+        backend.route("/api/1/interaction/list", call -> backend.accounts.withAccount(call, a -> {
+            // the teacher's moments that the lesson's replay lists (data.json), then those the room reported
+            List<Object> list = new ArrayList<>();
+            JsonObject plan = Accounts.findById(backend.data.getAsJsonArray("clazzPlans").iterator(), call.get("clazz_plan_id", ""));
+            if (plan != null && plan.has("replay") && plan.getAsJsonObject("replay").has("interactions")) {
+                plan.getAsJsonObject("replay").getAsJsonArray("interactions").forEach(list::add);
+            }
+            list.addAll(interactions.getOrDefault(call.get("clazz_plan_id", ""), List.of()));
+            return Backend.ok(list);
+        }));
         backend.route("/api/1/live/get_live_room_profile", call -> backend.accounts.withAccount(call, a -> profile(call, a)));
         backend.route("/api/1/question/get_all_question", call -> backend.accounts.withAccount(call, a -> questionList(call)));
         backend.route("/api/1/question/create_question", call -> backend.accounts.withAccount(call, a -> ask(call, a)));

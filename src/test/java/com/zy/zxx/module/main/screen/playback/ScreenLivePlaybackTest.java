@@ -25,16 +25,22 @@ import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 import com.zy.zxx.module.main.screen.playback.component.PlaybackPointButton;
 import com.zy.zxx.module.main.screen.playback.component.PlaybackVoteListView;
+import com.zy.zxx.module.main.screen.playback.component.ScReplayEventsDialog;
+import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingView;
+import com.zy.zxx.module.smallclass.dialog.ScBonusCoinDialog;
 import com.zy.zxx.module.main.state.StateLivePlayback;
 import com.zy.zxx.start.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A student opens the replay of plan 3001, a finished lesson, as the replay list does (plan id
@@ -121,10 +127,48 @@ public class ScreenLivePlaybackTest {
                 v -> v.getText().toString().contains("OliveGreen} {12}")) != null);
     }
 
+    /** In a small class's replay the teacher's vote comes up at its second, from the backend; a right answer is praised. */
+    @Test
+    public void aSmallClassReplayAsksItsVoteAtItsSecondAndPraisesARightAnswer() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start(), "3002", 2, "英语口语小班课");
+        MainFlowTest.await(() -> find(screen, ScLiveRoomVotingView.class).isShown()
+                && ScreenLiveRoomTest.find(screen.findViewById(R.id.ll_option_container), TextView.class, v -> "A".contentEquals(v.getText())) != null);
+
+        ScreenLiveRoomTest.find(screen.findViewById(R.id.ll_option_container), TextView.class, v -> "A".contentEquals(v.getText())).performClick();
+        screen.findViewById(R.id.btn_sc_vote_commit).performClick();
+        List<String> praises = Arrays.asList(screen.getResources().getStringArray(R.array.answer_correct_tip));
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ScBonusCoinDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(ScreenLiveRoomTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class,
+                v -> praises.contains(v.getText().toString())) != null);
+        assertTrue(!find(screen, ScLiveRoomVotingView.class).isShown());
+    }
+
+    /** The title's interaction button of a small class's replay lists the lesson's moments; picking one plays from it. */
+    @Test
+    public void aSmallClassReplayListsItsMomentsAndJumpsToTheOnePicked() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start(), "3002", 2, "英语口语小班课");
+        MainFlowTest.await(() -> player(screen).isPlaying() && ((java.util.List<?>) field(field(screen, "contentView"), "interactionEvents")).size() == 2);
+        screen.findViewById(R.id.item_interaction).performClick();
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ScReplayEventsDialog
+                && MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投票"));
+        View events = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        assertTrue(MainFlowTest.shows(events, "00:05"));
+        ((View) ScreenLiveRoomTest.find(events, TextView.class, v -> "投票".contentEquals(v.getText())).getParent()).performClick();
+        assertEquals(5f, (float) ReflectionHelpers.getField(player(screen), "position"), 0f);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
     static ScreenLivePlayback open(SignedInApp app) throws Exception {
-        app.route("replay", "clazz_plan_id", "3001", "clazz_type", 1);
+        return open(app, "3001", 1, "分数的加减法");
+    }
+
+    /** Opens the plan's replay as the app's pages ask for it, until the lesson's title shows. */
+    static ScreenLivePlayback open(SignedInApp app, String planId, int clazzType, String title) throws Exception {
+        app.route("replay", "clazz_plan_id", planId, "clazz_type", clazzType);
         MainFlowTest.await(() -> MainFlowTest.top(app.controller) instanceof ScreenLivePlayback
-                && MainFlowTest.shows(MainFlowTest.top(app.controller), "分数的加减法"));
+                && MainFlowTest.shows(MainFlowTest.top(app.controller), title));
         return (ScreenLivePlayback) MainFlowTest.top(app.controller);
     }
 
