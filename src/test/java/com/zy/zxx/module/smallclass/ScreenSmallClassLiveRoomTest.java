@@ -25,6 +25,7 @@ import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.chat.ChatFlowTest;
 import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.screen.main.ScreenMain;
 import com.zy.zxx.module.main.state.StateMain;
@@ -34,6 +35,7 @@ import com.zy.zxx.module.smallclass.dialog.ScChatInputActivity;
 import com.zy.zxx.module.smallclass.dialog.ScDistractionTipDialog;
 import com.zy.zxx.module.smallclass.dialog.ScRedPacketDialog;
 import com.zy.zxx.module.smallclass.game.ScGameDialog;
+import com.zy.zxx.module.smallclass.signal.SignalService;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -242,21 +244,24 @@ public class ScreenSmallClassLiveRoomTest {
         main.receiveResult(preview, shadowOf(confirming).getResultCode(), shadowOf(confirming).getResultIntent());
 
         java.util.List<com.tencent.TIMMessage> sent = new java.util.ArrayList<>();
-        waitFor(() -> {
-            com.tencent.TIMManager.getInstance().getConversation(com.tencent.TIMConversationType.Group, "sc3002_group").getMessage(1, null,
-                    new com.tencent.TIMValueCallBack<java.util.List<com.tencent.TIMMessage>>() {
-                        public void onSuccess(java.util.List<com.tencent.TIMMessage> messages) {
-                            sent.clear();
-                            sent.addAll(messages);
-                        }
+        waitFor(() -> lastInClassGroup(sent) instanceof com.tencent.TIMImageElem);
 
-                        public void onError(int code, String desc) {
-                        }
-                    });
-            return !sent.isEmpty() && sent.get(0).getElement(0) instanceof com.tencent.TIMImageElem;
-        });
+        assertTrue(String.valueOf(sent), lastInClassGroup(sent) instanceof com.tencent.TIMImageElem);
+    }
 
-        assertTrue(String.valueOf(sent), !sent.isEmpty() && sent.get(0).getElement(0) instanceof com.tencent.TIMImageElem);
+    /** The first element of the last message in the class's IM group (kept in sent), once the IM answers. */
+    private static com.tencent.TIMElem lastInClassGroup(java.util.List<com.tencent.TIMMessage> sent) {
+        com.tencent.TIMManager.getInstance().getConversation(com.tencent.TIMConversationType.Group, "sc3002_group").getMessage(1, null,
+                new com.tencent.TIMValueCallBack<java.util.List<com.tencent.TIMMessage>>() {
+                    public void onSuccess(java.util.List<com.tencent.TIMMessage> messages) {
+                        sent.clear();
+                        sent.addAll(messages);
+                    }
+
+                    public void onError(int code, String desc) {
+                    }
+                });
+        return sent.isEmpty() ? null : sent.get(0).getElement(0);
     }
 
     @Test
@@ -308,6 +313,20 @@ public class ScreenSmallClassLiveRoomTest {
         assertTrue(toastShows("老师已将你静音"));
     }
 
+    /** The teacher's signal also comes as a custom message in the class's IM group, which the room has joined. */
+    @Test
+    public void theTeacherMutingTheStudentThroughTheClassImGroupTellsItInTheRoom() throws Exception {
+        enterRoom();
+        waitFor(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(SignalService.getInstance(), "mIMManager"), "mConversation") != null);
+        com.tencent.TIMCustomElem signal = new com.tencent.TIMCustomElem();
+        signal.setData("{\"commandType\":\"TEACHER_BAN_SPEAK\",\"commandParam\":{\"userId\":1001}}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        ChatFlowTest.sendAs("zxxt_502", com.tencent.TIMConversationType.Group, "sc3002_group", signal);
+        waitFor(() -> toastShows("老师已将你静音"));
+
+        assertTrue(toastShows("老师已将你静音"));
+    }
+
     @Test
     public void aHandHeldUpUntilTheRingIsFullReachesTheTeacher() throws Exception {
         Connection teacher = Nats.connect(new Options.Builder().server(LiveRoomInteractionsTest.natsUrl).build());
@@ -315,6 +334,7 @@ public class ScreenSmallClassLiveRoomTest {
         teacher.createDispatcher(signal -> heard.add(new String(signal.getData(), java.nio.charset.StandardCharsets.UTF_8)))
                 .subscribe("clazz.plan.room.snapshot.3002");
         View room = enterRoom();
+        waitFor(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(SignalService.getInstance(), "mIMManager"), "mConversation") != null);
         View hand = room.findViewById(R.id.raise_hand_progress);
 
         // The student holds the hand button while the ring fills, frame by frame as a phone draws it.
@@ -329,6 +349,10 @@ public class ScreenSmallClassLiveRoomTest {
 
         String raised = heard.stream().filter(signal -> signal.contains("STUDENT_RAISE_HAND")).findFirst().orElse(String.valueOf(heard));
         assertTrue(raised, raised.contains("STUDENT_RAISE_HAND") && raised.contains("\"userId\":1001"));
+        // a raised hand goes on both channels: the same signal is in the class's IM group
+        java.util.List<com.tencent.TIMMessage> sent = new java.util.ArrayList<>();
+        waitFor(() -> lastInClassGroup(sent) instanceof com.tencent.TIMCustomElem);
+        assertTrue(new String(((com.tencent.TIMCustomElem) lastInClassGroup(sent)).getData()).contains("STUDENT_RAISE_HAND"));
     }
 
     @Test

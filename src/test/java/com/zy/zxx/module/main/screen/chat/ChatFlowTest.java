@@ -153,7 +153,7 @@ public class ChatFlowTest {
         sendAs(user, type, peer, elem);
     }
 
-    private static void sendAs(String user, TIMConversationType type, String peer, TIMElem elem) {
+    public static void sendAs(String user, TIMConversationType type, String peer, TIMElem elem) {
         TIMManager im = TIMManager.getInstance();
         String me = im.getLoginUser();
         im.login(user, "sig", ChatPresenterTest.SIGNED_IN);
