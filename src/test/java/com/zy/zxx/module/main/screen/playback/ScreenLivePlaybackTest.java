@@ -94,6 +94,26 @@ public class ScreenLivePlaybackTest {
         assertEquals(5f, (float) ReflectionHelpers.getField(player(screen), "position"), 0f);
     }
 
+    /** The class's chat plays along: the teacher's words show when the replay reaches their second (8 s). */
+    @Test
+    public void theTeachersChatShowsWhenTheReplayReachesIt() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        assertTrue(ScreenLiveRoomTest.find(screen, TextView.class, v -> v.getText().toString().contains("同学们好，我们开始上课。")) == null);
+
+        MainFlowTest.await(() -> ScreenLiveRoomTest.find(screen, TextView.class, v -> v.getText().toString().contains("同学们好，我们开始上课。")) != null);
+    }
+
+    /** Watched to its end, the replay counts as watched: the backend is told, and the lesson is marked so. */
+    @Test
+    public void aReplayWatchedToItsEndIsMarkedWatched() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        Object plan = field(field(screen, "contentView"), "clazzPlan");
+        assertTrue(!(boolean) ReflectionHelpers.getField(plan, "hasWatchAll"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        MainFlowTest.await(() -> ReflectionHelpers.getField(plan, "hasWatchAll"));
+    }
+
     /** The vote comes up at its second; the student's answer goes to the backend, whose counts the result shows. */
     @Test
     public void aVoteOfTheReplayIsAnsweredAndTheBackendsResultShows() throws Exception {
