@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,7 +29,9 @@ import com.zy.zxx.module.main.screen.playback.component.PlaybackVoteListView;
 import com.zy.zxx.module.main.screen.playback.component.ScReplayEventsDialog;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingView;
 import com.zy.zxx.module.smallclass.dialog.ScBonusCoinDialog;
+import com.zy.zxx.module.main.dialog.ReplaySignInDialog;
 import com.zy.zxx.module.main.state.StateLivePlayback;
+import com.zy.zxx.service.net.bean.LiveReplayBean;
 import com.zy.zxx.start.SignedInApp;
 
 import org.junit.Test;
@@ -112,6 +115,35 @@ public class ScreenLivePlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 
         MainFlowTest.await(() -> ReflectionHelpers.getField(plan, "hasWatchAll"));
+    }
+
+    /** The bottom bar's play button pauses the replay, which stays where it was, and plays it on again. */
+    @Test
+    public void theBottomBarsButtonPausesAndPlaysTheReplay() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        TXVodPlayer player = player(screen);
+        MainFlowTest.await(() -> (float) ReflectionHelpers.getField(player, "position") >= 1);
+
+        screen.findViewById(R.id.ripple_button).performClick();
+        float paused = ReflectionHelpers.getField(player, "position");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(!player.isPlaying());
+        assertEquals(paused, (float) ReflectionHelpers.getField(player, "position"), 0f);
+
+        screen.findViewById(R.id.ripple_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(player.isPlaying() && (float) ReflectionHelpers.getField(player, "position") > paused);
+    }
+
+    /** A student not yet signed in to the replay gets the sign-in card; signing in tells the backend and closes it. */
+    @Test
+    public void theReplaysSignInCardSignsTheStudentIn() throws Exception {
+        open(SignedInApp.start());
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ReplaySignInDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog card = ShadowDialog.getLatestDialog();
+
+        card.findViewById(R.id.btn_sign_in).performClick();
+        MainFlowTest.await(() -> !card.isShowing() && ((LiveReplayBean) ReflectionHelpers.getField(StateLivePlayback.getInstance(), "replayData")).getData().isHasSignIn());
     }
 
     /** The vote comes up at its second; the student's answer goes to the backend, whose counts the result shows. */
