@@ -8,7 +8,11 @@ import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
 import com.zy.zxx.module.main.state.StateLivePlayback;
 
+import com.zy.mvvm.widget.view.PlayProgressBar;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,6 +35,24 @@ public class ScreenLivePlaybackTest {
 
         assertTrue(player.isPlaying());
         assertEquals(PersonManagerTest.backendUrl() + "/media/replay-3001.m3u8", field(player, "url"));
+    }
+
+    @Test
+    public void theProgressBarMarksTheLessonsStartAndBreakFromItsStart() throws Exception {
+        ScreenLiveRoomTest.Room room = ScreenLiveRoomTest.enter(StateLivePlayback.getInstance(), "3001");
+        ScreenLivePlayback screen = (ScreenLivePlayback) room.frame.getTopScreen();
+        TXVodPlayer player = (TXVodPlayer) field(field(screen, "contentView"), "vodPlayer");
+        ScreenLiveRoomTest.idleUntil(player::isPlaying);
+
+        // the lesson began 5 minutes into the class, the break ran from minute 40 to minute 50
+        PlayProgressBar bar = (PlayProgressBar) field(field(field(screen, "contentView"), "bottomView"), "progressBar");
+        List<PlayProgressBar.Anchor> anchors = ReflectionHelpers.getField(bar, "anchors");
+        assertEquals(2, anchors.size());
+        assertEquals("正式上课", anchors.get(0).getText());
+        assertEquals(Long.valueOf(300), anchors.get(0).getTimes().get(0));
+        assertEquals("课间休息", anchors.get(1).getText());
+        assertEquals(Long.valueOf(2400), anchors.get(1).getTimes().get(0));
+        assertEquals(Long.valueOf(3000), anchors.get(1).getTimes().get(1));
     }
 
     private static Object field(Object owner, String name) throws Exception {
