@@ -967,7 +967,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     sendCommand(1148, data, null);
                 } else if (subject.equalsIgnoreCase(Subject.examOnlineAsk)) {
                     OnlineTestStartElem elem = (OnlineTestStartElem) customMessage.getData();
-                    Cargo.create().put(4, elem);
+                    Cargo test = Cargo.create();
+                    test.put(4, elem);
+                    sendCommand(1183, test, null);
                 } else if (subject.equalsIgnoreCase(Subject.examOnlineFinish)) {
                     OnlineTestFinishElem elem = (OnlineTestFinishElem) customMessage.getData();
                     sendCommand(1184, null, null);

@@ -1,5 +1,9 @@
 package com.zy.zxx.module.main.screen.liveroom;
 
+import android.webkit.WebView;
+import com.galvevio.base.web.WebComponent;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.dialog.OnlineTestDialog;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.enter;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.find;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.idleUntil;
@@ -316,6 +320,25 @@ public class LiveRoomInteractionsTest {
         assertFalse(room.manager.currentState() instanceof com.zy.zxx.module.main.state.StateLiveRoom);
         assertFalse(NATSManager.getInstance().isConnected());
         assertEquals("", NATSManager.getInstance().getSubjects());
+    }
+
+    @Test
+    public void anOnlineTestOpensItsPaperAndCanBeClosedOnceItEnds() throws Exception {
+        enter("3001");
+
+        push("clazz.plan.exam.online.ask.3001", "examonline_create", "{\"examId\":\"e-5\",\"testPaperId\":\"p-5\","
+                + "\"examOnlineUrl\":\"" + PersonManagerTest.backendUrl() + "/exam\",\"duration\":\"600\"}",
+                () -> shown(OnlineTestDialog.class) != null);
+        OnlineTestDialog test = shown(OnlineTestDialog.class);
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) find(test.getWindow().getDecorView(), WebComponent.class, v -> true).getWebView()).getView();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(PersonManagerTest.backendUrl() + "/exam?examId=e-5&memberId="));
+        View close = test.findViewById(com.zy.zxx.R.id.iv_close);
+        assertFalse(close.getVisibility() == View.VISIBLE);
+
+        // the teacher ends the test: the student may close it now
+        push("clazz.plan.exam.online.finish.3001", "examonline_finish", "{\"examId\":\"e-5\"}", () -> close.getVisibility() == View.VISIBLE);
+        close.performClick();
+        assertFalse(test.isShowing());
     }
 
     @Test
