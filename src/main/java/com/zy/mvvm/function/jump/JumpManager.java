@@ -169,6 +169,8 @@ public class JumpManager {
 
     public void openVideoFullscreen(Context context,String title,String web_url){
         Intent intent = new Intent(context, VideoFullscreenWebActivity.class);
+        // its caller hands in the application's context, which starts an activity only in a task of its own
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("web_title", title);
         intent.putExtra("web_url", web_url);
         context.startActivity(intent);

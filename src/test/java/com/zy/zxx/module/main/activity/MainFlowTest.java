@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.zy.course.module.web.VideoFullscreenWebActivity;
 import android.Manifest;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -190,6 +191,30 @@ public class MainFlowTest {
         top(controller).findViewById(R.id.login_btn).performClick();
         await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
         assertEquals("13800000002", PersonManager.getInstance().getPhone2());
+    }
+
+    @Test
+    public void aFullTimeStudentSignsInByStudentNumberAndOpensTheAnnouncement() throws Exception {
+        MainActivity main = startFromSplash().visible().get();
+        MainController controller = ReflectionHelpers.getField(main, "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        List<MultiBottomBarItemView> tabs = tabs(main);
+        tabs.get(tabs.size() - 1).performClick();
+        await(() -> main.findViewById(R.id.student_login) != null);
+        main.findViewById(R.id.student_login).performClick();
+        assertTrue(stateManager.currentState() instanceof StatePassWordLogin);
+        type(controller, R.id.phone_input_view, "小刚");
+        type(controller, R.id.password_input_view, "S2026001");
+        top(controller).findViewById(R.id.login_btn).performClick();
+        await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+
+        // the person page shows the full-time students' announcement, which opens full screen
+        await(() -> main.findViewById(R.id.full_time_student_announcement) != null
+                && main.findViewById(R.id.full_time_student_announcement).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.full_time_student_announcement).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoFullscreenWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("web_url").contains("SA=" + "小刚") && page.getStringExtra("web_url").endsWith("SN=S2026001"));
     }
 
     @Test
