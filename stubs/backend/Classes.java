@@ -156,6 +156,11 @@ class Classes {
             return Backend.fail(404, "课程不存在");
         }
         JsonObject data = plan.getAsJsonObject("detail").deepCopy();
+        if (data.has("ui") && data.get("ui").isJsonObject() && data.getAsJsonObject("ui").has("rain")) {
+            // the rain's picture lies in the file store
+            JsonObject rain = data.getAsJsonObject("ui").getAsJsonObject("rain");
+            rain.addProperty("pic_url", backend.url() + "/file/" + rain.get("pic_url").getAsString());
+        }
         data.addProperty("has_sign_in", hasSignedIn(account.id, plan.get("id").getAsString()));
         return Backend.ok(data);
     }

@@ -232,7 +232,6 @@ public class BitmapUtil {
                             httpURLConnection.setConnectTimeout(6000);
                             httpURLConnection.setDoInput(true);
                             httpURLConnection.setUseCaches(false);
-                            httpURLConnection.setChunkedStreamingMode(50 * 1024);//传输模式
                             httpURLConnection.connect();
                             InputStream is = httpURLConnection.getInputStream();
                             if (is != null) {

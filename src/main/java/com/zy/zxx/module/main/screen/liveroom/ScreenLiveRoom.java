@@ -626,10 +626,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         VotePushElem elem = (VotePushElem) PPTView.this.mLiveRoomFillingView.getTag();
                         PPTView.this.submitAnswer(questionId, content);
                         PPTView.this.recordVoteAnswer(PPTView.this.mLiveRoomVotingView.getVoteId(), content);
-                        // The content is saved under the question id only when the pushed element
-                        // carries a non-empty answer.
+                        // The content is saved as the vote's answer (which showVoteResult reads)
+                        // only when the pushed element carries a non-empty answer.
                         if (!TextUtils.isEmpty(elem.getAnswer())) {
-                            StorageService.getInstance().getPersonPreferences().putString(questionId, content);
+                            StorageService.getInstance().getPersonPreferences().saveVoteAnswer(questionId, content);
                         }
                     }
                 }

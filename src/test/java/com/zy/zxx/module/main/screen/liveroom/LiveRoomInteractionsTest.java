@@ -21,6 +21,10 @@ import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.sound.SoundService;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVoteResultView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVotingView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 
 import com.tencent.TIMConversationType;
@@ -40,7 +44,9 @@ import com.zy.mvvm.widget.dialog.live.SignDialog;
 import com.zy.zxx.module.main.dialog.ClazzPkTaskDialog;
 import com.zy.zxx.module.main.dialog.RedPackagesDialog;
 import com.zy.zxx.module.main.screen.liveroom.component.ClazzPkSuspensionView;
+import com.zy.zxx.module.main.screen.liveroom.component.EmoticonRainView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveAreaWidget;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveDanmakuView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameReportView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveMyNotesListView;
@@ -235,12 +241,7 @@ public class LiveRoomInteractionsTest {
 
     @Test
     public void anAwardWithItsOwnPictureShowsOnceThePictureIsFetched() throws Exception {
-        // the teacher's award picture, a 1x1 PNG, on the file store
-        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/award.png").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        assertEquals(200, put.getResponseCode());
+        storePicture("award.png");
         enter("3001");
 
         push("clazz.plan.clazz.plan.common.3001", "common_coin_award", "{\"coin_type\":5,\"coin_num\":2,\"is_self\":1,\"text\":\"全勤奖\",\"show_btn\":1,"
@@ -384,6 +385,112 @@ public class LiveRoomInteractionsTest {
         push("clazz.plan.clazz.plan.common.3001", "screenshot_create", "{\"screenshot_id\":1}", saved);
 
         assertTrue(saved.getAsBoolean());
+    }
+
+    /** Puts a picture (a 1x1 PNG) on the backend's file store under the name. */
+    private static void storePicture(String name) throws Exception {
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/" + name).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        assertEquals(200, put.getResponseCode());
+    }
+
+    @Test
+    public void theRoomsEmoticonRainFallsUntilItIsPutAway() throws Exception {
+        storePicture("rain.png");
+        // a student who has not seen this rain yet (an earlier room of this test class showed it)
+        com.zy.zxx.service.storage.StorageService.init(RuntimeEnvironment.getApplication());
+        com.zy.zxx.service.storage.StorageService.getInstance().getUserPreferences().setRainAnimationShown("");
+        ScreenLiveRoomTest.Room room = enter("3001");
+        idleUntil(() -> find(room.screen(), EmoticonRainView.class, View::isShown) != null);
+        EmoticonRainView rain = find(room.screen(), EmoticonRainView.class, View::isShown);
+        assertTrue(rain != null);
+
+        // A phone draws the rain a frame each 16 ms until every emoticon has fallen past the bottom.
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 600 && rain.isShown(); frame++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            rain.draw(screen);
+            Thread.sleep(16);
+        }
+        assertFalse(rain.isShown());
+    }
+
+    @Test
+    public void aBannerTheTeacherSendsScrollsOverTheRoomNamingTheStudentFirst() throws Exception {
+        storePicture("banner.png");
+        ScreenLiveRoomTest.Room room = enter("3001");
+        List<String> shownDanmakus = new ArrayList<>();
+        find(room.screen(), LiveDanmakuView.class, v -> true).setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
+            public void prepared() {
+            }
+
+            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
+            }
+
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
+                shownDanmakus.add(danmaku.text.toString());
+            }
+
+            public void drawingFinished() {
+            }
+        });
+
+        push("clazz.plan.clazz.plan.common.3001", "banner", "{\"header_url\":\"" + com.zy.zxx.manage.PersonManagerTest.backendUrl()
+                + "/file/banner.png\",\"comment\":\"%s 全对了\",\"students\":[{\"id\":1002,\"name\":\"小红\"},{\"id\":1001,\"name\":\"小明\"}]}",
+                () -> {
+                    // the banner scrolls in on the room's clock
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return !shownDanmakus.isEmpty();
+                });
+
+        assertEquals(List.of("@小明 @小红  全对了"), shownDanmakus);
+    }
+
+    @Test
+    public void aMultiQuestionTestIsAnsweredQuestionByQuestionAndHandedIn() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.multitest.ask.3001", "multitest_create", "{\"multitest_id\":71,\"duration\":300}",
+                () -> find(room.screen(), LiveRoomMultiVotingView.class, View::isShown) != null);
+        LiveRoomMultiVotingView test = find(room.screen(), LiveRoomMultiVotingView.class, View::isShown);
+        tap(test, "A");
+        tap(test, "下一题");
+        tap(test, "C");
+        tap(test, "提交");
+        idleUntil(() -> find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
+
+        assertTrue(find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
+        assertFalse(test.isShown());
+        assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
+    }
+
+    @Test
+    public void aFillInAnswerTypedOnTheKeyboardIsHandedInAndItsResultShows() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8002\",\"vote_type\":3,\"duration\":60,\"answer\":\"12\"}",
+                () -> find(room.screen(), LiveRoomFillingView.class, View::isShown) != null);
+        LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
+        filling.findViewById(com.zy.zxx.R.id.fixClickHard).performClick();
+        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, View::isShown) != null);
+        LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
+        ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
+        keyboard.findViewById(com.zy.zxx.R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filling.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
+        idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+
+        assertFalse(keyboard.isShown() || filling.isShown());
+        assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+    }
+
+    /** The student taps the shown text (an option, a button) on the panel, laid out as a phone's screen would. */
+    private static void tap(View panel, String text) {
+        listed(panel, text);
+        find(panel, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */
