@@ -2,26 +2,51 @@ package com.zy.zxx.module.main.screen.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.rtmp.TXVodPlayer;
-import com.zy.zxx.manage.PersonManagerTest;
-import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
-import com.zy.zxx.module.main.state.StateLivePlayback;
-
 import com.zy.mvvm.widget.view.PlayProgressBar;
-import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
+import com.zy.zxx.R;
+import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
+import com.zy.zxx.module.main.screen.playback.component.PlaybackPointButton;
+import com.zy.zxx.module.main.screen.playback.component.PlaybackVoteListView;
+import com.zy.zxx.module.main.screen.playback.component.ScReplayEventsDialog;
+import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingView;
+import com.zy.zxx.module.smallclass.dialog.ScBonusCoinDialog;
+import com.zy.zxx.module.main.state.StateLivePlayback;
+import com.zy.zxx.start.SignedInApp;
 
-import java.util.List;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A student opens the replay of plan 3001, a finished lesson, as the replay list does (plan id
  * under key 13 to StateLivePlayback): the replay screen shows the lesson and its player plays the
- * replay address that the backend stand-in gives.
+ * replay address that the backend stand-in gives. Its votes come at their second of the lesson
+ * (8001 at 5 s, the fill-in 8002 at 18 s of the 30 s replay).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLivePlaybackTest {
@@ -53,6 +78,124 @@ public class ScreenLivePlaybackTest {
         assertEquals("课间休息", anchors.get(1).getText());
         assertEquals(Long.valueOf(2400), anchors.get(1).getTimes().get(0));
         assertEquals(Long.valueOf(3000), anchors.get(1).getTimes().get(1));
+    }
+
+    /** The title's interaction button lists the lesson's votes; picking one plays the replay from its second. */
+    @Test
+    public void theVoteListJumpsToTheVotePicked() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        screen.findViewById(R.id.item_interaction).performClick();
+        PlaybackVoteListView list = find(screen, PlaybackVoteListView.class);
+        MainFlowTest.await(() -> MainFlowTest.shows(list, "第2题"));
+
+        ((View) ScreenLiveRoomTest.find(list, TextView.class, v -> "第2题".contentEquals(v.getText())).getParent()).performClick();
+
+        assertEquals(18f, (float) ReflectionHelpers.getField(player(screen), "position"), 0f);
+        assertTrue(list.getVisibility() != View.VISIBLE);
+    }
+
+    /** A touch on a vote's marker in the progress bar shows its point button, whose click plays from the vote. */
+    @Test
+    public void aMarkerTouchedShowsThePointButtonThatJumpsToTheVote() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        PlayProgressBar bar = find(screen, PlayProgressBar.class);
+        MainFlowTest.await(() -> bar.getTotalDuration() == 30 && bar.getWidth() > 0);
+        // the host draws no frames: the bar is drawn here, as the screen would show it
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        int x = ReflectionHelpers.callInstanceMethod(bar, "timeToX", ReflectionHelpers.ClassParameter.from(int.class, 5));
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        PlaybackPointButton point = find(screen, PlaybackPointButton.class);
+
+        assertTrue(point.isShown() && MainFlowTest.shows(point, "第1题"));
+        point.performClick();
+        assertEquals(5f, (float) ReflectionHelpers.getField(player(screen), "position"), 0f);
+    }
+
+    /** The vote comes up at its second; the student's answer goes to the backend, whose counts the result shows. */
+    @Test
+    public void aVoteOfTheReplayIsAnsweredAndTheBackendsResultShows() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        MainFlowTest.await(() -> find(screen, LiveRoomVotingView.class).isShown());
+        LiveRoomVotingView voting = find(screen, LiveRoomVotingView.class);
+        ScreenLiveRoomTest.find(voting, TextView.class, v -> "B".contentEquals(v.getText())).performClick();
+        voting.findViewById(R.id.btn_upload).performClick();
+        LiveRoomVoteResultView result = find(screen, LiveRoomVoteResultView.class);
+
+        MainFlowTest.await(() -> result.isShown() && MainFlowTest.shows(result, "1人"));
+    }
+
+    /** The fill-in comes up at its second; the answer typed goes to the backend, and its result shows it right. */
+    @Test
+    public void aFillInOfTheReplayIsAnsweredAndItsResultShows() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        MainFlowTest.await(() -> find(screen, LiveRoomFillingView.class).isShown());
+        LiveRoomFillingView filling = find(screen, LiveRoomFillingView.class);
+        filling.findViewById(R.id.fixClickHard).performClick();
+        LiveRoomFillingInputView input = find(screen, LiveRoomFillingInputView.class);
+        ((EditText) input.findViewById(R.id.edit_text)).setText("12");
+        input.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filling.findViewById(R.id.btn_upload).performClick();
+        LiveRoomVoteResultView result = find(screen, LiveRoomVoteResultView.class);
+
+        MainFlowTest.await(() -> result.isShown() && MainFlowTest.shows(result, "1人"));
+        assertTrue(ScreenLiveRoomTest.find(result.findViewById(R.id.choice_user_answer), TextView.class,
+                v -> v.getText().toString().contains("OliveGreen} {12}")) != null);
+    }
+
+    /** In a small class's replay the teacher's vote comes up at its second, from the backend; a right answer is praised. */
+    @Test
+    public void aSmallClassReplayAsksItsVoteAtItsSecondAndPraisesARightAnswer() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start(), "3002", 2, "英语口语小班课");
+        MainFlowTest.await(() -> find(screen, ScLiveRoomVotingView.class).isShown()
+                && ScreenLiveRoomTest.find(screen.findViewById(R.id.ll_option_container), TextView.class, v -> "A".contentEquals(v.getText())) != null);
+
+        ScreenLiveRoomTest.find(screen.findViewById(R.id.ll_option_container), TextView.class, v -> "A".contentEquals(v.getText())).performClick();
+        screen.findViewById(R.id.btn_sc_vote_commit).performClick();
+        List<String> praises = Arrays.asList(screen.getResources().getStringArray(R.array.answer_correct_tip));
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ScBonusCoinDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(ScreenLiveRoomTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class,
+                v -> praises.contains(v.getText().toString())) != null);
+        assertTrue(!find(screen, ScLiveRoomVotingView.class).isShown());
+    }
+
+    /** The title's interaction button of a small class's replay lists the lesson's moments; picking one plays from it. */
+    @Test
+    public void aSmallClassReplayListsItsMomentsAndJumpsToTheOnePicked() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start(), "3002", 2, "英语口语小班课");
+        MainFlowTest.await(() -> player(screen).isPlaying() && ((java.util.List<?>) field(field(screen, "contentView"), "interactionEvents")).size() == 2);
+        screen.findViewById(R.id.item_interaction).performClick();
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ScReplayEventsDialog
+                && MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投票"));
+        View events = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        assertTrue(MainFlowTest.shows(events, "00:05"));
+        ((View) ScreenLiveRoomTest.find(events, TextView.class, v -> "投票".contentEquals(v.getText())).getParent()).performClick();
+        assertEquals(5f, (float) ReflectionHelpers.getField(player(screen), "position"), 0f);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static ScreenLivePlayback open(SignedInApp app) throws Exception {
+        return open(app, "3001", 1, "分数的加减法");
+    }
+
+    /** Opens the plan's replay as the app's pages ask for it, until the lesson's title shows. */
+    static ScreenLivePlayback open(SignedInApp app, String planId, int clazzType, String title) throws Exception {
+        app.route("replay", "clazz_plan_id", planId, "clazz_type", clazzType);
+        MainFlowTest.await(() -> MainFlowTest.top(app.controller) instanceof ScreenLivePlayback
+                && MainFlowTest.shows(MainFlowTest.top(app.controller), title));
+        return (ScreenLivePlayback) MainFlowTest.top(app.controller);
+    }
+
+    static TXVodPlayer player(ScreenLivePlayback screen) throws Exception {
+        return (TXVodPlayer) field(field(screen, "contentView"), "vodPlayer");
+    }
+
+    static <T extends View> T find(View screen, Class<T> type) {
+        return ScreenLiveRoomTest.find(screen, type, v -> true);
     }
 
     private static Object field(Object owner, String name) throws Exception {
