@@ -71,6 +71,7 @@ public class Backend {
     final Accounts accounts;
     final Classes classes;
     final Streaming streaming;
+    final ObjectStore objectStore;
     private final Bundles bundles;
 
     public static Backend start(int port) throws IOException {
@@ -84,6 +85,7 @@ public class Backend {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         accounts = new Accounts(this);
+        objectStore = new ObjectStore();
         new Lessons(this);
         classes = new Classes(this);
         streaming = new Streaming(this);
@@ -124,7 +126,13 @@ public class Backend {
         return streaming.statisticsBatches();
     }
 
+    /** The object store that the upload tokens name, for the setting zxx.ossUrl. */
+    public String objectStoreUrl() {
+        return objectStore.url();
+    }
+
     public void stop() {
+        objectStore.stop();
         server.stop(0);
     }
 

@@ -3,8 +3,8 @@
  * and collectors. The lesson server answers asc/lesson/{id}/info, asc/replay/lesson/{id}/info and
  * asc/vod/lesson/{id}/info with {"result": lesson} from the lessons of data.json; the log
  * collector keeps each batch of Kibana lines POSTed to the server's root; the file store keeps
- * each file PUT under /upload/ (the recordings of a streaming class) or /file/ (the object stores'
- * bucket "file", which the upload tokens name; ConstDef.fileUrl reads it back) and gives it back
+ * each file PUT under /upload/ (the recordings of a streaming class) or /file/ (the COS bucket
+ * "file", which its upload tokens name; ConstDef.fileUrl reads it back) and gives it back
  * on a GET; the statistics collector keeps each batch of events POSTed to /log or under it (the
  * app's statistics and network logs). A class plan of data.json with an "asc" entry hands its
  * lesson to the app when it enters the class (enter_live with clazz_plan_id).
@@ -88,7 +88,7 @@ class Streaming {
     }
 
     /**
-     * The object store's bucket and endpoint (this server), with credentials for the account: the
+     * The object store's bucket and endpoint (ObjectStore), with credentials for the account: the
      * store here checks no signature, so they only name the account and when they expire.
      */
     private Object uploadToken(Accounts.Account account) {
@@ -99,7 +99,7 @@ class Streaming {
         credentials.put("Expiration", java.time.Instant.now().plusSeconds(3600).toString());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("bucket", "file");
-        data.put("endpoint", backend.url());
+        data.put("endpoint", backend.objectStore.url());
         data.put("token_info", Map.of("Credentials", credentials));
         return Backend.ok(data);
     }

@@ -64,7 +64,9 @@ public class ConstDef {
         setZxxUrl(address);
         setSellUrl(address);
         fileUrl = address + "/file";
-        ossUrl = address + "/oss";
+        // the object store's endpoint (the setting zxx.ossUrl) and bucket until an upload token names them
+        ossUrl = System.getProperty("zxx.ossUrl", address);
+        ossBucket = "file";
     }
 
     public static void setApiUrl(String url) {

@@ -41,6 +41,7 @@ public class PersonManagerTest {
             backend = Backend.start(0);
         }
         System.setProperty(ConstDef.ENVIRONMENT_PROPERTY, backend.url());
+        System.setProperty("zxx.ossUrl", backend.objectStoreUrl());
         ConstDef.configure(backend.url());
         // every test's clock starts at the same time: what another test sent is no duplicate of this test's requests
         ((Map<?, ?>) ReflectionHelpers.getStaticField(RequestManager.class, "requestTimes")).clear();

@@ -45,6 +45,7 @@ public class AppLauncher {
         // ConstDef reads points the app at it.
         Backend backend = Backend.start(0);
         System.setProperty("zxx.environment", backend.url());
+        System.setProperty("zxx.ossUrl", backend.objectStoreUrl());
         System.out.println("Backend stand-in: " + backend.url());
         Result result = JUnitCore.runClasses(Phone.class);
         backend.stop();

@@ -433,6 +433,14 @@ public class ChatFlowTest {
         shownPicture(received).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stateManager.currentState() instanceof StateImageViewer);
+        // it shows alone, and a tap on it closes it back to the group
+        androidx.viewpager.widget.ViewPager pager = top().findViewById(R.id.view_pager);
+        MainFlowTest.await(() -> pager.getAdapter().getCount() == 1 && pager.getChildCount() == 1);
+        View photo = pager.getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 5, 5, 0));
+        MainFlowTest.await(() -> stateManager.currentState() instanceof StateChat);
     }
 
     @Test

@@ -44,12 +44,33 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import java.net.InetAddress;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A student signed in through the school's single sign-on edits the profile from the person page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EditProfileTest.PhoneAddresses.class)
 public class EditProfileTest {
+    /**
+     * As on a phone, only an address written in digits is numeric (the host takes every name that
+     * resolves for one, and the object store's SDK then addresses the store by IP without a host).
+     */
+    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
+    public static class PhoneAddresses {
+        @Implementation
+        protected static InetAddress parseNumericAddressNoThrow(String address) {
+            try {
+                return address.matches("[0-9.]+|.*:.*") ? InetAddress.getByName(address) : null;
+            } catch (java.net.UnknownHostException e) {
+                return null;
+            }
+        }
+    }
+
     private MainActivity activity;
     private StateManager manager;
     private FrameView frame;
@@ -172,9 +193,9 @@ public class EditProfileTest {
     }
 
     @Test
-    public void avatarPhotoFromTheCameraGoesToThePhotoEditor() throws Exception {
+    public void avatarPhotoFromTheCameraIsCroppedUploadedAndNamedByTheProfile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        signInAs("20002");
+        signInAs("20001");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openProfile();
@@ -194,5 +215,19 @@ public class EditProfileTest {
         File folder = CameraManager.getInstance().createImageFile().getParentFile();
         File[] saved = folder.listFiles((dir, name) -> new File(dir, name).length() == picture.length);
         assertEquals(1, saved.length);
+
+        // cropped as it stands, the picture comes back to the profile
+        Object editor = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        MainFlowTest.await(() -> ((android.widget.ImageView) ReflectionHelpers.getField(editor, "cropImageView")).getDrawable() != null);
+        ((View) ReflectionHelpers.getField(ReflectionHelpers.getField(editor, "operaView"), "confirmButton")).performClick();
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenEditProfile);
+        // saved with another change, the photo goes to the object store first and the profile then names it
+        pickSchool("第一", "第一中学");
+        ((View) ReflectionHelpers.getField(frame.getTopScreen(), "saveButton")).performClick();
+        MainFlowTest.await(() -> savedProfile().contains("!user_avatar_mid"));
+        String avatar = savedProfile().replaceAll(".*\"headImgUrl\":\"([^\"]*)!user_avatar_mid\".*", "$1");
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 }
