@@ -25,6 +25,9 @@ import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVotingView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomReadAloudView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkRoleView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 
 import com.tencent.TIMConversationType;
@@ -106,10 +109,12 @@ public class LiveRoomInteractionsTest {
         }
     }
 
-    /** Dialogs that put themselves away later (on a timer that outlives the test) are put away with the test. */
+    /** Dialogs that put themselves away later (on a timer that outlives the test) are put away with the test, and bound buttons take clicks again. */
     @After
     public void putDialogsAway() {
         ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
+        // a bound button's click waits for a post on its view, which a view taken away (the talk roles) never runs
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The teacher sends a custom message on the subject until the condition holds. */
@@ -484,6 +489,47 @@ public class LiveRoomInteractionsTest {
 
         assertFalse(keyboard.isShown() || filling.isShown());
         assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+    }
+
+    @Test
+    public void aReadAloudTestIsRecordedAndSentForScoringWhichTheStandInCannotGive() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // the teacher's reading of the sentence plays first (the host's player knows a clip only when told of it)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(""), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        push("clazz.plan.clazz.plan.common.3001", "speaking_test_publish", "{\"test_id\":11,\"duration\":60}",
+                () -> find(room.screen(), LiveRoomReadAloudView.class, v -> listed(v, "I like reading books in the afternoon.")) != null);
+        LiveRoomReadAloudView readAloud = find(room.screen(), LiveRoomReadAloudView.class, View::isShown);
+        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
+        idleUntil(() -> shows(readAloud, "点击停止"));
+        Thread.sleep(300); // the student reads the sentence
+        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
+        idleUntil(() -> shows(readAloud, "重新录音"));
+
+        // iFlytek's scoring is not to be had here: no score shows, the student may record again, and nothing is handed in unscored.
+        assertTrue(shows(readAloud, "重新录音"));
+        assertFalse(readAloud.findViewById(com.zy.zxx.R.id.grade).isShown());
+        assertFalse(readAloud.findViewById(com.zy.zxx.R.id.tvCommitVoice).isClickable());
+    }
+
+    @Test
+    public void aTalkTestLetsTheStudentPickARoleAndShowsTheDialogue() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "conversation_test_publish", "{\"test_id\":21,\"duration\":60}",
+                () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> listed(v, "Amy")) != null);
+        LiveRoomTalkRoleView roles = find(room.screen(), LiveRoomTalkRoleView.class, View::isShown);
+        assertTrue(listed(roles, "Tom"));
+        roles.findViewById(com.zy.zxx.R.id.talkRoleA).performClick();
+        idleUntil(() -> {
+            // the dialogue starts after its countdown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null;
+        });
+
+        assertTrue(find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null);
+        assertFalse(roles.isShown());
     }
 
     /** The student taps the shown text (an option, a button) on the panel, laid out as a phone's screen would. */
