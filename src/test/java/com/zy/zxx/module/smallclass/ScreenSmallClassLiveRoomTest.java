@@ -320,10 +320,47 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void aQuestionAnotherStudentAskedIsAskedTooFromTheRoomsQuestions() throws Exception {
+        // 小红 (13800000002, on her own phone) asked in lesson 3002 before this student came in.
+        String other = post("", "/api/1/auth/login_client", "{\"phone\":\"13800000002\",\"password\":\"student02\"}")
+                .getAsJsonObject("data").get("access_token").getAsString();
+        post(other, "/api/1/question/create_question", "{\"clazz_id\":302,\"clazz_plan_id\":\"3002\",\"content\":\"为什么要通分？\"}");
+        View room = enterRoom();
+        View chat = room.findViewById(R.id.sc_chat_view);
+        room.findViewById(R.id.rl_tool_chatroom).performClick();
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.rl_question).performClick();
+        // The student scrolls down to the newest question.
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.rv_sc_chat_questions);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(list, "为什么要通分？");
+        });
+        View row = (View) find(list, "为什么要通分？").getParent();
+        assertTrue(shows(row, "小红 等 1 人提问"));
+
+        // "Me too": the student joins the question, which the teacher now sees asked by two.
+        row.findViewById(R.id.btn_same_ask).performClick();
+        waitFor(() -> asked("为什么要通分？").has("num") && asked("为什么要通分？").get("num").getAsInt() == 2);
+
+        assertEquals(questions(), 2, asked("为什么要通分？").get("num").getAsInt());
+    }
+
+    /** The question of lesson 3002 with that content, as the backend keeps it. */
+    private static com.google.gson.JsonObject asked(String content) {
+        for (com.google.gson.JsonElement q : com.google.gson.JsonParser.parseString(questions()).getAsJsonObject().getAsJsonArray("data")) {
+            if (content.equals(q.getAsJsonObject().get("content").getAsString())) {
+                return q.getAsJsonObject();
+            }
+        }
+        return new com.google.gson.JsonObject();
+    }
+
+    @Test
     public void aNoteOfTheStudentIsListedInTheSettingPanelAndDeletedThere() throws Exception {
         View room = enterRoom();
         // The student took a note of the lesson before (as the room's screenshot makes it).
-        post("/api/2/screenshot/create", "{\"oss_url\":\"" + PersonManagerTest.backendUrl() + "/file/note-1.jpg\",\"clazz_plan_id\":3002,"
+        post(PersonManager.getInstance().getStoredToken(), "/api/2/screenshot/create", "{\"oss_url\":\"" + PersonManagerTest.backendUrl() + "/file/note-1.jpg\",\"clazz_plan_id\":3002,"
                 + "\"type\":2,\"screenshot_time\":\"00:12:30\"}");
         View panel = room.findViewById(R.id.sc_setting_view);
         room.findViewById(R.id.rl_tool_setting).performClick();
@@ -625,14 +662,15 @@ public class ScreenSmallClassLiveRoomTest {
         return get("/api/1/question/get_all_question?clazz_plan_id=3002");
     }
 
-    /** The signed-in student's request with a JSON body, as the app sends it. */
-    private static void post(String request, String json) throws Exception {
+    /** A student's request with a JSON body, as the app sends it; the backend's answer. */
+    private static com.google.gson.JsonObject post(String token, String request, String json) throws Exception {
         java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(PersonManagerTest.backendUrl() + request
-                + "?access_token=" + PersonManager.getInstance().getStoredToken()).openConnection();
+                + "?access_token=" + token).openConnection();
         call.setDoOutput(true);
         call.setRequestProperty("Content-Type", "application/json");
         call.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, call.getResponseCode());
+        return com.google.gson.JsonParser.parseString(new String(call.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** What the backend answers the signed-in student's request. */
