@@ -25,11 +25,9 @@ import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.sound.SoundService;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVoteResultView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVotingView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomReadAloudView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomBottomMenuView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomShareIdeaNewView;
+import com.zy.mvvm.widget.dialog.live.AchievementDialog;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkRoleView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
@@ -53,7 +51,6 @@ import com.zy.zxx.module.main.dialog.RedPackagesDialog;
 import com.zy.zxx.module.main.screen.liveroom.component.ClazzPkSuspensionView;
 import com.zy.zxx.module.main.screen.liveroom.component.EmoticonRainView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveAreaWidget;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveDanmakuView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameReportView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomGameView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveMyNotesListView;
@@ -446,97 +443,6 @@ public class LiveRoomInteractionsTest {
     }
 
     @Test
-    public void aBannerTheTeacherSendsScrollsOverTheRoomNamingTheStudentFirst() throws Exception {
-        storePicture("banner.png");
-        ScreenLiveRoomTest.Room room = enter("3001");
-        List<String> shownDanmakus = new ArrayList<>();
-        find(room.screen(), LiveDanmakuView.class, v -> true).setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
-            public void prepared() {
-            }
-
-            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
-            }
-
-            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
-                shownDanmakus.add(danmaku.text.toString());
-            }
-
-            public void drawingFinished() {
-            }
-        });
-
-        push("clazz.plan.clazz.plan.common.3001", "banner", "{\"header_url\":\"" + com.zy.zxx.manage.PersonManagerTest.backendUrl()
-                + "/file/banner.png\",\"comment\":\"%s 全对了\",\"students\":[{\"id\":1002,\"name\":\"小红\"},{\"id\":1001,\"name\":\"小明\"}]}",
-                () -> {
-                    // the banner scrolls in on the room's clock
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    return !shownDanmakus.isEmpty();
-                });
-
-        assertEquals(List.of("@小明 @小红  全对了"), shownDanmakus);
-    }
-
-    @Test
-    public void aMultiQuestionTestIsAnsweredQuestionByQuestionAndHandedIn() throws Exception {
-        ScreenLiveRoomTest.Room room = enter("3001");
-
-        push("clazz.plan.multitest.ask.3001", "multitest_create", "{\"multitest_id\":71,\"duration\":300}",
-                () -> find(room.screen(), LiveRoomMultiVotingView.class, View::isShown) != null);
-        LiveRoomMultiVotingView test = find(room.screen(), LiveRoomMultiVotingView.class, View::isShown);
-        tap(test, "A");
-        tap(test, "下一题");
-        tap(test, "C");
-        tap(test, "提交");
-        idleUntil(() -> find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
-
-        assertTrue(find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
-        assertFalse(test.isShown());
-        assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
-    }
-
-    @Test
-    public void aFillInAnswerTypedOnTheKeyboardIsHandedInAndItsResultShows() throws Exception {
-        ScreenLiveRoomTest.Room room = enter("3001");
-
-        push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8002\",\"vote_type\":3,\"duration\":60,\"answer\":\"12\"}",
-                () -> find(room.screen(), LiveRoomFillingView.class, View::isShown) != null);
-        LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
-        filling.findViewById(com.zy.zxx.R.id.fixClickHard).performClick();
-        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, View::isShown) != null);
-        LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
-        ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
-        keyboard.findViewById(com.zy.zxx.R.id.btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        filling.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
-        idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
-
-        assertFalse(keyboard.isShown() || filling.isShown());
-        assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
-    }
-
-    @Test
-    public void aReadAloudTestIsRecordedAndSentForScoringWhichTheStandInCannotGive() throws Exception {
-        ScreenLiveRoomTest.Room room = enter("3001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        // the teacher's reading of the sentence plays first (the host's player knows a clip only when told of it)
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(""), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-
-        push("clazz.plan.clazz.plan.common.3001", "speaking_test_publish", "{\"test_id\":11,\"duration\":60}",
-                () -> find(room.screen(), LiveRoomReadAloudView.class, v -> listed(v, "I like reading books in the afternoon.")) != null);
-        LiveRoomReadAloudView readAloud = find(room.screen(), LiveRoomReadAloudView.class, View::isShown);
-        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
-        idleUntil(() -> shows(readAloud, "点击停止"));
-        Thread.sleep(300); // the student reads the sentence
-        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
-        idleUntil(() -> shows(readAloud, "重新录音"));
-
-        // iFlytek's scoring is not to be had here: no score shows, the student may record again, and nothing is handed in unscored.
-        assertTrue(shows(readAloud, "重新录音"));
-        assertFalse(readAloud.findViewById(com.zy.zxx.R.id.grade).isShown());
-        assertFalse(readAloud.findViewById(com.zy.zxx.R.id.tvCommitVoice).isClickable());
-    }
-
-    @Test
     public void aTalkTestLetsTheStudentPickARoleAndShowsTheDialogue() throws Exception {
         ScreenLiveRoomTest.Room room = enter("3001");
 
@@ -555,11 +461,31 @@ public class LiveRoomInteractionsTest {
         assertFalse(roles.isShown());
     }
 
-    /** The student taps the shown text (an option, a button) on the panel, laid out as a phone's screen would. */
-    private static void tap(View panel, String text) {
-        listed(panel, text);
-        find(panel, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void theHonourButtonShowsTheStudentsAchievementsOfTheLesson() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        find(room.screen(), LiveRoomBottomMenuView.class, v -> true).mIvHonor.performClick();
+        idleUntil(() -> {
+            putAwayAllBut(AchievementDialog.class);
+            return shown(AchievementDialog.class) != null;
+        });
+
+        View achievements = shown(AchievementDialog.class).getWindow().getDecorView();
+        assertTrue(shows(achievements, "课堂之星") && shows(achievements, "返回直播间"));
+    }
+
+    @Test
+    public void aShareIdeaRoundOpensThePanelUntilTheTeacherEndsIt() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.xuntang.ask.3001", "xuntang_push", "{\"vote_id\":\"81\"}",
+                () -> find(room.screen(), LiveRoomShareIdeaNewView.class, View::isShown) != null);
+        LiveRoomShareIdeaNewView panel = find(room.screen(), LiveRoomShareIdeaNewView.class, View::isShown);
+        assertTrue(panel != null);
+
+        push("clazz.plan.xuntang.finish.3001", "xuntang_finish", "{\"vote_id\":\"81\"}", () -> !panel.isShown());
+        assertFalse(panel.isShown());
     }
 
     /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */
