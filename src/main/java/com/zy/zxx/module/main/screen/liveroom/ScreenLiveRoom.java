@@ -2242,7 +2242,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             mPPTArea.addView(statusView, layoutParams);
             addDebugItems();
             // NATS connection changes toggle the status view's indicator; the statusView null
-            // check keeps these callbacks harmless if the view is missing.
+            // check keeps these callbacks harmless if the view is missing. They come on the NATS
+            // client's thread, so the indicator changes on the main thread.
             NATSManager.getInstance().setListener(new NATSManager.Listener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2252,7 +2253,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     if (statusView != null) {
-                        statusView.setNats(true);
+                        statusView.post(() -> statusView.setNats(true));
                     }
                 }
 
@@ -2262,7 +2263,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     if (statusView != null) {
-                        statusView.setNats(false);
+                        statusView.post(() -> statusView.setNats(false));
                     }
                 }
             });

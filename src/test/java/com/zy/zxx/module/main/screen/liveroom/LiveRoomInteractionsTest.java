@@ -76,23 +76,31 @@ public class LiveRoomInteractionsTest {
     /** The server the teacher speaks on, once startNatsServer has run. */
     public static String natsUrl;
 
+    /** The running nats-server and its port, kept so that a test can drop the server and bring it back. */
+    private static Process natsServer;
+    private static int natsPort;
+
     @BeforeClass
     public static void startNatsServer() throws Exception {
         if (natsUrl != null) {
             return;
         }
-        int port;
         try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+            natsPort = socket.getLocalPort();
         }
-        Process server = new ProcessBuilder("nats-server", "-a", "127.0.0.1", "-p", String.valueOf(port),
+        launchNatsServer();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> natsServer.destroy()));
+        System.setProperty("backend.natsServer", "127.0.0.1:" + natsPort);
+        natsUrl = "nats://zxx:classroom@127.0.0.1:" + natsPort;
+    }
+
+    /** Starts nats-server on natsPort and waits until it takes connections. */
+    private static void launchNatsServer() throws Exception {
+        natsServer = new ProcessBuilder("nats-server", "-a", "127.0.0.1", "-p", String.valueOf(natsPort),
                 "--user", "zxx", "--pass", "classroom").redirectErrorStream(true)
-                .redirectOutput(new java.io.File("target/nats-server.log")).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        System.setProperty("backend.natsServer", "127.0.0.1:" + port);
-        natsUrl = "nats://zxx:classroom@127.0.0.1:" + port;
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(new java.io.File("target/nats-server.log"))).start();
         for (int i = 0; i < 100; i++) {
-            try (java.net.Socket probe = new java.net.Socket("127.0.0.1", port)) {
+            try (java.net.Socket probe = new java.net.Socket("127.0.0.1", natsPort)) {
                 return;
             } catch (java.io.IOException notYet) {
                 Thread.sleep(50);
@@ -316,6 +324,26 @@ public class LiveRoomInteractionsTest {
         assertFalse(room.manager.currentState() instanceof com.zy.zxx.module.main.state.StateLiveRoom);
         assertFalse(NATSManager.getInstance().isConnected());
         assertEquals("", NATSManager.getInstance().getSubjects());
+    }
+
+    @Test
+    public void theRoomsChannelReconnectsWhenTheServerComesBackAfterDropping() throws Exception {
+        enter("3001");
+        String subject = "clazz.plan.vote.ask.3001";
+        idleUntil(() -> NATSManager.getInstance().isConnected() && NATSManager.getInstance().getSubjects().contains(subject));
+
+        // the server drops the room's connection; the indicator it changes must not bring the room down
+        natsServer.destroy();
+        natsServer.waitFor();
+        idleUntil(() -> !NATSManager.getInstance().isConnected());
+        assertFalse(NATSManager.getInstance().isConnected());
+        launchNatsServer();
+        for (int i = 0; i < 4 && !NATSManager.getInstance().isConnected(); i++) {
+            idleUntil(() -> NATSManager.getInstance().isConnected());
+        }
+
+        assertTrue(NATSManager.getInstance().isConnected());
+        assertTrue(NATSManager.getInstance().getSubjects().contains(subject));
     }
 
     @Test
