@@ -24,6 +24,11 @@ import com.zy.zxx.manage.NATSManager;
 import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.sound.SoundService;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveDanmakuView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVoteResultView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVotingView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomBottomMenuView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomShareIdeaNewView;
@@ -514,6 +519,85 @@ public class LiveRoomInteractionsTest {
 
         push("clazz.plan.xuntang.finish.3001", "xuntang_finish", "{\"vote_id\":\"81\"}", () -> !panel.isShown());
         assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void aBannerTheTeacherSendsScrollsOverTheRoomNamingTheStudentFirst() throws Exception {
+        storePicture("banner.png");
+        ScreenLiveRoomTest.Room room = enter("3001");
+        List<String> shownDanmakus = new ArrayList<>();
+        find(room.screen(), LiveDanmakuView.class, v -> true).setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
+            public void prepared() {
+            }
+
+            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
+            }
+
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
+                shownDanmakus.add(danmaku.text.toString());
+            }
+
+            public void drawingFinished() {
+            }
+        });
+
+        push("clazz.plan.clazz.plan.common.3001", "banner", "{\"header_url\":\"" + com.zy.zxx.manage.PersonManagerTest.backendUrl()
+                + "/file/banner.png\",\"comment\":\"%s 全对了\",\"students\":[{\"id\":1002,\"name\":\"小红\"},{\"id\":1001,\"name\":\"小明\"}]}",
+                () -> {
+                    // the banner scrolls in on the room's clock
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return !shownDanmakus.isEmpty();
+                });
+
+        assertEquals(List.of("@小明 @小红  全对了"), shownDanmakus);
+    }
+
+
+    @Test
+    public void aMultiQuestionTestIsAnsweredQuestionByQuestionAndHandedIn() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.multitest.ask.3001", "multitest_create", "{\"multitest_id\":71,\"duration\":300}",
+                () -> find(room.screen(), LiveRoomMultiVotingView.class, View::isShown) != null);
+        LiveRoomMultiVotingView test = find(room.screen(), LiveRoomMultiVotingView.class, View::isShown);
+        tap(test, "A");
+        tap(test, "下一题");
+        tap(test, "C");
+        tap(test, "提交");
+        idleUntil(() -> find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
+
+        assertTrue(find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
+        assertFalse(test.isShown());
+        assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
+    }
+
+
+    @Test
+    public void aFillInAnswerTypedOnTheKeyboardIsHandedInAndItsResultShows() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8002\",\"vote_type\":3,\"duration\":60,\"answer\":\"12\"}",
+                () -> find(room.screen(), LiveRoomFillingView.class, View::isShown) != null);
+        LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
+        filling.findViewById(com.zy.zxx.R.id.fixClickHard).performClick();
+        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, View::isShown) != null);
+        LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
+        ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
+        keyboard.findViewById(com.zy.zxx.R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filling.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
+        idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+
+        assertFalse(keyboard.isShown() || filling.isShown());
+        assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+    }
+
+
+    /** The student taps the shown text (an option, a button) on the panel, laid out as a phone's screen would. */
+    private static void tap(View panel, String text) {
+        listed(panel, text);
+        find(panel, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */

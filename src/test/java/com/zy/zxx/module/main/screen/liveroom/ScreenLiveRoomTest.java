@@ -117,11 +117,15 @@ public class ScreenLiveRoomTest {
         return room;
     }
 
-    /** Runs the main looper until the condition holds, for twenty seconds at most (the machine may be busy). */
+    /**
+     * Runs the main looper until the condition holds, for twenty seconds at most (the machine may be
+     * busy). The clock moves on with the wait, as on a device: a preference write that a worker
+     * (the statistics store, on the NATS thread) waits for is only done once it does.
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
     }
 
