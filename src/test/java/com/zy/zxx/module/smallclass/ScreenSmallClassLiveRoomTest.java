@@ -66,7 +66,30 @@ import java.util.Map;
  * the backend stand-in's snapshot names.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = ScreenSmallClassLiveRoomTest.ApplyAsOnADevice.class)
 public class ScreenSmallClassLiveRoomTest {
+    /**
+     * A preference edit applied returns at once, as on a device. Robolectric's apply() waits for the
+     * write, which its looper runs only when the main thread moves the clock: the statistics worker
+     * applies inside StatisticsStore's lock while the room's main thread waits for that lock.
+     */
+    @org.robolectric.annotation.Implements(className = "android.app.SharedPreferencesImpl$EditorImpl", isInAndroidSdk = false)
+    public static class ApplyAsOnADevice {
+        @org.robolectric.annotation.RealObject
+        private Object editor;
+
+        @org.robolectric.annotation.Implementation
+        protected void apply() {
+            org.robolectric.util.reflector.Reflector.reflector(Editor.class, editor).apply();
+        }
+
+        @org.robolectric.util.reflector.ForType(className = "android.app.SharedPreferencesImpl$EditorImpl")
+        interface Editor {
+            @org.robolectric.util.reflector.Direct
+            void apply();
+        }
+    }
+
     private ActivityController<MainActivity> app;
     private MainController controller;
     private StateManager manager;
