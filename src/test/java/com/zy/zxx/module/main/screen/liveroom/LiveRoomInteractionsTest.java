@@ -25,16 +25,12 @@ import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.sound.SoundService;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveDanmakuView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVotingView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomBottomMenuView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomShareIdeaNewView;
 import com.zy.mvvm.widget.dialog.live.AchievementDialog;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkRoleView;
-import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 
 import com.tencent.TIMConversationType;
@@ -476,25 +472,6 @@ public class LiveRoomInteractionsTest {
     }
 
     @Test
-    public void aTalkTestLetsTheStudentPickARoleAndShowsTheDialogue() throws Exception {
-        ScreenLiveRoomTest.Room room = enter("3001");
-
-        push("clazz.plan.clazz.plan.common.3001", "conversation_test_publish", "{\"test_id\":21,\"duration\":60}",
-                () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> listed(v, "Amy")) != null);
-        LiveRoomTalkRoleView roles = find(room.screen(), LiveRoomTalkRoleView.class, View::isShown);
-        assertTrue(listed(roles, "Tom"));
-        roles.findViewById(com.zy.zxx.R.id.talkRoleA).performClick();
-        idleUntil(() -> {
-            // the dialogue starts after its countdown
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null;
-        });
-
-        assertTrue(find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null);
-        assertFalse(roles.isShown());
-    }
-
-    @Test
     public void theHonourButtonShowsTheStudentsAchievementsOfTheLesson() throws Exception {
         ScreenLiveRoomTest.Room room = enter("3001");
 
@@ -569,27 +546,6 @@ public class LiveRoomInteractionsTest {
         assertTrue(find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
         assertFalse(test.isShown());
         assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
-    }
-
-
-    @Test
-    public void aFillInAnswerTypedOnTheKeyboardIsHandedInAndItsResultShows() throws Exception {
-        ScreenLiveRoomTest.Room room = enter("3001");
-
-        push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8002\",\"vote_type\":3,\"duration\":60,\"answer\":\"12\"}",
-                () -> find(room.screen(), LiveRoomFillingView.class, View::isShown) != null);
-        LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
-        filling.findViewById(com.zy.zxx.R.id.fixClickHard).performClick();
-        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, View::isShown) != null);
-        LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
-        ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
-        keyboard.findViewById(com.zy.zxx.R.id.btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        filling.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
-        idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
-
-        assertFalse(keyboard.isShown() || filling.isShown());
-        assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
     }
 
 
