@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.hardware.Camera;
 import android.view.TextureView;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -60,8 +64,21 @@ import java.util.function.BooleanSupplier;
  * names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = StreamingClassTest.ScriptsGiven.class)
 public class StreamingClassTest {
+    /** Every script a page was given: Robolectric keeps only the last, and the page is told the player's position each second between the others. */
+    @Implements(WebView.class)
+    public static class ScriptsGiven extends ShadowWebView {
+        final List<String> scripts = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     private Backend server;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final ASCServiceListener listener = new ASCServiceListener() {
@@ -101,9 +118,13 @@ public class StreamingClassTest {
         }
     }
 
-    /** The message that the page's script was last given. */
+    /** The message that the page's script was last given, its position ticks aside. */
     private static JSONObject lastMessage(BridgeWebView view) throws JSONException {
-        String script = shadowOf(view).getLastEvaluatedJavascript();
+        List<String> given = ((ScriptsGiven) shadowOf(view)).scripts;
+        String script = "";
+        for (int i = given.size() - 1; i >= 0 && script.isEmpty(); i--) {
+            script = given.get(i).contains("onMediaTimeUpdate") ? "" : given.get(i);
+        }
         String argument = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
         return new JSONObject(new JSONArray("[" + argument + "]").getString(0));
     }
@@ -145,7 +166,7 @@ public class StreamingClassTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageFinished(view, url);
         assertEquals(null, view.pendingMessages);
-        assertEquals("onMediaTimeUpdate", lastMessage(view).getString("handlerName"));
+        assertTrue(((ScriptsGiven) shadowOf(view)).scripts.stream().anyMatch(s -> s.contains("onMediaTimeUpdate")));
         JSONObject reply = call(view, "getUserInfo", "");
         assertEquals("cb_getUserInfo", reply.getString("responseId"));
         assertEquals("u7", new JSONObject(reply.getString("responseData")).getString("uuid"));
