@@ -39,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -155,6 +156,12 @@ class NatsConnection implements Connection {
                 if (status == Status.CLOSED || !reconnect(e)) {
                     return;
                 }
+            } catch (RejectedExecutionException | IllegalStateException e) {
+                // closed while a message or a PING came in: a closed connection drops it
+                if (status == Status.CLOSED) {
+                    return;
+                }
+                throw e;
             }
         }
     }

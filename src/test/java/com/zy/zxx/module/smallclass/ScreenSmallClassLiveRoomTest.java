@@ -112,6 +112,9 @@ public class ScreenSmallClassLiveRoomTest {
     @After
     public void tearDown() {
         app.pause().stop().destroy();
+        // The next test starts the app afresh: a thread this one's app leaves behind (a timer's
+        // first run, a closing connection) ends with it, not through the crash report's exit.
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** The student taps small-class lesson 3002 on the class list and waits for its room. */
@@ -325,7 +328,8 @@ public class ScreenSmallClassLiveRoomTest {
 
         assertTrue(get("/api/1/vote/vote_result?vote_id=8101"), get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
         // The vote's condition comes back with the answer: the result panel sets the student's choice against the right one.
-        waitFor(() -> room.findViewById(R.id.tv_sc_my_answer) != null && room.findViewById(R.id.tv_sc_my_answer).isShown());
+        waitFor(() -> room.findViewById(R.id.tv_sc_my_answer) != null && room.findViewById(R.id.tv_sc_my_answer).isShown()
+                && shows(room.findViewById(R.id.tv_sc_my_answer), "A"));
         assertTrue(shows(room.findViewById(R.id.tv_sc_my_answer), "A"));
         assertTrue(shows(room.findViewById(R.id.tv_sc_correct_answer), "A"));
     }
