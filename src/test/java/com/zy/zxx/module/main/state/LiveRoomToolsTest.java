@@ -1,12 +1,17 @@
 package com.zy.zxx.module.main.state;
 
+import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.find;
+import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galvevio.base.controler.BaseController;
 import com.galvevio.base.controler.BaseUiManager;
@@ -18,8 +23,11 @@ import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.ClearErrorCardDialog;
+import com.zy.zxx.module.main.dialog.LiveRoomHelperDialog;
 import com.zy.zxx.module.main.dialog.SmallTeacherReceiveDialog;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.CoinRecordBean;
 import com.zy.zxx.service.net.bean.GetSmallTeacherOrImageResult;
@@ -166,5 +174,32 @@ public class LiveRoomToolsTest {
         await(() -> received[0] != null);
         assertTrue(received[0].getXuntangLogId() > 0);
         assertTrue(received[0].getPicOssUrl().endsWith("/file/xuntang/81/1002.jpg"));
+    }
+
+    @Test
+    public void theHelperListsItsQuestionsAndAChosenOneShowsWhatToDo() throws Exception {
+        find(frame.getTopScreen(), LiveTitleView.class, v -> true).findViewById(R.id.item_helper).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LiveRoomHelperDialog && dialog.isShowing());
+        View page = dialog.findViewById(R.id.fl_content);
+        idleUntil(() -> find(page, TextView.class, v -> "测评题的键盘空白/布局错乱".contentEquals(v.getText())) != null);
+        // All six questions are listed, the first and the last among them.
+        assertTrue(find(page, TextView.class, v -> "测评题的键盘空白/布局错乱".contentEquals(v.getText())) != null);
+        assertTrue(find(page, TextView.class, v -> "播放卡顿，频繁出现缓冲提示".contentEquals(v.getText())) != null);
+
+        View row = (View) find(page, TextView.class, v -> "画面黑屏，但声音正常".contentEquals(v.getText())).getParent();
+        row.findViewById(R.id.get_Info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("画面黑屏，但声音正常", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("重启应用", ((TextView) page.findViewById(R.id.update_keyboard)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.text_Presentation)).getText().toString().startsWith("直播画面呈现长时间的黑屏"));
+
+        // Back returns to the list; close puts the helper away.
+        dialog.findViewById(R.id.iv_back).performClick();
+        assertEquals("遇到问题怎么办", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        assertTrue(page.findViewById(R.id.text_Presentation) == null);
+        enableBoundButtons();
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
