@@ -156,6 +156,10 @@ public class ChatFlowTest {
     public static void sendAs(String user, TIMConversationType type, String peer, TIMElem elem) {
         TIMManager im = TIMManager.getInstance();
         String me = im.getLoginUser();
+        // the sender's own phone has had what others sent them: none of it comes to this app
+        for (Object chat : ReflectionHelpers.<Map<String, ?>>getField(im, "chats").values()) {
+            ReflectionHelpers.<Map<String, Long>>getField(chat, "delivered").put(user, ReflectionHelpers.getField(chat, "seq"));
+        }
         im.login(user, "sig", ChatPresenterTest.SIGNED_IN);
         if (type == TIMConversationType.Group) TIMGroupManager.getInstance().applyJoinGroup(peer, "", ChatPresenterTest.SIGNED_IN);
         TIMMessage message = new TIMMessage();
