@@ -73,6 +73,12 @@ public class Backend {
     final Streaming streaming;
     final ObjectStore objectStore;
     private final Bundles bundles;
+    /**
+     * What the teacher runs now in a class plan's room beside data.json's schedule, as the
+     * teacher's console tells the server when it pushes an activity: by plan id, each kind's
+     * heartbeat entry (speaking_test, conversation_test, vote ...).
+     */
+    public final Map<String, Map<String, Object>> running = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend(port);

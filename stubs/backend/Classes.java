@@ -453,7 +453,7 @@ class Classes {
      * The live room's state every few seconds: the server's time, the stream's status, the
      * student's coins in this class, who is in the room by team, the room's mute settings, and
      * the class plan's activities (data.json: each starts some seconds after the class starts and
-     * runs for its duration) that run now, with the seconds that remain.
+     * runs for its duration) that run now, with the seconds that remain, and what the teacher runs.
      */
     private Object heartBeat(Backend.Call call, Accounts.Account account) {
         JsonObject plan = plan(call);
@@ -492,6 +492,7 @@ class Classes {
                 data.put(kind, Map.of("id", activity.get("id").getAsInt(), "remain", remain));
             }
         }
+        data.putAll(backend.running.getOrDefault(plan.get("id").getAsString(), Map.of()));
         return Backend.ok(data);
     }
 

@@ -32,6 +32,11 @@ import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomBottomMenuView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomShareIdeaNewView;
 import com.zy.mvvm.widget.dialog.live.AchievementDialog;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomReadAloudView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkRoleView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomTalkView;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -121,10 +126,25 @@ public class LiveRoomInteractionsTest {
 
     /** Dialogs that put themselves away later (on a timer that outlives the test) are put away with the test, and bound buttons take clicks again. */
     @After
-    public void putDialogsAway() {
+    public void putDialogsAway() throws Exception {
         ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
         // a bound button's click waits for a post on its view, which a view taken away (the talk roles) never runs
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // The student leaves the room with the test: its heartbeat stops as leaving stops it (else
+        // every room entered in this JVM would go on beating), and the teacher runs nothing more.
+        rx.Subscription beats = ReflectionHelpers.getField(com.zy.zxx.module.main.state.StateLiveRoom.getInstance(), "heartSubscription");
+        if (beats != null) {
+            beats.unsubscribe();
+        }
+        PersonManagerTest.backend().running.clear();
+    }
+
+    /**
+     * The teacher runs the activity in plan 3001's room, so that the server reports it in each
+     * heartbeat: a beat that reports nothing running tells the room to close its panel.
+     */
+    private static void teacherRuns(String kind, java.util.Map<String, Object> entry) throws Exception {
+        PersonManagerTest.backend().running.put("3001", java.util.Map.of(kind, entry));
     }
 
     /** The teacher sends a custom message on the subject until the condition holds. */
@@ -548,6 +568,79 @@ public class LiveRoomInteractionsTest {
         assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
     }
 
+
+    @Test
+    public void aFillInAnswerTypedOnTheKeyboardIsHandedInAndItsResultShows() throws Exception {
+        teacherRuns("vote", java.util.Map.of("vote_id", 8002, "vote_type", 3, "duration", 60, "answer", "12", "options", List.of()));
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8002\",\"vote_type\":3,\"duration\":60,\"answer\":\"12\"}",
+                () -> find(room.screen(), LiveRoomFillingView.class, View::isShown) != null);
+        LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
+        filling.findViewById(com.zy.zxx.R.id.fixClickHard).performClick();
+        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, View::isShown) != null);
+        LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
+        ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
+        keyboard.findViewById(com.zy.zxx.R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filling.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
+        idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+
+        assertFalse(keyboard.isShown() || filling.isShown());
+        assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+    }
+
+    @Test
+    public void aReadAloudTestIsRecordedAndSentForScoringWhichTheStandInCannotGive() throws Exception {
+        teacherRuns("speaking_test", java.util.Map.of("id", 11, "remain", 60));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // the teacher's reading of the sentence plays first (the host's player knows a clip only when told of it)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(""), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // a microphone hands its sound on as it comes (the host's hands it on at once, as fast as it is read)
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+                heard.incrementAndGet();
+                return size;
+            }
+        });
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "speaking_test_publish", "{\"test_id\":11,\"duration\":60}",
+                () -> find(room.screen(), LiveRoomReadAloudView.class, v -> listed(v, "I like reading books in the afternoon.")) != null);
+        LiveRoomReadAloudView readAloud = find(room.screen(), LiveRoomReadAloudView.class, View::isShown);
+        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
+        // the student reads the sentence
+        idleUntil(() -> shows(readAloud, "点击停止") && heard.get() > 10);
+        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
+        idleUntil(() -> shows(readAloud, "重新录音"));
+
+        // iFlytek's scoring is not to be had here: no score shows, the student may record again, and nothing is handed in unscored.
+        assertTrue(shows(readAloud, "重新录音"));
+        assertFalse(readAloud.findViewById(com.zy.zxx.R.id.grade).isShown());
+        assertFalse(readAloud.findViewById(com.zy.zxx.R.id.tvCommitVoice).isClickable());
+    }
+
+    @Test
+    public void aTalkTestLetsTheStudentPickARoleAndShowsTheDialogue() throws Exception {
+        teacherRuns("conversation_test", java.util.Map.of("id", 21, "remain", 60));
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        push("clazz.plan.clazz.plan.common.3001", "conversation_test_publish", "{\"test_id\":21,\"duration\":60}",
+                () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> listed(v, "Amy")) != null);
+        LiveRoomTalkRoleView roles = find(room.screen(), LiveRoomTalkRoleView.class, View::isShown);
+        assertTrue(listed(roles, "Tom"));
+        roles.findViewById(com.zy.zxx.R.id.talkRoleA).performClick();
+        idleUntil(() -> {
+            // the dialogue starts after its countdown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null;
+        });
+
+        assertTrue(find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null);
+        assertFalse(roles.isShown());
+    }
 
     /** The student taps the shown text (an option, a button) on the panel, laid out as a phone's screen would. */
     private static void tap(View panel, String text) {
