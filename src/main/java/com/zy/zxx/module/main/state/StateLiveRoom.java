@@ -2965,7 +2965,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * when they stay hidden, and a hidden message only sends 1103. A visible non-C2C message is
      * appended to the group list and sent as 1101. A private message from the master or from the
      * user is named after the master, stored, acknowledged with a read receipt and sent as 1153,
-     * plus 1154 when its sender differs from the conversation identifier. Coin messages then open
+     * plus 1154 when the teacher, the conversation's peer, sent it. Coin messages then open
      * their dialog through handleCustomMessage.
      */
     @Override
@@ -2994,7 +2994,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 exInfo.put(8, message);
                 sendCommand(1153, exInfo, null);
                 exInfo.clear();
-                if (!message.getMessage().getSender().equals(conversation.getIdentifer())) {
+                if (message.getMessage().getSender().equals(conversation.getIdentifer())) {
                     Cargo exInfo2 = Cargo.create();
                     exInfo2.put(8, message);
                     sendCommand(1154, exInfo2, null);

@@ -11,7 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
 
 import com.galvevio.base.controler.BaseController;
 import com.galvevio.base.controler.BaseUiManager;
@@ -27,6 +34,9 @@ import com.zy.zxx.module.main.dialog.LiveRoomHelperDialog;
 import com.zy.zxx.module.main.dialog.SmallTeacherReceiveDialog;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.screen.chat.ChatFlowTest;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomChatRemindView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomEditView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.CoinRecordBean;
@@ -44,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -83,6 +94,10 @@ public class LiveRoomToolsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new MainController(activity);
         ((UiManager) controller.uiManager).initViews();
+        // As the app starts for a signed-in student: the session (IM sign-in and the rest) first.
+        java.lang.reflect.Method session = MainController.class.getDeclaredMethod("initUserSession");
+        session.setAccessible(true);
+        session.invoke(controller);
         Field field = BaseController.class.getDeclaredField("stateManager");
         field.setAccessible(true);
         StateManager manager = (StateManager) field.get(controller);
@@ -201,5 +216,58 @@ public class LiveRoomToolsTest {
         enableBoundButtons();
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theTeamTeachersPrivateMessageIsRemindedAndTheStudentAnswersHimInThePrivateChat() throws Exception {
+        View screen = frame.getTopScreen();
+        // The room has joined its class group and opened the private chat with the team's teacher.
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
+        String me = TIMManager.getInstance().getLoginUser();
+        ChatFlowTest.sendAs("imt_601", TIMConversationType.C2C, me, "作业记得订正哦");
+        LiveRoomChatRemindView remind = find(screen, LiveRoomChatRemindView.class, v -> true);
+        idleUntil(remind::isShown);
+        assertTrue(remind.isShown());
+        assertEquals("李辅导", remind.teacherName.getText().toString());
+        assertTrue(remind.mMsgContent.getText().toString().contains("作业记得订正哦"));
+
+        // Acknowledged, the remind goes and the private chat with the teacher opens.
+        remind.btn_Iknow.performClick();
+        assertFalse(remind.isShown());
+        View privateChat = screen.findViewById(R.id.teacherChatView);
+        assertTrue(privateChat.isShown() && listed(privateChat, "作业记得订正哦"));
+
+        LiveRoomEditView edit = find(screen, LiveRoomEditView.class, v -> true);
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("好的，马上订正");
+        edit.findViewById(R.id.btn_send).performClick();
+        // The teacher's conversation with the student gets it.
+        List<String> texts = new ArrayList<>();
+        idleUntil(() -> {
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, "imt_601").getMessage(5, null, new TIMValueCallBack<List<TIMMessage>>() {
+                public void onSuccess(List<TIMMessage> messages) {
+                    texts.clear();
+                    messages.stream().filter(m -> m.isSelf() && m.getElement(0) instanceof TIMTextElem)
+                            .forEach(m -> texts.add(((TIMTextElem) m.getElement(0)).getText()));
+                }
+
+                public void onError(int code, String desc) {
+                }
+            });
+            return texts.contains("好的，马上订正");
+        });
+        assertTrue(texts.contains("好的，马上订正"));
+
+        ChatFlowTest.sendAs("imt_601", TIMConversationType.C2C, me, "真棒");
+        idleUntil(() -> listed(privateChat, "真棒"));
+        assertTrue(listed(privateChat, "真棒"));
+        assertFalse(remind.isShown()); // the private chat is open: no remind
+    }
+
+    /** Whether the list, laid out as a phone's screen would, shows a text that holds the given one. */
+    private static boolean listed(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return find(list, TextView.class, v -> v.getText().toString().contains(text)) != null;
     }
 }
