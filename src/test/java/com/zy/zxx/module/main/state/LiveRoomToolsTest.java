@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
@@ -30,14 +32,15 @@ import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.ClearErrorCardDialog;
+import com.zy.zxx.module.main.dialog.LikeConnectSuccessDialog;
 import com.zy.zxx.module.main.dialog.LiveRoomHelperDialog;
 import com.zy.zxx.module.main.dialog.SmallTeacherReceiveDialog;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
-import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
 import com.zy.zxx.module.main.screen.chat.ChatFlowTest;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomChatRemindView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomEditView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
+import com.zy.zxx.module.main.screen.liveroom.component.MicView;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.CoinRecordBean;
 import com.zy.zxx.service.net.bean.GetSmallTeacherOrImageResult;
@@ -49,10 +52,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.agora.rtc.RtcEngine;
+
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,7 +71,9 @@ import rx.Observable;
 
 /**
  * A student in plan 3001's live room uses the room's tools: a multi-question test handed in, the
- * clear-error card paid with coins, the queue for the mic, and the little teacher's marking.
+ * clear-error card paid with coins, the queue for the mic, the little teacher's marking, the helper
+ * questions, the private chat with the team's teacher, and the mic the teacher opens in the class
+ * group (taken, or a classmate on it liked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomToolsTest {
@@ -118,6 +128,15 @@ public class LiveRoomToolsTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
+    /** The student leaves the room, which stops its heartbeat and chats: the next test's room is the only one running. */
+    @After
+    public void leaveTheRoom() {
+        if (frame.getTopScreen() instanceof ScreenLiveRoom) {
+            find(frame.getTopScreen(), LiveTitleView.class, v -> true).findViewById(R.id.btn_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void aMultitestAnsweredAndHandedInComesBackHandedIn() throws Exception {
         // A test the teacher starts reaches the room through a push or the heartbeat.
@@ -159,6 +178,7 @@ public class LiveRoomToolsTest {
 
     @Test
     public void askingForTheMicQueuesTheStudentInTheTeachersSession() throws Exception {
+        awaitTheNextHeartbeat();
         ScreenLiveRoom.connectId = 0;
         // The mic view's request, for the session the teacher opened.
         Cargo request = Cargo.create();
@@ -221,9 +241,7 @@ public class LiveRoomToolsTest {
     @Test
     public void theTeamTeachersPrivateMessageIsRemindedAndTheStudentAnswersHimInThePrivateChat() throws Exception {
         View screen = frame.getTopScreen();
-        // The room has joined its class group and opened the private chat with the team's teacher.
-        idleUntil(() -> ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
-        assertTrue(ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
+        awaitTheClassGroup();
         String me = TIMManager.getInstance().getLoginUser();
         ChatFlowTest.sendAs("imt_601", TIMConversationType.C2C, me, "作业记得订正哦");
         LiveRoomChatRemindView remind = find(screen, LiveRoomChatRemindView.class, v -> true);
@@ -262,6 +280,89 @@ public class LiveRoomToolsTest {
         idleUntil(() -> listed(privateChat, "真棒"));
         assertTrue(listed(privateChat, "真棒"));
         assertFalse(remind.isShown()); // the private chat is open: no remind
+    }
+
+    @Test
+    public void theTeacherOpensTheMicAndPutsTheStudentWhoAskedForItOnIt() throws Exception {
+        View screen = frame.getTopScreen();
+        awaitTheClassGroup();
+        awaitTheNextHeartbeat();
+        teacherSignals("connect_start_2", "{\"connect_id\":91}");
+        MicView mic = find(screen, MicView.class, v -> true);
+        idleUntil(mic::isShown);
+        assertTrue(mic.isShown() && shows(mic, "老师发起抢答"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        find(mic, TextView.class, v -> "抢答".contentEquals(v.getText())).performClick();
+        // The teacher's session answers with its queue, the student in it.
+        idleUntil(() -> shows(mic, "1人已要麦"));
+        assertTrue(shows(mic, "取消抢答") && shows(mic, "1人已要麦"));
+
+        teacherSignals("connect_change_2", "{\"connect_id\":91,\"queue_length\":0,\"speaker\":{\"id\":1003,\"username\":\"小红\",\"team\":{\"id\":41,\"name\":\"星星队\"},"
+                + "\"channel\":{\"name\":\"mic-3001\",\"student_key\":\"key-1003\"}}}");
+        idleUntil(() -> shows(mic, "抢答中…"));
+        assertTrue(shows(mic, "抢答中…") && shows(mic, "小红"));
+        // On the mic, the student speaks in the teacher's voice channel.
+        Object engine = ReflectionHelpers.getStaticField(RtcEngine.class, "instance");
+        assertEquals("mic-3001", ReflectionHelpers.getField(engine, "channel"));
+
+        // The teacher ends the mic: the student leaves the channel and the panel goes.
+        teacherSignals("connect_end_2", "{\"connect_id\":91}");
+        idleUntil(() -> !mic.isShown());
+        assertFalse(mic.isShown());
+        assertEquals(null, ReflectionHelpers.getField(engine, "channel"));
+    }
+
+    @Test
+    public void aClassmateOnTheMicIsLikedOnceAndTheLikeIsCounted() throws Exception {
+        View screen = frame.getTopScreen();
+        awaitTheClassGroup();
+        awaitTheNextHeartbeat();
+        teacherSignals("connect_start_2", "{\"connect_id\":91}");
+        teacherSignals("connect_change_2", "{\"connect_id\":91,\"queue_length\":0,\"speaker\":{\"id\":1001,\"username\":\"小明\",\"team\":{\"id\":41,\"name\":\"星星队\"},"
+                + "\"channel\":{\"name\":\"mic-3001\",\"student_key\":\"key-1001\"}}}");
+        MicView mic = find(screen, MicView.class, v -> true);
+        idleUntil(() -> mic.isShown() && shows(mic, "小明"));
+        assertTrue(mic.isShown() && shows(mic, "小明"));
+
+        mic.findViewById(R.id.ll_mic_like).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LikeConnectSuccessDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LikeConnectSuccessDialog);
+        assertEquals("1", ReflectionHelpers.<TextView>getField(mic, "mTextViewLikeNum").getText().toString());
+
+        // A second like for the same classmate is not sent again.
+        ShadowDialog.getLatestDialog().dismiss();
+        Thread.sleep(1100); // past the tap's debounce, a second on the wall clock
+        mic.findViewById(R.id.ll_mic_like).performClick();
+        assertEquals("已比心，情意真", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the room has joined its class group and opened the private chat with the team's teacher. */
+    private static void awaitTheClassGroup() throws InterruptedException {
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
+    }
+
+    /**
+     * Waits for the room's next heartbeat. It carries the server's mic session, which the backend
+     * stand-in does not keep (the teacher opens it in the class group), so each beat closes the
+     * session: the teacher's signals that follow hold for the ten seconds until the next one.
+     */
+    private static void awaitTheNextHeartbeat() throws InterruptedException {
+        StateLiveRoom.livePushStatus = -1;
+        idleUntil(() -> StateLiveRoom.livePushStatus != -1);
+        assertTrue(StateLiveRoom.livePushStatus != -1);
+    }
+
+    /** The class's teacher signals the room through its class group (a custom message the chat does not show). */
+    private static void teacherSignals(String type, String custom) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(String.format("{\"type\":\"%s\",\"display\":false,\"custom\":%s}", type, custom).getBytes(StandardCharsets.UTF_8));
+        ChatFlowTest.sendAs("imt_501", TIMConversationType.Group, "room7001", elem);
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, TextView.class, v -> text.contentEquals(v.getText())) != null;
     }
 
     /** Whether the list, laid out as a phone's screen would, shows a text that holds the given one. */
