@@ -35,6 +35,8 @@ import com.zy.zxx.module.main.dialog.ClearErrorCardDialog;
 import com.zy.zxx.module.main.dialog.LikeConnectSuccessDialog;
 import com.zy.zxx.module.main.dialog.LiveRoomHelperDialog;
 import com.zy.zxx.module.main.dialog.SmallTeacherReceiveDialog;
+import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
+import com.zy.mvvm.widget.dialog.live.TeacherCorrectDialog;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
 import com.zy.zxx.module.main.screen.chat.ChatFlowTest;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomChatRemindView;
@@ -43,7 +45,6 @@ import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
 import com.zy.zxx.module.main.screen.liveroom.component.MicView;
 import com.zy.zxx.service.net.NetService;
 import com.zy.zxx.service.net.bean.CoinRecordBean;
-import com.zy.zxx.service.net.bean.GetSmallTeacherOrImageResult;
 import com.zy.zxx.service.net.bean.MultiVotingBean;
 
 import org.junit.After;
@@ -100,6 +101,7 @@ public class LiveRoomToolsTest {
 
     @Before
     public void enterTheRoom() throws Exception {
+        LiveRoomInteractionsTest.startNatsServer(); // the room's channel, on which the teacher pushes
         PersonManagerTest.signIn("13800000003", "student03");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new MainController(activity);
@@ -189,26 +191,17 @@ public class LiveRoomToolsTest {
 
     @Test
     public void aLittleTeacherReceivesAClassmatesPictureToMark() throws Exception {
-        // The dialog the room opens when the teacher makes the student a little teacher of round 81.
-        SmallTeacherReceiveDialog dialog = new SmallTeacherReceiveDialog(frame.getContext(), 81);
-        GetSmallTeacherOrImageResult.Data[] received = new GetSmallTeacherOrImageResult.Data[1];
-        dialog.setListener(new SmallTeacherReceiveDialog.Listener() {
-            @Override
-            public void onSuccess2(GetSmallTeacherOrImageResult.Data data) {
-                received[0] = data;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-        });
-        dialog.show();
+        awaitTheClassGroup();
+        // The teacher makes the student a little teacher of round 81: the room asks at once.
+        LiveRoomInteractionsTest.push("clazz.plan.clazz.plan.common.3001", "xuntang_receive_evaluate_mission", "{\"status\":1,\"xuntang_id\":81}",
+                () -> ShadowDialog.getLatestDialog() instanceof SmallTeacherReceiveDialog);
         enableBoundButtons(); // an earlier test's click may have left them waiting
-        dialog.findViewById(R.id.btnOK).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 
-        await(() -> received[0] != null);
-        assertTrue(received[0].getXuntangLogId() > 0);
-        assertTrue(received[0].getPicOssUrl().endsWith("/file/xuntang/81/1002.jpg"));
+        // A classmate's picture of the round comes to be marked.
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TeacherCorrectDialog);
+        TeacherCorrectDialog.Model model = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "model");
+        assertTrue(model.getSmallImageUrl(), model.getSmallImageUrl().endsWith("/file/xuntang/81/1002.jpg"));
     }
 
     @Test

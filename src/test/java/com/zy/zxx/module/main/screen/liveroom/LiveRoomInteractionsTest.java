@@ -148,7 +148,7 @@ public class LiveRoomInteractionsTest {
     }
 
     /** The teacher sends a custom message on the subject until the condition holds. */
-    private static void push(String subject, String type, String custom, java.util.function.BooleanSupplier until) throws Exception {
+    public static void push(String subject, String type, String custom, java.util.function.BooleanSupplier until) throws Exception {
         idleUntil(() -> NATSManager.getInstance().getSubjects().contains(subject));
         // The teacher speaks on the server that the app's NATS connection uses (made by whichever room came first).
         Field server = NATSManager.class.getDeclaredField("serverUrl");
