@@ -1,5 +1,6 @@
 package com.zy.zxx.module.main.state;
 
+import static com.zy.zxx.module.main.activity.MainFlowTest.shows;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.find;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -352,10 +353,6 @@ public class LiveRoomToolsTest {
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(String.format("{\"type\":\"%s\",\"display\":false,\"custom\":%s}", type, custom).getBytes(StandardCharsets.UTF_8));
         ChatFlowTest.sendAs("imt_501", TIMConversationType.Group, "room7001", elem);
-    }
-
-    private static boolean shows(View view, String text) {
-        return find(view, TextView.class, v -> text.contentEquals(v.getText())) != null;
     }
 
     /** Whether the list, laid out as a phone's screen would, shows a text that holds the given one. */
