@@ -2,7 +2,7 @@
  * Stand-in for the vendor engine's live room (com.baijiayun.livecore, not served). The engine, its
  * media and its room server cannot run here: this room keeps its state in memory. The signed user
  * is the current user and the first one online; what the users do (chat, speak, active users,
- * study mode, roll call, lottery, media broadcasts) changes that state and is emitted to the
+ * study mode, roll call, lottery, questions, media broadcasts) changes that state and is emitted to the
  * room's observers. No device (camera, writing board) is attached.
  */
 package com.baijiayun.livecore.context;
@@ -21,6 +21,7 @@ import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPMotionEvent;
 import com.baijiayun.livecore.models.LPPartnerConfig;
+import com.baijiayun.livecore.models.LPQuestionModel;
 import com.baijiayun.livecore.models.LPRoomInfo;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
@@ -611,6 +612,20 @@ public class LiveRoom {
 
         public Observable<Boolean> getObservableOfQuestionForbidStatus() {
             return questionForbid;
+        }
+
+        final List<LPQuestionModel> questions = new ArrayList<>();
+        final BehaviorSubject<List<LPQuestionModel>> questionSubject = BehaviorSubject.createDefault(questions);
+
+        /** The room's questions, again each time one is asked. */
+        public Observable<List<LPQuestionModel>> getObservableOfQuestions() {
+            return questionSubject;
+        }
+
+        /** The current user asks the room a question, which waits for the teacher's answer. */
+        public void sendQuestion(String content) {
+            questions.add(new LPQuestionModel(currentUser, content));
+            questionSubject.onNext(questions);
         }
 
         /** Whether assistants may run roll calls in group classes. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -15,11 +16,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.groupclassui.chat.MessageSendFragment;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.liveuibase.toolbox.questionanswer.QADetailFragment;
+import com.baijiayun.liveuibase.toolbox.questionanswer.QuestionSendFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,12 +133,23 @@ public class InteractiveClassRoomTest {
     }
 
     @Test
-    public void qaWindowOpensTheQuestionDialogAndCloses() {
+    public void qaQuestionSentShowsUnderMyQuestionsAndTheWindowCloses() {
         room.findViewById(R.id.bjy_group_room_menu_qa).performClick();
+        TabLayout tabs = room.findViewById(R.id.qa_tablayout);
+        tabs.getTabAt(1).select();
         room.findViewById(R.id.send_qa_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(room.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.baijiayun.liveuibase.toolbox.questionanswer.QuestionSendFragment));
+        QuestionSendFragment send = (QuestionSendFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuestionSendFragment).findFirst().get();
+        ((EditText) send.requireView().findViewById(R.id.uibase_question_send_input)).setText("which page?");
+        send.requireView().findViewById(R.id.uibase_question_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(room.getString(R.string.live_qa_my_answer), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        ViewPager pages = room.findViewById(R.id.qa_viewpager);
+        ViewGroup questions = ((QADetailFragment) pages.getAdapter().instantiateItem(pages, 0)).requireView().findViewById(R.id.qa_content_container);
+        assertEquals("which page?", ((TextView) questions.getChildAt(0)).getText().toString());
+        assertEquals(null, ((QADetailFragment) pages.getAdapter().instantiateItem(pages, 1)).requireView().findViewById(R.id.qa_content_container));
         room.findViewById(R.id.qa_exit_tv).performClick();
         assertEquals(null, room.findViewById(R.id.qa_tablayout));
     }

@@ -4,7 +4,10 @@
 package com.baijiayun.liveuibase.toolbox.questionanswer;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.BaseDialogFragment;
@@ -26,9 +29,17 @@ public class QuestionSendFragment extends BaseDialogFragment {
         return R.layout.uibase_fragment_question_send;
     }
 
+    /** A question goes to the room, and the window turns to the asker's own questions. */
     @Override
     public void init(Bundle savedInstanceState, Bundle extras) {
         EditText input = contentView.findViewById(R.id.uibase_question_send_input);
-        contentView.findViewById(R.id.uibase_question_send_btn).setOnClickListener(v -> dismissAllowingStateLoss());
+        contentView.findViewById(R.id.uibase_question_send_btn).setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(input.getText())) {
+                RouterViewModel routerViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(RouterViewModel.class);
+                routerViewModel.getLiveRoom().getToolBoxVM().sendQuestion(input.getText().toString());
+                routerViewModel.action2MyQAList.setValue(true);
+            }
+            dismissAllowingStateLoss();
+        });
     }
 }
