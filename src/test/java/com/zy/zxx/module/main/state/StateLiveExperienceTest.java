@@ -1,12 +1,21 @@
 package com.zy.zxx.module.main.state;
 
 import static com.zy.zxx.module.main.activity.MainFlowTest.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galvevio.base.controler.BaseUiManager;
-import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
+import com.zy.zxx.R;
 import com.zy.zxx.module.main.dialog.LiveExperienceVoteRewardDialog;
 import com.zy.zxx.module.main.screen.ScreenLiveExperience;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 import com.zy.zxx.start.SignedInApp;
 
 import org.junit.Test;
@@ -16,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The live-class trial: a signed-in student opens it from the settings and answers its single
- * test; the submission's reply brings the coin reward dialog.
+ * The live-class trial: a signed-in student opens it from the settings, goes through its tips one
+ * at a time and answers its single test; the submission's reply brings the coin reward dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StateLiveExperienceTest {
@@ -30,12 +39,17 @@ public class StateLiveExperienceTest {
         await(() -> app.stateManager.currentState() instanceof StateSetting);
         app.controller.handleMessage(3904, null, null);
         await(() -> frame.getTopScreen() instanceof ScreenLiveExperience);
-        // The single test's answer, as the screen's voting view hands it on (step 1, test 1).
-        Cargo answer = Cargo.create();
-        answer.put(64, 1);
-        answer.put(29, 1);
-        answer.put(15, "B");
-        app.controller.handleMessage(4002, answer, null);
+        View screen = frame.getTopScreen();
+        // one step at a time: the teacher's tip, then the slides' tip, then the single test
+        await(() -> screen.findViewById(R.id.teacherNext).isShown());
+        assertFalse(screen.findViewById(R.id.pptNext).isShown());
+        screen.findViewById(R.id.teacherNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a tap right after another is dropped
+        assertTrue(screen.findViewById(R.id.pptNext).isShown());
+        screen.findViewById(R.id.pptNext).performClick();
+        await(() -> ScreenLiveRoomTest.find(screen, TextView.class, v -> "B".contentEquals(v.getText())) != null);
+        ScreenLiveRoomTest.find(screen, TextView.class, v -> "B".contentEquals(v.getText())).performClick();
+        ScreenLiveRoomTest.find(screen, LiveRoomVotingView.class, v -> true).findViewById(R.id.btn_upload).performClick();
 
         await(() -> ShadowDialog.getLatestDialog() instanceof LiveExperienceVoteRewardDialog);
     }

@@ -1,6 +1,7 @@
 package com.zy.zxx.module.main.screen.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class ScreenMainTest {
         } finally {
             animation.addProperty("show", 0);
         }
+        // the reset button shows only once the greeting has burst
+        assertFalse(activity.findViewById(R.id.ivreset).isShown());
         // the device's player knows the greeting's sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         View touch = activity.findViewById(R.id.touch);
