@@ -31,7 +31,8 @@ class Coins {
 
     /**
      * Uses a card (type, e.g. 1 the clear-error card) for one vote (tid) of a class plan, once,
-     * paid from the account's coins: the combo that comes back is the plan's.
+     * paid from the account's coins unless a prerogative gives it: the combo that comes back is
+     * the plan's.
      */
     private Object consume(Backend.Call call, Accounts.Account account) {
         JsonObject plan = plan(call.get("clazz_plan_id", ""));
@@ -44,14 +45,20 @@ class Coins {
         if (used.contains(use)) {
             return Backend.fail(1201, "本题已经使用过" + card.get("name").getAsString());
         }
-        if (backend.classes.coinBalance(account) < price) {
+        // A student whose identity in the class (data.json) is the clear-error prerogative, type 2,
+        // has the card from it, unpaid: use_card 1.
+        JsonElement identity = plan.has("identities") ? plan.getAsJsonObject("identities").get(String.valueOf(account.id)) : null;
+        boolean fromPrerogative = "1".equals(call.get("type")) && identity != null && identity.getAsInt() == 2;
+        if (!fromPrerogative && backend.classes.coinBalance(account) < price) {
             return Backend.fail(1202, "金币不足");
         }
         used.add(use);
-        backend.classes.addCoins(account, plan.get("id").getAsString(), "使用" + card.get("name").getAsString(), -price);
+        if (!fromPrerogative) {
+            backend.classes.addCoins(account, plan.get("id").getAsString(), "使用" + card.get("name").getAsString(), -price);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("combo_num", plan.getAsJsonObject("detail").get("combo_num").getAsInt());
-        data.put("use_card", 0);
+        data.put("use_card", fromPrerogative ? 1 : 0);
         return Backend.ok(data);
     }
 

@@ -10,6 +10,7 @@ package com.zy.zxx.component;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -81,9 +82,11 @@ public class OptionView extends RelativeLayout {
     }
 
     public void setOptionBackGroundColor(int color){
+        ((GradientDrawable) optionTextView.getBackground().mutate()).setColor(color);
     }
 
     public void setOptionStrokeColor(int color){
+        ((GradientDrawable) optionTextView.getBackground().mutate()).setStroke(ScreenUtil.dp2px(getContext(), 1), color);
     }
 
     public void setOptionText(String text) {

@@ -4,6 +4,9 @@ import android.webkit.WebView;
 import com.galvevio.base.web.WebComponent;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.dialog.OnlineTestDialog;
+import com.zy.zxx.module.main.dialog.ClearErrorCardDialog;
+import com.zy.mvvm.widget.dialog.live.PrerogativeCardAnimDialog;
+import com.zy.zxx.component.OptionView;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.enter;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.find;
 import static com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest.idleUntil;
@@ -494,8 +497,12 @@ public class LiveRoomInteractionsTest {
     @Test
     public void theHonourButtonShowsTheStudentsAchievementsOfTheLesson() throws Exception {
         ScreenLiveRoomTest.Room room = enter("3001");
+        // the class's stop time has passed: the heartbeat brings the honour button
+        View honour = find(room.screen(), LiveRoomBottomMenuView.class, v -> true).mIvHonor;
+        idleUntil(honour::isShown);
+        assertTrue(honour.isShown());
 
-        find(room.screen(), LiveRoomBottomMenuView.class, v -> true).mIvHonor.performClick();
+        honour.performClick();
         idleUntil(() -> {
             putAwayAllBut(AchievementDialog.class);
             return shown(AchievementDialog.class) != null;
@@ -514,8 +521,43 @@ public class LiveRoomInteractionsTest {
         LiveRoomShareIdeaNewView panel = find(room.screen(), LiveRoomShareIdeaNewView.class, View::isShown);
         assertTrue(panel != null);
 
-        push("clazz.plan.xuntang.finish.3001", "xuntang_finish", "{\"vote_id\":\"81\"}", () -> !panel.isShown());
+        push("clazz.plan.xuntang.finish.3001", "xuntang_finish", "{\"vote_id\":\"81\"}", () -> panel.getVisibility() == View.GONE);
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void theShareIdeaPanelGoesAndComesBackWithTheTitleBar() throws Exception {
+        teacherRuns("xuntang", java.util.Map.of("vote_id", 82));
+        ScreenLiveRoomTest.Room room = enter("3001");
+        LiveRoomShareIdeaNewView panel = find(room.screen(), LiveRoomShareIdeaNewView.class, v -> true);
+        idleUntil(() -> panel.getVisibility() != View.GONE);
+        LiveTitleView title = find(room.screen(), LiveTitleView.class, v -> true);
+
+        // each tap on the live area shows or hides the title bar, and the panel with it
+        for (int tap = 0; tap < 2; tap++) {
+            find(room.screen(), LiveAreaWidget.class, v -> true).performClick();
+            assertEquals(title.isShown(), panel.isShown());
+        }
+        // the title bar hides itself after a few seconds, the panel with it
+        idleUntil(() -> !title.isShown());
         assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void aClearErrorCardThatTheStudentsPrerogativeGivesShowsThePrerogativesCard() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        find(room.screen(), LiveRoomBottomMenuView.class, v -> true).mIvClearError.performClick();
+        putAwayAllBut(ClearErrorCardDialog.class);
+        if (shown(ClearErrorCardDialog.class) != null) {
+            shown(ClearErrorCardDialog.class).findViewById(com.zy.zxx.R.id.confirm).performClick();
+        }
+        idleUntil(() -> {
+            putAwayAllBut(PrerogativeCardAnimDialog.class);
+            return shown(PrerogativeCardAnimDialog.class) != null;
+        });
+
+        assertTrue(shows(shown(PrerogativeCardAnimDialog.class).getWindow().getDecorView(), "正在使用特权，已获得1张免错卡"));
     }
 
     @Test
@@ -557,14 +599,18 @@ public class LiveRoomInteractionsTest {
         push("clazz.plan.multitest.ask.3001", "multitest_create", "{\"multitest_id\":71,\"duration\":300}",
                 () -> find(room.screen(), LiveRoomMultiVotingView.class, View::isShown) != null);
         LiveRoomMultiVotingView test = find(room.screen(), LiveRoomMultiVotingView.class, View::isShown);
-        tap(test, "A");
-        tap(test, "下一题");
+        tap(test, "下一题"); // the first question left unanswered
         tap(test, "C");
         tap(test, "提交");
+        // the test says the first question is not done: the student hands it in all the same
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, v -> "坚持提交".contentEquals(v.getText())).performClick();
         idleUntil(() -> find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
 
-        assertTrue(find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
+        LiveRoomMultiVoteResultView result = find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown);
         assertFalse(test.isShown());
+        android.view.ViewGroup chips = (android.view.ViewGroup) find(result, OptionView.class, v -> true).getParent();
+        assertEquals(android.graphics.Color.parseColor("#D7DDE2"), fill(chips.getChildAt(0)));
+        assertEquals(android.graphics.Color.WHITE, fill(chips.getChildAt(1)));
         assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
     }
 
@@ -640,6 +686,11 @@ public class LiveRoomInteractionsTest {
 
         assertTrue(find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null);
         assertFalse(roles.isShown());
+    }
+
+    /** The fill colour of a result's question chip. */
+    private static int fill(View chip) {
+        return ((android.graphics.drawable.GradientDrawable) ((OptionView) chip).getChildAt(0).getBackground()).getColor().getDefaultColor();
     }
 
     /** The student taps the shown text (an option, a button) on the panel, laid out as a phone's screen would. */

@@ -93,5 +93,6 @@ public class LiveRoomBottomMenuView extends FrameLayout {
     }
 
     public void showHonor() {
+        mIvHonor.setVisibility(View.VISIBLE);
     }
 }

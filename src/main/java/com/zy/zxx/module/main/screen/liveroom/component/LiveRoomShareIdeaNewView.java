@@ -435,6 +435,12 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
     }
 
     public void handleLiveClick(boolean b) {
+        // Follows the title bar: hidden with it, shown again (during a round) when it comes back.
+        if (isShow() && !b) {
+            hide();
+        } else {
+            show();
+        }
     }
 
     /**
@@ -467,6 +473,9 @@ public class LiveRoomShareIdeaNewView extends FrameLayout implements View.OnClic
     }
 
     public void handleLiveTitleTimeOut() {
+        if (isShow()) {
+            hide();
+        }
     }
 
     public void switchToSent() {

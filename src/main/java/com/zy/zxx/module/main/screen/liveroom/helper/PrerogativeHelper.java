@@ -234,6 +234,10 @@ public class PrerogativeHelper {
     }
 
     public static void showPrerogativeCard(Context context, @PrerogativeType int type) {
+        // Dialog type 2 shows the card's caption and the close button.
+        cardDialog = new PrerogativeCardAnimDialog(context, 2, type);
+        cardDialog.setOnDismissListener(new CardDialogDismissListener());
+        cardDialog.show();
     }
 
     /**
