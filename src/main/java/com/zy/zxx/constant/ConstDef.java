@@ -19,7 +19,7 @@ public class ConstDef {
     public static final int appType = 1;
     public static final String platform = "android";
 
-    public static String imPrefix = "zxx_";
+    public static String imPrefix = "im_";
     public static final String imtPrefix = "zxxt_";
     public static final String IM_ACCOUNT_PREFIX = imPrefix;
 

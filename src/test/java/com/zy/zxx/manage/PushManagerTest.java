@@ -60,12 +60,12 @@ public class PushManagerTest {
         offlinePushes.setEnabled(false);
         TIMManager.getInstance().configOfflinePushSettings(offlinePushes);
 
-        ChatFlowTest.sendAs("zxx_classmate", TIMConversationType.C2C, me, "在吗");
+        ChatFlowTest.sendAs("im_classmate", TIMConversationType.C2C, me, "在吗");
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
 
         main.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ChatFlowTest.sendAs("zxx_classmate", TIMConversationType.C2C, me, "明天一起上课");
+        ChatFlowTest.sendAs("im_classmate", TIMConversationType.C2C, me, "明天一起上课");
 
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -59,13 +60,18 @@ import com.zy.zxx.module.chat.message.VoiceMessage;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.dialog.UnfriendlySpeechDialog;
 import com.zy.zxx.module.main.screen.chat.component.GroupNotificationDialog;
 import com.zy.zxx.module.main.screen.groupdetail.ScreenGroupDetail;
 import com.zy.zxx.module.main.screen.groupmember.ScreenGroupMember;
 import com.zy.zxx.module.main.screen.groupnotification.ScreenGroupNotification;
 import com.zy.zxx.module.main.screen.imdetection.ScreenIMDetection;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomEditView;
 import com.zy.zxx.module.main.state.StateChat;
 import com.zy.zxx.module.main.state.StateImageViewer;
+import com.zy.zxx.module.main.state.StateLiveRoom;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.main.state.StatePassWordLogin;
 import com.zy.zxx.module.main.state.StatePrivateChat;
@@ -247,7 +253,7 @@ public class ChatFlowTest {
     @Test
     public void signingInSignsTheAccountInToIm() throws Exception {
         signIn();
-        String me = "zxx_" + StorageService.getInstance().getUserPreferences().getUserId();
+        String me = "im_" + StorageService.getInstance().getUserPreferences().getUserId();
         MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
         // the waiting dialog that the IM sign-in hides is not opened instead
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -256,7 +262,7 @@ public class ChatFlowTest {
     @Test
     public void startedAgainWhileSignedInTheAppSignsInToImAgain() throws Exception {
         signIn();
-        String me = "zxx_" + StorageService.getInstance().getUserPreferences().getUserId();
+        String me = "im_" + StorageService.getInstance().getUserPreferences().getUserId();
         MainFlowTest.await(() -> me.equals(TIMManager.getInstance().getLoginUser()));
         // the app's process ends, and its IM connection with it
         TIMManager.getInstance().logout(ChatPresenterTest.SIGNED_IN);
@@ -278,7 +284,7 @@ public class ChatFlowTest {
         assertTrue(shows("hello class"));
         assertEquals("", ((EditText) activity.findViewById(R.id.chat_input_text)).getText().toString());
 
-        sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, "hi all");
+        sendAs("im_classmate" + System.nanoTime(), TIMConversationType.Group, group, "hi all");
         MainFlowTest.await(() -> "hi all".equals(lastShown()));
     }
 
@@ -287,7 +293,7 @@ public class ChatFlowTest {
         signIn();
         String group = "publicroom1_" + System.nanoTime() % 100000;
         TIMGroupManager.getInstance().applyJoinGroup(group, "", ChatPresenterTest.SIGNED_IN);
-        sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, "homework is due");
+        sendAs("im_classmate" + System.nanoTime(), TIMConversationType.Group, group, "homework is due");
 
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
@@ -429,7 +435,7 @@ public class ChatFlowTest {
 
         TIMImageElem image = new TIMImageElem();
         image.setPath(picture.getPath());
-        sendAs("zxx_classmate" + System.nanoTime(), TIMConversationType.Group, group, image);
+        sendAs("im_classmate" + System.nanoTime(), TIMConversationType.Group, group, image);
         MainFlowTest.await(() -> last() instanceof ImageMessage && !last().isSelf());
         Message received = last();
         MainFlowTest.await(() -> shownPicture(received) != null);
@@ -493,7 +499,7 @@ public class ChatFlowTest {
     public void aLongClassGroupHistoryLoadsItsOlderMessagesWhenScrolledToTheTop() throws Exception {
         signIn();
         String group = "publicroom1_" + System.nanoTime();
-        for (int i = 1; i <= 35; i++) sendAs("zxx_classmate1", TIMConversationType.Group, group, "line " + i);
+        for (int i = 1; i <= 35; i++) sendAs("im_classmate1", TIMConversationType.Group, group, "line " + i);
         route("group_chat", "chatroom_id", group);
         MainFlowTest.await(() -> shownMessages().size() == 30 && "line 35".equals(lastShown()));
         assertEquals("line 6", ((Message) shownMessages().get(0)).getDisplayText());
@@ -553,7 +559,7 @@ public class ChatFlowTest {
         signIn();
         String group = "publicroom1_" + System.nanoTime();
         route("group_chat", "chatroom_id", group);
-        String classmate = "zxx_classmate" + System.nanoTime();
+        String classmate = "im_classmate" + System.nanoTime();
         // on the phone's screen, where the list animates the line out
         app.activityController.visible();
         sendAs(classmate, TIMConversationType.Group, group, "rude words");
@@ -562,6 +568,25 @@ public class ChatFlowTest {
         String marked = String.format("{\"im_id\":\"%s\",\"msg_seq\":%d,\"common_tips\":{\"title\":\"提示\",\"content\":\"已删除\",\"desc\":\"\"}}", classmate, seq);
         sendAs("imt_601", TIMConversationType.Group, group, custom("make_sensitive", false, marked, ""));
         MainFlowTest.await(() -> !shows("rude words"));
+    }
+
+    /** In the live room, a message of the student's own that the teacher marks as unfriendly brings the notice about it. */
+    @Test
+    public void aMessageOfTheStudentsOwnMarkedInTheLiveRoomBringsTheUnfriendlySpeechNotice() throws Exception {
+        signIn();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.route("live", "clazz_plan_id", "3001", "clazz_type", 1);
+        MainFlowTest.await(() -> top() instanceof ScreenLiveRoom && ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
+        LiveRoomEditView edit = ScreenLiveRoomTest.find(top(), LiveRoomEditView.class, v -> true);
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("你们太慢了");
+        edit.findViewById(R.id.btn_send).performClick();
+        List<Message> room = ReflectionHelpers.getField(StateLiveRoom.getInstance(), "groupMessages");
+        MainFlowTest.await(() -> !room.isEmpty() && room.get(room.size() - 1).isSelf());
+
+        TIMMessage mine = room.get(room.size() - 1).getMessage();
+        String marked = String.format("{\"im_id\":\"%s\",\"msg_seq\":%d,\"common_tips\":{\"title\":\"提示\",\"content\":\"请文明发言\",\"desc\":\"\"}}", mine.getSender(), mine.getSeq());
+        sendAs("imt_501", TIMConversationType.Group, "room7001", custom("make_sensitive", false, marked, ""));
+        MainFlowTest.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(UnfriendlySpeechDialog.class::isInstance));
     }
 
     @Test
