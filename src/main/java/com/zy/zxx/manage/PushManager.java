@@ -253,10 +253,9 @@ public class PushManager implements TIMMessageListener {
     }
 
     /**
-     * The id is groupIdFinal plus launcherIconRes, giving one slot per group. Every call uses
-     * request code 0 and the same component, action and data, so Android treats the PendingIntents
-     * as one and FLAG_UPDATE_CURRENT replaces its extras. As a result, all visible notifications
-     * open with the latest route.
+     * The id is groupIdFinal plus launcherIconRes, giving one slot per group. The id is also the
+     * PendingIntent's request code, so each slot keeps its own route: FLAG_UPDATE_CURRENT replaces
+     * only the extras of the notice that it replaces.
      */
     public void showNotification(String title, String content, @Nullable String route, int groupIdFinal) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -275,7 +274,7 @@ public class PushManager implements TIMMessageListener {
         intent.putExtra("NOTIFICATION", true);//标记来自通知栏
         // An empty or null route omits the extra, leaving only the NOTIFICATION flag.
         if(!TextUtils.isEmpty(route)) intent.putExtra("ROUTE_JSON", route);//route字段使用
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, groupIdFinal + launcherIconRes, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentTitle(title)
                 .setContentText(content)

@@ -288,15 +288,20 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> "hi all".equals(lastShown()));
     }
 
+    /** Classmates write in two class groups while the student is away: each group's notification opens its own group. */
     @Test
-    public void aClassGroupMessageWhileAwayComesAsANotificationThatOpensTheGroupChat() throws Exception {
+    public void classGroupMessagesWhileAwayComeAsNotificationsThatEachOpenTheirGroupChat() throws Exception {
         signIn();
-        String group = "publicroom1_" + System.nanoTime() % 100000;
+        long id = System.nanoTime() % 100000;
+        String group = "publicroom1_" + id;
         TIMGroupManager.getInstance().applyJoinGroup(group, "", ChatPresenterTest.SIGNED_IN);
+        TIMGroupManager.getInstance().applyJoinGroup("publicroom1_" + (id + 1), "", ChatPresenterTest.SIGNED_IN);
         sendAs("im_classmate" + System.nanoTime(), TIMConversationType.Group, group, "homework is due");
+        sendAs("im_classmate" + System.nanoTime(), TIMConversationType.Group, "publicroom1_" + (id + 1), "see you tomorrow");
 
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        Notification shown = shadowOf(notifications).getNotification(R.mipmap.ic_launcher + (int) id);
         assertEquals("homework is due", shadowOf(shown).getContentText().toString());
         activity.onNewIntent(shadowOf(shown.contentIntent).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
