@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Paradigm bot kit's client library (customer-service chat). Its service cannot
  * be had here: the client keeps the session's messages in memory and hands each appended one to
- * the message listener.
+ * the message listener. The user's messages go into the session, where the service side reads
+ * them; the service's answers come in through appendMessage.
  */
 package com.paradigm.botlib;
 
@@ -32,6 +33,16 @@ public class BotLibClient {
         if (messageListener != null) {
             messageListener.onAppendMessage(message);
         }
+    }
+
+    /** Sends the user's text to the service: it joins the session as the user's message. */
+    public void sendMessage(String text) {
+        appendMessage(new Message(0, 1, new MessageContentText(text)));
+    }
+
+    /** The session's messages so far, oldest first. */
+    public List<Message> getMessageList() {
+        return new ArrayList<>(messages);
     }
 
     public void removeAllMessages() {

@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvevio.base.component.pager.MultiBottomBarItemView;
@@ -36,9 +38,7 @@ public class CustomerServiceManagerTest {
     public void theChatOpensFromThePersonPageAndShowsTheServicesReply() throws Exception {
         CustomerServiceActivity activity = openChat(MainFlowTest.startFromSplash().visible());
         BotKitClient.getInstance().appendMessage(new Message(1, 1, new MessageContentText("您好，请问有什么可以帮您？")));
-        List<TextView> lines = new ArrayList<>();
-        SszStatisticsManagerTest.find(activity.getWindow().getDecorView(), TextView.class, lines);
-        assertTrue(lines.stream().anyMatch(line -> line.getText().toString().endsWith("您好，请问有什么可以帮您？")));
+        assertTrue(listed(activity.getWindow().getDecorView(), "您好，请问有什么可以帮您？"));
     }
 
     /** A reply that comes after the student left the chat is notified, and its count goes to the launcher's badge. */
@@ -58,6 +58,32 @@ public class CustomerServiceManagerTest {
         List<Intent> badges = shadowOf(main.get().getApplication()).getBroadcastIntents();
         badges.removeIf(intent -> !"android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction()));
         assertEquals(2, badges.get(badges.size() - 1).getIntExtra("badge_count", -1));
+    }
+
+    /** The student's question goes to the service and shows; the chat reopened from the answer's notice shows the session so far. */
+    @Test
+    public void aQuestionTypedInTheChatReachesTheServiceAndTheChatReopensWithTheSession() throws Exception {
+        ActivityController<MainActivity> main = MainFlowTest.startFromSplash().visible();
+        CustomerServiceActivity chat = openChat(main);
+        ((EditText) chat.findViewById(R.id.pd_chat_input)).setText("回放在哪里看？");
+        chat.findViewById(R.id.pd_chat_send).performClick();
+        assertTrue(listed(chat.getWindow().getDecorView(), "回放在哪里看？"));
+        List<Message> session = BotKitClient.getInstance().getMessageList();
+        assertEquals("回放在哪里看？", ((MessageContentText) session.get(session.size() - 1).getContent()).getText());
+
+        chat.onBackPressed();
+        BotKitClient.getInstance().appendMessage(new Message(2, 1, new MessageContentText("在课程页的回放里")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification answer = shadowOf(main.get().getSystemService(NotificationManager.class)).getNotification(512);
+        View reopened = Robolectric.buildActivity(CustomerServiceActivity.class, shadowOf(answer.contentIntent).getSavedIntent()).setup().get().getWindow().getDecorView();
+        assertTrue(listed(reopened, "回放在哪里看？") && listed(reopened, "在课程页的回放里"));
+    }
+
+    /** Whether a line of the chat ends with the text (the service's lines begin with its name). */
+    private static boolean listed(View chat, String text) {
+        List<TextView> lines = new ArrayList<>();
+        SszStatisticsManagerTest.find(chat, TextView.class, lines);
+        return lines.stream().anyMatch(line -> line.getText().toString().endsWith(text));
     }
 
     /** "My customer service" on the person page opens the chat. */

@@ -1,8 +1,10 @@
 /*
  * The customer-service conversation inside CustomerServiceActivity (the layout's pd_char_fragment):
- * while it shows, it is the bot client's message listener and lists the messages that arrive,
- * text as their own text and other kinds under the labels MainActivity's notifications use. When
- * the activity leaves, MainActivity.startBotSession takes the listener back.
+ * it opens with the session's messages so far; while it shows, it is the bot client's message
+ * listener and lists the messages that arrive, the student's and the service's, text as their own
+ * text and other kinds under the labels MainActivity's notifications use. The send button hands the
+ * typed text to the bot client. When the activity leaves, MainActivity.startBotSession takes the
+ * listener back.
  */
 package com.zy.zxx.module.main.activity.customerservice;
 
@@ -11,6 +13,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.paradigm.botlib.BotLibClient;
 import com.paradigm.botlib.MenuItem;
 import com.paradigm.botlib.Message;
 import com.paradigm.botlib.MessageContentText;
+import com.zy.zxx.R;
 
 import java.util.ArrayList;
 
@@ -30,11 +34,21 @@ public class ChatFragment extends Fragment implements BotLibClient.MessageListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        scrollView = new ScrollView(inflater.getContext());
-        messageList = new LinearLayout(inflater.getContext());
-        messageList.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(messageList);
-        return scrollView;
+        View view = inflater.inflate(R.layout.pd_fragment_chat, container, false);
+        scrollView = view.findViewById(R.id.pd_chat_scroll);
+        messageList = view.findViewById(R.id.pd_chat_messages);
+        for (Message message : BotKitClient.getInstance().getMessageList()) {
+            onAppendMessage(message);
+        }
+        EditText input = view.findViewById(R.id.pd_chat_input);
+        view.findViewById(R.id.pd_chat_send).setOnClickListener(v -> {
+            String text = input.getText().toString().trim();
+            if (!text.isEmpty()) {
+                input.setText("");
+                BotKitClient.getInstance().sendMessage(text);
+            }
+        });
+        return view;
     }
 
     @Override
