@@ -1,12 +1,22 @@
 package com.zy.zxx.statistic;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvevio.base.component.pager.MultiBottomBarItemView;
+import com.galvevio.base.ui.FrameView;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
+import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
+import com.zy.zxx.start.SignedInApp;
 
 import backend.Backend;
 
@@ -14,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the student does on the main page reaches the statistics server when the app goes to the background. */
+/** What the student does on the main page and in the live room reaches the statistics server when the app goes to the background. */
 @RunWith(RobolectricTestRunner.class)
 public class SszStatisticsManagerTest {
     @Test
@@ -35,6 +46,26 @@ public class SszStatisticsManagerTest {
         MainFlowTest.await(() -> sent(backend, before, "et=my_course&ei=click&en=my_course_tab"));
         // the start's hot-patch check is reported under its event's class, action and name
         MainFlowTest.await(() -> sent(backend, 0, "et=download&ei=h5&en=hot_config"));
+    }
+
+    /** In the live room entered from the course page, the teacher's vote and the student's answer are in the batch sent when the app stops. */
+    @Test
+    public void aLiveRoomVoteAndItsAnswerLeaveInTheBatchSentWhenTheAppStops() throws Exception {
+        LiveRoomInteractionsTest.startNatsServer();
+        SignedInApp app = SignedInApp.start();
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.route("live", "clazz_plan_id", "3001", "clazz_type", 1);
+        FrameView frame = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenLiveRoom);
+
+        LiveRoomInteractionsTest.push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8301\",\"vote_type\":1,\"duration\":60,\"answer\":\"A\","
+                + "\"options\":[{\"key\":\"A\"},{\"key\":\"B\"}]}", () -> ScreenLiveRoomTest.find(frame, LiveRoomVotingView.class, View::isShown) != null);
+        LiveRoomVotingView voting = ScreenLiveRoomTest.find(frame, LiveRoomVotingView.class, View::isShown);
+        ScreenLiveRoomTest.find(voting, TextView.class, v -> "A".contentEquals(v.getText())).performClick();
+        voting.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
+        app.activityController.pause().stop();
+
+        MainFlowTest.await(() -> sent(PersonManagerTest.backend(), 0, "en=vote_start_single") && sent(PersonManagerTest.backend(), 0, "en=vote_answer_single"));
     }
 
     private static boolean sent(Backend backend, int from, String event) {

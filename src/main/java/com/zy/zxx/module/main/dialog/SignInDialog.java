@@ -105,12 +105,12 @@ public class SignInDialog extends BaseDialog implements DialogInterface.OnKeyLis
                 if (SignInDialog.this.planId != null) {
                     // The Builder copies planId into clazz_plan_id on the event object before
                     // record() stores the event.
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.sign.sign_click_common>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object obj) {
-                            return fillPlanId((EventObject.live.sign.sign_click_common) obj);
+                        public EventObject.live.sign.sign_click_common build(EventObject.live.sign.sign_click_common obj) {
+                            return fillPlanId(obj);
                         }
 
                         public EventObject.live.sign.sign_click_common fillPlanId(EventObject.live.sign.sign_click_common sign_click_common) {

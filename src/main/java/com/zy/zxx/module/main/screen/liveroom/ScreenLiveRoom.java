@@ -1425,13 +1425,13 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             if (!PatchProxy.proxy(new Object[]{id, tag}, this, changeQuickRedirect, false, 5385, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 // Records a vote_answer_single event with the class plan id, the vote id, the
                 // chosen answer and an index.
-                SszStatisticsManager.Event().build(new Builder() {
+                SszStatisticsManager.Event().build(new Builder<EventObject.live.vote.vote_answer_single>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public Object build(Object object) {
-                        return fill((EventObject.live.vote.vote_answer_single) object);
+                    public EventObject.live.vote.vote_answer_single build(EventObject.live.vote.vote_answer_single object) {
+                        return fill(object);
                     }
 
                     public EventObject.live.vote.vote_answer_single fill(EventObject.live.vote.vote_answer_single eventObject) {
@@ -3801,17 +3801,15 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     }
                     super.onWarning(warn);
                     // Event() supplies the statistics entry point. build(...) is handed a Builder
-                    // whose build(Object) fills the event object it receives, and record() submits
+                    // whose build fills the error_mic_warn it receives, and record() submits
                     // the result. The builder captures warn, so the value reported is the one
                     // passed to this call.
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.error_report.mic.error_mic_warn>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            // The cast assumes the object passed in is an error_mic_warn. Any
-                            // other type would throw ClassCastException before fill runs.
-                            return fill((EventObject.error_report.mic.error_mic_warn) o);
+                        public EventObject.error_report.mic.error_mic_warn build(EventObject.error_report.mic.error_mic_warn o) {
+                            return fill(o);
                         }
 
                         public EventObject.error_report.mic.error_mic_warn fill(EventObject.error_report.mic.error_mic_warn event) {
@@ -3841,14 +3839,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onError(err);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.error_report.mic.error_mic_error>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            // Same cast contract as the warning builder: the object passed in must
-                            // be an error_mic_error.
-                            return fill((EventObject.error_report.mic.error_mic_error) o);
+                        public EventObject.error_report.mic.error_mic_error build(EventObject.error_report.mic.error_mic_error o) {
+                            return fill(o);
                         }
 
                         public EventObject.error_report.mic.error_mic_error fill(EventObject.error_report.mic.error_mic_error event) {
@@ -3874,12 +3870,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onJoinChannelSuccess(channel, uid, elapsed);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_join_success>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_join_success) o);
+                        public EventObject.live.mic.mic_sdk_join_success build(EventObject.live.mic.mic_sdk_join_success o) {
+                            return fill(o);
                         }
 
                         // Fills the join event. When a redirect supports this builder, the
@@ -3908,12 +3904,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onRejoinChannelSuccess(channel, uid, elapsed);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_rejoin_success>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_rejoin_success) o);
+                        public EventObject.live.mic.mic_sdk_rejoin_success build(EventObject.live.mic.mic_sdk_rejoin_success o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_rejoin_success fill(EventObject.live.mic.mic_sdk_rejoin_success event) {
@@ -3939,12 +3935,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onLeaveChannel(stats);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_leave_success>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_leave_success) o);
+                        public EventObject.live.mic.mic_sdk_leave_success build(EventObject.live.mic.mic_sdk_leave_success o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_leave_success fill(EventObject.live.mic.mic_sdk_leave_success event) {
@@ -3999,12 +3995,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onConnectionStateChanged(state, reason);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_connection_state_changed>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_connection_state_changed) o);
+                        public EventObject.live.mic.mic_sdk_connection_state_changed build(EventObject.live.mic.mic_sdk_connection_state_changed o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_connection_state_changed fill(EventObject.live.mic.mic_sdk_connection_state_changed event) {
@@ -4084,12 +4080,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onMicrophoneEnabled(enabled);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_microphone_enabled>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_microphone_enabled) o);
+                        public EventObject.live.mic.mic_sdk_microphone_enabled build(EventObject.live.mic.mic_sdk_microphone_enabled o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_microphone_enabled fill(EventObject.live.mic.mic_sdk_microphone_enabled event) {
@@ -4141,12 +4137,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onFirstRemoteAudioFrame(uid, elapsed);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_first_remote_audio_frame>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_first_remote_audio_frame) o);
+                        public EventObject.live.mic.mic_sdk_first_remote_audio_frame build(EventObject.live.mic.mic_sdk_first_remote_audio_frame o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_first_remote_audio_frame fill(EventObject.live.mic.mic_sdk_first_remote_audio_frame event) {
@@ -4207,12 +4203,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onUserMuteAudio(uid, muted);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_user_mute_audio>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_user_mute_audio) o);
+                        public EventObject.live.mic.mic_sdk_user_mute_audio build(EventObject.live.mic.mic_sdk_user_mute_audio o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_user_mute_audio fill(EventObject.live.mic.mic_sdk_user_mute_audio event) {
@@ -4302,12 +4298,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onAudioRouteChanged(routing);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_audio_route_changed>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_audio_route_changed) o);
+                        public EventObject.live.mic.mic_sdk_audio_route_changed build(EventObject.live.mic.mic_sdk_audio_route_changed o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_audio_route_changed fill(EventObject.live.mic.mic_sdk_audio_route_changed event) {
@@ -4386,12 +4382,12 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         return;
                     }
                     super.onNetworkQuality(uid, txQuality, rxQuality);
-                    SszStatisticsManager.Event().build(new Builder() {
+                    SszStatisticsManager.Event().build(new Builder<EventObject.live.mic.mic_sdk_network_quality>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public Object build(Object o) {
-                            return fill((EventObject.live.mic.mic_sdk_network_quality) o);
+                        public EventObject.live.mic.mic_sdk_network_quality build(EventObject.live.mic.mic_sdk_network_quality o) {
+                            return fill(o);
                         }
 
                         public EventObject.live.mic.mic_sdk_network_quality fill(EventObject.live.mic.mic_sdk_network_quality event) {

@@ -26,12 +26,10 @@ public class ContestHelper {
             return;
         }
         SszStatisticsManager.Event()
-                .build(new Builder() {
+                .build(new Builder<EventObject.live.contest.contest_start>() {
                     @Override
-                    public Object build(Object o) {
-                        // The received object is cast to contest_start, so a different event type
-                        // supplied here throws ClassCastException.
-                        return fillContestStart((EventObject.live.contest.contest_start) o);
+                    public EventObject.live.contest.contest_start build(EventObject.live.contest.contest_start o) {
+                        return fillContestStart(o);
                     }
 
                     public EventObject.live.contest.contest_start fillContestStart(EventObject.live.contest.contest_start event) {
@@ -50,11 +48,10 @@ public class ContestHelper {
             return;
         }
         SszStatisticsManager.Event()
-                .build(new Builder() {
+                .build(new Builder<EventObject.live.contest.contest_end>() {
                     @Override
-                    public Object build(Object o) {
-                        // Same cast rule as the start event, here for contest_end.
-                        return fillContestEnd((EventObject.live.contest.contest_end) o);
+                    public EventObject.live.contest.contest_end build(EventObject.live.contest.contest_end o) {
+                        return fillContestEnd(o);
                     }
 
                     public EventObject.live.contest.contest_end fillContestEnd(EventObject.live.contest.contest_end event) {

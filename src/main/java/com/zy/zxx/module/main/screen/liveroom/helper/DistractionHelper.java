@@ -57,10 +57,10 @@ public class DistractionHelper {
     // count 0→1→2, and the second call shows the tip.
     if (distractCount > 1) {
       try {
-        SszStatisticsManager.Event().build(new Builder() {
+        SszStatisticsManager.Event().build(new Builder<EventObject.live.operation.operation_show_distraction_dialog>() {
           @Override
-          public Object build(Object object) {
-            return applyOperation((EventObject.live.operation.operation_show_distraction_dialog) object);
+          public EventObject.live.operation.operation_show_distraction_dialog build(EventObject.live.operation.operation_show_distraction_dialog object) {
+            return applyOperation(object);
           }
 
           public EventObject.live.operation.operation_show_distraction_dialog applyOperation(EventObject.live.operation.operation_show_distraction_dialog value) {

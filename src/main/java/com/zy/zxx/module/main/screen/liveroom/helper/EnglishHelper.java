@@ -21,10 +21,10 @@ public class EnglishHelper {
    * 上报：口语/角色对话练习开始
    */
   public static void startEnglishPractice(String id, String type) {
-    SszStatisticsManager.Event().build(new Builder() {
+    SszStatisticsManager.Event().build(new Builder<EventObject.live.english.english_start>() {
       @Override
-      public Object build(Object object) {
-        return applyEvent((EventObject.live.english.english_start) object);
+      public EventObject.live.english.english_start build(EventObject.live.english.english_start object) {
+        return applyEvent(object);
       }
 
       // Copies the current clazzPlanId and both arguments into the start event.
@@ -41,10 +41,10 @@ public class EnglishHelper {
    * 上报：口语/角色对话练习结束 + Toast提示
    */
   public static void endEnglishPractice(String id, String type) {
-    SszStatisticsManager.Event().build(new Builder() {
+    SszStatisticsManager.Event().build(new Builder<EventObject.live.english.english_end>() {
       @Override
-      public Object build(Object object) {
-        return applyEnd((EventObject.live.english.english_end) object);
+      public EventObject.live.english.english_end build(EventObject.live.english.english_end object) {
+        return applyEnd(object);
       }
 
       // The end event is recorded as received, with no fields set here.

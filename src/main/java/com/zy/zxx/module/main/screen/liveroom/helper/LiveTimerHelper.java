@@ -336,10 +336,10 @@ public class LiveTimerHelper {
         return;
       }
       try {
-        SszStatisticsManager.Event().build(new Builder() {
+        SszStatisticsManager.Event().build(new Builder<EventObject.live.live_log.player_event_sum>() {
           @Override
-          public Object build(Object object) {
-            return applyEventSum((EventObject.live.live_log.player_event_sum) object);
+          public EventObject.live.live_log.player_event_sum build(EventObject.live.live_log.player_event_sum object) {
+            return applyEventSum(object);
           }
 
           public EventObject.live.live_log.player_event_sum applyEventSum(EventObject.live.live_log.player_event_sum value) {

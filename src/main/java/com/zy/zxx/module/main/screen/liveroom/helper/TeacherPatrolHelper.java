@@ -68,7 +68,7 @@ public class TeacherPatrolHelper {
         if (customElement != null) {
             try {
                 final VotePushElem votePushElem = (VotePushElem) customElement;
-                Builder builder = new Builder() {
+                Builder builder = new Builder<EventObject.live.patrol.patrol_start>() {
                     public static ChangeQuickRedirect changeRedirect;
 
                     public EventObject.live.patrol.patrol_start build(EventObject.live.patrol.patrol_start patrol_start) {
@@ -81,13 +81,6 @@ public class TeacherPatrolHelper {
                         patrol_start.clazz_plan_id = StateLiveRoom.clazzPlanId;
                         patrol_start.id = votePushElem.getVoteId();
                         return patrol_start;
-                    }
-
-                    // Untyped entry point the statistics manager calls; it casts to patrol_start
-                    // so the typed overload above fills the fields.
-                    @Override
-                    public Object build(Object obj) {
-                        return build((EventObject.live.patrol.patrol_start) obj);
                     }
                 };
                 SszStatisticsManager.Event().build(builder).record();
@@ -105,7 +98,7 @@ public class TeacherPatrolHelper {
             if (customElement != null) {
                 try {
                     final VotePushElem votePushElem = (VotePushElem) customElement;
-                    Builder builder = new Builder() {
+                    Builder builder = new Builder<EventObject.live.patrol.patrol_end>() {
                         public static ChangeQuickRedirect changeRedirect;
 
                         public EventObject.live.patrol.patrol_end build(EventObject.live.patrol.patrol_end patrol_end) {
@@ -116,11 +109,6 @@ public class TeacherPatrolHelper {
                             patrol_end.clazz_plan_id = StateLiveRoom.clazzPlanId;
                             patrol_end.id = votePushElem.getVoteId();
                             return patrol_end;
-                        }
-
-                        @Override
-                        public Object build(Object obj) {
-                            return build((EventObject.live.patrol.patrol_end) obj);
                         }
                     };
                     SszStatisticsManager.Event().build(builder).record();
@@ -150,13 +138,8 @@ public class TeacherPatrolHelper {
      */
     public static void recordPatrolEntrance(final String messageId, final int status) {
         if (!PatchProxy.proxy(new Object[]{messageId, new Integer(status)}, null, changeRedirect, true, 6324, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported && statusTexts.containsKey(Integer.valueOf(status))) {
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<EventObject.live.patrol.patrol_show_entrance>() {
                 public static ChangeQuickRedirect changeRedirect;
-
-                @Override
-                public Object build(Object obj) {
-                    return build((EventObject.live.patrol.patrol_show_entrance) obj);
-                }
 
                 public EventObject.live.patrol.patrol_show_entrance build(EventObject.live.patrol.patrol_show_entrance patrol_show_entrance) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{patrol_show_entrance}, this, changeRedirect, false, 6329, new Class[]{EventObject.live.patrol.patrol_show_entrance.class}, EventObject.live.patrol.patrol_show_entrance.class);
@@ -191,17 +174,12 @@ public class TeacherPatrolHelper {
      */
     public static void recordPictureReupload(final String messageId, final String status) {
         if (!PatchProxy.proxy(new Object[]{messageId, status}, null, changeRedirect, true, 6326, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            Builder build = new Builder() {
+            Builder build = new Builder<EventObject.live.patrol.patrol_click_check_picture_reupload>() {
                 public EventObject.live.patrol.patrol_click_check_picture_reupload build(EventObject.live.patrol.patrol_click_check_picture_reupload entity) {
                     entity.clazz_plan_id = StateLiveRoom.clazzPlanId;
                     entity.id = messageId;
                     entity.status = status;
                     return entity;
-                }
-
-                @Override
-                public Object build(Object obj) {
-                    return build((EventObject.live.patrol.patrol_click_check_picture_reupload) obj);
                 }
             };
             SszStatisticsManager.Event().build(build).record();

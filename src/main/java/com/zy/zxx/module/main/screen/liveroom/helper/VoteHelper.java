@@ -102,7 +102,7 @@ public class VoteHelper {
 
     public static void recordVoteStart(final String voteId, final int voteType, final String answer) {
         if (!PatchProxy.proxy(new Object[]{voteId, new Integer(voteType), answer}, null, changeRedirect, true, 6335, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<EventObject.live.vote.vote_start_single>() {
                 public static ChangeQuickRedirect changeRedirect;
 
                 public EventObject.live.vote.vote_start_single build(EventObject.live.vote.vote_start_single vote_start_single) {
@@ -126,11 +126,6 @@ public class VoteHelper {
                     }
                     return vote_start_single;
                 }
-
-                @Override
-                public Object build(Object obj) {
-                    return build((EventObject.live.vote.vote_start_single) obj);
-                }
             }).record();
         }
     }
@@ -142,16 +137,11 @@ public class VoteHelper {
     public static void recordVoteEnd(final String voteId) {
         if (!PatchProxy.proxy(new Object[]{voteId}, null, changeRedirect, true, 6336, new Class[]{String.class}, Void.TYPE).isSupported) {
             endVote(voteId);
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<EventObject.live.vote.vote_end_single>() {
                 public EventObject.live.vote.vote_end_single build(EventObject.live.vote.vote_end_single vote_end_single) {
                     vote_end_single.clazz_plan_id = StateLiveRoom.clazzPlanId;
                     vote_end_single.id = voteId;
                     return vote_end_single;
-                }
-
-                @Override
-                public Object build(Object obj) {
-                    return build((EventObject.live.vote.vote_end_single) obj);
                 }
             }).record();
         }
@@ -191,7 +181,7 @@ public class VoteHelper {
             // Copied into a final local so the anonymous builder can read it; the id is sent as
             // its decimal string, so 12 is sent as "12".
             final int i = multiVoteId;
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<EventObject.live.vote.vote_start_multi>() {
                 public static ChangeQuickRedirect changeRedirect;
 
                 public EventObject.live.vote.vote_start_multi build(EventObject.live.vote.vote_start_multi vote_start_multi) {
@@ -203,11 +193,6 @@ public class VoteHelper {
                     vote_start_multi.id = String.valueOf(i);
                     return vote_start_multi;
                 }
-
-                @Override
-                public Object build(Object obj) {
-                    return build((EventObject.live.vote.vote_start_multi) obj);
-                }
             }).record();
         }
     }
@@ -216,7 +201,7 @@ public class VoteHelper {
         if (!PatchProxy.proxy(new Object[]{new Integer(multiVoteId)}, null, changeRedirect, true, 6339, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // Same capture as recordMultiVoteStart, for the end event.
             final int i = multiVoteId;
-            SszStatisticsManager.Event().build(new Builder() {
+            SszStatisticsManager.Event().build(new Builder<EventObject.live.vote.vote_end_multi>() {
                 public static ChangeQuickRedirect changeRedirect;
 
                 public EventObject.live.vote.vote_end_multi build(EventObject.live.vote.vote_end_multi vote_end_multi) {
@@ -227,11 +212,6 @@ public class VoteHelper {
                     vote_end_multi.clazz_plan_id = StateLiveRoom.clazzPlanId;
                     vote_end_multi.id = String.valueOf(i);
                     return vote_end_multi;
-                }
-
-                @Override
-                public Object build(Object obj) {
-                    return build((EventObject.live.vote.vote_end_multi) obj);
                 }
             }).record();
         }
