@@ -20,7 +20,7 @@ public class ConstDef {
     public static final String platform = "android";
 
     public static String imPrefix = "im_";
-    public static final String imtPrefix = "zxxt_";
+    public static final String imtPrefix = "imt_";
     public static final String IM_ACCOUNT_PREFIX = imPrefix;
 
     public static String imAppId = System.getProperty("zxx.imAppId", "0");

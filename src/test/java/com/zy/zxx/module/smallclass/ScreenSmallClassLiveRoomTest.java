@@ -460,7 +460,7 @@ public class ScreenSmallClassLiveRoomTest {
         com.tencent.TIMCustomElem signal = new com.tencent.TIMCustomElem();
         signal.setData("{\"commandType\":\"TEACHER_BAN_SPEAK\",\"commandParam\":{\"userId\":1001}}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
-        ChatFlowTest.sendAs("zxxt_502", com.tencent.TIMConversationType.Group, "sc3002_group", signal);
+        ChatFlowTest.sendAs("imt_502", com.tencent.TIMConversationType.Group, "sc3002_group", signal);
         waitFor(() -> toastShows("老师已将你静音"));
 
         assertTrue(toastShows("老师已将你静音"));
