@@ -51,9 +51,11 @@ import com.zy.zxx.module.main.screen.person.StateSchoolGrade;
 import com.zy.zxx.module.main.screen.password.StateRetrievePassword;
 import com.zy.zxx.module.main.screen.person.EditProfileTest;
 import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.service.net.bean.ProfileBean;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.statistic.SszStatisticsManager;
 import com.zy.zxx.statistic.SszStatisticsManagerTest;
+import com.zy.zxx.utils.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -289,12 +291,18 @@ public class MainFlowTest {
         top(controller).findViewById(R.id.iv_girl).performClick();
         top(controller).findViewById(R.id.rl_selectDate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
+        String birthday = ((TextView) top(controller).findViewById(R.id.tv_birthday)).getText().toString();
         top(controller).findViewById(R.id.btn_Next).performClick();
         EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         // saved: the grade and school come next
         await(() -> stateManager.currentState() instanceof StateSchoolGrade);
         top(controller).findViewById(R.id.rl_selectSchool).performClick();
         assertTrue(stateManager.currentState() instanceof StateFillSchoolInfo);
+        // the profile as the app reads it back holds the name, the sex and the birthday given
+        ProfileBean.UserBean user = PersonManagerTest.await(PersonManager.getInstance().getStudentProfile()).getUser();
+        assertEquals("小新", user.getDisplayName());
+        assertEquals("女", user.getSexStr());
+        assertEquals(birthday, TimeUtil.formatDateCn(TimeUtil.parseIsoDate(user.getBirthday()).getTime()));
     }
 
     @Test

@@ -150,6 +150,7 @@ public class EditProfileTest {
         frame.getTopScreen().onNavigateBack();
         openProfile();
         assertEquals("第一中学", text(R.id.tv_school));
+        assertEquals("女", text(R.id.tv_gender));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
