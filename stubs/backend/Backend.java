@@ -107,6 +107,7 @@ public class Backend {
         new RobotHelper(this);
         new Xuntang(this);
         new Parents(this);
+        new Answers(this);
         bundles = new Bundles(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -21,6 +21,7 @@ import com.zy.zxx.start.SignedInApp;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.popupwindow.OperaSelectPopupWindow;
+import com.zy.zxx.module.main.screen.person.EditProfileTest;
 import com.zy.zxx.module.main.state.StateCommonWeb;
 import com.zy.zxx.module.main.state.StatePhotoEdit;
 import com.zy.zxx.service.web.js.LiveJsObject;
@@ -28,8 +29,11 @@ import com.zy.zxx.service.web.js.LiveJsObject;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** An answer photo: a web page asks for one, the student picks the camera and takes the picture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EditProfileTest.PhoneAddresses.class)
 public class ScreenCameraTest {
 
     @Test
@@ -83,12 +88,17 @@ public class ScreenCameraTest {
         File[] photos = CameraManager.getInstance().getStorageUtils().getSaveLocation().listFiles();
         assertEquals(1, photos.length);
 
-        // the student keeps the picture as it is: it is cropped and its upload starts, which the page hears of
+        // the student keeps the picture as it is: it is cropped and uploaded, and the page hears of it until the backend has the answer
         Object edit = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
         MainFlowTest.await(() -> ReflectionHelpers.<ImageView>getField(edit, "cropImageView").getDrawable() != null);
         ReflectionHelpers.<View>getField(ReflectionHelpers.getField(edit, "operaView"), "confirmButton").performClick();
         WebView webPage = (WebView) ((com.tencent.smtt.sdk.WebView) web).getView();
         MainFlowTest.await(() -> manager.currentState() instanceof StateCommonWeb
-                && String.valueOf(shadowOf(webPage).getLastLoadedUrl()).startsWith("javascript:window.sszClient.setUploadStatusData('{\"q-2\":"));
+                && String.valueOf(shadowOf(webPage).getLastLoadedUrl()).matches("javascript:window.sszClient.setUploadStatusData\\('\\{\"q-2\":.*\"status\":3,.*"));
+        // the answer names the picture where the object store gives it back
+        String picture = shadowOf(webPage).getLastLoadedUrl().replaceAll(".*\"imgUrl\":\"([^\"]*)\".*", "$1");
+        try (InputStream in = new URL(picture).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 }
