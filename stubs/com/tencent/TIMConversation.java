@@ -34,6 +34,7 @@ public class TIMConversation {
 
     public void sendMessage(TIMMessage message, TIMValueCallBack<TIMMessage> callBack) {
         TIMManager manager = TIMManager.getInstance();
+        message.conversation = this;
         if (type == TIMConversationType.Invalid) {
             manager.post(() -> callBack.onError(6004, "invalid conversation"));
         } else if (!user.equals(manager.getLoginUser())) {

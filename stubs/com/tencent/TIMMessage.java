@@ -18,6 +18,8 @@ public class TIMMessage {
     long uniqueId;
     long timestamp = System.currentTimeMillis() / 1000;
     TIMMessageStatus status = TIMMessageStatus.Sending;
+    /** The conversation it was sent in, whatever the send's outcome. */
+    TIMConversation conversation;
     /** Users who deleted the message from their own view; the others still have it. */
     final Set<String> removedBy = new HashSet<>();
 
@@ -47,9 +49,9 @@ public class TIMMessage {
         this.pushSettings = settings;
     }
 
-    /** The conversation as the signed-in user sees it, or null for a message never sent. */
+    /** The conversation as the signed-in user sees it; for a message not stored, the one it was sent in (null if never sent). */
     public TIMConversation getConversation() {
-        if (chat == null) return null;
+        if (chat == null) return conversation;
         TIMManager manager = TIMManager.getInstance();
         return manager.getConversation(chat.type, chat.peerOf(manager.getLoginUser()));
     }

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvevio.base.controler.StateManager;
-import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
 import com.galvevio.base.ui.Screen;
 import com.galvevio.common.component.multitype.MultiTypeAdapter;
@@ -390,10 +389,12 @@ public class ChatFlowTest {
         signIn();
         String group = "publicroom1_" + System.nanoTime();
         route("group_chat", "chatroom_id", group);
-        Cargo error = Cargo.create();
-        error.put(-18, 6014);
-        error.put(-19, "not logged in");
-        controller.receiveCommand(2402, error, null);
+        // the chat connection is lost, and the student sends a line: it shows, then its failed send offers the diagnosis
+        TIMManager.getInstance().logout(ChatPresenterTest.SIGNED_IN);
+        ((EditText) activity.findViewById(R.id.chat_input_text)).setText("anyone there?");
+        activity.findViewById(R.id.chat_input_send).performClick();
+        assertEquals("anyone there?", lastShown());
+        shadowOf(Looper.getMainLooper()).idle();
         // the app signs in again meanwhile; the user taps the dialog's diagnosis button before it answers
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
