@@ -16,6 +16,10 @@ import com.zy.zxx.service.net.bean.ProfileBean;
 import org.robolectric.util.ReflectionHelpers;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.screen.net.StateNetCheck;
+import com.zy.zxx.module.main.screen.person.StateModifyPassword;
+import com.zy.zxx.module.main.activity.MainActivity;
+import com.zy.zxx.module.main.controller.MainController;
+import com.galvevio.base.controler.StateManager;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.start.SignedInApp;
 
@@ -24,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The person page's settings, about, network check and device test, as a signed-in student opens them. */
+/** The person page's settings (with the password change they offer), about, network check and device test, as a signed-in student opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPagesTest {
 
@@ -111,5 +115,41 @@ public class PersonPagesTest {
         Thread.sleep(600); // the app drops a request repeated within 500 ms (signing in ran the device check)
         test.findViewById(R.id.test).performClick();
         MainFlowTest.await(() -> !untested.contentEquals(rank.getText()));
+    }
+
+    @Test
+    public void passwordChangedFromSettingsSignsInNextTime() throws Exception {
+        MainActivity activity = MainFlowTest.startFromSplash().visible().get();
+        MainController controller = ReflectionHelpers.getField(activity, "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        // signed in by password, the settings offer to change it
+        controller.handleMessage(1322, null, null);
+        MainFlowTest.type(controller, R.id.input_view, "13800000003");
+        MainFlowTest.top(controller).findViewById(R.id.btn_loginBy_password).performClick();
+        MainFlowTest.type(controller, R.id.password_input_view, "student03");
+        MainFlowTest.top(controller).findViewById(R.id.login_btn).performClick();
+        MainFlowTest.await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
+        MainFlowTest.await(() -> activity.findViewById(R.id.setting) != null);
+        activity.findViewById(R.id.setting).performClick();
+        MainFlowTest.top(controller).findViewById(R.id.modify).performClick();
+        assertTrue(stateManager.currentState() instanceof StateModifyPassword);
+
+        View modify = MainFlowTest.top(controller);
+        TextView send = modify.findViewById(R.id.verify_code_btn);
+        Thread.sleep(600); // the app drops a request repeated within 500 ms
+        send.performClick();
+        MainFlowTest.await(() -> !send.isEnabled() && send.getText().toString().endsWith("s后重新获取"));
+        MainFlowTest.type(controller, R.id.verify_code_input_view, "8642");
+        MainFlowTest.type(controller, R.id.password_input_view, "changed33");
+        System.setProperty("backend.verifyCode", "8642");
+        try {
+            modify.findViewById(R.id.confirm_button).performClick();
+            MainFlowTest.await(() -> ShadowToast.getLatestToast() != null
+                    && MainFlowTest.shows(ShadowToast.getLatestToast().getView(), "修改密码成功，请使用新密码登录"));
+        } finally {
+            System.clearProperty("backend.verifyCode");
+        }
+        Thread.sleep(600); // the app drops a request repeated within 500 ms
+        assertTrue(PersonManagerTest.await(PersonManager.getInstance().loginByPassword("13800000003", "changed33", "")).body().isOk());
     }
 }
