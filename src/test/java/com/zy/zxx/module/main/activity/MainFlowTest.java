@@ -42,6 +42,7 @@ import com.zy.zxx.module.main.state.StatePassWordLogin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.zy.zxx.module.main.dialog.LoginReActivstionAccountDialog;
+import com.zy.zxx.module.smallclass.guide.NoviceGuideDialog;
 import com.zy.zxx.module.main.screen.person.StateCreateAvatar;
 import com.zy.zxx.module.main.screen.register.StateVerifyPhone;
 import com.zy.zxx.module.main.state.StateRegister;
@@ -381,7 +382,12 @@ public class MainFlowTest {
         MainController controller = ReflectionHelpers.getField(activity, "controller");
         StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
         signInBySms(controller, "13800000001");
-        await(() -> activity.findViewById(R.id.logout) != null);
+        List<MultiBottomBarItemView> tabs = tabs(activity);
+        tabs.get(tabs.size() - 1).performClick();
+        // a second later the page's guide shows over it, until the student has read it
+        await(() -> ShadowDialog.getLatestDialog() instanceof NoviceGuideDialog && ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了").performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.logout).performClick();
         EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await(() -> !PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
