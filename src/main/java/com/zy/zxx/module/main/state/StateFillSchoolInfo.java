@@ -109,7 +109,7 @@ public class StateFillSchoolInfo extends State
                     else
                     {
                         //前往选择年级
-                        stateManager.switchTo(StateSchoolGrade.getInstance(), params, null);
+                        stateManager.navigateTo(StateSchoolGrade.getInstance(), params, null);
                     }
 
                 }

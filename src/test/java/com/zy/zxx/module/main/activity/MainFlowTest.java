@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvevio.base.component.pager.MultiBottomBarItemView;
@@ -42,6 +43,7 @@ import com.zy.zxx.module.main.state.StatePassWordLogin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.zy.zxx.module.main.dialog.LoginReActivstionAccountDialog;
+import com.zy.zxx.module.main.dialog.GradeSelectDialog;
 import com.zy.zxx.module.smallclass.guide.NoviceGuideDialog;
 import com.zy.zxx.module.main.screen.person.StateCreateAvatar;
 import com.zy.zxx.module.main.screen.register.StateVerifyPhone;
@@ -280,7 +282,8 @@ public class MainFlowTest {
 
     @Test
     public void aNewStudentRegistersAndFillsInTheProfile() throws Exception {
-        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        MainActivity main = startFromSplash().visible().get();
+        MainController controller = ReflectionHelpers.getField(main, "controller");
         StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
         register(controller, "13900000011");
 
@@ -289,13 +292,38 @@ public class MainFlowTest {
         assertTrue(stateManager.currentState() instanceof StateAboutMe);
         top(controller).findViewById(R.id.iv_girl).performClick();
         top(controller).findViewById(R.id.rl_selectDate).performClick();
+        // a tap reaches a dialog once it is on the screen
+        await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
         top(controller).findViewById(R.id.btn_Next).performClick();
         EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         // saved: the grade and school come next
         await(() -> stateManager.currentState() instanceof StateSchoolGrade);
-        top(controller).findViewById(R.id.rl_selectSchool).performClick();
+        View schoolGrade = top(controller);
+        schoolGrade.findViewById(R.id.rl_selectGrade).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GradeSelectDialog && ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初二").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        assertEquals("初二", ((TextView) schoolGrade.findViewById(R.id.tv_grade)).getText().toString());
+        schoolGrade.findViewById(R.id.rl_selectSchool).performClick();
         assertTrue(stateManager.currentState() instanceof StateFillSchoolInfo);
+        await(() -> EditProfileTest.clickable(laidOut(controller), "上海") != null);
+        EditProfileTest.clickable(laidOut(controller), "上海").performClick();
+        View schools = ReflectionHelpers.getField(ReflectionHelpers.getField(top(controller), "content"), "schoolView");
+        await(() -> {
+            ((EditText) schools.findViewById(R.id.et_search)).setText("第二");
+            return EditProfileTest.clickable(laidOut(controller), "第二中学") != null;
+        });
+        EditProfileTest.clickable(laidOut(controller), "第二中学").performClick();
+        await(() -> stateManager.currentState() instanceof StateSchoolGrade && "第二中学".contentEquals(((TextView) schoolGrade.findViewById(R.id.tv_school)).getText()));
+        schoolGrade.findViewById(R.id.btn_Next).performClick();
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        // saved: the person page names the grade
+        await(() -> stateManager.currentState() instanceof StateMain);
+        List<MultiBottomBarItemView> tabs = tabs(main);
+        tabs.get(tabs.size() - 1).performClick();
+        await(() -> shows(main.getWindow().getDecorView(), "年级：初二"));
+        assertEquals("第二中学", PersonManagerTest.await(PersonManager.getInstance().fetchProfile()).getUser().getSchoolName());
     }
 
     @Test

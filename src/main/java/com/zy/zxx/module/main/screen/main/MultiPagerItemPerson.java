@@ -947,10 +947,11 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
 
         /**
          * Grades are 1-based here and the Grade index is 0-based, so grade 3 becomes
-         * Grade.fromIndex(2). A null grade clears the description.
+         * Grade.fromIndex(2). A null grade, or 0 (none given yet, as needEditProfile reads it),
+         * clears the description.
          */
         private void setGrade(Integer grade) {
-            if (grade != null) {
+            if (grade != null && grade > 0) {
                 Grade gradeObj = Grade.fromIndex(grade - 1);
                 String gradeText = gradeObj.getValue();
                 profileDescription.setText("年级：" + gradeText);

@@ -105,7 +105,7 @@ public class StateSchoolGrade extends State {
                 break;
             }
             case 2609: {
-                finishScreen(GradeSelectDialog.class);
+                closeScreen(GradeSelectDialog.class);
                 break;
             }
             case 2613: {
@@ -160,9 +160,6 @@ public class StateSchoolGrade extends State {
             return;
         }
 
-        // On leaving, tells the bound receiver with command 3701 and passes along the exit's input
-        // container.
-        this.receiver.receiveCommand(3701, inputContainer, null);
         sendResult(commandReceiver, false);
     }
 
@@ -175,6 +172,9 @@ public class StateSchoolGrade extends State {
 
         }
 
+        // Back from the school picker: tells the bound receiver with command 3701 and passes along
+        // the chosen school.
+        this.receiver.receiveCommand(3701, inputContainer, null);
     }
 
     /**
