@@ -66,17 +66,12 @@ public class PersonPagesTest {
     @Test
     public void aboutChecksForAnUpdateWhenAsked() throws Exception {
         // the channel written into this package names its version, the server's latest
-        System.setProperty("walle.channel", "1.0.0");
-        try {
-            SignedInApp app = SignedInApp.start();
-            View about = open(app, R.id.about_us, StateAbout.class);
-            Thread.sleep(600); // the page asked once on entry; the app drops a request repeated within 500 ms
-            about.findViewById(R.id.version_update).performClick();
-            MainFlowTest.await(() -> ShadowToast.getLatestToast() != null
-                    && MainFlowTest.shows(ShadowToast.getLatestToast().getView(), "已经是最新版了"));
-        } finally {
-            System.clearProperty("walle.channel");
-        }
+        SignedInApp app = SignedInApp.start();
+        View about = open(app, R.id.about_us, StateAbout.class);
+        Thread.sleep(600); // the page asked once on entry; the app drops a request repeated within 500 ms
+        about.findViewById(R.id.version_update).performClick();
+        MainFlowTest.await(() -> ShadowToast.getLatestToast() != null
+                && MainFlowTest.shows(ShadowToast.getLatestToast().getView(), "已经是最新版了"));
     }
 
     @Test
