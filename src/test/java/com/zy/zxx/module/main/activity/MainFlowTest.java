@@ -361,6 +361,20 @@ public class MainFlowTest {
     }
 
     @Test
+    public void theCoursePagesRegisterRouteAsksForThePhone() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");
+        Cargo route = Cargo.create();
+        route.put(24, "register");
+        controller.handleMessage(1702, route, null);
+        assertTrue(stateManager.currentState() instanceof StateVerifyPhone);
+        type(controller, R.id.input_view, "13900000013");
+        top(controller).findViewById(R.id.get_verify_code_btn).performClick();
+        await(() -> stateManager.currentState() instanceof StateRegister);
+        assertEquals("已发送至13900000013", ((TextView) top(controller).findViewById(R.id.phone_tv)).getText().toString());
+    }
+
+    @Test
     public void aClosedAccountIsReactivatedByRegisteringAgain() throws Exception {
         MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
         StateManager stateManager = ReflectionHelpers.getField(controller, "stateManager");

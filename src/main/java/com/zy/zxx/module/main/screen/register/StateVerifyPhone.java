@@ -72,8 +72,8 @@ public class StateVerifyPhone extends State {
     @Override
     public void doEnterState(ICommandReceiver receiver, StateManager stateManager, State formerState, IContainer params, IContainer returnParams) {
         // Overwrites isFromLogin only when the caller supplied key 136; otherwise the value from
-        // an earlier entry stays.
-        if (params.containsKey(136)) {
+        // an earlier entry stays (the course page's register route supplies no params).
+        if (params != null && params.containsKey(136)) {
             this.isFromLogin = (boolean) params.get(136);
         }
         // The incoming params are reused as the screen's Cargo, with key 71 set from hasPrevious(),
