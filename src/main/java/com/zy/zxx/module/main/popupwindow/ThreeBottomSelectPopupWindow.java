@@ -153,6 +153,18 @@ public class ThreeBottomSelectPopupWindow<T extends SelectBean> extends Abstract
     }
 
     /**
+     * This works the same way as setSecondDatas, for the first column and firstList.
+     */
+    public void setFirstDatas(List<T> list){
+        this.firstList = list;
+        List<String> datas = new ArrayList<>();
+        for (T selectBean : list) {
+            datas.add(selectBean.getTitle());
+        }
+        firstView.setDatas(datas);
+    }
+
+    /**
      * The list must be non-null because it is iterated directly. Titles are added in list order,
      * so column positions line up with list indexes.
      */

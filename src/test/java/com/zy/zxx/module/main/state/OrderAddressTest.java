@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -97,10 +99,20 @@ public class OrderAddressTest {
         EditText detail = ReflectionHelpers.getField(form, "detailEdit");
         MainFlowTest.await(() -> "1号".contentEquals(detail.getText()));
 
+        // the picker lists the provinces; the student turns the first column on to 上海市, whose cities follow
+        ReflectionHelpers.<View>getField(form, "citySelect").performClick();
+        Object picker = ReflectionHelpers.getField(form, "threeSelectWindow");
+        NumberPicker provinces = ReflectionHelpers.getField(picker, "firstView");
+        MainFlowTest.await(() -> provinces.getDisplayedValues() != null);
+        ReflectionHelpers.callInstanceMethod(provinces, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, 1),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertEquals("上海市", ((NumberPicker) ReflectionHelpers.getField(picker, "secondView")).getDisplayedValues()[0]);
+        ((PopupWindow) picker).getContentView().findViewById(R.id.btn_confirm).performClick();
         detail.setText("2号楼3单元");
         confirm(form);
         MainFlowTest.await(() -> !(manager.currentState() instanceof StateEditAddress));
-        assertTrue(call("/api/1/pay/get_order_addresses", null).contains("2号楼3单元"));
+        String saved = call("/api/1/pay/get_order_addresses", null);
+        assertTrue(saved.contains("2号楼3单元") && saved.contains("\"province\":\"上海市\"") && saved.contains("\"city\":\"上海市\""));
     }
 
     @Test

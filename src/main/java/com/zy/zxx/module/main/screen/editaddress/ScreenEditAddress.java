@@ -42,11 +42,19 @@ import com.zy.zxx.module.main.dialog.SingleContentConfirmDialog;
 import com.zy.zxx.module.main.popupwindow.OneBottomSelectPopupWindow;
 import com.zy.zxx.module.main.popupwindow.ThreeBottomSelectPopupWindow;
 import com.zy.zxx.module.main.screen.liveroom.component.MyCustomButton;
+import com.zy.mvvm.function.network.NetworkSubscriber;
+import com.zy.zxx.service.net.NetService;
+import com.zy.zxx.service.net.bean.DistrictBean;
+import com.zy.zxx.service.net.bean.DistrictListResultBean;
 import com.zy.zxx.service.net.bean.OrderAddressesResultBean;
 import com.zy.zxx.statistic.SszStatisticsManager;
 import com.zy.zxx.statistic.action.ActionScan;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for the material-collection address form; it owns the statistics action, and ContentView
@@ -780,16 +788,57 @@ public class ScreenEditAddress extends Screen {
             }
         }
 
-        private void onProvinceSelected(String province) {
+        /**
+         * The regions loadProvinces fetched: provinces, and cities that share the first two
+         * digits of their province's id.
+         */
+        private DistrictListResultBean.DataBean regions;
 
+        private void onProvinceSelected(String province) {
+            List<AddressSelectBean> cities = new ArrayList<>();
+            for (DistrictBean provinceBean : regions.getProvince_list()) {
+                if (provinceBean.getValue().equals(province)) {
+                    for (DistrictBean cityBean : regions.getCity_list()) {
+                        if (cityBean.getId().startsWith(provinceBean.getId().substring(0, 2))) {
+                            AddressSelectBean city = new AddressSelectBean();
+                            city.name = cityBean.getValue();
+                            cities.add(city);
+                        }
+                    }
+                }
+            }
+            getThreeBottomSelectPopupWindow().setSecondDatas(cities);
         }
 
         private void onCitySelected(String city) {
-
+            // The region list names no districts, so the third column stays empty.
         }
 
         private void loadProvinces() {
+            NetService.getInstance().getBusinessService().getDistrictList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetworkSubscriber<DistrictListResultBean>() {
+                        @Override
+                        public void onSuccess(@NonNull DistrictListResultBean districtListResultBean) {
+                            regions = districtListResultBean.getData();
+                            List<AddressSelectBean> provinces = new ArrayList<>();
+                            for (DistrictBean provinceBean : regions.getProvince_list()) {
+                                AddressSelectBean province = new AddressSelectBean();
+                                province.name = provinceBean.getValue();
+                                provinces.add(province);
+                            }
+                            // The first province shows selected, so its cities fill the second
+                            // column as a selection would.
+                            getThreeBottomSelectPopupWindow().setFirstDatas(provinces);
+                            getThreeBottomSelectPopupWindow().setThirdDatas(new ArrayList<AddressSelectBean>());
+                            onProvinceSelected(provinces.get(0).getName());
+                        }
 
+                        @Override
+                        public void onFail(int code, String message) {
+                        }
+                    });
         }
 
     }
