@@ -345,13 +345,13 @@ public class StatePhotoOperaSelect extends State {
         }
         if (isAttached()) {
             // What the preview does depends on the previous state. A camera state whose isRnScreen
-            // is true leads to StateRN with the path under key 43. A camera state without it does
-            // nothing, and any other previous state simply goes back.
+            // is true goes back to the StateRN it was opened for, with the path under key 43. A
+            // camera state without it does nothing, and any other previous state simply goes back.
             if (this.isCameraState()) {
                 if (((StateCamera) previousState).isRnScreen()) {
                     Cargo args = Cargo.create();
                     args.put(43, this.photoPath);
-                    ((StateManager) manager).switchTo(StateRN.newInstance(), args, (IContainer) null);
+                    ((StateManager) manager).popTo(StateRN.class, args, (IContainer) null);
                     args.clear();
                 }
             } else {

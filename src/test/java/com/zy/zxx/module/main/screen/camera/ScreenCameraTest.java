@@ -23,15 +23,25 @@ import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.popupwindow.OperaSelectPopupWindow;
 import com.zy.zxx.module.main.state.StateCommonWeb;
 import com.zy.zxx.module.main.state.StatePhotoEdit;
+import com.zy.zxx.module.main.screen.person.EditProfileTest;
+import com.zy.zxx.module.main.screen.rn.ScreenRN;
+import com.zy.zxx.module.main.screen.rn.StateRN;
+import com.galvevio.common.component.popupwindow.BottomOperaSelectPopupWindow;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.galvevio.common.rn.RNManager;
 import com.zy.zxx.service.web.js.LiveJsObject;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,8 +50,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCameraTest {
 
-    @Test
-    public void photoTakenForThePageIsEditedAndItsUploadReported() throws Exception {
+    /** A signed-in student on a device with a back camera. */
+    private static MainController signedInWithACamera() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -51,6 +61,49 @@ public class ScreenCameraTest {
         MainController controller = SignedInApp.start().controller;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return controller;
+    }
+
+    @Test
+    public void photoUsedAsItIsGoesBackToTheReactPageThatAskedAndIsUploaded() throws Exception {
+        MainController controller = signedInWithACamera();
+        StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
+        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        Cargo module = Cargo.create();
+        module.put(25, "LiveMyCourseDetail");
+        controller.handleMessage(1700, module, null);
+        StateRN page = (StateRN) manager.currentState();
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenRN);
+        ReactRootView root = ReflectionHelpers.getField(ReflectionHelpers.getField(frame.getTopScreen(), "contentView"), "reactRootView");
+        MainFlowTest.await(() -> RNManager.getInstance().getRootViewKey(root) != null);
+
+        // the page asks for its answer to question 3 of paper p-7, and the student takes a picture
+        JavaOnlyMap question = new JavaOnlyMap();
+        question.putString("paper_id", "p-7");
+        question.putString("question_no", "3");
+        RNManager.getInstance().getBridgeAdapter(RNManager.getInstance().getRootViewKey(root)).request("upload_solution", question, "page", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object content = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        ReflectionHelpers.<BottomOperaSelectPopupWindow.OnOperaListener>getField(ReflectionHelpers.getField(content, "popupWindow"), "listener")
+                .onSelect(new BottomOperaSelectPopupWindow.SelectItemBean(1, "拍照"));
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenCamera);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(frame.getTopScreen(), "contentView"), "shutterButton").performClick();
+        // the dark room's picture is checked and found too dark; the student keeps it all the same
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow()
+                && EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不管，继续用") != null);
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不管，继续用").performClick();
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenPhotoOperaSelect);
+
+        // "use the photo": back on the page that asked, which hears that its answer is on the way
+        EditProfileTest.clickable(frame.getTopScreen(), "使用照片").performClick();
+        MainFlowTest.await(() -> manager.currentState() == page && ReflectionHelpers.<ReactInstanceManager>getField(RNManager.getInstance(), "reactInstanceManager").getCurrentReactContext()
+                .getJsCalls().stream().anyMatch(call -> Arrays.deepToString(call).contains("solution_upload_status") && Arrays.deepToString(call).contains("p-7")));
+    }
+
+    @Test
+    public void photoTakenForThePageIsEditedAndItsUploadReported() throws Exception {
+        MainController controller = signedInWithACamera();
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
         FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
         Cargo page = Cargo.create();
