@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -26,6 +28,7 @@ import com.galvevio.base.web.SszWebView;
 import com.zy.zxx.application.LiveApplicationLike;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.screen.person.EditProfileTest;
 import com.zy.zxx.module.smallclass.dialog.LearningMaterialBonusCoinDialog;
 import com.zy.zxx.start.SignedInApp;
 import com.zy.zxx.statistic.SszStatisticsManagerTest;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,6 +167,13 @@ public class WebActivityTest {
                 && ReflectionHelpers.<android.widget.PopupWindow>getField(page, "operaPopup").isShowing());
         View popup = ReflectionHelpers.<android.widget.PopupWindow>getField(page, "operaPopup").getContentView();
         assertTrue(MainFlowTest.shows(popup, "拍照") && MainFlowTest.shows(popup, "本地上传"));
+
+        // 拍照: the camera app is asked to write the photo into the app's folder, shared with it through the app's file provider
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EditProfileTest.clickable(popup, "拍照").performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content://com.zy.zxx.fileProvider/zxx/camera/temp.jpg", String.valueOf(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
     }
 
     /** Lays the window out as a phone's screen would. */
