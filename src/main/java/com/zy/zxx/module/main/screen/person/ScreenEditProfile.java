@@ -578,13 +578,13 @@ public class ScreenEditProfile extends Screen {
 
         /**
          * Grades are 1-based while Grade.fromIndex is 0-based, so grade 3 reads index 2. A null
-         * grade leaves the text alone.
+         * grade, or 0 (none given yet, as needEditProfile reads it), leaves the text alone.
          */
         private void setGrade(Integer grade) {
             if (PatchProxy.proxy(new Object[]{grade}, this, patchRedirect, false, 6770, new Class[]{Integer.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (grade != null) {
+            if (grade != null && grade > 0) {
                 gradeText.setText(Grade.fromIndex(grade - 1).getValue());
             }
         }
