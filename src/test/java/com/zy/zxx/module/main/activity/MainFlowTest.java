@@ -328,6 +328,7 @@ public class MainFlowTest {
         await(() -> shows(main.getWindow().getDecorView(), "年级：初二"));
         assertEquals("第二中学", PersonManagerTest.await(PersonManager.getInstance().fetchProfile()).getUser().getSchoolName());
         // the profile as the app reads it back holds the name, the sex and the birthday given
+        Thread.sleep(600); // the app drops a request repeated within 500 ms (the person page read the profile)
         ProfileBean.UserBean user = PersonManagerTest.await(PersonManager.getInstance().getStudentProfile()).getUser();
         assertEquals("小新", user.getDisplayName());
         assertEquals("女", user.getSexStr());
