@@ -16,6 +16,7 @@ import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
+import com.zy.zxx.module.main.screen.liveroom.helper.VoteHelper;
 import com.zy.zxx.start.SignedInApp;
 
 import backend.Backend;
@@ -48,7 +49,7 @@ public class SszStatisticsManagerTest {
         MainFlowTest.await(() -> sent(backend, 0, "et=download&ei=h5&en=hot_config"));
     }
 
-    /** In the live room entered from the course page, the teacher's vote and the student's answer are in the batch sent when the app stops. */
+    /** In the live room entered from the course page, the teacher's vote, the student's answer and the vote's end are in the batch sent when the app stops. */
     @Test
     public void aLiveRoomVoteAndItsAnswerLeaveInTheBatchSentWhenTheAppStops() throws Exception {
         LiveRoomInteractionsTest.startNatsServer();
@@ -63,9 +64,12 @@ public class SszStatisticsManagerTest {
         LiveRoomVotingView voting = ScreenLiveRoomTest.find(frame, LiveRoomVotingView.class, View::isShown);
         ScreenLiveRoomTest.find(voting, TextView.class, v -> "A".contentEquals(v.getText())).performClick();
         voting.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
+        LiveRoomInteractionsTest.push("clazz.plan.vote.finish.3001", "vote_finish", "{\"vote_id\":\"8301\"}",
+                () -> !ReflectionHelpers.<java.util.Map<String, ?>>getStaticField(VoteHelper.class, "votesById").containsKey("8301"));
         app.activityController.pause().stop();
 
-        MainFlowTest.await(() -> sent(PersonManagerTest.backend(), 0, "en=vote_start_single") && sent(PersonManagerTest.backend(), 0, "en=vote_answer_single"));
+        MainFlowTest.await(() -> sent(PersonManagerTest.backend(), 0, "en=vote_start_single") && sent(PersonManagerTest.backend(), 0, "en=vote_answer_single")
+                && sent(PersonManagerTest.backend(), 0, "en=vote_end_single"));
     }
 
     private static boolean sent(Backend backend, int from, String event) {

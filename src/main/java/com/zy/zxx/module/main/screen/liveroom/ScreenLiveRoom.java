@@ -4967,7 +4967,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 pptView.bottomMenuView.hideClearError();
                 if (container0 != null && container0.containsKey(4)) {
                     VoteFinishElem voteFinishElem = (VoteFinishElem) container0.get(4);
-                    VoteHelper.endVote(voteFinishElem.getVoteId());
+                    VoteHelper.recordVoteEnd(voteFinishElem.getVoteId());
                     pptView.onVoteFinish(voteFinishElem);
 
                     if (voteFinishElem != null)
