@@ -2,7 +2,8 @@
  * Schedules and cancels broadcast alarms that wake AlarmReceiver. setAlarm packs the tutor name
  * into an explicit Intent, wraps it in a broadcast PendingIntent keyed by id, and uses the most
  * exact AlarmManager call the OS version offers. cancelAlarm rebuilds that PendingIntent from the
- * action and id and cancels whatever matches it.
+ * action and id, cancels whatever alarm matches it and the PendingIntent itself, so that the next
+ * setAlarm makes one with its own tutor name.
  */
 package com.zy.zxx.module.main;
 
@@ -65,5 +66,6 @@ public class AlarmTimer {
         sender = PendingIntent.getBroadcast(context, id, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
+        sender.cancel();
     }
 }

@@ -25,6 +25,8 @@ public class AlarmTimerTest {
 
     @Test
     public void reminderFiresANotificationNamingTheTutor() throws Exception {
+        // entering the room cancels the reminder of an earlier exit, then leaving sets it
+        AlarmTimer.cancelAlarm(context, "com.galvevio.TIMER_ACTION", 257);
         long time = System.currentTimeMillis() + 60000L;
         AlarmTimer.setAlarm(context, time, "com.galvevio.TIMER_ACTION", AlarmManager.RTC_WAKEUP, 257, "王老师");
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
