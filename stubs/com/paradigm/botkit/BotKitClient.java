@@ -1,4 +1,8 @@
-/* Stand-in for the Paradigm bot kit's UI client (see com.paradigm.botlib.BotLibClient). */
+/*
+ * Stand-in for the Paradigm bot kit's UI client (see com.paradigm.botlib.BotLibClient). The
+ * service names its robot for the app key; here the setting botkit.robotName (a system property)
+ * does, 在线客服 when it is unset.
+ */
 package com.paradigm.botkit;
 
 import android.content.Context;
@@ -21,6 +25,7 @@ public class BotKitClient extends BotLibClient {
     public void init(Context context, String appKey) {
         this.context = context.getApplicationContext();
         this.appKey = appKey;
+        robotName = System.getProperty("botkit.robotName", "在线客服");
     }
 
     public void setPortraitUser(Drawable portraitUser) {

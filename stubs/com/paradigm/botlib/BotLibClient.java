@@ -23,6 +23,8 @@ public class BotLibClient {
 
     private final List<Message> messages = new ArrayList<>();
     private MessageListener messageListener;
+    /** The robot's name that the service gives the app key's session (set up by BotKitClient.init). */
+    protected String robotName = "";
 
     public void setMessageListener(MessageListener listener) {
         this.messageListener = listener;
@@ -49,8 +51,8 @@ public class BotLibClient {
         messages.clear();
     }
 
-    /** The robot's name as the service names it; this stand-in has none. */
+    /** The robot's name as the service names it. */
     public String getRobotName() {
-        return "";
+        return robotName;
     }
 }

@@ -38,7 +38,8 @@ public class CustomerServiceManagerTest {
     public void theChatOpensFromThePersonPageAndShowsTheServicesReply() throws Exception {
         CustomerServiceActivity activity = openChat(MainFlowTest.startFromSplash().visible());
         BotKitClient.getInstance().appendMessage(new Message(1, 1, new MessageContentText("您好，请问有什么可以帮您？")));
-        assertTrue(listed(activity.getWindow().getDecorView(), "您好，请问有什么可以帮您？"));
+        // the service's line begins with the name the service gives its robot
+        assertTrue(listed(activity.getWindow().getDecorView(), "在线客服: 您好，请问有什么可以帮您？"));
     }
 
     /** A reply that comes after the student left the chat is notified, and its count goes to the launcher's badge. */
@@ -54,6 +55,7 @@ public class CustomerServiceManagerTest {
         NotificationManager notifications = main.get().getSystemService(NotificationManager.class);
         Notification shown = shadowOf(notifications).getNotification(512);
         assertEquals("请查看", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("在线客服", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(CustomerServiceActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         List<Intent> badges = shadowOf(main.get().getApplication()).getBroadcastIntents();
         badges.removeIf(intent -> !"android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction()));
