@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The users' profiles, kept in memory; a user unknown so far has an empty one. */
+/** The users' profiles, kept in memory; a user unknown so far has the nickname the app's server gave it (AppServerAccounts). */
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
     private final Map<String, FriendProfile> profiles = new HashMap<>();
@@ -21,6 +21,7 @@ public class TIMFriendshipManager {
         FriendProfile profile = profiles.get(identifier);
         if (profile == null) {
             profile = new FriendProfile(identifier);
+            profile.nickName = AppServerAccounts.nickName(identifier);
             profiles.put(identifier, profile);
         }
         return new TIMUserProfile(profile);

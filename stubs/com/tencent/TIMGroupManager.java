@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The groups, kept in memory. The app's server puts users into their class groups, and there is
  * no such server here: a group that is asked for before it exists starts with the signed-in user
- * as its member. Joining and quitting post group tips into the group's conversation.
+ * as its member, named as the app's server names it (AppServerAccounts). Joining and quitting post group tips into the group's conversation.
  */
 public class TIMGroupManager {
     private static final TIMGroupManager instance = new TIMGroupManager();
@@ -20,7 +20,7 @@ public class TIMGroupManager {
         final Map<String, TIMGroupMemberInfo> members = new LinkedHashMap<>();
 
         Group(String groupId) {
-            super(groupId, groupId);
+            super(groupId, AppServerAccounts.groupName(groupId));
         }
     }
 

@@ -339,14 +339,17 @@ public class ChatFlowTest {
     @Test
     public void theGroupsDetailOpensItsMembersAndItsNotification() throws Exception {
         signIn();
-        String group = "publicroom1_" + System.nanoTime();
+        // the class group of class 301, which the app's server named after its class
+        String group = "publicroom1_301";
         route("group_chat", "chatroom_id", group);
+        assertTrue(shows("五年级数学提高班(1人)"));
         // the teacher has pinned a notice on the group, on the IM server
         Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
         ReflectionHelpers.setField(stored, "notification", "bring your workbook");
         ((View) ReflectionHelpers.getField(top(), "actionButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top() instanceof ScreenGroupDetail);
+        assertTrue(shows("五年级数学提高班"));
         assertTrue(shows("共1人"));
         assertTrue(shows("bring your workbook"));
 
@@ -354,6 +357,7 @@ public class ChatFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top() instanceof ScreenGroupMember);
         assertTrue(shows("全部成员(1)"));
+        MainFlowTest.await(() -> shows("小明"));
         top().onNavigateBack();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -381,7 +385,7 @@ public class ChatFlowTest {
 
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof GroupNotificationDialog && notice.isShowing());
-        assertEquals("imt_601 刚刚发布", ((TextView) notice.findViewById(R.id.group_notification_title)).getText().toString());
+        assertEquals("李辅导 刚刚发布", ((TextView) notice.findViewById(R.id.group_notification_title)).getText().toString());
         assertEquals("明天带作业本", ((TextView) notice.findViewById(R.id.group_notification_content)).getText().toString());
     }
 
@@ -527,7 +531,7 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> "老师发布了作业".equals(lastShown()));
         assertTrue(shows("老师发布了作业"));
         // the teacher's joining shows as a group tip line
-        assertTrue(shows("imt_601 加入班级群"));
+        assertTrue(shows("李辅导 加入班级群"));
         assertFalse(shows("辅导老师"));
         // made an admin of the group on the IM server, the tutor's next lines carry the tutor's badge
         Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);

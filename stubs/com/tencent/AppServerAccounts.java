@@ -1,0 +1,65 @@
+/*
+ * Stand-in for Tencent IM SDK (not served by any registry): the accounts and groups that the app's
+ * server imports into the IM service, read from that server's data (the backend stand-in's
+ * data.json on the class path). Students are "im_" and their account id (the backend numbers
+ * data.json's students from 1001 in order), named by their real name; teachers "imt_" and their id,
+ * named as the class plans name them; a class's group "publicroom1_" and the class id, a live room's
+ * group its chatroom id, named by the class and the class plan.
+ */
+package com.tencent;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+class AppServerAccounts {
+    private static final Map<String, String> nickNames = new HashMap<>();
+    private static final Map<String, String> groupNames = new HashMap<>();
+
+    static {
+        try (InputStream in = AppServerAccounts.class.getResourceAsStream("/backend/data.json")) {
+            JsonObject data = in == null ? new JsonObject() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            int id = 1001;
+            for (JsonElement student : data.has("students") ? data.getAsJsonArray("students") : new com.google.gson.JsonArray()) {
+                nickNames.put("im_" + id++, student.getAsJsonObject().getAsJsonObject("user").get("real_name").getAsString());
+            }
+            for (JsonElement clazz : data.has("classes") ? data.getAsJsonArray("classes") : new com.google.gson.JsonArray()) {
+                groupNames.put("publicroom1_" + clazz.getAsJsonObject().get("id").getAsString(), clazz.getAsJsonObject().get("name").getAsString());
+            }
+            for (JsonElement plan : data.has("clazzPlans") ? data.getAsJsonArray("clazzPlans") : new com.google.gson.JsonArray()) {
+                for (String part : new String[]{"detail", "replay"}) {
+                    if (!plan.getAsJsonObject().has(part)) continue;
+                    JsonObject clazzPlan = plan.getAsJsonObject().getAsJsonObject(part).getAsJsonObject("clazz_plan");
+                    teacher(clazzPlan.getAsJsonObject("teacher"));
+                    teacher(clazzPlan.getAsJsonObject("team").getAsJsonObject("master"));
+                    teacher(clazzPlan.getAsJsonObject("team").getAsJsonObject("tutor"));
+                    if (clazzPlan.has("name")) groupNames.put(clazzPlan.getAsJsonObject("liveroom").get("chatroom_id").getAsString(), clazzPlan.get("name").getAsString());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("the app server's data cannot be read", e);
+        }
+    }
+
+    private static void teacher(JsonObject teacher) {
+        if (teacher != null && teacher.has("id")) nickNames.put("imt_" + teacher.get("id").getAsString(), teacher.get("username").getAsString());
+    }
+
+    /** The nickname the app's server gave the account, "" for one it did not name. */
+    static String nickName(String identifier) {
+        String name = nickNames.get(identifier);
+        return name == null ? "" : name;
+    }
+
+    /** The name the app's server gave the group; a group it does not know is named by its id. */
+    static String groupName(String groupId) {
+        String name = groupNames.get(groupId);
+        return name == null ? groupId : name;
+    }
+}
