@@ -163,6 +163,11 @@ class Classes {
             rain.addProperty("pic_url", backend.url() + "/file/" + rain.get("pic_url").getAsString());
         }
         data.addProperty("has_sign_in", hasSignedIn(account.id, plan.get("id").getAsString()));
+        // the team that the detail names is the asking student's own, with the student among its students
+        JsonObject team = data.getAsJsonObject("clazz_plan").getAsJsonObject("team");
+        if (team != null && !team.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(account.id))) {
+            team.getAsJsonArray("students").add(account.id);
+        }
         return Backend.ok(data);
     }
 

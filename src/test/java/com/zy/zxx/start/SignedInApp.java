@@ -30,8 +30,13 @@ public class SignedInApp {
     }
 
     public static SignedInApp start() throws Exception {
+        return start("13800000001");
+    }
+
+    /** Signed in as the student of that phone (data.json's students, or a new account). */
+    public static SignedInApp start(String phone) throws Exception {
         SignedInApp app = new SignedInApp(MainFlowTest.startFromSplash().visible());
-        MainFlowTest.signInBySms(app.controller, "13800000001");
+        MainFlowTest.signInBySms(app.controller, phone);
         return app;
     }
 

@@ -106,7 +106,11 @@ public class ChatFlowTest {
     private StateManager stateManager;
 
     private void signIn() throws Exception {
-        app = SignedInApp.start();
+        signIn("13800000001");
+    }
+
+    private void signIn(String phone) throws Exception {
+        app = SignedInApp.start(phone);
         activity = app.activity;
         controller = app.controller;
         stateManager = app.stateManager;
@@ -580,10 +584,10 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> !shows("rude words"));
     }
 
-    /** In the live room, a message of the student's own that the teacher marks as unfriendly brings the notice about it. */
+    /** In the live room, a message of the student's own (shown in the room's chat) that the teacher marks as unfriendly brings the notice about it. */
     @Test
     public void aMessageOfTheStudentsOwnMarkedInTheLiveRoomBringsTheUnfriendlySpeechNotice() throws Exception {
-        signIn();
+        signIn("13800000002");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.route("live", "clazz_plan_id", "3001", "clazz_type", 1);
         MainFlowTest.await(() -> top() instanceof ScreenLiveRoom && ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
