@@ -95,7 +95,7 @@ class Classes {
         return Backend.ok(new ArrayList<>(masters.values()));
     }
 
-    /** A team's teachers: its head teacher (mentor) and the teacher of its class (tutor). */
+    /** A team's teachers: the teacher of its class (mentor, 授课老师 to the app) and its head teacher (tutor, 辅导老师). */
     private Object teamTeachers(String teamId) {
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
             JsonObject clazzPlan = p.getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("clazz_plan");
@@ -103,10 +103,10 @@ class Classes {
                 JsonObject master = clazzPlan.getAsJsonObject("team").getAsJsonObject("master");
                 JsonObject teacher = clazzPlan.getAsJsonObject("teacher");
                 Map<String, Object> team = new LinkedHashMap<>();
-                team.put("mentor", Map.of("id", master.get("id").getAsInt(), "username", master.get("username").getAsString(),
-                        "avatar_url", master.get("avatar_url").getAsString(), "intro_simple", ""));
-                team.put("tutor", Map.of("id", teacher.get("id").getAsInt(), "username", teacher.get("username").getAsString(),
+                team.put("mentor", Map.of("id", teacher.get("id").getAsInt(), "username", teacher.get("username").getAsString(),
                         "avatar_url", teacher.get("avatar_url").getAsString(), "intro_simple", ""));
+                team.put("tutor", Map.of("id", master.get("id").getAsInt(), "username", master.get("username").getAsString(),
+                        "avatar_url", master.get("avatar_url").getAsString(), "intro_simple", ""));
                 return Backend.ok(Map.of("team", team));
             }
         }

@@ -399,7 +399,9 @@ public class ChatFlowTest {
         route("group_member", "chatroom_id", "publicroom1_" + System.nanoTime(), "team_id", "41");
         assertTrue(top() instanceof ScreenGroupMember);
         MainFlowTest.await(() -> shows("王老师"));
-        assertTrue(shows("李辅导"));
+        // the class's teacher and the team's tutor, each with its badge
+        assertEquals("授课老师", ((TextView) ((View) find("王老师").getParent()).findViewById(R.id.text_role)).getText().toString());
+        assertEquals("辅导老师", ((TextView) ((View) find("李辅导").getParent()).findViewById(R.id.text_role)).getText().toString());
         assertTrue(shows("学生列表"));
     }
 
