@@ -99,7 +99,9 @@ public class TIMGroupManager {
     public void getGroupDetailInfo(List<String> groupIds, TIMValueCallBack<List<TIMGroupDetailInfo>> callBack) {
         List<TIMGroupDetailInfo> result = new ArrayList<>();
         for (String id : groupIds) {
-            Group group = group(id);
+            // an id that no group has (a private chat's peer) gets no detail
+            Group group = groups.get(id);
+            if (group == null) continue;
             result.add(new TIMGroupDetailInfo(id, group.groupName, group.notification, group.members.size()));
         }
         TIMManager.getInstance().post(() -> callBack.onSuccess(result));

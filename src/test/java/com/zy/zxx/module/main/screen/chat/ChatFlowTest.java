@@ -326,6 +326,8 @@ public class ChatFlowTest {
         assertEquals("a question", lastShown());
         sendAs("imt_601", TIMConversationType.C2C, TIMManager.getInstance().getLoginUser(), "an answer");
         MainFlowTest.await(() -> "an answer".equals(lastShown()));
+        // the chat is titled with the teacher's name, a private chat having no group detail
+        assertEquals("李辅导", ReflectionHelpers.<com.galvevio.base.ui.MainActionBar>getField(top(), "actionBar2").titleView.getText().toString());
     }
 
     @Test
