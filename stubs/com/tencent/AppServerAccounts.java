@@ -2,7 +2,8 @@
  * Stand-in for Tencent IM SDK (not served by any registry): the accounts and groups that the app's
  * server imports into the IM service, read from that server's data (the backend stand-in's
  * data.json on the class path). Students are "im_" and their account id (the backend numbers
- * data.json's students from 1001 in order), named by their real name; teachers "imt_" and their id,
+ * data.json's students from 1001 in order), named by their username, the nickname that the app
+ * shows on their own messages and edits on its nickname page; teachers "imt_" and their id,
  * named as the class plans name them; a class's group "publicroom1_" and the class id, a live room's
  * group its chatroom id, named by the class and the class plan.
  */
@@ -27,7 +28,7 @@ class AppServerAccounts {
             JsonObject data = in == null ? new JsonObject() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             int id = 1001;
             for (JsonElement student : data.has("students") ? data.getAsJsonArray("students") : new com.google.gson.JsonArray()) {
-                nickNames.put("im_" + id++, student.getAsJsonObject().getAsJsonObject("user").get("real_name").getAsString());
+                nickNames.put("im_" + id++, student.getAsJsonObject().getAsJsonObject("user").get("username").getAsString());
             }
             for (JsonElement clazz : data.has("classes") ? data.getAsJsonArray("classes") : new com.google.gson.JsonArray()) {
                 groupNames.put("publicroom1_" + clazz.getAsJsonObject().get("id").getAsString(), clazz.getAsJsonObject().get("name").getAsString());

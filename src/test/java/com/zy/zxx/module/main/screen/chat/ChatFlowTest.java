@@ -363,7 +363,7 @@ public class ChatFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top() instanceof ScreenGroupMember);
         assertTrue(shows("全部成员(1)"));
-        MainFlowTest.await(() -> shows("小明"));
+        MainFlowTest.await(() -> shows("xiaoming"));
         top().onNavigateBack();
         shadowOf(Looper.getMainLooper()).idle();
 
