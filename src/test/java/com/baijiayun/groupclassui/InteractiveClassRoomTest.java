@@ -137,6 +137,12 @@ public class InteractiveClassRoomTest {
         room.findViewById(R.id.bjy_group_room_menu_qa).performClick();
         TabLayout tabs = room.findViewById(R.id.qa_tablayout);
         tabs.getTabAt(1).select();
+        // the ask button and the close icon are on the screen with a size (the tab strip was as tall as the window)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        room.findViewById(R.id.send_qa_btn).getLocationInWindow(at);
+        assertTrue(at[1] + room.findViewById(R.id.send_qa_btn).getHeight() <= room.getWindow().getDecorView().getHeight());
+        assertTrue(room.findViewById(R.id.qa_exit_tv).getWidth() > 0);
         room.findViewById(R.id.send_qa_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         QuestionSendFragment send = (QuestionSendFragment) room.getSupportFragmentManager().getFragments().stream()

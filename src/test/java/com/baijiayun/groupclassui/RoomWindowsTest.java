@@ -315,6 +315,10 @@ public class RoomWindowsTest {
         assertEquals(room.getString(R.string.bjy_group_exit_room_tip),
                 ((TextView) note.requireView().findViewById(R.id.tvMainText)).getText().toString());
         assertFalse(room.isFinishing());
+        // the dialog holds its words and both buttons side by side (it was an 8 dp square)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(note.requireView().findViewById(R.id.tvNegative).getWidth() > 0);
+        assertTrue(note.requireView().findViewById(R.id.tvPositive).getWidth() > 0);
         note.requireView().findViewById(R.id.tvPositive).performClick();
         assertTrue(room.isFinishing());
     }
