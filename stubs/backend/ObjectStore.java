@@ -2,10 +2,11 @@
  * Part of the backend stand-in (see Backend): the object store that the upload tokens name, an
  * outside server in the app's world. It listens on this machine under the host name localhost (the
  * store's SDK addresses a bucket by its own domain, so every path here is an object of the one
- * bucket, "file") and keeps in memory what the SDK sends: an object put whole, or a multipart
- * upload (started by POST ?uploads, its parts PUT with ?partNumber&uploadId, joined by POST
- * ?uploadId). A GET gives an object back. No signature is checked. It speaks HTTP/1.1 itself, one
- * request a connection, because the SDK reads header names (Content-Type, ETag) exactly as written.
+ * bucket, "file"; to an address that it takes for an IP it names the bucket first, /file/key)
+ * and keeps in memory what the SDK sends: an object put whole, or a multipart upload (started by
+ * POST ?uploads, its parts PUT with ?partNumber&uploadId, joined by POST ?uploadId). A GET gives an
+ * object back. No signature is checked. It speaks HTTP/1.1 itself, one request a connection,
+ * because the SDK reads header names (Content-Type, ETag) exactly as written.
  */
 package backend;
 
@@ -96,6 +97,9 @@ class ObjectStore {
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
             int eq = pair.indexOf('=');
             query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        if (key.startsWith("/file/")) {
+            key = key.substring(5);
         }
         String uploadId = query.get("uploadId");
         headers.put("Status", "200 OK");

@@ -1,6 +1,7 @@
 package com.zy.zxx.module.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -364,7 +366,10 @@ public class MainFlowTest {
         assertTrue(stateManager.currentState() instanceof StateCreateAvatar);
         assertEquals("完成", ((TextView) createAvatar.findViewById(R.id.confirm_btn)).getText().toString());
         String avatarUrl = PersonManagerTest.await(PersonManager.getInstance().fetchProfile()).getUser().getAvatarUrl();
-        try (InputStream stored = new URL(avatarUrl).openStream()) {
+        URLConnection avatar = new URL(avatarUrl).openConnection();
+        try (InputStream stored = avatar.getInputStream()) {
+            // the photo itself, not a server's error
+            assertFalse(String.valueOf(avatar.getContentType()).contains("json"));
             assertTrue(stored.readAllBytes().length > 0);
         }
     }

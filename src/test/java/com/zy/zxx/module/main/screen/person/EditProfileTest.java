@@ -139,6 +139,7 @@ public class EditProfileTest {
         assertEquals("小红", text(R.id.tv_name));
         assertEquals("实验小学", text(R.id.tv_school));
         assertEquals("女", text(R.id.tv_gender));
+        assertEquals("2012-05-01", text(R.id.tv_birthday));
         pickSchool("第一", "第一中学");
 
         View save = ReflectionHelpers.getField(frame.getTopScreen(), "saveButton");
