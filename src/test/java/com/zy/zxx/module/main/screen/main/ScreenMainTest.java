@@ -150,9 +150,11 @@ public class ScreenMainTest {
         FrameView frame = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
         assertTrue(app.stateManager.currentState() instanceof StateShareImage);
         MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenShareImage && MainFlowTest.shows(frame.getTopScreen(), "我的奖状"));
+        // no sharing app on this device: the student stays on the screen, tapping while the picture is still on its way or after
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        tap(app.activity.findViewById(R.id.wechat));
         ImageView image = app.activity.findViewById(R.id.image);
         MainFlowTest.await(() -> image.getDrawable() != null);
-        // no sharing app on this device: the student stays on the picture
         tap(app.activity.findViewById(R.id.wechat));
         assertTrue(frame.getTopScreen() instanceof ScreenShareImage);
     }
