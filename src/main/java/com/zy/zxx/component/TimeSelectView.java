@@ -20,6 +20,8 @@ public class TimeSelectView extends NumberPicker {
         super(context);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setWrapSelectorWheel(false);
+        // with no texts the wheel shows a blank (NumberPicker keeps its number 0 for an empty one)
+        setFormatter(value -> " ");
     }
 
     /** Shows these texts, the first one selected. */
