@@ -119,7 +119,8 @@ class Rooms {
         users.add(user(teacher.get("userId").getAsInt(), teacher.get("userName").getAsString(), 1, true));
         for (JsonElement s : room.getAsJsonArray("students")) {
             Accounts.Account student = backend.accounts.byId(s.getAsInt());
-            String name = student == null ? String.valueOf(s.getAsInt()) : String.valueOf(student.user.getOrDefault("real_name", student.phone));
+            Object realName = student == null ? s.getAsInt() : student.user.getOrDefault("real_name", student.phone);
+            String name = realName instanceof JsonElement ? ((JsonElement) realName).getAsString() : String.valueOf(realName);
             users.add(user(s.getAsInt(), name, 3, entered.contains(s.getAsInt() + ":" + planId)));
             // the students whom the teacher lets draw on the board
             users.get(users.size() - 1).put("isAuthorize", room.has("boardGranted") && room.getAsJsonArray("boardGranted").contains(s));
@@ -190,7 +191,9 @@ class Rooms {
         note.put("clazz_plan_id", Long.parseLong(call.get("clazz_plan_id", "0")));
         note.put("uuid", call.get("uuid", ""));
         note.put("type", Map.of("key", Integer.parseInt(call.get("type", "0"))));
-        note.put("screenshot_time", call.get("screenshot_time", ""));
+        // the app sends the moment in epoch seconds; the list shows it as the time of day in class (UTC+8)
+        note.put("screenshot_time", java.time.Instant.ofEpochSecond(Long.parseLong(call.get("screenshot_time", "0")))
+                .atOffset(java.time.ZoneOffset.ofHours(8)).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
         notes.add(note);
         return Backend.ok(note);
     }
