@@ -33,6 +33,7 @@ import com.zy.zxx.module.smallclass.dialog.HotKeyScreenshotTipDialog;
 import com.zy.zxx.module.smallclass.dialog.ScAlbumImagePreviewActivity;
 import com.zy.zxx.module.smallclass.dialog.ScChatInputActivity;
 import com.zy.zxx.module.smallclass.dialog.ScDistractionTipDialog;
+import com.zy.zxx.module.smallclass.dialog.ScLeaveClassRoomDialog;
 import com.zy.zxx.module.smallclass.dialog.ScRedPacketDialog;
 import com.zy.zxx.module.smallclass.game.ScGameDialog;
 import com.zy.zxx.module.smallclass.signal.SignalService;
@@ -154,6 +155,8 @@ public class ScreenSmallClassLiveRoomTest {
         assertTrue(String.valueOf(frame.getTopScreen()), room instanceof ScreenSmallClassLiveRoom && frame.getTopScreen() == room);
         assertTrue(shows(room, "英语口语小班课"));
         assertTrue(shows(room, "陈老师"));
+        // the student's own seat
+        assertTrue(shows(room, "小明"));
     }
 
     @Test
@@ -220,6 +223,49 @@ public class ScreenSmallClassLiveRoomTest {
         engine.onNetworkQuality(0, 5, 5);
         pass(500);
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void theBigTextSizeWritesBiggerOnTheBoardThanTheSmall() throws Exception {
+        View room = enterRoom();
+        View toolButton = room.findViewById(R.id.rl_tool_white_board_tool);
+        waitFor(() -> toolButton.getVisibility() == View.VISIBLE && board(room) != null);
+
+        double small = writeWith(room, R.id.tv_tool_text_size_small);
+        double big = writeWith(room, R.id.tv_tool_text_size_big);
+
+        assertTrue(small + " / " + big, big > small);
+    }
+
+    /** The student opens the board tools, picks text in that size and closes the tools: the text size the board got. */
+    private static double writeWith(View room, int size) throws Exception {
+        View tools = room.findViewById(R.id.white_board_tool);
+        room.findViewById(R.id.rl_tool_white_board_tool).performClick();
+        waitFor(() -> tools.getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.tv_tool_text).performClick();
+        room.findViewById(size).performClick();
+        room.findViewById(R.id.rl_tool_white_board_tool).performClick();
+        waitFor(() -> tools.getVisibility() == View.GONE);
+        pass(300);
+        Double textSize = ReflectionHelpers.getField(board(room), "textSize");
+        return textSize;
+    }
+
+    @Test
+    public void cancelOnTheLeaveDialogKeepsTheStudentInTheRoom() throws Exception {
+        enterRoom();
+        app.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        app.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> shown(ScLeaveClassRoomDialog.class) != null);
+        ScLeaveClassRoomDialog leave = shown(ScLeaveClassRoomDialog.class);
+        pass(300);
+
+        // The student taps where 取消 shows.
+        tap(find(leave.getWindow().getDecorView(), "取消"));
+        pass(500);
+
+        assertTrue(!leave.isShowing());
+        assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateSmallClassLiveRoom);
     }
 
     @Test
@@ -361,7 +407,8 @@ public class ScreenSmallClassLiveRoomTest {
         View chat = room.findViewById(R.id.sc_chat_view);
         room.findViewById(R.id.rl_tool_chatroom).performClick();
         waitFor(() -> chat.getVisibility() == View.VISIBLE);
-        chat.findViewById(R.id.rl_question).performClick();
+        // The student taps the question tab where its word shows.
+        tap(chat.findViewById(R.id.rb_question));
         // The student scrolls down to the newest question.
         androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.rv_sc_chat_questions);
         waitFor(() -> {
@@ -391,26 +438,26 @@ public class ScreenSmallClassLiveRoomTest {
     @Test
     public void aNoteOfTheStudentIsListedInTheSettingPanelAndDeletedThere() throws Exception {
         View room = enterRoom();
-        // The student took a note of the lesson before (as the room's screenshot makes it).
+        // The student took a note of the lesson before (as the room's screenshot makes it, at 12:40:40 in class).
         post(PersonManager.getInstance().getStoredToken(), "/api/2/screenshot/create", "{\"oss_url\":\"" + PersonManagerTest.backendUrl() + "/file/note-1.jpg\",\"clazz_plan_id\":3002,"
-                + "\"type\":2,\"screenshot_time\":\"00:12:30\"}");
+                + "\"type\":2,\"screenshot_time\":1797482440}");
         View panel = room.findViewById(R.id.sc_setting_view);
         room.findViewById(R.id.rl_tool_setting).performClick();
         waitFor(() -> panel.isShown());
         panel.findViewById(R.id.rl_note).performClick();
         panel.findViewById(R.id.rb_my_note).performClick();
-        waitFor(() -> shows(panel, "00:12:30"));
-        assertTrue(shows(panel, "00:12:30"));
+        waitFor(() -> shows(panel, "12:40:40"));
+        assertTrue(shows(panel, "12:40:40"));
 
         // The delete mark on the note asks first; the student confirms.
-        ((View) find(panel, "00:12:30").getParent()).findViewById(R.id.iv_delete).performClick();
+        ((View) find(panel, "12:40:40").getParent()).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> room.findViewById(R.id.btn_delete) != null);
         room.findViewById(R.id.btn_delete).performClick();
         waitFor(() -> !get("/api/2/screenshot/list?clazz_plan_id=3002&type=2").contains("note-1.jpg"));
 
         assertTrue(get("/api/2/screenshot/list?clazz_plan_id=3002&type=2"), !get("/api/2/screenshot/list?clazz_plan_id=3002&type=2").contains("note-1.jpg"));
-        waitFor(() -> !shows(panel, "00:12:30"));
-        assertTrue(!shows(panel, "00:12:30"));
+        waitFor(() -> !shows(panel, "12:40:40"));
+        assertTrue(!shows(panel, "12:40:40"));
     }
 
     @Test
@@ -667,7 +714,18 @@ public class ScreenSmallClassLiveRoomTest {
         }
     }
 
-    /** The dialog of the type that shows, or null. */
+    /** The student's finger on the middle of the view, handed down from its window as the phone does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+        /** The dialog of the type that shows, or null. */
     private static <T extends android.app.Dialog> T shown(Class<T> type) {
         return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
                 .map(type::cast).findFirst().orElse(null);
