@@ -179,12 +179,14 @@ public class ScreenSmallClassLiveRoomTest {
         assertEquals(View.GONE, panel.getVisibility());
 
         room.findViewById(R.id.rl_tool_setting).performClick();
-        waitFor(() -> shows(panel, "签到"));
-
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        // The coins come from the backend: the sign-in that entering the room made.
-        assertTrue(shows(panel, "签到"));
         assertTrue(shows(panel, "英语口语小班课"));
+
+        // The coin tab lists the coins, which come from the backend: the sign-in that entering the room made.
+        panel.findViewById(R.id.rl_question).performClick();
+        waitFor(() -> shows(panel, "签到"));
+        assertTrue(shows(panel, "签到"));
     }
 
     @Test
