@@ -451,10 +451,19 @@ public class ScreenSmallClassLiveRoomTest {
         waitFor(() -> shows(panel, "12:40:40"));
         assertTrue(shows(panel, "12:40:40"));
 
-        // The delete mark on the note asks first; the student confirms.
+        // The delete mark on the note asks first; 取消, tapped where it shows, keeps the note.
+        ((View) find(panel, "12:40:40").getParent()).findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> room.findViewById(R.id.btn_cancel) != null);
+        pass(300);
+        tap(room.findViewById(R.id.btn_cancel));
+        waitFor(() -> room.findViewById(R.id.btn_cancel) == null);
+        pass(1000);
+        assertTrue(get("/api/2/screenshot/list?clazz_plan_id=3002&type=2").contains("note-1.jpg"));
+        // Asked again, the student confirms.
         ((View) find(panel, "12:40:40").getParent()).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> room.findViewById(R.id.btn_delete) != null);
-        room.findViewById(R.id.btn_delete).performClick();
+        pass(300);
+        tap(room.findViewById(R.id.btn_delete));
         waitFor(() -> !get("/api/2/screenshot/list?clazz_plan_id=3002&type=2").contains("note-1.jpg"));
 
         assertTrue(get("/api/2/screenshot/list?clazz_plan_id=3002&type=2"), !get("/api/2/screenshot/list?clazz_plan_id=3002&type=2").contains("note-1.jpg"));
