@@ -27,6 +27,8 @@ class Classes {
     private final Map<Integer, List<Integer>> redPacketOpeners = new ConcurrentHashMap<>();
     /** Choices cast by vote id, then by account id. */
     private final Map<String, Map<Integer, String>> votes = new ConcurrentHashMap<>();
+    /** "account:plan" to the vote or test that the student last answered wrong or left out, until a clear-error card (Coins) takes it back. */
+    final Map<String, String> missed = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> screenshots = new CopyOnWriteArrayList<>();
     /** The accounts in each live room (by chatroom id), with their team ids. */
     private final Map<String, Map<Integer, String>> online = new ConcurrentHashMap<>();
@@ -450,8 +452,8 @@ class Classes {
     }
 
     /**
-     * The live room's state every few seconds: the server's time, the stream's status, the
-     * student's coins in this class, who is in the room by team, the room's mute settings, and
+     * The live room's state every few seconds: the server's time, the stream's status, whether
+     * the student has an answer for the clear-error card to take back and the card's price, who is in the room by team, the room's mute settings, and
      * the class plan's activities (data.json: each starts some seconds after the class starts and
      * runs for its duration) that run now, with the seconds that remain, and what the teacher runs.
      */
@@ -465,7 +467,9 @@ class Classes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("timestamp", System.currentTimeMillis());
         data.put("live_push_status", liveroom.get("status").getAsInt());
-        data.put("coin", coinRecords(account, plan.get("id").getAsString()).stream().mapToInt(r -> (Integer) r.get("num")).sum());
+        // a wrong or left-out answer that the clear-error card may take back, at the card's price
+        data.put("miss_error", missed.containsKey(account.id + ":" + plan.get("id").getAsString()));
+        data.put("coin", backend.data.getAsJsonObject("coinCards").getAsJsonObject("1").get("coin").getAsInt());
         Map<Integer, String> room = online.getOrDefault(liveroom.get("chatroom_id").getAsString(), Map.of());
         Map<String, Integer> byTeam = new java.util.TreeMap<>();
         room.values().forEach(team -> byTeam.merge(team, 1, Integer::sum));
@@ -556,6 +560,16 @@ class Classes {
             return Backend.fail(404, "投票不存在");
         }
         votes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>()).put(account.id, call.get("choice", ""));
+        for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
+            JsonObject plan = p.getAsJsonObject();
+            if (plan.has("replay") && Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan").getAsJsonArray("votes").iterator(), call.get("vote_id")) != null) {
+                if (vote.get("answer").getAsString().equals(call.get("choice"))) {
+                    missed.remove(account.id + ":" + plan.get("id").getAsString());
+                } else {
+                    missed.put(account.id + ":" + plan.get("id").getAsString(), call.get("vote_id"));
+                }
+            }
+        }
         @SuppressWarnings("unchecked")
         Map<String, Object> reply = (Map<String, Object>) voteResult(call, account);
         JsonObject result = (JsonObject) reply.get("data");

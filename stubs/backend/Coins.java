@@ -53,6 +53,7 @@ class Coins {
             return Backend.fail(1202, "金币不足");
         }
         used.add(use);
+        backend.classes.missed.remove(account.id + ":" + plan.get("id").getAsString(), call.get("tid"));
         if (!fromPrerogative) {
             backend.classes.addCoins(account, plan.get("id").getAsString(), "使用" + card.get("name").getAsString(), -price);
         }

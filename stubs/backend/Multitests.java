@@ -109,6 +109,9 @@ class Multitests {
             return Backend.fail(1301, "已经交卷了");
         }
         sheet.end = OffsetDateTime.now();
+        if (sheet.answers.size() < test.getAsJsonArray("questions").size()) {
+            backend.classes.missed.put(account.id + ":" + test.get("clazz_plan_id").getAsString(), id);
+        }
         return Backend.ok(sheetData(test, sheet));
     }
 

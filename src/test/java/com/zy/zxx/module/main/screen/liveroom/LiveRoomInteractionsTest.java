@@ -182,6 +182,21 @@ public class LiveRoomInteractionsTest {
         assertFalse(voting.isShown());
     }
 
+    /** After a wrong answer the heartbeat brings the clear-error card, whose dialog asks the card's price (data.json: 2 coins). */
+    @Test
+    public void aWrongAnswerBringsTheClearErrorCardAtItsPrice() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        // the student answers vote 8001 (right: B) wrong, as the room's vote panel sends it
+        NetService.getInstance().getBusinessService().doVote("8001", "C").toBlocking().first();
+        View clearError = find(room.screen(), LiveRoomBottomMenuView.class, v -> true).mIvClearError;
+        idleUntil(clearError::isShown);
+        clearError.performClick();
+        putAwayAllBut(ClearErrorCardDialog.class);
+
+        assertTrue(shows(shown(ClearErrorCardDialog.class).getWindow().getDecorView(), "需要用2金币兑换哦"));
+    }
+
     @Test
     public void aRedPacketIsOpenedForItsCoins() throws Exception {
         enter("3001");
@@ -693,9 +708,9 @@ public class LiveRoomInteractionsTest {
         return ((android.graphics.drawable.GradientDrawable) ((OptionView) chip).getChildAt(0).getBackground()).getColor().getDefaultColor();
     }
 
-    /** The student taps the shown text (an option, a button) on the panel, laid out as a phone's screen would. */
+    /** The student taps the shown text (an option, a button) on the panel, as the room's window lays it out. */
     private static void tap(View panel, String text) {
-        listed(panel, text);
+        shadowOf(Looper.getMainLooper()).idle();
         find(panel, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
