@@ -63,7 +63,7 @@ public class MyDownloadTest {
     }
 
     @Test
-    public void downloadedReplayIsListedUnderItsClass() throws Exception {
+    public void downloadedReplayIsListedUnderItsClassAndPlaysFromItsButton() throws Exception {
         requestReplayDownload();
         // the student goes on over mobile data
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof SingleContentConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -79,6 +79,22 @@ public class MyDownloadTest {
         MainFlowTest.await(() -> SystemClock.uptimeMillis() > opened + 1000);
         ReflectionHelpers.<com.galvevio.base.component.pager.CommonTopTabView>getField(screen, "tabView").setCurrentItem(1);
         MainFlowTest.await(() -> MainFlowTest.shows(screen, "五年级数学提高班") && MainFlowTest.shows(screen, "分数的加减法"));
+
+        // the student taps the lesson's play button where it shows: its replay opens
+        View play = screen.findViewById(R.id.iv_play_video);
+        int[] at = new int[2];
+        // the host draws no frames, and the tab slides into place as frames are drawn: they are drawn here
+        android.graphics.Canvas frames = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        MainFlowTest.await(() -> {
+            screen.draw(frames);
+            play.getLocationInWindow(at);
+            return at[0] + play.getWidth() <= screen.getWidth();
+        });
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + play.getWidth() / 2f, at[1] + play.getHeight() / 2f, 0));
+        }
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof com.zy.zxx.module.main.screen.playback.ScreenLivePlayback);
     }
 
     @Test
