@@ -6,7 +6,8 @@
 #  - one run of Debian's aapt over src/main/res and every AAR's res/, against Debian's
 #    framework-res.apk: the R classes of the app and of every package whose R the code imports
 #    (compiled into $1/classes), and the resource package that Robolectric reads;
-#  - the stand-in native libraries libjnilib.so, libmmkv.so and libimagepipeline.so in $1/native;
+#  - the stand-in native libraries libjnilib.so, libmmkv.so, libimagepipeline.so and
+#    libnative-imagetranscoder.so in $1/native;
 #  - com/android/tools/test_config.properties, which points Robolectric at that package.
 set -euo pipefail
 root="$(cd "$(dirname "$0")/.." && pwd)"
@@ -54,13 +55,16 @@ aapt package -f -m --auto-add-overlay \
     --extra-packages "$extra" \
     -F "$target/resources.ap_"
 
-# The stand-ins for the native libraries "jnilib", "mmkv" and "imagepipeline" (stubs/native), for java.library.path.
+# The stand-ins for the native libraries "jnilib", "mmkv", "imagepipeline" and "native-imagetranscoder"
+# (stubs/native), for java.library.path.
 mkdir -p "$target/native"
 cc -shared -fPIC -o "$target/native/libjnilib.so" "$root/stubs/native/jnilib.c"
 cc -shared -fPIC -o "$target/native/libmmkv.so" "$root/stubs/native/mmkv.c"
 # Fresco's imagepipeline stand-in takes the JNI header of the JDK whose javac builds the R classes.
 jdk="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
 cc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libimagepipeline.so" "$root/stubs/native/imagepipeline.c"
+cc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libnative-imagetranscoder.so" \
+    "$root/stubs/native/imagetranscoder.c" -ljpeg
 
 # R classes compiled here, not as a source root, so that the exclusion list never leaves one out.
 find "$target/generated-sources/r" -name '*.java' > "$target/r-sources.txt"

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,6 +79,7 @@ import rx.Observable;
  * group (taken, or a classmate on it liked).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the little teacher's photo is decoded for real
 public class LiveRoomToolsTest {
     private MainController controller;
     private FrameView frame;
@@ -193,6 +195,7 @@ public class LiveRoomToolsTest {
     @Test
     public void aLittleTeacherReceivesAClassmatesPictureToMark() throws Exception {
         awaitTheClassGroup();
+        putClassmatesPhoto("xuntang/81/1002.jpg");
         // The teacher makes the student a little teacher of round 81: the room asks at once.
         LiveRoomInteractionsTest.push("clazz.plan.clazz.plan.common.3001", "xuntang_receive_evaluate_mission", "{\"status\":1,\"xuntang_id\":81}",
                 () -> ShadowDialog.getLatestDialog() instanceof SmallTeacherReceiveDialog);
@@ -203,6 +206,22 @@ public class LiveRoomToolsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TeacherCorrectDialog);
         TeacherCorrectDialog.Model model = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "model");
         assertTrue(model.getSmallImageUrl(), model.getSmallImageUrl().endsWith("/file/xuntang/81/1002.jpg"));
+        // Past the tips, the photo loads and marking starts.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_tips_know).performClick();
+        idleUntil(() -> dialog.findViewById(R.id.layout_correcting_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_scrawl).getVisibility());
+    }
+
+    /** A classmate's answer photo (a 1280x960 JPEG, larger than the screen) in the backend's file store, as the classmate's upload left it. */
+    private static void putClassmatesPhoto(String key) throws Exception {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1280, 960, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/" + key).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(jpeg.toByteArray());
+        assertEquals(200, put.getResponseCode());
     }
 
     @Test
