@@ -78,71 +78,71 @@ static void transcode(JNIEnv *env, jobject is, jobject os, int orientation, jint
     struct jpeg_decompress_struct in;
     struct jpeg_compress_struct out;
     struct error_manager error;
-    unsigned char *pixels = NULL, *turned = NULL, *output = NULL;
+    /* volatile: set between setjmp and a libjpeg error's longjmp, and freed after it */
+    unsigned char *volatile pixels = NULL, *volatile turned = NULL;
+    unsigned char *output = NULL;
     unsigned long output_size = 0;
+    int failed = 0;
     in.err = jpeg_std_error(&error.pub);
     out.err = &error.pub;
     error.pub.error_exit = on_error;
     jpeg_create_decompress(&in);
     jpeg_create_compress(&out);
     if (setjmp(error.jump)) {
-        jpeg_destroy_decompress(&in);
-        jpeg_destroy_compress(&out);
-        free(input);
-        free(pixels);
-        free(turned);
-        free(output);
-        throw_io(env, "not a JPEG that can be transcoded");
-        return;
-    }
-    jpeg_mem_src(&in, input, size);
-    jpeg_read_header(&in, TRUE);
-    in.scale_num = scale_numerator;
-    in.scale_denom = 8;
-    jpeg_start_decompress(&in);
-    int w = in.output_width, h = in.output_height, c = in.output_components;
-    pixels = malloc((size_t) w * h * c);
-    while (in.output_scanline < in.output_height) {
-        JSAMPROW row = pixels + (size_t) in.output_scanline * w * c;
-        jpeg_read_scanlines(&in, &row, 1);
-    }
-    jpeg_finish_decompress(&in);
-
-    int across = orientation >= 5 && orientation <= 8;
-    int tw = across ? h : w, th = across ? w : h;
-    turned = malloc((size_t) w * h * c);
-    for (int y = 0; y < th; y++) {
-        for (int x = 0; x < tw; x++) {
-            int sx, sy;
-            source_of(orientation, w, h, x, y, &sx, &sy);
-            memcpy(turned + ((size_t) y * tw + x) * c, pixels + ((size_t) sy * w + sx) * c, c);
+        failed = 1;
+    } else {
+        jpeg_mem_src(&in, input, size);
+        jpeg_read_header(&in, TRUE);
+        in.scale_num = scale_numerator;
+        in.scale_denom = 8;
+        jpeg_start_decompress(&in);
+        int w = in.output_width, h = in.output_height, c = in.output_components;
+        pixels = malloc((size_t) w * h * c);
+        while (in.output_scanline < in.output_height) {
+            JSAMPROW row = pixels + (size_t) in.output_scanline * w * c;
+            jpeg_read_scanlines(&in, &row, 1);
         }
-    }
+        jpeg_finish_decompress(&in);
 
-    jpeg_mem_dest(&out, &output, &output_size);
-    out.image_width = tw;
-    out.image_height = th;
-    out.input_components = c;
-    out.in_color_space = in.out_color_space;
-    jpeg_set_defaults(&out);
-    jpeg_set_quality(&out, quality, TRUE);
-    jpeg_start_compress(&out, TRUE);
-    while (out.next_scanline < out.image_height) {
-        JSAMPROW row = turned + (size_t) out.next_scanline * tw * c;
-        jpeg_write_scanlines(&out, &row, 1);
-    }
-    jpeg_finish_compress(&out);
+        int across = orientation >= 5 && orientation <= 8;
+        int tw = across ? h : w, th = across ? w : h;
+        turned = malloc((size_t) w * h * c);
+        for (int y = 0; y < th; y++) {
+            for (int x = 0; x < tw; x++) {
+                int sx, sy;
+                source_of(orientation, w, h, x, y, &sx, &sy);
+                memcpy(turned + ((size_t) y * tw + x) * c, pixels + ((size_t) sy * w + sx) * c, c);
+            }
+        }
 
-    jbyteArray bytes = (*env)->NewByteArray(env, (jsize) output_size);
-    (*env)->SetByteArrayRegion(env, bytes, 0, (jsize) output_size, (const jbyte *) output);
-    jmethodID write = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, os), "write", "([BII)V");
-    (*env)->CallVoidMethod(env, os, write, bytes, 0, (jint) output_size);
+        jpeg_mem_dest(&out, &output, &output_size);
+        out.image_width = tw;
+        out.image_height = th;
+        out.input_components = c;
+        out.in_color_space = in.out_color_space;
+        jpeg_set_defaults(&out);
+        jpeg_set_quality(&out, quality, TRUE);
+        jpeg_start_compress(&out, TRUE);
+        while (out.next_scanline < out.image_height) {
+            JSAMPROW row = turned + (size_t) out.next_scanline * tw * c;
+            jpeg_write_scanlines(&out, &row, 1);
+        }
+        jpeg_finish_compress(&out);
+
+        jbyteArray bytes = (*env)->NewByteArray(env, (jsize) output_size);
+        (*env)->SetByteArrayRegion(env, bytes, 0, (jsize) output_size, (const jbyte *) output);
+        jmethodID write = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, os), "write", "([BII)V");
+        (*env)->CallVoidMethod(env, os, write, bytes, 0, (jint) output_size);
+    }
     jpeg_destroy_decompress(&in);
     jpeg_destroy_compress(&out);
     free(input);
     free(pixels);
     free(turned);
     free(output);
+    if (failed) {
+        throw_io(env, "not a JPEG that can be transcoded");
+    }
 }
 
 /* The angle, clockwise in degrees, as the EXIF orientation that turns the same way. */

@@ -195,7 +195,7 @@ public class LiveRoomToolsTest {
     @Test
     public void aLittleTeacherReceivesAClassmatesPictureToMark() throws Exception {
         awaitTheClassGroup();
-        putClassmatesPhoto("xuntang/81/1002.jpg");
+        LiveRoomInteractionsTest.storePicture("xuntang/81/1002.jpg", classmatesPhoto());
         // The teacher makes the student a little teacher of round 81: the room asks at once.
         LiveRoomInteractionsTest.push("clazz.plan.clazz.plan.common.3001", "xuntang_receive_evaluate_mission", "{\"status\":1,\"xuntang_id\":81}",
                 () -> ShadowDialog.getLatestDialog() instanceof SmallTeacherReceiveDialog);
@@ -213,15 +213,11 @@ public class LiveRoomToolsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_scrawl).getVisibility());
     }
 
-    /** A classmate's answer photo (a 1280x960 JPEG, larger than the screen) in the backend's file store, as the classmate's upload left it. */
-    private static void putClassmatesPhoto(String key) throws Exception {
+    /** A classmate's answer photo (a 1280x960 JPEG, larger than the screen), as the classmate's upload left it in the file store. */
+    private static byte[] classmatesPhoto() throws Exception {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1280, 960, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/" + key).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(jpeg.toByteArray());
-        assertEquals(200, put.getResponseCode());
+        return jpeg.toByteArray();
     }
 
     @Test

@@ -481,10 +481,15 @@ public class LiveRoomInteractionsTest {
 
     /** Puts a picture (a 1x1 PNG) on the backend's file store under the name. */
     private static void storePicture(String name) throws Exception {
+        storePicture(name, java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+    }
+
+    /** Puts the picture's bytes on the backend's file store under the name. */
+    public static void storePicture(String name, byte[] picture) throws Exception {
         java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/" + name).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
-        put.getOutputStream().write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        put.getOutputStream().write(picture);
         assertEquals(200, put.getResponseCode());
     }
 
