@@ -55,9 +55,9 @@ class ClassJoins {
             JsonObject plan = p.getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("clazz_plan");
             if (plan.get("clazz_id").getAsString().equals(clazzId)) {
                 planned = true;
-                OffsetDateTime start = OffsetDateTime.parse(plan.get("start_time").getAsString());
+                OffsetDateTime start = Classes.planTime(plan.get("start_time").getAsString());
                 if (start.isAfter(OffsetDateTime.now())
-                        && (next == null || start.isBefore(OffsetDateTime.parse(next.get("start_time").getAsString())))) {
+                        && (next == null || start.isBefore(Classes.planTime(next.get("start_time").getAsString())))) {
                     next = plan;
                 }
             }
@@ -71,7 +71,7 @@ class ClassJoins {
         if (next != null) {
             Map<String, Object> plan = new LinkedHashMap<>();
             plan.put("title", next.get("name").getAsString());
-            plan.put("start_time", OffsetDateTime.parse(next.get("start_time").getAsString())
+            plan.put("start_time", Classes.planTime(next.get("start_time").getAsString())
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             data.put("clazz_plan", plan);
         }

@@ -204,7 +204,12 @@ class Classes {
     }
 
     private static java.time.OffsetDateTime startTime(JsonObject plan) {
-        return java.time.OffsetDateTime.parse(plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").get("start_time").getAsString());
+        return planTime(plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").get("start_time").getAsString());
+    }
+
+    /** A class plan's time as data.json and the app (TimeUtil.parseDateTime) write it: "yyyy-MM-dd HH:mm:ss", on this machine's clock. */
+    static java.time.OffsetDateTime planTime(String time) {
+        return java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toOffsetDateTime();
     }
 
     /** Signs the student in to a class plan, once: the award of data.json's attendance, on time or late. */
@@ -487,7 +492,7 @@ class Classes {
         data.put("is_self_shutup", clazzPlan.get("is_self_shutup").getAsBoolean() ? 1 : 0);
         long sinceStart = java.time.Duration.between(startTime(plan), java.time.OffsetDateTime.now()).getSeconds();
         long classLength = java.time.Duration.between(startTime(plan),
-                java.time.OffsetDateTime.parse(clazzPlan.get("stop_time").getAsString())).getSeconds();
+                planTime(clazzPlan.get("stop_time").getAsString())).getSeconds();
         for (JsonElement e : plan.has("activities") ? plan.getAsJsonArray("activities") : new com.google.gson.JsonArray()) {
             JsonObject activity = e.getAsJsonObject();
             long remain = activity.get("start").getAsLong() + activity.get("duration").getAsLong() - sinceStart;

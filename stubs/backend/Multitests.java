@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the multi-question tests of a live class. The
- * tests, their questions and right answers come from data.json; each student's sheet (started
+ * tests, their questions (each with its picture in the file store, stubs/backend/file) and right
+ * answers come from data.json; each student's sheet (started
  * when they first open the test, answered question by question, handed in once) is kept in memory
  * and makes the class report: each question right or wrong for the student, the students ranked
  * by right answers and time, and the teams by correct rate. The report's version counts the
@@ -13,6 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -69,7 +72,7 @@ class Multitests {
             question.put("type", q.get("type").getAsInt());
             question.put("item_type", q.get("type").getAsInt());
             question.put("order", q.get("order").getAsInt());
-            question.put("pic_url", q.get("pic_url").getAsString());
+            question.put("pic_url", backend.url() + "/file/" + q.get("pic_url").getAsString());
             question.put("options", q.get("options"));
             questions.add(question);
         }
@@ -95,7 +98,7 @@ class Multitests {
             return Backend.fail(1301, "已经交卷了");
         }
         sheet.answers.put(question.get("id").getAsInt(), call.get("answer", ""));
-        sheet.answerTimes.put(question.get("id").getAsInt(), OffsetDateTime.now().withNano(0).toString());
+        sheet.answerTimes.put(question.get("id").getAsInt(), time(OffsetDateTime.now()));
         return Backend.ok(null);
     }
 
@@ -113,6 +116,11 @@ class Multitests {
             backend.classes.missed.put(account.id + ":" + test.get("clazz_plan_id").getAsString(), id);
         }
         return Backend.ok(sheetData(test, sheet));
+    }
+
+    /** A sheet's time in the form that the app reads (TimeUtil.parseIsoDate): UTC, to the millisecond. */
+    private static String time(OffsetDateTime time) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(time.atZoneSameInstant(ZoneOffset.UTC));
     }
 
     private static boolean right(JsonObject question, Sheet sheet) {
@@ -159,8 +167,8 @@ class Multitests {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("student_id", sheet.account.id);
-        data.put("start_time", sheet.start.withNano(0).toString());
-        data.put("end_time", sheet.end == null ? null : sheet.end.withNano(0).toString());
+        data.put("start_time", time(sheet.start));
+        data.put("end_time", sheet.end == null ? null : time(sheet.end));
         data.put("answer_list", answers);
         data.put("correct_rate", sheet.end == null ? 0 : correctRate(test, sheet));
         data.put("team_submit_rank", handedIn(test).indexOf(sheet) + 1);

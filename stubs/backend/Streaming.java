@@ -77,14 +77,21 @@ class Streaming {
         return Backend.ok(null);
     }
 
-    /** A PUT keeps the body under its path; a GET gives back what was put there. */
+    /**
+     * A PUT keeps the body under its path; a GET gives back what was put there, else the file that
+     * the store holds from the start (stubs/backend/file: the pictures that data.json names).
+     */
     private Object upload(Backend.Call call) {
         if ("PUT".equals(call.method)) {
             uploads.put(call.path, call.body);
             return new byte[0];
         }
         byte[] stored = uploads.get(call.path);
-        return stored != null ? stored : Backend.fail(404, "no such file: " + call.path);
+        try (java.io.InputStream held = Backend.class.getResourceAsStream(call.path.substring(1))) {
+            return stored != null ? stored : held != null ? held.readAllBytes() : Backend.fail(404, "no such file: " + call.path);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /**

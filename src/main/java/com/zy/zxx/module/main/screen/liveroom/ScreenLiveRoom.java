@@ -2213,12 +2213,13 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             mCameraArea.addView(cameraView);
             mCameraArea.addView(cameraErrorView);
 
-            // Children draw in the order they are added. The edit bar, input panel and loading
-            // view therefore draw above earlier children, and the eye protection and danmaku views
-            // added later draw above those.
+            // Children draw in the order they are added. The edit bar and input panel therefore
+            // draw above earlier children, and the eye protection and danmaku views added later
+            // draw above those. The player's loading view lies on the player's video, under the
+            // PPT area, so that a test or vote there is not covered by its tip.
             addView(editView);
             addView(fillingInputView);
-            addView(loadingView);
+            addView(loadingView, indexOfChild(mPPTArea));
             // The player is obtained from TXLivePlayerManager, then bound to the video view with
             // render mode 1.
             livePlayer = TXLivePlayerManager.getInstance().getPlayer(context);

@@ -631,6 +631,8 @@ public class LiveRoomInteractionsTest {
         android.view.ViewGroup chips = (android.view.ViewGroup) find(result, OptionView.class, v -> true).getParent();
         assertEquals(android.graphics.Color.parseColor("#D7DDE2"), fill(chips.getChildAt(0)));
         assertEquals(android.graphics.Color.WHITE, fill(chips.getChildAt(1)));
+        // 用时: from the sheet's start to its hand-in, as the stand-in times them
+        assertTrue(((TextView) result.findViewById(com.zy.zxx.R.id.tvTime)).getText().toString().matches("\\d+分\\d+秒"));
         assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
     }
 

@@ -63,6 +63,10 @@ public class ScreenLiveRoomTest {
         assertTrue(room.manager.currentState() instanceof StateLiveRoom);
         assertTrue(room.frame.getTopScreen() instanceof ScreenLiveRoom);
         assertTrue(shows(room.frame.getTopScreen(), "分数的加减法"));
+        // the class clock counts from the plan's real start
+        TextView clock = find(room.screen(), LiveTitleView.class, v -> true).findViewById(com.zy.zxx.R.id.text_time);
+        idleUntil(() -> clock.getText().length() > 0);
+        assertTrue(clock.getText().toString().matches("\\d+:\\d\\d:\\d\\d"));
     }
 
     /** The room's stream plays through the app's one live player, which stops when the student leaves the room. */
