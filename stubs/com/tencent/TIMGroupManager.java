@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The groups, kept in memory. The app's server puts users into their class groups, and there is
  * no such server here: a group that is asked for before it exists starts with the signed-in user
- * as its member, named as the app's server names it (AppServerAccounts). Joining and quitting post group tips into the group's conversation.
+ * as its member, named as the app's server names it and with the teachers it put in (AppServerAccounts). Joining and quitting post group tips into the group's conversation.
  */
 public class TIMGroupManager {
     private static final TIMGroupManager instance = new TIMGroupManager();
@@ -21,6 +21,7 @@ public class TIMGroupManager {
 
         Group(String groupId) {
             super(groupId, AppServerAccounts.groupName(groupId));
+            AppServerAccounts.teachers(groupId).forEach((user, role) -> members.put(user, new TIMGroupMemberInfo(user, role)));
         }
     }
 

@@ -36,7 +36,6 @@ import com.tencent.TIMElem;
 import com.tencent.TIMGroupEventListener;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMGroupMemberInfo;
-import com.tencent.TIMGroupMemberRoleType;
 import com.tencent.TIMGroupTipsElem;
 import com.tencent.TIMGroupTipsElemGroupInfo;
 import com.tencent.TIMGroupTipsGroupInfoType;
@@ -55,6 +54,7 @@ import com.zy.zxx.module.chat.ChatPresenterTest;
 import com.zy.zxx.module.chat.message.GroupTipMessage;
 import com.zy.zxx.module.chat.message.ImageMessage;
 import com.zy.zxx.module.chat.message.Message;
+import com.zy.zxx.module.chat.message.TextMessage;
 import com.zy.zxx.module.chat.message.VoiceMessage;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
@@ -291,6 +291,33 @@ public class ChatFlowTest {
         MainFlowTest.await(() -> "hi all".equals(lastShown()));
     }
 
+    /** The @ button, like a typed @, opens the member list: the classmate picked is put in after the @, and the line sent mentions each one. */
+    @Test
+    public void theAtButtonAndATypedAtMentionTheClassmatesPicked() throws Exception {
+        signIn();
+        String group = "publicroom1_" + System.nanoTime();
+        route("group_chat", "chatroom_id", group);
+        sendAs("im_1002", TIMConversationType.Group, group, "hi");
+        sendAs("im_1003", TIMConversationType.Group, group, "hello");
+        activity.findViewById(R.id.chat_input_at).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFlowTest.await(() -> top() instanceof ScreenGroupMember && shows("xiaogang"));
+        click("xiaogang");
+        EditText box = activity.findViewById(R.id.chat_input_text);
+        assertEquals("@xiaogang ", box.getText().toString());
+        box.getText().insert(box.getSelectionStart(), "@");
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFlowTest.await(() -> top() instanceof ScreenGroupMember && shows("xiaohong"));
+        click("xiaohong");
+        assertEquals("@xiaogang @xiaohong ", box.getText().toString());
+
+        activity.findViewById(R.id.chat_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TIMMessage sent = last().getMessage();
+        assertEquals("@xiaogang ", ((TIMCustomElem) sent.getElement(1)).getDesc());
+        assertEquals("@xiaohong ", ((TIMCustomElem) sent.getElement(2)).getDesc());
+    }
+
     /** Classmates write in two class groups while the student is away: each group's notification opens its own group. */
     @Test
     public void classGroupMessagesWhileAwayComeAsNotificationsThatEachOpenTheirGroupChat() throws Exception {
@@ -348,7 +375,8 @@ public class ChatFlowTest {
         // the class group of class 301, which the app's server named after its class
         String group = "publicroom1_301";
         route("group_chat", "chatroom_id", group);
-        assertTrue(shows("五年级数学提高班(1人)"));
+        // its teachers are in it from the start, with the student
+        assertTrue(shows("五年级数学提高班(3人)"));
         // the teacher has pinned a notice on the group, on the IM server
         Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
         ReflectionHelpers.setField(stored, "notification", "bring your workbook");
@@ -356,14 +384,16 @@ public class ChatFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top() instanceof ScreenGroupDetail);
         assertTrue(shows("五年级数学提高班"));
-        assertTrue(shows("共1人"));
+        assertTrue(shows("共3人"));
         assertTrue(shows("bring your workbook"));
 
         activity.findViewById(R.id.layout_group_member).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top() instanceof ScreenGroupMember);
-        assertTrue(shows("全部成员(1)"));
+        assertTrue(shows("全部成员(3)"));
         MainFlowTest.await(() -> shows("xiaoming"));
+        assertEquals("授课老师", ((TextView) ((View) find("王老师").getParent()).findViewById(R.id.text_role)).getText().toString());
+        assertEquals("辅导老师", ((TextView) ((View) find("李辅导").getParent()).findViewById(R.id.text_role)).getText().toString());
         top().onNavigateBack();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -533,18 +563,13 @@ public class ChatFlowTest {
     @Test
     public void aTeachersSignalsInTheClassGroupShowByTheirDisplayFlagAndCoinsOpenTheCoinNotice() throws Exception {
         signIn();
-        String group = "publicroom1_" + System.nanoTime();
+        String group = "publicroom1_301";
         route("group_chat", "chatroom_id", group);
         sendAs("imt_601", TIMConversationType.Group, group, custom("system_msg", true, "{\"msg\":\"作业已发布\"}", "老师发布了作业"));
         MainFlowTest.await(() -> "老师发布了作业".equals(lastShown()));
         assertTrue(shows("老师发布了作业"));
-        // the teacher's joining shows as a group tip line
-        assertTrue(shows("李辅导 加入班级群"));
-        assertFalse(shows("辅导老师"));
-        // made an admin of the group on the IM server, the tutor's next lines carry the tutor's badge
-        Object stored = ReflectionHelpers.<Map<String, Object>>getField(TIMGroupManager.getInstance(), "groups").get(group);
-        ReflectionHelpers.setField(ReflectionHelpers.<Map<String, Object>>getField(stored, "members").get("imt_601"), "role", TIMGroupMemberRoleType.Admin);
-
+        // the tutor is in the class's group from the start, as its admin: he does not join it, and his lines carry the tutor's badge
+        assertFalse(shows("李辅导 加入班级群"));
         sendAs("imt_601", TIMConversationType.Group, group, custom("online_num", false, "{\"num\":3}", "在线人数"));
         sendAs("imt_601", TIMConversationType.Group, group, custom("send_coin", true, "{\"coin\":15,\"master_name\":\"李辅导\"}", "李辅导奖励了金币"));
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -591,10 +616,7 @@ public class ChatFlowTest {
     /** In the live room, a message of the student's own (shown in the room's chat) that the teacher marks as unfriendly brings the notice about it. */
     @Test
     public void aMessageOfTheStudentsOwnMarkedInTheLiveRoomBringsTheUnfriendlySpeechNotice() throws Exception {
-        signIn("13800000002");
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.route("live", "clazz_plan_id", "3001", "clazz_type", 1);
-        MainFlowTest.await(() -> top() instanceof ScreenLiveRoom && ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
+        enterTheLiveRoom();
         LiveRoomEditView edit = ScreenLiveRoomTest.find(top(), LiveRoomEditView.class, v -> true);
         ((EditText) edit.findViewById(R.id.edit_text)).setText("你们太慢了");
         edit.findViewById(R.id.btn_send).performClick();
@@ -605,6 +627,23 @@ public class ChatFlowTest {
         String marked = String.format("{\"im_id\":\"%s\",\"msg_seq\":%d,\"common_tips\":{\"title\":\"提示\",\"content\":\"请文明发言\",\"desc\":\"\"}}", mine.getSender(), mine.getSeq());
         sendAs("imt_501", TIMConversationType.Group, "room7001", custom("make_sensitive", false, marked, ""));
         MainFlowTest.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(UnfriendlySpeechDialog.class::isInstance));
+    }
+
+    /** In the live room the class's teacher writes as the room knows him: his line shows as the teacher's, by his name. */
+    @Test
+    public void theTeachersLineInTheLiveRoomShowsHisName() throws Exception {
+        enterTheLiveRoom();
+        sendAs("im_501", TIMConversationType.Group, "room7001", "翻到第12页");
+        List<Message> room = ReflectionHelpers.getField(StateLiveRoom.getInstance(), "groupMessages");
+        MainFlowTest.await(() -> room.stream().anyMatch(m -> m instanceof TextMessage && ((TextMessage) m).getTextType() == TextMessage.TextType.TEACHER));
+        assertEquals("王老师", room.get(room.size() - 1).getSenderName());
+    }
+
+    private void enterTheLiveRoom() throws Exception {
+        signIn("13800000002");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.route("live", "clazz_plan_id", "3001", "clazz_type", 1);
+        MainFlowTest.await(() -> top() instanceof ScreenLiveRoom && ReflectionHelpers.<Boolean>getField(StateLiveRoom.getInstance(), "historyLoaded"));
     }
 
     @Test

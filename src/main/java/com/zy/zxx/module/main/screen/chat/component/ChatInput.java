@@ -44,9 +44,8 @@ public class ChatInput extends LinearLayout {
                 setInputMode(inputMode == InputMode.VOICE ? InputMode.TEXT : InputMode.VOICE));
         findViewById(R.id.chat_input_plus).setOnClickListener(v ->
                 setInputMode(inputMode == InputMode.MORE ? InputMode.NONE : InputMode.MORE));
-        findViewById(R.id.chat_input_at).setOnClickListener(v -> {
-            if (listener != null) listener.onMoreClick();
-        });
+        // the @ button types an @, which opens the member list as a typed one does
+        findViewById(R.id.chat_input_at).setOnClickListener(v -> editText.getText().insert(editText.getSelectionStart(), "@"));
         findViewById(R.id.chat_input_album).setOnClickListener(v -> {
             if (listener != null) listener.onAlbumClick();
         });
@@ -74,6 +73,7 @@ public class ChatInput extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (count == 1 && s.charAt(start) == '@' && listener != null) listener.onMoreClick();
             }
 
             @Override
@@ -105,13 +105,13 @@ public class ChatInput extends LinearLayout {
         editText.setText(text);
     }
 
+    /** Puts a mention in at the cursor, after the @ that opened the member list. */
     public void setDraft(String draft) {
-        editText.setText(draft);
-        editText.setSelection(editText.length());
+        editText.getText().insert(editText.getSelectionStart(), draft);
     }
 
+    /** Closes the voice and more panels; what the student typed stays. */
     public void clearInput() {
-        editText.setText("");
         setInputMode(InputMode.NONE);
     }
 }
