@@ -648,7 +648,9 @@ class Classes {
         shot.put("type", call.get("type", "0"));
         shot.put("oss_url", backend.url() + "/file/screenshot-" + shot.get("id") + ".jpg");
         shot.put("thumbnail_oss_url", shot.get("oss_url"));
-        shot.put("screenshot_time", call.get("screenshot_time"));
+        // the app sends the moment in epoch seconds and reads it back as UTC with milliseconds
+        shot.put("screenshot_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC)
+                .format(java.time.Instant.ofEpochSecond(Long.parseLong(call.get("screenshot_time", "0")))));
         screenshots.add(shot);
         return Backend.ok(null);
     }

@@ -127,8 +127,9 @@ class Multitests {
         return right;
     }
 
+    /** The share of questions answered right, 0 to 1 (the app shows it times 100 as a percentage). */
     private static float correctRate(JsonObject test, Sheet sheet) {
-        return 100f * rightCount(test, sheet) / test.getAsJsonArray("questions").size();
+        return (float) rightCount(test, sheet) / test.getAsJsonArray("questions").size();
     }
 
     /** The handed-in sheets of a test, first handed in first. */

@@ -247,7 +247,8 @@ public class LiveRoomInteractionsTest {
         });
         find(room.screen(), LiveTitleView.class, v -> true).getIv_MyNote().performClick();
         LiveMyNotesListView notes = find(room.screen(), LiveMyNotesListView.class, v -> true);
-        notes.findViewById(com.zy.zxx.R.id.tv_MyTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(notes.findViewById(com.zy.zxx.R.id.tv_MyTab));
         idleUntil(() -> listed(notes, "我的笔记1"));
 
         assertTrue(listed(notes, "我的笔记1"));
@@ -631,6 +632,9 @@ public class LiveRoomInteractionsTest {
         android.view.ViewGroup chips = (android.view.ViewGroup) find(result, OptionView.class, v -> true).getParent();
         assertEquals(android.graphics.Color.parseColor("#D7DDE2"), fill(chips.getChildAt(0)));
         assertEquals(android.graphics.Color.WHITE, fill(chips.getChildAt(1)));
+        // the class report ranks the team by its share of right answers: one of the two
+        idleUntil(() -> shows(result, "50.0%"));
+        assertTrue(shows(result, "50.0%"));
         assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
     }
 
@@ -718,6 +722,16 @@ public class LiveRoomInteractionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         find(panel, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The student's finger on the middle of the view, handed down from the room's window as the phone does. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
     }
 
     /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */
