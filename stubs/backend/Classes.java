@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see Backend): live classes and their replays. The class plans
  * come from data.json; what a student does in them is kept in memory and comes back in the next
  * reads: signing in, entering and leaving, votes cast (in the vote's results and the student's
- * own vote), red packets opened (their shares, in the coin records) and screenshots taken (in the
- * screenshot list).
+ * own vote; a right first answer's coins in the coin records), red packets opened (their shares,
+ * in the coin records) and screenshots taken (in the screenshot list).
  */
 package backend;
 
@@ -513,20 +513,25 @@ class Classes {
 
     private JsonObject findVote(String voteId) {
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
-            JsonObject plan = p.getAsJsonObject();
-            JsonObject vote = null;
-            if (plan.has("replay")) {
-                vote = Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan")
-                        .getAsJsonArray("votes").iterator(), voteId);
-            }
-            if (vote == null && plan.has("smallClass") && plan.getAsJsonObject("smallClass").has("votes")) {
-                vote = Accounts.findById(plan.getAsJsonObject("smallClass").getAsJsonArray("votes").iterator(), voteId);
-            }
+            JsonObject vote = findVote(p.getAsJsonObject(), voteId);
             if (vote != null) {
                 return vote;
             }
         }
         return null;
+    }
+
+    /** The vote that the class plan's replay or small class lists. */
+    private JsonObject findVote(JsonObject plan, String voteId) {
+        JsonObject vote = null;
+        if (plan.has("replay")) {
+            vote = Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan")
+                    .getAsJsonArray("votes").iterator(), voteId);
+        }
+        if (vote == null && plan.has("smallClass") && plan.getAsJsonObject("smallClass").has("votes")) {
+            vote = Accounts.findById(plan.getAsJsonObject("smallClass").getAsJsonArray("votes").iterator(), voteId);
+        }
+        return vote;
     }
 
     /**
@@ -564,9 +569,15 @@ class Classes {
         if (vote == null) {
             return Backend.fail(404, "投票不存在");
         }
+        // A right first answer pays the coins of data.json's voteRewards, in the records of the vote's class plan.
+        int coins = !hasVoted(call.get("vote_id"), account.id) && vote.get("answer").getAsString().equals(call.get("choice"))
+                ? backend.data.getAsJsonObject("voteRewards").get("correct_coin").getAsInt() : 0;
         votes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>()).put(account.id, call.get("choice", ""));
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
             JsonObject plan = p.getAsJsonObject();
+            if (coins > 0 && findVote(plan, call.get("vote_id")) != null) {
+                addCoins(account, plan.get("id").getAsString(), "答对投票", coins);
+            }
             if (plan.has("replay") && Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan").getAsJsonArray("votes").iterator(), call.get("vote_id")) != null) {
                 if (vote.get("answer").getAsString().equals(call.get("choice"))) {
                     missed.remove(account.id + ":" + plan.get("id").getAsString());
@@ -580,6 +591,7 @@ class Classes {
         JsonObject result = (JsonObject) reply.get("data");
         Map<String, Object> condition = voteCondition(vote, account);
         result.add("vote_condition", Backend.GSON.toJsonTree(condition));
+        result.addProperty("coin_num", coins);
         Map<String, Object> answerInfo = new LinkedHashMap<>();
         answerInfo.put("is_correct", result.get("is_correct").getAsBoolean() ? 1 : 0);
         answerInfo.put("correct_num", result.get("correct_num").getAsInt());

@@ -372,6 +372,9 @@ public class ScreenSmallClassLiveRoomTest {
 
         find(options, "A").performClick();
         room.findViewById(R.id.btn_sc_vote_commit).performClick();
+        // The right answer pays the coins of the backend's rule (data.json's voteRewards), told for 3 s.
+        waitFor(() -> dialogShows("+3金币"));
+        assertTrue(dialogShows("+3金币"));
         waitFor(() -> get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
 
         assertTrue(get("/api/1/vote/vote_result?vote_id=8101"), get("/api/1/vote/vote_result?vote_id=8101").contains("\"student_answer\":\"A\""));
