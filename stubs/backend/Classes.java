@@ -27,6 +27,8 @@ class Classes {
     private final Map<Integer, List<Integer>> redPacketOpeners = new ConcurrentHashMap<>();
     /** Choices cast by vote id, then by account id. */
     private final Map<String, Map<Integer, String>> votes = new ConcurrentHashMap<>();
+    /** Each student's run of right first answers and of wrong ones, one broken by the other. */
+    private final Map<Integer, int[]> combos = new ConcurrentHashMap<>();
     /** "account:plan" to the vote or test that the student last answered wrong or left out, until a clear-error card (Coins) takes it back. */
     final Map<String, String> missed = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> screenshots = new CopyOnWriteArrayList<>();
@@ -510,12 +512,12 @@ class Classes {
         return Backend.ok(data);
     }
 
-    /** The vote of any class plan whose replay lists it. */
     /** Whether the student cast a choice in the vote. */
     boolean hasVoted(String voteId, int accountId) {
         return votes.getOrDefault(voteId, Map.of()).containsKey(accountId);
     }
 
+    /** The vote of any class plan whose replay lists it. */
     private JsonObject findVote(String voteId) {
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
             JsonObject vote = findVote(p.getAsJsonObject(), voteId);
@@ -575,8 +577,13 @@ class Classes {
             return Backend.fail(404, "投票不存在");
         }
         // A right first answer pays the coins of data.json's voteRewards, in the records of the vote's class plan.
-        int coins = !hasVoted(call.get("vote_id"), account.id) && vote.get("answer").getAsString().equals(call.get("choice"))
-                ? backend.data.getAsJsonObject("voteRewards").get("correct_coin").getAsInt() : 0;
+        boolean first = !hasVoted(call.get("vote_id"), account.id), right = vote.get("answer").getAsString().equals(call.get("choice"));
+        int coins = first && right ? backend.data.getAsJsonObject("voteRewards").get("correct_coin").getAsInt() : 0;
+        int[] runs = combos.computeIfAbsent(account.id, id -> new int[2]);
+        if (first) {
+            runs[right ? 0 : 1]++;
+            runs[right ? 1 : 0] = 0;
+        }
         votes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>()).put(account.id, call.get("choice", ""));
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
             JsonObject plan = p.getAsJsonObject();
@@ -597,10 +604,13 @@ class Classes {
         Map<String, Object> condition = voteCondition(vote, account);
         result.add("vote_condition", Backend.GSON.toJsonTree(condition));
         result.addProperty("coin_num", coins);
+        result.addProperty("header_type", right ? 0 : -1);
         Map<String, Object> answerInfo = new LinkedHashMap<>();
         answerInfo.put("is_correct", result.get("is_correct").getAsBoolean() ? 1 : 0);
         answerInfo.put("correct_num", result.get("correct_num").getAsInt());
         answerInfo.put("wrong_num", result.get("total_num").getAsInt() - result.get("correct_num").getAsInt());
+        answerInfo.put("combo_num", runs[0]);
+        answerInfo.put("wrong_combo_num", runs[1]);
         answerInfo.put("correct_rate", result.get("correct_num").getAsDouble() / result.get("total_num").getAsInt());
         result.add("answer_info", Backend.GSON.toJsonTree(answerInfo));
         return reply;

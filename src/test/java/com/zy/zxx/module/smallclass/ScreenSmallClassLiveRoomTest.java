@@ -100,7 +100,12 @@ public class ScreenSmallClassLiveRoomTest {
     public void setUp() throws Exception {
         // The room's signalling channel: a NATS server on this machine, on which the teacher speaks.
         LiveRoomInteractionsTest.startNatsServer();
-        PersonManagerTest.signIn("13800000001", "student01");
+        start("13800000001", "student01");
+    }
+
+    /** The student of that phone signs in and the app shows its main screen. */
+    private void start(String phone, String password) throws Exception {
+        PersonManagerTest.signIn(phone, password);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         app = Robolectric.buildActivity(MainActivity.class).setup();
         controller = ReflectionHelpers.getField(app.get(), "controller");
@@ -383,6 +388,22 @@ public class ScreenSmallClassLiveRoomTest {
                 && shows(room.findViewById(R.id.tv_sc_my_answer), "A"));
         assertTrue(shows(room.findViewById(R.id.tv_sc_my_answer), "A"));
         assertTrue(shows(room.findViewById(R.id.tv_sc_correct_answer), "A"));
+    }
+
+    @Test
+    public void aWrongVoteIsToldWrong() throws Exception {
+        // 小红 answers the open vote on her own phone (小明's other tests answer it right).
+        tearDown();
+        start("13800000002", "student02");
+        View room = enterRoom();
+        waitFor(() -> room.findViewById(R.id.btn_sc_vote_commit) != null && room.findViewById(R.id.btn_sc_vote_commit).isShown()
+                && find(room.findViewById(R.id.ll_option_container), "B") != null);
+
+        find(room.findViewById(R.id.ll_option_container), "B").performClick();
+        room.findViewById(R.id.btn_sc_vote_commit).performClick();
+        // The answer's header type -1 picks a line of answer_wrong_tip, not of answer_correct_tip.
+        waitFor(() -> dialogShows("答错了，再想想哦") || dialogShows("别灰心，下次一定行"));
+        assertTrue(dialogShows("答错了，再想想哦") || dialogShows("别灰心，下次一定行"));
     }
 
     @Test
