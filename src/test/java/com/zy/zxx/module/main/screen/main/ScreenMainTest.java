@@ -144,6 +144,28 @@ public class ScreenMainTest {
     }
 
     @Test
+    public void anUpdateOfferedAtTheStartClosesOnItsCloseMark() throws Exception {
+        // the channel written into this package names a version older than the server's latest, newer than its oldest
+        System.setProperty("walle.channel", "2.19.0");
+        try {
+            MainFlowTest.startFromSplash().visible();
+            MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("walle.channel");
+        }
+        Dialog update = ShadowDialog.getLatestDialog();
+        // the student's finger on the close mark, handed down from the dialog's window
+        View close = update.findViewById(R.id.ivClose);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
+        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(update.isShowing());
+    }
+
+    @Test
     public void aPageSharesAPictureOnItsOwnScreen() throws Exception {
         SignedInApp app = SignedInApp.start();
         app.route("share_image", "url", servedPicture("poster.png"), "text", "我的奖状");
