@@ -247,7 +247,8 @@ public class LiveRoomInteractionsTest {
         });
         find(room.screen(), LiveTitleView.class, v -> true).getIv_MyNote().performClick();
         LiveMyNotesListView notes = find(room.screen(), LiveMyNotesListView.class, v -> true);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The panel opens on the teacher's notes, none here (an answer that comes after the tap would replace the student's).
+        idleUntil(() -> notes.findViewById(com.zy.zxx.R.id.ll_empty).getVisibility() == View.VISIBLE);
         touch(notes.findViewById(com.zy.zxx.R.id.tv_MyTab));
         idleUntil(() -> listed(notes, "我的笔记1"));
 
