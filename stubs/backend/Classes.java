@@ -591,7 +591,7 @@ class Classes {
                 addCoins(account, plan.get("id").getAsString(), "答对投票", coins);
             }
             if (plan.has("replay") && Accounts.findById(plan.getAsJsonObject("replay").getAsJsonObject("clazz_plan").getAsJsonArray("votes").iterator(), call.get("vote_id")) != null) {
-                if (vote.get("answer").getAsString().equals(call.get("choice"))) {
+                if (right) {
                     missed.remove(account.id + ":" + plan.get("id").getAsString());
                 } else {
                     missed.put(account.id + ":" + plan.get("id").getAsString(), call.get("vote_id"));
@@ -676,8 +676,7 @@ class Classes {
         shot.put("oss_url", backend.url() + "/file/screenshot-" + shot.get("id") + ".jpg");
         shot.put("thumbnail_oss_url", shot.get("oss_url"));
         // the app sends the moment in epoch seconds and reads it back as UTC with milliseconds
-        shot.put("screenshot_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC)
-                .format(java.time.Instant.ofEpochSecond(Long.parseLong(call.get("screenshot_time", "0")))));
+        shot.put("screenshot_time", Multitests.time(java.time.Instant.ofEpochSecond(Long.parseLong(call.get("screenshot_time", "0"))).atOffset(java.time.ZoneOffset.UTC)));
         screenshots.add(shot);
         return Backend.ok(null);
     }

@@ -118,8 +118,8 @@ class Multitests {
         return Backend.ok(sheetData(test, sheet));
     }
 
-    /** A sheet's time in the form that the app reads (TimeUtil.parseIsoDate): UTC, to the millisecond. */
-    private static String time(OffsetDateTime time) {
+    /** A time in the form that the app reads (TimeUtil.parseIsoDate): UTC, to the millisecond. */
+    static String time(OffsetDateTime time) {
         return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(time.atZoneSameInstant(ZoneOffset.UTC));
     }
 

@@ -727,8 +727,8 @@ public class LiveRoomInteractionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The student's finger on the middle of the view, handed down from the room's window as the phone does. */
-    private static void touch(View view) {
+    /** The student's finger on the middle of the view, handed down from its window as the phone does. */
+    public static void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = android.os.SystemClock.uptimeMillis();

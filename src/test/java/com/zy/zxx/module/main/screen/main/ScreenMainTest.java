@@ -25,6 +25,7 @@ import com.galvevio.base.ui.FrameView;
 import com.zy.zxx.R;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.AppUpdateDialog;
 import com.zy.zxx.module.main.dialog.ShareDialog;
@@ -130,39 +131,32 @@ public class ScreenMainTest {
 
     @Test
     public void anAppOlderThanTheOldestSupportedMustUpdate() throws Exception {
-        // the channel written into this package names its version, older than the oldest the server still serves
-        System.setProperty("walle.channel", "0.9.0");
-        try {
-            MainFlowTest.startFromSplash().visible();
-            MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.clearProperty("walle.channel");
-        }
-        Dialog update = ShadowDialog.getLatestDialog();
+        // older than the oldest the server still serves
+        Dialog update = updateOfferedAtTheStartOf("0.9.0");
         // no way round it: the dialog has no close button
         assertEquals(View.GONE, update.findViewById(R.id.ivClose).getVisibility());
     }
 
     @Test
     public void anUpdateOfferedAtTheStartClosesOnItsCloseMark() throws Exception {
-        // the channel written into this package names a version older than the server's latest, newer than its oldest
-        System.setProperty("walle.channel", "2.19.0");
+        // older than the server's latest, newer than its oldest
+        Dialog update = updateOfferedAtTheStartOf("2.19.0");
+        // the student's finger on the close mark, handed down from the dialog's window
+        LiveRoomInteractionsTest.touch(update.findViewById(R.id.ivClose));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(update.isShowing());
+    }
+
+    /** The update dialog that the app shows at its start when the channel written into its package names that version. */
+    private static Dialog updateOfferedAtTheStartOf(String version) throws Exception {
+        System.setProperty("walle.channel", version);
         try {
             MainFlowTest.startFromSplash().visible();
             MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             System.clearProperty("walle.channel");
         }
-        Dialog update = ShadowDialog.getLatestDialog();
-        // the student's finger on the close mark, handed down from the dialog's window
-        View close = update.findViewById(R.id.ivClose);
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
-        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(update.isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
