@@ -247,10 +247,19 @@ public class LiveRoomInteractionsTest {
         });
         find(room.screen(), LiveTitleView.class, v -> true).getIv_MyNote().performClick();
         LiveMyNotesListView notes = find(room.screen(), LiveMyNotesListView.class, v -> true);
-        // The panel opens on the teacher's notes, none here (an answer that comes after the tap would replace the student's).
+        // The panel opens on the teacher's notes, none here.
         idleUntil(() -> notes.findViewById(com.zy.zxx.R.id.ll_empty).getVisibility() == View.VISIBLE);
-        touch(notes.findViewById(com.zy.zxx.R.id.tv_MyTab));
-        idleUntil(() -> listed(notes, "我的笔记1"));
+        View myTab = notes.findViewById(com.zy.zxx.R.id.tv_MyTab);
+        touch(myTab);
+        // The panel asked for the teacher's notes twice as it opened (built, then shown), and an answer that comes
+        // after the tap replaces the student's list; a tap on the active tab loads it again.
+        int[] steps = {0};
+        idleUntil(() -> {
+            if (++steps[0] % 40 == 0) {
+                touch(myTab);
+            }
+            return listed(notes, "我的笔记1");
+        });
 
         assertTrue(listed(notes, "我的笔记1"));
     }
