@@ -87,8 +87,11 @@ class Streaming {
             return new byte[0];
         }
         byte[] stored = uploads.get(call.path);
+        if (stored != null) {
+            return stored;
+        }
         try (java.io.InputStream held = Backend.class.getResourceAsStream(call.path.substring(1))) {
-            return stored != null ? stored : held != null ? held.readAllBytes() : Backend.fail(404, "no such file: " + call.path);
+            return held != null ? held.readAllBytes() : Backend.fail(404, "no such file: " + call.path);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
