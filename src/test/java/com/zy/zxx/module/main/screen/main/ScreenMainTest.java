@@ -19,6 +19,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.JsonObject;
 import com.galvevio.base.util.ScreenUtil;
 import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.manage.ShareManager;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import com.galvevio.base.component.pager.MultiViewPager;
 import com.galvevio.base.ui.FrameView;
@@ -112,7 +114,10 @@ public class ScreenMainTest {
         MainFlowTest.await(() -> app.activity.findViewById(R.id.collectSeed).getVisibility() == View.VISIBLE);
         tap(app.activity.findViewById(R.id.collectSeed));
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        // the student shares the seed card to QQ空间, tapping its picture where the sheet shows it
+        LiveRoomInteractionsTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.qzone));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SHARE_MEDIA.QZONE, ReflectionHelpers.getField(ShareManager.getInstance().getShareAction(), "platform"));
         MainFlowTest.await(() -> app.activity.findViewById(R.id.close).getVisibility() == View.VISIBLE);
         tap(app.activity.findViewById(R.id.close));
 
