@@ -15,10 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.rtmp.TXVodPlayer;
+import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zy.mvvm.widget.view.PlayProgressBar;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingView;
@@ -135,20 +137,25 @@ public class ScreenLivePlaybackTest {
         MainFlowTest.await(() -> ReflectionHelpers.getField(plan, "hasWatchAll"));
     }
 
-    /** The bottom bar's play button pauses the replay, which stays where it was, and plays it on again. */
+    /** The bottom bar's play button, tapped where it shows, pauses the replay, which stays where it was, and plays it on again. */
     @Test
     public void theBottomBarsButtonPausesAndPlaysTheReplay() throws Exception {
         ScreenLivePlayback screen = open(SignedInApp.start());
         TXVodPlayer player = player(screen);
         MainFlowTest.await(() -> (float) ReflectionHelpers.getField(player, "position") >= 1);
+        // the bars hide after a while, and a tap on the picture brings them back
+        View button = screen.findViewById(R.id.ripple_button);
+        MainFlowTest.await(() -> !button.isShown());
+        LiveRoomInteractionsTest.touch(find(screen, TXCloudVideoView.class));
 
-        screen.findViewById(R.id.ripple_button).performClick();
+        LiveRoomInteractionsTest.touch(button);
+        shadowOf(Looper.getMainLooper()).idle();
         float paused = ReflectionHelpers.getField(player, "position");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(!player.isPlaying());
         assertEquals(paused, (float) ReflectionHelpers.getField(player, "position"), 0f);
 
-        screen.findViewById(R.id.ripple_button).performClick();
+        LiveRoomInteractionsTest.touch(button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(player.isPlaying() && (float) ReflectionHelpers.getField(player, "position") > paused);
     }
