@@ -444,7 +444,11 @@ public class LiveRoomInteractionsTest {
         android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
         memory.availMem = 2L << 30;
         shadowOf(game.getContext().getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
-        game.findViewById(com.zy.zxx.R.id.gameJoin).performClick();
+        // 稍后加入 puts the invitation away into its bar, whose 加入 joins the game
+        touch(game.findViewById(com.zy.zxx.R.id.gameJoinLater));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!game.findViewById(com.zy.zxx.R.id.gameAsk).isShown() && game.findViewById(com.zy.zxx.R.id.gameAsk2).isShown());
+        touch(game.findViewById(com.zy.zxx.R.id.join));
         idleUntil(game::isGaming);
         assertTrue(game.isGaming());
 
@@ -452,6 +456,24 @@ public class LiveRoomInteractionsTest {
                 () -> find(room.screen(), LiveRoomGameReportView.class, v -> listed(v, "xiaohong")) != null);
         LiveRoomGameReportView report = find(room.screen(), LiveRoomGameReportView.class, View::isShown);
         assertTrue(listed(report, "xiaohong") && listed(report, "xiaoming"));
+    }
+
+    /** 金币榜 opens the panel on the team's students with their coins; its 小组排名 tab ranks the team. */
+    @Test
+    public void theCoinRankListsTheTeamsStudentsAndItsTabRanksTheTeam() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+
+        room.screen().findViewById(com.zy.zxx.R.id.item_coin_rank).performClick();
+        putAwayAllBut(com.zy.mvvm.widget.dialog.live.RankListDialog.class);
+        idleUntil(() -> shown(com.zy.mvvm.widget.dialog.live.RankListDialog.class) != null);
+        View panel = shown(com.zy.mvvm.widget.dialog.live.RankListDialog.class).getWindow().getDecorView();
+        idleUntil(() -> seen(panel, "小明") != null);
+        assertTrue(seen(panel, "小明") != null);
+        // the student's tap comes later than the app's guard against a request sent again (500 ms)
+        Thread.sleep(600);
+        touch(seen(panel, "小组排名"));
+        idleUntil(() -> seen(panel, "星星队") != null);
+        assertTrue(seen(panel, "星星队") != null);
     }
 
     @Test
@@ -732,8 +754,13 @@ public class LiveRoomInteractionsTest {
     /** The student taps the shown text (an option, a button) on the panel, as the room's window lays it out. */
     private static void tap(View panel, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        find(panel, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())).performClick();
+        seen(panel, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text view that shows the text where the student sees it on the laid-out window, or null. */
+    private static TextView seen(View window, String text) {
+        return find(window, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** The student's finger on the middle of the view, handed down from its window as the phone does. */
