@@ -44,7 +44,9 @@ public class DaoManager extends BaseDaoManager  {
     //添加任务
     @Override
     public long insertTask(TaskEntity taskEntity) {
-        return BaseDownloader.getInstance().getDaoSession().insert(taskEntity);
+        // A task that names its key (a lesson's row is keyed by its plan id) takes that key, over
+        // a segment row that was numbered by the table's counter.
+        return BaseDownloader.getInstance().getDaoSession().insertOrReplace(taskEntity);
     }
 
 

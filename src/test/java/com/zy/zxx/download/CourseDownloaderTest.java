@@ -38,8 +38,8 @@ import java.net.URL;
 
 /**
  * A replay downloaded through the app: the student asks for plan 3001's replay on mobile data and
- * is asked first; on Wi-Fi the download runs into the task database, and the replay player then
- * plays it from the local M3U8HttpServer.
+ * is asked first; on Wi-Fi the download runs into the task database, then plan 3002's after it, and
+ * the replay player then plays each from the local M3U8HttpServer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloaderTest {
@@ -51,18 +51,7 @@ public class CourseDownloaderTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // what the course page's download button sends (LiveRNManager, "download/replay")
-        Cargo download = Cargo.create();
-        download.put(81, PersonManagerTest.backendUrl() + "/media/replay-3001.m3u8");
-        download.put(89, 3001);
-        download.put(88, "2001");
-        download.put(83, "0");
-        download.put(85, "{\"id\":2001,\"title\":\"数学\"}");
-        download.put(86, "{\"id\":3001,\"seq\":1,\"title\":\"分数的加减法\"}");
-        download.put(13, "3001");
-        download.put(58, "m3u8");
-        download.put(84, "replay");
-        controller.handleMessage(21, download, null);
+        controller.handleMessage(21, download("3001", "{\"id\":3001,\"seq\":1,\"title\":\"分数的加减法\"}"), null);
         await(() -> ShadowDialog.getLatestDialog() != null);
         // on mobile data the download waits and the student is asked
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -74,28 +63,56 @@ public class CourseDownloaderTest {
         shadowOf(network).setActiveNetworkInfo(wifi);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        // the download runs into the task database, and the replay's row points at the stored file
+        // the download runs into the task database, and the replay's row points at the stored file;
+        // the next lesson (plan 3002) downloads after it, though the first one's segment rows took
+        // the numbers after 3001
         await(() -> DaoManager.getInstance().queryTask("3001") != null
                 && TaskStatus.isCompleted(DaoManager.getInstance().queryTask("3001").getTaskStatus()));
-        TaskEntity stored = LessonReplayDownloadDaoManager.getInstance().findLatestTask("3001").getTaskEntity();
-        String file = stored.getFilePath() + "/" + stored.getFileName();
-        assertTrue(CourseDownloader.isDownloadComplete("3001", file));
+        controller.handleMessage(21, download("3002", "{\"id\":3002,\"seq\":2,\"title\":\"口语\"}"), null);
+        await(() -> DaoManager.getInstance().queryTask("3002") != null
+                && TaskStatus.isCompleted(DaoManager.getInstance().queryTask("3002").getTaskStatus()));
 
         StateManager manager = ReflectionHelpers.getField(controller, "stateManager");
-        Cargo replay = Cargo.create();
-        replay.put(13, "3001");
-        manager.switchTo(StateLivePlayback.getInstance(), replay, null);
         FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
-        await(() -> frame.getTopScreen() instanceof ScreenLivePlayback
-                && playerUrl((ScreenLivePlayback) frame.getTopScreen()) != null);
-        String url = playerUrl((ScreenLivePlayback) frame.getTopScreen());
-        // the player is handed the stored playlist through the local server, not the backend's
-        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(file));
-        String playlist;
-        try (InputStream in = new URL(url).openStream()) {
-            playlist = new String(in.readAllBytes());
+        for (String plan : new String[]{"3001", "3002"}) {
+            TaskEntity stored = LessonReplayDownloadDaoManager.getInstance().findLatestTask(plan).getTaskEntity();
+            String file = stored.getFilePath() + "/" + stored.getFileName();
+            assertTrue(CourseDownloader.isDownloadComplete(plan, file));
+
+            Cargo replay = Cargo.create();
+            replay.put(13, plan);
+            manager.switchTo(StateLivePlayback.getInstance(), replay, null);
+            await(() -> frame.getTopScreen() instanceof ScreenLivePlayback
+                    && file.equals(localFile(playerUrl((ScreenLivePlayback) frame.getTopScreen()))));
+            String url = playerUrl((ScreenLivePlayback) frame.getTopScreen());
+            // the player is handed the stored playlist through the local server, not the backend's
+            assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(file));
+            String playlist;
+            try (InputStream in = new URL(url).openStream()) {
+                playlist = new String(in.readAllBytes());
+            }
+            assertTrue(playlist, playlist.startsWith("#EXTM3U"));
+            manager.pop(null, null);
         }
-        assertTrue(playlist, playlist.startsWith("#EXTM3U"));
+    }
+
+    /** What the course page's download button sends (LiveRNManager, "download/replay") for a lesson of class 2001. */
+    private static Cargo download(String plan, String lesson) throws Exception {
+        Cargo download = Cargo.create();
+        download.put(81, PersonManagerTest.backendUrl() + "/media/replay-" + plan + ".m3u8");
+        download.put(89, Integer.valueOf(plan));
+        download.put(88, "2001");
+        download.put(83, "0");
+        download.put(85, "{\"id\":2001,\"clazzId\":\"2001\",\"clazzName\":\"数学\"}");
+        download.put(86, lesson);
+        download.put(13, plan);
+        download.put(58, "m3u8");
+        download.put(84, "replay");
+        return download;
+    }
+
+    private static String localFile(String url) {
+        return url == null ? null : url.substring(url.indexOf('/', "http://".length()));
     }
 
     private static String playerUrl(ScreenLivePlayback screen) {
