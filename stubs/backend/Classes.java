@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in (see Backend): live classes and their replays. The class plans
  * come from data.json; what a student does in them is kept in memory and comes back in the next
- * reads: signing in, entering and leaving, votes cast (in the vote's results and the student's
- * own vote; a right first answer's coins in the coin records), red packets opened (their shares,
- * in the coin records) and screenshots taken (in the screenshot list).
+ * reads: signing in (its award's coins, on time or late, in the coin records), entering and
+ * leaving, votes cast (in the vote's results and the student's own vote; a right first answer's
+ * coins in the coin records), red packets opened (their shares, in the coin records) and
+ * screenshots taken (in the screenshot list).
  */
 package backend;
 
@@ -230,6 +231,12 @@ class Classes {
         return Backend.ok(award);
     }
 
+    /** The award of data.json's attendance for signing in to the class plan now: on time until it starts, late after. */
+    private JsonObject signInAward(JsonObject plan) {
+        boolean late = java.time.OffsetDateTime.now().isAfter(startTime(plan));
+        return backend.data.getAsJsonObject("attendance").getAsJsonObject(late ? "late" : "on_time");
+    }
+
     /** A student opens a red packet of a class plan in data.json, once: the next of its shares, 6002 when none is left. */
     private Object openRedPacket(Backend.Call call, Accounts.Account account) {
         for (JsonElement plan : backend.data.getAsJsonArray("clazzPlans")) {
@@ -302,7 +309,7 @@ class Classes {
             lost = signed ? 0 : locked ? lost : lost + 1;
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("today_coin", rules.getAsJsonObject("on_time").get("coin_num").getAsInt());
+        data.put("today_coin", (current == null ? rules.getAsJsonObject("on_time") : signInAward(current)).get("coin_num").getAsInt());
         data.put("rule_text_detail", rules.get("rule_text_detail").getAsString());
         data.put("share_qrcode", rules.get("share_qrcode").getAsString());
         data.put("lost_lately", lost);
@@ -315,13 +322,21 @@ class Classes {
         return plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").get("clazz_id").getAsString();
     }
 
-    /** attendance/sign: the same sign-in as the class's, answered with its status ("1" signed now, "2" signed before). */
+    /**
+     * attendance/sign: the same sign-in as the class's, with its award's coins, answered with its
+     * status ("1" signed now, "2" signed before).
+     */
     private Object attendanceSign(Backend.Call call, Accounts.Account account) {
-        if (plan(call) == null) {
+        JsonObject plan = plan(call);
+        if (plan == null) {
             return Backend.fail(404, "课程不存在");
         }
+        boolean signing = signedIn.add(account.id + ":" + call.get("clazz_plan_id"));
+        if (signing) {
+            addCoins(account, plan.get("id").getAsString(), "签到", signInAward(plan).get("coin_num").getAsInt());
+        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("status", signedIn.add(account.id + ":" + call.get("clazz_plan_id")) ? "1" : "2");
+        data.put("status", signing ? "1" : "2");
         return Backend.ok(data);
     }
 

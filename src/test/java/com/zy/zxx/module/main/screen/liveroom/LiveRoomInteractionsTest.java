@@ -217,15 +217,23 @@ public class LiveRoomInteractionsTest {
         assertEquals("5金币", dialog.CoinNum.getText().toString());
     }
 
+    /**
+     * Plan 3001 began before the student came in: the card offers the late sign-in's coins
+     * (data.json: 2), and signing in pays them into the plan's coin records that the coins tab lists.
+     */
     @Test
     public void theStudentSignsInFromTheDialogShownOnEntering() throws Exception {
         enter("3001");
         idleUntil(() -> shown(SignDialog.class) != null);
+        assertTrue(shows(shown(SignDialog.class).getWindow().getDecorView(), "迟到打卡可获得2金币"));
 
         shown(SignDialog.class).findViewById(com.zy.zxx.R.id.btn_sign).performClick();
         idleUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        List<com.zy.zxx.service.net.bean.CoinRecordBean.Data> coins = NetService.getInstance().getBusinessService()
+                .getCoinHistory("3001").toBlocking().first().body().getData();
+        assertTrue(coins.stream().anyMatch(record -> "签到".equals(record.getAction()) && record.getNum() == 2));
     }
 
     @Test
