@@ -72,6 +72,7 @@ public class Backend {
     final Classes classes;
     final Streaming streaming;
     final ObjectStore objectStore;
+    final Xuntang xuntang;
     private final Bundles bundles;
     /**
      * What the teacher runs now in a class plan's room beside data.json's schedule, as the
@@ -105,7 +106,7 @@ public class Backend {
         new Multitests(this);
         new MicQueue(this);
         new RobotHelper(this);
-        new Xuntang(this);
+        xuntang = new Xuntang(this);
         new Parents(this);
         new Answers(this);
         bundles = new Bundles(this);

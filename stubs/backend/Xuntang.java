@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the "little teacher" round of a live class, in
  * which a student marks classmates' pictures. The rounds and the pictures handed in to them come
- * from data.json; which picture each marker was given (a log id each) and how they marked it is
+ * from data.json; which picture each marker was given (a log id each) and how they marked it (as
+ * the app sends it: corrected 1 or 0, the level of a half mark, the marked picture's object key) is
  * kept in memory, so a picture goes to one marker only, and each mark brings the next picture
  * until none is left.
  */
@@ -23,6 +24,8 @@ class Xuntang {
         String xuntangId;
         JsonObject picture;
         Integer correctLevel;
+        Integer corrected;
+        String markedPicture;
     }
 
     private final Backend backend;
@@ -81,6 +84,8 @@ class Xuntang {
             return Backend.fail(404, "批改记录不存在");
         }
         log.correctLevel = Integer.parseInt(call.get("correct_level", "0"));
+        log.corrected = Integer.parseInt(call.get("corrected", "0"));
+        log.markedPicture = call.get("pic_oss_id");
         Log next = next(log.xuntangId, account);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("xuntang_log_id", next == null ? 0 : next.id);

@@ -66,6 +66,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -193,7 +194,7 @@ public class LiveRoomToolsTest {
     }
 
     @Test
-    public void aLittleTeacherReceivesAClassmatesPictureToMark() throws Exception {
+    public void aLittleTeacherReceivesAClassmatesPictureToMarkAndTheMarkIsKept() throws Exception {
         awaitTheClassGroup();
         LiveRoomInteractionsTest.storePicture("xuntang/81/1002.jpg", classmatesPhoto());
         // The teacher makes the student a little teacher of round 81: the room asks at once.
@@ -211,6 +212,18 @@ public class LiveRoomToolsTest {
         dialog.findViewById(R.id.btn_tips_know).performClick();
         idleUntil(() -> dialog.findViewById(R.id.layout_correcting_loading).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_scrawl).getVisibility());
+
+        // Marked right and finished (past the reminder), the server keeps the mark as the app sends it.
+        dialog.findViewById(R.id.btn_right).performClick();
+        // the phone draws the card, which sizes the marked picture that is sent
+        View card = dialog.getWindow().getDecorView();
+        card.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(card.getWidth(), card.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        dialog.findViewById(R.id.btn_finish).performClick();
+        enableBoundButtons();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        Map<Integer, Object> marks = ReflectionHelpers.getField(ReflectionHelpers.getField(PersonManagerTest.backend(), "xuntang"), "logs");
+        idleUntil(() -> marks.values().stream().anyMatch(log -> ReflectionHelpers.getField(log, "correctLevel") != null));
+        assertTrue(marks.values().stream().anyMatch(log -> Integer.valueOf(1).equals(ReflectionHelpers.getField(log, "corrected"))));
     }
 
     /** A classmate's answer photo (a 1280x960 JPEG, larger than the screen), as the classmate's upload left it in the file store. */
