@@ -132,7 +132,7 @@ class Bundles {
         return zip(file.getAsJsonObject());
     }
 
-    private static byte[] zip(JsonObject entries) {
+    static byte[] zip(JsonObject entries) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (Map.Entry<String, JsonElement> entry : entries.entrySet()) {
@@ -164,16 +164,21 @@ class Bundles {
         data.put("target_version", release.get("target_version").getAsInt());
         data.put("patch_version", release.get("patch_version").getAsInt());
         data.put("patch_url", backend.url() + "/rn/" + releaseName() + ".zip");
+        data.put("sha1", md5(zip(release.getAsJsonObject("files"))));
+        return Backend.ok(data);
+    }
+
+    /** The MD5 of the bytes in lower-case hex, as the app writes it. */
+    static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(zip(release.getAsJsonObject("files")))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
-            data.put("sha1", hex.toString());
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        return Backend.ok(data);
     }
 
     private static void reply(PrintWriter out, String line) {

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): what the app reads at start and on its main
  * screens, all from data.json's "config" (public configs by key, the client config, the launch
- * config), the notices, and the regions (cities, schools, provinces with their cities by region
+ * config, with an entry for each H5 package of data.json's "h5Packages", whose zip it serves at
+ * /h5/{name}.zip), the notices, and the regions (cities, schools, provinces with their cities by region
  * code) that the profile's pickers list;
  * the device check, which grades the memory and storage that the app reports against data.json's
  * thresholds;
@@ -12,6 +13,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,7 +43,14 @@ class Settings {
             // the help centre's page is one of this server's
             JsonObject client = config.getAsJsonObject("client_config").deepCopy();
             client.addProperty("helper_url", backend.url() + client.get("helper_url").getAsString());
+            for (Map.Entry<String, JsonElement> h5 : backend.data.getAsJsonObject("h5Packages").entrySet()) {
+                client.add(h5.getKey() + "_config", h5Config(h5.getKey(), h5.getValue().getAsJsonObject()));
+            }
             return Backend.ok(client);
+        });
+        backend.route("/h5/", call -> {
+            JsonElement files = backend.data.getAsJsonObject("h5Packages").get(call.path.replaceAll("^/h5/|\\.zip$", ""));
+            return files != null ? Bundles.zip(files.getAsJsonObject()) : Backend.fail(404, "no such package: " + call.path);
         });
         backend.route("/api/1/config/get_launch_config", call -> Backend.ok(config.get("launch_config")));
         backend.route("/api/1/notice/list", call -> {
@@ -58,6 +67,19 @@ class Settings {
         backend.route("/api/1/pay/create_order_address", call -> backend.accounts.withAccount(call, a -> saveAddress(call, a, null)));
         backend.route("/api/1/pay/update_order_address", call -> backend.accounts.withAccount(call, a -> saveAddress(call, a, call.get("id", ""))));
         backend.route("/api/1/pay/update_order_contact_address", call -> backend.accounts.withAccount(call, a -> addressOrder(call, a)));
+    }
+
+    /**
+     * An H5 package's entry in the client config, from the files it holds: its config.json's
+     * version, the MD5 of its zip, its file count and the zip's address.
+     */
+    private JsonObject h5Config(String name, JsonObject files) {
+        JsonObject h5 = new JsonObject();
+        h5.add("version", JsonParser.parseString(files.get(name + "/config.json").getAsString()).getAsJsonObject().get("version"));
+        h5.addProperty("md5", Bundles.md5(Bundles.zip(files)));
+        h5.addProperty("file_nums", files.size());
+        h5.addProperty("zip_url", backend.url() + "/h5/" + name + ".zip");
+        return h5;
     }
 
     private Object publicConfig(Backend.Call call) {

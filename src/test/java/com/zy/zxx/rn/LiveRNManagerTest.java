@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.galvevio.base.component.pager.MultiBottomBarItemView;
 import com.galvevio.common.rn.RNManager;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.galvevio.common.utils.FileUtils;
 import com.galvevio.common.service.killSelfService;
 import com.zy.zxx.R;
@@ -18,7 +17,6 @@ import com.zy.zxx.module.main.activity.MainFlowTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,8 +72,6 @@ public class LiveRNManagerTest {
         try {
             PersonManagerTest.backendUrl();
             ReflectionHelpers.setStaticField(LiveRNManager.class, "sInstance", null);
-            // a device starts the manifest's providers with the app; the host leaves them to the test
-            Robolectric.setupContentProvider(OkDownloadProvider.class, "com.zy.zxx.com.liulishuo.okdownload");
             MainFlowTest.startFromSplash().visible();
 
             MainFlowTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);

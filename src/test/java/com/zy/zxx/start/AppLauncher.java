@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -55,6 +58,18 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * A phone creates each content provider that the manifest declares as the app's process starts;
+     * the host creates one only when a test asks for it. Called before the launcher activity.
+     */
+    public static void createProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Phone {
@@ -64,6 +79,7 @@ public class AppLauncher {
             System.out.println("Application: " + app.getClass().getName());
             // A phone installs the app with a folder for its native libraries; the host leaves it unset.
             app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
+            createProviders(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;
             Activity caller = null;

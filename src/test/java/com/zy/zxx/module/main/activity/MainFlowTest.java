@@ -58,6 +58,7 @@ import com.zy.zxx.module.main.screen.person.EditProfileTest;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.service.net.bean.ProfileBean;
 import com.zy.zxx.service.storage.StorageService;
+import com.zy.zxx.start.AppLauncher;
 import com.zy.zxx.statistic.SszStatisticsManager;
 import com.zy.zxx.statistic.SszStatisticsManagerTest;
 import com.zy.zxx.utils.TimeUtil;
@@ -98,6 +99,7 @@ public class MainFlowTest {
         StorageService.init(RuntimeEnvironment.getApplication());
         // the device's native library folder, where the image library looks for its own
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        AppLauncher.createProviders(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {

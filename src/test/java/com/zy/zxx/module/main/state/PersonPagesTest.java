@@ -2,7 +2,10 @@ package com.zy.zxx.module.main.state;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +25,17 @@ import com.zy.zxx.module.main.controller.MainController;
 import com.galvevio.base.controler.StateManager;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.start.SignedInApp;
+import com.zy.zxx.utils.KeyboardUpdateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** The person page's settings (with the password change they offer), about, network check and device test, as a signed-in student opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +94,24 @@ public class PersonPagesTest {
         boolean before = StorageService.getInstance().getUserPreferences().isEyeProtectionMode();
         settings.findViewById(R.id.item_eye_protection_mode).findViewById(R.id.image_switch).performClick();
         assertEquals(!before, StorageService.getInstance().getUserPreferences().isEyeProtectionMode());
+    }
+
+    @Test
+    public void keyboardFileCheckFromSettingsFetchesTheServersPackage() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the main page fetched the package as it was built: the keyboard is the page of the package
+        MainFlowTest.await(() -> KeyboardUpdateUtil.showRedownloadDialog().getIndexUrl().startsWith("file:///")
+                && !KeyboardUpdateUtil.showRedownloadDialog().getIndexUrl().contains("android_asset"));
+        File page = new File(Uri.parse(KeyboardUpdateUtil.showRedownloadDialog().getIndexUrl()).getPath());
+        assertTrue(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).contains("keyboard_confirm"));
+
+        // asked again, the check fetches it once more, checks it and says so
+        View settings = open(app, R.id.setting, StateSetting.class);
+        settings.findViewById(R.id.keyboard).performClick();
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新成功"));
+        assertTrue(page.exists());
     }
 
     @Test

@@ -26,11 +26,8 @@ import com.zy.zxx.module.main.screen.commonweb.ScreenCommonWeb;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.service.web.js.LiveJsObject;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,8 +75,6 @@ public class StateCommonWebTest {
             out.write("the manual".getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, put.getResponseCode());
-        // a device starts the manifest's providers with the app; the host leaves them to the test
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.zy.zxx.com.liulishuo.okdownload");
         openHelpCentre();
 
         shadowOf(webView(frame.getTopScreen())).getDownloadListener().onDownloadStart(PersonManagerTest.backendUrl() + "/file/help/manual.pdf",

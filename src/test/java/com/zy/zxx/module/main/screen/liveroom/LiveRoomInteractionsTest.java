@@ -445,6 +445,9 @@ public class LiveRoomInteractionsTest {
         memory.availMem = 2L << 30;
         shadowOf(game.getContext().getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
         game.findViewById(com.zy.zxx.R.id.gameJoin).performClick();
+        // the game's files are not on the phone yet (the main page fetches them): the student fetches them now
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新下载文件"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, v -> "重新下载文件".contentEquals(v.getText())).performClick();
         idleUntil(game::isGaming);
         assertTrue(game.isGaming());
 

@@ -24,6 +24,7 @@ import com.zy.zxx.manage.TXLivePlayerManager;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveTitleView;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.state.StateLiveRoom;
+import com.zy.zxx.start.AppLauncher;
 
 import com.tencent.rtmp.TXLivePlayer;
 
@@ -93,6 +94,7 @@ public class ScreenLiveRoomTest {
         LiveApplicationLike app = (LiveApplicationLike) RuntimeEnvironment.getApplication();
         // A phone gives the app a native-library folder, which Fresco needs; the host leaves it unset.
         app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
+        AppLauncher.createProviders(app);
         app.initApp();
         boolean[] signedIn = new boolean[1];
         PersonManager.getInstance().loginByPassword("13800000001", "student01", "")
