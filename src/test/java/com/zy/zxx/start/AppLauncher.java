@@ -29,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app's start (README): runs the app in its host, Robolectric, as a phone would, against the
@@ -66,7 +68,12 @@ public class AppLauncher {
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo provider : providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+            if (provider.metaData != null && provider.metaData.containsKey("android.support.FILE_PROVIDER_PATHS")) {
+                // a file provider keeps the folders it read in a static cache: another test's app in this JVM had other folders
+                ReflectionHelpers.<Map<?, ?>>getStaticField(type, "sCache").clear();
+            }
+            Robolectric.buildContentProvider(type).create(provider);
         }
     }
 
