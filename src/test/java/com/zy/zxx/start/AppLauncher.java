@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app's start (README): runs the app in its host, Robolectric, as a phone would, against the
@@ -55,6 +60,23 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * A phone creates each content provider that the manifest declares as the app's process starts;
+     * the host creates one only when a test asks for it. Called before the launcher activity.
+     */
+    public static void createProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo provider : providers) {
+            Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+            if (provider.metaData != null && provider.metaData.containsKey("android.support.FILE_PROVIDER_PATHS")) {
+                // a file provider keeps the folders it read in a static cache: another test's app in this JVM had other folders
+                ReflectionHelpers.<Map<?, ?>>getStaticField(type, "sCache").clear();
+            }
+            Robolectric.buildContentProvider(type).create(provider);
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Phone {
@@ -64,6 +86,7 @@ public class AppLauncher {
             System.out.println("Application: " + app.getClass().getName());
             // A phone installs the app with a folder for its native libraries; the host leaves it unset.
             app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
+            createProviders(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;
             Activity caller = null;

@@ -457,6 +457,9 @@ public class LiveRoomInteractionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!game.findViewById(com.zy.zxx.R.id.gameAsk).isShown() && game.findViewById(com.zy.zxx.R.id.gameAsk2).isShown());
         touch(game.findViewById(com.zy.zxx.R.id.join));
+        // the game's files are not on the phone yet (the main page fetches them): the student fetches them now
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新下载文件"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, v -> "重新下载文件".contentEquals(v.getText())).performClick();
         idleUntil(game::isGaming);
         assertTrue(game.isGaming());
 
