@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,6 +33,7 @@ import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.AppUpdateDialog;
+import com.zy.zxx.module.main.dialog.AppUpdatingDialog;
 import com.zy.zxx.module.main.dialog.ShareDialog;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.main.state.StateRobotName;
@@ -42,9 +46,12 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,6 +157,44 @@ public class ScreenMainTest {
         LiveRoomInteractionsTest.touch(update.findViewById(R.id.ivClose));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void anUpdateDownloadedInTheAppIsHandedToTheInstaller() throws Exception {
+        // the server offers 2.21.0, whose package lies on its file store
+        HttpURLConnection put = (HttpURLConnection) new URL(PersonManagerTest.backendUrl() + "/file/zxx-2.21.0.apk").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(new byte[30000]);
+        assertEquals(200, put.getResponseCode());
+        JsonObject android = ReflectionHelpers.<JsonObject>getField(PersonManagerTest.backend(), "data").getAsJsonObject("config")
+                .getAsJsonObject("public").getAsJsonObject("version_update_tip").getAsJsonObject("android");
+        JsonObject offered = android.deepCopy();
+        android.addProperty("lastest_version", "2.21.0");
+        android.addProperty("download_url", PersonManagerTest.backendUrl() + "/file/zxx-2.21.0.apk");
+        List<Intent> started = new ArrayList<>();
+        try {
+            Dialog update = updateOfferedAtTheStartOf("2.20.10");
+            // the student lets the app store files and install packages
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            // the student reads the card before 立即更新 (the app drops the version request sent again within 500 ms)
+            Thread.sleep(600);
+            LiveRoomInteractionsTest.touch(update.findViewById(R.id.tvBtn));
+
+            Activity main = (Activity) ((ContextWrapper) update.getContext()).getBaseContext();
+            MainFlowTest.await(() -> {
+                for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                    started.add(next);
+                }
+                return started.stream().anyMatch(i -> Intent.ACTION_INSTALL_PACKAGE.equals(i.getAction()));
+            });
+        } finally {
+            offered.entrySet().forEach(e -> android.add(e.getKey(), e.getValue()));
+        }
+        // the downloaded package goes to the system's installer through the permission library's file provider
+        Intent install = started.stream().filter(i -> Intent.ACTION_INSTALL_PACKAGE.equals(i.getAction())).findFirst().get();
+        assertEquals("com.zy.zxx.file.path.share", install.getData().getAuthority());
     }
 
     /** The update dialog that the app shows at its start when the channel written into its package names that version. */
