@@ -33,7 +33,6 @@ import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.AppUpdateDialog;
-import com.zy.zxx.module.main.dialog.AppUpdatingDialog;
 import com.zy.zxx.module.main.dialog.ShareDialog;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.main.state.StateRobotName;
