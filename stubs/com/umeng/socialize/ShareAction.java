@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng share. Sharing hands the media to the platform's app (WeChat, QQ), which
- * this machine does not have: the action keeps the platform and media it would hand over, and
- * share reports the start, then the error that the app is missing.
+ * this machine does not have: the action keeps the platform and media it would hand over, share
+ * keeps the media it hands over, then reports the start and the error that the app is missing.
  */
 package com.umeng.socialize;
 
@@ -13,6 +13,7 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private Object media;
+    private Object shared;
 
     public ShareAction(Activity activity) {
     }
@@ -33,6 +34,7 @@ public class ShareAction {
     }
 
     public void share() {
+        shared = media;
         if (callback != null) {
             callback.onStart(platform);
             callback.onError(platform, new IllegalStateException(platform + " is not installed"));

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
+    private Bitmap bitmap;
+
     public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public UMImage(Context context, int resId) {

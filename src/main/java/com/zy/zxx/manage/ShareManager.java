@@ -87,9 +87,9 @@ public class ShareManager {
 
 
     /**
-     * Reads these keys from data: 125 is the ShareContentType, 126 the Bitmap for IMAGE_FROM_BYTE,
-     * and 127 the url, 128 the title and 129 the description for URL. Media is built from the
-     * stored context.
+     * Reads these keys from data: 125 is the ShareContentType, 126 the Bitmap for IMAGE_FROM_BYTE
+     * and IMAGE_FROM_FILE, and 127 the url, 128 the title and 129 the description for URL. Media is
+     * built from the stored context.
      */
     public void share2(ShareChannel shareChannel, Context context, IContainer data) {
         switch (shareChannel) {
@@ -113,7 +113,7 @@ public class ShareManager {
         //获取分享类型
         ShareContentType contentType = (ShareContentType) data.get(125);
 
-        if (contentType == ShareContentType.IMAGE_FROM_BYTE) {//字节流图片
+        if (contentType == ShareContentType.IMAGE_FROM_BYTE || contentType == ShareContentType.IMAGE_FROM_FILE) {//字节流图片
             Bitmap bitmap = (Bitmap) data.get(126);
             UMImage image = new UMImage(this.context, bitmap);//本地图片
             this.shareAction.withMedia(image).share();

@@ -23,7 +23,9 @@ import com.google.gson.JsonObject;
 import com.galvevio.base.util.ScreenUtil;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.manage.ShareManager;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import com.galvevio.base.component.pager.MultiViewPager;
 import com.galvevio.base.ui.FrameView;
@@ -120,10 +122,15 @@ public class ScreenMainTest {
         MainFlowTest.await(() -> app.activity.findViewById(R.id.collectSeed).getVisibility() == View.VISIBLE);
         tap(app.activity.findViewById(R.id.collectSeed));
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
-        // the student shares the seed card to QQ空间, tapping its picture where the sheet shows it
+        // the student shares the seed card to QQ空间, tapping its picture where the sheet shows it: QQ空间 is handed a picture and asked to share it
+        ShareAction earlier = ReflectionHelpers.getField(ShareManager.getInstance(), "shareAction");
+        Object sharedEarlier = earlier == null ? null : ReflectionHelpers.getField(earlier, "shared");
         LiveRoomInteractionsTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.qzone));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SHARE_MEDIA.QZONE, ReflectionHelpers.getField(ShareManager.getInstance().getShareAction(), "platform"));
+        ShareAction share = ShareManager.getInstance().getShareAction();
+        assertEquals(SHARE_MEDIA.QZONE, ReflectionHelpers.getField(share, "platform"));
+        UMImage card = ReflectionHelpers.getField(share, "shared");
+        assertTrue(card != sharedEarlier && ReflectionHelpers.getField(card, "bitmap") != null);
         MainFlowTest.await(() -> app.activity.findViewById(R.id.close).getVisibility() == View.VISIBLE);
         tap(app.activity.findViewById(R.id.close));
 
