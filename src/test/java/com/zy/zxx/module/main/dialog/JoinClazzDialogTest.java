@@ -4,22 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvevio.base.controler.StateManager;
 import com.zy.zxx.R;
-import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.controller.MainController;
+import com.zy.zxx.module.main.screen.rn.StateRN;
+import com.zy.zxx.start.SignedInApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** A signed-in student joins a class by the command its teacher handed out, from the main page's join entry (1714). */
@@ -29,9 +32,7 @@ public class JoinClazzDialogTest {
 
     @Before
     public void signIn() throws Exception {
-        PersonManagerTest.signIn("13800000001", "student01");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        controller = new MainController(activity);
+        controller = SignedInApp.start().controller;
     }
 
     /** Types the command into the join dialog, sends it and waits for the result dialog. */
@@ -62,6 +63,17 @@ public class JoinClazzDialogTest {
 
         Dialog again = join("MATH3010");
         assertEquals("你已经在班级中\n赶快去查看吧", text(again, R.id.tv_join_clazz_content));
+
+        // 查看班级 tapped on its left part, where the student sees it, opens the class
+        View open = again.findViewById(R.id.btn_join_clazz);
+        int[] at = new int[2];
+        open.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            open.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + open.getWidth() / 4f, at[1] + open.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        StateManager states = ReflectionHelpers.getField(controller, "stateManager");
+        assertTrue(states.currentState() instanceof StateRN);
     }
 
     @Test
