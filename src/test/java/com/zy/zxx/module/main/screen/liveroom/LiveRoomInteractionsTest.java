@@ -276,9 +276,11 @@ public class LiveRoomInteractionsTest {
     public void aChatMessageSentInTheRoomReachesTheClassGroup() throws Exception {
         ScreenLiveRoomTest.Room room = enter("3001");
         LiveRoomEditView edit = find(room.screen(), LiveRoomEditView.class, v -> true);
+        touch(room.screen().findViewById(com.zy.zxx.R.id.text_input));
+        shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) edit.findViewById(com.zy.zxx.R.id.edit_text)).setText("老师，我听懂了");
-        edit.findViewById(com.zy.zxx.R.id.btn_send).performClick();
+        touch(edit.findViewById(com.zy.zxx.R.id.btn_send));
         List<TIMMessage> sent = new ArrayList<>();
         idleUntil(() -> {
             TIMManager.getInstance().getConversation(TIMConversationType.Group, "room7001").getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
