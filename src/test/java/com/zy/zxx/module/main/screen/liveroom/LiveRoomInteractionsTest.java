@@ -694,17 +694,19 @@ public class LiveRoomInteractionsTest {
         push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8002\",\"vote_type\":3,\"duration\":60,\"answer\":\"12\"}",
                 () -> find(room.screen(), LiveRoomFillingView.class, View::isShown) != null);
         LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
-        filling.findViewById(com.zy.zxx.R.id.fixClickHard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(filling.findViewById(com.zy.zxx.R.id.text_answer));
         idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, View::isShown) != null);
         LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
         ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
-        keyboard.findViewById(com.zy.zxx.R.id.btn_confirm).performClick();
+        touch(keyboard.findViewById(com.zy.zxx.R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idle();
-        filling.findViewById(com.zy.zxx.R.id.btn_upload).performClick();
+        touch(filling.findViewById(com.zy.zxx.R.id.btn_upload));
         idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
 
         assertFalse(keyboard.isShown() || filling.isShown());
         assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
+        assertEquals("12", NetService.getInstance().getBusinessService().getVoteResult("3001", "8002").toBlocking().first().body().getData().getStudentAnswer());
     }
 
     @Test

@@ -191,12 +191,13 @@ public class ScreenLivePlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         MainFlowTest.await(() -> find(screen, LiveRoomFillingView.class).isShown());
         LiveRoomFillingView filling = find(screen, LiveRoomFillingView.class);
-        filling.findViewById(R.id.fixClickHard).performClick();
+        LiveRoomInteractionsTest.touch(filling.findViewById(R.id.text_answer));
+        shadowOf(Looper.getMainLooper()).idle();
         LiveRoomFillingInputView input = find(screen, LiveRoomFillingInputView.class);
         ((EditText) input.findViewById(R.id.edit_text)).setText("12");
-        input.findViewById(R.id.btn_confirm).performClick();
+        LiveRoomInteractionsTest.touch(input.findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idle();
-        filling.findViewById(R.id.btn_upload).performClick();
+        LiveRoomInteractionsTest.touch(filling.findViewById(R.id.btn_upload));
         LiveRoomVoteResultView result = find(screen, LiveRoomVoteResultView.class);
 
         MainFlowTest.await(() -> result.isShown() && MainFlowTest.shows(result, "1人"));
