@@ -33,6 +33,7 @@ import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomMultiVotingView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVoteResultView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomBottomMenuView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomShareIdeaNewView;
+import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomShareIdeaView;
 import com.zy.mvvm.widget.dialog.live.AchievementDialog;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
@@ -589,6 +590,24 @@ public class LiveRoomInteractionsTest {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
+    /** The teacher liked the student's picture: she opens it from 我的想法 and goes back to the room. */
+    @Test
+    public void aLikedIdeasPictureOpensFromThePanelAndCloses() throws Exception {
+        storePicture("idea.png");
+        teacherRuns("xuntang", java.util.Map.of("vote_id", 81, "teacher_feedback", 3,
+                "choice", com.zy.zxx.manage.PersonManagerTest.backendUrl() + "/file/idea.png"));
+        ScreenLiveRoomTest.Room room = enter("3001");
+        LiveRoomShareIdeaNewView panel = find(room.screen(), LiveRoomShareIdeaNewView.class, v -> true);
+        idleUntil(() -> panel.isShown() && shows(panel, "你的想法已被老师点赞"));
+
+        tap(panel, "我的想法");
+        View picture = find(room.screen(), LiveRoomShareIdeaView.class, v -> true).mLayoutImage;
+        assertTrue(picture.isShown());
+        touch(picture.findViewById(com.zy.zxx.R.id.ivBack));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picture.isShown());
+    }
+
     @Test
     public void theShareIdeaPanelGoesAndComesBackWithTheTitleBar() throws Exception {
         teacherRuns("xuntang", java.util.Map.of("vote_id", 82));
@@ -723,12 +742,12 @@ public class LiveRoomInteractionsTest {
         ScreenLiveRoomTest.Room room = enter("3001");
 
         push("clazz.plan.clazz.plan.common.3001", "speaking_test_publish", "{\"test_id\":11,\"duration\":60}",
-                () -> find(room.screen(), LiveRoomReadAloudView.class, v -> listed(v, "I like reading books in the afternoon.")) != null);
+                () -> find(room.screen(), LiveRoomReadAloudView.class, v -> shows(v, "I like reading books in the afternoon.")) != null);
         LiveRoomReadAloudView readAloud = find(room.screen(), LiveRoomReadAloudView.class, View::isShown);
-        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
+        touch(readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice));
         // the student reads the sentence
         idleUntil(() -> shows(readAloud, "点击停止") && heard.get() > 10);
-        readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice).performClick();
+        touch(readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice));
         idleUntil(() -> shows(readAloud, "重新录音"));
 
         // iFlytek's scoring is not to be had here: no score shows, the student may record again, and nothing is handed in unscored.
@@ -743,10 +762,10 @@ public class LiveRoomInteractionsTest {
         ScreenLiveRoomTest.Room room = enter("3001");
 
         push("clazz.plan.clazz.plan.common.3001", "conversation_test_publish", "{\"test_id\":21,\"duration\":60}",
-                () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> listed(v, "Amy")) != null);
+                () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> shows(v, "Amy")) != null);
         LiveRoomTalkRoleView roles = find(room.screen(), LiveRoomTalkRoleView.class, View::isShown);
-        assertTrue(listed(roles, "Tom"));
-        roles.findViewById(com.zy.zxx.R.id.talkRoleA).performClick();
+        assertTrue(shows(roles, "Tom"));
+        touch(roles.findViewById(com.zy.zxx.R.id.talkRoleA));
         idleUntil(() -> {
             // the dialogue starts after its countdown
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
