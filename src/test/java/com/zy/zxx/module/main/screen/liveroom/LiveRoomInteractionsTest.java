@@ -57,6 +57,7 @@ import com.zy.mvvm.widget.dialog.live.DistractionTipDialog;
 import com.zy.mvvm.widget.dialog.live.SignDialog;
 import com.zy.zxx.module.main.dialog.ClazzPkTaskDialog;
 import com.zy.zxx.module.main.dialog.RedPackagesDialog;
+import com.zy.zxx.module.main.dialog.SmallTeacherReceiveDialog;
 import com.zy.zxx.module.main.screen.liveroom.component.ClazzPkSuspensionView;
 import com.zy.zxx.module.main.screen.liveroom.component.EmoticonRainView;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveAreaWidget;
@@ -510,6 +511,26 @@ public class LiveRoomInteractionsTest {
 
         View chart = tasks.getWindow().getDecorView();
         assertTrue(listed(chart, "星星队") && listed(chart, "月亮队") && listed(chart, "+12.0能量"));
+
+        // 个人贡献榜, tapped where the chart shows it, ranks the students by their energy
+        touch(tasks.findViewById(com.zy.zxx.R.id.to_myWard));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listed(chart, "小明") && listed(chart, "小红"));
+    }
+
+    /** A little teacher who puts the task off takes it up later from the menu the room shows, tapped where it shows. */
+    @Test
+    public void theLittleTeachersMenuTakesUpThePutOffTask() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        push("clazz.plan.clazz.plan.common.3001", "xuntang_receive_evaluate_mission", "{\"status\":1,\"xuntang_id\":82}",
+                () -> shown(SmallTeacherReceiveDialog.class) != null);
+        shown(SmallTeacherReceiveDialog.class).findViewById(com.zy.zxx.R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(SmallTeacherReceiveDialog.class) == null);
+
+        touch(seen(room.screen(), "领取身份！"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(SmallTeacherReceiveDialog.class) != null);
     }
 
     @Test
