@@ -272,8 +272,12 @@ public class LiveRoomToolsTest {
         assertEquals("李辅导", remind.teacherName.getText().toString());
         assertTrue(remind.mMsgContent.getText().toString().contains("作业记得订正哦"));
 
-        // Acknowledged, the remind goes and the private chat with the teacher opens.
-        remind.btn_Iknow.performClick();
+        // The teacher's name and words lie apart; acknowledged where it shows, the remind goes and the private chat with the teacher opens.
+        android.graphics.Rect name = new android.graphics.Rect(), words = new android.graphics.Rect();
+        assertTrue(remind.teacherName.getGlobalVisibleRect(name) && remind.mMsgContent.getGlobalVisibleRect(words));
+        assertFalse(android.graphics.Rect.intersects(name, words));
+        LiveRoomInteractionsTest.touch(remind.btn_Iknow);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(remind.isShown());
         View privateChat = screen.findViewById(R.id.teacherChatView);
         assertTrue(privateChat.isShown() && listed(privateChat, "作业记得订正哦"));

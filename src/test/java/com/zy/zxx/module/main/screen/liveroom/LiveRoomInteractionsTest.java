@@ -657,6 +657,7 @@ public class LiveRoomInteractionsTest {
 
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "land") // the room on a phone held sideways
     public void aMultiQuestionTestIsAnsweredQuestionByQuestionAndHandedIn() throws Exception {
         ScreenLiveRoomTest.Room room = enter("3001");
 
@@ -681,6 +682,13 @@ public class LiveRoomInteractionsTest {
         idleUntil(() -> shows(result, "50.0%"));
         assertTrue(shows(result, "50.0%"));
         assertTrue(NetService.getInstance().getBusinessService().multitest(71).toBlocking().first().body().getData().getStudentMultitest().isSubmited());
+        // 答题详情 goes answer by answer: the first question left out, then 下一题 to the second
+        touch(result.findViewById(com.zy.zxx.R.id.tvAnswerDetail));
+        View detail = result.findViewById(com.zy.zxx.R.id.answer_detail_component);
+        idleUntil(() -> seen(detail, "你未提交") != null);
+        touch(seen(detail, "下一题"));
+        idleUntil(() -> seen(detail, "你未提交") == null);
+        assertTrue(seen(detail, "2") != null && seen(detail, "C") != null);
     }
 
 
