@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): live classes and their replays. The class plans
  * come from data.json; what a student does in them is kept in memory and comes back in the next
  * reads: signing in (its award's coins, on time or late, in the coin records), entering and
- * leaving, votes cast (in the vote's results and the student's own vote; a right first answer's
+ * leaving, votes cast (in the vote's results and the student's own vote, its ranks of the
+ * students who answered right, fastest first, and of the team; a right first answer's
  * coins in the coin records), red packets opened (their shares, in the coin records) and
  * screenshots taken (in the screenshot list).
  */
@@ -30,6 +31,10 @@ class Classes {
     private final Map<String, Map<Integer, String>> votes = new ConcurrentHashMap<>();
     /** Each student's run of right first answers and of wrong ones, one broken by the other. */
     private final Map<Integer, int[]> combos = new ConcurrentHashMap<>();
+    /** When each vote opened: when a heart beat first reported it running (as the teacher's console told the server), else at its first answer. */
+    private final Map<String, Long> voteOpened = new ConcurrentHashMap<>();
+    /** The seconds from each vote's opening to each student's first answer, by vote id, then by account id. */
+    private final Map<String, Map<Integer, Double>> answerTimes = new ConcurrentHashMap<>();
     /** "account:plan" to the vote or test that the student last answered wrong or left out, until a clear-error card (Coins) takes it back. */
     final Map<String, String> missed = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> screenshots = new CopyOnWriteArrayList<>();
@@ -524,6 +529,9 @@ class Classes {
             }
         }
         data.putAll(backend.running.getOrDefault(plan.get("id").getAsString(), Map.of()));
+        if (data.get("vote") instanceof Map) {
+            voteOpened.putIfAbsent(String.valueOf(((Map<?, ?>) data.get("vote")).get("vote_id")), System.currentTimeMillis());
+        }
         return Backend.ok(data);
     }
 
@@ -598,6 +606,9 @@ class Classes {
         if (first) {
             runs[right ? 0 : 1]++;
             runs[right ? 1 : 0] = 0;
+            long opened = voteOpened.computeIfAbsent(call.get("vote_id"), id -> System.currentTimeMillis());
+            answerTimes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>())
+                    .put(account.id, (System.currentTimeMillis() - opened) / 1000.0);
         }
         votes.computeIfAbsent(call.get("vote_id"), id -> new ConcurrentHashMap<>()).put(account.id, call.get("choice", ""));
         for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
@@ -659,7 +670,12 @@ class Classes {
         return Backend.ok(push);
     }
 
-    /** A VoteResultElem: the vote's counts, its answer, and the student's own choice. */
+    /**
+     * A VoteResultElem: the vote's counts, its answer, the student's own choice, and its ranks in
+     * the team of its class plan (whose detail names the asking student among its students): the
+     * students who answered right, fastest first, with their runs of right answers, and the team's
+     * answers with its share of right ones.
+     */
     private Object voteResult(Backend.Call call, Accounts.Account account) {
         JsonObject vote = findVote(call.get("vote_id", ""));
         if (vote == null) {
@@ -678,6 +694,39 @@ class Classes {
         result.addProperty("student_answer", mine);
         if (mine != null) {
             result.addProperty("is_correct", mine.equals(vote.get("answer").getAsString()));
+        }
+        JsonObject team = null;
+        for (JsonElement p : backend.data.getAsJsonArray("clazzPlans")) {
+            if (team == null && findVote(p.getAsJsonObject(), vote.get("id").getAsString()) != null) {
+                team = p.getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("clazz_plan").getAsJsonObject("team");
+            }
+        }
+        if (team != null) {
+            Map<Integer, String> cast = votes.getOrDefault(vote.get("id").getAsString(), Map.of());
+            List<Map<String, Object>> students = new ArrayList<>();
+            for (Map.Entry<Integer, Double> answered : answerTimes.getOrDefault(vote.get("id").getAsString(), Map.of()).entrySet()) {
+                Accounts.Account student = backend.accounts.byId(answered.getKey());
+                if (student != null && vote.get("answer").getAsString().equals(cast.get(answered.getKey()))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("student_id", answered.getKey());
+                    item.put("team_id", team.get("id").getAsInt());
+                    item.put("username", student.user.getOrDefault("real_name", student.phone));
+                    item.put("team_name", team.get("name").getAsString());
+                    item.put("finish_duration", answered.getValue());
+                    item.put("avatar_url", student.user.getOrDefault("avatar_url", ""));
+                    item.put("combo_num", combos.getOrDefault(answered.getKey(), new int[2])[0]);
+                    students.add(item);
+                }
+            }
+            students.sort(java.util.Comparator.comparingDouble(m -> (Double) m.get("finish_duration")));
+            Map<String, Object> teamRank = new LinkedHashMap<>();
+            teamRank.put("team_id", team.get("id").getAsInt());
+            teamRank.put("name", team.get("name").getAsString());
+            teamRank.put("finish_num", cast.size());
+            teamRank.put("correct_rate", cast.isEmpty() ? 0 : counted.get("correct_num").getAsDouble() / cast.size());
+            result.add("student_rank", Backend.GSON.toJsonTree(students));
+            result.add("team_rank", Backend.GSON.toJsonTree(List.of(teamRank)));
+            result.addProperty("student_rank_team", team.get("id").getAsInt());
         }
         return Backend.ok(result);
     }

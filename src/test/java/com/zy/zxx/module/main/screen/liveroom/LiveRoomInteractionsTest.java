@@ -182,6 +182,10 @@ public class LiveRoomInteractionsTest {
 
         assertTrue(find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
         assertFalse(voting.isShown());
+        // the team's students who answered right are ranked: the student among them
+        View rank = find(room.screen(), LiveRoomVoteResultView.class, View::isShown).findViewById(com.zy.zxx.R.id.student_rank_component);
+        idleUntil(() -> shows(rank, "小明"));
+        assertTrue(shows(rank, "小明"));
     }
 
     /** After a wrong answer the heartbeat brings the clear-error card, whose dialog asks the card's price (data.json: 2 coins). */
