@@ -52,7 +52,7 @@ class Classes {
                 a -> call.get("clazz_plan_id") != null ? backend.streaming.aiClazzInfo(call, a) : enter(call, a, true)));
         backend.route("/api/1/live/exit_live", call -> backend.accounts.withAccount(call, a -> enter(call, a, false)));
         backend.route("/api/1/live/heart_beat", call -> backend.accounts.withAccount(call, a -> heartBeat(call, a)));
-        backend.route("/api/1/coin/get_live_coin_rank", call -> backend.accounts.withAccount(call, a -> coinRank(call)));
+        backend.route("/api/1/coin/get_live_coin_rank", call -> backend.accounts.withAccount(call, a -> coinRank(call, a)));
         backend.route("/api/1/coin/history", call -> backend.accounts.withAccount(call, a -> Backend.ok(coinRecords(a, call.get("clazz_plan_id", "")))));
         backend.route("/api/1/live/get_coin_list", call -> backend.accounts.withAccount(call, a -> coinList(a, call.get("clazz_plan_id", ""))));
         backend.route("/api/1/replay/enter_replay", call -> backend.accounts.withAccount(call, a -> Backend.ok(null)));
@@ -168,12 +168,17 @@ class Classes {
             rain.addProperty("pic_url", backend.url() + "/file/" + rain.get("pic_url").getAsString());
         }
         data.addProperty("has_sign_in", hasSignedIn(account.id, plan.get("id").getAsString()));
-        // the team that the detail names is the asking student's own, with the student among its students
-        JsonObject team = data.getAsJsonObject("clazz_plan").getAsJsonObject("team");
+        team(data.getAsJsonObject("clazz_plan"), account);
+        return Backend.ok(data);
+    }
+
+    /** The team that a plan's detail names: the asking student's own, with the student among its students (in the plan given). */
+    private static JsonObject team(JsonObject clazzPlan, Accounts.Account account) {
+        JsonObject team = clazzPlan.getAsJsonObject("team");
         if (team != null && !team.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(account.id))) {
             team.getAsJsonArray("students").add(account.id);
         }
-        return Backend.ok(data);
+        return team;
     }
 
     private Object replay(Backend.Call call, Accounts.Account account) {
@@ -443,13 +448,13 @@ class Classes {
         return Backend.ok(Map.of("total_coin_num", total, "coin_list", list));
     }
 
-    /** The coins that the students of a class plan's team won in it, most first, and the team's total. */
-    private Object coinRank(Backend.Call call) {
+    /** The coins that the students of a class plan's team (as its detail names it to the asking student) won in it, most first, and the team's total. */
+    private Object coinRank(Backend.Call call, Accounts.Account account) {
         JsonObject plan = plan(call);
         if (plan == null) {
             return Backend.fail(404, "课程不存在");
         }
-        JsonObject team = plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").getAsJsonObject("team");
+        JsonObject team = team(plan.getAsJsonObject("detail").getAsJsonObject("clazz_plan").deepCopy(), account);
         List<Map<String, Object>> students = new ArrayList<>();
         int total = 0;
         for (JsonElement s : team.getAsJsonArray("students")) {

@@ -2434,8 +2434,8 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 }
                 // startDate holds the parsed stop time and openDate the start time. An unparsable
                 // string gives 0, which disables the stop check in sendHeartBeat.
-                Date startDate = TimeUtil.parseDate(clazzPlan.getStopTime());
-                Date openDate = TimeUtil.parseDate(clazzPlan.getStartTime());
+                Date startDate = TimeUtil.parseDateTime(clazzPlan.getStopTime());
+                Date openDate = TimeUtil.parseDateTime(clazzPlan.getStartTime());
                 if (startDate != null) {
                     stopTime = startDate.getTime();
                 } else {

@@ -37,6 +37,7 @@ import com.zy.zxx.module.main.dialog.LikeConnectSuccessDialog;
 import com.zy.zxx.module.main.dialog.LiveRoomHelperDialog;
 import com.zy.zxx.module.main.dialog.SmallTeacherReceiveDialog;
 import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
+import com.zy.mvvm.widget.dialog.live.RankListDialog;
 import com.zy.mvvm.widget.dialog.live.TeacherCorrectDialog;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoom;
 import com.zy.zxx.module.main.screen.chat.ChatFlowTest;
@@ -75,7 +76,7 @@ import rx.Observable;
 
 /**
  * A student in plan 3001's live room uses the room's tools: a multi-question test handed in, the
- * clear-error card paid with coins, the queue for the mic, the little teacher's marking, the helper
+ * clear-error card paid with coins, the coin rank, the queue for the mic, the little teacher's marking, the helper
  * questions, the private chat with the team's teacher, and the mic the teacher opens in the class
  * group (taken, or a classmate on it liked).
  */
@@ -182,6 +183,26 @@ public class LiveRoomToolsTest {
         });
     }
 
+    /**
+     * 金币榜 lists the team as the room names it to the student (data.json's team does not hold him),
+     * he with his coins after 签到; its 小组排名 tab gives the team his coins too.
+     */
+    @Test
+    public void theCoinRankListsTheStudentInHisTeamWithHisCoins() throws Exception {
+        first(NetService.getInstance().getBusinessService().signIn("3001"));
+        int coins = first(NetService.getInstance().getBusinessService().getCoinHistory("3001")).body().getData().stream().mapToInt(CoinRecordBean.Data::getNum).sum();
+        frame.getTopScreen().findViewById(R.id.item_coin_rank).performClick();
+        LiveRoomInteractionsTest.putAwayAllBut(RankListDialog.class);
+        idleUntil(() -> LiveRoomInteractionsTest.shown(RankListDialog.class) != null);
+        View panel = LiveRoomInteractionsTest.shown(RankListDialog.class).getWindow().getDecorView();
+        idleUntil(() -> LiveRoomInteractionsTest.seen(panel, "小刚") != null);
+        assertTrue(LiveRoomInteractionsTest.seen(panel, "小刚") != null);
+        Thread.sleep(600); // the student's tap comes later than the app's guard against a request sent again (500 ms)
+        LiveRoomInteractionsTest.touch(LiveRoomInteractionsTest.seen(panel, "小组排名"));
+        idleUntil(() -> LiveRoomInteractionsTest.seen(panel, "星星队") != null);
+        assertTrue(LiveRoomInteractionsTest.seen((View) LiveRoomInteractionsTest.seen(panel, "星星队").getParent(), String.valueOf(coins)) != null);
+    }
+
     @Test
     public void askingForTheMicQueuesTheStudentInTheTeachersSession() throws Exception {
         awaitTheNextHeartbeat();
@@ -197,6 +218,7 @@ public class LiveRoomToolsTest {
     public void aLittleTeacherReceivesAClassmatesPictureToMarkAndTheMarkIsKept() throws Exception {
         awaitTheClassGroup();
         LiveRoomInteractionsTest.storePicture("xuntang/81/1002.jpg", classmatesPhoto());
+        LiveRoomInteractionsTest.storePicture("xuntang/81/1001.jpg", classmatesPhoto());
         // The teacher makes the student a little teacher of round 81: the room asks at once.
         LiveRoomInteractionsTest.push("clazz.plan.clazz.plan.common.3001", "xuntang_receive_evaluate_mission", "{\"status\":1,\"xuntang_id\":81}",
                 () -> ShadowDialog.getLatestDialog() instanceof SmallTeacherReceiveDialog);
@@ -213,17 +235,46 @@ public class LiveRoomToolsTest {
         idleUntil(() -> dialog.findViewById(R.id.layout_correcting_loading).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_scrawl).getVisibility());
 
-        // Marked right and finished (past the reminder), the server keeps the mark as the app sends it.
-        dialog.findViewById(R.id.btn_right).performClick();
-        // the phone draws the card, which sizes the marked picture that is sent
+        // Marked wrong with a line drawn on it and finished (past the reminder), the server keeps the
+        // mark as the app sends it and the next picture comes.
         View card = dialog.getWindow().getDecorView();
-        card.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(card.getWidth(), card.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        dialog.findViewById(R.id.btn_finish).performClick();
+        draw(card); // the phone draws the card, which sizes the picture drawn on and the marked picture that is sent
+        drawLine(dialog.findViewById(R.id.layout_scrawl));
+        LiveRoomInteractionsTest.touch(dialog.findViewById(R.id.btn_wrong));
+        shadowOf(Looper.getMainLooper()).idle(); // the result row is laid out where the buttons were
+        LiveRoomInteractionsTest.touch(dialog.findViewById(R.id.btn_finish));
+        shadowOf(Looper.getMainLooper()).idle();
         enableBoundButtons();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         Map<Integer, Object> marks = ReflectionHelpers.getField(ReflectionHelpers.getField(PersonManagerTest.backend(), "xuntang"), "logs");
-        idleUntil(() -> marks.values().stream().anyMatch(log -> ReflectionHelpers.getField(log, "correctLevel") != null));
+        idleUntil(() -> marks.values().stream().anyMatch(log -> Integer.valueOf(0).equals(ReflectionHelpers.getField(log, "corrected")))
+                && dialog.findViewById(R.id.layout_correcting_loading).getVisibility() == View.GONE);
+        // A second on, as the phone draws it, the next picture's 对 takes the tap; marked right, that mark is kept too.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        draw(card);
+        LiveRoomInteractionsTest.touch(dialog.findViewById(R.id.btn_right));
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(card);
+        LiveRoomInteractionsTest.touch(dialog.findViewById(R.id.btn_finish));
+        idleUntil(() -> marks.values().stream().anyMatch(log -> Integer.valueOf(1).equals(ReflectionHelpers.getField(log, "corrected"))));
         assertTrue(marks.values().stream().anyMatch(log -> Integer.valueOf(1).equals(ReflectionHelpers.getField(log, "corrected"))));
+    }
+
+    private static void draw(View card) {
+        card.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(card.getWidth(), card.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The student's finger drawing a line on the view, handed down from its window; it stops before it lifts. */
+    private static void drawLine(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i < 6 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, action,
+                    at[0] + view.getWidth() / 4f + Math.min(i, 5) * 15, at[1] + view.getHeight() / 4f + Math.min(i, 5) * 8, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // the panel's buttons come back when the finger lifts
     }
 
     /** A classmate's answer photo (a 1280x960 JPEG, larger than the screen), as the classmate's upload left it in the file store. */

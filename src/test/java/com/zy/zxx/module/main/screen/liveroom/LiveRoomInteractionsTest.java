@@ -469,24 +469,6 @@ public class LiveRoomInteractionsTest {
         assertTrue(listed(report, "xiaohong") && listed(report, "xiaoming"));
     }
 
-    /** 金币榜 opens the panel on the team's students with their coins; its 小组排名 tab ranks the team. */
-    @Test
-    public void theCoinRankListsTheTeamsStudentsAndItsTabRanksTheTeam() throws Exception {
-        ScreenLiveRoomTest.Room room = enter("3001");
-
-        room.screen().findViewById(com.zy.zxx.R.id.item_coin_rank).performClick();
-        putAwayAllBut(com.zy.mvvm.widget.dialog.live.RankListDialog.class);
-        idleUntil(() -> shown(com.zy.mvvm.widget.dialog.live.RankListDialog.class) != null);
-        View panel = shown(com.zy.mvvm.widget.dialog.live.RankListDialog.class).getWindow().getDecorView();
-        idleUntil(() -> seen(panel, "小明") != null);
-        assertTrue(seen(panel, "小明") != null);
-        // the student's tap comes later than the app's guard against a request sent again (500 ms)
-        Thread.sleep(600);
-        touch(seen(panel, "小组排名"));
-        idleUntil(() -> seen(panel, "星星队") != null);
-        assertTrue(seen(panel, "星星队") != null);
-    }
-
     @Test
     public void aClassPkOpensWithItsTasksAndTheStudentSeesTheTeamsRanked() throws Exception {
         ScreenLiveRoomTest.Room room = enter("3001");
@@ -770,7 +752,7 @@ public class LiveRoomInteractionsTest {
     }
 
     /** The text view that shows the text where the student sees it on the laid-out window, or null. */
-    private static TextView seen(View window, String text) {
+    public static TextView seen(View window, String text) {
         return find(window, TextView.class, v -> text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
@@ -785,12 +767,12 @@ public class LiveRoomInteractionsTest {
     }
 
     /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */
-    private static void putAwayAllBut(Class<? extends android.app.Dialog> type) {
+    public static void putAwayAllBut(Class<? extends android.app.Dialog> type) {
         ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !type.isInstance(d)).forEach(android.app.Dialog::dismiss);
     }
 
     /** The dialog of the type that shows, or null. */
-    private static <T extends android.app.Dialog> T shown(Class<T> type) {
+    public static <T extends android.app.Dialog> T shown(Class<T> type) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).map(type::cast).findFirst().orElse(null);
     }
 

@@ -84,6 +84,24 @@ public class ScreenLiveRoomTest {
         assertFalse(ReflectionHelpers.<Boolean>getField(player, "playing"));
     }
 
+    /** A class later today has not begun: the sign-in card on entering offers the on-time coins (data.json: 5). */
+    @Test
+    public void aStudentEarlyForAClassLaterTodayIsOfferedTheOnTimeSignIn() throws Exception {
+        com.google.gson.JsonObject plan = ReflectionHelpers.<com.google.gson.JsonObject>getField(PersonManagerTest.backend(), "data")
+                .getAsJsonArray("clazzPlans").get(0).getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("clazz_plan"); // 3001
+        String start = plan.get("start_time").getAsString();
+        plan.addProperty("start_time", java.time.LocalDate.now() + " 23:59:59");
+        try {
+            enter("3001");
+            java.util.function.Supplier<android.app.Dialog> card = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof com.zy.mvvm.widget.dialog.live.SignDialog && d.isShowing()).findFirst().orElse(null);
+            idleUntil(() -> card.get() != null);
+            assertTrue(shows(card.get().getWindow().getDecorView(), "按时签到可获得5金币"));
+        } finally {
+            plan.addProperty("start_time", start);
+        }
+    }
+
     static Room enter(String planId) throws Exception {
         return enter(StateLiveRoom.getInstance(), planId);
     }
