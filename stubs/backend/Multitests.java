@@ -5,7 +5,10 @@
  * when they first open the test, answered question by question, handed in once) is kept in memory
  * and makes the class report: each question right or wrong for the student, the students ranked
  * by right answers and time, and the teams by correct rate. The report's version counts the
- * sheets handed in, so a poll with the latest version is answered "not modified".
+ * sheets handed in, so a poll with the latest version is answered "not modified". A small class's
+ * test (its zx_test_id) is one of these tests too: the page that the room shows for it (a web page,
+ * which does not run here) hands the answers in through the same calls, and the room asks who has
+ * handed it in and the student's result question by question.
  */
 package backend;
 
@@ -43,6 +46,8 @@ class Multitests {
         backend.route("/api/1/multitest/answer", call -> backend.accounts.withAccount(call, a -> answer(call, a)));
         backend.route("/api/1/multitest/submit", call -> backend.accounts.withAccount(call, a -> submit(call.get("id", ""), a)));
         backend.route("/api/1/multitest/report", call -> backend.accounts.withAccount(call, a -> report(call, a)));
+        backend.route("/api/1/resources/get_submit_avatar_info", call -> backend.accounts.withAccount(call, a -> submitted(call.get("zx_test_id", ""))));
+        backend.route("/api/1/resources/get_answer_result", call -> backend.accounts.withAccount(call, a -> answerResult(call.get("zx_test_id", ""), a)));
     }
 
     private JsonObject test(String id) {
@@ -176,6 +181,69 @@ class Multitests {
         data.put("status", sheet.end == null ? 1 : 2);
         data.put("miss_error", answers.size() < test.getAsJsonArray("questions").size());
         return data;
+    }
+
+    /** ScSubNumBean: how many students have handed the test in, with their names and pictures. */
+    private Object submitted(String id) {
+        JsonObject test = test(id);
+        if (test == null) {
+            return Backend.fail(404, "测试不存在");
+        }
+        List<Map<String, Object>> avatars = new ArrayList<>();
+        for (Sheet sheet : handedIn(test)) {
+            avatars.add(Map.of("avatar_name", sheet.account.user.getOrDefault("real_name", sheet.account.user.get("username")),
+                    "avatar_url", sheet.account.user.getOrDefault("avatar_url", "")));
+        }
+        return Backend.ok(Map.of("answer_num", avatars.size(), "avatar_list", avatars));
+    }
+
+    /**
+     * ScNewVoteConditionBean: the student's answer to each question (numbered by its order; right or
+     * wrong once handed in) with each option's count among the sheets handed in, and the students who
+     * answered every question right, the quickest first. The tests' questions are single choice
+     * (template "01"; the app shows "02", "03", "04" and "06" in other forms).
+     */
+    private Object answerResult(String id, Accounts.Account account) {
+        JsonObject test = test(id);
+        if (test == null) {
+            return Backend.fail(404, "测试不存在");
+        }
+        Sheet mine = sheets.getOrDefault(test.get("id").getAsString(), Map.of()).getOrDefault(account.id, new Sheet());
+        List<Sheet> done = handedIn(test);
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (JsonElement e : test.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            int questionId = q.get("id").getAsInt();
+            List<Map<String, Object>> conditions = new ArrayList<>();
+            for (JsonElement o : q.getAsJsonArray("options")) {
+                conditions.add(Map.of("answer", o.getAsString(), "is_correct", o.getAsString().equals(q.get("answer").getAsString()),
+                        "num", done.stream().filter(s -> o.getAsString().equalsIgnoreCase(s.answers.get(questionId))).count()));
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("zx_test_question_id", questionId);
+            info.put("question_resource_id", String.valueOf(questionId));
+            info.put("question_idx", q.get("order").getAsInt());
+            info.put("mine_answer", mine.answers.get(questionId));
+            info.put("correct_answer", q.get("answer").getAsString());
+            info.put("is_submit", mine.end != null && mine.answers.containsKey(questionId));
+            info.put("is_correct", mine.end != null && right(q, mine));
+            info.put("question_type_template_id", "01");
+            info.put("question_type_template_name", "单选题");
+            info.put("answer_condition", conditions);
+            infos.add(info);
+        }
+        List<Map<String, Object>> ranks = new ArrayList<>();
+        done.stream().filter(s -> rightCount(test, s) == infos.size()).sorted(Comparator.comparing(s -> Duration.between(s.start, s.end)))
+                .forEach(s -> ranks.add(Map.of("student_id", s.account.id, "username", s.account.user.getOrDefault("real_name", s.account.phone),
+                        "avatar_url", s.account.user.getOrDefault("avatar_url", ""),
+                        "finish_duration", Duration.between(s.start, s.end).toMillis() / 1000f)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("zx_test_id", test.get("id").getAsString());
+        data.put("is_multiple", infos.size() > 1);
+        data.put("is_compound_question", false);
+        data.put("student_rank", ranks);
+        data.put("student_answer_info", infos);
+        return Backend.ok(data);
     }
 
     /** The class report of a test for the asking student, or "not modified" for the latest version. */

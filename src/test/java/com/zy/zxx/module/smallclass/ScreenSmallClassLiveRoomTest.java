@@ -682,6 +682,31 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void aMultiQuestionTestHandedInComesBackMarkedRightAndWrongWhenTheTeacherEndsIt() throws Exception {
+        View room = enterRoom();
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"test_begin\",\"custom\":{\"zx_test_id\":\"72\"}}",
+                () -> ReflectionHelpers.getField(ReflectionHelpers.getField(room, "contentView"), "testView") != null);
+        // The test's page hands in what the student chose, as it asks the backend: 721 right, 722 wrong.
+        String token = PersonManager.getInstance().getStoredToken();
+        post(token, "/api/1/multitest/answer", "{\"multitest_id\":72,\"multitest_question_id\":721,\"answer\":\"B\"}");
+        post(token, "/api/1/multitest/answer", "{\"multitest_id\":72,\"multitest_question_id\":722,\"answer\":\"A\"}");
+        post(token, "/api/1/multitest/submit", "{\"id\":72}");
+
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"test_finish\",\"custom\":{\"zx_test_id\":\"72\"}}",
+                () -> room.findViewById(R.id.rv_multi_answer) != null && ((ViewGroup) room.findViewById(R.id.rv_multi_answer)).getChildCount() == 2);
+
+        ViewGroup answers = room.findViewById(R.id.rv_multi_answer);
+        assertTrue(shows(answers.getChildAt(0), "1") && shows(answers.getChildAt(1), "2"));
+        assertEquals(R.mipmap.ic_answer_right, mark(answers.getChildAt(0)));
+        assertEquals(R.mipmap.ic_answer_error, mark(answers.getChildAt(1)));
+    }
+
+    /** The picture that an answer's cell shows as its result. */
+    private static int mark(View cell) {
+        return shadowOf(((android.widget.ImageView) cell.findViewById(R.id.iv_answer_result)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
     public void aScreenshotTakenInTheRoomIsKeptAsANote() throws Exception {
         enterRoom();
         Robolectric.setupContentProvider(Pictures.class, "media");
