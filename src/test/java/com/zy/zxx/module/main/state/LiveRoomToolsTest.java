@@ -250,6 +250,7 @@ public class LiveRoomToolsTest {
         idleUntil(() -> marks.values().stream().anyMatch(log -> Integer.valueOf(0).equals(ReflectionHelpers.getField(log, "corrected")))
                 && dialog.findViewById(R.id.layout_correcting_loading).getVisibility() == View.GONE);
         // A second on, as the phone draws it, the next picture's 对 takes the tap; marked right, that mark is kept too.
+        Thread.sleep(600); // the student looks at the next picture longer than the app's guard against a request sent again (500 ms)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         draw(card);
         LiveRoomInteractionsTest.touch(dialog.findViewById(R.id.btn_right));
