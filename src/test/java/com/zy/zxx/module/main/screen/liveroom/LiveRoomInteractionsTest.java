@@ -531,6 +531,10 @@ public class LiveRoomInteractionsTest {
         push("clazz.plan.clazz.plan.common.3001", "screenshot_create", "{\"screenshot_id\":1}", saved);
 
         assertTrue(saved.getAsBoolean());
+        // The student puts the notice away with its close, where it shows.
+        touch(find(room.screen(), View.class, v -> v.getId() == com.zy.zxx.R.id.iv_close && v.isShown()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(saved.getAsBoolean());
     }
 
     /** Puts a picture (a 1x1 PNG) on the backend's file store under the name. */
