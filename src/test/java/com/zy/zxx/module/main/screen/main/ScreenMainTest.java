@@ -82,6 +82,10 @@ public class ScreenMainTest {
         search.findViewById(R.id.tv_search_task).performClick();
         MainFlowTest.await(() -> MainFlowTest.shows(search.getWindow().getDecorView(), "古诗默写"));
         assertTrue(!MainFlowTest.shows(search.getWindow().getDecorView(), "分数的加减法练习"));
+        // the clear icon beside the field empties it when tapped where it shows
+        LiveRoomInteractionsTest.touch(search.findViewById(R.id.iv_input_clear));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) search.findViewById(R.id.et_search_task)).getText().toString());
     }
 
     @Test
