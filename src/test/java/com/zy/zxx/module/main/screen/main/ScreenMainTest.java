@@ -47,6 +47,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.runner.RunWith;
@@ -117,10 +118,11 @@ public class ScreenMainTest {
         app.route("role_story");
         MainFlowTest.await(() -> app.activity.findViewById(R.id.assistantSeedBtn1) != null
                 && ((LottieAnimationView) app.activity.findViewById(R.id.assistantSeedBtn1)).getComposition() != null);
-        tap(app.activity.findViewById(R.id.assistantSeedBtn1));
-        tap(app.activity.findViewById(R.id.assistantSeedBtn2));
+        touch(app.activity.findViewById(R.id.assistantSeedBtn1));
+        MainFlowTest.await(() -> ((LottieAnimationView) app.activity.findViewById(R.id.assistantSeedBtn2)).getComposition() != null);
+        touch(app.activity.findViewById(R.id.assistantSeedBtn2));
         MainFlowTest.await(() -> app.activity.findViewById(R.id.collectSeed).getVisibility() == View.VISIBLE);
-        tap(app.activity.findViewById(R.id.collectSeed));
+        touch(app.activity.findViewById(R.id.collectSeed));
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         // the student shares the seed card to QQ空间, tapping its picture where the sheet shows it: QQ空间 is handed a picture and asked to share it
         ShareAction earlier = ReflectionHelpers.getField(ShareManager.getInstance(), "shareAction");
@@ -132,14 +134,15 @@ public class ScreenMainTest {
         UMImage card = ReflectionHelpers.getField(share, "shared");
         assertTrue(card != sharedEarlier && ReflectionHelpers.getField(card, "bitmap") != null);
         MainFlowTest.await(() -> app.activity.findViewById(R.id.close).getVisibility() == View.VISIBLE);
-        tap(app.activity.findViewById(R.id.close));
+        touch(app.activity.findViewById(R.id.close));
+        assertTrue(app.activity.findViewById(R.id.close) == null); // the story is put away
 
         // the robot's progress, now full, lets the student take the robot and name it
         Thread.sleep(600); // the app drops a request repeated within 500 ms
         app.route("role_progress");
         MainFlowTest.await(() -> app.activity.findViewById(R.id.receiveRobot) != null
                 && app.activity.findViewById(R.id.receiveRobot).getVisibility() == View.VISIBLE);
-        tap(app.activity.findViewById(R.id.receiveRobot));
+        touch(app.activity.findViewById(R.id.receiveRobot));
         assertTrue(app.stateManager.currentState() instanceof StateRobotName);
         MainFlowTest.await(() -> app.activity.findViewById(R.id.etName) != null);
         ((EditText) app.activity.findViewById(R.id.etName)).setText("小智");
@@ -248,6 +251,13 @@ public class ScreenMainTest {
     /** A tap, and the main thread's turn after it (the story's buttons take one tap per turn). */
     private static void tap(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap where the view shows once the screen is laid out, and the main thread's turn after it. */
+    private static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        LiveRoomInteractionsTest.touch(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
