@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,7 +22,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zy.mvvm.widget.view.PlayProgressBar;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManagerTest;
+import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
+import com.zy.zxx.module.main.activity.SplashActivity;
 import com.zy.zxx.module.main.screen.liveroom.LiveRoomInteractionsTest;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomFillingInputView;
@@ -39,6 +44,8 @@ import com.zy.zxx.start.SignedInApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -184,10 +191,23 @@ public class ScreenLivePlaybackTest {
         MainFlowTest.await(() -> result.isShown() && MainFlowTest.shows(result, "1人"));
     }
 
-    /** The fill-in comes up at its second; the answer typed goes to the backend, and its result shows it right. */
+    /**
+     * The fill-in comes up at its second; the answer typed goes to the backend, and its result shows it right.
+     * The app is started on a 16:9 phone held sideways: the host keeps the qualifiers it is given, so the test
+     * turns the phone as the phone turns for the app, upright as the manifest asks, then sideways for the replay.
+     */
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
     public void aFillInOfTheReplayIsAnsweredAndItsResultShows() throws Exception {
-        ScreenLivePlayback screen = open(SignedInApp.start());
+        if (manifestOrientation(SplashActivity.class) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                && manifestOrientation(MainActivity.class) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers("+port");
+        }
+        SignedInApp app = SignedInApp.start();
+        ScreenLivePlayback screen = open(app);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        app.activityController.configurationChange();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         MainFlowTest.await(() -> find(screen, LiveRoomFillingView.class).isShown());
         LiveRoomFillingView filling = find(screen, LiveRoomFillingView.class);
@@ -248,6 +268,11 @@ public class ScreenLivePlaybackTest {
         MainFlowTest.await(() -> MainFlowTest.top(app.controller) instanceof ScreenLivePlayback
                 && MainFlowTest.shows(MainFlowTest.top(app.controller), title));
         return (ScreenLivePlayback) MainFlowTest.top(app.controller);
+    }
+
+    private static int manifestOrientation(Class<?> activity) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getActivityInfo(new ComponentName(app, activity), 0).screenOrientation;
     }
 
     static TXVodPlayer player(ScreenLivePlayback screen) throws Exception {
