@@ -135,9 +135,10 @@ public class LiveRoomToolsTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** The student leaves the room, which stops its heartbeat and chats: the next test's room is the only one running. */
+    /** The student leaves the room, which stops its heartbeat and chats: the next test's room is the only one running, and the teacher runs nothing. */
     @After
-    public void leaveTheRoom() {
+    public void leaveTheRoom() throws Exception {
+        PersonManagerTest.backend().running.clear();
         if (frame.getTopScreen() instanceof ScreenLiveRoom) {
             find(frame.getTopScreen(), LiveTitleView.class, v -> true).findViewById(R.id.btn_close).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -219,7 +220,9 @@ public class LiveRoomToolsTest {
         awaitTheClassGroup();
         LiveRoomInteractionsTest.storePicture("xuntang/81/1002.jpg", classmatesPhoto());
         LiveRoomInteractionsTest.storePicture("xuntang/81/1001.jpg", classmatesPhoto());
-        // The teacher makes the student a little teacher of round 81: the room asks at once.
+        // The teacher makes the student a little teacher of round 81: the room asks at once. Each heartbeat
+        // (ten seconds apart) reports the round too: a beat that reports none ends the marking and closes its card.
+        PersonManagerTest.backend().running.put("3001", Map.of("xuntang", Map.of("vote_id", 81, "little_teacher", 1)));
         LiveRoomInteractionsTest.push("clazz.plan.clazz.plan.common.3001", "xuntang_receive_evaluate_mission", "{\"status\":1,\"xuntang_id\":81}",
                 () -> ShadowDialog.getLatestDialog() instanceof SmallTeacherReceiveDialog);
         enableBoundButtons(); // an earlier test's click may have left them waiting
@@ -250,7 +253,7 @@ public class LiveRoomToolsTest {
         idleUntil(() -> marks.values().stream().anyMatch(log -> Integer.valueOf(0).equals(ReflectionHelpers.getField(log, "corrected")))
                 && dialog.findViewById(R.id.layout_correcting_loading).getVisibility() == View.GONE);
         // A second on, as the phone draws it, the next picture's 对 takes the tap; marked right, that mark is kept too.
-        Thread.sleep(600); // the student looks at the next picture longer than the app's guard against a request sent again (500 ms)
+        Thread.sleep(600); // the student looks at the next picture past the app's guard against a request sent again: 500 ms from the first judge, which the server holds
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         draw(card);
         LiveRoomInteractionsTest.touch(dialog.findViewById(R.id.btn_right));

@@ -287,21 +287,22 @@ public class LiveRoomInteractionsTest {
 
         ((EditText) edit.findViewById(com.zy.zxx.R.id.edit_text)).setText("老师，我听懂了");
         touch(edit.findViewById(com.zy.zxx.R.id.btn_send));
-        List<TIMMessage> sent = new ArrayList<>();
+        // The group's texts: a member's joining or leaving may come after the student's.
+        List<String> texts = new ArrayList<>();
         idleUntil(() -> {
-            TIMManager.getInstance().getConversation(TIMConversationType.Group, "room7001").getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+            TIMManager.getInstance().getConversation(TIMConversationType.Group, "room7001").getMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
                 public void onSuccess(List<TIMMessage> messages) {
-                    sent.clear();
-                    sent.addAll(messages);
+                    texts.clear();
+                    messages.stream().filter(m -> m.getElement(0) instanceof TIMTextElem).forEach(m -> texts.add(((TIMTextElem) m.getElement(0)).getText()));
                 }
 
                 public void onError(int code, String desc) {
                 }
             });
-            return !sent.isEmpty() && sent.get(0).getElement(0) instanceof TIMTextElem;
+            return texts.contains("老师，我听懂了");
         });
 
-        assertEquals("老师，我听懂了", ((TIMTextElem) sent.get(0).getElement(0)).getText());
+        assertTrue(texts.toString(), texts.contains("老师，我听懂了"));
     }
 
     @Test
