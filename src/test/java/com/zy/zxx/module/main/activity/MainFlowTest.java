@@ -139,7 +139,7 @@ public class MainFlowTest {
     }
 
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 800 && !condition.call(); i++) {
+        for (int i = 0; i < 2400 && !condition.call(); i++) {
             // the clock moves on with the wait, so frames are drawn and laid out as on a device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);

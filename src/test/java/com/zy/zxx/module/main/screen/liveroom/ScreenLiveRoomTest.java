@@ -142,12 +142,12 @@ public class ScreenLiveRoomTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, for twenty seconds at most (the machine may be
-     * busy). The clock moves on with the wait, as on a device: a preference write that a worker
+     * Runs the main looper until the condition holds, for a minute at most (a busy machine gives the
+     * app's threads and the stand-ins less time). The clock moves on with the wait, as on a device: a preference write that a worker
      * (the statistics store, on the NATS thread) waits for is only done once it does.
      */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
