@@ -367,6 +367,8 @@ public class MainFlowTest {
         await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "创建头像成功"));
         assertTrue(stateManager.currentState() instanceof StateCreateAvatar);
         assertEquals("完成", ((TextView) createAvatar.findViewById(R.id.confirm_btn)).getText().toString());
+        // the student takes a moment: the app drops a request that repeats one of the last 500 ms (the avatar page read the profile)
+        Thread.sleep(600);
         String avatarUrl = PersonManagerTest.await(PersonManager.getInstance().fetchProfile()).getUser().getAvatarUrl();
         URLConnection avatar = new URL(avatarUrl).openConnection();
         try (InputStream stored = avatar.getInputStream()) {
