@@ -733,13 +733,14 @@ public class LiveRoomInteractionsTest {
         push("clazz.plan.vote.ask.3001", "vote_push", "{\"vote_id\":\"8002\",\"vote_type\":3,\"duration\":60,\"answer\":\"12\"}",
                 () -> find(room.screen(), LiveRoomFillingView.class, View::isShown) != null);
         LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
-        shadowOf(Looper.getMainLooper()).idle();
+        // each tap waits until what it lands on is drawn where the student sees it (a panel shown late in a frame is laid out in the next)
+        idleUntil(() -> filling.findViewById(com.zy.zxx.R.id.text_answer).getWidth() > 0);
         touch(filling.findViewById(com.zy.zxx.R.id.text_answer));
-        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, View::isShown) != null);
+        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, v -> v.isShown() && v.findViewById(com.zy.zxx.R.id.btn_confirm).getWidth() > 0) != null);
         LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
         ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
         touch(keyboard.findViewById(com.zy.zxx.R.id.btn_confirm));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> !keyboard.isShown() && filling.findViewById(com.zy.zxx.R.id.btn_upload).isEnabled());
         touch(filling.findViewById(com.zy.zxx.R.id.btn_upload));
         idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
 
