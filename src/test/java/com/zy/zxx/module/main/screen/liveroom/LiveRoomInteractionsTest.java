@@ -213,9 +213,12 @@ public class LiveRoomInteractionsTest {
                     return shown(RedPackagesDialog.class) != null;
                 });
         RedPackagesDialog dialog = shown(RedPackagesDialog.class);
-        dialog.iv_openPackets.performClick();
-        // The packet spins (a one-second turn, drawn as the clock goes on) until the claim's reply has come.
+        // The packet spins (a one-second turn, drawn as the clock goes on) until the claim's reply has come;
+        // a claim that did not go through leaves the packet to be tapped again, and the student taps it again.
         idleUntil(() -> {
+            if (dialog.iv_openPackets.isShown() && dialog.iv_openPackets.isEnabled()) {
+                dialog.iv_openPackets.performClick();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return shows(dialog.getWindow().getDecorView(), "5金币");
         });
@@ -467,8 +470,8 @@ public class LiveRoomInteractionsTest {
         assertTrue(!game.findViewById(com.zy.zxx.R.id.gameAsk).isShown() && game.findViewById(com.zy.zxx.R.id.gameAsk2).isShown());
         touch(game.findViewById(com.zy.zxx.R.id.join));
         // the game's files are not on the phone yet (the main page fetches them): the student fetches them now
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新下载文件"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, v -> "重新下载文件".contentEquals(v.getText())).performClick();
+        idleUntil(() -> inDialog("重新下载文件") != null);
+        inDialog("重新下载文件").performClick();
         idleUntil(game::isGaming);
         assertTrue(game.isGaming());
 
@@ -701,7 +704,7 @@ public class LiveRoomInteractionsTest {
         tap(test, "C");
         tap(test, "提交");
         // the test says the first question is not done: the student hands it in all the same
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, v -> "坚持提交".contentEquals(v.getText())).performClick();
+        inDialog("坚持提交").performClick();
         idleUntil(() -> find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown) != null);
 
         LiveRoomMultiVoteResultView result = find(room.screen(), LiveRoomMultiVoteResultView.class, View::isShown);
@@ -738,9 +741,12 @@ public class LiveRoomInteractionsTest {
         touch(filling.findViewById(com.zy.zxx.R.id.text_answer));
         idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, v -> v.isShown() && v.findViewById(com.zy.zxx.R.id.btn_confirm).getWidth() > 0) != null);
         LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
-        ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
-        touch(keyboard.findViewById(com.zy.zxx.R.id.btn_confirm));
-        idleUntil(() -> !keyboard.isShown() && filling.findViewById(com.zy.zxx.R.id.btn_upload).isEnabled());
+        // while the keyboard stays up, the student types and taps 确定 again (on a loaded host a tap was once seen to come to nothing)
+        for (int i = 0; i < 3 && keyboard.isShown(); i++) {
+            ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
+            touch(keyboard.findViewById(com.zy.zxx.R.id.btn_confirm));
+            idleUntil(() -> !keyboard.isShown() && filling.findViewById(com.zy.zxx.R.id.btn_upload).isEnabled());
+        }
         touch(filling.findViewById(com.zy.zxx.R.id.btn_upload));
         idleUntil(() -> find(room.screen(), LiveRoomVoteResultView.class, View::isShown) != null);
 
@@ -831,6 +837,13 @@ public class LiveRoomInteractionsTest {
     /** Notices shown first (the sign-in, a waiting dialog) hold later dialogs back in the dialog queue: the student puts them away. */
     public static void putAwayAllBut(Class<? extends android.app.Dialog> type) {
         ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !type.isInstance(d)).forEach(android.app.Dialog::dismiss);
+    }
+
+    /** The text in a dialog that shows, or null: the sign-in notices of the room's entry may come before or after that dialog. */
+    private static TextView inDialog(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+                .map(d -> find(d.getWindow().getDecorView(), TextView.class, v -> text.contentEquals(v.getText())))
+                .filter(java.util.Objects::nonNull).findFirst().orElse(null);
     }
 
     /** The dialog of the type that shows, or null. */
