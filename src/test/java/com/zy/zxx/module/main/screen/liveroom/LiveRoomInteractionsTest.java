@@ -738,10 +738,12 @@ public class LiveRoomInteractionsTest {
         LiveRoomFillingView filling = find(room.screen(), LiveRoomFillingView.class, View::isShown);
         // each tap waits until what it lands on is drawn where the student sees it (a panel shown late in a frame is laid out in the next)
         idleUntil(() -> filling.findViewById(com.zy.zxx.R.id.text_answer).getWidth() > 0);
-        touch(filling.findViewById(com.zy.zxx.R.id.text_answer));
-        idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, v -> v.isShown() && v.findViewById(com.zy.zxx.R.id.btn_confirm).getWidth() > 0) != null);
+        // a tap that comes to nothing (on a loaded host the answer box's and 确定's each did once) is tapped again, as a student does
+        for (int i = 0; i < 3 && find(room.screen(), LiveRoomFillingInputView.class, View::isShown) == null; i++) {
+            touch(filling.findViewById(com.zy.zxx.R.id.text_answer));
+            idleUntil(() -> find(room.screen(), LiveRoomFillingInputView.class, v -> v.isShown() && v.findViewById(com.zy.zxx.R.id.btn_confirm).getWidth() > 0) != null);
+        }
         LiveRoomFillingInputView keyboard = find(room.screen(), LiveRoomFillingInputView.class, View::isShown);
-        // while the keyboard stays up, the student types and taps 确定 again (on a loaded host a tap was once seen to come to nothing)
         for (int i = 0; i < 3 && keyboard.isShown(); i++) {
             ((EditText) keyboard.findViewById(com.zy.zxx.R.id.edit_text)).setText("12");
             touch(keyboard.findViewById(com.zy.zxx.R.id.btn_confirm));
