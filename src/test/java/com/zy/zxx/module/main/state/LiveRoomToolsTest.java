@@ -222,7 +222,7 @@ public class LiveRoomToolsTest {
         LiveRoomInteractionsTest.storePicture("xuntang/81/1001.jpg", classmatesPhoto());
         // The teacher makes the student a little teacher of round 81: the room asks at once. Each heartbeat
         // (ten seconds apart) reports the round too: a beat that reports none ends the marking and closes its card.
-        PersonManagerTest.backend().running.put("3001", Map.of("xuntang", Map.of("vote_id", 81, "little_teacher", 1)));
+        LiveRoomInteractionsTest.teacherRuns("xuntang", Map.of("vote_id", 81, "little_teacher", 1));
         LiveRoomInteractionsTest.push("clazz.plan.clazz.plan.common.3001", "xuntang_receive_evaluate_mission", "{\"status\":1,\"xuntang_id\":81}",
                 () -> ShadowDialog.getLatestDialog() instanceof SmallTeacherReceiveDialog);
         enableBoundButtons(); // an earlier test's click may have left them waiting

@@ -148,7 +148,7 @@ public class LiveRoomInteractionsTest {
      * The teacher runs the activity in plan 3001's room, so that the server reports it in each
      * heartbeat: a beat that reports nothing running tells the room to close its panel.
      */
-    private static void teacherRuns(String kind, java.util.Map<String, Object> entry) throws Exception {
+    public static void teacherRuns(String kind, java.util.Map<String, Object> entry) throws Exception {
         PersonManagerTest.backend().running.put("3001", java.util.Map.of(kind, entry));
     }
 
