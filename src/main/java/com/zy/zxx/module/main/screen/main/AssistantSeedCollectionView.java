@@ -415,7 +415,8 @@ public class AssistantSeedCollectionView extends FrameLayout {
     /**
      * Loads the raw Lottie animation with its images taken from the given assets folder, uses
      * hardware rendering and starts playback. When loop is true it restarts forever; when false it
-     * plays once.
+     * plays once. From then on the view takes the taps that land on it, so that an earlier stage's
+     * views and the page under the story get none.
      */
     private void playAnimation(LottieAnimationView view, String assetsFolder, int rawRes,
                                boolean loop) {
@@ -427,6 +428,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
         view.setAnimation(rawRes);
         view.setRenderMode(RenderMode.HARDWARE);
         view.enableMergePathsForKitKatAndAbove(true);
+        view.setClickable(true);
         if (loop) {
             view.setRepeatMode(ValueAnimator.RESTART);
             view.setRepeatCount(ValueAnimator.INFINITE);

@@ -27,6 +27,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import com.galvevio.base.component.pager.MultiBottomBarItemView;
 import com.galvevio.base.component.pager.MultiViewPager;
 import com.galvevio.base.ui.FrameView;
 import com.zy.zxx.R;
@@ -40,6 +41,7 @@ import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.main.state.StateRobotName;
 import com.zy.zxx.module.main.state.StateShareImage;
 import com.zy.zxx.start.SignedInApp;
+import com.zy.zxx.statistic.SszStatisticsManagerTest;
 import com.zy.zxx.module.main.screen.main.task.SearchTaskActivity;
 
 import org.junit.Test;
@@ -122,6 +124,12 @@ public class ScreenMainTest {
         app.route("role_story");
         MainFlowTest.await(() -> app.activity.findViewById(R.id.assistantSeedBtn1) != null
                 && ((LottieAnimationView) app.activity.findViewById(R.id.assistantSeedBtn1)).getComposition() != null);
+        // a tap on the story where 我的 lies under it stays with the story: the page under it does not turn
+        List<MultiBottomBarItemView> tabs = MainFlowTest.tabs(app.activity);
+        touch(tabs.get(tabs.size() - 1));
+        List<MultiViewPager> pager = new ArrayList<>();
+        SszStatisticsManagerTest.find(app.activity.getWindow().getDecorView(), MultiViewPager.class, pager);
+        assertEquals(0, pager.get(0).getCurrentItem());
         touch(app.activity.findViewById(R.id.assistantSeedBtn1));
         MainFlowTest.await(() -> ((LottieAnimationView) app.activity.findViewById(R.id.assistantSeedBtn2)).getComposition() != null);
         touch(app.activity.findViewById(R.id.assistantSeedBtn2));
@@ -138,6 +146,10 @@ public class ScreenMainTest {
         UMImage card = ReflectionHelpers.getField(share, "shared");
         assertTrue(card != sharedEarlier && ReflectionHelpers.getField(card, "bitmap") != null);
         MainFlowTest.await(() -> app.activity.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        // a tap in the middle of the last stage reaches no earlier stage's button under it: 关闭 still shows after their delayed work
+        touch(app.activity.findViewById(R.id.collectedSeed));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, app.activity.findViewById(R.id.close).getVisibility());
         touch(app.activity.findViewById(R.id.close));
         assertTrue(app.activity.findViewById(R.id.close) == null); // the story is put away
 
