@@ -323,6 +323,13 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);
+        // After the first layout (the global layout listener in initViews) a new width, as when the
+        // room turns to the landscape it asks for, lays the room out again for the new size.
+        if (presenter != null && presenter.getScreenWidth() != 0 && presenter.getScreenWidth() != w) {
+            presenter.setScreenWidth(w);
+            presenter.setScreenHeight(h);
+            post(() -> layoutRoom());
+        }
     }
 
     /**
@@ -2674,6 +2681,13 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) applianceView.getLayoutParams();
         lp.bottomMargin = toolView.getWhiteboardToolOffsetY();
         applianceView.setLayoutParams(lp);
+        // A vote panel made before the room turned moves to the new vertical offset, where
+        // initVotingView places it.
+        if (votingView != null) {
+            RelativeLayout.LayoutParams voteParams = (RelativeLayout.LayoutParams) votingView.getLayoutParams();
+            voteParams.bottomMargin = verticalOffset;
+            votingView.setLayoutParams(voteParams);
+        }
 
         // layoutReady is set before rendering, so later setSnapShot calls render immediately.
         layoutReady = true;

@@ -64,8 +64,8 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
      */
     private int topOffset = 0;
     /**
-     * Only one of horizontalOffset and verticalOffset is written per computeLayoutSize call,
-     * depending on which screen side is longer than 16:9.
+     * computeLayoutSize centres the content along the screen side that is longer than 16:9 and
+     * sets the other offset to 0.
      */
     private int horizontalOffset= 0;
     private int verticalOffset = 0;
@@ -440,9 +440,11 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
             contentHeight = (int) screenHeight;
             contentWidth = (int) (contentHeight * 1.7777778F);
             horizontalOffset = (int) ((screenWidth - contentWidth) / 2f);
+            verticalOffset = 0;
         } else {
             contentWidth = (int) screenWidth;
             contentHeight = (int) (contentWidth / 1.7777778F);
+            horizontalOffset = 0;
             verticalOffset = (int) ((screenHeight - contentHeight) / 2f);
         }
         topOffset = (int) (contentHeight * 0.18f);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.galvevio.base.controler.StateManager;
 import com.galvevio.base.model.Cargo;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.galvevio.base.ui.FrameView;
+import com.galvevio.base.util.ScreenUtil;
 import com.herewhite.sdk.domain.MemberState;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
@@ -100,6 +102,8 @@ public class ScreenSmallClassLiveRoomTest {
     public void setUp() throws Exception {
         // The room's signalling channel: a NATS server on this machine, on which the teacher speaks.
         LiveRoomInteractionsTest.startNatsServer();
+        // The screen size that ScreenUtil keeps is the upright one that the app read when its process started.
+        ScreenUtil.refreshScreenWidth(RuntimeEnvironment.getApplication());
         start("13800000001", "student01");
     }
 
@@ -130,6 +134,14 @@ public class ScreenSmallClassLiveRoomTest {
         return frame.getTopScreen();
     }
 
+    /** The phone turns to the landscape that the room asks for (the host turns nothing by itself). */
+    private void turn() throws InterruptedException {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        app.configurationChange();
+        pass(500);
+    }
+
     /** What the class list page hands on when the student taps a small-class lesson. */
     private void tapSmallClassLesson(String planId) {
         JavaOnlyMap lesson = new JavaOnlyMap();
@@ -150,9 +162,12 @@ public class ScreenSmallClassLiveRoomTest {
         }
     }
 
+    /** On a phone longer than 16:9, started upright. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void enteringTheRoomShowsTheClassAndItsTeacher() throws Exception {
         View room = enterRoom();
+        turn();
         // The room stays: nothing sends the student back after it loaded.
         pass(1000);
 
@@ -162,6 +177,10 @@ public class ScreenSmallClassLiveRoomTest {
         assertTrue(shows(room, "陈老师"));
         // the student's own seat
         assertTrue(shows(room, "小明"));
+        // laid out for the landscape it turned to: the board, 16:9, fills the room's height
+        View board = room.findViewById(R.id.rl_sc_content);
+        assertEquals(0, board.getTop());
+        assertEquals(room.getHeight(), board.getHeight());
     }
 
     @Test
@@ -623,16 +642,25 @@ public class ScreenSmallClassLiveRoomTest {
         assertTrue(shows(room, "小明"));
     }
 
+    /** On a 16:9 phone, where the game and its close mark fit side by side once the room has turned. */
     @Test
-    public void aGameTheTeacherStartsIsJoinedFromItsInvite() throws Exception {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aGameTheTeacherStartsIsJoinedFromItsInviteAndClosedByItsCloseMark() throws Exception {
         View room = enterRoom();
+        turn();
 
         teacherSends("clazz.plan.game.start.3002", "{\"type\":\"game_start\",\"custom\":{\"id\":5,\"type\":1,\"status\":1}}",
                 () -> room.findViewById(R.id.btn_join_game_now) != null && room.findViewById(R.id.btn_join_game_now).isShown());
         room.findViewById(R.id.btn_join_game_now).performClick();
         waitFor(() -> shown(ScGameDialog.class) != null);
-
         assertTrue(shown(ScGameDialog.class) != null);
+        ScGameDialog game = shown(ScGameDialog.class);
+        pass(300);
+
+        // The student taps the close mark where it shows, right of the game.
+        tap(((ViewGroup) game.findViewById(R.id.webView).getParent()).getChildAt(1));
+        pass(300);
+        assertTrue(!game.isShowing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 
 import com.galvevio.base.util.ScreenUtil;
 import com.galvevio.base.web.SszWebView;
+import com.zy.mvvm.utils.DisplayUtil;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.module.chat.message.custom.GameType;
@@ -70,14 +71,14 @@ public class ScGameDialog extends Dialog {
         }
 
         layout.setBackgroundResource(R.color.transparent);
-        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(context), ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(context), ViewGroup.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(rootParams);
 
         webView = new SszWebView(context);
         webView.setId(R.id.webView);
         // Width for a 4:3 area based on screen height. The integer division runs first, so a
         // height of 1000 gives 333 * 4 = 1332 rather than 1333.
-        int width = ScreenUtil.getScreenHeight(context) / 3 * 4;
+        int width = DisplayUtil.getScreenHeight(context) / 3 * 4;
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         webView.setLayoutParams(layoutParams2);
