@@ -75,7 +75,7 @@ public final class ASCSDK {
      */
     public static String serverUrl(int resId) {
         String environment = System.getProperty("zxx.environment", "");
-        return environment.isEmpty() ? getContext().getString(resId) : environment.replaceAll("/*$", "/");
+        return environment.isEmpty() ? getContext().getString(resId) : environment.replaceFirst("/*$", "/");
     }
 
     public static ASCParam getParam() {
