@@ -148,6 +148,9 @@ public final class AliyunPlayerAdapter extends PlayerBase implements IPlayer.OnC
   public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) { }
 
   private void configurePlayer() {
+    AliPlayer aliPlayer = this.aliPlayer;
+    if (aliPlayer == null) return;
+
     aliPlayer.enableLog(false);
 
     PlayerConfig playerConfig = aliPlayer.getConfig();
