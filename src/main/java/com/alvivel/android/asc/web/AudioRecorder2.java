@@ -70,12 +70,13 @@ public final class AudioRecorder2 {
     boolean supported = false;
     try {
       AudioRecord testRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig,
-          audioFormat, bufferSize);
+          audioFormat, AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat));
       // A rate counts as supported only when the test instance reaches STATE_INITIALIZED; a
       // rejected argument counts as unsupported.
       if (AudioRecord.STATE_INITIALIZED == testRecorder.getState()) {
         supported = true;
       }
+      testRecorder.release();
     } catch (IllegalArgumentException ignore) {
     }
     return supported;
