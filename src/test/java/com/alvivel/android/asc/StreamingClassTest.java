@@ -321,6 +321,9 @@ public class StreamingClassTest {
         // the older camera calls: nothing to close before one is opened
         JSONObject closed = new JSONObject(call(view, "closeCamera", "{}").getString("responseData"));
         assertEquals(-100005, closed.getInt("errorCode"));
+        // nor one opened with data that is not JSON
+        JSONObject refused = new JSONObject(call(view, "openCamera", "front").getString("responseData"));
+        assertEquals(-100006, refused.getInt("errorCode"));
     }
 
     private static String lastCallName(BridgeWebView view) {

@@ -12,6 +12,8 @@ import com.alvivel.android.asc.model.VideoUploadConfig;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeHandler;
 import com.alvivel.android.frameworkbase.jsbridge.CallBackFunction;
 
+import com.google.gson.JsonSyntaxException;
+
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -44,7 +46,12 @@ public class StartRecordingHandler implements BridgeHandler {
     }
 
     // Empty or null data yields a null config here, which is rejected below with -100006.
-    VideoUploadConfig config = ASCSDK.getGson().fromJson(data, VideoUploadConfig.class);
+    VideoUploadConfig config;
+    try {
+      config = ASCSDK.getGson().fromJson(data, VideoUploadConfig.class);
+    } catch (JsonSyntaxException e) {
+      config = null;
+    }
     if (config == null) {
       map.put("errorCode", -100006);
       map.put("errorMessage", "invalid parameter: null");
