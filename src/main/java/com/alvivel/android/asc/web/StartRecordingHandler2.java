@@ -36,6 +36,7 @@ public class StartRecordingHandler2 implements BridgeHandler {
               recorder.audioFormat, recorder.bufferSize)).getState()) {
         Log.e(recorder.tag, "AudioRecord initialize failed, maybe sampleRate " + recorder.sampleRate
                 + " is not supported on this device?");
+        recorder.audioRecord.release();
         recorder.audioRecord = null;
       } else {
         Thread thread = recorder.recordingThread;
