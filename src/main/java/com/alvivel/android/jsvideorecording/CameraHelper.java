@@ -73,12 +73,15 @@ public class CameraHelper {
             return null;
         }
 
-        // Errors from binding the texture or starting the preview are ignored, so a non-null
-        // return does not prove that the preview is running.
+        // If binding the texture or starting the preview throws, the camera is released and null
+        // is returned.
         try {
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
         } catch (Exception e) {
+            e.printStackTrace();
+            releaseCamera(camera);
+            return null;
         }
 
         return camera;
