@@ -16,6 +16,8 @@ import com.alvivel.android.jsvideorecording.model.UploadRecordParam;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import com.google.gson.JsonParseException;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -37,8 +39,13 @@ public class UploadHandler implements BridgeHandler {
       return;
     }
 
-    UploadRecordParam uploadParam =
-        VideoRecordingController.getGson().fromJson(data, UploadRecordParam.class);
+    UploadRecordParam uploadParam;
+    try {
+      uploadParam =
+          VideoRecordingController.getGson().fromJson(data, UploadRecordParam.class);
+    } catch (JsonParseException e) {
+      uploadParam = null;
+    }
     if (uploadParam == null) {
       CallBackParam<Object> errParam =
           new CallBackParam<>(-100506, "invalid param");

@@ -276,6 +276,9 @@ public class StreamingClassTest {
 
         call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
         assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
+        // a call whose data is not JSON is refused as an invalid parameter
+        call(view, "uploadVideo", "v1");
+        assertEquals(-100506, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
     }
 
     @Test
