@@ -114,8 +114,7 @@ public class VideoRecordingController {
     public String videoUuid;
 
     /**
-     * Written by StartRecordingAction; notifyRecordingStop and the playback size lookup read the
-     * last recorded file from here.
+     * Written by StartRecordingAction; notifyRecordingStop reads the last recorded file from here.
      */
     public String outputPath;
 
@@ -305,6 +304,15 @@ public class VideoRecordingController {
         }
     }
 
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Returns null for malformed or null JSON, a missing uuid key, or a non-string uuid. For
      * example, {"uuid":"abc"} gives abc, while {"uuid":5} gives null because Gson maps the number
@@ -443,8 +451,11 @@ public class VideoRecordingController {
                 }
                 // getOutputFilePath can throw IllegalArgumentException for a bad uuid; that lands
                 // in the catch below and is reported as a playback failure.
-                mediaPlayer.setDataSource(getOutputFilePath(playbackParam.uuid));
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                final String dataPath = getOutputFilePath(playbackParam.uuid);
+                mediaPlayer.setDataSource(dataPath);
+                Surface surface = new Surface(surfaceTexture);
+                mediaPlayer.setSurface(surface);
+                surface.release();
                 mediaPlayer.setLooping(playbackParam.looping);
                 // Because the player is reused, the listener is cleared explicitly when
                 // removePreviewWhenStop is false, so a listener from an earlier playback does not
@@ -477,9 +488,8 @@ public class VideoRecordingController {
                             if (textureView != null) {
                                 Matrix matrix = textureView.getTransform(null);
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                // Metadata comes from outputPath, the last recorded file, not from
-                                // the uuid passed to setDataSource.
-                                retriever.setDataSource(outputPath);
+                                // Metadata comes from the same file passed to setDataSource.
+                                retriever.setDataSource(dataPath);
                                 String value;
                                 int rotate = 0;
                                 int width = 0;
@@ -504,6 +514,7 @@ public class VideoRecordingController {
                                     // values already read are kept and the rest stay 0.
                                     e.printStackTrace();
                                 }
+                                releaseRetriever(retriever);
                                 // Appends a transform that fits the video size into the preview
                                 // pixel size onto the view's current transform.
                                 matrix.postConcat(CameraHelper.getTextureTransform(width, height, previewWidth, previewHeight));
@@ -637,6 +648,7 @@ public class VideoRecordingController {
                 // NumberFormatException and leaves duration 0. For example, 3200 yields a payload
                 // with uuid and duration 3200 added to the success fields.
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                releaseRetriever(retriever);
                 try {
                     duration = Integer.parseInt(time);
                 }
