@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Writer;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -105,7 +106,7 @@ public final class KibanaLogPersister {
     }
 
     public static void flushPendingLogs() {
-        List<KibanaBaseEvent> currentlogs = pendingLogs;
+        List<KibanaBaseEvent> currentlogs = new ArrayList<>(pendingLogs);
         // The loop calls writeLog directly, so replayed events never trigger the threshold send
         // themselves.
         if (ASCHelper.hasItems(currentlogs)) {
@@ -118,7 +119,7 @@ public final class KibanaLogPersister {
         Log.d(
                 tag,
                 "Flush logs to log file. Flushed log size: {}" + pendingLogs);
-        pendingLogs.clear();
+        pendingLogs.removeAll(currentlogs);
     }
 
     static {
