@@ -43,7 +43,7 @@ public final class KibanaLogSender {
                 // replayed events land after the truncation.
                 sending = false;
                 Log.e(tag, "Send Kibana log Successfully.");
-                if (clearOnSuccess) {
+                if (clearOnSuccess && response.isSuccessful()) {
                     KibanaLogPersister.clearLogFile();
                 }
                 KibanaLogPersister.flushPendingLogs();
