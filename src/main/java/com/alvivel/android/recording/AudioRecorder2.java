@@ -143,6 +143,7 @@ public class AudioRecorder2 {
         try {
             outputStream = new FileOutputStream(filePath);
         } catch (IOException e) {
+            recording = true;
             stopWithError(e);
             return;
         }
