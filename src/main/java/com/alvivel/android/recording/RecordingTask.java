@@ -12,6 +12,7 @@ import android.util.Pair;
 import com.alvivel.android.asc.api.ASCHelper;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class RecordingTask implements Runnable {
 
@@ -98,12 +99,13 @@ public class RecordingTask implements Runnable {
                 if (recorder.listener != null &&
                         (recorder.reportPcm || recorder.reportProgress || recorder.reportLevel)) {
 
+                    byte[] chunk = Arrays.copyOf(buffer, bytesRead);
                     Pair<Float, Float> levels = null;
                     if (recorder.reportLevel) {
                         if (recorder.bitsPerSample == 16) {
-                            levels = ASCHelper.computeShortLevels(buffer);
+                            levels = ASCHelper.computeShortLevels(chunk);
                         } else {
-                            levels = ASCHelper.computeByteLevels(buffer);
+                            levels = ASCHelper.computeByteLevels(chunk);
                         }
                     }
 
@@ -122,7 +124,7 @@ public class RecordingTask implements Runnable {
                             if (recorder.reportPcm) {
                                 if (recorder.listener instanceof AudioRecorder2.PcmRecordListener) {
                                     ((AudioRecorder2.PcmRecordListener) recorder.listener)
-                                            .onPcmData(buffer, 0, bytesRead);
+                                            .onPcmData(chunk, 0, bytesRead);
                                 }
                             }
                             if (recorder.reportLevel) {
