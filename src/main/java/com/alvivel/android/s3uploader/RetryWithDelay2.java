@@ -39,7 +39,7 @@ public final class RetryWithDelay2 implements CompletableTransformer {
                 // The counter starts at initialDelay, so attempt - initialDelay counts the errors
                 // seen so far, starting from 0.
                 AtomicLong attempts = new AtomicLong(initialDelay);
-                return flowable.takeWhile(new Predicate<Throwable>() {
+                Predicate<Throwable> withinLimit = new Predicate<Throwable>() {
                     @Override
                     public boolean test(Throwable throwable) throws Exception {
                         long attempt = attempts.getAndIncrement();
@@ -48,7 +48,10 @@ public final class RetryWithDelay2 implements CompletableTransformer {
                         // counter after this increment, so it gets 3, 4 and 5 as second values.
                         return (attempt - initialDelay) < maxRetries;
                     }
-                }).flatMap(throwable -> Flowable.timer(attempts.get(), TimeUnit.SECONDS));
+                };
+                return flowable.flatMap(throwable -> withinLimit.test(throwable)
+                        ? Flowable.timer(attempts.get(), TimeUnit.SECONDS)
+                        : Flowable.<Long>error(throwable));
             }
         });
     }
