@@ -24,7 +24,7 @@ public class S3Client {
     private static final String ENDPOINT = "https://s3.cn-north-1.amazonaws.com.cn/";
     private static final long DEFAULT_TIMEOUT_MILLIS = 2000;
 
-    public static S3ApiService service;
+    public static volatile S3ApiService service;
     public static long timeoutMillis;
 
     public static S3ApiService getService() {
