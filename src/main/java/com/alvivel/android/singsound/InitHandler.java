@@ -70,8 +70,14 @@ public class InitHandler implements JsHandler {
                 engine.createEngine();
 
             } catch (Exception e) {
-                // plugin.engine keeps the new instance even when a later step in the try failed.
+                // A partly set-up engine is detached, deleted and dropped when a step in the try failed.
                 e.printStackTrace();
+                if (plugin.engine != null) {
+                    plugin.engine.setListener(null);
+                    plugin.engine.setEvalReturnRequestIdCallback(null);
+                    plugin.engine.deleteSafe();
+                    plugin.engine = null;
+                }
                 // 回调初始化结果给用户失败
                 if (plugin.activity != null)
                     plugin.activity.runOnUiThread(new InitFailedNotifier(plugin));
