@@ -209,11 +209,18 @@ public class UploadFileHandler implements BridgeHandler {
                     while ((read = in.read(buf)) > 0) {
                         out.write(buf, 0, read);
                     }
+                    out.flush();
                 } catch (Throwable tr) {
-                    // Copy errors are printed, not rethrown, so the callable still returns the
-                    // path, and onSuccess judges the file only by whether it exists and has a
-                    // non-zero length.
+                    // Copy errors close and remove the incomplete WAV file and are rethrown, so
+                    // onError replies instead of a truncated file being uploaded.
                     tr.printStackTrace();
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    outputFile.delete();
+                    throw new IOException(tr);
                 } finally {
                     try {
                         if (in != null) {
