@@ -36,6 +36,12 @@ public class ScreenshotCaptureCallback implements AbstractStream.CaptureCallback
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } catch (FileNotFoundException e) {
