@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -45,13 +46,15 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InteractiveClassRoomTest {
+    private ActivityController<InteractiveClassActivity> controller;
     private InteractiveClassActivity room;
 
     @Before
     public void enterRoom() {
         Application app = RuntimeEnvironment.getApplication();
         InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
-        room = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        room = controller.get();
     }
 
     @After
@@ -91,6 +94,15 @@ public class InteractiveClassRoomTest {
 
         assertEquals(400, openChatInput().length());
         assertTrue(room.getLiveRoom().getChatVM().getMessageList().isEmpty());
+    }
+
+    @Test
+    public void chatTextTypedBeforeTheAppWentToTheBackgroundIsStillThereOnReturn() {
+        EditText input = openChatInput();
+        input.setText("see you");
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("see you", input.getText().toString());
     }
 
     @Test

@@ -56,7 +56,7 @@ class MessageSendFragment : BaseDialogFragment() {
 
     /**
      * Draft text, preset by setMessage and loaded into the editor in init and onResume; it is
-     * refreshed from the editor when sending and on detach.
+     * refreshed from the editor when sending, on pause and on detach.
      */
     private var messageText: String = ""
 
@@ -257,6 +257,11 @@ class MessageSendFragment : BaseDialogFragment() {
         for (key in keysToDelete) {
             chatQuickReplyMap!!.remove(key)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        messageText = contentView.findViewById<EditText>(R.id.bjy_group_chat_editText).text.toString()
     }
 
     override fun onResume() {
