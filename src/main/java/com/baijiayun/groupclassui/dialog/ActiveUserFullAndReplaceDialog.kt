@@ -278,8 +278,8 @@ class ActiveUserFullAndReplaceDialog(router: IRouter, userAdd: ReplaceUserWithSt
         val activeUserList = filterTeacherFromActiveUserList()
         // Safe only after onViewCreated; the isVisible guards in the callbacks ensure this.
         val lastOnlineUserCount = this.lastOnlineUserCount!!
-        // A drop in online users is handled as a departure, and the stored count is updated only
-        // here. For example, a fall from 20 to 19 with the applicant still online and active users
+        // A drop in online users is handled as a departure, and the stored count follows every
+        // change. For example, a fall from 20 to 19 with the applicant still online and active users
         // falling from 4 to 3 shows the vacancy tip and stores 3.
         if (lastOnlineUserCount > onlineUserList.size) {
             this.lastOnlineUserCount = onlineUserList.size
@@ -296,6 +296,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter, userAdd: ReplaceUserWithSt
             // A departure is handled alone; the seat and applicant checks below are skipped.
             return
         }
+        this.lastOnlineUserCount = onlineUserList.size
         val curActiveCount = curActiveCount
         val activeUserCount = activeUserList.size
         // For a hand-raising applicant, an unchanged active count means the change came from the
