@@ -100,7 +100,8 @@ public class StudyReportActivity extends AppCompatActivity{
                 .subscribe(taskNo->{
                     getReportStatus(taskNo);
                 },throwable -> {
-
+                    studyReportStatusMessageTv.setText(getString(R.string.bjy_group_get_study_report_fail));
+                    reloadStudyReportTv.setVisibility(View.VISIBLE);
                 });
     }
 
@@ -110,6 +111,9 @@ public class StudyReportActivity extends AppCompatActivity{
         disposableOfGetReportStatus=Observable.interval(1,TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(interval->{
+                    if(disposableOfStudyReportStatus!=null&&!disposableOfStudyReportStatus.isDisposed()){
+                        return;
+                    }
                     disposableOfStudyReportStatus=liveRoom.getTaskStateSegment(taskNo)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -137,6 +141,8 @@ public class StudyReportActivity extends AppCompatActivity{
                                 }
                                 RxUtil.dispose(disposableOfGetReportStatus);
                                 getStudyReport();
+                            }, throwable -> {
+                                // the next tick requests the state again
                             });
 
                 });
@@ -157,6 +163,9 @@ public class StudyReportActivity extends AppCompatActivity{
                         initStudyReportView();
                         initListener();
                     }
+                }, throwable -> {
+                    studyReportStatusMessageTv.setText(R.string.bjy_group_get_study_report_fail);
+                    reloadStudyReportTv.setVisibility(View.VISIBLE);
                 });
     }
 
@@ -252,5 +261,8 @@ public class StudyReportActivity extends AppCompatActivity{
         RxUtil.dispose(disposableOfGetReportStatus);
         RxUtil.dispose(disposableOfStudyReportStatus);
         RxUtil.dispose(disposableOfStudyReportList);
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
     }
 }
