@@ -388,6 +388,9 @@ public class MediaCoursewarePlayerWindow extends BaseTitledWindow {
                 if (!isPlaying) {
                     player.resumeRtmpStream(currentMediaCourseware.videoInfo.fid);
                     startInterval();
+                    iRouter.getLiveRoom().getMediaVM().sendBroadcastOfCloudVideoStatus(currentMediaCourseware.videoInfo.fid, LPConstants.LPCloudVideoStatus.PLAYING);
+                    playIv.setImageResource(R.drawable.bjy_group_ic_media_player_pause);
+                    isPlaying = true;
                 }
             }
         });
@@ -446,8 +449,8 @@ public class MediaCoursewarePlayerWindow extends BaseTitledWindow {
             currentTime = player.getCurrentPositionOfRtmpStream(currentMediaCourseware.videoInfo.fid);
             int allTime = player.getDurationOfRtmpStream(currentMediaCourseware.videoInfo.fid);
             playTimeTv.setText(context.getString(R.string.bjy_group_media_time, InteractiveUtils.formatDuration(currentTime), InteractiveUtils.formatDuration(allTime)));
-            seekBar.setProgress(currentTime);
             seekBar.setMax(allTime);
+            seekBar.setProgress(currentTime);
             iRouter.getLiveRoom().getMediaVM().sendBroadcastOfCloudVideoTime(currentMediaCourseware.videoInfo.fid, currentTime);
         });
     }
