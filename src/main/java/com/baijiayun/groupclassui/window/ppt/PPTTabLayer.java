@@ -162,7 +162,7 @@ public class PPTTabLayer extends BaseLayer {
             // split evenly with integer division. For example, 3 tabs of 400px against a 1000px
             // limit become 333px each.
             int maxTitleWidth = router.getValueByKey(EventKey.FullScreenWidth, Integer.class, 0) - DisplayUtils.dip2px(context, 100);
-            if (maxTitleWidth != 0 && (titleWidth * titleSize) > maxTitleWidth) {
+            if (maxTitleWidth > 0 && (titleWidth * titleSize) > maxTitleWidth) {
                 titleWidth = maxTitleWidth / titleSize;
             }
 
