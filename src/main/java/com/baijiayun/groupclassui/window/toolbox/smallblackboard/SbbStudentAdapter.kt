@@ -53,12 +53,14 @@ class SbbStudentAdapter(val studentList: MutableList<IUserModel>, val isSelectPa
                     // The flag is flipped before notifying, so the rebind and the listener both
                     // see the new value. For example, a user absent from the map becomes true and
                     // is reported as select(model, true).
+                    val currentPosition = adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     selectMap[model] = !(selectMap[model] ?: false)
                     if (isSelectPage) {
                         studentList.remove(model)
-                        notifyItemRemoved(position)
+                        notifyItemRemoved(currentPosition)
                     } else {
-                        notifyItemChanged(position)
+                        notifyItemChanged(currentPosition)
                     }
                     onSelectListener?.select(model, selectMap[model] ?: false)
                 }
