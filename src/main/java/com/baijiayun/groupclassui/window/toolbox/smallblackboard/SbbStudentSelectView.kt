@@ -95,6 +95,8 @@ class SbbStudentSelectView(
             // Removes a whole batch of users from the picked list in one call.
             override fun unSelect(users: List<IUserModel>) {
                 studentSelectAdapter.notifyItemRemoved(users)
+                studentSelectCountTv.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
+                selectListener?.select(studentSelectAdapter.studentList)
             }
 
         }
@@ -118,6 +120,7 @@ class SbbStudentSelectView(
             // sees no picks.
             studentSelectAdapter.clear()
             studentAdapter.clear()
+            studentSelectCountTv.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
             selectListener?.select(studentSelectAdapter.studentList)
         }
         // load more users once the last item is scrolled into view
@@ -138,6 +141,7 @@ class SbbStudentSelectView(
                 }
             }
         })
+        LPRxUtils.dispose(disposableOfOnlineUser)
         disposableOfOnlineUser = iRouter.liveRoom.onlineUserVM.observableOfOnlineUser
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -172,6 +176,8 @@ class SbbStudentSelectView(
     fun setSelectList(selectList: List<IUserModel>) {
         studentSelectAdapter.setSelectList(selectList)
         studentAdapter.setSelectList(selectList)
+        contentContainer.findViewById<TextView>(R.id.sbb_student_select_count_tv).text =
+            contentContainer.context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
     }
 
     fun getSelectUsers():List<IUserModel>{
