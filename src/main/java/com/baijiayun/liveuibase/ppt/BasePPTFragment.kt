@@ -709,11 +709,6 @@ abstract class BasePPTFragment : BasePadFragment() {
                             laserShapeLayer.enableDrawLaser(false)
                         }
                     }
-                    pptViewModel.changeDrawing(ShapeChangeData(LPConstants.PPTEditMode.EraserMode))
-                    if (pptViewModel.canStudentDraw()) {
-                        updateToolbarItemCheck(ciPenClear, true)
-                        laserShapeLayer.enableDrawLaser(false)
-                    }
                 } else {
                     pptView.eraseShapes()
                 }
