@@ -30,7 +30,10 @@ import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.isMobileNumber
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
 
+import android.widget.Toast
+
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.bjy_fragment_lottery.*
 import kotlinx.android.synthetic.main.bjy_item_lottery.view.*
@@ -64,6 +67,8 @@ class LotteryFragment : BasePadFragment() {
 
     //抽奖结果
     private var lpLotteryResultModel: LPLotteryResultModel? = null
+
+    private var submitDisposable: Disposable? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,7 +177,7 @@ class LotteryFragment : BasePadFragment() {
             listLayout = LayoutInflater.from(context).inflate(
                 R.layout.bjy_layout_lottery_content, lotteryContentLayout, false
             )
-            lotteryContentLayout.addView(listLayout, contentLayoutParams)
+            lotteryContentLayout.addView(listLayout, ConstraintLayout.LayoutParams(contentLayoutParams))
             // One row per hit entry, showing the winner's name and the lottery name.
             val container: LinearLayout? = listLayout?.findViewById(R.id.llContainer)
             lpLotteryResultModel?.let { resultModel ->
@@ -307,18 +312,21 @@ class LotteryFragment : BasePadFragment() {
     private fun submit() {
         val etUserName = requireView().etUserName
         val etPhone = requireView().etPhone
+        if (submitDisposable?.isDisposed == false) return
         lpLotteryResultModel?.let { resultModel ->
-            routerViewModel.liveRoom.toolBoxVM
+            submitDisposable = routerViewModel.liveRoom.toolBoxVM
                 .sendLotteryResult(
                     resultModel.beginTime,
                     etUserName.text.toString(),
                     etPhone.text.toString()
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     status = STATE_DONE
                     switchStatePage()
-                }
+                }, { throwable ->
+                    Toast.makeText(requireContext(), throwable.message, Toast.LENGTH_SHORT).show()
+                })
         }
     }
 
@@ -385,5 +393,6 @@ class LotteryFragment : BasePadFragment() {
         super.onDestroyView()
         view?.etPhone?.removeTextChangedListener(phoneWatcher)
         view?.etUserName?.removeTextChangedListener(nameWatcher)
+        submitDisposable?.dispose()
     }
 }
