@@ -68,8 +68,8 @@ class WritingboardWrapper(private val context: AppCompatActivity, private val li
 
     /**
      * One slot is shared by both permission requests, and each new request disposes the previous
-     * one, so at most one request is pending. It is not part of disposables, so onDestroy leaves
-     * it alone.
+     * one, so at most one request is pending. It is not part of disposables, and onDestroy
+     * disposes it separately.
      */
     private var permissionDisposable: Disposable? = null
 
@@ -185,9 +185,10 @@ class WritingboardWrapper(private val context: AppCompatActivity, private val li
     fun showBleDialogWithPermission() {
         // initZXYB runs only after the connect and scan permissions are granted. Otherwise a
         // request is pending and its completion calls this method again.
-        if (checkBluetoothConnectPermission()) {
-            liveRoom.zxybvm.initZXYB(context)
+        if (!checkBluetoothConnectPermission()) {
+            return
         }
+        liveRoom.zxybvm.initZXYB(context)
 
         // With the adapter off, this returns without showing any dialog.
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled) {
@@ -317,7 +318,7 @@ class WritingboardWrapper(private val context: AppCompatActivity, private val li
                                 dialog?.dismiss()
                                 liveRoom.zxybvm.closeZXYB()
                                 config?.apply {
-                                    icon.setImageResource(bleConnectResId)
+                                    icon.setImageResource(usbDisconnectResId)
                                 }
                             }
                             .setNegative(context.resources.getString(R.string.base_cancel)) { dialog, _ ->
@@ -515,11 +516,12 @@ class WritingboardWrapper(private val context: AppCompatActivity, private val li
     }
 
     /**
-     * Disposes only the three zxybvm subscriptions. Any pending permission request and the icon's
-     * click listener stay in place, but later status changes no longer update the icon.
+     * Disposes the three zxybvm subscriptions and any pending permission request. The icon's
+     * click listener stays in place, but later status changes no longer update the icon.
      */
     fun onDestroy() {
         LPRxUtils.dispose(disposables)
+        LPRxUtils.dispose(permissionDisposable)
     }
 
 }
