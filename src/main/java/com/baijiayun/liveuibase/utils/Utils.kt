@@ -150,6 +150,7 @@ fun Fragment.canShowDialog(): Boolean {
  * exactly eight digits.
  */
 fun String?.isMobileNumber(): Boolean {
+    if (this == null) return false
     val pattern: Pattern = Pattern.compile("^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(17[013678])|(18[0,5-9]))\\d{8}\$")
     val matcher: Matcher = pattern.matcher(this)
     return matcher.matches()
