@@ -177,10 +177,10 @@ public class CommonDialog extends BaseDialog {
         if (subtitleTextColor != -1) {
             subtitleTV.setTextColor(subtitleTextColor);
         }
-        // The negative button shows only when it has text and the mode value is below zero, which
-        // is only Double_Blue (-1) or Double_Red (-2). With Single_Negative (3) or None (0) it is
-        // hidden.
-        if (!TextUtils.isEmpty(negativeText) && choiceMode.mode < 0) {
+        // The negative button shows only when it has text and the mode is Single_Negative (3) or
+        // its value is below zero, which is Double_Blue (-1) or Double_Red (-2). With None (0) it
+        // is hidden.
+        if (!TextUtils.isEmpty(negativeText) && (choiceMode.mode < 0 || choiceMode == ChoiceMode.Single_Negative)) {
             negativeTV.setText(negativeText);
             // Gray takes its color from a theme attribute, while Red uses the fixed warning color.
             if (negativeType == NegativeType.Gray) {
@@ -249,8 +249,8 @@ public class CommonDialog extends BaseDialog {
     }
 
     /**
-     * The sign of mode is checked separately from its absolute value: below zero means the
-     * negative button is included, and 1 or 2 selects blue or red.
+     * The sign of mode is checked separately from its absolute value: below zero, or
+     * Single_Negative, means the negative button is included, and 1 or 2 selects blue or red.
      */
     public enum ChoiceMode {
         None(0),
