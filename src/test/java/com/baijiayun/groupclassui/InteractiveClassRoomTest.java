@@ -220,6 +220,18 @@ public class InteractiveClassRoomTest {
     }
 
     @Test
+    public void cameraDirectionSwitchTurnsToTheOtherCamera() {
+        room.getLiveRoom().requestClassStart();
+        room.getLiveRoom().getSpeakQueueVM().agreeSpeakApply("7");
+        openSettingsPage(R.id.bjy_base_setting_type_camera);
+        room.findViewById(R.id.bjy_base_setting_camera_open_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean front = room.getLiveRoom().getRecorder().getCameraOrientation();
+        room.findViewById(R.id.bjy_base_setting_camera_orientation_switch).performClick();
+        assertEquals(!front, room.getLiveRoom().getRecorder().getCameraOrientation());
+    }
+
+    @Test
     public void cameraOfAStudentOffStageCannotBeSwitched() {
         room.getLiveRoom().requestClassStart();
         openSettingsPage(R.id.bjy_base_setting_type_camera);

@@ -60,7 +60,9 @@ class SettingCameraFragment : BaseSettingFragment() {
             //打开关闭摄像头
             `$`.id(R.id.bjy_base_setting_camera_open_switch)
                 .setOnCheckedChangeListener { button, checked ->
-                    changeCamera()
+                    if (checked != viewModel.liveRoom.recorder.isVideoAttached) {
+                        changeCamera()
+                    }
                     button?.let { btn ->
                         btn.isEnabled = false
                         btn.postDelayed({
@@ -83,7 +85,7 @@ class SettingCameraFragment : BaseSettingFragment() {
             //摄像头方向
             `$`.id(R.id.bjy_base_setting_camera_orientation_switch)
                 .setOnCheckedChangeListener { button, checkedPosition ->
-                    switchCamera(!checkedPosition)
+                    switchCamera(checkedPosition)
                 }
             //订阅摄像头状态修改
             subscriptionOfCamera = viewModel.liveRoom.recorder.observableOfCameraOn
