@@ -48,7 +48,9 @@ class SettingMicFragment : BaseSettingFragment() {
         //开关麦
         `$`.id(R.id.bjy_base_setting_mic_open_switch)
             .setOnCheckedChangeListener { button, checked ->
-                changeMic()
+                if (checked != routerViewModel.liveRoom.recorder.isAudioAttached) {
+                    changeMic()
+                }
             }
 
         `$`.id(R.id.bjy_base_setting_background_audio_switch)
