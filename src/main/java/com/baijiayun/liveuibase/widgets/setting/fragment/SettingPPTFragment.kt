@@ -95,13 +95,13 @@ class SettingPPTFragment : BaseSettingFragment() {
             if (checkClickable(getString(R.string.bjy_base_frequent_error_switch_ppt))) {
                 // 当前的ppt
                 val currentPPTView = routerViewModel.pptViewData.value as PPTView?
-                if (!isChecked) {
-                    // 未选中时开启动画课件
+                if (isChecked) {
+                    // 选中时开启动画课件
                     if (currentPPTView?.setAnimPPTEnable(true) != true) {
                         showSwitchPPTFail()
                     }
                 } else {
-                    // 选中时关闭动画课件
+                    // 未选中时关闭动画课件
                     if (currentPPTView?.setAnimPPTEnable(false) != true) {
                         showSwitchPPTFail()
                     }
