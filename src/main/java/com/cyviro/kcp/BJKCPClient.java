@@ -146,8 +146,15 @@ public class BJKCPClient implements IBJNetworkClient {
             // Integer.parseInt throws if the port is not numeric.
             String ip = resolveHost(host);
             if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(port)) {
-                int res = connect(ip, Integer.parseInt(port));
+                int res;
+                try {
+                    res = connect(ip, Integer.parseInt(port));
+                } catch (NumberFormatException e) {
+                    setState(BJNetworkClientState.Offline);
+                    throw e;
+                }
                 if (res != 0) { // 0是连接成功
+                    setState(BJNetworkClientState.Offline);
                     if (listener != null) {
                         listener.onFailure(this, new Throwable("connect error code " + res));
                     }
@@ -160,11 +167,13 @@ public class BJKCPClient implements IBJNetworkClient {
                     sendThread.start();
                 }
             } else {
+                setState(BJNetworkClientState.Offline);
                 if (listener != null) {
                     listener.onFailure(this, new Throwable("url error"));
                 }
             }
         } else {
+            setState(BJNetworkClientState.Offline);
             if (listener != null) {
                 listener.onFailure(this, new Throwable("url error"));
             }
@@ -233,6 +242,7 @@ public class BJKCPClient implements IBJNetworkClient {
                         if (body.retryCount >= 0) {
                             body.retryCount--;
                             requestQueue.add(body);
+                            break;
                         } else {
                             if (listener != null) {
                                 listener.onSentMessageFailure(BJKCPClient.this, body);
