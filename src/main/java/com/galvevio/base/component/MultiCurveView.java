@@ -515,12 +515,12 @@ public class MultiCurveView extends View
             //重置默认的y坐标点
             curY = nextPoint.y;
         }
-        // Line types 1 and 2 set or clear the dash effect (5 px on, 5 px off); any other value
-        // keeps whatever effect linePaint carried from the previous curve.
+        // Line type 2 sets the dash effect (5 px on, 5 px off); any other value clears it, so a
+        // curve never keeps the effect linePaint carried from the previous curve.
         linePaint.setColor(line.color);
         linePaint.setStrokeWidth(line.strokeWidth);
         // 1: 实线, 2: 虚线
-        if (line.lineType == 1)
+        if (line.lineType != 2)
         {
             linePaint.setPathEffect(null);
         }
