@@ -25,7 +25,9 @@ import com.meituan.robust.PatchProxy;
 import com.zy.zxx.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CommonTopTabView extends FrameLayout {
     public static ChangeQuickRedirect patchRedirect;
@@ -94,8 +96,8 @@ public class CommonTopTabView extends FrameLayout {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 159, new Class[0], Void.TYPE)) {
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public static ChangeQuickRedirect patchRedirect;
-                // The item this listener last told onSelected. It starts null, so the first
-                // selection has no item to deselect.
+                // The item this listener last told onSelected. It starts null, and until then the
+                // first item, which setPagerItems selected, is the one to deselect.
                 private MultiPagerItem currentItem;
 
                 @Override
@@ -106,6 +108,9 @@ public class CommonTopTabView extends FrameLayout {
                 @Override
                 public void onPageSelected(int i) {
                     if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, 161, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                        if (currentItem == null && !pagerItems.isEmpty()) {
+                            currentItem = pagerItems.get(currentPosition);
+                        }
                         if (currentItem != null) {
                             currentItem.onDeselected();
                         }
@@ -153,6 +158,9 @@ public class CommonTopTabView extends FrameLayout {
 
     private class MultiViewPagerAdapter extends PagerAdapter {
         public static ChangeQuickRedirect patchRedirect;
+        // Each live page view with the item that gave it; an item's getView may build a new view
+        // on every call, so it is not asked again to find the item of a view.
+        private final Map<View, MultiPagerItem> pageItems = new HashMap<>();
 
         public int getCount() {
             if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 162, new Class[0], Integer.TYPE)) {
@@ -178,13 +186,16 @@ public class CommonTopTabView extends FrameLayout {
 
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{container, new Integer(position), object}, this, patchRedirect, false, 164, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
-                // Looks the item up by position in the current list. Its view is removed only if
-                // still attached, and then onDestroy runs.
-                MultiPagerItem item = CommonTopTabView.this.pagerItems.get(position);
-                if (item.getView().getParent() != null) {
-                    container.removeView(item.getView());
+                // Uses the page's view passed in. It is removed only if still attached, and then
+                // onDestroy runs for the item that gave it.
+                View view = (View) object;
+                if (view.getParent() != null) {
+                    container.removeView(view);
                 }
-                item.onDestroy();
+                MultiPagerItem item = pageItems.remove(view);
+                if (item != null) {
+                    item.onDestroy();
+                }
                 return;
             }
             PatchProxy.accessDispatchVoid(new Object[]{container, new Integer(position), object}, this, patchRedirect, false, 164, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
@@ -196,6 +207,7 @@ public class CommonTopTabView extends FrameLayout {
             } else {
                 MultiPagerItem item = (MultiPagerItem) pagerItems.get(position);
                 View view = item.getView();
+                pageItems.put(view, item);
                 // An item's view may still have a parent when the pager instantiates it again, and
                 // adding it twice would throw, so it is added only when it has no parent.
                 // onInstantiate runs either way.
