@@ -24,7 +24,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.galvevio.base.ui.helper.ResourcesManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MultiViewPager extends FrameLayout {
     public static ChangeQuickRedirect patchRedirect;
@@ -37,6 +39,9 @@ public class MultiViewPager extends FrameLayout {
     private ViewPager viewPager;
     private MultiBottomBar bottomBar;
     private MultiViewPagerAdapter adapter;
+    // Remembers the last selected page so it can get onDeselected; it is null until a page is
+    // first selected.
+    private MultiPagerItem selectedItem;
 
     public MultiViewPager(Context context) {
         super(context);
@@ -137,9 +142,6 @@ public class MultiViewPager extends FrameLayout {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect patchRedirect;
-            // Remembers the last selected page so it can get onDeselected; it is null until the
-            // first onPageSelected.
-            private MultiPagerItem selectedItem;
 
             @Override public void onPageScrolled(int position, float positionOffset,
                                                  int positionOffsetPixels) {
@@ -182,11 +184,11 @@ public class MultiViewPager extends FrameLayout {
         pagerItems.clear();
         pagerItems.addAll(items);
         adapter.notifyDataSetChanged();
-        // Page 0 is notified directly. This does not go through onPageSelected, so the listener's
-        // remembered selectedItem stays as it was.
+        // Page 0 is notified directly and remembered as selectedItem, so it later gets
+        // onDeselected.
         if (null != pagerItems && !pagerItems.isEmpty()) {
-            pagerItems.get(0)
-                    .onSelected();
+            selectedItem = pagerItems.get(0);
+            selectedItem.onSelected();
         }
         // An empty items list makes this return early, so the existing tabs are kept.
         updateBottomBarItems();
@@ -236,11 +238,6 @@ public class MultiViewPager extends FrameLayout {
         adapter.notifyDataSetChanged();
         updateBottomBarItems();
 
-        int childCount = viewPager.getChildCount();
-        if (position < childCount) {
-            viewPager.removeViewAt(position);
-        }
-
         // Only the tab highlight moves here; the pager's current item is not set by this method.
         bottomBar.setSelectedPosition(currentPosition);
     }
@@ -274,6 +271,9 @@ public class MultiViewPager extends FrameLayout {
 
     private class MultiViewPagerAdapter extends PagerAdapter {
         public static ChangeQuickRedirect patchRedirect;
+        // Each live page view with the item that gave it; an item's getView may build a new view
+        // on every call, so it is not asked again to find the item of a view.
+        private final Map<View, MultiPagerItem> pageItems = new HashMap<>();
 
         @Override public int getCount() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false,
@@ -299,15 +299,16 @@ public class MultiViewPager extends FrameLayout {
                             Object.class }, Void.TYPE).isSupported) {
                 return;
             }
-            // The position may be outside the current list, and in that case nothing is removed
-            // and onDestroy is not called.
-            if (position < pagerItems.size()) {
-                MultiPagerItem pagerItem = pagerItems.get(position);
-                // Removes the view only while it is attached, so an already detached view is left
-                // alone.
-                if (null != pagerItem.getView().getParent()) {
-                    container.removeView(pagerItem.getView());
-                }
+            // The object is the page view itself, so its item is found by view rather than by the
+            // position, which may be stale after the list changed.
+            View view = (View) object;
+            // Removes the view only while it is attached, so an already detached view is left
+            // alone.
+            if (null != view.getParent()) {
+                container.removeView(view);
+            }
+            MultiPagerItem pagerItem = pageItems.remove(view);
+            if (null != pagerItem) {
                 pagerItem.onDestroy();
             }
         }
@@ -322,6 +323,7 @@ public class MultiViewPager extends FrameLayout {
             }
             MultiPagerItem pagerItem = pagerItems.get(position);
             View view = pagerItem.getView();
+            pageItems.put(view, pagerItem);
             // Page views are reused, so a view is added only when it has no parent; adding a view
             // that already has a parent throws IllegalStateException.
             if (null == view.getParent()) {

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -40,6 +41,8 @@ import com.zy.zxx.module.main.dialog.ShareDialog;
 import com.zy.zxx.module.main.state.StateMain;
 import com.zy.zxx.module.main.state.StateRobotName;
 import com.zy.zxx.module.main.state.StateShareImage;
+import com.zy.zxx.module.main.screen.person.EditProfileTest;
+import com.zy.zxx.module.smallclass.guide.NoviceGuideDialog;
 import com.zy.zxx.start.SignedInApp;
 import com.zy.zxx.statistic.SszStatisticsManagerTest;
 import com.zy.zxx.module.main.screen.main.task.SearchTaskActivity;
@@ -89,6 +92,28 @@ public class ScreenMainTest {
         LiveRoomInteractionsTest.touch(search.findViewById(R.id.iv_input_clear));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((EditText) search.findViewById(R.id.et_search_task)).getText().toString());
+    }
+
+    @Test
+    public void signingOutOnThePersonPageKeepsTheOtherPagesShown() throws Exception {
+        MainActivity activity = MainFlowTest.startFromSplash().visible().get();
+        MainController controller = ReflectionHelpers.getField(activity, "controller");
+        MainFlowTest.signInBySms(controller, "13800000001");
+        FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+        ScreenMain.ContentView content = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        MainFlowTest.await(() -> content.hasTaskPage());
+        List<MultiBottomBarItemView> tabs = MainFlowTest.tabs(activity);
+        tabs.get(tabs.size() - 1).performClick();
+        MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof NoviceGuideDialog && ShadowDialog.getLatestDialog().isShowing());
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了").performClick();
+        activity.findViewById(R.id.logout).performClick();
+        EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        // signed out, the task page goes: the pager holds the course and the person page, each with its view
+        MainFlowTest.await(() -> !content.hasTaskPage());
+        ViewGroup pages = ReflectionHelpers.getField(content.viewPager, "viewPager");
+        assertEquals(2, pages.getChildCount());
+        assertTrue(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(content, "myCoursePage"), "reactRootView").getParent() == pages);
+        assertTrue(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(content, "personPage"), "personPage").getParent() == pages);
     }
 
     @Test
