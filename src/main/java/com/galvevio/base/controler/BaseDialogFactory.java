@@ -45,6 +45,7 @@ public abstract class BaseDialogFactory<U extends BaseUiManager, D extends BaseD
                 new Class[]{Class.class, IContainer.class, IContainer.class}, void.class).isSupported) {
             return;
         }
+        D polled = null;
         try {
             D dialog = null;
 
@@ -62,6 +63,7 @@ public abstract class BaseDialogFactory<U extends BaseUiManager, D extends BaseD
 
             if (currentDialog == null && !dialogQueue.isEmpty() && dialogQueue.peek() != null) {
                 currentDialog = dialogQueue.poll();
+                polled = currentDialog;
 
                 if (currentDialog != null) {
                     // Command -7 reaches the dialog before it is shown and -8 after it is
@@ -91,6 +93,11 @@ public abstract class BaseDialogFactory<U extends BaseUiManager, D extends BaseD
             // A failing createDialog throws before the offer, so nothing is queued and the
             // exception is only printed.
             e.printStackTrace();
+            // A dialog that failed while being displayed is dropped so the queue can move on.
+            if (polled != null && currentDialog == polled) {
+                currentDialog = null;
+                show(null, null, null);
+            }
         }
     }
 
