@@ -125,6 +125,7 @@ public abstract class BaseDialog extends Dialog implements ICommandReceiver {
         if (PatchProxy.proxy(new Object[]{new Long(delay)}, this, redirect, false, 360, new Class[]{Long.TYPE}, void.class).isSupported) {
             return;
         }
+        cancelDismiss();
         this.timer = new Timer();
         this.dismissTask = new DismissTimerTask();
         this.timer.schedule(this.dismissTask, delay);
@@ -160,6 +161,7 @@ public abstract class BaseDialog extends Dialog implements ICommandReceiver {
         if (PatchProxy.proxy(new Object[0], this, redirect, false, 363, new Class[0], void.class).isSupported) {
             return;
         }
+        cancelDismiss();
         super.dismiss();
         // Runs after the window is dismissed and passes the stored input container, which may be
         // null, with no output container.
@@ -189,6 +191,9 @@ public abstract class BaseDialog extends Dialog implements ICommandReceiver {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, redirect, false, 365, new Class[0], void.class).isSupported) {
+                        return;
+                    }
+                    if (BaseDialog.this.dismissTask != DismissTimerTask.this) {
                         return;
                     }
                     BaseDialog.this.dismiss();
