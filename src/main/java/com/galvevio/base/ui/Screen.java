@@ -104,13 +104,18 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 		extraView = createBodyView();
 		if (extraView != null) {
 			extraView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1,1.0F));
-			bodyLayout.addView(extraView);
+			int bottomIndex = bodyLayout.indexOfChild(bottomBar);
+			if (bottomIndex >= 0) {
+				bodyLayout.addView(extraView, bottomIndex);
+			} else {
+				bodyLayout.addView(extraView);
+			}
 		}
 	}
 
 	/**
-	 * Calls createBodyView again for a fresh view; addView appends, so the new body lands after
-	 * the bottom bar if one exists.
+	 * Calls createBodyView again for a fresh view; the new body is placed before the bottom bar
+	 * if one exists.
 	 */
 	public void showExtraView(){
 		if(extraView==null){
