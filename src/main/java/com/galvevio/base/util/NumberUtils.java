@@ -9,6 +9,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * <p>Description : 数字工具类</p>
@@ -33,7 +35,7 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Float(f),new Inte
             }
             builder.append("#");
         }
-        DecimalFormat dForamt = new DecimalFormat(builder.toString());//小数点后保留num位，不足时不会补零
+        DecimalFormat dForamt = new DecimalFormat(builder.toString(), new DecimalFormatSymbols(Locale.US));//小数点后保留num位，不足时不会补零
         // DecimalFormat rounds half-even by default, so 0.125f with num 2 becomes 0.12, and 2.5f
         // with num 0 becomes 2.
         return Float.valueOf(dForamt.format(f)).floatValue();
