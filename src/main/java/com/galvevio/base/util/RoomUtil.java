@@ -145,9 +145,10 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{check},null,changeQui
 PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{propName},null,changeQuickRedirect,true,472,new Class[]{String.class},String.class); if(proxyResult.isSupported)return (String)proxyResult.result;
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
             // getprop prints the property value, and only the first line of its output is read.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -157,6 +158,9 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{propName},null,change
             // TextUtils.isEmpty checks treat null and empty results alike as absent.
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (input != null) {
                 try {
                     input.close();
