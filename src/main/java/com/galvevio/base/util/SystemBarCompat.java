@@ -122,9 +122,9 @@ public class SystemBarCompat {
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         getStatusBarHeight(activity));
                 statusBarBackgroundView.setBackgroundColor(statusBarColor);
-                // addView without an index appends the new view after the existing children of the
+                // addView with index 0 places the new view before the existing children of the
                 // content frame.
-                contentFrameLayout.addView(statusBarBackgroundView, lp);
+                contentFrameLayout.addView(statusBarBackgroundView, 0, lp);
             }
         }
     }
