@@ -79,7 +79,12 @@ public class RecordAppJsBridge {
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(bufferSize, sampleRate / 5));
-            audioRecord.startRecording();
+            try {
+                audioRecord.startRecording();
+            } catch (RuntimeException e) {
+                audioRecord.release();
+                throw e;
+            }
         } catch (RuntimeException e) {
             log.error(TAG, "start failed: " + e);
             send(id, "error", e.toString());
