@@ -144,15 +144,24 @@ public class SszWebView extends WebView
                         Observable.empty().subscribeOn(Schedulers.io()).doOnCompleted(new Action0() {
                             @Override
                             public void call() {
-                                byte[] decode = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
-                                Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                                BitmapUtil.saveToGallery(getContext(), bitmap);
+                                try {
+                                    byte[] decode = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
+                                    Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+                                    if (bitmap != null) {
+                                        BitmapUtil.saveToGallery(getContext(), bitmap);
+                                    }
+                                } catch (IllegalArgumentException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }).subscribe();
                     } else {
 
                         final String baseFileDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-                        final String baseFileName = System.currentTimeMillis() + url.substring(url.lastIndexOf('.'));
+                        final String urlPath = Uri.parse(url).getPath();
+                        final int dotIndex = urlPath == null ? -1 : urlPath.lastIndexOf('.');
+                        final int slashIndex = urlPath == null ? -1 : urlPath.lastIndexOf('/');
+                        final String baseFileName = System.currentTimeMillis() + (dotIndex > slashIndex ? urlPath.substring(dotIndex) : "");
                         DownloadTask task = new DownloadTask.Builder(url, baseFileDir, baseFileName)
                                 .setMinIntervalMillisCallbackProcess(30)
                                 .setPassIfAlreadyCompleted(false)
@@ -208,6 +217,10 @@ public class SszWebView extends WebView
                             @Override
                             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
                                 try {
+                                    if (cause != EndCause.COMPLETED) {
+                                        Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                                     final Uri data = Uri.fromFile(new File(baseFileDir, baseFileName));
                                     getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));

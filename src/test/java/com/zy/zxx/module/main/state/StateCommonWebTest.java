@@ -85,6 +85,26 @@ public class StateCommonWebTest {
         assertEquals("the manual", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void aFileOfferedThroughALinkWithAQueryIsSavedUnderItsOwnExtension() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(PersonManagerTest.backendUrl() + "/file/help/timetable.pdf").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write("the timetable".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+        openHelpCentre();
+
+        // the page's link carries the version of the file
+        shadowOf(webView(frame.getTopScreen())).getDownloadListener().onDownloadStart(PersonManagerTest.backendUrl() + "/file/help/timetable.pdf?v=2",
+                "", "attachment", "application/pdf", 13);
+        MainFlowTest.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertEquals(1, saved.length);
+        assertEquals("the timetable", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+    }
+
     private void openHelpCentre() throws Exception {
         MainActivity activity = MainFlowTest.startFromSplash().visible().get();
         MainController controller = ReflectionHelpers.getField(activity, "controller");
