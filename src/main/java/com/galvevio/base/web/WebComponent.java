@@ -176,10 +176,12 @@ public abstract class WebComponent extends FrameLayout implements WebViewErrorVi
         LogUtil.info("WebComponent", "url: " + baseUrl);
 
         // For either login URL, ",ZY_APP" is appended to the current user agent string before the
-        // load starts.
+        // load starts, unless an earlier load already appended it.
         if (ConstDef.LOGIN_WEB.studentLoginUrl.equals(baseUrl) || "https://school.example/lv".equals(baseUrl)) {
             String ua = webView.getSettings().getUserAgentString();
-            webView.getSettings().setUserAgent(ua + ",ZY_APP");
+            if (ua == null || !ua.contains(",ZY_APP")) {
+                webView.getSettings().setUserAgent(ua + ",ZY_APP");
+            }
         }
 
         webView.load(baseUrl, params,
