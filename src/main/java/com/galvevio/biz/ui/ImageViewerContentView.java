@@ -4,8 +4,8 @@
  * DraweePagerAdapter into the MultiTouchViewPager; setImages then fills the adapter and picks the
  * starting page. Once shown, the tool bar's route and save buttons report the adapter's current
  * page view through ToolsListener, and the owner can answer with showSaveSuccessTip or
- * rotateCurrentImage. The rotation field keeps its value between calls, so each rotation adds to
- * the earlier ones.
+ * rotateCurrentImage. The rotation field keeps its value between calls on the same page view, so
+ * each rotation of that image adds to the earlier ones.
  */
 package com.galvevio.biz.ui;
 
@@ -46,6 +46,8 @@ public class ImageViewerContentView extends FrameLayout {
 
     // Accumulated rotation of the current image in degrees
     private int rotation = 0;
+    // Page view that rotation belongs to
+    private PhotoDraweeView rotatedView;
 
     /**
      * Both callbacks receive the adapter's current PhotoDraweeView rather than the tapped button,
@@ -132,6 +134,7 @@ public class ImageViewerContentView extends FrameLayout {
             return;
         }
         adapter.setImageUrls(urls);
+        rotatedView = null;
         if (showIndex >= urls.size()) {
             showIndex = urls.size() - 1;
         } else if (showIndex <= 0) {
@@ -235,6 +238,10 @@ public class ImageViewerContentView extends FrameLayout {
         // When the adapter has no current view, nothing happens and rotation stays unchanged.
         PhotoDraweeView currentView = adapter.getCurrentView();
         if (currentView != null) {
+            if (currentView != rotatedView) {
+                rotation = 0;
+                rotatedView = currentView;
+            }
             // Each call subtracts another 90 degrees from the running total, and the whole total
             // is applied to the bitmap passed in: the third call rotates it by -270.
             rotation = rotation - 90;
