@@ -416,10 +416,9 @@ public class ApplicationInterfaceImpl implements ApplicationInterface {
     @Override
     public void setZoomOffset(int offset) {
         if(!PatchProxy.proxy(new Object[]{new Integer(offset)}, this, changeRedirect, false, 953, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            // The new zoom is the preview's current zoom level minus the camera controller's zoom
-            // offset. For example, a level of 10 and a controller offset of 4 call
-            // listener.setZoom(6).
-            int new_zoom = this.listener.getPreview().getZoomLevel() - this.listener.getPreview().getCameraController().zoomIndex;
+            // The new zoom is the preview's current zoom level plus the requested offset. For
+            // example, a level of 10 and an offset of -4 call listener.setZoom(6).
+            int new_zoom = this.listener.getPreview().getZoomLevel() + offset;
             listener.setZoom(new_zoom);
         }
     }
