@@ -37,8 +37,12 @@ public class StorageUtils {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(currentDate);
         String prefix = type == MEDIA_TYPE_VIDEO ? "VID_" : "IMG_";
         File file = new File(dir, prefix + timeStamp + suffix + "." + extension);
-        if (!file.exists() && !file.createNewFile()) {
-            throw new IOException("failed to create file " + file);
+        int count = 1;
+        while (!file.createNewFile()) {
+            if (!file.exists()) {
+                throw new IOException("failed to create file " + file);
+            }
+            file = new File(dir, prefix + timeStamp + suffix + "_" + count++ + "." + extension);
         }
         return file;
     }
