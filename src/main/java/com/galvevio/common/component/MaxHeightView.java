@@ -93,9 +93,9 @@ public class MaxHeightView extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeRedirect, false, 1332, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Every mode gets the same clamp: a size above maxHeight is cut to it, for example AT_MOST
-        // 1500 with a 1200 cap becomes AT_MOST 1200. The mode itself is kept, so an EXACTLY spec
-        // still forces the reduced height.
+        // EXACTLY and AT_MOST get the same clamp: a size above maxHeight is cut to it, for example
+        // AT_MOST 1500 with a 1200 cap becomes AT_MOST 1200. Their mode is kept, so an EXACTLY spec
+        // still forces the reduced height. UNSPECIFIED becomes AT_MOST maxHeight.
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
         if (specMode == MeasureSpec.EXACTLY) {//具体尺寸
@@ -105,10 +105,8 @@ public class MaxHeightView extends FrameLayout {
             }
         }
         if (specMode == MeasureSpec.UNSPECIFIED) {
-            if (specSize <= maxHeight) {
-            } else {
-                specSize = (int) maxHeight;
-            }
+            specSize = (int) maxHeight;
+            specMode = MeasureSpec.AT_MOST;
         }
         if (specMode == MeasureSpec.AT_MOST) {
             if (specSize <= maxHeight) {
