@@ -104,12 +104,18 @@ public class InputView extends LinearLayout implements IInput {
         midView.setOrientation(HORIZONTAL);
         midView.setGravity(Gravity.CENTER_VERTICAL);
         editText = midView.findViewById(R.id.edit_text);
-        editText.setTextColor(textColor);
-        editText.setHintTextColor(hintTextColor);
+        if (textColor != 0) {
+            editText.setTextColor(textColor);
+        }
+        if (hintTextColor != 0) {
+            editText.setHintTextColor(hintTextColor);
+        }
         editText.setHint(hint);
         // textSize holds pixels from getDimensionPixelSize, hence COMPLEX_UNIT_PX; e.g. 16sp on a
         // 3x screen at normal font scale is read as 48 and set as 48 px.
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        if (textSize > 0) {
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
 
         clearImage = midView.findViewById(R.id.clear_iv);
         clearImage.setImageDrawable(clearDrawable);
