@@ -56,7 +56,7 @@ public class LeftTextInputView extends InputView implements ILeftTextInput {
             TypedArray typedArray = context.getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.LeftTextInputView, 0, 0);
             leftTextSize = typedArray.getDimensionPixelSize(R.styleable.LeftTextInputView_leftTextSize, leftTextSize);
-            leftTextColor = typedArray.getInteger(R.styleable.LeftTextInputView_leftTextColor, leftTextColor);
+            leftTextColor = typedArray.getColor(R.styleable.LeftTextInputView_leftTextColor, leftTextColor);
             leftTextWidth = typedArray.getDimensionPixelSize(R.styleable.LeftTextInputView_leftTextWidth, leftTextWidth);
             leftTextContent = typedArray.getString(R.styleable.LeftTextInputView_leftText);
 
