@@ -49,19 +49,22 @@ public class LeftTextPasswordInputView extends PasswordInputView implements ILef
     }
 
     private void initAttributes(Context context, @Nullable AttributeSet attrs) {
+        leftTextSize = (int) leftTextView.getTextSize();
+        leftTextColor = leftTextView.getCurrentTextColor();
+        leftTextWidth = LayoutParams.WRAP_CONTENT;
         if (attrs != null) {
             TypedArray typedArray = context.getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.LeftTextInputView, 0, 0);
             leftTextSize = typedArray.getDimensionPixelSize(R.styleable.LeftTextInputView_leftTextSize, leftTextSize);
-            leftTextColor = typedArray.getInteger(R.styleable.LeftTextInputView_leftTextColor, leftTextColor);
+            leftTextColor = typedArray.getColor(R.styleable.LeftTextInputView_leftTextColor, leftTextColor);
             leftTextWidth = typedArray.getDimensionPixelSize(R.styleable.LeftTextInputView_leftTextWidth, leftTextWidth);
             leftTextContent = typedArray.getString(R.styleable.LeftTextInputView_leftText);
 
             typedArray.recycle();
         }
 
-        // Exact width in pixels, 0 without attributes; the field's weight gives it whatever the
-        // label and toggle leave.
+        // Exact width in pixels, wrap content without a width attribute; the field's weight gives
+        // it whatever the label and toggle leave.
         leftTextView.setLayoutParams(new LayoutParams(leftTextWidth, LayoutParams.WRAP_CONTENT));
         leftTextView.setTextColor(leftTextColor);
         leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
