@@ -72,6 +72,7 @@ public class PasswordInputView extends InputView implements IPasswordInput {
             if (tempDrawable != null) {
                 hideDrawable = tempDrawable;
             }
+            typedArray.recycle();
         }
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = seeMarginLeft;
