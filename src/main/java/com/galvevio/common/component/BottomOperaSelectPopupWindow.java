@@ -156,6 +156,8 @@ public class BottomOperaSelectPopupWindow<T extends SelectBean> extends PopupWin
             }
         });
 
+        panelLayout.setClickable(true);
+
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -173,6 +173,8 @@ public class BottomOperaSelectPopupWindow extends PopupWindow {
             }
         });
 
+        panelLayout.setClickable(true);
+
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
