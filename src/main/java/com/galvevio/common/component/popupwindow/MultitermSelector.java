@@ -255,7 +255,9 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
         List<SelectItemBean> allChildren = new ArrayList<>();
         if (parent != null) {
             SelectItemBean highlightedChild = parent.findHighlightedChild();
-            allChildren.add(highlightedChild);
+            if (highlightedChild != null) {
+                allChildren.add(highlightedChild);
+            }
             allChildren.addAll(collectChildChain(highlightedChild));
         }
         return allChildren;
