@@ -149,10 +149,10 @@ public class BaseMultiViewPager extends FrameLayout {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 int index = getCurrentItem();
-                // Moves forward only when paging is disabled on the inner pager and canAutoScroll
+                // Moves forward only when paging is enabled on the inner pager and canAutoScroll
                 // allows it. With three items on page 2, index becomes 3, which is not below 3, so
                 // it wraps to page 0.
-                if (!pager.isPagingEnabled() && canAutoScroll()) {
+                if (pager.isPagingEnabled() && canAutoScroll()) {
                     if (items.size() > 0) {
                         index++;
                         if (index < items.size()) {
