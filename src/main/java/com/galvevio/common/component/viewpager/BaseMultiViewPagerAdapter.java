@@ -14,11 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BaseMultiViewPagerAdapter extends PagerAdapter {
 
     private List<MultiPagerItem> items = new ArrayList<>();
+
+    private final Map<Object, MultiPagerItem> pages = new HashMap<>();
 
     public BaseMultiViewPagerAdapter() {
     }
@@ -56,11 +60,13 @@ public class BaseMultiViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The item is found by position in the current list, not from the object that was passed
-        // in.
-        MultiPagerItem item = items.get(position);
-        container.removeView(item.getView());
-        item.onDestroy();
+        // The item is found from the object that was passed in, not by position in the current
+        // list.
+        MultiPagerItem item = pages.remove(object);
+        container.removeView((View) object);
+        if (item != null) {
+            item.onDestroy();
+        }
     }
 
     @NonNull
@@ -69,6 +75,7 @@ public class BaseMultiViewPagerAdapter extends PagerAdapter {
         MultiPagerItem item = items.get(position);
         View view = item.getView();
         container.addView(view);
+        pages.put(view, item);
         item.onInstantiate();
         return view;
 
