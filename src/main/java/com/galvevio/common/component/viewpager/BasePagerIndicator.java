@@ -49,6 +49,7 @@ public class BasePagerIndicator extends LinearLayout implements SszResetContract
         itemRadius = ta.getDimension(R.styleable.BasePagerIndicator_itemRadius, ResourcesManager.getInstance().dpToPx(6f));
         normalColor = ta.getColor(R.styleable.BasePagerIndicator_normalColor, Color.parseColor("#F2F2F2"));
         selectedColor = ta.getColor(R.styleable.BasePagerIndicator_selectedColor, Color.parseColor("#E0E0E0"));
+        ta.recycle();
     }
 
     @Override
@@ -92,6 +93,8 @@ public class BasePagerIndicator extends LinearLayout implements SszResetContract
 
         Indicator(Context context) {
             super(context);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            diameter = itemRadius * 2;
         }
 
         /**
