@@ -1,6 +1,6 @@
 /*
  * Scroller whose five-argument startScroll ignores the duration the caller passes and uses the
- * scrollDuration field instead.
+ * scrollDuration field instead, whenever that field holds a positive value.
  */
 package com.galvevio.common.component.viewpager;
 
@@ -20,6 +20,6 @@ public class SpeedAdaptScroller extends Scroller {
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int scrollDuration) {
-        super.startScroll(startX, startY, dx, dy, this.scrollDuration);
+        super.startScroll(startX, startY, dx, dy, this.scrollDuration > 0 ? this.scrollDuration : scrollDuration);
     }
 }
