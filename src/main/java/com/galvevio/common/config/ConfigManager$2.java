@@ -33,7 +33,9 @@ public class ConfigManager$2 implements Observable.OnSubscribe<ConfigManager.Con
                 String result = response.body().string();
                 ConfigManager.ConfigBean configBean = ConfigManager.ConfigBean.parse(result);
                 subscriber.onNext(configBean);
+                subscriber.onCompleted();
             } else {
+                response.close();
                 subscriber.onError(new Exception("response  fail. code is " + response.code()));
             }
 
