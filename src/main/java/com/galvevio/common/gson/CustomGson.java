@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class CustomGson {
 
-  private static CustomGson sharedInstance;
+  private static volatile CustomGson sharedInstance;
   private Gson gson;
   public static CustomGson getInstance() {
     if (sharedInstance == null) {
