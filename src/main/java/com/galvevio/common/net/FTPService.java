@@ -52,7 +52,7 @@ public class FTPService implements IFTPService {
                 if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 1617, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Starts true; only a failed login check or an IOException sets it false.
+                // Starts true; a failed login check, directory change or retrieval, or an IOException sets it false.
                 boolean result = true;
                 BufferedOutputStream out = null;
                 FTPClient ftp = new FTPClient();
@@ -82,8 +82,7 @@ public class FTPService implements IFTPService {
                         // Writes go through an 8192-byte buffer, which is why the finally block
                         // flushes before closing.
                         out = new BufferedOutputStream(new FileOutputStream(localFilePath), 8192);
-                        ftp.changeWorkingDirectory(serverDirPath);
-                        ftp.retrieveFile(filename, out);
+                        result = ftp.changeWorkingDirectory(serverDirPath) && ftp.retrieveFile(filename, out);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -92,6 +91,10 @@ public class FTPService implements IFTPService {
                 } finally {
                     try {
                         ftp.logout();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         ftp.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
