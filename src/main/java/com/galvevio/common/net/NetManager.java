@@ -130,6 +130,7 @@ public class NetManager {
             response.body().close();
             netRNBundleConfigResultBean = NetRNBundleConfigResultBean.parse(resultStr);
         }
+        response.close();
         return netRNBundleConfigResultBean;
     }
 
@@ -158,6 +159,7 @@ public class NetManager {
         if (response.isSuccessful()) {
             netRNBundleConfigResultBean = NetRNBundleConfigResultBean.parse(response.body().string());
         }
+        response.close();
         return netRNBundleConfigResultBean;
     }
 
@@ -183,6 +185,7 @@ public class NetManager {
                 // catch below and leaves the result null.
                 getOssTokenResultBean = CustomGson.getInstance().fromJson3(body, GetOssTokenResultBean.class);
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
