@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,8 +130,8 @@ public class OSSManager
     public OSSManager(Context context, String endpoint, String bucket)
     {
         this.context = context;
-        this.uploadTasks = new HashMap<>();
-        this.multipartResults = new HashMap<>();
+        this.uploadTasks = Collections.synchronizedMap(new HashMap<String, OSSAsyncTask>());
+        this.multipartResults = Collections.synchronizedMap(new HashMap<String, InitiateMultipartUploadResult>());
         this.endpoint = endpoint;
         this.bucketName = bucket;
         initBucketAndEndpoint();
@@ -195,6 +196,7 @@ public class OSSManager
                         new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                FileInputStream fileInputStream = null;
                 try
                 {
                     subscriber.onStart();
@@ -202,7 +204,7 @@ public class OSSManager
                     // Opening the stream fails at once for a missing file; that exception reaches
                     // the catch below and becomes a non-cancel UploadException.
                     File uploadFile = new File(objectPath);
-                    FileInputStream fileInputStream = new FileInputStream(uploadFile);
+                    fileInputStream = new FileInputStream(uploadFile);
                     long fileSize = uploadFile.length();
 
                     // The threshold is 102400 bytes: a file of exactly 102400 bytes takes the
@@ -359,6 +361,10 @@ public class OSSManager
 
                     ue.setThrowable(throwable);
                     subscriber.onError(ue);
+                }
+                finally
+                {
+                    closeQuietly(fileInputStream);
                 }
             }
         })
@@ -700,83 +706,87 @@ public class OSSManager
 
         File uploadFile = new File(file);
         FileInputStream fin = new FileInputStream(uploadFile);
-        long fileSize = uploadFile.length();
-        if (fileSize > 100 * 1024) // > 100K
-        {
-            InitiateMultipartUploadRequest multipartUploadRequest =
-                    new InitiateMultipartUploadRequest(bucketName, objectKey);
-            multipartUploadRequest.setMetadata(metadata);
-            // 初始化MultipartUpload
-            InitiateMultipartUploadResult multipartUploadResult = ossClient.initMultipartUpload(multipartUploadRequest);
-            String uploadId = multipartUploadResult.getUploadId();
-            // The record lets cancelUpload abort this upload while the part loop runs.
-            OSSManager.this.multipartResults.put(taskID, multipartUploadResult);
-
-            List<PartETag> partETags = new ArrayList<>();
-            long partSize = 100 * 1024;
-            long uploadedSize = 0;
-            int partNumber = 1;
-            while(uploadedSize < fileSize)
+        try {
+            long fileSize = uploadFile.length();
+            if (fileSize > 100 * 1024) // > 100K
             {
-                int readBytes = (int) Math.min(partSize, (fileSize - uploadedSize));
-                byte[] partData = IOUtils.readStreamAsBytesArray(fin, readBytes);
-                UploadPartRequest uploadPartRequest = new UploadPartRequest(bucketName, objectKey, uploadId, partNumber);
-                uploadPartRequest.setPartContent(partData);
-                UploadPartResult uploadPartResult = ossClient.uploadPart(uploadPartRequest);
-                PartETag eTag = new PartETag(partNumber, uploadPartResult.getETag());
-                partETags.add(eTag);
+                InitiateMultipartUploadRequest multipartUploadRequest =
+                        new InitiateMultipartUploadRequest(bucketName, objectKey);
+                multipartUploadRequest.setMetadata(metadata);
+                // 初始化MultipartUpload
+                InitiateMultipartUploadResult multipartUploadResult = ossClient.initMultipartUpload(multipartUploadRequest);
+                String uploadId = multipartUploadResult.getUploadId();
+                // The record lets cancelUpload abort this upload while the part loop runs.
+                OSSManager.this.multipartResults.put(taskID, multipartUploadResult);
 
-                uploadedSize += readBytes;
-                partNumber++;
+                List<PartETag> partETags = new ArrayList<>();
+                long partSize = 100 * 1024;
+                long uploadedSize = 0;
+                int partNumber = 1;
+                while(uploadedSize < fileSize)
+                {
+                    int readBytes = (int) Math.min(partSize, (fileSize - uploadedSize));
+                    byte[] partData = IOUtils.readStreamAsBytesArray(fin, readBytes);
+                    UploadPartRequest uploadPartRequest = new UploadPartRequest(bucketName, objectKey, uploadId, partNumber);
+                    uploadPartRequest.setPartContent(partData);
+                    UploadPartResult uploadPartResult = ossClient.uploadPart(uploadPartRequest);
+                    PartETag eTag = new PartETag(partNumber, uploadPartResult.getETag());
+                    partETags.add(eTag);
 
-                float progress = ((float) uploadedSize / fileSize * 100.0F);
-                progress = NumberUtils.formatDecimal(progress, 2);
+                    uploadedSize += readBytes;
+                    partNumber++;
 
-                // The callback is optional; when it is null, only the progress report is skipped.
-                if(null != callback) {
-                    callback.onProgress(progress);
-                }
-
-            }
-
-            CompleteMultipartUploadRequest completeMultipartUploadRequest =
-                    new CompleteMultipartUploadRequest(
-                            bucketName, objectKey, uploadId, partETags);
-            ossClient.completeMultipartUpload(completeMultipartUploadRequest);
-
-            return true;
-        }
-        else {
-            // 创建上传请求
-            PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName,
-                    objectKey, file);
-            // 设置META
-            putObjectRequest.setMetadata(metadata);
-
-            // 上传进度回调
-            putObjectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
-                public static ChangeQuickRedirect patchRedirect;
-
-                @Override
-                public void onProgress(PutObjectRequest putObjectRequest, long current, long total){
-                    if(PatchProxy.proxy(new Object[]{putObjectRequest,new Long(current),new Long(total)}, this, patchRedirect, false, 1651,
-                            new Class[]{PutObjectRequest.class, long.class, long.class}, Void.TYPE).isSupported
-                    ) {
-                        return;
-                    }
-
-                    float progress = (current * 1.0F / (total * 1.0F) * 100.0F);
+                    float progress = ((float) uploadedSize / fileSize * 100.0F);
                     progress = NumberUtils.formatDecimal(progress, 2);
 
+                    // The callback is optional; when it is null, only the progress report is skipped.
                     if(null != callback) {
                         callback.onProgress(progress);
                     }
 
                 }
-            });
 
-            ossClient.putObject(putObjectRequest);
-            return true;
+                CompleteMultipartUploadRequest completeMultipartUploadRequest =
+                        new CompleteMultipartUploadRequest(
+                                bucketName, objectKey, uploadId, partETags);
+                ossClient.completeMultipartUpload(completeMultipartUploadRequest);
+
+                return true;
+            }
+            else {
+                // 创建上传请求
+                PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName,
+                        objectKey, file);
+                // 设置META
+                putObjectRequest.setMetadata(metadata);
+
+                // 上传进度回调
+                putObjectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
+                    public static ChangeQuickRedirect patchRedirect;
+
+                    @Override
+                    public void onProgress(PutObjectRequest putObjectRequest, long current, long total){
+                        if(PatchProxy.proxy(new Object[]{putObjectRequest,new Long(current),new Long(total)}, this, patchRedirect, false, 1651,
+                                new Class[]{PutObjectRequest.class, long.class, long.class}, Void.TYPE).isSupported
+                        ) {
+                            return;
+                        }
+
+                        float progress = (current * 1.0F / (total * 1.0F) * 100.0F);
+                        progress = NumberUtils.formatDecimal(progress, 2);
+
+                        if(null != callback) {
+                            callback.onProgress(progress);
+                        }
+
+                    }
+                });
+
+                ossClient.putObject(putObjectRequest);
+                return true;
+            }
+        } finally {
+            closeQuietly(fin);
         }
     }
 
@@ -810,56 +820,60 @@ public class OSSManager
 
         File uploadFile = new File(file);
         FileInputStream fin = new FileInputStream(uploadFile);
-        long fileSize = uploadFile.length();
+        try {
+            long fileSize = uploadFile.length();
 
-        // 始终分段上传
-        InitiateMultipartUploadRequest multipartUploadRequest =
-                new InitiateMultipartUploadRequest(bucketName, objectKey);
-        multipartUploadRequest.setMetadata(metadata);
-        // 初始化MultipartUpload
-        InitiateMultipartUploadResult multipartUploadResult = ossClient.initMultipartUpload(multipartUploadRequest);
-        String uploadId = multipartUploadResult.getUploadId();
-        OSSManager.this.multipartResults.put(taskID, multipartUploadResult);
+            // 始终分段上传
+            InitiateMultipartUploadRequest multipartUploadRequest =
+                    new InitiateMultipartUploadRequest(bucketName, objectKey);
+            multipartUploadRequest.setMetadata(metadata);
+            // 初始化MultipartUpload
+            InitiateMultipartUploadResult multipartUploadResult = ossClient.initMultipartUpload(multipartUploadRequest);
+            String uploadId = multipartUploadResult.getUploadId();
+            OSSManager.this.multipartResults.put(taskID, multipartUploadResult);
 
 
-        List<PartETag> partETags = new ArrayList<>();
+            List<PartETag> partETags = new ArrayList<>();
 
-        long partSize =  100 * 1024;
+            long partSize =  100 * 1024;
 
-        long uploadedSize = 0;
-        int partNumber = 1;
-        while(uploadedSize < fileSize) {
-            int readBytes = (int) Math.min(partSize, (fileSize - uploadedSize));
-            byte[] partData = IOUtils.readStreamAsBytesArray(fin, readBytes);
-            UploadPartRequest uploadPartRequest = new UploadPartRequest(bucketName, objectKey, uploadId, partNumber);
-            uploadPartRequest.setPartContent(partData);
-            UploadPartResult uploadPartResult = ossClient.uploadPart(uploadPartRequest);
-            PartETag eTag = new PartETag(partNumber, uploadPartResult.getETag());
-            partETags.add(eTag);
+            long uploadedSize = 0;
+            int partNumber = 1;
+            while(uploadedSize < fileSize) {
+                int readBytes = (int) Math.min(partSize, (fileSize - uploadedSize));
+                byte[] partData = IOUtils.readStreamAsBytesArray(fin, readBytes);
+                UploadPartRequest uploadPartRequest = new UploadPartRequest(bucketName, objectKey, uploadId, partNumber);
+                uploadPartRequest.setPartContent(partData);
+                UploadPartResult uploadPartResult = ossClient.uploadPart(uploadPartRequest);
+                PartETag eTag = new PartETag(partNumber, uploadPartResult.getETag());
+                partETags.add(eTag);
 
-            uploadedSize += readBytes;
-            partNumber++;
+                uploadedSize += readBytes;
+                partNumber++;
 
-            float progress = ((float) uploadedSize / fileSize * 100.0F);
-            progress = NumberUtils.formatDecimal(progress, 2);
+                float progress = ((float) uploadedSize / fileSize * 100.0F);
+                progress = NumberUtils.formatDecimal(progress, 2);
 
-            if(null != callback) {
-                callback.onProgress(progress);
+                if(null != callback) {
+                    callback.onProgress(progress);
+                }
+
             }
 
+            CompleteMultipartUploadRequest completeMultipartUploadRequest =
+                    new CompleteMultipartUploadRequest(
+                            bucketName, objectKey, uploadId, partETags);
+            CompleteMultipartUploadResult completeMultipartUploadResult = ossClient.completeMultipartUpload(completeMultipartUploadRequest);
+
+            String serverUrl = "";
+            if(null != completeMultipartUploadResult && !TextUtils.isEmpty(completeMultipartUploadResult.getLocation())) {
+                serverUrl = completeMultipartUploadResult.getLocation() + "!user_avatar_mid";
+            }
+
+            return serverUrl;
+        } finally {
+            closeQuietly(fin);
         }
-
-        CompleteMultipartUploadRequest completeMultipartUploadRequest =
-                new CompleteMultipartUploadRequest(
-                        bucketName, objectKey, uploadId, partETags);
-        CompleteMultipartUploadResult completeMultipartUploadResult = ossClient.completeMultipartUpload(completeMultipartUploadRequest);
-
-        String serverUrl = "";
-        if(null != completeMultipartUploadResult && !TextUtils.isEmpty(completeMultipartUploadResult.getLocation())) {
-            serverUrl = completeMultipartUploadResult.getLocation() + "!user_avatar_mid";
-        }
-
-        return serverUrl;
     }
 
 
@@ -888,6 +902,7 @@ public class OSSManager
         if (proxyResult.isSupported) {
             return (OSSExceptionBean) proxyResult.result;
         }
+        FileInputStream fin = null;
         try {
             //更新bucketName和endpoint
             Logger.d((Object) String.format("OSSManager:ENDPOINT:%s,BUCKETNAM:%s", endpoint, bucketName));
@@ -898,7 +913,7 @@ public class OSSManager
             metadata.setContentMD5(BinaryUtil.calculateBase64Md5(file));
 
             File uploadFile = new File(file);
-            FileInputStream fin = new FileInputStream(uploadFile);
+            fin = new FileInputStream(uploadFile);
             long fileSize = uploadFile.length();
             if (fileSize > 100 * 1024) // > 100K
             {
@@ -989,6 +1004,8 @@ public class OSSManager
             ossException.setErrorMessage(e.toString());
             ossException.setRequestId(e.getRequestId());
             return ossException;
+        } finally {
+            closeQuietly(fin);
         }
         // Reached only when nothing was caught, so null means the upload finished.
         return null;
@@ -1079,6 +1096,18 @@ public class OSSManager
             e.printStackTrace();
         }
         return baos.toByteArray();
+    }
+
+    private static void closeQuietly(FileInputStream stream)
+    {
+        if (stream != null)
+        {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
