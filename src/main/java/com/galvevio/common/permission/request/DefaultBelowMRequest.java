@@ -42,15 +42,14 @@ public class DefaultBelowMRequest implements Rational, Request {
     private RationaleListener rationaleListener;
 
     /**
-     * Static, so every instance shares the activity passed to the most recent constructor;
-     * checkPermission uses it as the Context.
+     * The activity passed to this instance's constructor; checkPermission uses it as the Context.
      */
-    private static Activity activity;
+    private Activity activity;
 
 
 
     public DefaultBelowMRequest(Activity activity) {
-        DefaultBelowMRequest.activity = activity;
+        this.activity = activity;
     }
 
     @Override
