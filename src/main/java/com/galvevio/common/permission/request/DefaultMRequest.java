@@ -3,8 +3,8 @@
  * checkSelfPermission reports as not granted, then hands them to the RationaleListener, asks the
  * system through ActivityCompat.requestPermissions, or, when all are granted, reports straight to
  * the result listener. The system's answer goes to the Activity rather than to this object, so
- * checkPermissions re-reads every status afterwards and dispatches it. The Activity is held
- * statically and shared by all instances. Each method first lets a patch redirect take over when
+ * checkPermissions re-reads every status afterwards and dispatches it. Each instance holds its
+ * own Activity. Each method first lets a patch redirect take over when
  * PatchProxy reports the call as supported.
  */
 package com.galvevio.common.permission.request;
@@ -34,7 +34,7 @@ public class DefaultMRequest implements Rational, Request {
     public static ChangeQuickRedirect patchRedirect;
 
 
-    private static Activity activity;
+    private Activity activity;
     private int requestCode;
     private String[] permissions;
     /**
@@ -47,7 +47,7 @@ public class DefaultMRequest implements Rational, Request {
 
 
     public DefaultMRequest(Activity activity){
-        DefaultMRequest.activity = activity;
+        this.activity = activity;
     }
 
 
