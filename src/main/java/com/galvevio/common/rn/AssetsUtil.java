@@ -73,17 +73,16 @@ public class AssetsUtil {
         try {
             if (FileUtils.createFile(outFilePath)) {
                 File outFile = new File(outFilePath);
-                InputStream inputStream = assetManager.open(sourceFilePath);
-                FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, byteCount);
+                try (InputStream inputStream = assetManager.open(sourceFilePath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, byteCount);
+                    }
+                    fileOutputStream.flush();
+                    return true;
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
-                return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -101,16 +100,16 @@ public class AssetsUtil {
         String result = null;
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            InputStream inputStream = assetManager.open(path);
-            byte[] buffer = new byte[1024];
-            int byteCount;
-            while ((byteCount = inputStream.read(buffer)) > 0) {
-                byteArrayOutputStream.write(buffer, 0, byteCount);
+            try (InputStream inputStream = assetManager.open(path)) {
+                byte[] buffer = new byte[1024];
+                int byteCount;
+                while ((byteCount = inputStream.read(buffer)) > 0) {
+                    byteArrayOutputStream.write(buffer, 0, byteCount);
+                }
+                byteArrayOutputStream.flush();
+                result = byteArrayOutputStream.toString();
+                byteArrayOutputStream.close();
             }
-            byteArrayOutputStream.flush();
-            result = byteArrayOutputStream.toString();
-            byteArrayOutputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
