@@ -441,6 +441,7 @@ public class RNManager {
                                 return;
                             }
                         }
+                        RNManager.this.reactInstanceManager.removeReactInstanceEventListener(this);
                         RNManager.this.loadAndStart(rootView, mainComponentName, initialProperties, listener);
                     }
                 };
@@ -569,6 +570,7 @@ public class RNManager {
                             return;
                         }
                     }
+                    RNManager.this.reactInstanceManager.removeReactInstanceEventListener(this);
                     RNManager.this.emitEvent(initializedContext, eventName, params);
                 }
             };
@@ -1008,9 +1010,11 @@ public class RNManager {
             }
         }
         if (res) {
-            FileUtils.copyDirectory(getMergeDir(), getBundleDir());
+            res = FileUtils.copyDirectory(getMergeDir(), getBundleDir());
         }
-        FileUtils.deleteDirectory(patchDir);
+        if (res) {
+            FileUtils.deleteDirectory(patchDir);
+        }
         FileUtils.deleteDirectory(getMergeDir());
         return res;
     }
@@ -1095,7 +1099,9 @@ public class RNManager {
                 }
                 String zipFilePath = null;
                 if (updateNeeded.booleanValue()) {
-                    listener.onDownloadStart();
+                    if (listener != null) {
+                        listener.onDownloadStart();
+                    }
                     String dirPath = RNManager.this.getZipDir();
                     FileUtils.recreateDirectory(dirPath);
                     String zipUrl = holder.config.getPatchUrl();
@@ -1111,7 +1117,9 @@ public class RNManager {
                         }
                     }
                 } else {
-                    listener.onNoUpdate();
+                    if (listener != null) {
+                        listener.onNoUpdate();
+                    }
                 }
                 return zipFilePath;
             }
@@ -1141,9 +1149,9 @@ public class RNManager {
                 if (res) {
                     FileUtils.deleteDirectory(RNManager.this.getBundleDir());
                     res = FileUtils.unzipFile(filePath, RNManager.this.getBundleDir());
-                }
-                if (!res) {
-                    FileUtils.deleteDirectory(RNManager.this.getBundleDir());
+                    if (!res) {
+                        FileUtils.deleteDirectory(RNManager.this.getBundleDir());
+                    }
                 }
                 FileUtils.recreateDirectory(RNManager.this.getZipDir());
                 return Boolean.valueOf(res);

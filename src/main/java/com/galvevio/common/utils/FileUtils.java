@@ -227,9 +227,9 @@ public class FileUtils {
                         String string = names[i];
                         File tmpFile = new File(sourceDirectory + File.separator + string);
                         if (tmpFile.isDirectory()) {
-                            copyDirectory(sourceDirectory + File.separator + string, targetDirectory + File.separator + string);
+                            result &= copyDirectory(sourceDirectory + File.separator + string, targetDirectory + File.separator + string);
                         } else {
-                            copyFile(sourceDirectory + File.separator + string, targetDirectory + File.separator + string);
+                            result &= copyFile(sourceDirectory + File.separator + string, targetDirectory + File.separator + string);
                         }
                     }
                 }
