@@ -48,6 +48,10 @@ public class killSelfService extends Service {
         // A missing "Delayed" extra falls back to 2000 ms. Each start command overwrites both
         // fields, so a runnable still pending from an earlier command launches the newer package
         // name.
+        if (intent == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         this.delayMillis = intent.getLongExtra("Delayed", 2000);
         this.packageName = intent.getStringExtra("PackageName");
         handler.postDelayed(new Runnable() {

@@ -1,6 +1,7 @@
 package com.zy.zxx.rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.zy.zxx.module.main.activity.MainFlowTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -95,5 +97,13 @@ public class LiveRNManagerTest {
 
         // no restart: the app keeps the bundle it has
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+    }
+
+    /** The system starts the restart service again with no intent, as it does once the process it ran in was killed. */
+    @Test
+    public void theRestartServiceStartedAgainWithNoIntentStopsItself() {
+        killSelfService service = Robolectric.buildService(killSelfService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
