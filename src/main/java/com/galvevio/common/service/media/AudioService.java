@@ -188,7 +188,11 @@ public class AudioService {
         // The strategy runs after reset and before prepareAsync; prepareAsync returns at once, and
         // the prepared listener fires later.
         dataSource.applyDataSource(this.player);
-        this.player.prepareAsync();
+        try {
+            this.player.prepareAsync();
+        } catch (IllegalStateException e) {
+            // No source was accepted, so the player is still idle and cannot be prepared.
+        }
 
         return  this;
     }
