@@ -33,13 +33,16 @@ public class RawResourceDataSourceStrategy extends MediePlayerDataSourceStrategy
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
             // A null descriptor leaves the player untouched.
             if (afd == null) return;
-            mp.reset();
-            // Offset and length are needed because the descriptor covers the whole package file,
-            // and the resource is only a slice of it.
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // Closed once setDataSource has taken it; any failure on the way is swallowed by the
-            // catch.
-            afd.close();
+            try {
+                mp.reset();
+                // Offset and length are needed because the descriptor covers the whole package file,
+                // and the resource is only a slice of it.
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // Closed once setDataSource has taken it or failed; any failure on the way is
+                // swallowed by the catch.
+                afd.close();
+            }
         } catch (Exception e) {
         }
     }
