@@ -11,14 +11,22 @@ public class AppUtil {
             return android.app.Application.getProcessName();
         }
         String processName = null;
+        BufferedReader bufferedReader = null;
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            bufferedReader = new BufferedReader(new FileReader(file));
             processName = bufferedReader.readLine().trim();
-            bufferedReader.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return processName;
     }
