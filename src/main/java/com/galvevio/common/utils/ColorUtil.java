@@ -10,6 +10,8 @@ public class ColorUtil {
         }
         if(color.length() == 8) {
             color = color.substring(2,8);
+        } else if(color.length() == 9 && color.startsWith("#")) {
+            color = "#" + color.substring(3);
         }
         if(color.contains("#")) {
             String colorHex = color.substring(1);
