@@ -17,17 +17,18 @@ public class FileCheck {
     }
     public int countFiles(String path){
         File file =null;
+        int count = 0;
         try{
             file =new File(path);
             File[] files = file.listFiles();
 
             for(int i = 0;i < files.length;i ++){
                 if(!files[i].isDirectory()){
-                    fileCount++;
+                    count++;
                 }
                 else{
                     //递归调用，统计文件夹下文件个数
-                    countFiles(files[i].getAbsolutePath());
+                    count += countFiles(files[i].getAbsolutePath());
                 }
             }
 
@@ -35,6 +36,7 @@ public class FileCheck {
         catch(Exception e){
 
         }
+        fileCount = count;
         return fileCount;
     }
 
@@ -48,7 +50,7 @@ public class FileCheck {
                     fileNames.add(files[i].getName());
                 }
                 else{
-                    countFiles(files[i].getAbsolutePath());
+                    listFileNames(files[i].getAbsolutePath());
                 }
             }
         }catch (Exception e){
@@ -61,6 +63,7 @@ public class FileCheck {
 
     public String joinFileNames(String path){
         StringBuilder builder = new StringBuilder();
+        fileNames.clear();
         listFileNames(path);
         for (String name :fileNames){
             if(!TextUtils.isEmpty(builder)){
