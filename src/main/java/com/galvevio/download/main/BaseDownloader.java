@@ -54,7 +54,7 @@ public class BaseDownloader implements DownloadTaskListener {
     protected OkHttpClient httpClient;
     /**
      * Pool size, clamped by initWithClient to 1..15; startTask compares it with the executor's
-     * task count to decide when to mark a task waiting.
+     * count of unfinished tasks to decide when to mark a task waiting.
      */
     protected int threadCount = 1;
     /**
@@ -233,10 +233,10 @@ public class BaseDownloader implements DownloadTaskListener {
         }
 
         //如果达到最大下载数，继续排队
-        if (executor.getTaskCount() > threadCount) {
-            // getTaskCount is the executor's approximate count of all tasks ever scheduled,
-            // finished ones included; with threadCount 2, the third task handed to execute lifts
-            // it to 3, above 2, so that task is marked waiting.
+        if (executor.getTaskCount() - executor.getCompletedTaskCount() > threadCount) {
+            // getTaskCount minus getCompletedTaskCount approximates the tasks scheduled and not yet
+            // finished; with threadCount 2, a third unfinished task handed to execute lifts it to
+            // 3, above 2, so that task is marked waiting.
             task.pause();
         }
     }
