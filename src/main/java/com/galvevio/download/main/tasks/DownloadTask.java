@@ -103,6 +103,13 @@ public class DownloadTask extends BaseTask {
                 DaoManager.getInstance().deleteTask(entity);
             }
 
+            // An empty file means nothing is on disk, so counting restarts from zero and writing
+            // begins at the file start.
+            if (randomAccessFile.length() != 0) {
+                randomAccessFile.seek(range);
+            } else {
+                range = 0;
+            }
             Request request;
             // OkHttp rejects a malformed URL here with IllegalArgumentException, which is reported
             // as status 6 before any connection is made.
@@ -116,18 +123,12 @@ public class DownloadTask extends BaseTask {
                 Log.d("DownloadTask", e.getMessage());
                 return;
             }
-            // An empty file means nothing is on disk, so counting restarts from zero and writing
-            // begins at the file start.
-            if (randomAccessFile.length() != 0) {
-                randomAccessFile.seek(range);
-            } else {
-                range = 0;
-            }
             Response response = okHttpClient.newCall(request).execute();
             // A non-2xx response is reported as status 6. A response without a body returns
             // without any status message.
             if (!response.isSuccessful()) {
                 // 下载失败
+                response.close();
                 notifyStatus(6);
                 return;
             }
@@ -140,7 +141,7 @@ public class DownloadTask extends BaseTask {
             // size taken from the content length.
             if (DaoManager.getInstance().queryTask(entity.getTaskId()) == null) {
                 long id = DaoManager.getInstance().insertTask(entity);
-                entity.setTotalSize(contentLength);
+                entity.setTotalSize(range + contentLength);
                 entity.setId(id);
             }
 
