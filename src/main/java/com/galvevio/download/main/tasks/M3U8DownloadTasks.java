@@ -104,7 +104,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
                     task.setDivisor(10);
                     pendingTasks.add(task);
                     /*重置子任务状态*/
-                    subEntity.setTaskStatus(8);
+                    subEntity.setTaskStatus(0);
                     DaoManager.getInstance().deleteTask(subEntity);
                 }
             }
@@ -192,11 +192,6 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
             // run() polls a task before running it, so the queue is already empty while the last
             // segment finishes; e.g. with 120 segments the 120th call reaches this branch.
             if (pendingTasks.size() == 0 && finishedTaskCount >= taskEntity.getTotalSize()) {
-                /*任务完成*/
-                handler.sendEmptyMessage(8);
-                taskEntity.setCompletedSize(taskEntity.getTotalSize());
-                taskEntity.setTaskStatus(8);
-                DaoManager.getInstance().deleteTask(taskEntity);
                 // The playlist is written into the segment directory, under the name taken from
                 // m3u8's file name.
                 File m3u8File = new File(m3u8.getTag());
@@ -204,7 +199,15 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
                     M3U8Util.writeM3u8(m3u8File, m3u8.getFileName(), m3u8);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    taskEntity.setTaskStatus(6);
+                    handler.sendEmptyMessage(6);
+                    return;
                 }
+                /*任务完成*/
+                handler.sendEmptyMessage(8);
+                taskEntity.setCompletedSize(taskEntity.getTotalSize());
+                taskEntity.setTaskStatus(8);
+                DaoManager.getInstance().deleteTask(taskEntity);
             } else {
                 // Otherwise the parent stores the finished-segment count as its progress and posts
                 // 3.
@@ -270,7 +273,6 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
 
     @Override
     public void cancel() {
-        handler.sendEmptyMessage(4);
         taskEntity.setTaskStatus(4);
         // The parent record is saved with status 4 before its sub-task records are removed.
         DaoManager.getInstance().saveTask(taskEntity);
