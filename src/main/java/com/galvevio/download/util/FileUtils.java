@@ -11,6 +11,8 @@ import com.galvevio.download.db.entity.TaskEntity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileUtils {
 
@@ -24,7 +26,7 @@ public class FileUtils {
         if (entity != null) {
             long completeSize = entity.getCompletedSize();
             long totalSize = entity.getTotalSize();
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             if (totalSize > 0) {
                 // Rounded to two decimals through DecimalFormat, e.g. 1 of 3 gives 33.33.
                 return Float.parseFloat(df.format(((double) completeSize / (double) totalSize) * 100));
