@@ -112,4 +112,22 @@ public class DownloaderTest {
         String firstSegment = lines[5];
         assertEquals("first", new String(Files.readAllBytes(new File(entity.getFilePath(), firstSegment).toPath())));
     }
+
+    @Test
+    public void m3u8ReplayGivenAsMasterPlaylistDownloadsItsVariant() throws Exception {
+        Files.write(new File(source, "seg0.ts").toPath(), "first".getBytes());
+        Files.write(new File(source, "index.m3u8").toPath(), "#EXTM3U\n#EXTINF:9.5,\nseg0.ts\n#EXT-X-ENDLIST\n".getBytes());
+        Files.write(new File(source, "master.m3u8").toPath(),
+                "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nindex.m3u8\n".getBytes());
+
+        TaskEntity entity = new TaskEntity.Builder().withTaskId("replay-2")
+                .withUrl(server.getProxyUrl(new File(source, "master.m3u8").getAbsolutePath())).build();
+        M3U8DownloadTasks task = new M3U8DownloadTasks(entity);
+        task.setOkHttpClient(new OkHttpClient());
+        task.run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(TaskStatus.isCompleted(entity.getTaskStatus()));
+        assertEquals(1, entity.getTotalSize());
+    }
 }

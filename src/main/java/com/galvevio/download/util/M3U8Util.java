@@ -88,33 +88,36 @@ public class M3U8Util {
         m3U8.setUrl(url);
         m3U8.setFileName(md5name);
         BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
-        String str = null;
-        float seconds = 0;
-        while ((str = reader.readLine()) != null) {
-            // Only an EXTINF line ending exactly in a comma is read; "#EXTINF:9.97," gives 9.97,
-            // while "#EXTINF:10.0,title" leaves seconds unchanged.
-            if (str.startsWith("#")) {
-                /*获取ts时长*/
-                if (str.startsWith(extInfPrefix)) {
-                    String info = str.substring(extInfPrefix.length(), str.length());
-                    if (info.endsWith(",")) {
-                        seconds = Float.parseFloat(info.substring(0, info.length() - 1));
+        try {
+            String str = null;
+            float seconds = 0;
+            while ((str = reader.readLine()) != null) {
+                // Only an EXTINF line ending exactly in a comma is read; "#EXTINF:9.97," gives
+                // 9.97, while "#EXTINF:10.0,title" leaves seconds unchanged.
+                if (str.startsWith("#")) {
+                    /*获取ts时长*/
+                    if (str.startsWith(extInfPrefix)) {
+                        String info = str.substring(extInfPrefix.length(), str.length());
+                        if (info.endsWith(",")) {
+                            seconds = Float.parseFloat(info.substring(0, info.length() - 1));
+                        }
                     }
+                    continue;
                 }
-                continue;
+                if (str.endsWith(".m3u8")) {
+                    return parseRemote(baseUrl + str);
+                }
+                // The segment gets its full URL as name and the relative line as url; seconds is
+                // reset so the next segment does not inherit this duration.
+                String name = str.trim();
+                String tsUrl = baseUrl + name;
+                M3U8Ts ts = new M3U8Ts();
+                m3U8.addTs(ts.setName(tsUrl).setUrl(name).setDuration(seconds));
+                seconds = 0;
             }
-            if (str.endsWith(".m3u8")) {
-                parseRemote(baseUrl + str);
-                continue;
-            }
-            // The segment gets its full URL as name and the relative line as url; seconds is reset
-            // so the next segment does not inherit this duration.
-            String name = str.trim();
-            String tsUrl = baseUrl + name;
-            M3U8Ts ts = new M3U8Ts();
-            m3U8.addTs(ts.setName(tsUrl).setUrl(name).setDuration(seconds));
-            seconds = 0;
+            return m3U8;
+        } finally {
+            reader.close();
         }
-        return m3U8;
     }
 }
