@@ -347,11 +347,13 @@ public class DeviceInfo {
         // breaks on the first line read and keeps it trimmed.
         String macAddress = null;
         String line = "";
+        Process process = null;
+        LineNumberReader input = null;
 
         try {
-            Process process = Runtime.getRuntime().exec("cat/sys/class/net/wlan0/address");
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
 
             while (line != null) {
                 line = input.readLine();
@@ -362,6 +364,18 @@ public class DeviceInfo {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return macAddress;
@@ -546,10 +560,11 @@ public class DeviceInfo {
         // keeps any later colons in the value.
         String firstLine = null;
         String unit = "";
+        BufferedReader br = null;
 
         try {
             FileReader fileReader = new FileReader(path);
-            BufferedReader br = new BufferedReader(fileReader);
+            br = new BufferedReader(fileReader);
             firstLine = br.readLine();
             String[] parts = firstLine.split(":\\s+", 2);
             int length = parts.length;
@@ -566,6 +581,14 @@ public class DeviceInfo {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return unit;
