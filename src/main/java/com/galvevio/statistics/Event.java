@@ -247,9 +247,9 @@ public class Event {
             jsonParams =
                 URLEncoder.encode(StatisticsGson.getInstance().toJson(this.params), "UTF-8");
             String encodedName = this.eventName;
-            // eventName is URL-encoded only on API 23 and below; on newer levels it is appended
-            // exactly as stored.
-            if (Build.VERSION.SDK_INT <= 23) {
+            // eventName is URL-encoded on every API level; on newer levels a null name is
+            // appended as stored.
+            if (Build.VERSION.SDK_INT <= 23 || this.eventName != null) {
                 encodedName = URLEncoder.encode(this.eventName, "UTF-8");
             }
 
