@@ -15,7 +15,7 @@ public class ExecutorUtil {
     public static ChangeQuickRedirect patchRedirect;
     private static ThreadPoolExecutor executor;
 
-    public static ThreadPoolExecutor getExecutor() {
+    public static synchronized ThreadPoolExecutor getExecutor() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, patchRedirect, true, 2380, new Class[0],
             ThreadPoolExecutor.class);
         if (result.isSupported) {
