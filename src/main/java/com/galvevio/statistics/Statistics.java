@@ -38,7 +38,7 @@ public class Statistics {
     /** 基本参数 */
     private Map<String, String> basicParams = new HashMap<>();
     /** Activity计数 */
-    private int activityCount;
+    private volatile int activityCount;
     /** 上下文 */
     private Context context;
     /** 是否disabled */
@@ -347,7 +347,7 @@ public class Statistics {
      * 记录事件
      * @param event
      */
-    public void trackEvent(Event event){
+    public synchronized void trackEvent(Event event){
         // When disabled or without a udid, the event is discarded rather than stored; flushIfFull
         // applies the same test and then does nothing.
         if (isReadyToSend()) {
@@ -431,7 +431,7 @@ public class Statistics {
     /**
      * 进行所有事件的flush
      */
-    private void flushAll(){
+    private synchronized void flushAll(){
         if (isReadyToSend()) {
             long startTime = System.currentTimeMillis();
             List<String> events = eventQueue.getCachedEvents();
@@ -446,7 +446,7 @@ public class Statistics {
     /**
      * 周期性flush
      */
-    private void periodicFlush(){
+    private synchronized void periodicFlush(){
         // A count above zero means init has run, because activityStarted requires it, so
         // eventQueue is not null here. With no started activity, cached events wait for a later
         // flush.
