@@ -73,12 +73,16 @@ public class BitmapUtil {
         Bitmap smallBitmap = Bitmap.createScaledBitmap(bitmap, (int) (rate * bitmap.getWidth()),
                 (int) (rate * bitmap.getHeight()), true);
 
-        // 先删除，后保存
+        // 先保存到临时文件，成功后删除原文件再替换
+        File tmpFile = new File(bitmapPath + ".tmp");
+        // The original file is replaced only after compressAndSaveFile succeeded, so true means the
+        // scaled image was written and moved to the original path.
+        if (!compressAndSaveFile(smallBitmap, tmpFile.getPath())) {
+            tmpFile.delete();
+            return false;
+        }
         file.delete();
-        // compressAndSaveFile recreates the file at the same path. Its boolean result is not
-        // passed on, so true here only means the path checks passed.
-        compressAndSaveFile(smallBitmap, bitmapPath);
-        return true;
+        return tmpFile.renameTo(file);
     }
 
     /**
@@ -213,6 +217,10 @@ public class BitmapUtil {
         // blurredBitmap, which is returned at half the input size.
         scriptIntrinsicBlur.forEach(tmpOut);
         tmpOut.copyTo(blurredBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        scriptIntrinsicBlur.destroy();
+        renderScript.destroy();
         return blurredBitmap;
     }
 
