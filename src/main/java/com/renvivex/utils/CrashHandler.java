@@ -383,7 +383,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return true;
         }
-        File crashDir = new File(Environment.getExternalStorageDirectory(), mCrashFolder);
+        File crashDir = new File(mCrashFolder);
         crashDir.mkdirs();
         if (crashDir.exists()) {
             File[] files = crashDir.listFiles();
@@ -418,6 +418,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             });
             final long currentTimeInMillis = System.currentTimeMillis();
+            // Fewer logs than the limit means the crash count limit has not been reached.
+            if (crashTimes.size() < mCrashCountLimit) {
+                return true;
+            }
             // Restart is allowed as soon as one of the newest mCrashCountLimit logs is older than
             // the window. With a limit of 3 and a window of 20000 ms, logs from 5, 12 and 18
             // seconds ago block a restart. If the third were 25 seconds old, it would allow one.
@@ -430,8 +434,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             return true;
         }
-        // This is also reached when no logs match, or when fewer logs than the limit exist and all
-        // are inside the window. In those cases no restart happens.
+        // This is reached when the newest mCrashCountLimit logs are all inside the window. In that
+        // case no restart happens.
         return false;
     }
 
