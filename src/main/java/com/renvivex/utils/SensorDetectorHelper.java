@@ -218,6 +218,9 @@ public class SensorDetectorHelper {
         // returned.
         int rotation = this.mCurrentOrientation;
         float magnitude = x * x + y * y;
+        if (magnitude * 4.0F < z * z) {
+            return rotation;
+        }
         // Requires x²+y² to be at least a quarter of z², i.e. a tilt from flat of about 26.6° or
         // more.
         if (magnitude * 4.0F >= z * z) {
@@ -233,8 +236,8 @@ public class SensorDetectorHelper {
             }
             int adjustedAngle = angle + ANGLE_45;
             // Adding 45 centres each 90° sector on 0, 90, 180 or 270, e.g. 44 → 89 → 0 and 46 → 91
-            // → 1; adjusted values above 360 wrap to 0.
-            if (adjustedAngle <= ANGLE_360) {
+            // → 1; adjusted values of 360 or more wrap to 0.
+            if (adjustedAngle < ANGLE_360) {
                 rotation = adjustedAngle / ANGLE_90;
             } else
                 rotation = 0;
