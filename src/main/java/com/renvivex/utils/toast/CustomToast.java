@@ -64,10 +64,10 @@ public class CustomToast {
             ToastUtils.setGravity(Gravity.CENTER,  0, 0);
         } else {
             int margin = SystemUtil.dipToPixel(BOTTOM);
-            // Non-centre gravities are combined with CENTER; BOTTOM gets a positive offset and any
-            // other gravity the negated margin, so if the margin converts to 300 px, Gravity.TOP
-            // gives -300.
-            int yOffset = gravity == Gravity.BOTTOM ? margin : -margin;
+            // Non-centre gravities are combined with CENTER; BOTTOM and TOP get a positive offset
+            // and any other gravity the negated margin, so if the margin converts to 300 px,
+            // Gravity.TOP gives 300.
+            int yOffset = (gravity == Gravity.BOTTOM || gravity == Gravity.TOP) ? margin : -margin;
             ToastUtils.setGravity(Gravity.CENTER | gravity, 0, yOffset);
         }
         ToastUtils.getToast().setDuration(duration);
