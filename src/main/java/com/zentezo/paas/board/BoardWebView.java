@@ -217,7 +217,7 @@ public class BoardWebView extends ConstraintLayout {
                 }
             } else {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         }
 
@@ -237,7 +237,7 @@ public class BoardWebView extends ConstraintLayout {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             //注册config
-            if(mInfo != null){
+            if(mInfo != null && isSameOrigin(url, mOriginUrl)){
                 JsEventRequest request = new JsEventRequest();
                 request.setName("init");
                 ConfigParams params = new ConfigParams();
@@ -330,5 +330,16 @@ public class BoardWebView extends ConstraintLayout {
         if (mOnWebViewErrorListener != null) {
             mOnWebViewErrorListener.onCall(url);
         }
+    }
+
+    private static boolean isSameOrigin(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        Uri ua = Uri.parse(a);
+        Uri ub = Uri.parse(b);
+        return TextUtils.equals(ua.getScheme(), ub.getScheme())
+                && TextUtils.equals(ua.getHost(), ub.getHost())
+                && ua.getPort() == ub.getPort();
     }
 }
