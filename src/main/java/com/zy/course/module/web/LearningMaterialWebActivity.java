@@ -160,7 +160,7 @@ public class LearningMaterialWebActivity extends BaseMvvmActivity<WebViewModel> 
                 resultReported = true;
 
                 String[] temp = url.split("examId=");
-                int index = temp[1].indexOf("&");
+                int index = temp.length > 1 ? temp[1].indexOf("&") : -1;
                 String examId = index != -1 ? temp[1].substring(0, index) : "";
                 LearnMaterialIconParam param = new LearnMaterialIconParam(clazzId, clazzPlanId, resultType, examId);
                 NetService
@@ -178,7 +178,7 @@ public class LearningMaterialWebActivity extends BaseMvvmActivity<WebViewModel> 
                                 if (PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 2487, new Class[]{ResponseBody.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                if (body.data != null) {
+                                if (body.data != null && bonusCoinDialog != null) {
                                     bonusCoinDialog.showBonus(body.data);
                                 }
                             }
@@ -328,6 +328,7 @@ public class LearningMaterialWebActivity extends BaseMvvmActivity<WebViewModel> 
         try {
             startActivityForResult(intentFromGallery, 2); // 跳转到相册
         } catch (Exception e) {
+            webContentView.getWebComponent().loadUri(null);
         }
     }
 
@@ -352,6 +353,7 @@ public class LearningMaterialWebActivity extends BaseMvvmActivity<WebViewModel> 
             startActivityForResult(intentFromCapture, 1);
         } catch (Exception e) {
             showToast(e.getMessage());
+            webContentView.getWebComponent().loadUri(null);
         }
     }
 

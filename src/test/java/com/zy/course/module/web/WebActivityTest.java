@@ -1,6 +1,7 @@
 package com.zy.course.module.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,13 @@ public class WebActivityTest {
         sszWebView.getWebViewClient().onLoadResource(sszWebView, "http://results.example/pages/result.js");
         MainFlowTest.await(() -> ShadowDialog.getLatestDialog() instanceof LearningMaterialBonusCoinDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(MainFlowTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+15"));
+
+        // a later result page that names no exam leaves the page open
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        sszWebView.loadUrl("http://results.example/pages/success?success=1");
+        sszWebView.getWebViewClient().onLoadResource(sszWebView, "http://results.example/pages/result.js");
+        assertFalse(page.isFinishing());
     }
 
     @Test
