@@ -67,7 +67,7 @@ public class SystemWebActivity extends AppCompatActivity {
 
         final Intent intent    = getIntent();
         String       title     = intent.getStringExtra("title");
-        actionBar.setTitle("课堂助手");
+        actionBar.setTitle(TextUtils.isEmpty(title) ? "课堂助手" : title);
         final String url       = intent.getStringExtra("url");
 
         // Load once the views have been laid out
