@@ -149,6 +149,8 @@ public class TaskWebActivity extends AppCompatActivity {
                 progressBar.setProgress(newProgress);
                 if (newProgress >= 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
 
                 // fall back to the page title when none was passed in
@@ -218,6 +220,8 @@ public class TaskWebActivity extends AppCompatActivity {
                     }, new PermissionManager.Model("", "拍照功能", "无法正常使用")
                             , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                     );
+                } else {
+                    deliverFileUri(null);
                 }
                 return true;
             }
@@ -307,7 +311,8 @@ public class TaskWebActivity extends AppCompatActivity {
             photoGallery.addCategory(Intent.CATEGORY_OPENABLE);
             photoGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(photoGallery, 2);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            deliverFileUri(null);
         }
     }
 
@@ -325,6 +330,7 @@ public class TaskWebActivity extends AppCompatActivity {
             startActivityForResult(photoCamera, 1);
         } catch (Exception e) {
             showToast(e.getMessage());
+            deliverFileUri(null);
         }
     }
 
