@@ -379,6 +379,7 @@ public class VideoFullscreenWebActivity extends AppCompatActivity {
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, 2);
             } catch (Exception e) {
+                deliverFileResult(null);
             }
         }
     }
@@ -401,6 +402,7 @@ public class VideoFullscreenWebActivity extends AppCompatActivity {
                 startActivityForResult(intent, 1);
             } catch (Exception e) {
                 showToast(e.getMessage());
+                deliverFileResult(null);
             }
         }
     }
