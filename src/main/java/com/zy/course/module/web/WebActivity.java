@@ -86,8 +86,8 @@ public class WebActivity extends BaseMvvmActivity<WebViewModel> {
             if (PatchProxy.proxy(new Object[]{title}, this, patchRedirect, false, 2546, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (!TextUtils.isEmpty(WebActivity.this.title)) {
-                actionBar.setTitle(WebActivity.this.title);
+            if (TextUtils.isEmpty(WebActivity.this.title)) {
+                actionBar.setTitle(title);
             }
         }
 
