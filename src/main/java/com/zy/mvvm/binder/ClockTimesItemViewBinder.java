@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvevio.common.component.multitype.ItemViewBinder;
 import com.zy.zxx.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ClockTimesItemViewBinder extends ItemViewBinder<ClockTimesItemViewBinder.Model, ClockTimesItemViewBinder.ViewHolder> {
@@ -58,6 +59,7 @@ public class ClockTimesItemViewBinder extends ItemViewBinder<ClockTimesItemViewB
     @NonNull
     @Override
     public ClockTimesItemViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
+        context = inflater.getContext();
         View itemView = inflater.inflate(R.layout.item_clock_times, viewGroup, false);
         ClockTimesItemViewBinder.ViewHolder viewHolder = new ClockTimesItemViewBinder.ViewHolder(itemView);
         return viewHolder;
@@ -140,8 +142,8 @@ public class ClockTimesItemViewBinder extends ItemViewBinder<ClockTimesItemViewB
      * Both maps are keyed by Model.key and hold drawable ids; bind calls containsKey before get,
      * so a missing key never unboxes a null.
      */
-    private Map<Integer, Integer> closeIconMap;
-    private Map<Integer, Integer> openIconMap;
+    private Map<Integer, Integer> closeIconMap = new HashMap<>();
+    private Map<Integer, Integer> openIconMap = new HashMap<>();
 
     /**
      * Read-only data for one segment: weight is the LinearLayout weight, type is the box state 0,
