@@ -52,6 +52,10 @@ public class LiveCoinMultiBonusItemViewBinder extends ItemViewBinder<PraiseStude
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull PraiseStudentElem item) {
         // Praise ids 1 to 4 each set a fixed tag label. Any other id, for example 0 or 5, narrows
         // the tag container to 28dp and hides the label text instead.
+        holder.tagText.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams tagParams = holder.tagLayout.getLayoutParams();
+        tagParams.width = holder.tagWidth;
+        holder.tagLayout.setLayoutParams(tagParams);
         switch (item.getPraise_id()) {
             case 1:
                 holder.tagText.setText("首战告捷");
@@ -102,6 +106,7 @@ public class LiveCoinMultiBonusItemViewBinder extends ItemViewBinder<PraiseStude
         private ImageView avatarView;
         private TextView nameText;
         private RelativeLayout tagLayout;
+        private final int tagWidth;
 
         /**
          * Views are looked up once per holder, so binding does not repeat findViewById each time a
@@ -113,6 +118,7 @@ public class LiveCoinMultiBonusItemViewBinder extends ItemViewBinder<PraiseStude
             avatarView = itemView.findViewById(R.id.img_avatar);
             nameText = itemView.findViewById(R.id.tv_name);
             tagLayout = itemView.findViewById(R.id.rl_tag);
+            tagWidth = tagLayout.getLayoutParams().width;
         }
     }
 }
