@@ -31,8 +31,8 @@ public class LiveDebugItemViewBinder extends ItemViewBinder<LiveDebugItemViewBin
         holder.titleText.setText(item.getTitle());
 
         final Model model = item;
-        // A null listener skips the wiring, so this bind never installs a handler that would call
-        // into a null listener.
+        // A null listener clears the row's handler instead, so a reused row neither calls into a
+        // null listener nor runs the previous item's callback.
         if (item.getClickListener() != null) {
             holder.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -42,6 +42,8 @@ public class LiveDebugItemViewBinder extends ItemViewBinder<LiveDebugItemViewBin
                     model.getClickListener().onClick();
                 }
             });
+        } else {
+            holder.titleText.setOnClickListener(null);
         }
     }
 
