@@ -40,12 +40,19 @@ public class BiliDanmukuParser extends BaseDanmakuParser {
                 if (values.length < 4) {
                     continue;
                 }
-                BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(Integer.parseInt(values[1]));
-                item.setTime((long) (Float.parseFloat(values[0]) * 1000));
-                item.textSize = Float.parseFloat(values[2]) * mContext.scaleTextSize;
-                item.textColor = (int) (0xFF000000L | Long.parseLong(values[3]));
-                item.text = text;
-                danmakus.addItem(item);
+                try {
+                    BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(Integer.parseInt(values[1]));
+                    if (item == null) {
+                        continue;
+                    }
+                    item.setTime((long) (Float.parseFloat(values[0]) * 1000));
+                    item.textSize = Float.parseFloat(values[2]) * mContext.scaleTextSize;
+                    item.textColor = (int) (0xFF000000L | Long.parseLong(values[3]));
+                    item.text = text;
+                    danmakus.addItem(item);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
