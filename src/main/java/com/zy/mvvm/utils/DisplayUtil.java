@@ -60,6 +60,6 @@ public class DisplayUtil {
      */
     public static float getFontHeight(Paint paint) {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        return Math.abs(fontMetrics.ascent) + Math.abs(fontMetrics.leading);
+        return Math.abs(fontMetrics.ascent) + Math.abs(fontMetrics.descent);
     }
 }
