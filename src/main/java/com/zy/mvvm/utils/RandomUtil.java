@@ -18,7 +18,7 @@ public class RandomUtil {
      * @param max 最大数
      */
     public static int nextIntInRange(int min, int max) {
-        return new Random().nextInt(max) % (max - min + 1) + min;
+        return new Random().nextInt(max - min + 1) + min;
     }
 
     /**
