@@ -96,7 +96,7 @@ public abstract class BaseDialog<T extends DialogGroup> extends Dialog {
             // showing and does nothing.
             scheduleDismiss(delay);
             show();
-        }catch (Exception e) {
+        }catch (Exception | OutOfMemoryError e) {
             // Any failure is recorded as an error event tagged with the live room's class plan id,
             // or with "" when none is set.
             SszStatisticsManager.ErrorReport().System().setEventName("error_oom_dialog_timer")
@@ -136,8 +136,9 @@ public abstract class BaseDialog<T extends DialogGroup> extends Dialog {
         if (PatchProxy.proxy(new Object[]{new Long(delay)}, this, changeQuickRedirect, false, 2714, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Each call creates a new Timer that runs its task on its own background thread, and
-        // overwrites both fields; cancelDismiss can reach only the latest pair.
+        // Each call cancels any pending dismissal, then creates a new Timer that runs its task on
+        // its own background thread and stores it in both fields.
+        cancelDismiss();
         dismissTimer = new Timer();
         dismissTask = new DismissTimerTask();
         dismissTimer.schedule(dismissTask, delay);
