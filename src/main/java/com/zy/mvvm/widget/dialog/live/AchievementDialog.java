@@ -126,7 +126,7 @@ public class AchievementDialog extends BaseDialog<DialogGroup.Live> {
         });
 
         // With no honors, the list gets neither an adapter nor a layout manager and shows nothing.
-        if (data.getHonors() != null) {
+        if (data.getHonors() != null && !data.getHonors().isEmpty()) {
             int honorSize = data.getHonors().size();
             adapter = new MultiTypeAdapter();
             LiveAchievementItemViewBinder binder = new LiveAchievementItemViewBinder(this.context, 1, honorSize,data.getComboNum());

@@ -592,6 +592,21 @@ public class LiveRoomInteractionsTest {
 
         View achievements = shown(AchievementDialog.class).getWindow().getDecorView();
         assertTrue(shows(achievements, "课堂之星") && shows(achievements, "返回直播间"));
+
+        // a lesson in which the student earned no honour shows its achievements all the same
+        shown(AchievementDialog.class).dismiss();
+        com.google.gson.JsonObject honor = ReflectionHelpers.<com.google.gson.JsonObject>getField(PersonManagerTest.backend(), "data")
+                .getAsJsonArray("clazzPlans").get(0).getAsJsonObject().getAsJsonObject("honor");
+        com.google.gson.JsonElement honors = honor.remove("honors");
+        honor.add("honors", new com.google.gson.JsonArray());
+        try {
+            Thread.sleep(1100); // past the button's debounce, a second on the wall clock
+            honour.performClick();
+            idleUntil(() -> shown(AchievementDialog.class) != null);
+        } finally {
+            honor.add("honors", honors);
+        }
+        assertTrue(shown(AchievementDialog.class) != null && shows(shown(AchievementDialog.class).getWindow().getDecorView(), "课堂之星"));
     }
 
     @Test
