@@ -132,10 +132,10 @@ public class BonusCoinDialog extends BaseBonusDialog<DialogGroup.Live> {
         bottomButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(awardElem.getText())) {
             contentText.setVisibility(View.VISIBLE);
-            // consumeTipPending is evaluated before the coin_type test, so it runs for every award
-            // with text, whatever its type. The fixed sentence replaces the award text only when
+            // consumeTipPending is evaluated only after the coin_type test passes, so it runs only
+            // for type 2 awards with text. The fixed sentence replaces the award text only when
             // it returns true and the type is 2.
-            if (DistractionHelper.consumeTipPending() && awardElem.getCoin_type() == 2) {
+            if (awardElem.getCoin_type() == 2 && DistractionHelper.consumeTipPending()) {
                 contentText.setText("认真听讲，下题争取做对！");
             } else {
                 contentText.setText(awardElem.getText());
