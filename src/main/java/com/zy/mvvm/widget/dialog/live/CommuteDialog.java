@@ -69,10 +69,11 @@ public class CommuteDialog extends BaseDialog<DialogGroup.Live> {
             msg = String.format("第%s题已进行了改判\n你原来的回答是错的", voteCommute.getSeq());
             tipsText.setText("金币和连对记录都要收回了，不要伤心，下道题继续加油~");
          }
-         // The span covers index 1 up to 2, the single character after 第. For seq 7 the text
+         // The span covers every character of the sequence number after 第. For seq 7 the text
          // begins 第7题, and only the 7 is coloured #FEAB00.
          Spannable spannable = new SpannableString(msg);
-         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FEAB00")), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         int seqEnd = 1 + String.valueOf(voteCommute.getSeq()).length();
+         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FEAB00")), 1, seqEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          contentText.setText(spannable);
       }
 
