@@ -184,9 +184,9 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
                 SoundService.getInstance().play(R.raw.sound_sign_late);
                 this.titleText.setText("迟到打卡");
                 this.bonusLayout.setVisibility(0);
-                // Status "3" shows the end bonus in place of the coin line. The status must not be
-                // null for type 1, since equals is called on it.
-                if (model.getStatus().equals("3")) {
+                // Status "3" shows the end bonus in place of the coin line. A null status shows
+                // the coin line.
+                if ("3".equals(model.getStatus())) {
                     this.endBonusItem.setVisibility(0);
                 } else {
                     this.commonBonusItem.setVisibility(0);
