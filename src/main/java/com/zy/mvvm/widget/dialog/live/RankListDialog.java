@@ -66,6 +66,7 @@ public class RankListDialog extends BaseDialog<DialogGroup.Live> {
     private View coinTab;
     private TextView historyRankText;
     private LiveRankAdapter rankAdapter;
+    private int loadSeq;
 
     /**
      * Window features and the content view are set before any findViewById, since the views exist
@@ -171,6 +172,7 @@ public class RankListDialog extends BaseDialog<DialogGroup.Live> {
      * response gets bound. Both branches show the server message in a short Toast on failure.
      */
     private void loadRanking(final int type) {
+        final int seq = ++loadSeq;
         if (StateLiveRoom.clazzPlanId == null) {
             return;
         }
@@ -187,6 +189,9 @@ public class RankListDialog extends BaseDialog<DialogGroup.Live> {
                         public void onSuccess(@NonNull ResultBean data) {
                             // The response is cast to CoinRecordBean and its data list passed on;
                             // a null list leaves the current rows in place.
+                            if (seq != loadSeq) {
+                                return;
+                            }
                             handleCoinRecord((CoinRecordBean) data);
                         }
 
@@ -206,6 +211,9 @@ public class RankListDialog extends BaseDialog<DialogGroup.Live> {
                     .subscribe(new NetworkSubscriber() {
                         @Override
                         public void onSuccess(@NonNull ResultBean data) {
+                            if (seq != loadSeq) {
+                                return;
+                            }
                             handleRankingList((GetRankingListResultBean) data);
                         }
 
