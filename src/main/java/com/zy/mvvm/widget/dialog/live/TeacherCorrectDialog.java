@@ -504,6 +504,9 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
         stateLayout.setLayoutParams(params);
         params = correctedLayout.getLayoutParams();
         params.width = dialogWidth;
+        correctedLayout.setLayoutParams(params);
+        params = finishLayout.getLayoutParams();
+        params.width = dialogWidth;
         finishLayout.setLayoutParams(params);
 
         // Closing is allowed from every state. dismiss also stops the scans and the loading
@@ -682,11 +685,15 @@ public class TeacherCorrectDialog extends BaseAnimDialog<DialogGroup.Live.Teache
                         }
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    // A cancelled gesture ends the stroke and restores the tools and the marking
-                    // buttons.
+                    // A cancelled gesture ends the stroke and restores the tools and either the
+                    // marking buttons or the result row.
                     scrawlView.autoAdjustZoom();
                     toolsLayout.setVisibility(View.VISIBLE);
-                    stateLayout.setVisibility(View.VISIBLE);
+                    if (correctResult == resultNone) {
+                        stateLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        correctedLayout.setVisibility(View.VISIBLE);
+                    }
                     closeButton.setVisibility(View.VISIBLE);
                     tipsButton.setVisibility(View.VISIBLE);
                 }
