@@ -173,6 +173,7 @@ public abstract class BaseDanmakuView extends FrameLayout {
             loader.load(stream);
         } catch (IllegalDataException e) {
             e.printStackTrace();
+            return createParser(null);
         }
         BaseDanmakuParser parser = new BiliDanmukuParser();
         parser.load(loader.getDataSource());
