@@ -68,7 +68,7 @@ public abstract class BaseShareView extends FrameLayout {
      * Polled from the io thread by both emitters; it starts true, so capture happens at once
      * unless a subclass clears it and sets it back later.
      */
-    protected boolean ready = true;
+    protected volatile boolean ready = true;
     /**
      * Size in dp, turned into pixels by DisplayUtil.dpToPx in measureAndLayout.
      */
@@ -125,11 +125,11 @@ public abstract class BaseShareView extends FrameLayout {
                 }
                 long start = System.currentTimeMillis();
                 // Spins on ready; once more than 10000 ms have passed it reports a
-                // TimeoutException to the subscriber and leaves the loop.
+                // TimeoutException to the subscriber and returns without capturing.
                 while (!BaseShareView.this.ready) {
                     if (System.currentTimeMillis() - start > 10000) {
                         subscriber.onError(new TimeoutException());
-                        break;
+                        return;
                     }
                 }
                 // The view is drawn into the bitmap on the io thread, after the wait.
@@ -278,7 +278,7 @@ public abstract class BaseShareView extends FrameLayout {
                 while (!BaseShareView.this.ready) {
                     if (System.currentTimeMillis() - start > 10000) {
                         subscriber.onError(new TimeoutException());
-                        break;
+                        return;
                     }
                 }
                 Bitmap viewBmp = BaseShareView.this.captureBitmap();
@@ -310,6 +310,13 @@ public abstract class BaseShareView extends FrameLayout {
                     // Only IOException is caught here; it is passed on so the subscriber shows the
                     // failure toast.
                     subscriber.onError(e);
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
