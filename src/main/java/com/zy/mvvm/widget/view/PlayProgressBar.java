@@ -422,7 +422,7 @@ public class PlayProgressBar extends View {
         if (PatchProxy.proxy(new Object[]{canvas}, this, patchRedirect, false, 2919, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (nodes == null || nodes.isEmpty())
+        if (nodes == null || nodes.isEmpty() || totalDuration == 0)
             return;
         canvas.save();
         int barStartY = (canvasHeight - barHeight) / 2;
@@ -432,7 +432,7 @@ public class PlayProgressBar extends View {
         nodePaint.setColor(nodeColor);
 
         // Each node is a nodeWidth-wide rounded mark at barWidth * pos / totalDuration in
-        // bar-local x, with no check for a zero total.
+        // bar-local x; a zero total returns above before any mark is drawn.
         int radius = barHeight / 2;
         for (int pos : nodes) {
             int centerX = barWidth * pos / totalDuration;
@@ -449,7 +449,7 @@ public class PlayProgressBar extends View {
     }
 
     private void drawAnchors(Canvas canvas) {
-        if (PatchProxy.proxy(new Object[]{canvas}, this, patchRedirect, false, 2920, new Class[]{Canvas.class}, Void.TYPE).isSupported || anchors.isEmpty()) {
+        if (PatchProxy.proxy(new Object[]{canvas}, this, patchRedirect, false, 2920, new Class[]{Canvas.class}, Void.TYPE).isSupported || anchors.isEmpty() || totalDuration == 0) {
             return;
         }
         // The marker bitmap is rescaled from dp sizes on each draw that has anchors.
@@ -555,6 +555,7 @@ public class PlayProgressBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     float deltaX = touchX - touchDownX;
                     int deltaDuration = (int) (totalDuration * deltaX / barWidth);
