@@ -216,10 +216,14 @@ public class ShareAchievementView extends BaseShareView {
         switch (type) {
             case typeMedalOnly:
                 medalLayout1.setVisibility(View.VISIBLE);
-                bindMedal(medalImage1, medalComboImage1, medalComboTextImage1);
+                if (!honorData.getHonors().isEmpty()) {
+                    bindMedal(medalImage1, medalComboImage1, medalComboTextImage1);
+                }
 
                 praise1.setText(honorData.getExcellent_text());
-                description1.setText(honorData.getHonors().get(0).getText());
+                if (!honorData.getHonors().isEmpty()) {
+                    description1.setText(honorData.getHonors().get(0).getText());
+                }
                 // The cast requires praise1's parent to be a LinearLayout. The 30dp top gap is
                 // converted to pixels, and only this layout type sets it.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) praise1.getLayoutParams();
