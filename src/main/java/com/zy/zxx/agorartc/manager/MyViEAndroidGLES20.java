@@ -89,6 +89,7 @@ public class MyViEAndroidGLES20 extends ViEAndroidGLES20 {
                 }
             }
 
+            final ViewShotListener capturedListener = this.shotListener;
             new Thread(new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -102,7 +103,7 @@ public class MyViEAndroidGLES20 extends ViEAndroidGLES20 {
 
                     Bitmap targetBitmap = Bitmap.createBitmap(mCaptureBitmap, width, height, Bitmap.Config.ARGB_8888);
 
-                    shotListener.onShotSuccess(targetBitmap);
+                    capturedListener.onShotSuccess(targetBitmap);
                 }
             }).start();
         }
