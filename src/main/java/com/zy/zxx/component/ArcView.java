@@ -38,7 +38,7 @@ public class ArcView extends View {
     private final int defaultBackgroundColor = Color.DKGRAY; // 默认背景条颜色
     private final int defaultTextColor = Color.BLACK; // 默认文本颜色
     /**
-     * initPaints reads this value as sp and converts it to pixels.
+     * The constructor reads this value as sp and converts it to pixels.
      */
     private final int defaultTextSize = 40; // 默认文本大小
 
@@ -63,6 +63,8 @@ public class ArcView extends View {
 
     private final Rect textBounds = new Rect();
     private Listener listener;
+    private ValueAnimator progressAnimator;
+    private ValueAnimator textAnimator;
 
     public interface Listener {
         void onProgressFinished();
@@ -86,7 +88,7 @@ public class ArcView extends View {
         progressColor = ta.getColor(R.styleable.ArcView_progressColor, progressColor);
         backgroundColor = ta.getColor(R.styleable.ArcView_backgroundColor, backgroundColor);
         textColor = ta.getColor(R.styleable.ArcView_textColor, textColor);
-        textSize = (int) ta.getDimension(R.styleable.ArcView_textSize, textSize);
+        textSize = (int) ta.getDimension(R.styleable.ArcView_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
         // The attributes must be read before initPaints, because the paints copy the colours and
         // size only once.
         ta.recycle();
@@ -116,8 +118,8 @@ public class ArcView extends View {
         // 文本Paint
         textPaint = new Paint();
         textPaint.setStrokeWidth(4);
-        // For example, 40 with a scaled density of 2 gives 80 px.
-        int textSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics());
+        // textSize already holds pixels; for example, the default 40 with a scaled density of 2 gives 80 px.
+        int textSizePx = textSize;
         textPaint.setTextSize(textSizePx);
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor );
@@ -137,10 +139,10 @@ public class ArcView extends View {
         int minSize = Math.min(viewWidth, viewHeight);
         int radius = minSize / 2; // 半径
         // 弧形左边
-        int arcLeft = getLeft() + getPaddingLeft();
+        int arcLeft = getPaddingLeft();
         int arcRight = arcLeft + 2 * radius;
         // 弧形顶部
-        int arcTop = getTop() + getPaddingTop();
+        int arcTop = getPaddingTop();
         int arcBottom = arcTop + 2 * radius;
 
         // 绘制背景弧形
@@ -192,7 +194,13 @@ public class ArcView extends View {
      */
     public void startAnimation() {
         // 控制圆心角度
-        ValueAnimator progressAnimator = ValueAnimator.ofFloat(currentSweep, targetSweep);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        if (textAnimator != null) {
+            textAnimator.cancel();
+        }
+        progressAnimator = ValueAnimator.ofFloat(currentSweep, targetSweep);
         // The sweep eases in and out over 3 seconds while the number moves linearly over the same
         // time, so the two finish together.
         progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -208,7 +216,7 @@ public class ArcView extends View {
         progressAnimator.start();
 
         // 控制文本进度
-        ValueAnimator textAnimator = ValueAnimator.ofInt(currentProgress, targetProgress);
+        textAnimator = ValueAnimator.ofInt(currentProgress, targetProgress);
         textAnimator.setDuration(3000);
         textAnimator.setInterpolator(new LinearInterpolator());
         textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
