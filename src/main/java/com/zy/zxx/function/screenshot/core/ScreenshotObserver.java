@@ -109,9 +109,9 @@ public class ScreenshotObserver {
         }
 
         public void register(Uri uri){
-            // With notifyForDescendants false, only changes notified on this exact URI or its
-            // ancestors are delivered.
-            context.getContentResolver().registerContentObserver(uri, false, this);
+            // With notifyForDescendants true, changes notified on this URI, its ancestors or its
+            // descendants are delivered.
+            context.getContentResolver().registerContentObserver(uri, true, this);
         }
 
         public void unregister(){
@@ -139,14 +139,13 @@ public class ScreenshotObserver {
         private void queryLatestScreenshot(Uri uri) {
             Cursor cursor = null;
             try {
-                // Sorting by DATE_ADDED descending with limit 1 leaves only the most recently
-                // added image.
+                // Sorting by DATE_ADDED descending puts the most recently added image first.
                 cursor = context.getContentResolver().query(
                         uri,
                         projection,
                         null,
                         null,
-                        MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1"
+                        MediaStore.Images.ImageColumns.DATE_ADDED + " desc"
                 );
                 if (cursor == null) {
                     return;
