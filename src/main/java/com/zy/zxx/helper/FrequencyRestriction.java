@@ -1,6 +1,6 @@
 /*
  * Rate limiter that records every call's timestamp and restarts the count once the gap since the
- * latest call is longer than intervalMillis.
+ * earliest recorded call is longer than intervalMillis.
  */
 package com.zy.zxx.helper;
 
@@ -29,12 +29,11 @@ public class FrequencyRestriction {
         int size = timestamps.size();
         long now = System.currentTimeMillis();
         if (size > 0) {
-            long startTime = timestamps.get(size - 1);
-            // The check compares against the newest timestamp, not the oldest, so calls arriving
-            // closer together than the interval never reset the count; refused calls are still
-            // recorded.
+            long startTime = timestamps.get(0);
+            // The check compares against the oldest recorded timestamp, so the count restarts one
+            // interval after the first call that it holds, however close the later calls came.
             if (now - startTime > intervalMillis) {
-                timestamps.clear(); // 距上一次调用已超过时间间隔，重新计数
+                timestamps.clear(); // 距首次记录的调用已超过时间间隔，重新计数
             }
         }
 
