@@ -73,10 +73,18 @@ public class Installation {
                 new Class[]{File.class}, void.class).isSupported) {
             return;
         }
-        FileOutputStream out = new FileOutputStream(installation);
-        // The standard 36-character hyphenated UUID text is what later reads return as the id.
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        File tmp = new File(installation.getPath() + ".tmp");
+        FileOutputStream out = new FileOutputStream(tmp);
+        try {
+            // The standard 36-character hyphenated UUID text is what later reads return as the id.
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
+        if (!tmp.renameTo(installation)) {
+            tmp.delete();
+            throw new IOException("Could not create " + installation);
+        }
     }
 }
