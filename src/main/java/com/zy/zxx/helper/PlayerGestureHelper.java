@@ -128,10 +128,12 @@ public class PlayerGestureHelper {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean handled = true;
-                // A cancelled touch with no drag also triggers onTap; the event is reported as
+                // Only a lift with no drag triggers onTap; a touch with no drag is reported as
                 // unhandled in that case.
                 if (status == GestureStatus.NONE) {
-                    listener.onTap();
+                    if (action == MotionEvent.ACTION_UP) {
+                        listener.onTap();
+                    }
                     handled = false;
                 } else {
                     listener.onGestureEnd(status, offsetX, offsetY);
