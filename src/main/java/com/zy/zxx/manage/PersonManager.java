@@ -148,7 +148,7 @@ public class PersonManager {
                 .map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
-                        if (response.body().isOk()) {
+                        if (response.body() != null && response.body().isOk()) {
                             saveLoginResult(response.body(), account, password);
                         }
                         return response;
@@ -188,7 +188,7 @@ public class PersonManager {
                 .map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
-                        if (response.body().isOk()) {
+                        if (response.body() != null && response.body().isOk()) {
                             LoginResultBean loginResultBean = response.body();
                             if (loginResultBean.getProfileBean() != null &&
                                     loginResultBean.getProfileBean().getUser() != null) {
@@ -196,7 +196,7 @@ public class PersonManager {
                             }
                             saveLoginResult(loginResultBean, "", "");
                             //登录成功后，获取学生个人信息
-                            getStudentProfile();
+                            getStudentProfile().subscribe(p -> { }, t -> { });
                         }
                         return response;
                     }
@@ -320,7 +320,7 @@ public class PersonManager {
                 }).map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
-                        if (response.body().isOk()) {
+                        if (response.body() != null && response.body().isOk()) {
                             saveLoginResult(response.body(), null, null);
                         }
                         return response;
@@ -351,7 +351,7 @@ public class PersonManager {
         }).map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
             @Override
             public Response<LoginResultBean> call(Response<LoginResultBean> response) {
-                if (response.body().isOk()) {
+                if (response.body() != null && response.body().isOk()) {
                     saveLoginResult(response.body(), ciphertext, "");
                 }
                 return response;
@@ -399,7 +399,7 @@ public class PersonManager {
                 .map(new Func1<Response<LoginResultBean>, Response<LoginResultBean>>() {
                     @Override
                     public Response<LoginResultBean> call(Response<LoginResultBean> response) {
-                        if (response.body().isOk() && response.body().isLogin()) {
+                        if (response.body() != null && response.body().isOk() && response.body().isLogin()) {
                             profile = response.body().getProfileBean();
                             StorageService.getInstance().getUserPreferences().setAccessToken(profile.getAccessToken());
                             StorageService.getInstance().getUserPreferences().saveProfile(profile);
@@ -430,7 +430,7 @@ public class PersonManager {
                     public ProfileBean call(Response<ProfileResultBean> response) {
                         ProfileBean profileBean = response.body().getProfileBean();
 
-                        if (profileBean.getUser() != null && profile.getUser() != null) {
+                        if (profileBean.getUser() != null && profile != null && profile.getUser() != null) {
                             profileBean.getUser().setMemberId(profile.getUser().getMemberId());
                         }
 
@@ -758,7 +758,7 @@ public class PersonManager {
         } else if (memberId == null && !TextUtils.isEmpty(user.getMemberId())) {
             return true;
         } else {
-            return !memberId.equals(user.getMemberId());
+            return memberId != null && !memberId.equals(user.getMemberId());
         }
     }
 
