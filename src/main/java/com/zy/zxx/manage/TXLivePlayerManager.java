@@ -43,6 +43,7 @@ public final class TXLivePlayerManager {
     }
 
     public static void resetInstance() {
+        if (instance != null) instance.stopPlayer();
         instance = null;
     }
 }
