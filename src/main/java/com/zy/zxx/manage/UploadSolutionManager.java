@@ -4,8 +4,8 @@
  * stores the task in solutionBeans under a paper-and-question key, sends a waiting event and calls
  * processNextSolution. When the uploading flag is clear, that method takes the oldest queued task,
  * compresses its picture, uploads it to OSS under a fresh key, and submits that key to the answer
- * service. Success and failure both remove the task and call processNextSolution again, so the
- * queue drains until it is empty.
+ * service. Success and failure both remove the task, and the end of each upload calls
+ * processNextSolution again, so the queue drains until it is empty.
  */
 package com.zy.zxx.manage;
 
@@ -64,7 +64,7 @@ public class UploadSolutionManager {
     //待上传的任务队列
     private LinkedHashMap<String, SolutionUploadBean> solutionBeans = new LinkedHashMap<>();
     /**
-     * Set in the upload subscriber's onStart and cleared in its onCompleted. processNextSolution
+     * Set in the upload subscriber's onStart and cleared in its onCompleted or onError. processNextSolution
      * reads it once at the start and stops at once when it is true, which keeps at most one task
      * in flight.
      */
@@ -172,7 +172,7 @@ public class UploadSolutionManager {
      * Returns the oldest task, because LinkedHashMap iterates in insertion order, or null when the
      * queue is empty. The entry stays in the map until removeBean drops it after the upload ends.
      */
-    private SolutionUploadBean getFirstBean() {
+    private synchronized SolutionUploadBean getFirstBean() {
         SolutionUploadBean bean = null;
         if (!solutionBeans.isEmpty()) {
             Iterator<Map.Entry<String, SolutionUploadBean>> iterator = solutionBeans.entrySet().iterator();
@@ -210,11 +210,16 @@ public class UploadSolutionManager {
             String questionNo;
             String paperId;
             String ossKey;
+            SolutionUploadBean bean;
         }
         final UploadArgs args = new UploadArgs();
 
-        // The flag is read once, when the chain is built. If it is true, or if the queue is empty,
-        // nothing runs and no event is sent.
+        // While an upload runs, no chain is built: a chain's own onStart and onCompleted would
+        // set and clear the flag of the upload in flight. If the queue is empty, nothing runs and
+        // no event is sent.
+        if (uploading) {
+            return;
+        }
         Observable
                 //是否在上传
                 .just(uploading)
@@ -245,6 +250,7 @@ public class UploadSolutionManager {
                         // and error callbacks know which task they belong to.
                         args.paperId = solutionUploadBean.paperId;
                         args.questionNo = solutionUploadBean.questionNo;
+                        args.bean = solutionUploadBean;
                         return solutionUploadBean;
                     }
                 })
@@ -313,15 +319,19 @@ public class UploadSolutionManager {
                         //标记不在上传
                         uploading = false;
                         Logger.d(TAG + ":uploadingSolution:onCompleted");
+                        // The next queued task starts here, once the flag is clear; an empty queue
+                        // ends the chain of uploads.
+                        if (getFirstBean() != null) {
+                            processNextSolution();
+                        }
                     }
 
-                    // On success the task leaves the queue, RN gets status 1 with the picture URL
-                    // returned by the service, and the next queued task is started.
+                    // On success the task leaves the queue and RN gets status 1 with the picture
+                    // URL returned by the service; onCompleted starts the next queued task.
                     public void handleResult(@NonNull UploadAnswerResultBean resultBean) {
-                        removeBean(args.paperId, args.questionNo);
+                        removeBean(args.paperId, args.questionNo, args.bean);
                         Logger.d(TAG + ":uploadingSolution:onNext:true");
                         sendSuccessStatus(args.paperId, args.questionNo, resultBean.getData().getPicUrl());
-                        processNextSolution();
                     }
 
                     @Override
@@ -329,10 +339,9 @@ public class UploadSolutionManager {
                         // A failed task is removed rather than retried. RN gets status 2 with the
                         // server's message, or a default upload-failed text when that message is
                         // empty.
-                        removeBean(args.paperId, args.questionNo);
+                        removeBean(args.paperId, args.questionNo, args.bean);
                         Logger.d(TAG + ":uploadingSolution:onNext:false");
                         sendFailedStatus(args.paperId, args.questionNo, TextUtil.firstNonEmpty(s, "上传答案失败"));
-                        processNextSolution();
                     }
 
                     @Override
@@ -341,7 +350,7 @@ public class UploadSolutionManager {
                         // The default text says the server could not be reached. OSS
                         // ClientException and ServiceException get their own client-error and
                         // server-error texts instead. After that the task is dropped and the queue
-                        // moves on, as in onFail.
+                        // moves on, as after onFail.
                         String errorMsg = "无法连接服务器";
                         if (e instanceof ClientException) {
                             errorMsg = "上传图片客户端异常";
@@ -349,7 +358,8 @@ public class UploadSolutionManager {
                             errorMsg = "上传图片服务器异常";
                         }
                         Logger.d(TAG + ":uploadingSolution:onError:" + e.toString());
-                        removeBean(args.paperId, args.questionNo);
+                        uploading = false;
+                        removeBean(args.paperId, args.questionNo, args.bean);
                         sendFailedStatus(args.paperId, args.questionNo, errorMsg);
                         processNextSolution();
                     }
@@ -427,15 +437,18 @@ public class UploadSolutionManager {
         return String.format("%s_%s", paperId, questionNo);
     }
 
-    private void putBean(SolutionUploadBean bean) {
+    private synchronized void putBean(SolutionUploadBean bean) {
         solutionBeans.put(buildBeanKey(bean.paperId, bean.questionNo), bean);
     }
 
     /**
-     * Removing a key that is not present changes nothing, so a second removal for the same task
-     * has no effect.
+     * Removes the key only while it still holds this task, so a newer task queued for the same
+     * question during the upload stays queued, and a second removal has no effect.
      */
-    private void removeBean(String paperId, String questionNo) {
-        solutionBeans.remove(buildBeanKey(paperId, questionNo));
+    private synchronized void removeBean(String paperId, String questionNo, SolutionUploadBean bean) {
+        String key = buildBeanKey(paperId, questionNo);
+        if (solutionBeans.get(key) == bean) {
+            solutionBeans.remove(key);
+        }
     }
 }
