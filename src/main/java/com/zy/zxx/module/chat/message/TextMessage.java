@@ -31,6 +31,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public class TextMessage extends Message {
     // Robust hot-fix redirect hook
@@ -96,6 +98,13 @@ public class TextMessage extends Message {
         // Every ImageSpan is taken as a face. The text under it must be the face index in decimal
         // digits, as buildSpannableText writes it, or parseInt throws.
         ImageSpan faceSpans[] = spannable.getSpans(0, spannable.length(), ImageSpan.class);
+        final Spannable source = spannable;
+        Arrays.sort(faceSpans, new Comparator<ImageSpan>() {
+            @Override
+            public int compare(ImageSpan a, ImageSpan b) {
+                return source.getSpanStart(a) - source.getSpanStart(b);
+            }
+        });
         int lastIndex = 0;
 
         for(ImageSpan faceSpan: faceSpans)
