@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +81,20 @@ public class CustomerServiceManagerTest {
         Notification answer = shadowOf(main.get().getSystemService(NotificationManager.class)).getNotification(512);
         View reopened = Robolectric.buildActivity(CustomerServiceActivity.class, shadowOf(answer.contentIntent).getSavedIntent()).setup().get().getWindow().getDecorView();
         assertTrue(listed(reopened, "回放在哪里看？") && listed(reopened, "在课程页的回放里"));
+    }
+
+    /** The newest reply below a long session scrolls into view, where the student reads it. */
+    @Test
+    public void theNewestReplyOfALongSessionIsScrolledIntoView() throws Exception {
+        CustomerServiceActivity chat = openChat(MainFlowTest.startFromSplash().visible());
+        for (int i = 1; i <= 30; i++) {
+            BotKitClient.getInstance().appendMessage(new Message(1, 1, new MessageContentText("第" + i + "条回复")));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<TextView> lines = new ArrayList<>();
+        SszStatisticsManagerTest.find(chat.getWindow().getDecorView(), TextView.class, lines);
+        TextView newest = lines.stream().filter(line -> line.getText().toString().endsWith("第30条回复")).findFirst().get();
+        assertTrue(newest.getGlobalVisibleRect(new Rect()));
     }
 
     /** Whether a line of the chat ends with the text (the service's lines begin with its name). */

@@ -95,7 +95,7 @@ public class ChatFragment extends Fragment implements BotLibClient.MessageListen
         boolean incoming = message.getDirection() == 1 || message.getDirection() == 2;
         textView.setText(incoming ? BotKitClient.getInstance().getRobotName() + ": " + text : text);
         messageList.addView(textView);
-        handleNewIntent();
+        scrollView.post(this::handleNewIntent);
     }
 
     @Override
