@@ -1287,6 +1287,9 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
         } else {
             task = new DownloadTask(taskEntity);
         }
+        if (task == null) {
+            return;
+        }
         // 加上队列
         CourseDownloader.getInstance().startTask(task);
         // 通知界面
