@@ -214,12 +214,12 @@ public class RouteController {
                 if (params.containsKey("module") && !TextUtils.isEmpty((CharSequence) params.get("module"))) {
                     Cargo cargo = Cargo.create();
                     cargo.put(25, params.get("module"));
-                    // This case has no break, so after the page command the DEFAULT branch also
-                    // runs and hands the same params to handleAction under the route type string.
+                    // After the page command this case ends; the DEFAULT branch does not run.
                     cargo.put(21, Arguments.fromBundle(RNUtil.jsonStringToBundle(CustomGson.getInstance().toJson(params))));
                     uiManager.receiveCommand(1700, cargo, null);
                     cargo.clear();
                 }
+                break;
 
             // Forwards the request to handleAction with the params as a WritableMap, so
             // handleAction sees the same keys the JSON carried.
@@ -773,8 +773,8 @@ public class RouteController {
                                 Exceptions.propagate(e);
                             }
                         }
-                        // The path is returned even when downloadFile wrote nothing, so onNext
-                        // then opens a path that may not exist.
+                        // The path is returned only after the file exists or downloadFile has
+                        // written it; a failed download reaches onError instead.
                         return path;
                     }
                 })
@@ -937,14 +937,32 @@ public class RouteController {
 
         Response response = client.newCall(new Request.Builder().url(httpUrl).get().build()).execute();
         // Only a successful response writes the file, after its parent directory is created; any
-        // other status returns without writing and without throwing.
-        if (response.isSuccessful()) {
-            InputStream inputStream = response.body().byteStream();
-            FileUtil.ensureParentDirectory(filePath);
-            File file = new File(filePath);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            FileUtil.copyStream(inputStream, outputStream);
-            outputStream.flush();
+        // other status throws an IOException without writing.
+        try {
+            if (response.isSuccessful()) {
+                InputStream inputStream = response.body().byteStream();
+                FileUtil.ensureParentDirectory(filePath);
+                File file = new File(filePath);
+                FileOutputStream outputStream = new FileOutputStream(file);
+                boolean copied = false;
+                try {
+                    FileUtil.copyStream(inputStream, outputStream);
+                    outputStream.flush();
+                    copied = true;
+                } finally {
+                    try {
+                        outputStream.close();
+                    } finally {
+                        if (!copied) {
+                            file.delete();
+                        }
+                    }
+                }
+            } else {
+                throw new IOException("HTTP " + response.code());
+            }
+        } finally {
+            response.close();
         }
     }
 
