@@ -1,7 +1,8 @@
 /*
- * Single process-wide update dialog built on SafeShowDialog. getInstance creates it once with
+ * Single process-wide update dialog built on SafeShowDialog. getInstance creates it with
  * double-checked locking and afterwards returns that same instance, ignoring any context and text
- * passed later. onCreate makes the window centered, title-less, screen-sized and non-cancelable,
+ * passed later, until the Activity it holds is finishing or destroyed. onCreate makes the window
+ * centered, title-less, screen-sized and non-cancelable,
  * shows the text if it is non-empty, and makes the button open an AppUpdatingDialog. show and
  * dismiss keep a showing flag, so repeated show calls display the dialog only once until it is
  * dismissed.
@@ -27,8 +28,8 @@ import com.zy.zxx.R;
 public class AppUpdateDialogForAPI extends SafeShowDialog {
         public static ChangeQuickRedirect patchRedirect;
         /**
-         * Static, so the first caller's Activity and text stay attached to the instance for as
-         * long as the class stays loaded.
+         * Static, so the first caller's Activity and text stay attached to the instance until a
+         * later getInstance finds that Activity finishing or destroyed.
          */
         private static AppUpdateDialogForAPI instance;
         private final String content;
@@ -48,14 +49,18 @@ public class AppUpdateDialogForAPI extends SafeShowDialog {
             }
             // The outer check avoids locking once the instance exists; the inner check stops two
             // threads that both saw null from creating two dialogs.
-            if (instance == null) {
+            if (instance == null || isDead(instance.context)) {
                 synchronized (AppUpdateDialogForAPI.class) {
-                    if (instance == null) {
+                    if (instance == null || isDead(instance.context)) {
                         instance = new AppUpdateDialogForAPI(context, str);
                     }
                 }
             }
             return instance;
+        }
+
+        private static boolean isDead(Context c) {
+            return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
         }
 
         @Override
