@@ -222,6 +222,8 @@ public class AppUpdatingDialog extends SafeShowDialog {
                         if (e != null) {
                             ExceptionUtil.report(new UpdateException(e.getMessage()));
                         }
+                        channelLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
