@@ -220,11 +220,11 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
                 public void toTaskList() {
                     // Confirm is hidden and back is shown, so a task list reached from the chart
                     // is left by going back rather than through the confirm animation.
+                    showTaskList();
                     confirm_btn.setText("确定");
                     confirm_btn.setVisibility(View.GONE);
                     iv_back.setVisibility(View.VISIBLE);
                     iv_close.setVisibility(View.GONE);
-                    showTaskList();
                     SszStatisticsManager.Click()
                             .setEventClass("liveroom")
                             .setEventName("classpk_rank_list_task_click")
@@ -354,6 +354,7 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
      */
     private void startCountdown() {
         if (countdownTimer == null && countdownTask == null) {
+            countdownSeconds = 10;
             countdownTimer = new Timer();
             countdownTask = new TimerTask() {
                 @Override
@@ -429,8 +430,8 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
             rootLayout.setGravity(Gravity.START | Gravity.TOP);
             contentContainer.setVisibility(View.GONE);
 
-            // Each animator is built only on the first call, so its start and end points come from
-            // the sizes and positions measured then.
+            // Each animator is built only on the first call; its start and end points are set from
+            // the sizes and positions measured on every call.
             if (sizeAnimator == null) {
                 sizeAnimator = ValueAnimator.ofObject(
                         new ScaleEvaluator(),
@@ -448,6 +449,8 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
                     }
                 });
             }
+
+            sizeAnimator.setObjectValues(new Point(dialogWidth, dialogHeight), new Point(view.getWidth(), view.getHeight()));
 
             int leftOfDialog = ScreenUtil.getScreenWidth(getContext()) / 2 - dialogWidth / 2;
             int topOfDialog = ScreenUtil.getScreenHeight(getContext()) / 2 - dialogHeight / 2;
@@ -472,6 +475,7 @@ public class ClazzPkTaskDialog extends BaseDialog<DialogGroup.Live> {
                 });
                 positionAnimator.setDuration(500);
             }
+            positionAnimator.setObjectValues(new Point(leftOfDialog, topOfDialog), new Point(startLeftOfNavBar, startTopOfNavBar));
             // with() runs both animators together under one decelerate interpolator, so size and
             // position finish at the same moment.
             AnimatorSet animatorSet = new AnimatorSet();
