@@ -103,8 +103,8 @@ public class CoinReceiveDialog extends BaseDialog {
                 if (TextUtils.isEmpty(coinElem.getRemark())) {
                     tv_FromWho.setText(String.format("来自%s的奖励", coinElem.getMaster_name()));
                 } else {
-                    String practice = coinElem.getMaster_name() + "%s%s";
-                    practice = String.format(practice, ":", coinElem.getRemark());
+                    String practice = "%s%s%s";
+                    practice = String.format(practice, coinElem.getMaster_name(), ":", coinElem.getRemark());
                     tv_FromWho.setText(practice);
                 }
 
