@@ -203,7 +203,7 @@ public class CoinRewardDialog extends BaseDialog {
         if (rewardElem.getCoins() > 0) {
             coinNumView.setText(" + " + rewardElem.getCoins());
         } else if (rewardElem.getCoins() < 0) {
-            coinNumView.setText(" - " + rewardElem.getCoins());
+            coinNumView.setText(" - " + (-rewardElem.getCoins()));
         } else {
             coinNumView.setText("");
         }
@@ -213,7 +213,7 @@ public class CoinRewardDialog extends BaseDialog {
         if (rewardElem.getCoinsFast() > 0) {
             fastCoinNumView.setText(" + " + rewardElem.getCoinsFast());
         } else if (rewardElem.getCoinsFast() < 0) {
-            fastCoinNumView.setText(" - " + rewardElem.getCoinsFast());
+            fastCoinNumView.setText(" - " + (-rewardElem.getCoinsFast()));
         } else {
             fastCoinNumView.setText("");
         }
