@@ -81,9 +81,10 @@ public class DatePickDialog extends SafeShowDialog {
 
 	@OnClick({R.id.tvCancel, R.id.tvOK, R.id.layoutRoot})
 	public void onViewClicked(View view) {
-		// layoutRoot is bound to this method but has no case here, so tapping it neither notifies
-		// the listener nor dismisses the dialog.
+		// Tapping layoutRoot is handled the same as tvCancel: it notifies the listener and
+		// dismisses the dialog.
 		switch (view.getId()) {
+			case R.id.layoutRoot:
 			case R.id.tvCancel:
 				// The listener is optional, and the dialog dismisses whether or not one is set.
 				if (null != pickListener){
