@@ -82,6 +82,12 @@ public class GradeSelectDialog extends BaseDialog {
 		setContentView(R.layout.dialog_grade_select);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ButterKnife.bind(this);
+		iv_close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dismiss();
+			}
+		});
 	}
 
 	@Override

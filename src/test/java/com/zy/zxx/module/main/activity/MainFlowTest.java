@@ -339,6 +339,25 @@ public class MainFlowTest {
         assertEquals(birthday, TimeUtil.formatDateCn(TimeUtil.parseIsoDate(user.getBirthday()).getTime()));
     }
 
+    /** The birthday and grade pickers close with nothing picked where the student leaves them: the dimmed outside, the close. */
+    @Test
+    public void theProfilePickersCloseWithNothingPicked() throws Exception {
+        com.zy.zxx.start.SignedInApp app = com.zy.zxx.start.SignedInApp.start();
+        app.stateManager.switchTo(StateAboutMe.getInstance(), null, null);
+        top(app.controller).findViewById(R.id.rl_selectDate).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.zy.zxx.module.main.dialog.DatePickDialog && ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
+        android.app.Dialog date = ShadowDialog.getLatestDialog();
+        date.findViewById(R.id.layoutRoot).performClick();
+        assertFalse(date.isShowing());
+
+        app.stateManager.switchTo(StateSchoolGrade.getInstance(), null, null);
+        top(app.controller).findViewById(R.id.rl_selectGrade).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GradeSelectDialog && ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
+        android.app.Dialog grade = ShadowDialog.getLatestDialog();
+        grade.findViewById(R.id.iv_close).performClick();
+        assertFalse(grade.isShowing());
+    }
+
     @Test
     public void aNewStudentsAvatarPhotoGoesToTheObjectStore() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
