@@ -101,9 +101,10 @@ public class InputJoinClazzPasswordDialog extends Dialog {
                 if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 3943, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // The field is cleared on every show, so text typed before an earlier dismiss is
-                // not submitted again.
+                // The field is cleared and the hint hidden on every show, so text typed before an
+                // earlier dismiss is not submitted again.
                 passwordInput.setText("");
+                invalidPasswordHint.setVisibility(View.GONE);
             }
         });
     }
@@ -157,10 +158,12 @@ public class InputJoinClazzPasswordDialog extends Dialog {
                             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 3945, new Class[]{Response.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            // A null response or a null body shows nothing at all; only a non-null
-                            // body reaches the result dialog.
+                            // A null response or a null body, such as an HTTP error status gives,
+                            // reaches the result dialog as null, the same as a failed request.
                             if (response != null && response.body() != null) {
                                 joinDialog.showResponse(response.body());
+                            } else {
+                                joinDialog.showResponse((ResponseBody) null);
                             }
                         }
                     });
