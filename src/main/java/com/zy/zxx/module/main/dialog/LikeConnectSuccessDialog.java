@@ -60,6 +60,9 @@ public class LikeConnectSuccessDialog extends BaseDialog<DialogGroup.Live> {
     public void show() {
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,3947,new Class[0],Void.TYPE).isSupported){return;}
         super.show();
+        if (dismissHandler == null){
+            dismissHandler = new Handler();
+        }
         if (dismissHandler != null){
             // Clearing pending callbacks first means repeated show calls restart the 3000 ms timer
             // instead of stacking several dismisses.
@@ -81,8 +84,8 @@ public class LikeConnectSuccessDialog extends BaseDialog<DialogGroup.Live> {
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,3948,new Class[0],Void.TYPE).isSupported){return;}
         if (dismissHandler != null){
             dismissHandler.removeCallbacksAndMessages(null);
-            // Once dismissed, the handler is null, so a later show on the same instance no longer
-            // schedules an auto-dismiss.
+            // Once dismissed, the handler is null; a later show on the same instance creates a new
+            // one to schedule its auto-dismiss.
             dismissHandler = null;
         }
         super.dismiss();
