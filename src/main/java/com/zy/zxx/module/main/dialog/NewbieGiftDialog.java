@@ -94,7 +94,9 @@ public class NewbieGiftDialog extends SafeShowDialog {
                 // The dialog is dismissed before the observer is notified, so whatever message
                 // 1319 triggers runs with the popup already closing.
                 dismiss();
-                observer.handleMessage(1319, null, null);
+                if (observer != null) {
+                    observer.handleMessage(1319, null, null);
+                }
                 SszStatisticsManager.Click()
                         .setEventClass("login_register")
                         .setEventName("register_discount_apply")
