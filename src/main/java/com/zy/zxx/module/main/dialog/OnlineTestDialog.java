@@ -140,8 +140,8 @@ public class OnlineTestDialog extends BaseDialog implements PermissionRequestTar
         if (args != null && args.containsKey(4)) {
             OnlineTestStartElem elem = (OnlineTestStartElem) args.get(4);
             if (elem != null) {
-                String url = elem.getExamOnlineUrl().concat("?examId=%s&memberId=%s");
-                url = String.format(url, elem.getExamId(),
+                String url = "%s?examId=%s&memberId=%s";
+                url = String.format(url, elem.getExamOnlineUrl(), elem.getExamId(),
                         PersonManager.getInstance().getProfile2() != null && PersonManager.getInstance().getProfile2().getUser() != null ? PersonManager.getInstance().getProfile2().getUser().getMemberId() : "");
                 webComponent.loadUrlSimple(url);
             }
