@@ -231,6 +231,8 @@ public class PasswordJoinClazzDialog extends Dialog {
                         nextCourseLayout.setVisibility(View.VISIBLE);
                         nextCourseNameView.setText(joinClazzBean.getClazz_plan().getTitle());
                         nextCourseTimeView.setText(joinClazzBean.getClazz_plan().getStart_time());
+                    } else {
+                        nextCourseLayout.setVisibility(View.GONE);
                     }
                     joinButton.setText("查看班级");
                     statusImage.setImageResource(R.drawable.ic_password_join_clazz_success);
@@ -356,11 +358,11 @@ public class PasswordJoinClazzDialog extends Dialog {
                         handleResponse(null);
                     }
 
-                    // A null Response or null body leaves the dialog in its current state;
+                    // A null Response or null body is handled as handleResponse(null);
                     // otherwise the body goes to handleResponse.
                     public void onResponse(Response<ResponseBody<PasswordJoinClazzBean>> response) {
                         if (response == null || response.body() == null) {
-
+                            handleResponse(null);
                         } else {
                             handleResponse(response.body());
                         }
