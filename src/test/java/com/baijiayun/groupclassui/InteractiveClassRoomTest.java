@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -45,13 +46,15 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InteractiveClassRoomTest {
+    private ActivityController<InteractiveClassActivity> controller;
     private InteractiveClassActivity room;
 
     @Before
     public void enterRoom() {
         Application app = RuntimeEnvironment.getApplication();
         InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
-        room = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        room = controller.get();
     }
 
     @After
@@ -91,6 +94,15 @@ public class InteractiveClassRoomTest {
 
         assertEquals(400, openChatInput().length());
         assertTrue(room.getLiveRoom().getChatVM().getMessageList().isEmpty());
+    }
+
+    @Test
+    public void chatTextTypedBeforeTheAppWentToTheBackgroundIsStillThereOnReturn() {
+        EditText input = openChatInput();
+        input.setText("see you");
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("see you", input.getText().toString());
     }
 
     @Test
@@ -205,6 +217,18 @@ public class InteractiveClassRoomTest {
         camera.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(room.getLiveRoom().getRecorder().isVideoAttached());
+    }
+
+    @Test
+    public void cameraDirectionSwitchTurnsToTheOtherCamera() {
+        room.getLiveRoom().requestClassStart();
+        room.getLiveRoom().getSpeakQueueVM().agreeSpeakApply("7");
+        openSettingsPage(R.id.bjy_base_setting_type_camera);
+        room.findViewById(R.id.bjy_base_setting_camera_open_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean front = room.getLiveRoom().getRecorder().getCameraOrientation();
+        room.findViewById(R.id.bjy_base_setting_camera_orientation_switch).performClick();
+        assertEquals(!front, room.getLiveRoom().getRecorder().getCameraOrientation());
     }
 
     @Test

@@ -276,6 +276,9 @@ public class StreamingClassTest {
 
         call(view, "uploadVideo", "{\"uuid\":\"v1\",\"uploadUrl\":\"\"}");
         assertEquals(-100501, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
+        // a call whose data is not JSON is refused as an invalid parameter
+        call(view, "uploadVideo", "v1");
+        assertEquals(-100506, new JSONObject(lastResponseTo(view, "cb_uploadVideo")).getInt("errorCode"));
     }
 
     @Test
@@ -321,6 +324,9 @@ public class StreamingClassTest {
         // the older camera calls: nothing to close before one is opened
         JSONObject closed = new JSONObject(call(view, "closeCamera", "{}").getString("responseData"));
         assertEquals(-100005, closed.getInt("errorCode"));
+        // nor one opened with data that is not JSON
+        JSONObject refused = new JSONObject(call(view, "openCamera", "front").getString("responseData"));
+        assertEquals(-100006, refused.getInt("errorCode"));
     }
 
     private static String lastCallName(BridgeWebView view) {
