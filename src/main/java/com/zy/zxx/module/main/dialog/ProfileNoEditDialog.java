@@ -45,7 +45,7 @@ public class ProfileNoEditDialog extends SafeShowDialog {
      */
     private int type;
     /**
-     * Cast to Activity in onCreate to read the display size, so it has to be an Activity by then.
+     * Not read in onCreate; the display size is taken from the dialog's own window manager.
      */
     private Context context;
     /**
@@ -69,7 +69,7 @@ public class ProfileNoEditDialog extends SafeShowDialog {
         // Runs after setContentView so the annotated views exist in the layout when they are
         // bound.
         ButterKnife.bind(this);
-        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width and height are taken from the default display, so the dialog window covers the
         // whole screen.
