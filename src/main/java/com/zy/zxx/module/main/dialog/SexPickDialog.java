@@ -70,6 +70,7 @@ public class SexPickDialog extends SafeShowDialog {
         // Binding must follow setContentView, because the bound views, including mLayout used
         // below, come from R.layout.sex_pick_dialog.
         ButterKnife.bind(this);
+        context = getOwnerActivity();
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Copying the display's width and height makes the dialog window cover the whole screen,
