@@ -99,6 +99,7 @@ public class SmallTeacherReceiveDialog extends BaseDialog<DialogGroup.Live.Teach
                         .record();
                 // The dialog stays open while the request runs and is dismissed from the request's
                 // success or failure callback.
+                v.setEnabled(false);
                 receive();
                 break;
         }
