@@ -87,6 +87,7 @@ public class WaitingDialog extends BaseDialog implements View.OnClickListener {
             // -6: title text
             if (oldcontainer.containsKey(-6)) {
                 titleView.setText((String) oldcontainer.get(-6));
+                titleView.setVisibility(View.VISIBLE);
             }else{
                 titleView.setVisibility(View.GONE);
             }
