@@ -84,6 +84,10 @@ public class OneBottomSelectPopupWindow<T extends SelectBean> extends AbstractBo
         this.confirmListener = confirmListener;
     }
 
+    public void setOnSelectChangeListener(OnSelectChangeListener selectChangeListener) {
+        this.selectChangeListener = selectChangeListener;
+    }
+
     public interface OnConfirmListener<T> {
         void onConfirmed(int position, T result);
     }
