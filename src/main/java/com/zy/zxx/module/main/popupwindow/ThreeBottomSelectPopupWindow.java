@@ -85,13 +85,13 @@ public class ThreeBottomSelectPopupWindow<T extends SelectBean> extends Abstract
             public void onItemSelected(int index, String text) {
                 if(selectChangeListener != null){
                     // The upper-bound check turns a missing list, or an index at or beyond its
-                    // size, into an onThirdSelected(-1, null) call instead of an
+                    // size, into an onFirstSelected(-1, null) call instead of an
                     // IndexOutOfBoundsException. For example, index 5 against a 5-element list
                     // takes this branch.
                     if(firstList != null && index < firstList.size()){
                         selectChangeListener.onFirstSelected(index,firstList.get(index));
                     }else{
-                        selectChangeListener.onThirdSelected(-1,null);
+                        selectChangeListener.onFirstSelected(-1,null);
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class ThreeBottomSelectPopupWindow<T extends SelectBean> extends Abstract
                     if(secondList != null && index < secondList.size()){
                         selectChangeListener.onSecondSelected(index,secondList.get(index));
                     }else{
-                        selectChangeListener.onThirdSelected(-1,null);
+                        selectChangeListener.onSecondSelected(-1,null);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class ThreeBottomSelectPopupWindow<T extends SelectBean> extends Abstract
             if(firstIndex < firstList.size()){
                 firstItem = firstList.get(firstIndex);
             }
-            if(secondIndex < secondList.size()){
+            if(secondList != null && secondIndex < secondList.size()){
                 secondItem = secondList.get(secondIndex);
             }
             if(thirdIndex < thirdList.size()){
