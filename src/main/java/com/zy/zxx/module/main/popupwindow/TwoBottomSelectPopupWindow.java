@@ -66,12 +66,12 @@ public class TwoBottomSelectPopupWindow<T extends SelectBean> extends AbstractBo
             public void onItemSelected(int index, String text) {
                 if(selectChangeListener != null){
                     // A missing firstList, or an index at or beyond its size, is reported as
-                    // onSecondSelected(-1, null) rather than throwing. For example, index 2 on a
+                    // onFirstSelected(-1, null) rather than throwing. For example, index 2 on a
                     // 2-element list takes this branch.
                     if(firstList != null && index < firstList.size()){
                         selectChangeListener.onFirstSelected(index,firstList.get(index));
                     }else{
-                        selectChangeListener.onSecondSelected(-1,null);
+                        selectChangeListener.onFirstSelected(-1,null);
                     }
                 }
             }
