@@ -431,7 +431,7 @@ public class ScreenDeviceTest extends Screen{
 		@PermissionDenied(requestCode = 11)
 		public void cameraPermissionDeniedCheck(int requestCode, List<String> grantPermissions) {
 			// Shows the denial dialog for the permissions listed in the result.
-			SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, (String[]) grantPermissions.toArray());
+			SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, grantPermissions.toArray(new String[0]));
 		}
 
 		@PermissionGranted(requestCode = 11)
@@ -442,7 +442,7 @@ public class ScreenDeviceTest extends Screen{
 
 		@PermissionDenied(requestCode = 13)
 		public void storagePermissionDeniedCheck(int requestCode, List<String> grantPermissions) {
-			SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, (String[]) grantPermissions.toArray());
+			SPDialogHelper.getInstance().showUserDeniedDialog(requestCode, grantPermissions.toArray(new String[0]));
 		}
 
 		@PermissionGranted(requestCode = 13)
