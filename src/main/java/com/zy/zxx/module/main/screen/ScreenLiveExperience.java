@@ -171,6 +171,15 @@ public class ScreenLiveExperience extends Screen
         // Drops every delayed task still on the shared handler (reminders, countdowns, volume
         // polling) so none of them fires after the screen has gone.
         contentView.cancelPendingCallbacks();
+        // Stops any loudness check still recording, since its stop task was just dropped.
+        try
+        {
+            contentView.stopRecording();
+        }
+        catch (Exception e)
+        {
+            ExceptionUtil.report(e);
+        }
         // Closes any dialogs still open in the Live group, such as the tip dialogs posted by
         // showTipDialog.
         DialogManager.getInstance().dismissByClass(DialogGroup.Live.class);
@@ -820,7 +829,14 @@ public class ScreenLiveExperience extends Screen
 
             try
             {
-                mediaPlayer.stop();
+                try
+                {
+                    mediaPlayer.stop();
+                }
+                catch (IllegalStateException e)
+                {
+                    // The player never started, so there is nothing to stop.
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
