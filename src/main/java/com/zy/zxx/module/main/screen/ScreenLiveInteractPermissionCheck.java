@@ -230,6 +230,11 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
          */
         private boolean micGranted = false;
 
+        /**
+         * True between ACTION_DOWN and ACTION_UP or ACTION_CANCEL on the speak image.
+         */
+        private boolean fingerDown = false;
+
         public ContentView(Context context) {
             super(context);
             // The layout must be inflated into this view before ButterKnife.bind, because binding
@@ -247,9 +252,11 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
                         case MotionEvent.ACTION_DOWN:
                             // A press only starts the permission request; recording begins in
                             // onGranted.
+                            fingerDown = true;
                             startRecording();
                             break;
                         case MotionEvent.ACTION_UP:
+                            fingerDown = false;
                             if (!micGranted) break;
                             stopRecording();
                             // The literals 2 and 3 match STEP_MIC_CHECK_AVAILABLE and
@@ -266,6 +273,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
                         case MotionEvent.ACTION_CANCEL:
                             // A cancelled gesture stops recording but leaves checkStep alone, so
                             // the mic panel stays as it was.
+                            fingerDown = false;
                             if (!micGranted) break;
                             stopRecording();
                             break;
@@ -339,6 +347,10 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
                     // micGranted is set before the recorder starts, so the touch-up handler will
                     // stop it; pollTask is posted only if onLeave has not nulled handler yet.
                     micGranted = true;
+                    if (!fingerDown) {
+                        return;
+                    }
+                    hasSound = false;
                     recorder.start();
                     if (handler != null) {
                         handler.post(pollTask);
@@ -600,7 +612,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
         public void cameraPermissionDeniedCheck(int code, List<String> permissions) {
 
             // Denial only shows the helper's denied dialog; the tile keeps its disabled look.
-            SPDialogHelper.getInstance().showUserDeniedDialog(code, (String[]) permissions.toArray());
+            SPDialogHelper.getInstance().showUserDeniedDialog(code, permissions.toArray(new String[0]));
 
         }
 
@@ -617,7 +629,7 @@ public class ScreenLiveInteractPermissionCheck extends Screen {
         @PermissionDenied(requestCode = 13)
         public void storagePermissionDeniedCheck(int code, List<String> permissions) {
 
-            SPDialogHelper.getInstance().showUserDeniedDialog(code, (String[]) permissions.toArray());
+            SPDialogHelper.getInstance().showUserDeniedDialog(code, permissions.toArray(new String[0]));
 
 
         }
