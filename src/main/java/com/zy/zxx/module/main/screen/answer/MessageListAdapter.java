@@ -397,11 +397,13 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
 
     public void setMessages(List<MessageBean> messages) {
         // A null list is ignored and keeps the current items; otherwise the list contents are
-        // copied into items and every row rebinds. Audio and selection positions are not touched
-        // here; reset() is what clears them.
+        // copied into items and every row rebinds. The audio positions go back to -1; the
+        // selection position is not touched here, reset() is what clears it.
         if (messages != null) {
             items.clear();
             items.addAll(messages);
+            currentAudioPosition = -1;
+            lastAudioPosition = -1;
             notifyDataSetChanged();
         }
     }
@@ -466,6 +468,7 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
         currentAudioPosition = -1;
         lastAudioPosition = -1;
         selectedPosition = -1;
+        notifyDataSetChanged();
     }
 
     public void onAudioStateChanged(AudioState audioState) {
