@@ -161,10 +161,10 @@ public class ScrawlView extends View {
      */
     private boolean awaitingInitialCount = true;
     /**
-     * Written by the long-press thread after 500 ms; a later tap release in zoom handling is not
-     * reported while it is set.
+     * Written by the long-press thread after 500 ms; a later tap release is not reported while it
+     * is set.
      */
-    private boolean longPressed = false;
+    private volatile boolean longPressed = false;
     /**
      * The uuid of the last erased bean whose highlight was drawn; resetInitialState sets it to an
      * empty string.
@@ -193,6 +193,7 @@ public class ScrawlView extends View {
                     bubbleClickListener.onBubbleClicked(-2, -1, ScrawlView.this);
                 }
                 stopLongPressTimer();
+                longPressed = true;
             }
             return false;
         }
@@ -386,12 +387,12 @@ public class ScrawlView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        computeFitRect();
         if (pendingRotation) {
             imageMatrix.setRotate(rotation, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
             refitDisplay();
             pendingRotation = false;
         }
-        computeFitRect();
     }
 
     private boolean pendingRotation;
@@ -521,10 +522,10 @@ public class ScrawlView extends View {
         int width = contentRect.right - contentRect.left;
         int bottom = contentRect.bottom;
         int top = contentRect.top;
-        // Example: with a width of 1080 and rect.right = 1150, overflow is 70, so the rect moves
-        // 70 pixels left.
-        if (width < rect.right) {
-            float overflow = rect.right - width;
+        // Example: with a right edge of 1080 and rect.right = 1150, overflow is 70, so the rect
+        // moves 70 pixels left.
+        if (contentRect.right < rect.right) {
+            float overflow = rect.right - contentRect.right;
             rect.right = rect.right - overflow;
             rect.left = rect.left - overflow;
         }
@@ -866,6 +867,7 @@ public class ScrawlView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 handle = false;
+                boolean wasLongPressed = longPressed;
                 stopLongPressTimer();
                 // mapEventToImage also refreshes imageWidth and imageHeight, so it must run before
                 // the scaling below.
@@ -874,8 +876,9 @@ public class ScrawlView extends View {
                 y = mapped[1];
                 float dx = abs(downX - event.getX());
                 float dy = abs(downY - event.getY());
-                // Movement beyond the slop is not a tap, so no hit test or callback runs.
-                if (dx > touchSlop || dy > touchSlop) {
+                // Movement beyond the slop, or a press already reported as long, is not a tap, so
+                // no hit test or callback runs.
+                if (dx > touchSlop || dy > touchSlop || wasLongPressed) {
                     handle = false;
                     break;
                 } else {
@@ -957,6 +960,7 @@ public class ScrawlView extends View {
      */
     private void stopLongPressTimer() {
         longPressed = false;
+        longPressHandler.removeMessages(1);
         if (longPressThread != null && !longPressThread.isInterrupted()) {
             longPressThread.interrupt();
 
@@ -1460,18 +1464,16 @@ public class ScrawlView extends View {
     private OnMessageBubbleClickedListener bubbleClickListener;
 
     /**
-     * Scales about the view center so the longer side of the content's current bounding box fills
-     * the view's matching side; equal sides keep a ratio of 1. fitRect then becomes the new rest
-     * position.
+     * Scales about the view center so the content's current bounding box fits inside the view on
+     * both sides; an empty box keeps a ratio of 1. fitRect then becomes the new rest position.
      */
     private void fitToView(float contentWidth, float contentHeight) {
         float fitScaleRatio = 1f;
-        // Example: after a 90 degree turn, 1080x540 content bounds at 540x1080, which is taller,
-        // so the ratio is 1920 / 1080, about 1.78, in a 1080x1920 view.
-        if (contentHeight > contentWidth) {
-            fitScaleRatio = (float) getMeasuredHeight() / contentHeight;
-        } else if (contentWidth > contentHeight) {
-            fitScaleRatio = (float) getMeasuredWidth() / contentWidth;
+        // Example: after a 90 degree turn, 1080x540 content bounds at 540x1080, so the ratio is
+        // the smaller of 1080 / 540 and 1920 / 1080, about 1.78, in a 1080x1920 view.
+        if (contentWidth > 0 && contentHeight > 0) {
+            fitScaleRatio = Math.min((float) getMeasuredWidth() / contentWidth,
+                    (float) getMeasuredHeight() / contentHeight);
         }
         workMatrix.set(imageMatrix);
         workMatrix.postScale(fitScaleRatio, fitScaleRatio, (viewRect.right - viewRect.left) / 2, (viewRect.bottom - viewRect.top) / 2);
