@@ -228,6 +228,9 @@ public class ScreenAnswerDetail extends Screen {
             // Every mark gets a bean, type 1 included, even though type 1 gets no message. This
             // keeps bean indexes equal to mark indexes.
             List<StudentUploadAnswerDetail.StudentUploadAnswerMarksBean> studentUploadAnswerMarks = answerDetail.getStudent_upload_answer_marks();
+            if (studentUploadAnswerMarks == null) {
+                return;
+            }
             for (StudentUploadAnswerDetail.StudentUploadAnswerMarksBean item : studentUploadAnswerMarks) {
                 ScrawlBean bean = new ScrawlBean();
                 bean.setHidden(false);
