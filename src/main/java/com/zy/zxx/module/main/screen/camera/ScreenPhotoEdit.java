@@ -114,6 +114,9 @@ public class ScreenPhotoEdit extends Screen {
         switch (command) {
             case -5:
                 ret = true;
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
                 // Callbacks are registered before the load starts, so a load failure reaches
                 // onSetImageUriComplete. This also re-enables buttons that a previous confirm may
                 // have left disabled.
