@@ -378,8 +378,10 @@ public class ChatContentView extends RelativeLayout implements ChatInputListener
     }
 
     public void clearMessages() {
-        // Empties the shared list in place; the adapter is not notified here.
+        // Empties the shared list in place and tells the adapter the rows are gone.
+        int count = messages.size();
         messages.clear();
+        adapter.notifyItemRangeRemoved(0, count);
     }
 
     public void syncMessages() {
