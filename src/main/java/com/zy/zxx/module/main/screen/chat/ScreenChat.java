@@ -288,6 +288,9 @@ public class ScreenChat extends Screen implements ChatContentView.ChatContentVie
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             params.bottomMargin = ScreenUtil.dp2px(getContext(), 8);
+            if (tipView != null) {
+                actionBar2.removeView(tipView);
+            }
             tipView = new TextView(getContext());
             tipView.setTextColor(Color.parseColor("#ff666666"));
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
