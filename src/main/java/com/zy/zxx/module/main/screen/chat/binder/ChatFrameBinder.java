@@ -124,8 +124,8 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
     }
 
     /**
-     * Starts empty; bindMessage overwrites it only when the sender profile carries a non-empty
-     * face URL, otherwise the value left by an earlier bind is used.
+     * Starts empty; bindMessage overwrites it when the sender profile carries a non-empty
+     * face URL, otherwise it is reset to empty.
      */
     protected String avatarUrl = "";
 
@@ -184,6 +184,8 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
             }
         }
 
+        holder.itemView.setVisibility(View.VISIBLE);
+
         // Done on every bind because recycled rows can move between the last position and others.
         updateBottomMargin(holder);
 
@@ -233,6 +235,8 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
             if(message.getMessage()!=null&&message.getMessage().getSenderProfile()!=null&&
                     !TextUtils.isEmpty(message.getMessage().getSenderProfile().getFaceUrl())) {
                 avatarUrl = message.getMessage().getSenderProfile().getFaceUrl();
+            } else {
+                avatarUrl = "";
             }
             if (avatarUrl.equals("")) {
                 holder.leftAvatar.setImageResource(R.mipmap.ic_default_avatar_s);
@@ -338,14 +342,14 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
 
 
     /**
-     * Sending hides only the error icon and leaves the progress bar as it was; SendFail shows the
+     * Sending hides the error icon and shows the progress bar; SendFail shows the
      * error icon and also hides the left panel.
      */
     public void updateSendStatus(FrameHolder holder, Message message) {
         switch (message.getMessage().status()) {
             case Sending:
                 holder.sendErrorIcon.setVisibility(View.GONE);
-
+                holder.sendingProgress.setVisibility(View.VISIBLE);
                 break;
             case SendSucc:
                 holder.sendErrorIcon.setVisibility(View.GONE);
