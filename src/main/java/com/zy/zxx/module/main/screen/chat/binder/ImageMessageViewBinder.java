@@ -55,6 +55,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
     @Override
     public void bindContent(@NonNull ViewHolder holder, @NonNull ImageMessage item) {
         boolean isLeft = !item.isSelf();
+        holder.boundItem = item;
         Resources resources = holder.view.getResources();
         // Two fifths of the screen width, e.g. a 1080 px screen gives 432, so a bubble's longer
         // side is at most 432 px.
@@ -112,6 +113,9 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                                 if(StorageService.getInstance().getCacheFileService().save(data,fileName)){
                                     item.setBitmap(loadSampledBitmap(path));
                                     item.setPath(path);
+                                    if(holder.boundItem != item){
+                                        return;
+                                    }
                                     Bitmap bitmap1 = item.getBitmap();
                                     Drawable drawable = ImageBubbleHelper.createTailedBubble(bitmap1, resources, isLeft);
                                     holder.imageView.setImageDrawable(drawable);
@@ -193,8 +197,8 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
             Bitmap data =  BitmapFactory.decodeFile(path, options);
             ExifInterface exif = new ExifInterface(path);
             int angle = 0;
-            // Only the 90 and 180 degree tags rotate; every other orientation value leaves angle
-            // at 0.
+            // Only the 90, 180 and 270 degree tags rotate; every other orientation value leaves
+            // angle at 0.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -202,6 +206,9 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     angle = 180;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    angle = 270;
                     break;
                 default:
                     break;
@@ -226,6 +233,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
      */
     static class ViewHolder extends ContentHolder {
         public ImageView imageView;
+        ImageMessage boundItem;
         ViewHolder(View itemView,View.OnClickListener listener) {
             super(itemView);
             this.imageView = (ImageView)itemView;
