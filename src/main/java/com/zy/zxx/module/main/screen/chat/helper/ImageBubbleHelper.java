@@ -197,14 +197,14 @@ public class ImageBubbleHelper {
         buffer.put((byte) xDivs.length);
         buffer.put((byte) yDivs.length);
         buffer.put((byte) colors.length);
-        // parse skips the first two ints. It reads the next four (0, w, 0, h) as left, right, top
+        // parse skips the first two ints. It reads the next four (all 0) as left, right, top
         // and bottom padding, and skips the seventh.
         buffer.putInt(0);
         buffer.putInt(0);
         buffer.putInt(0);
-        buffer.putInt(w);
         buffer.putInt(0);
-        buffer.putInt(h);
+        buffer.putInt(0);
+        buffer.putInt(0);
         buffer.putInt(0);
         // The div counts must stay even and non-zero, or parse throws.
         buffer.putInt(xDivs[0]);
