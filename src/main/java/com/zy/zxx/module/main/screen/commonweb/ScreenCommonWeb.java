@@ -223,7 +223,7 @@ public class ScreenCommonWeb extends Screen {
         }
         contentView.loadUrl("javascript:(function(){ " + String.format(
                 "window.sszClient && window.sszClient.app_pay_result && window.sszClient.app_pay_result(%s,%s,%s); ",
-                Integer.valueOf(i), msg, wxOrderId)
+                Integer.valueOf(i), JSONObject.quote(msg), JSONObject.quote(wxOrderId))
                 + " })()");
     }
 
@@ -318,7 +318,7 @@ public class ScreenCommonWeb extends Screen {
         c.put(127, shareInfo != null && !TextUtils.isEmpty(shareInfo.getUrl()) ? shareInfo.getUrl() : url);
         c.put(125, ShareManager.ShareContentType.URL);
 
-        if (url.contains("report")) {
+        if (url != null && url.contains("report")) {
             c.put(128, "表现不错哦，快来看看我的进步");
             c.put(129, "示例学堂，线上线下一样学");
         } else {
