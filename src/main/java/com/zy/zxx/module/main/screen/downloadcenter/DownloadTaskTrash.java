@@ -99,7 +99,7 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
         // The snapshot is taken before the pipeline clears items, so both the caller and
         // onDeleted still see what was selected.
         arrayList = new ArrayList(this.items);
-        Observable.just((Object) this.items).map(new Func1() {
+        Observable.just((Object) arrayList).map(new Func1() {
             public static ChangeQuickRedirect redirect;
 
             @Override
@@ -112,14 +112,10 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
                 if (proxy.isSupported) {
                     return (Boolean) proxy.result;
                 }
-                // Iterates the live items rather than the list argument; they are the same
-                // object here, because the pipeline was started from items.
-                for (BaseTask deleteTask : DownloadTaskTrash.this.items) {
+                // Iterates the list argument, which is the snapshot the pipeline was started from.
+                for (BaseTask deleteTask : list) {
                     CourseDownloader.getInstance().deleteTask(deleteTask);
                 }
-                // Clearing after the deletes empties the selection, so a later deleteSelected
-                // starts from nothing.
-                DownloadTaskTrash.this.items.clear();
                 return true;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
@@ -137,6 +133,9 @@ public class DownloadTaskTrash extends Trash<BaseTask> {
                 if (PatchProxy.proxy(new Object[]{bool}, this, redirect, false, 4896, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                // Removing the snapshot after the deletes empties the deleted selection on the
+                // main thread, while tasks selected since then stay selected.
+                DownloadTaskTrash.this.items.removeAll(arrayList);
                 // Only a true result reaches the listener, and what it reports is the snapshot
                 // taken before the clear.
                 if (bool.booleanValue()) {
