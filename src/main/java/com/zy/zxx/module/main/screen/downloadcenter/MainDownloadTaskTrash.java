@@ -86,9 +86,10 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        // The copy is taken before the worker thread clears items, so the reported and
+        // The copy is taken before items is cleared, so the reported and
         // returned list still holds the selection.
-        ArrayList arrayList = new ArrayList(this.items);
+        final ArrayList<MainDownloadTask> arrayList = new ArrayList<MainDownloadTask>(this.items);
+        this.items.clear();
         new Thread(new Runnable() {
             public static ChangeQuickRedirect redirect;
 
@@ -97,9 +98,8 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
                 if (PatchProxy.proxy(new Object[0], this, redirect, false, 4913, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Works on the live selection rather than the copy, and clears it once every class
-                // is processed.
-                for (MainDownloadTask mainDownloadTask : MainDownloadTaskTrash.this.items) {
+                // Works on the copy of the selection taken on the calling thread.
+                for (MainDownloadTask mainDownloadTask : arrayList) {
                     ClazzDownloadInfoEntity downloadInfo = mainDownloadTask.getDownloadInfo();
                     // Replay tasks are found by class id; a null result skips straight to saving
                     // the class info.
@@ -118,7 +118,6 @@ public class MainDownloadTaskTrash extends Trash<MainDownloadTask> {
                     // were found.
                     ClazzDownloadDaoManager.getInstance().save(downloadInfo);
                 }
-                MainDownloadTaskTrash.this.items.clear();
             }
         }).start();
         // Runs on the calling thread right after start(), with the copy.
