@@ -6,6 +6,8 @@ package com.zy.zxx.module.main.screen.downloadcenter.bean;
 
 import com.galvevio.business.entity.ClazzDownloadInfoEntity;
 
+import java.util.Objects;
+
 public class MainDownloadTask extends DownloadTaskItem {
 
     private ClazzDownloadInfoEntity downloadInfo;
@@ -26,5 +28,10 @@ public class MainDownloadTask extends DownloadTaskItem {
         }
 
         return ((MainDownloadTask) obj).getDownloadInfo().getRecordId() == downloadInfo.getRecordId();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(downloadInfo.getRecordId());
     }
 }
