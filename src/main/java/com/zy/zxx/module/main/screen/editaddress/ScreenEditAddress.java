@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -837,6 +838,7 @@ public class ScreenEditAddress extends Screen {
 
                         @Override
                         public void onFail(int code, String message) {
+                            Toast.makeText(ContentView.this.getContext(), "地区加载失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
