@@ -48,15 +48,18 @@ public class ScreenGroupNotification extends Screen {
 
             contentView.setTextContent(detailInfo.getGroupNotification());
 
-            // A stored record for an older notice is ignored. The publisher fields then keep their
-            // previous or layout-default values, so the current text is not credited to the author
-            // of an earlier one.
+            // A stored record for an older notice is ignored. The publisher fields are then cleared,
+            // so the current text is not credited to the author of an earlier one.
             if(notificationChangeBean != null
                     && notificationChangeBean.getNotice().equals(detailInfo.getGroupNotification())){
                 contentView.setAvatar(notificationChangeBean.getPublisher().getAvatar());
                 contentView.setName(notificationChangeBean.getPublisher().getName());
                 // Shows the stored timestamp as relative time with a fixed suffix appended.
                 contentView.setTime(TimeUtil.formatRelativeTime(notificationChangeBean.getTimestamp()) + "发布");
+            } else {
+                contentView.setAvatar(null);
+                contentView.setName("");
+                contentView.setTime("");
             }
         }
 
