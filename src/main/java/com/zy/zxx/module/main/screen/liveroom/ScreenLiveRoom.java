@@ -319,6 +319,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
         scheduleExitAlarm();
         exitAlarmDisabled = false;
         contentView.leaveRtcChannel();
+        contentView.stopTimer();
         contentView.releasePlayer();
         // The player may be null, so it is released only if present.
         if (contentView.livePlayer != null) {
@@ -625,7 +626,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                         // question.
                         VotePushElem elem = (VotePushElem) PPTView.this.mLiveRoomFillingView.getTag();
                         PPTView.this.submitAnswer(questionId, content);
-                        PPTView.this.recordVoteAnswer(PPTView.this.mLiveRoomVotingView.getVoteId(), content);
+                        PPTView.this.recordVoteAnswer(questionId, content);
                         // The content is saved as the vote's answer (which showVoteResult reads)
                         // only when the pushed element carries a non-empty answer.
                         if (!TextUtils.isEmpty(elem.getAnswer())) {
@@ -3519,7 +3520,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             lottieView.setImageAssetsFolder(rootPath);
             lottieView.setAnimation(anim);
             lottieView.setRenderMode(RenderMode.HARDWARE);
-            lottieView.loop(true);
+            lottieView.loop(false);
+            lottieView.removeAllAnimatorListeners();
             lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -4597,7 +4599,9 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        livePlayer.setMute(false);
+                        if (!isChatEnabled) {
+                            livePlayer.setMute(false);
+                        }
                     }
                 }, 5000L);
             }
@@ -5085,9 +5089,9 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             case 1122:
                 if (container0 != null && container0.containsKey(4)) {
                     DoVoteResultBean.DataBean dataBean = (DoVoteResultBean.DataBean) container0.get(4);
-                    if (pptView.mLiveRoomVotingView.getVoteId().equals(dataBean.getVoteId()))
+                    if (pptView.mLiveRoomVotingView.getVoteId() != null && pptView.mLiveRoomVotingView.getVoteId().equals(dataBean.getVoteId()))
                         pptView.mLiveRoomVotingView.setVisibility(GONE);
-                    if (pptView.mLiveRoomFillingView.getVoteId().equals(dataBean.getVoteId()))
+                    if (pptView.mLiveRoomFillingView.getVoteId() != null && pptView.mLiveRoomFillingView.getVoteId().equals(dataBean.getVoteId()))
                         pptView.mLiveRoomFillingView.setVisibility(GONE);
                     return true;
                 }
@@ -6062,7 +6066,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                     SszStatisticsManager.Click()
                             .setEventClass("liveroom")
                             .setEventName("live_room_change_clarity")
-                            .put("k2", "status", bitrateName.equals("标清") ? "0" : "1")
+                            .put("k2", "status", "标清".equals(bitrateName) ? "0" : "1")
                             .put("k3", "clazz_plan_id", StateLiveRoom.clazzPlanId)
                             .record();
                     showBitrateMenu();
