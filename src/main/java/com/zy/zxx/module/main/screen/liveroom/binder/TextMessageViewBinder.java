@@ -54,6 +54,7 @@ public class TextMessageViewBinder extends BaseMessageItemViewBinder<TextMessage
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull TextMessage textMessage) {
         final Context context = viewHolder.itemView.getContext();
         SpannableStringBuilder sb = new SpannableStringBuilder();
+        viewHolder.textView.setTag(textMessage);
         // A true result means the text is set later in the Glide callback, so nothing is set here
         // and sb stays unused.
         if (!tryAppendChatIcon(context, textMessage, viewHolder)) {
@@ -110,10 +111,19 @@ public class TextMessageViewBinder extends BaseMessageItemViewBinder<TextMessage
                                  .into(new SimpleTarget() {
                                      @Override
                                      public void onResourceReady(Object o, GlideAnimation glideAnimation) {
+                                         if (viewHolder.textView.getTag() != textMessage) return;
                                          // The target is a raw SimpleTarget, so the resource
                                          // arrives as Object. The cast to Bitmap relies on
                                          // asBitmap() above.
                                          applyIconBitmap((Bitmap) o, glideAnimation);
+                                     }
+
+                                     @Override
+                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                         if (viewHolder.textView.getTag() != textMessage) return;
+                                         SpannableStringBuilder sb = new SpannableStringBuilder();
+                                         appendCombos(textMessage, context, sb);
+                                         applyMessageText(viewHolder, textMessage, sb);
                                      }
 
                                      public void applyIconBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
