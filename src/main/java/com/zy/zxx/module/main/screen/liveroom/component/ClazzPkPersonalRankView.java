@@ -80,14 +80,17 @@ public class ClazzPkPersonalRankView extends LinearLayout {
         @Override
         public void bindTheData(BaseRecyclerAdapter.BaseViewHolder holder, ClazzPkTeamRankingListBean.DataBean.PersonalRankingListBean item, int position) {
 
-            // A null first entry is dropped from the shared list and the refresh is posted, since
-            // the list cannot be re-laid out from inside a bind; the current row is left unbound.
+            // A null first entry is dropped from the shared list and the refresh is posted together
+            // with the removal, since the list cannot be changed or re-laid out from inside a bind;
+            // the current row is left unbound.
             if (position == 0 && item == null) {
-                dataList.remove(0);
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyDataSetChanged();
+                        if (!dataList.isEmpty() && dataList.get(0) == null) {
+                            dataList.remove(0);
+                            notifyDataSetChanged();
+                        }
                     }
                 });
                 return;
