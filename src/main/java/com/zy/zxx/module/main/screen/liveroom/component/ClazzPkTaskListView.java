@@ -68,10 +68,12 @@ public class ClazzPkTaskListView extends FrameLayout {
 
     public ClazzPkTaskListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initComponent();
     }
 
     public ClazzPkTaskListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initComponent();
     }
 
 
@@ -104,8 +106,8 @@ public class ClazzPkTaskListView extends FrameLayout {
     }
 
     /**
-     * Each call sends its own request. Responses are applied in the order they arrive, whatever id
-     * they were for.
+     * Each call sends its own request. A successful response is applied only if its id is still the
+     * latest one requested.
      */
     public void requestData(int testId) {
         if (PatchProxy.proxy(new Object[]{new Integer(testId)}, this, changeQuickRedirect, false, 5489, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -127,6 +129,10 @@ public class ClazzPkTaskListView extends FrameLayout {
                             return;
                         }
 
+                        if (testId != ClazzPkTaskListView.this.testId) {
+                            return;
+                        }
+
                         // Replaces every row, so an empty task list clears the view.
                         dataList.clear();
                         dataList.addAll(taskListBean.getData().getTask_list());
@@ -139,9 +145,8 @@ public class ClazzPkTaskListView extends FrameLayout {
                             return;
                         }
 
-                        // The server message is used as the format string, with the error code as
-                        // its only argument.
-                        Toast.makeText(ClazzPkTaskListView.this.getContext(), String.format(msg, code), Toast.LENGTH_SHORT).show();
+                        // The server message is shown as plain text, followed by the error code.
+                        Toast.makeText(ClazzPkTaskListView.this.getContext(), String.format("%s(%d)", msg, code), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -179,9 +184,11 @@ public class ClazzPkTaskListView extends FrameLayout {
             TextView task_status = holder.getView(R.id.tv_task_status);
 
             title.setText(taskListBean.getTitle());
-            // An empty description leaves the view's existing text as it is.
+            // An empty description clears the view's text.
             if (!TextUtils.isEmpty(taskListBean.getDesc()))
                 desc.setText(String.format("(%s)", taskListBean.getDesc()));
+            else
+                desc.setText("");
 
             // Codes 0 and 1 set the icon, colour and label. Any other code blanks the label and
             // leaves the icon image and colour as they were.
