@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Random;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
@@ -87,6 +88,8 @@ public class EmoticonRainView extends View {
      * onDraw.
      */
     private final List<Emoticon> mEmoticonList = new ArrayList<Emoticon>();
+
+    private Subscription mLoadSubscription;
 
     public EmoticonRainView(Context context) {
         super(context);
@@ -234,6 +237,7 @@ public class EmoticonRainView extends View {
                     return;
                 }
                 initAndResetData(conf);
+                setVisibility(View.VISIBLE);
 
                 isRaining = true;
                 invalidate();
@@ -252,7 +256,7 @@ public class EmoticonRainView extends View {
         if(conf == null || TextUtils.isEmpty(iconUrl)){
             return;
         }
-        BitmapUtil.loadBitmap(iconUrl, conf.emoticonWidthPixel, conf.emoticonHeightPixel)
+        mLoadSubscription = BitmapUtil.loadBitmap(iconUrl, conf.emoticonWidthPixel, conf.emoticonHeightPixel)
                 .filter(new Func1<Bitmap, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -381,6 +385,10 @@ public class EmoticonRainView extends View {
             return;
         }
         super.onDetachedFromWindow();
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+            mLoadSubscription = null;
+        }
         stop();
     }
 
