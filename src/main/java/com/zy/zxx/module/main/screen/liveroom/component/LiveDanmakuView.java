@@ -38,6 +38,7 @@ import com.zy.zxx.statistic.event.EventObject;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
+import java.util.IllegalFormatException;
 import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -289,15 +290,23 @@ public class LiveDanmakuView extends BaseDanmakuView {
 
                             // getComment is used as a format template; for a template "Great job
                             // %s!", the result is "Great job @self @B @C !".
-                            String commentStr = String.format(bean.getComment(), atNameStr);
+                            String commentStr;
+                            try {
+                                commentStr = String.format(bean.getComment(), atNameStr);
+                            } catch (IllegalFormatException e) {
+                                commentStr = bean.getComment();
+                            }
 
                             SpannableStringBuilder builder = new SpannableStringBuilder(commentStr);
                             // The whole text gets danmakuText2, and the name range then gets
                             // danmakuText1 on top of it; indexOf finds the first occurrence of the
                             // names inside the formatted text.
                             builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.danmakuText2)), 0, commentStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.danmakuText1)),
-                                    commentStr.indexOf(atNameStr), commentStr.indexOf(atNameStr) + atNameStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            int atNameStart = commentStr.indexOf(atNameStr);
+                            if (atNameStart >= 0) {
+                                builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.danmakuText1)),
+                                        atNameStart, atNameStart + atNameStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            }
 
                             // When no item is available or the view is missing, the method returns
                             // quietly and no statistics event is recorded.
