@@ -291,6 +291,8 @@ public class LiveMyNotesListView extends FrameLayout implements View.OnClickList
             return;
         }
 
+        // No further page is requested until this page's response sets hasNext again.
+        hasNext = false;
         Cargo cargo = Cargo.create();
         cargo.put(55, type);
         // Pre-increment: after page 1 has loaded, this sends 2 and leaves pageIndex at 2.
