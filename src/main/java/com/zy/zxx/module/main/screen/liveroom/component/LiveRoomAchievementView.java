@@ -325,8 +325,8 @@ import com.zy.zxx.utils.QRCodeUtil;
     }
 
     /**
-     * Renders a view that has no window. The view is laid out at the full display size and drawn
-     * into a new RGB_565 bitmap of its laid-out size. The view's context must be an Activity,
+     * Renders a view that has no window. The view is laid out at its content size, at most the
+     * display size, and drawn into a new ARGB_8888 bitmap of that size. The view's context must be an Activity,
      * because it is cast to one to read the display metrics.
      */
     private Bitmap loadBitmapFromView(View view) {
@@ -342,20 +342,20 @@ import com.zy.zxx.utils.QRCodeUtil;
         ((Activity) (view.getContext())).getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(dm);
-        // Both sizes reach layoutView as EXACTLY specs, so the view takes the whole display size
-        // whatever its content.
+        // Both sizes reach layoutView as AT_MOST specs, so the view takes only the size of its
+        // content.
         layoutView(view, dm.widthPixels, dm.heightPixels);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
-                Bitmap.Config.RGB_565);
+                Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         return bitmap;
     }
 
     /**
-     * Forces a view to a fixed size. The view is laid out once, measured with EXACTLY specs for
-     * width and height, and then laid out again at its measured size, which for EXACTLY specs
-     * normally equals the requested width and height.
+     * Lays a view out at its content size, at most the given size. The view is laid out once,
+     * measured with AT_MOST specs for width and height, and then laid out again at its measured
+     * size.
      */
     private void layoutView(View v, int width, int height) {
         if (PatchProxy.proxy(new Object[] {
@@ -365,8 +365,8 @@ import com.zy.zxx.utils.QRCodeUtil;
         }, Void.TYPE).isSupported) {
             return;
         }
-        int measuredWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-        int measuredHeight = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+        int measuredWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST);
+        int measuredHeight = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST);
         v.layout(0, 0, width, height);
         v.measure(measuredWidth, measuredHeight);
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
