@@ -67,8 +67,9 @@ public class LiveRoomBottomMenuView extends FrameLayout {
         mCoinNum.setText(String.format("免错卡(-%d金币)", coinCount));
         if (StateLiveRoom.notFirstEnter) {
             mIvClearErrorDesc.setVisibility(View.VISIBLE);
-            // Each call posts its own 5000 ms hide, and hideClearError does not remove pending
-            // ones, so the description turns GONE when the delay ends.
+            // Each call removes any pending hide and posts its own 5000 ms hide, so the
+            // description turns GONE five seconds after the latest call.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
