@@ -518,11 +518,10 @@ public class LiveRoomChatView extends FrameLayout {
     }
 
     /**
-     * Redraws the public feed through the same diff path used for new messages instead of a full
-     * adapter refresh.
+     * Redraws the public feed with a full adapter refresh.
      */
     public void notifyDataSetChanged() {
-        notifyPublicData((List<Message>) mPublicChatAdapter.getItems());
+        mPublicChatAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -596,8 +595,9 @@ public class LiveRoomChatView extends FrameLayout {
     /**
      * Acts only on a MAKE_SENSITIVE CustomMessage with data, whose DeleteSensitiveMsgElem gives
      * the sequence number and sender IM id to remove. The loop scans a copy of the shown list and
-     * keeps the last item matching both values, then removes that one entry through a diff. Only
-     * the shown list is edited; mAllMessageList, which filterMsg rebuilds from, is left as it is.
+     * keeps the last item matching both values, then removes that one entry through a diff. The
+     * last match is also removed from mAllMessageList, which filterMsg rebuilds from, and from the
+     * pending cache.
      */
     public void deleteMessage(Message message) {
         if (message != null && message instanceof CustomMessage) {
@@ -606,6 +606,8 @@ public class LiveRoomChatView extends FrameLayout {
                 if (msg.getData() != null) {
                     long msgSequence = ((DeleteSensitiveMsgElem) msg.getData()).getMsg_seq();
                     String mIMUid = ((DeleteSensitiveMsgElem) msg.getData()).getIm_id();
+                    removeLastMatch(mAllMessageList, msgSequence, mIMUid);
+                    removeLastMatch(mCachedToShowMessageList, msgSequence, mIMUid);
                     List<Message> messages = new ArrayList<>(mMessageList);
                     int sensitiveWordIndex = -1;
                     for (Message tim : messages) {
@@ -620,6 +622,16 @@ public class LiveRoomChatView extends FrameLayout {
                     // Scrolls to the end whether or not a match was removed.
                     mPublicManager.scrollToPosition(messages.size() - 1);
                 }
+            }
+        }
+    }
+
+    private void removeLastMatch(List<Message> list, long msgSequence, String mIMUid) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Message tim = list.get(i);
+            if (msgSequence == tim.getMessage().getSeq() && tim.getMessage().getSender().equals(mIMUid)) {
+                list.remove(i);
+                return;
             }
         }
     }
@@ -720,7 +732,7 @@ public class LiveRoomChatView extends FrameLayout {
      * A null combo is ignored. With the queue empty it shows at once; with 1 to 4 entries it is
      * queued and shown after size times 3000 ms, so the second arrival waits 3 s and the third 6
      * s; with 5 or more it is dropped. The delayed task first removes whichever combo is on
-     * screen, then shows this one. It uses the view's postDelayed, so release does not cancel it.
+     * screen, then shows this one. It is posted on mHandler, so release cancels it.
      */
     public void showExcellentCombo(final ExcellentCombo excellentCombo) {
         if (excellentCombo != null) {
@@ -731,7 +743,7 @@ public class LiveRoomChatView extends FrameLayout {
                 showExcellentComboInternal(excellentCombo);
             } else if (size < 5) {
                 mExcellentCombos.add(excellentCombo);
-                postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mExcellentCombos.remove(mLayoutComboNotice.getTag());
@@ -911,7 +923,9 @@ public class LiveRoomChatView extends FrameLayout {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setChatStatus(ChatStatus.NORMAL);
+                            if (mChatStatus == ChatStatus.FREQUENCY_RESTRCTION) {
+                                setChatStatus(ChatStatus.NORMAL);
+                            }
                         }
                     }, 5000);
                 } else {
