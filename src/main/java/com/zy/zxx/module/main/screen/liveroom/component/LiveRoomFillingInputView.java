@@ -282,7 +282,8 @@ public class LiveRoomFillingInputView extends FrameLayout {
                 }).record();
         // A fresh loader is created on every show, and its callback is what later makes the panel
         // visible.
-        this.mKeyboardLoadUtil = new KeyboardLoadUtil();
+        final KeyboardLoadUtil loadUtil = new KeyboardLoadUtil();
+        this.mKeyboardLoadUtil = loadUtil;
         this.mKeyboardLoadUtil.load(getContext(), new H5LoadUtil.Listener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -299,6 +300,9 @@ public class LiveRoomFillingInputView extends FrameLayout {
                     @Override
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5715, new Class[0], Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (LiveRoomFillingInputView.this.mKeyboardLoadUtil != loadUtil) {
                             return;
                         }
                         LiveRoomFillingInputView.this.showH5InputInternal(text);
@@ -402,7 +406,9 @@ public class LiveRoomFillingInputView extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5709, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Only the visibility changes; the page and its state stay loaded for the next show.
+        // The pending keyboard load is dropped and the panel hidden; the page and its state stay
+        // loaded for the next show.
+        this.mKeyboardLoadUtil = null;
         setVisibility(GONE);
     }
 
