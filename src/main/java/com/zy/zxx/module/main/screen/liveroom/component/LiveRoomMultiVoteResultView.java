@@ -174,6 +174,9 @@ public class LiveRoomMultiVoteResultView  extends FrameLayout {
 
         if(status==MulitextStatus.FINISH){
             postCloseDelay();
+        }else if(handler!=null){
+            handler.removeCallbacksAndMessages(null);
+            handler=null;
         }
 
     }
@@ -472,11 +475,15 @@ public class LiveRoomMultiVoteResultView  extends FrameLayout {
     /**
      * Puts both rank areas back to their empty-state texts and hides the detail panel. INVISIBLE
      * keeps the view's space in the layout. The callback runs before handleTrigger(true), which
-     * leaves the panel expanded for the next show. The handler is not cleared here.
+     * leaves the panel expanded for the next show. Any pending delayed close is cancelled here.
      */
     public void handleClose() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5805, new Class[0], Void.TYPE).isSupported) {
             return;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
         mRvStudentRank.setVisibility(View.GONE);
         mRvTeamRank.setVisibility(View.GONE);
@@ -492,6 +499,22 @@ public class LiveRoomMultiVoteResultView  extends FrameLayout {
 
     public void setCallback(Callback callback) {
         mCallback = callback;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && status == MulitextStatus.FINISH) {
+            postCloseDelay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 
