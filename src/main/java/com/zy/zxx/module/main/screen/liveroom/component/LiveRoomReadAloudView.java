@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -274,7 +275,7 @@ public class LiveRoomReadAloudView extends FrameLayout {
 
                     @Override
                     public void onFail(int code, String reason) {
-
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -334,8 +335,8 @@ public class LiveRoomReadAloudView extends FrameLayout {
     }
 
     /**
-     * Stays null until the detail request succeeds; playVoice and onPlayCompletion read its
-     * showTemplate value, so they rely on the detail having arrived.
+     * Stays null until the detail request succeeds; playVoice does nothing before then, and
+     * onPlayCompletion reads its showTemplate value, so it relies on the detail having arrived.
      */
     public ReadAloudDetaiResultBean.Data mData;
 
@@ -359,6 +360,7 @@ public class LiveRoomReadAloudView extends FrameLayout {
     private void playVoice() {
         // Playback is skipped while recording so the clip is not played during the recording.
         if (mRecordView.isRecording()) return;
+        if (mData == null) return;
         // Only the text layout swaps its icon to a stop image; the voice-only layout shows playing
         // by swapping the icon for the Lottie animation once the clip is prepared.
         if (mData.getShowTemplate() == 1) {

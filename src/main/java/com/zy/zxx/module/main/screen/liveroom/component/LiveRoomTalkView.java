@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -534,7 +535,7 @@ public class LiveRoomTalkView extends FrameLayout {
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
 
