@@ -824,6 +824,40 @@ public class LiveRoomInteractionsTest {
         assertFalse(roles.isShown());
     }
 
+    @Test
+    public void aTalkLineWhoseScoringFailsMayBeRecordedAgain() throws Exception {
+        teacherRuns("conversation_test", java.util.Map.of("id", 21, "remain", 60));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(""), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+                heard.incrementAndGet();
+                return size;
+            }
+        });
+        ScreenLiveRoomTest.Room room = enter("3001");
+        push("clazz.plan.clazz.plan.common.3001", "conversation_test_publish", "{\"test_id\":21,\"duration\":60}",
+                () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> shows(v, "Tom")) != null);
+        touch(find(room.screen(), LiveRoomTalkRoleView.class, View::isShown).findViewById(com.zy.zxx.R.id.talkRoleB));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null;
+        });
+        LiveRoomTalkView talk = find(room.screen(), LiveRoomTalkView.class, View::isShown);
+        // the student's line is his to record
+        idleUntil(() -> talk.findViewById(com.zy.zxx.R.id.tvRecordVoice).isClickable());
+        touch(talk.findViewById(com.zy.zxx.R.id.tvRecordVoice));
+        idleUntil(() -> shows(talk, "点击停止") && heard.get() > 10);
+        touch(talk.findViewById(com.zy.zxx.R.id.tvRecordVoice));
+
+        // iFlytek's scoring is not to be had here: the student's line waits to be recorded again.
+        idleUntil(() -> shows(talk, "重新录音"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(talk, "重新录音"));
+    }
+
     /** The fill colour of a result's question chip. */
     private static int fill(View chip) {
         return ((android.graphics.drawable.GradientDrawable) ((OptionView) chip).getChildAt(0).getBackground()).getColor().getDefaultColor();

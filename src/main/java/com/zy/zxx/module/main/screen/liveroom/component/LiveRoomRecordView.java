@@ -676,6 +676,9 @@ public class LiveRoomRecordView extends FrameLayout {
                             }
                             SpeechEvaluateResultForamtter.showEvaluateToast(getContext(), speechError.getErrorDescription());
                             callAfterEvaluateFinish();
+                            if (mListener != null) {
+                                mListener.onError(speechError);
+                            }
                         }
                     });
                 }

@@ -181,9 +181,8 @@ public class LiveRoomTalkView extends FrameLayout {
 
             @Override
             public void onError(SpeechError error) {
-                // An evaluation error is not shown to the user; the record view simply starts
-                // evaluating again.
-                mRecordView.evaluateSpeech();
+                // The record view has shown the error and offers recording again; evaluating the
+                // same recording again would fail again, over and over.
             }
 
             @Override
