@@ -564,6 +564,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
         view.setAnimation(animId);
         view.setMinAndMaxFrame(0, start - 1);
         view.setRepeatCount(0);
+        view.removeAllAnimatorListeners();
         view.addAnimatorListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -758,6 +759,8 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
                     } catch (Exception e) {
                         // Failures while building or sending the request go to ExceptionUtil.
                         ExceptionUtil.report(e);
+                        mLayoutProgress.setVisibility(GONE);
+                        Toast.makeText(mContext, "分享想法失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -932,6 +935,12 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
             return;
         }
         if (mImagePath.equals(url)) {
+            if (mBitmap != null && (mState == STATUS_COMMENT || mState == STATUS_EXCELLENT)
+                    && mBtnSaveImg.getVisibility() != VISIBLE) {
+                mBtnSaveImg.setVisibility(VISIBLE);
+                mBtnSaveImg.setText("保存到相册");
+                mBtnSaveImg.setEnabled(true);
+            }
             return;
         }
         mImagePath = url;
