@@ -221,7 +221,7 @@ public class LiveRoomSpeakerResultAnswerComponent extends LinearLayout implement
                 this.text_correct_answer.setMovementMethod(ScrollingMovementMethod.getInstance());
             }
             StringBuilder sb = new StringBuilder();
-            for (ConversationTestBean.DataBean.SentencesBean next : this.mAnswerAudioList) {
+            for (ConversationTestBean.DataBean.SentencesBean next : arrayList == null ? new ArrayList<ConversationTestBean.DataBean.SentencesBean>() : arrayList) {
                 sb.append(next.getRole_name());
                 sb.append(":  ");
                 sb.append(next.getTemplate());
@@ -261,6 +261,7 @@ public class LiveRoomSpeakerResultAnswerComponent extends LinearLayout implement
         // starts with the first sentence's recording, and playVoice's completion listener plays
         // the rest.
         if (view == this.layout_answer) {
+            this.count = 0;
             if (this.mode == 0) {
                 str = this.mAnswerAudio;
                 playVoice(view, str);
@@ -269,7 +270,7 @@ public class LiveRoomSpeakerResultAnswerComponent extends LinearLayout implement
                 } else {
                     SszStatisticsManager.Click().setEventClass("replay").setEventName("replay_speak_result_my_record").setKey3("clazz_plan_id", StateLivePlayback.clazzPlanId).record();
                 }
-            } else {
+            } else if (this.mAnswerAudioList != null && this.mAnswerAudioList.size() > 0) {
                 str = this.mAnswerAudioList.get(0).getRadio_oss_url();
                 playVoice(view, str);
                 if (this.mType == 1) {
