@@ -410,10 +410,10 @@ public class LiveRoomTalkView extends FrameLayout {
                 mTalkAdapter.notifyItemChanged(position);
 
 
-                // When a line of the other role finishes, the next sentence is revealed, so that
-                // role's consecutive lines chain on. When one of the user's own lines finishes,
-                // the dialogue does not advance.
-                if(!mList.get(position).isSelectRole)
+                // When the latest shown line of the other role finishes, the next sentence is
+                // revealed, so that role's consecutive lines chain on. When one of the user's own
+                // lines finishes, the dialogue does not advance.
+                if(!mList.get(position).isSelectRole && position == mList.size() - 1)
                 {
                     addNewSentence(position + 1);
                 }
