@@ -24,14 +24,17 @@ public class LiveRoomVoteKnowView extends FrameLayout {
 
     public LiveRoomVoteKnowView(Context context) {
         super(context);
+        initComponent();
     }
 
     public LiveRoomVoteKnowView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initComponent();
     }
 
     public LiveRoomVoteKnowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initComponent();
     }
 
 
