@@ -160,9 +160,9 @@ public class LiveRoomVoteResultAnswerComponent extends LinearLayout {
             if (mIsCorrect == true) {
                 // A correct student answer reuses the OliveGreen TeX color of the standard answer
                 // line; a wrong one is drawn in red.
-                mTextUserAnswer.setText(String.format("\\[\\Large \\textcolor{OliveGreen} {%s} \\]", studentAnswer));
+                mTextUserAnswer.setText(String.format("\\[\\Large \\textcolor{OliveGreen} {%s} \\]", this.studentAnswer));
             } else {
-                mTextUserAnswer.setText(String.format("\\[\\Large \\textcolor{red} {%s} \\]", studentAnswer));
+                mTextUserAnswer.setText(String.format("\\[\\Large \\textcolor{red} {%s} \\]", this.studentAnswer));
             }
             if (isSingleChoiceQuestion) {
                 mSingleChoiceLl.setVisibility(VISIBLE);
@@ -204,7 +204,7 @@ public class LiveRoomVoteResultAnswerComponent extends LinearLayout {
                 mSingleChoiceLl.setVisibility(GONE);
                 mFillBlankRl.setVisibility(VISIBLE);
                 // Passes two counts, so this resolves to the int overload that sizes the two bars.
-                renderFilling(voteResultElem.getCorrectAnswerNumber(), voteResultElem.getTotalNumber());
+                mVoteResultProgressLl.post(() -> renderFilling(voteResultElem.getCorrectAnswerNumber(), voteResultElem.getTotalNumber()));
             }
             // Reached only if every step above succeeded.
             setVisibility(VISIBLE);
