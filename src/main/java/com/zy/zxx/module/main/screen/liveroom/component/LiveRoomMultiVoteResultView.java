@@ -226,8 +226,8 @@ public class LiveRoomMultiVoteResultView  extends FrameLayout {
                 LiveRoomMultiVoteResultView.this.mLayoutResult.startAnimation(animation);
             }
         });
-        // Mirror of the top-bar listener: plays the bottom-to-top slide, then shows the panel and
-        // hides this button once the animation ends.
+        // Mirror of the top-bar listener: shows the panel for the bottom-to-top slide, then hides
+        // this button once the animation ends.
         mButtonCheck.setOnClickListener(new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -256,6 +256,7 @@ public class LiveRoomMultiVoteResultView  extends FrameLayout {
                         LiveRoomMultiVoteResultView.this.handleTrigger(true);
                     }
                 });
+                LiveRoomMultiVoteResultView.this.mLayoutResult.setVisibility(View.VISIBLE);
                 LiveRoomMultiVoteResultView.this.mLayoutResult.startAnimation(animation);
             }
         });

@@ -158,6 +158,7 @@ public class LiveRoomVoteResultView extends FrameLayout {
 
                     }
                 });
+                mLayoutResult.setVisibility(VISIBLE);
                 mLayoutResult.startAnimation(translateAnimation);
             }
         });
@@ -176,6 +177,9 @@ public class LiveRoomVoteResultView extends FrameLayout {
     public void render(@NonNull String voteId, @NonNull VoteResultElem customMessageData, @Nullable String teamId) {
 
 
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         mLiveRoomSpeakerAnswerComponent.setVisibility(GONE);
         // 测验结果
         mLiveRoomVoteResultAnswerComponent.render(voteId, customMessageData);
@@ -334,6 +338,9 @@ public class LiveRoomVoteResultView extends FrameLayout {
      * showing start expanded.
      */
     public void handleClose() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         setVisibility(INVISIBLE);
         if (mCallback != null) {
             mCallback.onClose();
