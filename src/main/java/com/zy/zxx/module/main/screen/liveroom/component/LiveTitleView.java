@@ -182,6 +182,8 @@ public class LiveTitleView extends RelativeLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopInfoTimer();
+        stopCountTimer();
         // Unregisters from the same application context used for registration. The catch absorbs
         // the IllegalArgumentException that is thrown when the receiver is no longer registered,
         // for example on a second detach.
