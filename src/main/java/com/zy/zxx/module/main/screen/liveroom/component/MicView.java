@@ -117,6 +117,7 @@ public class MicView extends LinearLayout implements SszViewContract {
      * pending from an earlier notification.
      */
     private Runnable mLikeNotificationAction;
+    private Runnable mQueueHideAction;
     private Listener mListener;
 
     public MicView(Context context) {
@@ -691,6 +692,9 @@ public class MicView extends LinearLayout implements SszViewContract {
         // Re-styles the button. With true, this also records a connection start through
         // MicConnectHelper.
         this.mIsMeOnMic = isMeOnMic;
+        if (!isMeOnMic) {
+            mReadToEndConnect = false;
+        }
         updateDisplay();
     }
 
@@ -808,17 +812,20 @@ public class MicView extends LinearLayout implements SszViewContract {
      */
     public void updateTeamQueueInternal(String avatarUrl, String name) {
         try {
-            // Clears everything pending on this view's handler before posting a new hide, so an
-            // earlier entry's timer cannot hide the row before the new 3 seconds end.
-            mLayoutQueue1.getHandler().removeCallbacksAndMessages(null);
+            if (mQueueHideAction == null) {
+                mQueueHideAction = new Runnable() {
+                    @Override
+                    public void run() {
+                        mLayoutQueue1.setVisibility(View.INVISIBLE);
+                    }
+                };
+            }
+            // Cancels the pending hide of this row before posting a new one, so an earlier
+            // entry's timer cannot hide the row before the new 3 seconds end.
+            mLayoutQueue1.getHandler().removeCallbacks(mQueueHideAction);
             mQueueHeadPortrait.setImageURI(avatarUrl);
             mTextViewQueue1.setText(String.format("我们班%s要麦了", name));
-            mLayoutQueue1.getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mLayoutQueue1.setVisibility(View.INVISIBLE);
-                }
-            }, 3000);
+            mLayoutQueue1.getHandler().postDelayed(mQueueHideAction, 3000);
         } catch (Exception e) {
             e.printStackTrace();
         }
