@@ -17,7 +17,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -137,9 +136,9 @@ public class MultiVotingAdapter extends BaseMultiItemQuickAdapter<MultiVotingBea
 					.into(new TransformationUtils((ImageView) holder.getView(R.id.image)));
 			// The reload control calls setImage again for the same item, which re-registers this
 			// listener.
-			holder.setOnItemClickListener(R.id.btnReload, new AdapterView.OnItemClickListener() {
+			holder.setOnClickListener(R.id.btnReload, new View.OnClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				public void onClick(View view) {
 					setImage(holder, item);
 				}
 			});
