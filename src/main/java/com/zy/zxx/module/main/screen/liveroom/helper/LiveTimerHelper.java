@@ -187,15 +187,15 @@ public class LiveTimerHelper {
       if (statsTimer == null && statsTask == null) {
         statsTimer = new Timer();
         statsTask = new PlayerStatisticsTask();
-        // The period comes from config in seconds, e.g. logPerSec 30 gives a report every 30000
-        // ms; with no initial delay the first run happens at once.
-        statsTimer.schedule(statsTask, 0, getPlayerSumLogBean().getLogPerSec() * 1000L);
         // Lag tracking and counters start fresh for each new timer; skipFirstStats turns the
         // immediate first run into a no-op so the first report covers a full period.
         lagStartTime = -1;
         skipFirstStats = true;
         firstLagPending = true;
         resetStats();
+        // The period comes from config in seconds, e.g. logPerSec 30 gives a report every 30000
+        // ms; with no initial delay the first run happens at once.
+        statsTimer.schedule(statsTask, 0, getPlayerSumLogBean().getLogPerSec() * 1000L);
       }
     }
     catch (Exception e) {
@@ -244,7 +244,7 @@ public class LiveTimerHelper {
    * Ignored while the stats timer is off. A frame rate of 10 or less opens a lag, and the next
    * higher reading closes it.
    */
-  public void onPlayerInfo(Bundle param) {
+  public synchronized void onPlayerInfo(Bundle param) {
     if (statsTimer == null) {
       return;
     }
@@ -297,7 +297,7 @@ public class LiveTimerHelper {
    * Counts the listed player event codes only while the stats timer runs; any other code is
    * ignored.
    */
-  public void onPlayerEvent(int event) {
+  public synchronized void onPlayerEvent(int event) {
     if (statsTimer == null) {
       return;
     }
@@ -335,38 +335,40 @@ public class LiveTimerHelper {
         skipFirstStats = false;
         return;
       }
-      try {
-        SszStatisticsManager.Event().build(new Builder<EventObject.live.live_log.player_event_sum>() {
-          @Override
-          public EventObject.live.live_log.player_event_sum build(EventObject.live.live_log.player_event_sum object) {
-            return applyEventSum(object);
-          }
-
-          public EventObject.live.live_log.player_event_sum applyEventSum(EventObject.live.live_log.player_event_sum value) {
-            // All counters are sent as strings and cover the period since the last reset.
-            value.e_v = videoId;
-            value.clazz_plan_id = StateLiveRoom.clazzPlanId;
-            value.duration = String.valueOf(lagDuration);
-            value.num = String.valueOf(lagCount);
-            value.video_decode_fail = String.valueOf(videoDecodeFailCount);
-            value.audio_decode_fail = String.valueOf(audioDecodeFailCount);
-            value.net_n_loss = String.valueOf(netNLossCount);
-            value.net_unstable = String.valueOf(netUnstableCount);
-            value.video_unstable = String.valueOf(videoUnstableCount);
-            value.net_loss = String.valueOf(netLossCount);
-            // The resolution is sent only once onPlayerInfo has set one.
-            if (!TextUtils.isEmpty(videoRatio)) {
-              value.video_ratio = videoRatio;
+      synchronized (LiveTimerHelper.this) {
+        try {
+          SszStatisticsManager.Event().build(new Builder<EventObject.live.live_log.player_event_sum>() {
+            @Override
+            public EventObject.live.live_log.player_event_sum build(EventObject.live.live_log.player_event_sum object) {
+              return applyEventSum(object);
             }
-            return value;
-          }
-        }).record();
+
+            public EventObject.live.live_log.player_event_sum applyEventSum(EventObject.live.live_log.player_event_sum value) {
+              // All counters are sent as strings and cover the period since the last reset.
+              value.e_v = videoId;
+              value.clazz_plan_id = StateLiveRoom.clazzPlanId;
+              value.duration = String.valueOf(lagDuration);
+              value.num = String.valueOf(lagCount);
+              value.video_decode_fail = String.valueOf(videoDecodeFailCount);
+              value.audio_decode_fail = String.valueOf(audioDecodeFailCount);
+              value.net_n_loss = String.valueOf(netNLossCount);
+              value.net_unstable = String.valueOf(netUnstableCount);
+              value.video_unstable = String.valueOf(videoUnstableCount);
+              value.net_loss = String.valueOf(netLossCount);
+              // The resolution is sent only once onPlayerInfo has set one.
+              if (!TextUtils.isEmpty(videoRatio)) {
+                value.video_ratio = videoRatio;
+              }
+              return value;
+            }
+          }).record();
+        }
+        catch (Exception e) {
+          ExceptionUtil.report(e);
+        }
+        // Reset even if recording failed, so each report covers only its own period.
+        resetStats();
       }
-      catch (Exception e) {
-        ExceptionUtil.report(e);
-      }
-      // Reset even if recording failed, so each report covers only its own period.
-      resetStats();
     }
 
     @Override
@@ -379,7 +381,7 @@ public class LiveTimerHelper {
    * lagStartTime and videoRatio are left alone, so a lag still open at a report is counted in the
    * period where it ends.
    */
-  public void resetStats() {
+  public synchronized void resetStats() {
     lagDuration = 0;
     lagCount = 0;
     videoDecodeFailCount = 0;
