@@ -117,6 +117,7 @@ public class ScreenLogin extends Screen{
                 // in the default colour.
                 spannableString.setSpan(colorSpan, 3, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 voiceCodeText.setVisibility(View.VISIBLE);
+                voiceCodeText.setEnabled(true);
                 voiceCodeText.setText(spannableString);
                 break;
             }
