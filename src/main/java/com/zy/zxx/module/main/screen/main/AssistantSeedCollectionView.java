@@ -485,6 +485,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
                         .setEventClass("my_course")
                         .setEventName("robot_detail_3_get")
                         .record();
+                detail3Scan.onScanStop();
                 // Stage 4 is shown before the seed request is sent and before the share dialog
                 // opens, so the animation runs behind the dialog. Nothing waits for the request to
                 // finish.
@@ -511,6 +512,11 @@ public class AssistantSeedCollectionView extends FrameLayout {
                 }
                 break;
             case R.id.close:
+                if (stage == 1) {
+                    detailScan.onScanStop();
+                } else if (stage == 2) {
+                    detail2Scan.onScanStop();
+                }
                 detail3Scan.onScanStop();
                 receiveScan.onScanStop();
                 // Resetting stage and robotData makes the next setStage replay its stage and makes
