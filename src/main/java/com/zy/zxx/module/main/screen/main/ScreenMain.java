@@ -118,7 +118,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
 
     static {
         //底部导航标签对应的位置
-        tabPositions.put("my_course", 1);
+        tabPositions.put("my_course", 0);
         tabPositions.put("me", 2);
     }
 
@@ -182,6 +182,10 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
             // caches are cleared and a garbage collection is requested, so the released pages can
             // be reclaimed.
             hideExtraView();
+            if (contentView != null && contentView.mediaPlayer != null) {
+                contentView.mediaPlayer.release();
+                contentView.mediaPlayer = null;
+            }
             contentView = null;
             Fresco.getImagePipeline().clearMemoryCaches();
             System.gc();
@@ -707,6 +711,7 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
             if (state == birthdayState) return;
             LogUtil.info("birthday", "state " + state);
             birthdayState = state;
+            mBirthdayAnimation.removeAllAnimatorListeners();
             mBirthdayAnimation.cancelAnimation();
             switch (state) {
                 case 1:
@@ -960,7 +965,10 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
             if (PatchProxy.proxy(new Object[]{new Integer(currentFlag)}, this, changeQuickRedirect, false, 6540, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            // A new overlay is created and added on top each time this is called.
+            // Any overlay already shown is removed, then a new one is created and added on top.
+            if (seedCollectionView != null) {
+                removeView(seedCollectionView);
+            }
             seedCollectionView = new AssistantSeedCollectionView(getContext());
             seedCollectionView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             addView(seedCollectionView);
