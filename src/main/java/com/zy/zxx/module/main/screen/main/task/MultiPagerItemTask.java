@@ -574,8 +574,10 @@ public class MultiPagerItemTask implements MultiPagerItem, ICommandReceiver {
         try {
             resizeDropDown();
             if(dropDownMenu.isShowing()){
+                boolean subjectOpen = this.subjectFilterText.isSelected();
                 dropDownMenu.dismiss();
-                dropDownMenu.showDropDown(tabContainer, this.subjectFilterText.isSelected() ? subjectIndex : tabIndex);
+                setFilterSelected(subjectFilterText, subjectOpen);
+                dropDownMenu.showDropDown(tabContainer, subjectOpen ? subjectIndex : tabIndex);
             }
         }catch (Exception e){
             e.printStackTrace();
