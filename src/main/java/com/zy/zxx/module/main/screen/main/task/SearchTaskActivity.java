@@ -177,10 +177,11 @@ public class SearchTaskActivity extends BaseMvvmActivity<SearchTaskViewModel> {
                 // Hides the keyboard before reading the input. Input that trims to empty, such as
                 // only spaces, shows a toast and sends no request.
                 KeyBoardUtil.hideKeyboard(searchInput);
-                keyword = searchInput.getText().toString().trim();
-                if (TextUtils.isEmpty(keyword)){
+                String input = searchInput.getText().toString().trim();
+                if (TextUtils.isEmpty(input)){
                    viewModel.postToast("请输入搜索内容");
                 }else {
+                    keyword = input;
                     viewModel.search(keyword);
                 }
             }
