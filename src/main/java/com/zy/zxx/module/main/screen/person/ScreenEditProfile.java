@@ -352,7 +352,8 @@ public class ScreenEditProfile extends Screen {
          */
         private int gradeId = -1;
         /**
-         * Null until a school is picked. saveProfile always writes this value as the school id.
+         * Null until a school is picked. saveProfile writes this value as the school id only when
+         * it is set.
          */
         private Integer schoolId = null;
 
@@ -683,7 +684,8 @@ public class ScreenEditProfile extends Screen {
         /**
          * Builds a new user bean as a copy of the bound profile, overrides it with the edited
          * values and sends it to the observer as message 2619 under key 4. Order matters: it first
-         * returns silently when gender, birthday, city, grade and school all equal the stored
+         * returns silently when no avatar was picked and gender, birthday, city, grade and school
+         * all equal the stored
          * values. It then stops at the first empty field with a toast, and only after that applies
          * the changes. userBean must already be set by bindProfile.
          */
@@ -716,7 +718,7 @@ public class ScreenEditProfile extends Screen {
             // Example: the label "男" gives 1. If the stored sex is 1 and the four texts match the
             // stored strings, nothing is sent.
             int genderId = parseGender(newGender);
-            if (genderId == newUser.getSex() && newBirthday.equals(newUser.getBirthday()) && newCity.equals(newUser.getCity()) && newGrade.equals(newUser.getGradeName()) && newSchool.equals(newUser.getSchoolName())) {
+            if (TextUtils.isEmpty(avatarPath) && genderId == newUser.getSex() && newBirthday.equals(newUser.getBirthday()) && newCity.equals(newUser.getCity()) && newGrade.equals(newUser.getGradeName()) && newSchool.equals(newUser.getSchoolName())) {
                 return;
             }
 
@@ -760,10 +762,12 @@ public class ScreenEditProfile extends Screen {
                 newUser.setGradeName(newGrade);
                 newUser.setGrade(gradeId);
             }
-            // School name and id are always taken from this view, whether or not a school was
-            // picked.
+            // The school name is always taken from this view; the id changes only after a school
+            // was picked through setSchoolOption.
             newUser.setSchoolName(newSchool);
-            newUser.setSchoolId(schoolId);
+            if (schoolId != null) {
+                newUser.setSchoolId(schoolId);
+            }
 
             // The cargo is cleared as soon as handleMessage returns.
             Cargo cargo = Cargo.create();
