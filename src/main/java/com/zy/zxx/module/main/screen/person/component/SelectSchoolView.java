@@ -235,8 +235,8 @@ public class SelectSchoolView extends FrameLayout {
             }
 
             private void saveSchools(List<SchoolBean> schools) {
-                // An empty result never replaces allSchools, so a reply with no schools keeps the
-                // last loaded set available for searching.
+                // An empty result never replaces allSchools, so a reply with no schools leaves it
+                // as show cleared it.
                 if (schools.size() > 0) {
                     allSchools.clear();
                     allSchools.addAll(schools);
@@ -281,7 +281,7 @@ public class SelectSchoolView extends FrameLayout {
 
     /**
      * Each call fetches again, so reopening with another type reloads allSchools. The search text
-     * and the rows already shown are left as they were.
+     * is emptied, which also clears the rows already shown.
      */
     public void show(int schoolType) {
         setVisibility(VISIBLE);
@@ -289,6 +289,8 @@ public class SelectSchoolView extends FrameLayout {
         scanAction.onScanStart();
 
         this.schoolType = schoolType;
+        allSchools.clear();
+        mEtSearch.setText("");
         getSchoolList();
     }
 
