@@ -105,8 +105,7 @@ public class SelectScoreView extends FrameLayout {
     }
 
     public void show2() {
-        // reset leaves the text in mEtScore as it is, so a number still shown from last time
-        // counts only after the next edit.
+        // reset also clears the text in mEtScore, so no number from last time stays shown.
         reset();
         setVisibility(VISIBLE);
     }
@@ -115,6 +114,7 @@ public class SelectScoreView extends FrameLayout {
         // Clears the chips and sets totalScore to -1 through the default branch of selectTotal.
         selectTotal(-1);
         score = -1;
+        mEtScore.setText("");
     }
 
     public void hide() {
