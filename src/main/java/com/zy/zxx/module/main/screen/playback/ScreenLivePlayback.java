@@ -1270,15 +1270,14 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                 long target = date.getTime();
 
                 // While the mic view is shown, it is hidden when the position is before this log's
-                // start second or inside its end second. The check runs for every log, so a log
-                // whose start still lies ahead also hides it.
+                // start second and inside no log's window, or inside this log's end second.
                 if (micView.isShown()) {
                     Date endDate = TimeUtil.parseIsoDate(log.getEndTime());
                     if (endDate == null) {
                         continue;
                     }
                     long end = endDate.getTime();
-                    if ((current / 1000) < (target / 1000)
+                    if (((current / 1000) < (target / 1000) && !isInMicLog(current, logs))
                             || (current / 1000) == (end / 1000)) {
                         hideMicView();
                     }
@@ -1299,6 +1298,21 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
             }
         }
 
+
+        /**
+         * True when the position lies between some mic log's start second and its end second.
+         */
+        private boolean isInMicLog(long current, List<MicLogBean> logs) {
+            for (MicLogBean log : logs) {
+                Date start = TimeUtil.parseIsoDate(log.getStartTime());
+                Date end = TimeUtil.parseIsoDate(log.getEndTime());
+                if (start != null && end != null && current / 1000 >= start.getTime() / 1000
+                        && current / 1000 < end.getTime() / 1000) {
+                    return true;
+                }
+            }
+            return false;
+        }
 
         /**
          * Shows type 1 votes in the voting view and type 3 votes in the fill-in view at their
@@ -1589,7 +1603,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                         elem.setStudentAnswer(answer);
                         elem.setVoteId(currentVote.getId());
                         elem.setType(currentVote.getType());
-                        elem.setCorrect(currentVote.getAnswer().equals(answer));
+                        elem.setCorrect(TextUtils.equals(currentVote.getAnswer(), answer));
                         if (!TextUtils.isEmpty(currentVote.getAnswer())) {
                             showOnlyView(voteResultView);
                             int currentNumber = currentVote.getCorrectNumber();
