@@ -41,6 +41,13 @@ public class PlaybackPointButton extends RelativeLayout {
         nameText = findViewById(R.id.text_name);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A detached label is hidden at once and its pending dismissal ends with it.
+        hide();
+        super.onDetachedFromWindow();
+    }
+
     public void setName(String name) {
         nameText.setText(name);
     }
