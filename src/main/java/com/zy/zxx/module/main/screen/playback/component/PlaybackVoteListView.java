@@ -76,14 +76,16 @@ public class PlaybackVoteListView extends RelativeLayout implements View.OnClick
 
     public void setDataList(List<LiveReplayBean.DataBean.ClazzPlanBean.TestBean> dataList) {
         // On null or empty input the adapter is left untouched, so it keeps whatever items it held
-        // before, behind the empty message.
+        // before, while the list is hidden and the empty message shows.
         if (dataList == null || dataList.size() == 0) {
             titleText.setVisibility(GONE);
             emptyText.setVisibility(VISIBLE);
+            recyclerView.setVisibility(GONE);
             return;
         }
         titleText.setVisibility(VISIBLE);
         emptyText.setVisibility(GONE);
+        recyclerView.setVisibility(VISIBLE);
 
         adapter.setItems(dataList);
         // The whole list is replaced, so all rows are rebound.
