@@ -67,24 +67,26 @@ public class ScReplayEventsDialog extends BaseDialog<DialogGroup.Live> implement
     }
 
     public void showEvents(List<ScReplayInteractionEvent> dataList) {
-        // On empty input the adapter keeps its earlier items, which sit behind the empty message.
+        // On empty input the adapter is cleared and the empty message is shown.
         if (dataList == null || dataList.size() == 0) {
             titleText.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
+            adapter.setItems(new ArrayList<ScReplayInteractionEvent>());
+            adapter.notifyDataSetChanged();
             return;
         }
 
         List<ScReplayInteractionEvent> events = new ArrayList<>();
         for (ScReplayInteractionEvent e: dataList) {
             // Types 1 and 5 are never listed. If every event has one of these types, the list is
-            // empty but the title is still shown instead of the empty message.
+            // empty and the empty message is shown instead of the title.
             if (e.getEvent_type() == 1) continue;
             if (e.getEvent_type() == 5) continue;
             events.add(e);
         }
 
-        titleText.setVisibility(View.VISIBLE);
-        emptyText.setVisibility(View.GONE);
+        titleText.setVisibility(events.isEmpty() ? View.GONE : View.VISIBLE);
+        emptyText.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
 
         adapter.setItems(events);
         adapter.notifyDataSetChanged();
