@@ -487,7 +487,7 @@ public class ScreenRegister extends Screen{
                         phoneText.setText(String.format("已发送至%s", ContentView.this.phoneNumber));
                     }
                 } else {
-                    countDownTimer = new CountTimeDecorator(verifyCodeView, 60 * 1000 * 1000,
+                    countDownTimer = new CountTimeDecorator(verifyCodeView, 60 * 1000,
                             1000);
                 }
             }
