@@ -288,11 +288,18 @@ public class StateVerifyPhone extends State {
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
                         hideLoading();
-                        // Failures save no record: 1002 re-runs checkLastVerify against whatever
-                        // is stored, 1001 shows the error, and any other code still opens the
-                        // register screen.
+                        // Failures save no record: 1002 re-runs checkLastVerify when a record for
+                        // this phone is stored and otherwise shows the error, 1001 shows the
+                        // error, and any other code still opens the register screen.
                         if (errorCode == 1002) { // 1002 -> gotoLast
-                            checkLastVerify(phone);
+                            LastVerifyRequestBean last = StorageService.getInstance()
+                                    .getUserPreferences().getLastVerifyRequest();
+                            if (last != null && phone.equals(last.getPhone())) {
+                                checkLastVerify(phone);
+                            } else {
+                                showError(errorCode,
+                                        TextUtil.firstNonEmpty(errorMessage, "服务连接异常"));
+                            }
                         } else {
                             if (errorCode == 1001) {
                                 showError(errorCode,
