@@ -573,7 +573,7 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
             // Below API 23 the call starts at once if CALL_PHONE is already held, and otherwise
             // returns silently.
             if (android.os.Build.VERSION.SDK_INT < 23) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNumber));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
