@@ -330,9 +330,9 @@ public class StateRN extends State implements DownloadTaskListener {
 
 	private void unregisterDownloadListener() {
 		if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7420, new Class[0], Void.TYPE).isSupported) {
-			// Stops observing only for the "LiveLessonDetail" module; any other module name leaves
+			// Stops observing only for the "LiveMyCourseDetail" module; any other module name leaves
 			// the observer as it is.
-			if ("LiveLessonDetail".equals(this.moduleName)) {
+			if ("LiveMyCourseDetail".equals(this.moduleName)) {
 				CourseDownloader.getInstance().removeTaskListener(this);
 			}
 
