@@ -232,7 +232,7 @@ public class VideoPlayContentView extends LiveAreaWidget {
                     // This is only a preview: delta is added to progress as last reported by the
                     // player, not to the previous preview value, and the player does not seek
                     // until the gesture ends.
-                    updateProgressDisplay(progress + delta);
+                    updateProgressDisplay(Math.max(0, Math.min(duration, progress + delta)));
                 }
             }
 
@@ -248,8 +248,8 @@ public class VideoPlayContentView extends LiveAreaWidget {
                     int screenWidth = ScreenUtil.getScreenWidth(getContext());
                     int delta = (int) ((float) (duration / 10) * x / (float) screenWidth);
                     // Uses the same formula as during scrolling, so for the same x the seek target
-                    // matches the last preview. The sum is not clamped here against 0 or duration.
-                    seekToPosition(progress, progress + delta);//手势拖动结束时跳转
+                    // matches the last preview. The sum is clamped here to the range 0 to duration.
+                    seekToPosition(progress, Math.max(0, Math.min(duration, progress + delta)));//手势拖动结束时跳转
                 }
             }
 
