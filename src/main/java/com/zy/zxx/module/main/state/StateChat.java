@@ -152,7 +152,7 @@ public class StateChat extends State implements ChatListener {
             // conversation draft.
             Cargo save = Cargo.create();
             sendResult(receiver, null, save, false);
-            if(save.containsKey(12)){
+            if(save.containsKey(12) && presenter != null){
                 String text = (String) save.get(12);
                 TextMessage draft = new TextMessage(text);
                 presenter.saveDraft(draft.getMessage());
@@ -161,7 +161,9 @@ public class StateChat extends State implements ChatListener {
             // Order matters: the draft is saved through the presenter before it is stopped and
             // dropped. Every field then returns to its initial value so the single instance starts
             // clean on the next onEnter.
-            presenter.stop();
+            if (presenter != null) {
+                presenter.stop();
+            }
             presenter = null;
             conversationId = null;
             conversationType = null;
