@@ -40,6 +40,7 @@ public class StateDownloadCenter extends State {
 
     @Override
     public void doResumeState(ICommandReceiver receiver, StateManager sm, State nextState, IContainer oi, IContainer oo) {
+        refreshDownloads();
     }
 
     @Override
