@@ -146,6 +146,7 @@ public class StateDownloadCenterSub extends State {
 
             @Override
             public void onError(Throwable e) {
+                deliverTasks(new ArrayList<LessonReplayDownloadTaskEntity>());
             }
 
             @Override
