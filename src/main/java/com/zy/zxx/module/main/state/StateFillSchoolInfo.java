@@ -44,8 +44,8 @@ public class StateFillSchoolInfo extends State
     }
 
     /**
-     * False by default and assigned only when the entry params contain key 133. It is never reset,
-     * so a later entry without that key keeps the earlier value.
+     * Reset to false on each entry and set from key 133 when the entry params contain it, so a
+     * later entry without that key does not keep the earlier value.
      */
     private boolean schoolGradeMode;
 
@@ -71,6 +71,7 @@ public class StateFillSchoolInfo extends State
     public void doEnterState(ICommandReceiver fromCommandReceiver, StateManager stateManager, State fromState, IContainer params, IContainer result)
     {
         //133：是否前往选择年级
+        schoolGradeMode = false;
         if (params != null && params.containsKey(133))
         {
             // The value under key 133 is unboxed into the boolean field, so it must be a Boolean.
