@@ -65,7 +65,7 @@ public class StateGroupMember extends State {
     @Override
     public void doExitState(ICommandReceiver receiver, StateManager manager, State fromState, IContainer from, IContainer output) {
         // Resets groupId and memberStatus before onEnter fills them; teamId is not touched here
-        // and changes only when the next container holds key 63.
+        // and is set by the next onEnter from key 63, or cleared when the key is absent.
         sendResult(receiver, false);
         groupId = null;
         memberStatus = null;
@@ -79,6 +79,8 @@ public class StateGroupMember extends State {
 
         if (from.containsKey(63)) {
             teamId = (String) from.get(63);
+        } else {
+            teamId = null;
         }
 
         // The caller decides the mode: StateChat gives AT_SOMEONE, which later drops the current
