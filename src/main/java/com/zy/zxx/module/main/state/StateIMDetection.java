@@ -45,9 +45,8 @@ public class StateIMDetection extends State {
 
     @Override
     public void doExitState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
-        super.doEnterState(caller, manager, lastState, parameter, result);
-        // Must run before doStartState, because every log line and flag goes to commandReceiver,
-        // and both senders skip the send when it is null.
+        super.doExitState(caller, manager, lastState, parameter, result);
+        // Runs the base exit bookkeeping before the result is sent to the caller.
         sendResult(caller, false);
     }
 
