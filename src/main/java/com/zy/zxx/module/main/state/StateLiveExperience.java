@@ -55,8 +55,8 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
     private static StateLiveExperience instance;
 
     /**
-     * Set only by command 4003 and never reset in this class; because the instance is reused, it
-     * stays set on later visits.
+     * Set only by command 4003 and cleared in doEnterState, so it does not carry over to later
+     * visits of the reused instance.
      */
     private boolean exitConfirmed; // 是否已確認退出
 
@@ -86,6 +86,7 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
 
     @Override
     public void doEnterState(ICommandReceiver caller, StateManager manager, State lastState, IContainer parameter, IContainer result) {
+        exitConfirmed = false;
         openScreen(ScreenLiveExperience.class);
 
         fetchExperienceInfo(); // 获取体验信息
