@@ -1013,6 +1013,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
             return;
         }
 
+        final String storageKey = "replay_" + clazzPlanId;
         addSubscription(Observable.just(replayBean)
                 .map(new Func1<LiveReplayBean, Boolean>() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -1028,9 +1029,9 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                             return (Boolean) $result.result;
                         }
 
-                        // clazzPlanId is read when the map runs on the io thread, not when the
-                        // save was requested.
-                        String key = "replay_" + clazzPlanId;
+                        // The key is built from clazzPlanId when the save is requested, not when
+                        // the map runs on the io thread.
+                        String key = storageKey;
                         String value = CustomGson.getInstance().toJson(replayBean);
 
                         StorageService.getInstance().getCacheFileService().writeBytes(value.getBytes(), key);
