@@ -1344,19 +1344,18 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                                 }
                             }
                             if (readAloud != null) {
-                                if (!speakingEnabled) {
-                                    return;
+                                if (speakingEnabled) {
+                                    // Builds the same publish element a push would carry, so the
+                                    // heartbeat and the NATS push share startSpeakingTest and its
+                                    // once-per-id check.
+                                    Cargo exinfo = Cargo.create();
+                                    SpeakingTestPublish publish = new SpeakingTestPublish();
+                                    publish.setTestId(readAloud.getId());
+                                    publish.setDuration(readAloud.getRemain());
+                                    exinfo.put(4, publish);
+                                    startSpeakingTest(exinfo.copy());
+                                    exinfo.clear();
                                 }
-                                // Builds the same publish element a push would carry, so the
-                                // heartbeat and the NATS push share startSpeakingTest and its
-                                // once-per-id check.
-                                Cargo exinfo = Cargo.create();
-                                SpeakingTestPublish publish = new SpeakingTestPublish();
-                                publish.setTestId(readAloud.getId());
-                                publish.setDuration(readAloud.getRemain());
-                                exinfo.put(4, publish);
-                                startSpeakingTest(exinfo.copy());
-                                exinfo.clear();
                             } else {
                                 // The speaking test is finished from here (with null, so 1181)
                                 // only when nothing at all is running.
@@ -1365,18 +1364,17 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                                 }
                             }
                             if (talk != null) {
-                                if (!conversationEnabled) {
-                                    return;
+                                if (conversationEnabled) {
+                                    // Same as the speaking branch: a publish element shaped like the
+                                    // push, passed as a copy.
+                                    Cargo data1 = Cargo.create();
+                                    ConversationTestPublish publish = new ConversationTestPublish();
+                                    publish.setTestId(talk.getId());
+                                    publish.setDuration(talk.getRemain());
+                                    data1.put(4, publish);
+                                    startConversationTest(data1.copy());
+                                    data1.clear();
                                 }
-                                // Same as the speaking branch: a publish element shaped like the
-                                // push, passed as a copy.
-                                Cargo data1 = Cargo.create();
-                                ConversationTestPublish publish = new ConversationTestPublish();
-                                publish.setTestId(talk.getId());
-                                publish.setDuration(talk.getRemain());
-                                data1.put(4, publish);
-                                startConversationTest(data1.copy());
-                                data1.clear();
                             } else {
                                 if (isIdle(vote, multitest, readAloud, talk)) {
                                     finishConversationTest(null);
@@ -2670,6 +2668,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
 
         if (teacherChatPresenter == null) {
             teacherChatPresenter = new ChatPresenter(this, "imt_" + masterId, TIMConversationType.C2C);
+            if (privateMessages != null) {
+                privateMessages.clear();
+            }
             teacherChatPresenter.loadLatestHistory(null);
             teacherChatPresenter.sendReadReceipt();
         }
