@@ -31,7 +31,7 @@ public class StateLogout extends State {
     public void doExitState(ICommandReceiver commandReceiver,
                                 StateManager stateManager, State prevState, IContainer data,
                                 IContainer extra) {
-        super.doEnterState(commandReceiver, stateManager, prevState, data, extra);
+        super.doExitState(commandReceiver, stateManager, prevState, data, extra);
         sendResult(commandReceiver);
     }
 
