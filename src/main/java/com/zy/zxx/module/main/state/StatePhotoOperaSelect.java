@@ -261,6 +261,7 @@ public class StatePhotoOperaSelect extends State {
                     return;
                 }
                 super.onError(e);
+                StatePhotoOperaSelect.this.hideLoading();
             }
 
             @Override
