@@ -114,9 +114,10 @@ public class StatePrivateChat extends StateChat {
             super.presenter.loadLatestHistory(null);
         } else {
             exit();
+            return;
         }
 
-        // Runs on both branches, after the conversation setup or after goBack.
+        // Runs only after the conversation setup.
         sys.put(121, Integer.valueOf(defaultFlag));
         openScreen(ScreenChat.class, sys);
     }
@@ -130,10 +131,12 @@ public class StatePrivateChat extends StateChat {
         }
         Cargo.create();
         sendResult(commandReceiver, (IContainer) null, (IContainer) null, false);
-        // Calls stop on the presenter directly, so an earlier onResume must have created one. The
+        // Calls stop on the presenter only when an earlier entry created one. The
         // following lines return every conversation field to its empty value, with scrollIndex
         // back at -1.
-        super.presenter.stop();
+        if (super.presenter != null) {
+            super.presenter.stop();
+        }
         super.presenter = null;
         super.conversationId = null;
         super.conversationType = null;
