@@ -94,6 +94,9 @@ public class StateRegister extends  State {
                         && (boolean) args.get(51);
                 // Key 135 is set on the same container that is then passed to both StateMain and
                 // StateCreateAvatar.
+                if (args == null) {
+                    args = Cargo.create();
+                }
                 args.put(135,true);
 
                 // StateMain is switched in first and StateCreateAvatar is pushed afterwards, so
