@@ -177,7 +177,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
 
     /**
      * Bounded to 100 pending commands: add() throws IllegalStateException once 100 are waiting,
-     * and stamp 3803 catches and reports that case.
+     * and stamps 3803 and 3805 catch and report that case.
      */
     private LinkedBlockingQueue<OperationCommandBean> commandQueue = new LinkedBlockingQueue<>(100);
     /**
@@ -185,6 +185,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
      * condition.
      */
     private volatile boolean running;
+    private volatile Thread commandThread;
     private ExternalDevicesInfoReceiver deviceInfoReceiver;
     private TimerTask deviceInfoTask;
     /**
@@ -635,9 +636,11 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         // The class context must exist before the consumer thread starts, because handled commands
         // call classContext. running is set before start(), otherwise the loop would end at once.
         initClassContext();
-        Thread thread = new Thread(commandLoop);
         this.running = true;
-        thread.start();
+        if (commandThread == null) {
+            commandThread = new Thread(commandLoop);
+            commandThread.start();
+        }
 
         // Both statistics parameter objects are created here, so network callbacks and broadcasts
         // before onEnter have none. The network parameters carry the user id and role 3.
@@ -648,7 +651,8 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         networkInfoParam.setRole(3);
 
         registerDeviceReceiver();
-        // The system screenshot listener starts on entry and is stopped only by releaseResources.
+        // The system screenshot listener starts on entry and is stopped by releaseResources or
+        // replaced on the next entry.
         startScreenShotListener();
     }
 
@@ -660,7 +664,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         // keeps RTC, timers and listeners alive; only onExit or stamp 43 releases them.
         SystemBarCompat.exitFullScreen((Activity) getContext());
         ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        contentView.clearGame();
+        if (contentView != null) {
+            contentView.clearGame();
+        }
     }
 
     @Override
@@ -699,9 +705,13 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         if (screenShotManager != null) {
             screenShotManager.stopListening();
         }
-        // The consumer thread only sees this after its current blocking take() returns, so it
-        // stops after at most one more command is pulled.
+        // The consumer thread is interrupted out of its blocking take(), so it stops without
+        // waiting for another command.
         running = false;
+        if (commandThread != null) {
+            commandThread.interrupt();
+            commandThread = null;
+        }
         SoundService.getInstance().stopAll();
 
         enterParam = null;
@@ -854,7 +864,12 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 // The queue is cleared first so commands still pending from before are not
                 // replayed on top of the full list that replaces them.
                 commandQueue.clear();
-                commandQueue.addAll(commands);
+                try {
+                    commandQueue.addAll(commands);
+                } catch (IllegalStateException e) {
+                    LogUtil.error("SmallClass", "command queue full", e);
+                    ExceptionUtil.report(new CommonException("信令队列已满", e.getMessage()));
+                }
                 return true;
             case 3806:
                 if (container != null) {
@@ -1221,7 +1236,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         lottieView.setImageAssetsFolder(folder);
         lottieView.setAnimation(raw);
         lottieView.setRenderMode(RenderMode.HARDWARE);
-        lottieView.loop(true);
+        lottieView.loop(false);
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1233,6 +1248,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 // Detaching here is what lets the getParent() check re-add the view for the next
                 // expression and keeps a finished overlay from covering the room.
                 contentView.removeView(lottieView);
+                lottieView.removeAnimatorListener(this);
             }
 
             @Override
@@ -1422,6 +1438,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     private final void initClassContext() {
         // The factory is given context type 2 and the local user, and this screen becomes the
         // listener for all class events.
+        if (classContext != null) {
+            classContext.release();
+        }
         classContext = new ClassContextFactory(getContext()).createContext(2, contentView.getLocalUser());
         classContext.setEventListener(this);
     }
@@ -1432,8 +1451,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         public void run() {
             // Blocks in take() until a command arrives, then hands it to the UI thread so all view
             // changes and the commands' order stay on one thread. Exceptions, including
-            // interruption, are logged and the loop continues while running holds.
-            while (running) {
+            // interruption, are logged and the loop continues while running holds and this is
+            // still the current command thread.
+            while (running && Thread.currentThread() == commandThread) {
                 try {
                     OperationCommandBean bean = commandQueue.take();
                     UiThreadUtil.runOnUiThread(new Runnable() {
@@ -1533,10 +1553,10 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                     ZxxStatisticsManager.EventNetlog().getNetWork().record(getContext(), networkInfoParam);
 
                                         // The tip needs a known plan id that is not already in the stored stuck-tip
-                    // ids string, an available-to-total memory ratio of at least 0.9 (3600 MB of
+                    // ids string, a used-to-total memory ratio of at least 0.9 (3600 MB used of
                     // 4000 gives 0.9), and the pending flag.
                     if (!TextUtils.isEmpty(clazzPlanId) && !StorageService.getInstance().getUserPreferences().isShowed("stuck_tip_" + clazzPlanId)
-                            && (float) MemoryUtil.getAvailMemoryMb(getContext()) / MemoryUtil.getTotalMemoryMb(getContext()) >= 0.9
+                            && (float) (MemoryUtil.getTotalMemoryMb(getContext()) - MemoryUtil.getAvailMemoryMb(getContext())) / MemoryUtil.getTotalMemoryMb(getContext()) >= 0.9
                             && memoryWarningPending) {
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
@@ -1559,6 +1579,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     private void startScreenShotListener() {
+        if (screenShotManager != null) {
+            screenShotManager.stopListening();
+        }
         screenShotManager = ScreenShotManager.newInstance(getContext());
         screenShotManager.setListener(new ScreenShotManager.OnScreenShotListener() {
             @Override
@@ -2046,6 +2069,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     private void registerDeviceReceiver() {
+        unregisterDeviceReceiver();
         deviceInfoReceiver = new ExternalDevicesInfoReceiver(getContext());
         // The receiver supplies its own intent filter. It is registered on entry and answers the
         // device-info broadcasts sent by sendClassAction.
@@ -2055,6 +2079,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     private void unregisterDeviceReceiver() {
         if (deviceInfoReceiver != null) {
             getContext().unregisterReceiver(deviceInfoReceiver);
+            deviceInfoReceiver = null;
         }
     }
 
