@@ -1016,8 +1016,8 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         if (user != null) {
             final boolean video = user.isVideoEnable();
             // With both views present, the seat animates back after a snapshot. With only the
-            // enlarged view present, that view is removed at once without animation. Only the
-            // animated path removes the seatAreaViews entry, in onSeatRestoreSnapshot.
+            // enlarged view present, that view and its seatAreaViews entry are removed at once
+            // without animation; the animated path removes the entry in onSeatRestoreSnapshot.
             if (bigWindow != null && seatView != null) {
                 // The array is filled later by getLocationInWindow inside the snapshot callback,
                 // after any layout change has settled.
@@ -1025,6 +1025,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 bigWindow.takeSnapshot(video, user.getUid(), 1,
                         bitmap -> onSeatRestoreSnapshot(bigWindow, video, seatView, location, uid, user, bitmap));
             } else if (bigWindow != null) {
+                seatAreaViews.remove(uid);
                 presenter.removeViewByTag((ViewGroup) roomElementLayout, bigWindow.getTag());
             }
         }
@@ -1138,7 +1139,10 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 continue;
             }
             if (user.role == 3) {
-                seatAreaViews.removeAt(seatAreaViews.indexOfValue(seatAreaView));
+                int seatIndex = seatAreaViews.indexOfValue(seatAreaView);
+                if (seatIndex != -1) {
+                    seatAreaViews.removeAt(seatIndex);
+                }
                 guests.add(child);
             }
         }
@@ -1174,9 +1178,11 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         if (PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 8227, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // Every seated user, not only students, gets enableAudio set back to the value stored in
-        // originalAudio.
+        // Every seated student gets enableAudio set back to the value stored in originalAudio.
         for (User user : seatAreaLayout.getData()) {
+            if (!user.isStudent()) {
+                continue;
+            }
             // 这里一定要用copy，否则会导致不发生切换
             User user1 = getUser(user.uid);
             user1.enableAudio = user1.originalAudio;
@@ -3685,6 +3691,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                             response.body().close();
                             provider = CustomGson.getInstance().fromJson3(json, JsonObject.class).get("dataProvidor");
                         }
+                        response.close();
                     }
                 } catch (Exception e) {
                     // Any failure is reported with the URL and turned into a null result instead
