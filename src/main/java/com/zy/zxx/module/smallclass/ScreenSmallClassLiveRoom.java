@@ -1609,8 +1609,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                             @Override
                             public void onCropped(String path, File file) {
                                 // The cropped path (key 4230) and elapsed seconds (key 4231) go to
-                                // the observer as message 4230. Crop failures are ignored, leaving
-                                // the uploading notice as the only feedback.
+                                // the observer as message 4230. A crop failure shows the failure tip.
                                 Cargo cargo = Cargo.create();
                                 cargo.put(4231, time / 1000L);
                                 cargo.put(4230, path);
@@ -1620,7 +1619,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
 
                             @Override
                             public void onCropFailed() {
-
+                                showNoticeToast(R.drawable.cut_field, R.string.note_cut_field);
                             }
                         });
             }

@@ -609,7 +609,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
             case 4230:
                 if (fromParams != null && fromParams.containsKey(4230)) {
                     // Uploads a screenshot path that is already saved, without cropping. The time
-                    // value comes from key 4231.
+                    // value comes from key 4231, in the whole seconds that the screen sends.
                     long currentTime = (Long) fromParams.get(4231);
                     uploadScreenshot((String) fromParams.get(4230), currentTime);
                 }
@@ -792,6 +792,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
                                     @Override
                                     public void onCropFailed() {
+                                        sendIndexedState(R.drawable.cut_field, R.string.note_cut_field);
                                     }
                                 });
                     } else {
@@ -938,8 +939,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     }
 
     /**
-     * Validates, compresses and sends a chat image. Any exception is swallowed, so a failure
-     * without a toast leaves no trace.
+     * Validates, compresses and sends a chat image. Any exception ends in a failure toast.
      */
     private void sendImageFile(String path) {
         try {
@@ -972,6 +972,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 sendCommand("图片不存在，发送失败");
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            sendCommand("图片发送失败");
         }
     }
 
@@ -1495,9 +1497,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
             SignalService.getInstance().subscribe(Subject.voteWithdrawEvent);
             SignalService.getInstance().subscribe(Subject.voteDataEvent);
             SignalService.getInstance().subscribe(Subject.voteFinishEvent);
+            SignalService.getInstance().subscribe(Subject.voteCloseEvent);
             SignalService.getInstance().subscribe(Subject.studentCommonEvent);
             SignalService.getInstance().subscribe(Subject.cartoonEvent);
-            SignalService.getInstance().subscribe(Subject.cartoonEvent);
+            SignalService.getInstance().subscribe(Subject.questionEvent);
             SignalService.getInstance().subscribe(Subject.clazzPlanCommonEvent);
             SignalService.getInstance().subscribe(Subject.gameStartEvent);
             SignalService.getInstance().subscribe(Subject.gameStopEvent);
@@ -1760,10 +1763,12 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
                     @Override
                     public void onError(Throwable e) {
+                        historyFetching = false;
                     }
 
                     @Override
                     public void onNext(okhttp3.ResponseBody responseBody) {
+                        historyFetching = false;
                         try {
                             // The raw body is parsed twice: first as ResultBean to read the
                             // status, then with the matching generic type.
