@@ -72,7 +72,7 @@ public class LaTeXtView extends AppCompatTextView {
         }
         // style 0, unit 9 and alignment 0 are passed as raw jlatexmath constants
         TeXIcon icon = formula.new TeXIconBuilder().setStyle(0)
-                .setSize(15)
+                .setSize(getPaint().getTextSize() / getPaint().density)
                 .setWidth(9, getPaint().getTextSize() / getPaint().density, 0)
                 .setIsMaxWidth(true)
                 .setInterLineSpacing(9,
