@@ -110,6 +110,7 @@ public class ScLiveRoomTestResultView extends ConstraintLayout {
      * for template 03.
      */
     private RelativeLayout answerLayout;
+    private int answerLayoutHeight;
     private LinearLayout multiAnswerLayout;
     private RecyclerView multiAnswerList;
 
@@ -161,6 +162,7 @@ public class ScLiveRoomTestResultView extends ConstraintLayout {
         thirdCrown = (ImageView) findViewById(R.id.iv_crown_third);
 
         answerLayout = (RelativeLayout) findViewById(R.id.rl_sc_answer);
+        answerLayoutHeight = answerLayout.getLayoutParams().height;
 
         multiAnswerLayout = (LinearLayout) findViewById(R.id.ll_multi_answer);
         multiAnswerList = (RecyclerView) findViewById(R.id.rv_multi_answer);
@@ -174,6 +176,14 @@ public class ScLiveRoomTestResultView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 setResultShown(false);
+            }
+        });
+
+        // The show button expands the panel again.
+        showResultButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResultShown(true);
             }
         });
 
@@ -265,7 +275,7 @@ public class ScLiveRoomTestResultView extends ConstraintLayout {
             if (mineCorrect){
                 myAnswerSymbol.setImageResource(R.drawable.ic_sc_vote_correct);
             }else {
-                myAnswerSymbol.setBackgroundResource(R.drawable.ic_sc_vote_error_normal);
+                myAnswerSymbol.setImageResource(R.drawable.ic_sc_vote_error_normal);
             }
         } else {
             //未提交
@@ -306,6 +316,7 @@ public class ScLiveRoomTestResultView extends ConstraintLayout {
                 barLayout.setLayoutParams(layoutParams);
                 barLayout.setOrientation(LinearLayout.VERTICAL);
 
+                optionStaticsLayout.removeAllViews();
                 optionStaticsLayout.addView(barLayout);
 
                 List<ScNewVoteConditionBean.StudentAnswerInfoBean.AnswerConditionBean> conditions = bean.getAnswer_condition();
@@ -590,6 +601,7 @@ public class ScLiveRoomTestResultView extends ConstraintLayout {
                     }else {
                         viewHolder.numText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.oval_st_f85454_1));
                         viewHolder.numText.setTextColor(Color.parseColor("#f85454"));
+                        viewHolder.resultImage.setVisibility(VISIBLE);
                         viewHolder.resultImage.setImageResource(R.mipmap.ic_answer_error);
                     }
                 }
@@ -645,6 +657,10 @@ public class ScLiveRoomTestResultView extends ConstraintLayout {
         if (!isMulti && voteBean!=null && voteBean.getStudent_answer_info() != null && voteBean.getStudent_answer_info().size()>0 && "03".equals(voteBean.getStudent_answer_info().get(0).getQuestion_type_template_id())){
             ViewGroup.LayoutParams params = answerLayout.getLayoutParams();
             params.height = ScreenUtil.dp2px(getContext(), 160);
+            answerLayout.setLayoutParams(params);
+        } else {
+            ViewGroup.LayoutParams params = answerLayout.getLayoutParams();
+            params.height = answerLayoutHeight;
             answerLayout.setLayoutParams(params);
         }
     }
