@@ -407,6 +407,7 @@ public class ScLiveRoomVotingResultView extends ConstraintLayout {
         // so only the ranking is rendered from the temporary bean. Both modes update the rank
         // area.
         if (data.isIs_multiple()) {
+            answeredCorrect = !TextUtils.isEmpty(studentAnswerBean.getStudent_answer()) && studentAnswerBean.getIs_correct() == 1;
             setupMultiAnswerList(data.getStudent_answer_info());
         } else {
             setMultiAQ(false);
@@ -433,8 +434,9 @@ public class ScLiveRoomVotingResultView extends ConstraintLayout {
         myAnswerText.setText("");
         myAnswerText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         // A null or empty answer shows the not-submitted text in red and hides the symbol.
-        // answeredCorrect is not changed on this branch.
+        // answeredCorrect is cleared on this branch.
         if (studentAnswerBean == null || TextUtils.isEmpty(studentAnswerBean.getStudent_answer())) {
+            answeredCorrect = false;
             myAnswerSymbol.setVisibility(GONE);
             myAnswerText.setText("未提交");
             myAnswerText.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryRed));
@@ -729,8 +731,8 @@ public class ScLiveRoomVotingResultView extends ConstraintLayout {
 
 
         // Tip category, in order of priority: the user is ranked, then answered correctly, then
-        // not submitted, then answered wrong. answeredCorrect comes from the most recent
-        // updateAnswerViews.
+        // not submitted, then answered wrong. answeredCorrect is set for the current question
+        // before this runs.
         if (isMyTurn) {
             rankTips = getContext().getResources().getStringArray(R.array.sc_rank_correct_on_rank_tip);
         } else {
