@@ -124,6 +124,10 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
      */
     private int remainingSeconds;
     /**
+     * True when the current question was pushed with duration -1, set in setAnswerTime.
+     */
+    private boolean unlimitedDuration;
+    /**
      * Changed only through setBtnUploadEnabled. It is false after every rebuild of the options
      * until an option is tapped or a blank answer arrives.
      */
@@ -401,12 +405,13 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
 
         super.onDetachedFromWindow();
         // Drops the pending tip message and the handler; the null checks in onClick and
-        // setBtnUploadEnabled keep later taps from posting to it. Stopping the timer is left to
-        // dismiss, cancelTimer and setData.
+        // setBtnUploadEnabled keep later taps from posting to it. The countdown timer is stopped
+        // here as well.
         if (tipResetHandler != null) {
             tipResetHandler.removeMessages(0);
             this.tipResetHandler = null;
         }
+        cancelTimer();
     }
 
 
@@ -426,6 +431,7 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
         // Captured once per call, so the tick task keeps its mode even though remainingSeconds
         // changes.
         boolean isUnlimited = this.remainingSeconds == -1;
+        this.unlimitedDuration = isUnlimited;
         // Resets the button to the dark style with white text for the new question;
         // setBtnUploadEnabled later changes it to blue or red once an answer is given.
         commitButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.white));
@@ -728,7 +734,7 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
         uploadEnabled = enable;
         if (enable) { // 能提交选案
             answerTipText.setVisibility(INVISIBLE);
-            if (remainingSeconds<=5&& remainingSeconds!=-1){ // 红色提交按钮
+            if (remainingSeconds<=5&& !unlimitedDuration){ // 红色提交按钮
                 commitButton.setSolidColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryRed));
             }else{
                 commitButton.setSolidColor(ContextCompat.getColor(getContext(), R.color.sc_live_room_blue));
