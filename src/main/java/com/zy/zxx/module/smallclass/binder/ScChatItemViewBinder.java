@@ -219,6 +219,8 @@ public abstract class ScChatItemViewBinder<Message extends com.zy.zxx.module.cha
             return;
         }
 
+        holder.itemView.setVisibility(View.VISIBLE);
+
         // Runs on every bind because holders are recycled and only the row at the last position
         // gets the extra margin.
         updateBottomMargin(holder);
@@ -329,8 +331,8 @@ public abstract class ScChatItemViewBinder<Message extends com.zy.zxx.module.cha
     }
 
     /**
-     * Sets the send indicators from the IM status. Sending and SendSucc hide the error icon, and
-     * SendSucc also hides the progress bar. SendFail and HasDeleted show the error icon, which is
+     * Sets the send indicators from the IM status. Sending and SendSucc hide the error icon;
+     * Sending shows the progress bar and SendSucc hides it. SendFail and HasDeleted show the error icon, which is
      * what the tap handler hangs on. Any other status leaves the views as they were.
      */
     private void updateSendStatus(ChatViewHolder holder, @NotNull Message message)
@@ -343,6 +345,7 @@ public abstract class ScChatItemViewBinder<Message extends com.zy.zxx.module.cha
         {
              case Sending:
                  holder.sendErrorIcon.setVisibility(View.GONE);
+                 holder.sendingProgress.setVisibility(View.VISIBLE);
                 break;
             case SendSucc:
                 holder.sendErrorIcon.setVisibility(View.GONE);
