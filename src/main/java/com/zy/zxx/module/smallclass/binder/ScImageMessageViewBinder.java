@@ -84,6 +84,7 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
         // with each bitmap.
         boolean messageReceived = !message.isSelf();
         final Resources res = holder.rootView.getResources();
+        holder.boundMessage = message;
 
         switch (message.getMessage().status()) {
             case Sending:
@@ -132,8 +133,9 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
                         holder.chatViewHolder.receivingProgress.setVisibility(View.VISIBLE);
 
                         // The callback captures this holder and message; on success it writes the
-                        // bytes under the same file name, decodes them and fills the view. If the
-                        // write fails nothing else happens, so the spinner stays visible.
+                        // bytes under the same file name, decodes them and fills the view if the
+                        // holder is still bound to this message. If the write fails nothing else
+                        // happens, so the spinner stays visible.
                         image.getImage(new SszValueCallBack<byte[]>() {
                             public static ChangeQuickRedirect redirectTarget;
 
@@ -152,12 +154,14 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
                                 if (result) {
                                     message.setBitmap(decodeRotatedBitmap(filePath));
                                     message.setPath(filePath);
-                                    final Bitmap bitmap = message.getBitmap();
-                                    Drawable drawable = ImageBubbleHelper.createPlainBubble(bitmap, res, messageReceived);
-                                    holder.imageView.setImageDrawable(drawable);
-                                    holder.imageView.setTag(message.getPath2());
-                                    holder.chatViewHolder.receivingProgress.setVisibility(View.GONE);
-                                    applyBitmapSize(holder, bitmap);
+                                    if (holder.boundMessage == message) {
+                                        final Bitmap bitmap = message.getBitmap();
+                                        Drawable drawable = ImageBubbleHelper.createPlainBubble(bitmap, res, messageReceived);
+                                        holder.imageView.setImageDrawable(drawable);
+                                        holder.imageView.setTag(message.getPath2());
+                                        holder.chatViewHolder.receivingProgress.setVisibility(View.GONE);
+                                        applyBitmapSize(holder, bitmap);
+                                    }
                                 }
                             }
                         });
@@ -177,6 +181,7 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
                                 options);
                 holder.imageView.setImageBitmap(bitmap);
                 holder.imageView.setTag(null);
+                holder.chatViewHolder.receivingProgress.setVisibility(View.GONE);
                 applyBitmapSize(holder, bitmap);
                 break;
 
@@ -280,8 +285,8 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
             int pictureAngle = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
-            // Only ROTATE_90 and ROTATE_180 change the matrix; every other orientation value
-            // leaves the bitmap unrotated.
+            // Only ROTATE_90, ROTATE_180 and ROTATE_270 change the matrix; every other orientation
+            // value leaves the bitmap unrotated.
             switch (pictureAngle) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90);
@@ -289,6 +294,10 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
 
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
+                    break;
+
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
 
                 case ExifInterface.ORIENTATION_NORMAL:
@@ -311,6 +320,7 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
       */
      static class ViewHolder extends ScChatContentHolder {
         public ImageView imageView;
+        ImageMessage boundMessage;
 
         ViewHolder(View itemView, View.OnClickListener listener) {
             super(itemView);
