@@ -39,7 +39,7 @@ public class ScChatInputActivity extends Activity {
     public static ChangeQuickRedirect redirect;
     /**
      * Holds the most recently created instance so the static closeActive can finish it. It is set
-     * in onCreate and cleared only by closeActive.
+     * in onCreate and cleared by closeActive or when that instance is destroyed.
      */
     private static Activity currentActivity;
     private EditText inputField;
@@ -62,6 +62,14 @@ public class ScChatInputActivity extends Activity {
         currentActivity = this;
         setContentView(R.layout.dialog_sc_chat_input);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
