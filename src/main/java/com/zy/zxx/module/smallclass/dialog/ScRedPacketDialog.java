@@ -88,6 +88,11 @@ public class ScRedPacketDialog extends BaseDialog {
      */
     private ScRedPacketCoinBean coinBean;
 
+    /**
+     * True while a packet request is loading, so further taps send no second request.
+     */
+    private boolean requesting;
+
     public ScRedPacketDialog(@NonNull Context context, IObserver observer) {
         super(context, observer);
         initViews();
@@ -113,7 +118,7 @@ public class ScRedPacketDialog extends BaseDialog {
             layoutParams.width = LiveRoomSizeHelper.roomWidth;
             layoutParams.bottomMargin = LiveRoomSizeHelper.roomPaddingTop;
             layoutParams.leftMargin = LiveRoomSizeHelper.roomPaddingLeft;
-            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             clSmallClassFullContainer.setLayoutParams(layoutParams);
         }
         countDownText = findViewById(R.id.tv_sc_red_packet_count_down);
@@ -148,6 +153,7 @@ public class ScRedPacketDialog extends BaseDialog {
             startCountDown();
         } else {
             //弹窗结束
+            stopCountDown();
             redPacketAnim.post(new Runnable() {
                 @Override
                 public void run() {
@@ -182,11 +188,15 @@ public class ScRedPacketDialog extends BaseDialog {
         redPacketAnim.setRepeatCount(LottieDrawable.INFINITE);
         redPacketAnim.setMinAndMaxFrame(0, 57);
         redPacketAnim.playAnimation();
-        // Each click sends a new request, and this listener stays until showCoinResult replaces
-        // it, so after a failure the user can retry by tapping again.
+        // Each click sends a new request unless one is still loading, and this listener stays
+        // until showCoinResult replaces it, so after a failure the user can retry by tapping again.
         redPacketAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (requesting) {
+                    return;
+                }
+                requesting = true;
                 requestRedPacket(redPacketId);
             }
         });
@@ -301,6 +311,7 @@ public class ScRedPacketDialog extends BaseDialog {
                     }
 
                     public void handleCoinResponse(@NonNull ResponseBody<ScRedPacketCoinBean> responseBody) {
+                        requesting = false;
                         loadingView.setVisibility(View.GONE);
                         // coinBean has to be stored before showCoinResult runs, because that
                         // method's later end listener reads it.
@@ -310,6 +321,7 @@ public class ScRedPacketDialog extends BaseDialog {
 
                     @Override
                     public void onFail(int code, String message) {
+                        requesting = false;
                         loadingView.setVisibility(View.GONE);
                         // A failure shows the server's message; the packet stays clickable, so the
                         // user can retry.
@@ -319,6 +331,7 @@ public class ScRedPacketDialog extends BaseDialog {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        requesting = false;
                         loadingView.setVisibility(View.GONE);
                         // A network error shows a fixed message instead of the exception text.
                         Toast.makeText(ScRedPacketDialog.this.getContext(), "当前网络异常，请检查", Toast.LENGTH_SHORT).show();
@@ -327,7 +340,7 @@ public class ScRedPacketDialog extends BaseDialog {
     }
 
     private void startCountDown() {
-        if (countDownExecutor == null) {
+        if (countDownExecutor == null || countDownExecutor.isShutdown()) {
             countDownExecutor = Executors.newSingleThreadScheduledExecutor();
         }
         // With an initial delay of 0 the first tick runs at once: a countDown of 10 shows 9s
@@ -345,6 +358,7 @@ public class ScRedPacketDialog extends BaseDialog {
                     }
                 });
                 if (countDown == 0) {
+                    stopCountDown();
                     dismiss();
                 }
             }
