@@ -170,6 +170,9 @@ public class ScGameDialog extends Dialog {
         webView.post(new Runnable() {
             @Override
             public void run() {
+                if (webView == null) {
+                    return;
+                }
                 // Undoes pauseTimers from an earlier release. WebView timers are paused and
                 // resumed for the whole process, not per view.
                 webView.resumeTimers();
