@@ -113,7 +113,10 @@ public class ScLiveRoomGameView extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                expandedWidth = expandLayout.getWidth();
+                int width = expandLayout.getWidth();
+                if (width > 0) {
+                    expandedWidth = width;
+                }
             }
         });
     }
