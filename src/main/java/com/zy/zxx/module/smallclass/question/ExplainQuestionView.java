@@ -95,6 +95,8 @@ public class ExplainQuestionView extends FrameLayout {
             }
 
             Uri uri;
+            avatarView2.setVisibility(GONE);
+            avatarView3.setVisibility(GONE);
             for (int i = 0; i < students.size(); i++) {
                 StudentBean student = students.get(i);
                 // A missing avatar URL becomes an empty string, so Uri.parse always receives a
@@ -133,8 +135,8 @@ public class ExplainQuestionView extends FrameLayout {
         RoomElementProperty properties = toElementProperty(commandParamBean);
         LayoutParams layoutParams = (LayoutParams) rootView.getLayoutParams();
 
-        if (properties.getTop() + rootView.getHeight() > presenter.getContentHeight()) {
-            properties.setTop(presenter.getContentHeight() - rootView.getHeight());
+        if (properties.getTop() + rootView.getHeight() > presenter.getContentHeight() - presenter.getTopOffset()) {
+            properties.setTop(presenter.getContentHeight() - presenter.getTopOffset() - rootView.getHeight());
         }
 
         if (properties.getLeft() + rootView.getWidth() > presenter.getContentWidth()) {
