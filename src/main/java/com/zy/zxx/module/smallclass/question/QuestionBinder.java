@@ -81,15 +81,15 @@ public class QuestionBinder extends ItemViewBinder<AskQuestionBean, QuestionBind
                 StudentBean student = students.get(i);
                 if (i == 0) {
                     viewHolder.avatarView1.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
-                    viewHolder.avatarView1.setImageURI(Uri.parse(student.getAvatarUrl()));
+                    viewHolder.avatarView1.setImageURI(student.getAvatarUrl() == null ? null : Uri.parse(student.getAvatarUrl()));
                 } else if (i == 1) {
                     viewHolder.avatarView2.setVisibility(View.VISIBLE);
                     viewHolder.avatarView2.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
-                    viewHolder.avatarView2.setImageURI(Uri.parse(student.getAvatarUrl()));
+                    viewHolder.avatarView2.setImageURI(student.getAvatarUrl() == null ? null : Uri.parse(student.getAvatarUrl()));
                 } else if (i == 2) {
                     viewHolder.avatarView3.setVisibility(View.VISIBLE);
                     viewHolder.avatarView3.setHierarchy(FrescoHelper.createBorderedCircleHierarchyDefaultWidth(context, R.mipmap.ic_default_avatar_s, R.color._222222));
-                    viewHolder.avatarView3.setImageURI(Uri.parse(student.getAvatarUrl()));
+                    viewHolder.avatarView3.setImageURI(student.getAvatarUrl() == null ? null : Uri.parse(student.getAvatarUrl()));
                 } else {
                     break;
                 }
@@ -98,7 +98,7 @@ public class QuestionBinder extends ItemViewBinder<AskQuestionBean, QuestionBind
 
         // Resulting button rules: if the user already joined, the button is disabled and hidden;
         // if the user asked the question, it is hidden; otherwise it is shown and enabled. The
-        // answered check below overrides visibility.
+        // answered check below shows it and disables it.
         viewHolder.sameAskButton.setEnabled(!question.isSameAsk());
         if (question.isSelf() || question.isSameAsk()) {
             viewHolder.sameAskButton.setVisibility(View.GONE);
@@ -112,6 +112,7 @@ public class QuestionBinder extends ItemViewBinder<AskQuestionBean, QuestionBind
         if (question.isAnswer()) {
             viewHolder.sameAskButton.setText(R.string.already_answer);
             viewHolder.sameAskButton.setVisibility(View.VISIBLE);
+            viewHolder.sameAskButton.setEnabled(false);
             viewHolder.sameAskButton.setBackground(null);
             viewHolder.sameAskButton.setTextColor(Color.parseColor("#FFB02F"));
         } else {
