@@ -24,6 +24,14 @@ public class AutoScrollLayoutManager extends LinearLayoutManager {
         super(null);
     }
 
+    public void setStopListener(StopListener stopListener) {
+        this.stopListener = stopListener;
+    }
+
+    public void setScrollListener(MyScroller.Listener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
     /**
      * Start smooth scroll to the position
      */
