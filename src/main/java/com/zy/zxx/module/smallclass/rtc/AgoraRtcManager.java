@@ -204,7 +204,7 @@ public class AgoraRtcManager implements IRtcOperation {
             rtcEngine.setLogFilter(2063);
             this.eventListeners = listeners;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("RtcEngine creation failed", e);
         }
     }
 
