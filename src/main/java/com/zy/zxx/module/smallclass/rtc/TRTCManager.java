@@ -53,7 +53,7 @@ public class TRTCManager implements IRtcOperation{
     private static TRTCManager instance;
     private TRTCCloud trtcCloud;
     /**
-     * Read by isRunning and written only from onEnterRoom; onExitRoom and the leave methods do not
+     * Read by isRunning and written from onEnterRoom and onExitRoom; the leave methods do not
      * reset it.
      */
     private boolean inRoom = false;
@@ -93,12 +93,11 @@ public class TRTCManager implements IRtcOperation{
             // A positive result means the room was entered; zero or a negative error code clears
             // inRoom instead.
             if (result > 0) {
+                inRoom = true;
                 Iterator<IRtcEventListener> iterator = eventListeners.iterator();
                 while (iterator.hasNext()) {
                     IRtcEventListener listener = iterator.next();
-                    // The flag is set inside the loop, so inRoom becomes true only when at least
-                    // one listener is registered, and each listener receives the local user id.
-                    inRoom = true;
+                    // Each listener receives the local user id.
                     listener.onJoinChannelSuccess(PersonManager.getInstance().getUserIdString());
                 }
             }else {
@@ -111,6 +110,7 @@ public class TRTCManager implements IRtcOperation{
             if (PatchProxy.proxy(new Object[]{new Integer(reason)}, this, patchRedirect, false, 9061, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
+            inRoom = false;
             super.onExitRoom(reason);
         }
 
@@ -296,10 +296,10 @@ public class TRTCManager implements IRtcOperation{
         if (PatchProxy.proxy(new Object[]{new Byte(enableVideo ? (byte) 1 : (byte) 0), new Byte(enableAudio ? (byte) 1 : (byte) 0), new Byte(enableFrontFacing ? (byte) 1 : (byte) 0), new Byte(enableSpeakerphone ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 9033, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The camera is switched only when video and speakerphone are both requested and the front
-        // camera is active; enableFrontFacing does not take part in this test.
+        // SmallClassContext passes the rear-camera preference fourth (enableSpeakerphone here), as
+        // AgoraRtcManager reads it: with video on, the front camera gives way to the rear one.
         if (enableVideo && enableSpeakerphone && deviceManager.isFrontCamera()) {
-            deviceManager.switchCamera(true);
+            deviceManager.switchCamera(false);
         }
         trtcCloud.setSystemVolumeType(TRTCCloudDef.TRTCSystemVolumeTypeVOIP);
         // Volume callbacks feed onUserVoiceVolume every 500 ms from now on.
@@ -514,8 +514,8 @@ public class TRTCManager implements IRtcOperation{
 
     @Override
     public boolean isRunning() {
-        // Unguarded, so a patch cannot override it; the result reflects the last onEnterRoom
-        // outcome only.
+        // Unguarded, so a patch cannot override it; the result reflects the last onEnterRoom or
+        // onExitRoom.
         return inRoom;
     }
 
