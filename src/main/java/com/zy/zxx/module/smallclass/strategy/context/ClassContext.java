@@ -215,7 +215,7 @@ public abstract class ClassContext implements ChannelEventListener {
     }
 
     /**
-     * The null check happens when the task is posted, not when it runs. Events are dropped when no
+     * The null check happens when the task is posted and again when it runs. Events are dropped when no
      * listener is set or when the context is not an Activity, because only Activity offers
      * runOnUiThread here.
      */
@@ -225,7 +225,11 @@ public abstract class ClassContext implements ChannelEventListener {
         }
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            activity.runOnUiThread(runnable);
+            activity.runOnUiThread(() -> {
+                if (eventListener != null) {
+                    runnable.run();
+                }
+            });
         }
     }
 
