@@ -244,9 +244,6 @@ public class ChatLeftPanelView extends LinearLayout {
                 chatTab.setBackground(null);
                 questionTab.setBackgroundColor(Color.TRANSPARENT);
                 noteTab.setBackgroundColor(selectedColor);
-                if (newQuestionTip.getVisibility() == VISIBLE) {
-                    setSecondRedDotVisibility(false);
-                }
                 if (clickListener != null) {
                     clickListener.onMyClickListener(2);
                 }
