@@ -12,6 +12,7 @@ package com.zy.zxx.module.smallclass.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -119,6 +120,12 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 							@Override
 							public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 								onBitmapLoaded(resource, glideAnimation);
+							}
+
+							@Override
+							public void onLoadFailed(Exception e, Drawable errorDrawable) {
+								super.onLoadFailed(e, errorDrawable);
+								fillDanmu(danmuBean, null);
 							}
 
 							public void onBitmapLoaded(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
