@@ -1,8 +1,9 @@
 /*
  * Shows a CircularAnimatedDrawable ring that fills while the user long-presses and drains once the
  * finger lifts, and reports each step to an OnRaiseHandListener. A long press starts filling, the
- * touch listener switches the drawable to draining on ACTION_UP, and the drawable's callbacks
- * report the full ring and the return to empty. A short tap instead reports onRaiseHandClick.
+ * touch listener switches the drawable to draining on ACTION_UP or ACTION_CANCEL, and the
+ * drawable's callbacks report the full ring and the return to empty. A short tap instead reports
+ * onRaiseHandClick.
  */
 package com.zy.zxx.module.smallclass.widget.raisehand;
 
@@ -158,10 +159,11 @@ public class RaiseHandProgressView extends AppCompatImageView
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                // A release while the ring is active switches it to draining instead of stopping
-                // it, so the arc shrinks back and ends in onProgressEmpty; returning false leaves
-                // click and long-press handling to the view.
-                if (event.getAction() == MotionEvent.ACTION_UP && arcDrawable.isRunning())
+                // A release or cancel while the ring is active switches it to draining instead of
+                // stopping it, so the arc shrinks back and ends in onProgressEmpty; returning false
+                // leaves click and long-press handling to the view.
+                if ((event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) && arcDrawable.isRunning())
                 {
                     arcDrawable.setIncreasing(false);
                 }
