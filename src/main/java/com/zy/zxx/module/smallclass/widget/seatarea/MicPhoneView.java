@@ -133,7 +133,7 @@ public class MicPhoneView extends View {
             }
             // The colour set by the branch above applies only to this bar, because the paint is
             // shared and recoloured on every pass.
-            canvas.drawRect(getPaddingLeft(), getPaddingTop() + i * (barPadding + barGap), barWidth, i * (barPadding + barGap) + barPadding, paint);
+            canvas.drawRect(getPaddingLeft(), getPaddingTop() + i * (barPadding + barGap), getPaddingLeft() + barWidth, getPaddingTop() + i * (barPadding + barGap) + barPadding, paint);
         }
     }
 
