@@ -401,7 +401,7 @@ public class SeatAreaView extends RoomElementView {
         } else {
             // In the other mode the manager takes the snapshot. A userId equal to the own user id
             // is replaced by null, and any other value is passed on as its String.valueOf text.
-            if (!String.valueOf(userId).equals(PersonManager.getInstance().getUserId())) {
+            if (!String.valueOf(PersonManager.getInstance().getUserId()).equals(userId)) {
                 userId = String.valueOf(userId);
             } else {
                 userId = null;
