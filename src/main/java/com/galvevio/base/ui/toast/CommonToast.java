@@ -1,6 +1,6 @@
 /*
  * Builds a toast whose view is a single padded TextView on a rounded, translucent dark background,
- * centred on screen with the short duration. On Android O and later, a static initializer looks up
+ * centred on screen with the short duration. On Android N_MR1 (25) and later, a static initializer looks up
  * Toast's internal mTN field and its mHandler by reflection. When a ToastExceptionListener is
  * passed, SafeToastUtil uses those fields to swap in a handler that reports exceptions instead of
  * letting them escape. Through ICommandReceiver the toast also answers one command id by setting
@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 public class CommonToast extends Toast implements ICommandReceiver {
 public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Both fields stay null below Android O or when the reflective lookup fails, and then
+     * Both fields stay null below Android N_MR1 (25) or when the reflective lookup fails, and then
      * installing the safe handler only prints the resulting error.
      */
     private static Field tnField;
@@ -41,7 +41,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 tnField = Toast.class.getDeclaredField("mTN");
                 tnField.setAccessible(true);
                 // mHandler is looked up on the declared type of mTN, so it is later read from the

@@ -2,7 +2,7 @@
  * Replaces the internal handler of a toast's TN object with a wrapper that catches exceptions from
  * message handling and passes them to a listener. installSafeHandler reads mTN from the toast,
  * then mHandler from that object, and writes the wrapper back; the wrapper passes every message to
- * the handler it replaced. Nothing happens below Android O. Any reflection failure is printed and
+ * the handler it replaced. Nothing happens below Android N_MR1 (25). Any reflection failure is printed and
  * ignored, and because the write is the last step, the toast is then left as it was.
  */
 package com.galvevio.base.ui.toast;
@@ -32,7 +32,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
                                           ToastExceptionListener excpetionListener) {
 if(PatchProxy.proxy(new Object[]{toast,tnField,handlerField,excpetionListener},null,changeQuickRedirect,true,430,new Class[]{Toast.class,Field.class,Field.class,ToastExceptionListener.class},void.class).isSupported)return;
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 Object tn = tnField.get(toast);
                 Handler originalHandler = (Handler) handlerField.get(tn);
                 // The wrapper is built with Handler's no-argument constructor, so it is bound to

@@ -1,6 +1,6 @@
 /*
  * A Toast with the same single-TextView styling and default placement as the common toast, plus an
- * optional ToastExceptionListener. On API O and above, a static block reflects once on Toast's
+ * optional ToastExceptionListener. On API N_MR1 (25) and above, a static block reflects once on Toast's
  * internal "mTN" field and on that type's "mHandler" field. When a listener is given, those
  * fields, the toast and the listener are passed to SafeToastUtil.installSafeHandler right after
  * the custom view is set. displayMessage restarts an already visible toast on API O and above.
@@ -40,14 +40,14 @@ public class ScSafeToast   extends Toast {
     
     
     /**
-     * These are static, resolved once when the class loads, and only on API O and above; on older
+     * These are static, resolved once when the class loads, and only on API N_MR1 (25) and above; on older
      * versions both stay null.
      */
     private static Field tnField;
     private static Field handlerField;
     static {//handlerField为TN对象的mHandler字段对象
         try {
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 tnField = Toast.class.getDeclaredField("mTN");
                 tnField.setAccessible(true);
                 handlerField = tnField.getType().getDeclaredField("mHandler");
@@ -89,7 +89,7 @@ public class ScSafeToast   extends Toast {
     
     
         if(listener != null) {
-            // The reflected fields are passed exactly as resolved, so on API levels below O they
+            // The reflected fields are passed exactly as resolved, so on API levels below N_MR1 they
             // are null.
             SafeToastUtil.installSafeHandler(this,tnField,handlerField,listener);
         }
