@@ -117,6 +117,7 @@ public class SmallClassTestView extends AnimationFrameLayout {
      */
     public void loadTestResult(String testId) {
         // -1 is below zero, so no activeKey parameter is added.
+        activeMode = false;
         loadTestResultWithKey(testId, -1);
     }
 
