@@ -1,5 +1,5 @@
 /*
- * Builds a palette picker of twelve round-cornered swatches, split into two rows, with exactly one
+ * Builds a palette picker of eight round-cornered swatches, split into two rows, with exactly one
  * swatch checked at a time. Construction inflates the layout, fills the palette, creates one
  * ColorView per palette slot and selects index 0. Taps, selectIndex and selectColor all end in
  * selectIndex. That method moves the checked state, stores the index and reports the new color to
@@ -39,11 +39,10 @@ public class ColorPicker extends FrameLayout {
      */
     public static ChangeQuickRedirect patchRedirect;
     /**
-     * Has twelve slots, but initPalette assigns only indexes 0 to 7; slots 8 to 11 keep the int
-     * default 0. One swatch is built per slot, so a palette index is also the index into
-     * colorViews.
+     * Has eight slots, indexes 0 to 7, all assigned by initPalette. One swatch is built per slot,
+     * so a palette index is also the index into colorViews.
      */
-    private final int[] palette = new int[12];
+    private final int[] palette = new int[8];
     private ArrayList<ColorView> colorViews = new ArrayList<>();
     /**
      * Starts at -1, meaning nothing is checked, but initPalette selects 0 during construction, so
@@ -114,8 +113,8 @@ public class ColorPicker extends FrameLayout {
             if (i != 0 && i != 4) {
                 layoutParams.leftMargin = margin;
             }
-            // Indexes 0 to 3 go to the first row and 4 to 11 to the second, so the second row
-            // holds eight swatches.
+            // Indexes 0 to 3 go to the first row and 4 to 7 to the second, so the second row
+            // holds four swatches.
             if (i < 4) {
                 llColor1.addView(colorView, layoutParams);
             } else {
@@ -135,7 +134,7 @@ public class ColorPicker extends FrameLayout {
             return;
 
         // Selecting the already selected index does nothing, not even a callback. There is no
-        // bounds check, so an index outside 0 to 11 throws from colorViews.get.
+        // bounds check, so an index outside 0 to 7 throws from colorViews.get.
         if (selectedIndex != idx) {
             if (selectedIndex >= 0) {
                 colorViews.get(selectedIndex).setChecked(false);
