@@ -394,6 +394,9 @@ public class LiveRNManager {
                             return;
                         }
                         super.request(url, param, mPageId, callback);
+                        if(observer == null && !url.startsWith(CMD_DOWNLOAD)) {
+                            return;
+                        }
                         if("logout".equals(url)) {
                             observer.handleMessage(1300, null, null);
                         } else if(CMD_UPLOAD_SOLUTION.equals(url)) {            // 上传答案
@@ -489,7 +492,7 @@ public class LiveRNManager {
                                 callback.invoke("手机空间不足，无法进行任务下载", String.valueOf(80), String.valueOf(0));
                                 return;
                             }
-                            if(param == null) {
+                            if(param == null || observer == null) {
                                 return;
                             }
                             Cargo cargo = Cargo.create();
@@ -584,6 +587,9 @@ public class LiveRNManager {
                         }
 
                         Log.d("Open_Url", url);
+                        if(observer == null) {
+                            return;
+                        }
                         // rn_page needs a non-null param; when param is null, nothing is sent.
                         if (URL_RN_PAGE.equals(url)) {
                             if (param != null) {
@@ -648,14 +654,18 @@ public class LiveRNManager {
                         }
                     }
 
-                    // Unlike closePage, this always sends message 1705 through the observer, and
-                    // it puts the given type, not 1, under key -11.
+                    // Like closePage, this sends message 1705 through the observer when there is
+                    // one, but it puts the given type, not 1, under key -11.
                     @Override
                     public void closePageWithType(int type, Boolean isShow, String mPageId) {
                         if(PatchProxy.proxy(new Object[]{type, isShow, mPageId}, this, changeQuickRedirect, false, 9648, new Class[]{Integer.TYPE, Boolean.class, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         super.closePageWithType(type, isShow, mPageId);
+                        if(observer == null) {
+                            JumpManager.getInstance().finishLastActivity();
+                            return;
+                        }
 
                         Cargo cargo = Cargo.create();
                         cargo.put(-11, type);
