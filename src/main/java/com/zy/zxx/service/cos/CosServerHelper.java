@@ -104,8 +104,8 @@ public class CosServerHelper {
                     @Override
                     public void onSuccess(@NonNull ResultBean resultBean)
                     {
-                        // If the response carries no data, neither listener method runs, so the
-                        // caller gets no callback at all.
+                        // If the response carries no data, onTokenError is called with an empty
+                        // message.
                         handleTokenBody((ResponseBody) resultBean);
                     }
 
@@ -115,6 +115,10 @@ public class CosServerHelper {
                         if(bean != null && listener != null)
                         {
                             listener.onTokenReady(bean);
+                        }
+                        else if(listener != null)
+                        {
+                            listener.onTokenError("");
                         }
                     }
 
