@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -178,6 +179,7 @@ public class NetService {
                     }
                   }
                 }
+                response.close();
               } catch (Exception e) {
                 // Any network or parse failure becomes an unchecked RuntimeException, and the
                 // outer catch rewraps it the same way.
@@ -503,6 +505,7 @@ public class NetService {
                   }
                 }
               }
+              response.close();
             } catch (Exception e) {
 
               throw new RuntimeException("OSS 获取token 失败");
@@ -650,7 +653,7 @@ public class NetService {
    * Observers are held weakly, so registration does not keep them alive; cleared references stay
    * in the list and are skipped when notifying.
    */
-  private List<WeakReference<NetworkQualityObserver>> qualityObservers = new ArrayList<WeakReference<NetworkQualityObserver>>();
+  private List<WeakReference<NetworkQualityObserver>> qualityObservers = new CopyOnWriteArrayList<WeakReference<NetworkQualityObserver>>();
 
   private void recordAccess(NetworkAccessInfo info) {
     if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 9690,
