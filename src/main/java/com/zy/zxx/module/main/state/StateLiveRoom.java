@@ -134,6 +134,7 @@ import com.zy.zxx.service.storage.file.FileUtil;
 import com.zy.zxx.statistic.SszStatisticsManager;
 import com.zy.zxx.statistic.event.Builder;
 import com.zy.zxx.statistic.event.EventObject;
+import com.zy.zxx.utils.AppUpdateUtil;
 import com.zy.zxx.utils.AppUtil;
 import com.zy.zxx.utils.CPUUtil;
 import com.zy.zxx.utils.ExceptionUtil;
@@ -3461,8 +3462,8 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
 
     /**
      * Reads the stored function switches. Each test kind is enabled when its switch is open and
-     * the app version name is not below the minimum version, compared as strings character by
-     * character: "2.3.0" against a minimum of "2.4.0" disables it. A non-positive refresh interval
+     * the app version name is not below the minimum version, compared segment by segment as
+     * numbers: "2.3.0" against a minimum of "2.4.0" disables it, "2.20.10" does not. A non-positive refresh interval
      * falls back to 10 s. Any exception, such as missing switches, enables both tests and leaves
      * refreshInterval and deviceRequire as they were.
      */
@@ -3477,7 +3478,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             if (readFunction.getIsOpen() == 0) {
                 speakingEnabled = false;
             } else {
-                if (version.compareTo(readFunction.getMiniVersion()) < 0) {
+                if (AppUpdateUtil.isNewerVersion(version, readFunction.getMiniVersion())) {
                     speakingEnabled = false;
                 } else {
                     speakingEnabled = true;
@@ -3486,7 +3487,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             if (talkFunction.getIsOpen() == 0) {
                 conversationEnabled = false;
             } else {
-                if (version.compareTo(talkFunction.getMiniVersion()) < 0) {
+                if (AppUpdateUtil.isNewerVersion(version, talkFunction.getMiniVersion())) {
                     conversationEnabled = false;
                 } else {
                     conversationEnabled = true;
