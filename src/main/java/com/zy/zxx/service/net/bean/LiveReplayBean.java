@@ -338,7 +338,7 @@ public class LiveReplayBean extends ResultBean {
                     return 0;
                 }
                 long seconds = date.getTime() - starttime;
-                return (int) seconds / 1000;
+                return (int) (seconds / 1000);
             }
 
             /**
