@@ -491,7 +491,7 @@ public class ProfileBean {
 		 * Per-field flags from personal_info_service; of these, only allowChangeSchoolName is read
 		 * in this file, by needEditProfile.
 		 */
-		public class PersonalInfoService {
+		public static class PersonalInfoService {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
