@@ -197,6 +197,11 @@ public class ReadAloudCommitBean implements Cloneable {
 	}
 
 	@Override
+	public int hashCode() {
+		return sentenceId;
+	}
+
+	@Override
 	public Object clone() {
 		PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9768,
 				new Class[0], Object.class);
