@@ -176,9 +176,10 @@ public class UserSharedPreferences extends BaseSharedPreferences {
                 if (PatchProxy.proxy(new Object[]{subscriber}, this, quickRedirect, false, 10031, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Emits a single onNext with the id taken from the current profile; no onCompleted
-                // is sent from this body.
-                subscriber.onNext(String.valueOf(UserSharedPreferences.this.getProfile().getUser().getId()));
+                // Emits a single onNext with the id taken from the current profile ("" when none is
+                // saved), then onCompleted.
+                subscriber.onNext(UserSharedPreferences.this.getUserId());
+                subscriber.onCompleted();
             }
         });
     }
