@@ -110,7 +110,7 @@ public class AppUpdateUtil {
                 return false;
             }
         }
-        return true;
+        return currents.length > olds.length;
     }
 
     private static void sendUpdateTip(String content, boolean isCancleable,ICommandReceiver receiver) {
