@@ -46,7 +46,8 @@ public class AppUtil {
             if (cmb.hasPrimaryClip() && null != primaryClip && primaryClip.getItemCount() > 0) {
                 // Only the first clip item is read; when there is no usable clip the method
                 // returns an empty string, never null.
-                String s = String.valueOf(primaryClip.getItemAt(0).getText());
+                CharSequence text = primaryClip.getItemAt(0).getText();
+                String s = text != null ? text.toString() : "";
                 if (!TextUtils.isEmpty(s)) {
                     return s;
                 }
