@@ -20,6 +20,7 @@ import com.zy.zxx.service.storage.file.FileUtil;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -50,12 +51,12 @@ public class AudioRecorder {
     /**
      * 录制状态
      */
-    private Status status = Status.STATUS_NO_READY;
+    private volatile Status status = Status.STATUS_NO_READY;
 
     /**
      * 录制线程
      */
-    private ExecutorService executor = Executors.newCachedThreadPool();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
      * Set to a new path on every start and kept in a field rather than only passed to the task,
@@ -115,7 +116,7 @@ public class AudioRecorder {
         // 获得构建对象的最小缓冲区大小
         bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
         // The minimum size is also the byte length of every read in recordToPcm, so each
-        // onRecording callback receives exactly bufferSize bytes.
+        // onRecording callback receives at most bufferSize bytes.
         recorder = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSize);
         // This is the only place besides startRecord and stopRecord that moves status forward.
         // release puts it back to STATUS_NO_READY.
@@ -228,6 +229,7 @@ public class AudioRecorder {
     private void recordToPcm(String pcmPath) {
         // 存放录制音频的buffer
         byte[] buffer = new byte[bufferSize];
+        AudioRecord record = recorder;
         // 文件输出流
         FileOutputStream os = null;
         try {
@@ -251,17 +253,17 @@ public class AudioRecorder {
         int readSize = 0;
         // Exits only when another thread changes status, normally stopRecord.
         while (status == Status.STATUS_START) {
-            readSize = recorder.read(buffer, 0, bufferSize);
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+            readSize = record.read(buffer, 0, bufferSize);
+            if (readSize > 0) {
                 try {
                     if (os != null) {
-                        os.write(buffer);
+                        os.write(buffer, 0, readSize);
                     } else {
                         // Skips the onRecording callback as well as the write.
                         continue;
                     }
                     if (listener != null) {
-                        listener.onRecording(buffer, 0, buffer.length);
+                        listener.onRecording(buffer, 0, readSize);
                     }
                 } catch (IOException e) {
                     Log.e("AudioRecorder", e.getMessage());
@@ -406,6 +408,15 @@ public class AudioRecorder {
      * pcm格式转wav
      */
     public static class PcmToWav {
+        private static void closeQuietly(Closeable c) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException e) {
+                    Log.e("PcmToWav", "close fail");
+                }
+            }
+        }
         /**
          * Returns false if the PCM file is missing, the header does not come out at 44 bytes, or
          * any I/O step fails. Returns true only after the whole PCM body has been copied behind
@@ -426,11 +437,11 @@ public class AudioRecorder {
             /* 'fmt ' sub-chunk */
             wavHeader.fmtSize = 16;
             wavHeader.bitsPerSample = 16;
-            wavHeader.channels = 2;
+            wavHeader.channels = 1;
             wavHeader.audioFormat = 1;
-            wavHeader.sampleRate = 8000;
-            // With these values, blockAlign = 2 × 16 / 8 = 4 bytes per frame, and byteRate = 4 ×
-            // 8000 = 32000 bytes per second.
+            wavHeader.sampleRate = 16000;
+            // With these values, blockAlign = 1 × 16 / 8 = 2 bytes per frame, and byteRate = 2 ×
+            // 16000 = 32000 bytes per second.
             wavHeader.blockAlign = (short) (wavHeader.channels * wavHeader.bitsPerSample / 8);
             wavHeader.byteRate = wavHeader.blockAlign * wavHeader.sampleRate;
             /* 'data' sub-chunk */
@@ -459,14 +470,16 @@ public class AudioRecorder {
                 wavFile.delete();
             }
 
+            OutputStream os = null;
+            InputStream is = null;
             try {
                 byte[] data = new byte[1024 * 4]; // Write buffer size 音频合成
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(wavPath));
+                os = new BufferedOutputStream(new FileOutputStream(wavPath));
 
                 // write wav file header
                 os.write(wavHeaderByte, 0, wavHeaderByte.length);
 
-                InputStream is = new BufferedInputStream(new FileInputStream(pcmFile));
+                is = new BufferedInputStream(new FileInputStream(pcmFile));
 
                 // 开始循环合成
                 int size = is.read(data);
@@ -480,10 +493,15 @@ public class AudioRecorder {
                 os.close();
             } catch (FileNotFoundException e) {
                 Log.e("PcmToWav", e.getMessage());
+                wavFile.delete();
                 return false;
             } catch (IOException e) {
                 Log.e("PcmToWav", e.getMessage());
+                wavFile.delete();
                 return false;
+            } finally {
+                closeQuietly(is);
+                closeQuietly(os);
             }
 
             // Reached only when the copy succeeded, so the PCM file survives every failure path.
