@@ -97,9 +97,8 @@ public class BitmapUtil {
                 bm = BitmapFactory.decodeFile(srcFile.getAbsolutePath());
             }
             result = saveBitmap(bm, destFile);
-            // The source is deleted whenever override is true and no exception was thrown, whether
-            // or not saveBitmap returned true.
-            if (override) {
+            // The source is deleted only when override is true and saveBitmap returned true.
+            if (override && result) {
                 srcFile.delete();
             }
             System.gc();
@@ -122,10 +121,20 @@ public class BitmapUtil {
             return false;
         }
         boolean result = false;
+        FileOutputStream fos = null;
         try {
             // Any exception while opening the file or encoding leaves result false.
-            result = compressBitmap(bitmap, new FileOutputStream(destFile));
+            fos = new FileOutputStream(destFile);
+            result = compressBitmap(bitmap, fos);
         } catch (Exception e) {
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    result = false;
+                }
+            }
         }
         return result;
     }
@@ -227,8 +236,9 @@ public class BitmapUtil {
                 .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String url) {
+                        HttpURLConnection httpURLConnection = null;
                         try {
-                            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+                            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                             httpURLConnection.setConnectTimeout(6000);
                             httpURLConnection.setDoInput(true);
                             httpURLConnection.setUseCaches(false);
@@ -251,6 +261,10 @@ public class BitmapUtil {
                             // Checked exceptions thrown by the connection and decoding are wrapped
                             // here instead of being thrown directly.
                             throw Exceptions.propagate(e);
+                        } finally {
+                            if (httpURLConnection != null) {
+                                httpURLConnection.disconnect();
+                            }
                         }
                         // Reached only when getInputStream returned null.
                         return null;
