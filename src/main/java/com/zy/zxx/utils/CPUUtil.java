@@ -65,7 +65,7 @@ public class CPUUtil {
                 // taken.
                 Thread.sleep(360);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
             cpuInfoMap = readCpuStat();
             long total_cpu_time2 = getTotalTime(cpuInfoMap);
