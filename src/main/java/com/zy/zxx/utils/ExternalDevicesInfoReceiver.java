@@ -1,7 +1,8 @@
 /*
  * Listens for broadcasts that ask for a snapshot of camera, earphone and microphone state. It
  * fills one long-lived DeviceInfo with permissions, volumes and in-use flags, then uploads it as a
- * statistics event on a shared executor. The owner registers it with createIntentFilter. Explicit
+ * statistics event on a shared executor. Each broadcast starts from a fresh DeviceInfo, so a
+ * queued upload keeps its own snapshot. The owner registers it with createIntentFilter. Explicit
  * and timer requests carry a class plan id in the CLASS_PLAN_ID extra, while headset plug events
  * reuse the id kept from the last accepted request. Every report runs the three update methods in
  * order, each writing to a fixed slot of the state list, and then queues the upload.
@@ -32,8 +33,8 @@ public class ExternalDevicesInfoReceiver extends BroadcastReceiver {
     private Context context;
 
     /**
-     * Reused across all reports; its state list is built once in initDeviceInfo and changed in
-     * place on each report.
+     * Rebuilt by initDeviceInfo for each broadcast and filled in place for that report; the upload
+     * keeps a reference to the object it was queued with.
      */
     public DeviceInfo deviceInfo;
 
@@ -81,6 +82,7 @@ public class ExternalDevicesInfoReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        initDeviceInfo();
         // Action type records the trigger: 1 for the explicit request, 0 for the timer, 2 for a
         // headset plug change.
         switch (action) {
@@ -117,11 +119,12 @@ public class ExternalDevicesInfoReceiver extends BroadcastReceiver {
         updateEarPhoneState();
         updateMicState();
         // Fields are filled on the broadcast thread; only the upload itself runs on the executor.
-        executor.execute(() -> uploadDeviceInfo());
+        DeviceInfo report = deviceInfo;
+        executor.execute(() -> uploadDeviceInfo(report));
     }
 
-    private void uploadDeviceInfo(){
-        ZxxStatisticsManager.EventNetlog().record("DeviceInfo", "外设信息上报", deviceInfo);
+    private void uploadDeviceInfo(DeviceInfo report){
+        ZxxStatisticsManager.EventNetlog().record("DeviceInfo", "外设信息上报", report);
     }
 
     /**
