@@ -200,7 +200,7 @@ public abstract class H5UpdateUtil {
 				// 仅 checkAndVerifyUpdate 的模式记录本地文件统计
 				if (H5UpdateUtil.this.flags == 29) {
 					FileCheck fileCheck = new FileCheck();
-					getStatistic().recordUserHotUpdate(fileNums, fileCheck.joinFileNames(getVersionDir()));
+					getStatistic().recordUserHotUpdate(fileCheck.countFiles(getVersionDir()), fileCheck.joinFileNames(getVersionDir()));
 				}
 
 				return result1;
@@ -253,6 +253,8 @@ public abstract class H5UpdateUtil {
 				String json = response.body().string();
 				response.body().close();
 				result = CustomGson.getInstance().fromJson3(json, ClientConfigResultBean.class);
+			} else {
+				response.close();
 			}
 		} catch (Exception e) {
 			ExceptionUtil.report(e);
@@ -326,6 +328,7 @@ public abstract class H5UpdateUtil {
 							result = true;
 						} else {
 							result = false;
+							throw new RuntimeException("zip 文件读取失败");
 						}
 
 						if (result) {
