@@ -2,7 +2,7 @@
  * Plays audio from an open file stream through one MediaPlayer held by an eagerly created
  * singleton, and reports start and finish to a single EventListener. setEventListener should run
  * before play, otherwise no onStart is sent. onFinish arrives through MediaPlayer's completion
- * callback.
+ * callback, or at once when the track cannot be started.
  */
 package com.zy.zxx.utils;
 
@@ -67,6 +67,9 @@ public class MediaUtil {
                 this.player.start();
             } catch (IOException e) {
                 Log.e("MediaUtil", "play error:" + e);
+                if (this.listener != null) {
+                    this.listener.onFinish();
+                }
             }
 
         }
