@@ -50,10 +50,14 @@ public class PatchUtil {
                     .get()
                     .build();
             Response response = client.newCall(request).execute();
-            if (response.isSuccessful()) {
-                String result = response.body().string();
-                response.body().close();
-                patchConfig = CustomGson.getInstance().fromJson3(result, PatchConfig.class);
+            try {
+                if (response.isSuccessful()) {
+                    String result = response.body().string();
+                    response.body().close();
+                    patchConfig = CustomGson.getInstance().fromJson3(result, PatchConfig.class);
+                }
+            } finally {
+                response.close();
             }
         } catch (Exception e) {
             ExceptionUtil.report(e);
