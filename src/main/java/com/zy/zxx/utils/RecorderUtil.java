@@ -44,6 +44,8 @@ public class RecorderUtil {
             recording = true;
         } catch (Exception e) {
             Log.e("RecorderUtil", "prepare() failed");
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -65,6 +67,12 @@ public class RecorderUtil {
             recording = false;
         } catch (Exception e) {
             Log.e("RecorderUtil", "release() failed");
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            recording = false;
         }
     }
 
