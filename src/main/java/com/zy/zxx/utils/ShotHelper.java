@@ -95,8 +95,16 @@ public class ShotHelper {
                 return (Bitmap) patchProxyResult.result;
             }
             // If no frame has arrived by the time of the read, acquireLatestImage yields null; the
-            // method then returns at once and the listener is not called.
+            // method then reports onShotFailed, releases the display, projection and reader, and
+            // returns.
             if (params == null || params.length < 1 || params[0] == null) {
+                if (ShotHelper.this.listener != null) {
+                    ShotHelper.this.listener.onShotFailed();
+                }
+                ShotHelper.this.release();
+                if (ShotHelper.this.imageReader != null) {
+                    ShotHelper.this.imageReader.close();
+                }
                 return null;
             }
             Image image = params[0];
@@ -113,8 +121,11 @@ public class ShotHelper {
             // 1080 columns.
             Bitmap source = Bitmap.createBitmap(bitmap, 0, 0, width, height);
             // The image is closed once its pixels are copied, which frees the reader's only image
-            // slot.
+            // slot, and the reader is then closed as no further frame is read.
             image.close();
+            if (ShotHelper.this.imageReader != null) {
+                ShotHelper.this.imageReader.close();
+            }
             if (source != null) {
                 try {
                     File file = new File(ShotHelper.this.getSavePath());
