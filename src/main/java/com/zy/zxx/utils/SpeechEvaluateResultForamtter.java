@@ -39,8 +39,11 @@ public class SpeechEvaluateResultForamtter {
         // joining it again restores the original text.
         StringTokenizer st = new StringTokenizer(evaluatingText, " ,?.!:\"\"\n#", true);
         List<String> words = new ArrayList<>();
+        List<String> htmlWords = new ArrayList<>();
         while (st.hasMoreElements()) {
-            words.add(st.nextToken());
+            String token = st.nextToken();
+            words.add(token);
+            htmlWords.add(toHtml(token));
         }
         for (ReadAloudCommitBean.WordScore ws : wordScores) {
             // Scores of 60 or above get the first color; lower scores get the second.
@@ -53,18 +56,23 @@ public class SpeechEvaluateResultForamtter {
                 String word = words.get(i);
                 if (ws.getWord().equalsIgnoreCase(word)) {
                     words.set(i, String.format("<font color=\"%s\">%s</font>", color, word));
+                    htmlWords.set(i, String.format("<font color=\"%s\">%s</font>", color, htmlWords.get(i)));
                     break;
                 }
                 i++;
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (String word2 : words) {
+        for (String word2 : htmlWords) {
             sb.append(word2);
         }
-        // Html.fromHtml turns the font tags into color spans; the text between matched words is
-        // parsed as HTML too.
+        // Html.fromHtml turns the font tags into color spans; the text itself is escaped first,
+        // with line breaks kept as br tags.
         return Html.fromHtml(sb.toString());
+    }
+
+    private static String toHtml(String token) {
+        return "\n".equals(token) ? "<br>" : TextUtils.htmlEncode(token);
     }
 
     public static void showEvaluateToast(Context context, String score) {
