@@ -52,6 +52,7 @@ public class TimeUtil {
         if (c2.before(c)) {
             return "刚刚";
         }
+        c2.add(Calendar.MINUTE, 10);
 
         //今天 HH:mm
         c2.set(Calendar.HOUR_OF_DAY, 0);
@@ -71,6 +72,7 @@ public class TimeUtil {
             return "昨天 " + new SimpleDateFormat("HH:mm").format(date);
         }
 
+        c2.add(Calendar.DATE, 1);
         c2.set(Calendar.DAY_OF_MONTH, 1);
         // Day and month reset to January 1 at midnight, since the clock fields are already zero;
         // later times omit the year.
@@ -115,6 +117,7 @@ public class TimeUtil {
         }
 
         //今年 M月d日 HH:mm
+        c2.add(Calendar.DATE, 1);
         c2.set(Calendar.DAY_OF_MONTH, 1);
         c2.set(Calendar.MONTH, 0);
         if (c2.before(c)) {
