@@ -65,6 +65,8 @@ public class XunfeiUtil {
         speechEvaluator.setParameter("vad_bos", "5000");
         speechEvaluator.setParameter("vad_eos", "1800");
         speechEvaluator.setParameter("speech_timeout", "-1");
+        // 音频由 writeAudio 写入，不使用麦克风
+        speechEvaluator.setParameter("audio_source", "-1");
 
         speechEvaluator.setParameter("result_level", "complete");
         speechEvaluator.setParameter("plev", "0");
