@@ -122,6 +122,7 @@ public class BoardManager implements RoomCallbacks, IWhiteBoardOperation {
 
     @Override
     public void setApplianceName(String name) {
+        this.applianceName = name;
         // Each room gets a new MemberState that carries only the appliance name.
         Iterator iterator = this.rooms.values().iterator();
 
@@ -193,6 +194,7 @@ public class BoardManager implements RoomCallbacks, IWhiteBoardOperation {
 
     @Override
     public void setTextSize(double textSize) {
+        this.textSize = textSize;
         // Each room gets a MemberState that carries only textSize.
         Iterator iterator = this.rooms.values().iterator();
 
@@ -292,8 +294,12 @@ public class BoardManager implements RoomCallbacks, IWhiteBoardOperation {
                     if (aBoolean){
                         // The cached pen color and width go to every room, not just the one that
                         // was confirmed.
-                        setPenColor(penColor);
-                        setStrokeWidth(strokeWidth);
+                        if (penColor != null) {
+                            setPenColor(penColor);
+                        }
+                        if (strokeWidth > 0) {
+                            setStrokeWidth(strokeWidth);
+                        }
                     }
                     // Inputs follow the confirmed flag: true enables them and false disables them.
                     setDeviceInputsDisabled(!aBoolean);
@@ -339,6 +345,8 @@ public class BoardManager implements RoomCallbacks, IWhiteBoardOperation {
             whiteSdk.releaseRoom();
         }
         sdks.clear();
+        rooms.clear();
+        joined = false;
     }
 
     @Override
@@ -346,6 +354,10 @@ public class BoardManager implements RoomCallbacks, IWhiteBoardOperation {
         // The room is disconnected first, then its WhiteSdk is released and removed; an unknown
         // uuid does nothing.
         leaveRoom(uuid);
+        rooms.remove(uuid);
+        if (rooms.isEmpty()) {
+            joined = false;
+        }
         WhiteSdk sdk = sdks.get(uuid);
         if (sdk != null) {
             sdk.releaseRoom();
@@ -469,6 +481,9 @@ public class BoardManager implements RoomCallbacks, IWhiteBoardOperation {
         }
         if (strokeColor != null){
             setStrokeColor(strokeColor);
+        }
+        if (textSize > 0) {
+            setTextSize(textSize);
         }
 
         if (deviceInputsDisabled != null){
