@@ -83,7 +83,7 @@ public class RetrofitManager {
                     // while code 5 yields a BusinessException carrying 5 and the data's string
                     // form.
                     if (responseBody.code != successCode) {
-                        callback.onFailure(new BusinessException(responseBody.code, responseBody.data.toString()));
+                        callback.onFailure(new BusinessException(responseBody.code, String.valueOf(responseBody.data)));
                     } else {
                         callback.onSuccess(responseBody);
                     }
