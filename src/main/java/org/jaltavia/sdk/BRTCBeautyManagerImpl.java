@@ -116,6 +116,7 @@ public class BRTCBeautyManagerImpl implements BRTCBeautyManager {
             engineType = BRTCFactory.Engine.BRTC;
             vloudBeautyManager = ((VloudRTC) adpter).getVloudBeautyManager();
         }
+        updateEnableState();
         updateParams();
     }
 }
