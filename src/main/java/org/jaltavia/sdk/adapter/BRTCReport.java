@@ -13,6 +13,8 @@ import android.os.Build;
 import com.baijiayun.ThreadUtils;
 import com.baijiayun.utils.LogUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -59,12 +61,20 @@ public class BRTCReport {
     public void dispose() {
         // The StopTask wakes a thread blocked in take, which quit alone would not do. Reports
         // still queued stay in the deque, and a later init starts a new thread that picks them up.
-        reportQueue.addFirst(new StopTask());
+        reportQueue.addFirst(new StopTask(reportThread));
         if (reportThread != null) {
             reportThread.quit();
             reportThread = null;
         }
         LogUtil.i(TAG, "BRTCReport dispose");
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     synchronized public void addReportTask(BRTCReportParams params) {
@@ -119,8 +129,8 @@ public class BRTCReport {
                     + "&err_code=" + params.errCode
                     + "&network_type=" + NetworkUtils.getNetworkType()
                     + "&carrier_name=" + NetworkUtils.getSimOperatorName()
-                    + "&device=" + android.os.Build.MANUFACTURER + android.os.Build.MODEL
-                    + "&ext=" + extInfo.toString()
+                    + "&device=" + encodeParam(android.os.Build.MANUFACTURER + android.os.Build.MODEL)
+                    + "&ext=" + encodeParam(extInfo.toString())
             ;
             // The URL carries the signature, so only the error code is logged
             LogUtil.i(TAG, "Build error report, err_code: " + errCode);
@@ -156,6 +166,7 @@ public class BRTCReport {
             final Call call = mHttpClient.newCall(request);
             try {
                 Response response = call.execute();
+                response.close();
                 // A non-successful status and a thrown exception both lead to the same delayed
                 // re-queue.
                 if (!response.isSuccessful()) {
@@ -179,6 +190,12 @@ public class BRTCReport {
     }
 
     private class StopTask implements Task {
+        private final Thread owner;
+
+        StopTask(Thread owner) {
+            this.owner = owner;
+        }
+
         @Override
         public boolean doTask(TaskEvents events) {
             return false;
@@ -191,7 +208,7 @@ public class BRTCReport {
     }
 
     private class ReportThread extends Thread {
-        private boolean running;
+        private volatile boolean running;
 
         @Override
         public void run() {
@@ -206,6 +223,9 @@ public class BRTCReport {
                         // Stop tasks are recognised by name, not by type, so getTaskName values
                         // must stay distinct.
                         if (myTask.getTaskName().compareToIgnoreCase("StopTask") == 0) {
+                            if (((StopTask) myTask).owner != this) {
+                                continue;
+                            }
                             LogUtil.i(TAG, "Receive stop task, quit thread loop");
                             break;
                         }
