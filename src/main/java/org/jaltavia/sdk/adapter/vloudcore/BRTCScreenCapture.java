@@ -73,8 +73,8 @@ public class BRTCScreenCapture {
     public static final int SCREEN_STATE_IDLE = 0;
     public static final int SCREEN_STATE_INITIALIZING = 1;
     /**
-     * Registered in doScreenSetup and unregistered first thing in initProjection, so each setup
-     * must be followed by exactly one initProjection.
+     * Registered in doScreenSetup and unregistered first thing in initProjection, or by the
+     * activity when it discards a result, so each setup is followed by exactly one of those.
      */
     private BroadcastReceiver mScreenBroadcastReceiver = new ScreenBroadcastReceiver(this);
     public static final String ASSISTANT_ACTIVITY_CREATED_INTENT = "BRTCScreenCapture.OnAssistantActivityCreated";
@@ -115,6 +115,7 @@ public class BRTCScreenCapture {
                 }
             } else {
                 if(mScreenCapture != null && mScreenCapture.mState != null) {
+                    mScreenCapture.mContext.unregisterReceiver(mScreenCapture.mScreenBroadcastReceiver);
                     mScreenCapture.mState.set(SCREEN_STATE_IDLE);
                     mScreenCapture.isScreen = false;
                 }
