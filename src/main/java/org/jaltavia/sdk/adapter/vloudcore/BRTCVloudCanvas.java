@@ -10,6 +10,7 @@ package org.jaltavia.sdk.adapter.vloudcore;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baijiayun.RendererCommon;
@@ -112,6 +113,7 @@ public class BRTCVloudCanvas extends BRTCVideoView {
                 videoView.setZOrderMediaOverlay(isMediaOverlay);
 
                 // 重新添加 view
+                if (parentView == null) return;
                 parentView.removeAllViews();
                 parentView.addView(videoView, videoView.getLayoutParams());
             }
@@ -155,6 +157,9 @@ public class BRTCVloudCanvas extends BRTCVideoView {
                 @Override
                 public void run() {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                    if (view.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
                     parentView.addView(view, layoutParams);
                 }
             });
