@@ -61,6 +61,14 @@ public class BRTCVloudStream {
      */
     void setStream(VloudStream vloudStream) {
         synchronized (streamLock) {
+            if (this.vloudStream != null && this.vloudStream != vloudStream) {
+                if (canvas != null) {
+                    this.vloudStream.removeRender((VideoSink) canvas.getView());
+                }
+                if (firstRenderCallBack != null) {
+                    this.vloudStream.removeRender(firstRenderCallBack);
+                }
+            }
             this.vloudStream = vloudStream;
             if (canvas != null && vloudStream != null) {
                 vloudStream.addRender((VideoSink) canvas.getView());
