@@ -59,7 +59,11 @@ public class DefaultVideoProcessor implements com.baijiayun.VideoProcessor {
         // Each processor gets the previous one's output, so processors added earlier see the least
         // processed frame.
         for (VloudVideoProcessor processor : processors) {
-            tempVideoFrame = processor.processorVideoFrame(tempVideoFrame);
+            VideoFrame nextFrame = processor.processorVideoFrame(tempVideoFrame);
+            if (tempVideoFrame != videoFrame && tempVideoFrame != nextFrame && tempVideoFrame != null) {
+                tempVideoFrame.release();
+            }
+            tempVideoFrame = nextFrame;
         }
 
         // Adaptation can return null, which drops the frame. The adapted copy is released right
