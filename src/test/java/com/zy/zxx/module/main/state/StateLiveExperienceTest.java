@@ -13,6 +13,7 @@ import com.galvevio.base.controler.BaseUiManager;
 import com.galvevio.base.ui.FrameView;
 import com.zy.zxx.R;
 import com.zy.zxx.module.main.dialog.LiveExperienceVoteRewardDialog;
+import com.zy.zxx.module.main.dialog.SingleContentConfirmDialog;
 import com.zy.zxx.module.main.screen.ScreenLiveExperience;
 import com.zy.zxx.module.main.screen.liveroom.ScreenLiveRoomTest;
 import com.zy.zxx.module.main.screen.liveroom.component.LiveRoomVotingView;
@@ -52,5 +53,26 @@ public class StateLiveExperienceTest {
         ScreenLiveRoomTest.find(screen, LiveRoomVotingView.class, v -> true).findViewById(R.id.btn_upload).performClick();
 
         await(() -> ShadowDialog.getLatestDialog() instanceof LiveExperienceVoteRewardDialog);
+    }
+
+    /** A class that ended on an earlier visit confirms no leave in the next one: back there asks first. */
+    @Test
+    public void backInALaterVisitAsksBeforeLeaving() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        app.controller.handleMessage(1316, null, null);
+        await(() -> app.stateManager.currentState() instanceof StateSetting);
+        app.controller.handleMessage(3904, null, null);
+        await(() -> app.stateManager.currentState() instanceof StateLiveExperience);
+        // the class ends (the screen's closing panel tells the state so) and the student leaves
+        app.controller.handleMessage(4003, null, null);
+        app.controller.handleMessage(-1, null, null);
+        await(() -> app.stateManager.currentState() instanceof StateSetting);
+
+        app.controller.handleMessage(3904, null, null);
+        await(() -> app.stateManager.currentState() instanceof StateLiveExperience);
+        app.controller.handleMessage(-1, null, null);
+
+        assertTrue(app.stateManager.currentState() instanceof StateLiveExperience);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SingleContentConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

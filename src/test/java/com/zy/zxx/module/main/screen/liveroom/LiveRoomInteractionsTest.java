@@ -203,6 +203,22 @@ public class LiveRoomInteractionsTest {
         assertTrue(shows(shown(ClearErrorCardDialog.class).getWindow().getDecorView(), "需要用2金币兑换哦"));
     }
 
+    /** A read-aloud that this client has switched off holds back none of the rest of the heartbeat: a red packet in the same beat still comes. */
+    @Test
+    public void aSwitchedOffReadAloudHoldsBackNoRedPacketOfTheSameBeat() throws Exception {
+        enter("3001");
+        // the client's config switches the read-aloud off, as loadFunctionSwitch reads it
+        com.zy.zxx.module.main.state.StateLiveRoom.getInstance().speakingEnabled = false;
+        PersonManagerTest.backend().running.put("3001", java.util.Map.of("speaking_test", java.util.Map.of("id", 11, "remain", 60),
+                "red_packet", java.util.Map.of("red_packet_id", 9002, "message", "恭喜发财", "duration", 60)));
+
+        idleUntil(() -> {
+            putAwayAllBut(RedPackagesDialog.class);
+            return shown(RedPackagesDialog.class) != null;
+        });
+        assertTrue(shown(RedPackagesDialog.class) != null);
+    }
+
     @Test
     public void aRedPacketIsOpenedForItsCoins() throws Exception {
         enter("3001");
