@@ -814,9 +814,10 @@ public class LiveRoomInteractionsTest {
         touch(readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice));
         idleUntil(() -> shows(readAloud, "重新录音"));
 
-        // iFlytek's scoring is not to be had here: no score shows, the student may record again, and nothing is handed in unscored.
+        // iFlytek's scoring is not to be had here: the failure shows instead of a score, the student may record again, and nothing is handed in unscored.
         assertTrue(shows(readAloud, "重新录音"));
         assertFalse(readAloud.findViewById(com.zy.zxx.R.id.grade).isShown());
+        assertTrue(readAloud.findViewById(com.zy.zxx.R.id.gradeError).isShown());
         assertFalse(readAloud.findViewById(com.zy.zxx.R.id.tvCommitVoice).isClickable());
     }
 
