@@ -508,6 +508,7 @@ public class MainFlowTest {
         await(() -> shows(activity.getWindow().getDecorView(), "再试试语音验证码"));
 
         assertTrue(button.isEnabled());
+        assertTrue(activity.findViewById(R.id.text_voice_code).isEnabled());
         assertEquals(activity.getString(R.string.verify_code_text_view_enable_text), button.getText().toString());
     }
 }
