@@ -252,6 +252,20 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void aPhoneShortOfMemoryShowsTheMemoryTip() throws Exception {
+        // Only 200 MB of the phone's 4000 MB are free.
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4000L << 20;
+        memory.availMem = 200L << 20;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setMemoryInfo(memory);
+        View room = enterRoom();
+        View tip = room.findViewById(R.id.live_stuck_tip_view);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+
+        assertTrue(shows(tip, "检测到您的设备当前内存不足，清理一下后台程序可以减少卡顿哦~"));
+    }
+
+    @Test
     public void theBigTextSizeWritesBiggerOnTheBoardThanTheSmall() throws Exception {
         View room = enterRoom();
         View toolButton = room.findViewById(R.id.rl_tool_white_board_tool);
