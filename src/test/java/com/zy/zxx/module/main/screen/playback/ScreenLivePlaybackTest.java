@@ -225,6 +225,20 @@ public class ScreenLivePlaybackTest {
                 v -> v.getText().toString().contains("OliveGreen} {12}")) != null);
     }
 
+    /** A fill-in that names no right answer (a survey) is handed in and closes, with no result to show. */
+    @Test
+    public void aFillInWithNoRightAnswerIsHandedInAndCloses() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        LiveReplayBean.DataBean.ClazzPlanBean plan = (LiveReplayBean.DataBean.ClazzPlanBean) field(field(screen, "contentView"), "clazzPlan");
+        plan.getVotes().stream().filter(v -> v.getId() == 8002).forEach(v -> v.setAnswer(null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(18));
+        MainFlowTest.await(() -> find(screen, LiveRoomFillingView.class).isShown());
+        LiveRoomFillingView filling = find(screen, LiveRoomFillingView.class);
+
+        filling.findViewById(R.id.btn_upload).performClick();
+        assertTrue(!filling.isShown() && !find(screen, LiveRoomVoteResultView.class).isShown());
+    }
+
     /** In a small class's replay the teacher's vote comes up at its second, from the backend; a right answer is praised. */
     @Test
     public void aSmallClassReplayAsksItsVoteAtItsSecondAndPraisesARightAnswer() throws Exception {
