@@ -140,6 +140,10 @@ public class ScreenMainTest {
         touch.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10 + pull / 2, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
         MainFlowTest.await(() -> activity.findViewById(R.id.ivreset).isShown());
+        // the reset puts the greeting back: its button goes, and stays gone once the greeting stands ready again
+        activity.findViewById(R.id.ivreset).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(activity.findViewById(R.id.ivreset).isShown());
     }
 
     @Test
