@@ -116,6 +116,19 @@ public class ScreenMainTest {
         assertTrue(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(content, "personPage"), "personPage").getParent() == pages);
     }
 
+    /** A page that sends the student to the courses shows the course page, whichever page showed before. */
+    @Test
+    public void theCoursesAskedForShowTheCoursePage() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        FrameView frame = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
+        ScreenMain.ContentView content = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        MainFlowTest.await(() -> content.hasTaskPage());
+        content.viewPager.setCurrentItem(2);
+
+        app.route("my_course");
+        assertEquals(0, content.viewPager.getCurrentItem());
+    }
+
     @Test
     public void birthdayGreetingBurstsWhenPulledDownFarEnough() throws Exception {
         // the launch config on a student's birthday
