@@ -12,5 +12,8 @@ public class AppUpdateUtilTest {
         assertTrue(AppUpdateUtil.isNewerVersion("2.20.10", "2.21.0"));
         assertFalse(AppUpdateUtil.isNewerVersion("2.20.10", "2.9.99"));
         assertFalse(AppUpdateUtil.isNewerVersion("2.20.10", "2.20.10"));
+        // a server version that is a shorter prefix is older, not newer: no update is asked for
+        assertFalse(AppUpdateUtil.isNewerVersion("2.20.10", "2.20"));
+        assertTrue(AppUpdateUtil.isNewerVersion("2.20", "2.20.1"));
     }
 }
