@@ -99,6 +99,10 @@ public class WXPayEntryActivityTest {
             Dialog tip = ShadowDialog.getLatestDialog();
             assertTrue(tip.isShowing());
             assertTrue(MainFlowTest.shows(tip.getWindow().getDecorView(), "支付成功"));
+            // and the page's script hears it, the order id as a string
+            FrameView frame = ReflectionHelpers.getField(controller.uiManager, "frameView");
+            assertTrue(shadowOf(StateCommonWebTest.webView(frame.getTopScreen())).getLastLoadedUrl()
+                    .contains("app_pay_result(0,\"o-1\",\"\")"));
         } finally {
             ReflectionHelpers.setField(PayManager.getInstance(), "wxApi", unpaid);
         }
