@@ -134,6 +134,7 @@ import com.zy.zxx.service.storage.file.FileUtil;
 import com.zy.zxx.statistic.SszStatisticsManager;
 import com.zy.zxx.statistic.event.Builder;
 import com.zy.zxx.statistic.event.EventObject;
+import com.zy.zxx.utils.AppUpdateUtil;
 import com.zy.zxx.utils.AppUtil;
 import com.zy.zxx.utils.CPUUtil;
 import com.zy.zxx.utils.ExceptionUtil;
@@ -1344,19 +1345,18 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                                 }
                             }
                             if (readAloud != null) {
-                                if (!speakingEnabled) {
-                                    return;
+                                if (speakingEnabled) {
+                                    // Builds the same publish element a push would carry, so the
+                                    // heartbeat and the NATS push share startSpeakingTest and its
+                                    // once-per-id check.
+                                    Cargo exinfo = Cargo.create();
+                                    SpeakingTestPublish publish = new SpeakingTestPublish();
+                                    publish.setTestId(readAloud.getId());
+                                    publish.setDuration(readAloud.getRemain());
+                                    exinfo.put(4, publish);
+                                    startSpeakingTest(exinfo.copy());
+                                    exinfo.clear();
                                 }
-                                // Builds the same publish element a push would carry, so the
-                                // heartbeat and the NATS push share startSpeakingTest and its
-                                // once-per-id check.
-                                Cargo exinfo = Cargo.create();
-                                SpeakingTestPublish publish = new SpeakingTestPublish();
-                                publish.setTestId(readAloud.getId());
-                                publish.setDuration(readAloud.getRemain());
-                                exinfo.put(4, publish);
-                                startSpeakingTest(exinfo.copy());
-                                exinfo.clear();
                             } else {
                                 // The speaking test is finished from here (with null, so 1181)
                                 // only when nothing at all is running.
@@ -1365,18 +1365,17 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                                 }
                             }
                             if (talk != null) {
-                                if (!conversationEnabled) {
-                                    return;
+                                if (conversationEnabled) {
+                                    // Same as the speaking branch: a publish element shaped like the
+                                    // push, passed as a copy.
+                                    Cargo data1 = Cargo.create();
+                                    ConversationTestPublish publish = new ConversationTestPublish();
+                                    publish.setTestId(talk.getId());
+                                    publish.setDuration(talk.getRemain());
+                                    data1.put(4, publish);
+                                    startConversationTest(data1.copy());
+                                    data1.clear();
                                 }
-                                // Same as the speaking branch: a publish element shaped like the
-                                // push, passed as a copy.
-                                Cargo data1 = Cargo.create();
-                                ConversationTestPublish publish = new ConversationTestPublish();
-                                publish.setTestId(talk.getId());
-                                publish.setDuration(talk.getRemain());
-                                data1.put(4, publish);
-                                startConversationTest(data1.copy());
-                                data1.clear();
                             } else {
                                 if (isIdle(vote, multitest, readAloud, talk)) {
                                     finishConversationTest(null);
@@ -2670,6 +2669,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
 
         if (teacherChatPresenter == null) {
             teacherChatPresenter = new ChatPresenter(this, "imt_" + masterId, TIMConversationType.C2C);
+            if (privateMessages != null) {
+                privateMessages.clear();
+            }
             teacherChatPresenter.loadLatestHistory(null);
             teacherChatPresenter.sendReadReceipt();
         }
@@ -3460,8 +3462,8 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
 
     /**
      * Reads the stored function switches. Each test kind is enabled when its switch is open and
-     * the app version name is not below the minimum version, compared as strings character by
-     * character: "2.3.0" against a minimum of "2.4.0" disables it. A non-positive refresh interval
+     * the app version name is not below the minimum version, compared segment by segment as
+     * numbers: "2.3.0" against a minimum of "2.4.0" disables it, "2.20.10" does not. A non-positive refresh interval
      * falls back to 10 s. Any exception, such as missing switches, enables both tests and leaves
      * refreshInterval and deviceRequire as they were.
      */
@@ -3476,7 +3478,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             if (readFunction.getIsOpen() == 0) {
                 speakingEnabled = false;
             } else {
-                if (version.compareTo(readFunction.getMiniVersion()) < 0) {
+                if (AppUpdateUtil.isNewerVersion(version, readFunction.getMiniVersion())) {
                     speakingEnabled = false;
                 } else {
                     speakingEnabled = true;
@@ -3485,7 +3487,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             if (talkFunction.getIsOpen() == 0) {
                 conversationEnabled = false;
             } else {
-                if (version.compareTo(talkFunction.getMiniVersion()) < 0) {
+                if (AppUpdateUtil.isNewerVersion(version, talkFunction.getMiniVersion())) {
                     conversationEnabled = false;
                 } else {
                     conversationEnabled = true;

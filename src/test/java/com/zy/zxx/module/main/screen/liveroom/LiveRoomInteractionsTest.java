@@ -203,6 +203,22 @@ public class LiveRoomInteractionsTest {
         assertTrue(shows(shown(ClearErrorCardDialog.class).getWindow().getDecorView(), "需要用2金币兑换哦"));
     }
 
+    /** A read-aloud that this client has switched off holds back none of the rest of the heartbeat: a red packet in the same beat still comes. */
+    @Test
+    public void aSwitchedOffReadAloudHoldsBackNoRedPacketOfTheSameBeat() throws Exception {
+        enter("3001");
+        // the client's config switches the read-aloud off, as loadFunctionSwitch reads it
+        com.zy.zxx.module.main.state.StateLiveRoom.getInstance().speakingEnabled = false;
+        PersonManagerTest.backend().running.put("3001", java.util.Map.of("speaking_test", java.util.Map.of("id", 11, "remain", 60),
+                "red_packet", java.util.Map.of("red_packet_id", 9002, "message", "恭喜发财", "duration", 60)));
+
+        idleUntil(() -> {
+            putAwayAllBut(RedPackagesDialog.class);
+            return shown(RedPackagesDialog.class) != null;
+        });
+        assertTrue(shown(RedPackagesDialog.class) != null);
+    }
+
     @Test
     public void aRedPacketIsOpenedForItsCoins() throws Exception {
         enter("3001");
@@ -798,9 +814,10 @@ public class LiveRoomInteractionsTest {
         touch(readAloud.findViewById(com.zy.zxx.R.id.tvRecordVoice));
         idleUntil(() -> shows(readAloud, "重新录音"));
 
-        // iFlytek's scoring is not to be had here: no score shows, the student may record again, and nothing is handed in unscored.
+        // iFlytek's scoring is not to be had here: the failure shows instead of a score, the student may record again, and nothing is handed in unscored.
         assertTrue(shows(readAloud, "重新录音"));
         assertFalse(readAloud.findViewById(com.zy.zxx.R.id.grade).isShown());
+        assertTrue(readAloud.findViewById(com.zy.zxx.R.id.gradeError).isShown());
         assertFalse(readAloud.findViewById(com.zy.zxx.R.id.tvCommitVoice).isClickable());
     }
 
@@ -822,6 +839,40 @@ public class LiveRoomInteractionsTest {
 
         assertTrue(find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null);
         assertFalse(roles.isShown());
+    }
+
+    @Test
+    public void aTalkLineWhoseScoringFailsMayBeRecordedAgain() throws Exception {
+        teacherRuns("conversation_test", java.util.Map.of("id", 21, "remain", 60));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(""), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+                heard.incrementAndGet();
+                return size;
+            }
+        });
+        ScreenLiveRoomTest.Room room = enter("3001");
+        push("clazz.plan.clazz.plan.common.3001", "conversation_test_publish", "{\"test_id\":21,\"duration\":60}",
+                () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> shows(v, "Tom")) != null);
+        touch(find(room.screen(), LiveRoomTalkRoleView.class, View::isShown).findViewById(com.zy.zxx.R.id.talkRoleB));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return find(room.screen(), LiveRoomTalkView.class, v -> listed(v, "Hello, Amy. How are you?")) != null;
+        });
+        LiveRoomTalkView talk = find(room.screen(), LiveRoomTalkView.class, View::isShown);
+        // the student's line is his to record
+        idleUntil(() -> talk.findViewById(com.zy.zxx.R.id.tvRecordVoice).isClickable());
+        touch(talk.findViewById(com.zy.zxx.R.id.tvRecordVoice));
+        idleUntil(() -> shows(talk, "点击停止") && heard.get() > 10);
+        touch(talk.findViewById(com.zy.zxx.R.id.tvRecordVoice));
+
+        // iFlytek's scoring is not to be had here: the student's line waits to be recorded again.
+        idleUntil(() -> shows(talk, "重新录音"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(talk, "重新录音"));
     }
 
     /** The fill colour of a result's question chip. */

@@ -116,6 +116,19 @@ public class ScreenMainTest {
         assertTrue(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(content, "personPage"), "personPage").getParent() == pages);
     }
 
+    /** A page that sends the student to the courses shows the course page, whichever page showed before. */
+    @Test
+    public void theCoursesAskedForShowTheCoursePage() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        FrameView frame = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
+        ScreenMain.ContentView content = ReflectionHelpers.getField(frame.getTopScreen(), "contentView");
+        MainFlowTest.await(() -> content.hasTaskPage());
+        content.viewPager.setCurrentItem(2);
+
+        app.route("my_course");
+        assertEquals(0, content.viewPager.getCurrentItem());
+    }
+
     @Test
     public void birthdayGreetingBurstsWhenPulledDownFarEnough() throws Exception {
         // the launch config on a student's birthday
@@ -140,6 +153,10 @@ public class ScreenMainTest {
         touch.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10 + pull / 2, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
         MainFlowTest.await(() -> activity.findViewById(R.id.ivreset).isShown());
+        // the reset puts the greeting back: its button goes, and stays gone once the greeting stands ready again
+        activity.findViewById(R.id.ivreset).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(activity.findViewById(R.id.ivreset).isShown());
     }
 
     @Test

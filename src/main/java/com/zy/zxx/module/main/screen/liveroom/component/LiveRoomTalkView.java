@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,9 +181,8 @@ public class LiveRoomTalkView extends FrameLayout {
 
             @Override
             public void onError(SpeechError error) {
-                // An evaluation error is not shown to the user; the record view simply starts
-                // evaluating again.
-                mRecordView.evaluateSpeech();
+                // The record view has shown the error and offers recording again; evaluating the
+                // same recording again would fail again, over and over.
             }
 
             @Override
@@ -410,10 +410,10 @@ public class LiveRoomTalkView extends FrameLayout {
                 mTalkAdapter.notifyItemChanged(position);
 
 
-                // When a line of the other role finishes, the next sentence is revealed, so that
-                // role's consecutive lines chain on. When one of the user's own lines finishes,
-                // the dialogue does not advance.
-                if(!mList.get(position).isSelectRole)
+                // When the latest shown line of the other role finishes, the next sentence is
+                // revealed, so that role's consecutive lines chain on. When one of the user's own
+                // lines finishes, the dialogue does not advance.
+                if(!mList.get(position).isSelectRole && position == mList.size() - 1)
                 {
                     addNewSentence(position + 1);
                 }
@@ -534,7 +534,7 @@ public class LiveRoomTalkView extends FrameLayout {
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
 
