@@ -10,6 +10,7 @@
 package com.zy.zxx.service.net.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.zy.zxx.utils.AppUpdateUtil;
 import com.zy.zxx.utils.H5UpdateUtil;
 import com.zy.zxx.utils.TimeUtil;
 
@@ -617,9 +618,9 @@ public class ClientConfigResultBean extends ResultBean {
             /**
              * Returns true only when the banner is open, the given version is not below
              * android_version, and the current time lies within [start_time, end_time], both ends
-             * inclusive. The version test compares dot-separated parts numerically. For example,
-             * "2.5.0" against android_version "2.3.0" gives a positive result, so the banner
-             * shows.
+             * inclusive. The version test is AppUpdateUtil.isNewerVersion, which compares
+             * dot-separated parts numerically. For example, android_version "2.3.0" is not newer
+             * than "2.5.0", so the banner shows.
              */
             public boolean isShow(String version) {
                 try {
@@ -630,35 +631,16 @@ public class ClientConfigResultBean extends ResultBean {
                     // parsing. For example, with start 10:00, end 12:00 and current time 11:00,
                     // both comparisons pass and the result is true. At 12:00:00.001 the end test
                     // fails and the banner is hidden.
-                    return isOpen() && compareVersion(version, getAndroidVersion()) >= 0 &&
+                    return isOpen() && !AppUpdateUtil.isNewerVersion(version, getAndroidVersion()) &&
                             TimeUtil.parseIsoDate(getStartTime()).getTime() <= currentM && TimeUtil
                             .parseIsoDate(getEndTime()).getTime() >= currentM;
                 } catch (Exception e) {
                     // Any exception here gives false rather than propagating: a null version, a
-                    // null android_version, or a failure from
-                    // TimeUtil.parseIsoDate. A malformed config therefore hides the banner instead
+                    // null android_version or a version part that is not a number, or a failure
+                    // from TimeUtil.parseIsoDate. A malformed config therefore hides the banner instead
                     // of crashing the caller.
                     return false;
                 }
-            }
-
-            private static int compareVersion(String a, String b) {
-                String[] pa = a.split("\\.");
-                String[] pb = b.split("\\.");
-                for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-                    String x = i < pa.length ? pa[i] : "0";
-                    String y = i < pb.length ? pb[i] : "0";
-                    int c;
-                    try {
-                        c = Long.compare(Long.parseLong(x.trim()), Long.parseLong(y.trim()));
-                    } catch (NumberFormatException e) {
-                        c = x.compareTo(y);
-                    }
-                    if (c != 0) {
-                        return c;
-                    }
-                }
-                return 0;
             }
         }
     }

@@ -788,11 +788,10 @@ public class LiveRoomInteractionsTest {
         assertEquals("12", NetService.getInstance().getBusinessService().getVoteResult("3001", "8002").toBlocking().first().body().getData().getStudentAnswer());
     }
 
-    @Test
-    public void aReadAloudTestIsRecordedAndSentForScoringWhichTheStandInCannotGive() throws Exception {
-        teacherRuns("speaking_test", java.util.Map.of("id", 11, "remain", 60));
+    /** The student's microphone, allowed and handing its sound on as it comes; the count of reads heard. */
+    private static java.util.concurrent.atomic.AtomicInteger aMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        // the teacher's reading of the sentence plays first (the host's player knows a clip only when told of it)
+        // the teacher's recording plays first (the host's player knows a clip only when told of it)
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(""), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         // a microphone hands its sound on as it comes (the host's hands it on at once, as fast as it is read)
         java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
@@ -803,6 +802,13 @@ public class LiveRoomInteractionsTest {
                 return size;
             }
         });
+        return heard;
+    }
+
+    @Test
+    public void aReadAloudTestIsRecordedAndSentForScoringWhichTheStandInCannotGive() throws Exception {
+        teacherRuns("speaking_test", java.util.Map.of("id", 11, "remain", 60));
+        java.util.concurrent.atomic.AtomicInteger heard = aMicrophone();
         ScreenLiveRoomTest.Room room = enter("3001");
 
         push("clazz.plan.clazz.plan.common.3001", "speaking_test_publish", "{\"test_id\":11,\"duration\":60}",
@@ -844,16 +850,7 @@ public class LiveRoomInteractionsTest {
     @Test
     public void aTalkLineWhoseScoringFailsMayBeRecordedAgain() throws Exception {
         teacherRuns("conversation_test", java.util.Map.of("id", 21, "remain", 60));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(""), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
-                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
-                heard.incrementAndGet();
-                return size;
-            }
-        });
+        java.util.concurrent.atomic.AtomicInteger heard = aMicrophone();
         ScreenLiveRoomTest.Room room = enter("3001");
         push("clazz.plan.clazz.plan.common.3001", "conversation_test_publish", "{\"test_id\":21,\"duration\":60}",
                 () -> find(room.screen(), LiveRoomTalkRoleView.class, v -> shows(v, "Tom")) != null);
