@@ -99,10 +99,10 @@ public class GPUImageProcessor implements IBeautyObserver, VloudVideoProcessor {
 
     private VideoFrame processTextureFrame(VideoFrame videoFrame) {
 
-        // gpuImageGroup is null after release until the next init, and in that window the caller
-        // receives null.
+        // gpuImageGroup is null after release until the next init, and in that window the frame
+        // is passed through unprocessed.
         if (gpuImageGroup == null) {
-            return null;
+            return videoFrame;
         }
         // processorVideoFrame only calls this method after checking that the buffer is a
         // TextureBuffer.
@@ -187,7 +187,11 @@ public class GPUImageProcessor implements IBeautyObserver, VloudVideoProcessor {
             }
             // 只需要处理纹理回调
             if (tempVideoFrame.getBuffer() instanceof VideoFrame.TextureBuffer) {
-                return processTextureFrame(tempVideoFrame);
+                VideoFrame processedFrame = processTextureFrame(tempVideoFrame);
+                if (tempVideoFrame != videoFrame && processedFrame != tempVideoFrame) {
+                    tempVideoFrame.release();
+                }
+                return processedFrame;
             } else {
                 return tempVideoFrame;
             }
