@@ -133,6 +133,8 @@ public class LiveRoomInteractionsTest {
     @After
     public void putDialogsAway() throws Exception {
         ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
+        // a dismissal reaches its listeners (the red packet's stops its countdown) through the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         // a bound button's click waits for a post on its view, which a view taken away (the talk roles) never runs
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // The student leaves the room with the test: its heartbeat stops as leaving stops it (else
@@ -239,7 +241,8 @@ public class LiveRoomInteractionsTest {
             return shows(dialog.getWindow().getDecorView(), "5金币");
         });
 
-        assertEquals("5金币", dialog.CoinNum.getText().toString());
+        assertEquals("showing " + dialog.isShowing() + ", tappable " + dialog.iv_openPackets.isEnabled() + ", last toast " + ShadowToast.getTextOfLatestToast(),
+                "5金币", dialog.CoinNum.getText().toString());
     }
 
     /**
