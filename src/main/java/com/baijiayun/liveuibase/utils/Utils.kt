@@ -44,8 +44,7 @@ private const val ASPECT_RATIO_16_9 = 16.0 / 9
  */
 fun getDp(value: Float): Float {
     val r = Resources.getSystem()
-    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.displayMetrics)
-    return px
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.displayMetrics)
 }
 
 /**
@@ -54,15 +53,13 @@ fun getDp(value: Float): Float {
 fun getScreenHeight(context: Context): Int {
     val resources = context.resources
     val dm = resources.displayMetrics
-    val screenHeight = dm.heightPixels
-    return screenHeight
+    return dm.heightPixels
 }
 
 fun getScreenWidth(context: Context): Int {
     val resources = context.resources
     val dm = resources.displayMetrics
-    val screenWidth = dm.widthPixels
-    return screenWidth
+    return dm.widthPixels
 }
 
 /**
