@@ -482,8 +482,7 @@ public class MediaCoursewarePlayerWindow extends BaseTitledWindow {
     private int getNextMediaId(String mediaId) {
         for (int i = 0; i < mediaCoursewareModelList.size(); i++) {
             if (mediaId.equals(mediaCoursewareModelList.get(i).videoInfo.fid)) {
-                int next = (i + 1) % mediaCoursewareModelList.size();
-                return next;
+                return (i + 1) % mediaCoursewareModelList.size();
             }
         }
         return 0;
