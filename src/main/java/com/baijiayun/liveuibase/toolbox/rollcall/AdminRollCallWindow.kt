@@ -241,7 +241,6 @@ class AdminRollCallWindow(context: Context) : BaseWindow(context) {
                 view.findViewById<StateTextView>(R.id.tv_confirm).setOnClickListener {
                     // The getter converts the stored index into seconds; for example, checkedIndex
                     // 2 starts a 30-second roll call.
-                    val rollCallTime = rollCallTime
                     routerListener?.liveRoom?.toolBoxVM?.startRollCall(rollCallTime)
                 }
             }
