@@ -102,7 +102,6 @@ class ActiveUserFullAndReplaceDialog(router: IRouter, userAdd: ReplaceUserWithSt
         // Replace flow: remove the selected user, then admit the applicant.
         requireView().findViewById<StateTextView>(R.id.replace_positive_tv).setOnClickListener {
             var activeUser = filterTeacherFromActiveUserList()
-            val replaceListRecyclerViewAdapter = replaceListRecyclerViewAdapter
             replaceListRecyclerViewAdapter?.let {
                 val selectedUserPosition = it.selectedUserPosition
                 // Nothing selected means the click does nothing and the dialog stays open.
