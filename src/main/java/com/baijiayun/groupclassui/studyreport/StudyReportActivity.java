@@ -190,7 +190,7 @@ public class StudyReportActivity extends AppCompatActivity{
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        if(android.os.Build.VERSION.SDK_INT >= 21) {
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings localSettings = mWebView.getSettings();
             // 2: compatibility mode, only passive mixed content (images, media) is loaded
             localSettings.setMixedContentMode(2);
