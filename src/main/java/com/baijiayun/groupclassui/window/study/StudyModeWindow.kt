@@ -64,7 +64,7 @@ class StudyModeWindow(context: Context, val router: IRouter) : BaseAutoArrangePo
             // and up, because imageTintList needs that level; the background color is applied on
             // every level.
             if (router.liveRoom.studyRoomVM.studyRoomMode == LPConstants.StudyRoomMode.Tutor) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val color = ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_dialog_positive_text_color)
                     view.findViewById<AppCompatImageView>(R.id.ivMode).imageTintList = ColorStateList.valueOf(color)
                     view.findViewById<TextView>(R.id.tvMode).setTextColor(color)
@@ -83,7 +83,7 @@ class StudyModeWindow(context: Context, val router: IRouter) : BaseAutoArrangePo
                     dismiss()
                 }
                 if (router.liveRoom.studyRoomVM.studyRoomMode == LPConstants.StudyRoomMode.Discuss) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val color = ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_dialog_positive_text_color)
                         findViewById<AppCompatImageView>(R.id.ivMode).imageTintList = ColorStateList.valueOf(color)
                         findViewById<TextView>(R.id.tvMode).setTextColor(color)
@@ -102,7 +102,7 @@ class StudyModeWindow(context: Context, val router: IRouter) : BaseAutoArrangePo
                 dismiss()
             }
             if (router.liveRoom.studyRoomVM.studyRoomMode == LPConstants.StudyRoomMode.SelfStudy) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val color = ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_dialog_positive_text_color)
                     findViewById<AppCompatImageView>(R.id.ivMode).imageTintList = ColorStateList.valueOf(color)
                     findViewById<TextView>(R.id.tvMode).setTextColor(color)
