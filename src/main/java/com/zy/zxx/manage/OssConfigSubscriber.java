@@ -9,7 +9,7 @@ import com.zy.zxx.contract.BaseSubscriber;
 import com.zy.zxx.service.storage.StorageService;
 import com.zy.zxx.utils.ConfigUtil;
 
-public class PersonManager$26 extends  BaseSubscriber {
+public class OssConfigSubscriber extends  BaseSubscriber {
     public static ChangeQuickRedirect patchRedirect;
     PersonManager personManager;
     public void onNext(Object object){
