@@ -61,21 +61,21 @@ public class Event extends ActionMap<Event> {
                         // top-level key, while KeyN writes the annotation value under group "kN",
                         // so a field tagged Key2("question_id") lands under "k2".
                         if(field.isAnnotationPresent(Key.class)) {
-                            this.put(((Key)field.getAnnotation(Key.class)).value(), field.get(entity).toString());
+                            this.put(field.getAnnotation(Key.class).value(), field.get(entity).toString());
                         } else if(field.isAnnotationPresent(Key1.class)) {
-                            this.put("k1", ((Key1)field.getAnnotation(Key1.class)).value(), field.get(entity).toString());
+                            this.put("k1", field.getAnnotation(Key1.class).value(), field.get(entity).toString());
                         } else if(field.isAnnotationPresent(Key2.class)) {
-                            this.put("k2", ((Key2)field.getAnnotation(Key2.class)).value(), field.get(entity).toString());
+                            this.put("k2", field.getAnnotation(Key2.class).value(), field.get(entity).toString());
                         } else if(field.isAnnotationPresent(Key3.class)) {
-                            this.put("k3", ((Key3)field.getAnnotation(Key3.class)).value(), field.get(entity).toString());
+                            this.put("k3", field.getAnnotation(Key3.class).value(), field.get(entity).toString());
                         } else if(field.isAnnotationPresent(Key4.class)) {
-                            this.put("k4", ((Key4)field.getAnnotation(Key4.class)).value(), field.get(entity).toString());
+                            this.put("k4", field.getAnnotation(Key4.class).value(), field.get(entity).toString());
                         } else if(field.isAnnotationPresent(Key5.class)) {
-                            this.put("k5", ((Key5)field.getAnnotation(Key5.class)).value(), field.get(entity).toString());
+                            this.put("k5", field.getAnnotation(Key5.class).value(), field.get(entity).toString());
                         } else if(field.isAnnotationPresent(Key6.class)) {
-                            this.put("k6", ((Key6)field.getAnnotation(Key6.class)).value(), field.get(entity).toString());
+                            this.put("k6", field.getAnnotation(Key6.class).value(), field.get(entity).toString());
                         } else if(field.isAnnotationPresent(Key7.class)) {
-                            this.put("k7", ((Key7)field.getAnnotation(Key7.class)).value(), field.get(entity).toString());
+                            this.put("k7", field.getAnnotation(Key7.class).value(), field.get(entity).toString());
                         }
                     }
                 }

@@ -130,7 +130,7 @@ public class AppUtil {
         int versionCode = 0;
         // If the package lookup fails, the tags fall back to version name unknown and code 0.
         try {
-            PackageManager manager = (PackageManager) context.getPackageManager();
+            PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             versionName = info.versionName;
             versionCode = info.versionCode;

@@ -118,7 +118,7 @@ public abstract class H5LoadUtil {
             // inclusive. With 524,288,000 bytes free (500 MB) and a threshold of 500, the device
             // counts as low.
             long availMemoryMb = MemoryUtil.getAvailMemory(this.context) / MemoryUtil.ONE_MB;
-            return availMemoryMb <= (long)StateLiveRoom.lowMemoryThreshold;
+            return availMemoryMb <= StateLiveRoom.lowMemoryThreshold;
         }
     }
 

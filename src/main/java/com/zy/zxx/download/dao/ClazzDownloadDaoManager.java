@@ -86,7 +86,7 @@ public class ClazzDownloadDaoManager extends BaseDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      ClazzDownloadInfoEntity entity = (ClazzDownloadInfoEntity)CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().queryBuilder()
+      ClazzDownloadInfoEntity entity = CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().queryBuilder()
               .where(ClazzDownloadInfoEntityDao.Properties.ClazzId.eq(clazzId), ClazzDownloadInfoEntityDao.Properties.AttachUserId.eq(
                       userId)).unique();
       localClazzDownloadInfoEntity = entity;

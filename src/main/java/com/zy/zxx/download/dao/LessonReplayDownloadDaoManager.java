@@ -81,7 +81,7 @@ public class LessonReplayDownloadDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().queryBuilder()
+      LessonReplayDownloadTaskEntity entity = CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().queryBuilder()
               .where(LessonReplayDownloadTaskEntityDao.Properties.TaskId.eq(taskId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(
                       userId))
               .unique();
@@ -107,7 +107,7 @@ public class LessonReplayDownloadDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance()
+      LessonReplayDownloadTaskEntity entity = CourseDownloader.getInstance()
               .getDaoSession()
               .getLessonReplayDownloadTaskEntityDao()
               .queryBuilder()
