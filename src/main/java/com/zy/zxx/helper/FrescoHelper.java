@@ -89,8 +89,7 @@ public class FrescoHelper {
                 // The pipeline's bitmap is valid only for the duration of this callback, so a
                 // mutable ARGB_8888 copy is sent instead; the receiver owns that copy and its
                 // memory.
-                Bitmap tempBitmap = bitmap.copy(Bitmap.Config.ARGB_8888,true);
-                message.obj = tempBitmap;
+                message.obj = bitmap.copy(Bitmap.Config.ARGB_8888,true);
                 // what lets one Handler tell several fetches apart; failures always arrive as what
                 // 0 with a null obj, so a caller using what 0 for a real request has to check obj.
                 message.what = what;

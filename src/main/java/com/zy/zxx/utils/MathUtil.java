@@ -33,8 +33,7 @@ public class MathUtil {
             // and formatRatio(1, 2, 2) gives "0.5".
             decimalFormat.setMaximumFractionDigits(digit);
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-            String ratioStr = decimalFormat.format(ratio);
-            return ratioStr;
+            return decimalFormat.format(ratio);
         }
     }
 }

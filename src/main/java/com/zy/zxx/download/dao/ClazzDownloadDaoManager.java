@@ -86,10 +86,9 @@ public class ClazzDownloadDaoManager extends BaseDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      ClazzDownloadInfoEntity entity = CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().queryBuilder()
+      localClazzDownloadInfoEntity = CourseDownloader.getInstance().getDaoSession().getClazzDownloadInfoEntityDao().queryBuilder()
               .where(ClazzDownloadInfoEntityDao.Properties.ClazzId.eq(clazzId), ClazzDownloadInfoEntityDao.Properties.AttachUserId.eq(
                       userId)).unique();
-      localClazzDownloadInfoEntity = entity;
     }
     catch (Exception ignored) {}
     return localClazzDownloadInfoEntity;

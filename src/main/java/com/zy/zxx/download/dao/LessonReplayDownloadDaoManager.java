@@ -107,14 +107,13 @@ public class LessonReplayDownloadDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      LessonReplayDownloadTaskEntity entity = CourseDownloader.getInstance()
+      return CourseDownloader.getInstance()
               .getDaoSession()
               .getLessonReplayDownloadTaskEntityDao()
               .queryBuilder()
               .where(LessonReplayDownloadTaskEntityDao.Properties.ClazzPlanId.eq(planId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(
                       userId))
               .unique();
-      return entity;
     }
     catch (Throwable ignored) {}
     return null;

@@ -19,7 +19,6 @@ public class SszStatisticsTimeUtil {
     }
 
     public static String getScreenshotTime() {
-        String date = TimeUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
-        return date;
+        return TimeUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH:mm:ss");
     }
 }
