@@ -167,7 +167,7 @@ public class MemoryUtil {
         } else {
             DecimalFormat format = new DecimalFormat("0.00");
             // Always uses MB whatever the size: 524,288 bytes gives "0.50MB".
-            return format.format((float) bytes / 1048576) + "MB";
+            return format.format((float) bytes / ONE_MB) + "MB";
         }
     }
 }
