@@ -199,13 +199,13 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return proxy.isSupported ? (ProfileBean) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("key_profile", ""), ProfileBean.class);
     }
 
-    public void setSuper(boolean z) {
+    public void setSuper(boolean isSuper) {
         // The boolean is boxed as a Byte (1 or 0) for the proxy argument array, while the Class
         // array declares Boolean.TYPE.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9948, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isSuper ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9948, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.proxy.put("is_super", z);
+        this.proxy.put("is_super", isSuper);
     }
 
     public boolean isSuper() {
@@ -214,11 +214,11 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.proxy.get("is_super", false);
     }
 
-    public void setServiceBundle(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9950, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setServiceBundle(boolean serviceBundle) {
+        if (PatchProxy.proxy(new Object[]{new Byte(serviceBundle ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9950, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.proxy.put("service_bundle", z);
+        this.proxy.put("service_bundle", serviceBundle);
     }
 
     public boolean isServiceBundle() {
@@ -555,8 +555,8 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("AutoCheckDeviceLog", 0);
     }
 
-    public void setLogFrequence(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, quickRedirect, false, 9982, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setLogFrequence(int logFrequence) {
+        if (PatchProxy.proxy(new Object[]{new Integer(logFrequence)}, this, quickRedirect, false, 9982, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         FPHelperProxy fPHelperProxy = this.proxy;
@@ -564,7 +564,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
             return;
         }
         // Stored as an int; getLogFrequence falls back to 10 when it was never set.
-        fPHelperProxy.put("LogFrequence", i);
+        fPHelperProxy.put("LogFrequence", logFrequence);
     }
 
     public int getLogFrequence() {
@@ -580,8 +580,8 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("LogFrequence", 10);
     }
 
-    public void setLastRNError(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, quickRedirect, false, 9984, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setLastRNError(long lastRNError) {
+        if (PatchProxy.proxy(new Object[]{new Long(lastRNError)}, this, quickRedirect, false, 9984, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         FPHelperProxy fPHelperProxy = this.proxy;
@@ -589,7 +589,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
             return;
         }
         // Stored as a long under "KeyLastRNError"; the getter defaults to 0.
-        fPHelperProxy.put("KeyLastRNError", j);
+        fPHelperProxy.put("KeyLastRNError", lastRNError);
     }
 
     public long getLastRNError() {
@@ -605,12 +605,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("KeyLastRNError", 0L);
     }
 
-    public void setClearErrorCardDescTiped(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9986, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setClearErrorCardDescTiped(boolean tiped) {
+        if (PatchProxy.proxy(new Object[]{new Byte(tiped ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9986, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Unlike the accessors above, this one and its getter use the proxy without a null check.
-        this.proxy.put("KeyTipedClearErrorCardDesc", z);
+        this.proxy.put("KeyTipedClearErrorCardDesc", tiped);
     }
 
     public boolean isClearErrorCardDescTiped() {
@@ -665,13 +665,13 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         this.proxy.remove("key_fulltime_student_business_module");
     }
 
-    public void setEyeProtectionMode(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9993, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setEyeProtectionMode(boolean eyeProtectionMode) {
+        if (PatchProxy.proxy(new Object[]{new Byte(eyeProtectionMode ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9993, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Writes through the base class's putValue instead of calling proxy.put directly, as do
         // the setters below that use putValue.
-        putValue("key_eye_protection_mode", Boolean.valueOf(z));
+        putValue("key_eye_protection_mode", Boolean.valueOf(eyeProtectionMode));
     }
 
     public boolean isEyeProtectionMode() {
@@ -684,13 +684,13 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy == null ? false : fPHelperProxy.get("key_eye_protection_mode", false);
     }
 
-    public void setCameraEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9995, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setCameraEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9995, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The key is scoped to the current user: for id 42 it is "enable_camera_42"; with no
         // profile it is just "enable_camera_".
-        putValue("enable_camera_" + getUserId(), Boolean.valueOf(z));
+        putValue("enable_camera_" + getUserId(), Boolean.valueOf(enabled));
     }
 
     public boolean isCameraEnabled() {
@@ -707,12 +707,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("enable_camera_" + getUserId(), true);
     }
 
-    public void setUseRearCamera(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9997, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setUseRearCamera(boolean useRearCamera) {
+        if (PatchProxy.proxy(new Object[]{new Byte(useRearCamera ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9997, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The key is scoped per user like the camera flag, e.g. "use_rear_camera_42".
-        putValue("use_rear_camera_" + getUserId(), Boolean.valueOf(z));
+        putValue("use_rear_camera_" + getUserId(), Boolean.valueOf(useRearCamera));
     }
 
     public boolean isUseRearCamera() {
@@ -725,12 +725,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy == null ? false : fPHelperProxy.get("use_rear_camera_" + getUserId(), false);
     }
 
-    public void setMicEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9999, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setMicEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 9999, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The key is scoped per user, e.g. "enable_mic_42" for id 42.
-        putValue("enable_mic_" + getUserId(), Boolean.valueOf(z));
+        putValue("enable_mic_" + getUserId(), Boolean.valueOf(enabled));
     }
 
     public boolean isMicEnabled() {
@@ -746,12 +746,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("enable_mic_" + getUserId(), true);
     }
 
-    public void setSpeakerEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10001, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setSpeakerEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10001, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The key is scoped per user, e.g. "enable_speaker_42" for id 42.
-        putValue("enable_speaker_" + getUserId(), Boolean.valueOf(z));
+        putValue("enable_speaker_" + getUserId(), Boolean.valueOf(enabled));
     }
 
     public boolean isSpeakerEnabled() {
@@ -785,12 +785,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy == null ? "" : fPHelperProxy.get("login_type", "");
     }
 
-    public void setAskQuestion(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, quickRedirect, false, 10005, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setAskQuestion(long askQuestion) {
+        if (PatchProxy.proxy(new Object[]{new Long(askQuestion)}, this, quickRedirect, false, 10005, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The long is boxed for putValue; the getter reads it back with default 0.
-        putValue("key_ask_question", Long.valueOf(j));
+        putValue("key_ask_question", Long.valueOf(askQuestion));
     }
 
     public long getAskQuestion() {
@@ -806,8 +806,8 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("key_ask_question", 0L);
     }
 
-    public void setWhiteBoardScale(float f) {
-        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, quickRedirect, false, 10007, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
+    public void setWhiteBoardScale(float scale) {
+        if (PatchProxy.proxy(new Object[]{new Float(scale)}, this, quickRedirect, false, 10007, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         FPHelperProxy fPHelperProxy = this.proxy;
@@ -815,7 +815,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
             return;
         }
         // Written directly as a float under "key_white_board_scale".
-        fPHelperProxy.put("key_white_board_scale", f);
+        fPHelperProxy.put("key_white_board_scale", scale);
     }
 
     public float getWhiteBoardScale() {
@@ -831,12 +831,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("key_white_board_scale", 1.0f);
     }
 
-    public void setCutNote(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, quickRedirect, false, 10009, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setCutNote(long cutNote) {
+        if (PatchProxy.proxy(new Object[]{new Long(cutNote)}, this, quickRedirect, false, 10009, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The long is boxed for putValue; the getter reads it back with default 0.
-        putValue("key_cut_note", Long.valueOf(j));
+        putValue("key_cut_note", Long.valueOf(cutNote));
     }
 
     public long getCutNote() {
@@ -863,19 +863,19 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy == null ? false : fPHelperProxy.get("show_hotkey_screenshot_tip", true);
     }
 
-    public void setShowHotkeyScreenshotTip(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10012, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setShowHotkeyScreenshotTip(boolean show) {
+        if (PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10012, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        putValue("show_hotkey_screenshot_tip", Boolean.valueOf(z));
+        putValue("show_hotkey_screenshot_tip", Boolean.valueOf(show));
     }
 
-    public void setSmallClassServerTimeOffset(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, quickRedirect, false, 10013, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setSmallClassServerTimeOffset(long offset) {
+        if (PatchProxy.proxy(new Object[]{new Long(offset)}, this, quickRedirect, false, 10013, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // One global offset, not per user; the getter returns 0 until it is set.
-        putValue("key_small_class_server_time_offset", Long.valueOf(j));
+        putValue("key_small_class_server_time_offset", Long.valueOf(offset));
     }
 
     public long getSmallClassServerTimeOffset() {
@@ -891,12 +891,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("key_small_class_server_time_offset", 0L);
     }
 
-    public void setOpenHomepageTime(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, quickRedirect, false, 10015, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setOpenHomepageTime(long time) {
+        if (PatchProxy.proxy(new Object[]{new Long(time)}, this, quickRedirect, false, 10015, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The user id is appended with no separator, so id 42 gives "key_open_homepage_time42".
-        putValue("key_open_homepage_time" + getUserId(), Long.valueOf(j));
+        putValue("key_open_homepage_time" + getUserId(), Long.valueOf(time));
     }
 
     public long getOpenHomepageTime() {
@@ -913,12 +913,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("key_open_homepage_time" + getUserId(), 0L);
     }
 
-    public void setSignalNats(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10017, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setSignalNats(boolean signalNats) {
+        if (PatchProxy.proxy(new Object[]{new Byte(signalNats ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10017, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Global flag, not per user; the getter defaults to true.
-        putValue("key_signal_nats", Boolean.valueOf(z));
+        putValue("key_signal_nats", Boolean.valueOf(signalNats));
     }
 
     public boolean isSignalNats() {
@@ -935,12 +935,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return fPHelperProxy.get("key_signal_nats", true);
     }
 
-    public void setSignalIm(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10019, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setSignalIm(boolean signalIm) {
+        if (PatchProxy.proxy(new Object[]{new Byte(signalIm ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10019, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Global flag, not per user; the getter defaults to true.
-        putValue("key_signal_im", Boolean.valueOf(z));
+        putValue("key_signal_im", Boolean.valueOf(signalIm));
     }
 
     public boolean isSignalIm() {
@@ -990,12 +990,12 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         return this.proxy.get("key_low_memory_tip" + getUserId(), "");
     }
 
-    public void setExpandTestDetail(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10025, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setExpandTestDetail(boolean expand) {
+        if (PatchProxy.proxy(new Object[]{new Byte(expand ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 10025, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Per-user key with no separator, e.g. "key_expand_test_detail42".
-        putValue("key_expand_test_detail" + getUserId(), Boolean.valueOf(z));
+        putValue("key_expand_test_detail" + getUserId(), Boolean.valueOf(expand));
     }
 
     public boolean isExpandTestDetail() {
