@@ -74,8 +74,8 @@ public class SoundService {
         }
     }
 
-    public void play(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 9814, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void play(int rawResId) {
+        if (PatchProxy.proxy(new Object[]{new Integer(rawResId)}, this, changeQuickRedirect, false, 9814, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         int[] ids = this.soundIds;
@@ -86,11 +86,11 @@ public class SoundService {
         // listed twice, start two streams per call.
         while (index < length) {
             int soundId = ids[index];
-            if (i == soundId) {
+            if (rawResId == soundId) {
                 // Pool sample ids follow the load order, starting at 1
                 int play = this.soundPool.play(index + 1, 1.0f, 1.0f, 1, 0, 1.0f);
                 this.playingStreamIds.add(Integer.valueOf(play));
-                Log.d("SoundService", i + " | " + play);
+                Log.d("SoundService", rawResId + " | " + play);
                 played = true;
             }
             index++;

@@ -33,20 +33,20 @@ public class RequestManager {
     };
 
     // A request whose hash was let through less than 500 ms ago counts as a duplicate
-    public static synchronized boolean isDuplicateRequest(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 9810, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public static synchronized boolean isDuplicateRequest(int requestHash) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(requestHash)}, null, changeQuickRedirect, true, 9810, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         long currentTimeMillis = System.currentTimeMillis();
         // The method is synchronized because the shared LinkedHashMap is not thread-safe and
         // OkHttp interceptors can run on several threads.
-        boolean containsKey = requestTimes.containsKey(Integer.valueOf(i));
+        boolean containsKey = requestTimes.containsKey(Integer.valueOf(requestHash));
         if (!containsKey) {
-            requestTimes.put(Integer.valueOf(i), Long.valueOf(currentTimeMillis));
+            requestTimes.put(Integer.valueOf(requestHash), Long.valueOf(currentTimeMillis));
             return false;
-        } else if (currentTimeMillis - requestTimes.get(Integer.valueOf(i)).longValue() > 500) {
-            requestTimes.put(Integer.valueOf(i), Long.valueOf(currentTimeMillis));
+        } else if (currentTimeMillis - requestTimes.get(Integer.valueOf(requestHash)).longValue() > 500) {
+            requestTimes.put(Integer.valueOf(requestHash), Long.valueOf(currentTimeMillis));
             return false;
         } else {
             return true;
