@@ -81,7 +81,7 @@ public class LessonReplayDownloadDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().queryBuilder()
+      LessonReplayDownloadTaskEntity entity = CourseDownloader.getInstance().getDaoSession().getLessonReplayDownloadTaskEntityDao().queryBuilder()
               .where(LessonReplayDownloadTaskEntityDao.Properties.TaskId.eq(taskId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(
                       userId))
               .unique();
@@ -107,14 +107,13 @@ public class LessonReplayDownloadDaoManager
     try
     {
       String userId = String.valueOf(PersonManager.getInstance().getUserId());
-      LessonReplayDownloadTaskEntity entity = (LessonReplayDownloadTaskEntity)CourseDownloader.getInstance()
+      return CourseDownloader.getInstance()
               .getDaoSession()
               .getLessonReplayDownloadTaskEntityDao()
               .queryBuilder()
               .where(LessonReplayDownloadTaskEntityDao.Properties.ClazzPlanId.eq(planId), LessonReplayDownloadTaskEntityDao.Properties.AttachUserId.eq(
                       userId))
               .unique();
-      return entity;
     }
     catch (Throwable ignored) {}
     return null;
