@@ -6,7 +6,7 @@ package com.zy.mvvm;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class BaseMvvmActivity$4 implements View.OnClickListener {
+public class HideFrameLayoutClickListener implements View.OnClickListener {
     FrameLayout target;
 
     @Override
