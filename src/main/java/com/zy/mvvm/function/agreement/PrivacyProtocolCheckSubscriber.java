@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.zy.mvvm.function.network.NetworkSubscriber;
 import com.zy.zxx.service.net.bean.ExtraResponseBean;
 
-public final class AgreementManager$1 extends NetworkSubscriber<ExtraResponseBean> {
+public final class PrivacyProtocolCheckSubscriber extends NetworkSubscriber<ExtraResponseBean> {
     Context context;
 
     @Override
