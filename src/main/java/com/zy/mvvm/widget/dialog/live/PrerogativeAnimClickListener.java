@@ -14,7 +14,7 @@ import com.zy.zxx.module.main.state.StateLiveRoom;
 import com.zy.zxx.service.sound.SoundService;
 import com.zy.zxx.statistic.SszStatisticsManager;
 
-public class PrerogativeAnimDialog$1 implements View.OnClickListener {
+public class PrerogativeAnimClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     PrerogativeAnimDialog dialog;
 
