@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zy.zxx.module.main.screen.liveroom.helper.PrerogativeHelper;
 
-public class PrerogativeAnimDialog$2 implements Animator.AnimatorListener {
+public class PrerogativeAnimEndListener implements Animator.AnimatorListener {
     public static ChangeQuickRedirect patchRedirect;
     Context context;
     PrerogativeAnimDialog dialog;
