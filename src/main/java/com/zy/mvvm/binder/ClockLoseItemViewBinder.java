@@ -54,8 +54,7 @@ public class ClockLoseItemViewBinder extends ItemViewBinder<AttendancePrerogativ
     @Override
     public ClockLoseItemViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         View itemView = inflater.inflate(R.layout.item_clock_lose, viewGroup, false);
-        ClockLoseItemViewBinder.ViewHolder viewHolder = new ClockLoseItemViewBinder.ViewHolder(itemView);
-        return viewHolder;
+        return new ClockLoseItemViewBinder.ViewHolder(itemView);
     }
 
     @Override

@@ -32,7 +32,6 @@ public class ClockRecordItemViewBinder extends ClockChallengeItemViewBinder {
         // times 1.25, is roughly 237px. p is not null because inflating against the parent
         // produced layout params, and it is edited in place before the holder is built.
         p.height = (int)((wm.getDefaultDisplay().getWidth() - DisplayUtil.dpToPx(context, 22 * 2)) / 5 * 1.25);
-        ClockChallengeItemViewBinder.ViewHolder viewHolder = new ClockChallengeItemViewBinder.ViewHolder(itemView);
-        return viewHolder;
+        return new ClockChallengeItemViewBinder.ViewHolder(itemView);
     }
 }

@@ -61,8 +61,7 @@ public class ClockTimesItemViewBinder extends ItemViewBinder<ClockTimesItemViewB
     public ClockTimesItemViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         context = inflater.getContext();
         View itemView = inflater.inflate(R.layout.item_clock_times, viewGroup, false);
-        ClockTimesItemViewBinder.ViewHolder viewHolder = new ClockTimesItemViewBinder.ViewHolder(itemView);
-        return viewHolder;
+        return new ClockTimesItemViewBinder.ViewHolder(itemView);
     }
 
     @Override

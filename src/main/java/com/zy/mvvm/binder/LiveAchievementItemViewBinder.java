@@ -102,8 +102,7 @@ public class LiveAchievementItemViewBinder extends ItemViewBinder<GetHonorLogRes
     @Override
     public LiveAchievementItemViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         View itemView = inflater.inflate(R.layout.item_live_achievement, viewGroup, false);
-        LiveAchievementItemViewBinder.ViewHolder viewHolder = new LiveAchievementItemViewBinder.ViewHolder(itemView);
-        return viewHolder;
+        return new LiveAchievementItemViewBinder.ViewHolder(itemView);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class LiveCoinMultiBonusItemViewBinder extends ItemViewBinder<PraiseStude
     @Override
     public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_live_coin_multi_bonus_students, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
