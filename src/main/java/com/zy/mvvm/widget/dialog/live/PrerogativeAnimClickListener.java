@@ -25,11 +25,11 @@ public class PrerogativeAnimClickListener implements View.OnClickListener {
         }
         SszStatisticsManager.Click().setEventClass("liveroom").setEventName("tequan_index_check").put("clazz_plan_id", StateLiveRoom.clazzPlanId).record();
         this.dialog.startAnim.cancelAnimation();
-        // 8 is GONE and 0 is VISIBLE; the start animation and the container are hidden before the
-        // end animation is shown, so only one animation is ever on screen.
-        this.dialog.startAnim.setVisibility(8);
-        this.dialog.containerLayout.setVisibility(8);
-        this.dialog.endAnim.setVisibility(0);
+        // The start animation and the container are hidden before the end animation is shown, so
+        // only one animation is ever on screen.
+        this.dialog.startAnim.setVisibility(View.GONE);
+        this.dialog.containerLayout.setVisibility(View.GONE);
+        this.dialog.endAnim.setVisibility(View.VISIBLE);
         this.dialog.playAnimation(this.dialog.endAnim);
         SoundService.getInstance().play(R.raw.sound_prerogative);
     }

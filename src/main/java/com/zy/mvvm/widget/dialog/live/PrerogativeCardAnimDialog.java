@@ -127,16 +127,16 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
         SoundService.getInstance().play(R.raw.sound_prerogative_card);
         // All three controls are hidden first, then dialogType reveals some: 1 shows only accept,
         // 2 shows the caption and close, and any other value leaves all three hidden.
-        this.bottomText.setVisibility(8);
-        this.closeButton.setVisibility(8);
-        this.acceptButton.setVisibility(8);
+        this.bottomText.setVisibility(View.GONE);
+        this.closeButton.setVisibility(View.GONE);
+        this.acceptButton.setVisibility(View.GONE);
         switch (dialogType) {
             case 1:
-                this.acceptButton.setVisibility(0);
+                this.acceptButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.bottomText.setVisibility(0);
-                this.closeButton.setVisibility(0);
+                this.bottomText.setVisibility(View.VISIBLE);
+                this.closeButton.setVisibility(View.VISIBLE);
                 break;
         }
         this.closeButton.setOnClickListener(new View.OnClickListener() { 

@@ -45,7 +45,7 @@ public class PrerogativeCardStaticDialog extends BaseDialog<DialogGroup.Live> {
         this.prerogativeImage = (ImageView) findViewById(R.id.img_prerogative);
         this.usedImage = (ImageView) findViewById(R.id.img_used);
         this.closeButton = (ImageView) findViewById(R.id.btn_close);
-        this.usedImage.setVisibility(8);
+        this.usedImage.setVisibility(View.GONE);
         // containsKey guards the lookup so a missing type never unboxes null into
         // setImageResource.
         if (this.prerogativeIcons.containsKey(model.getType())) {
@@ -54,7 +54,7 @@ public class PrerogativeCardStaticDialog extends BaseDialog<DialogGroup.Live> {
         // The overlay appears when times is above zero for any type but 3; for example type 1 with
         // times 2 shows it, while type 3 with times 5 keeps it hidden.
         if (model.getTimes() > 0 && model.getType() != 3) {
-            this.usedImage.setVisibility(0);
+            this.usedImage.setVisibility(View.VISIBLE);
         }
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;

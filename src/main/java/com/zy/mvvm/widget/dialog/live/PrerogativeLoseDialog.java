@@ -174,28 +174,28 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
         }
         // Every optional section starts hidden, so each case only has to show what it needs; types
         // other than 1 to 3 show none of them.
-        this.bonusLayout.setVisibility(8);
-        this.commonBonusItem.setVisibility(8);
-        this.endBonusItem.setVisibility(8);
-        this.accumulationItem.setVisibility(8);
-        this.bottomText.setVisibility(8);
+        this.bonusLayout.setVisibility(View.GONE);
+        this.commonBonusItem.setVisibility(View.GONE);
+        this.endBonusItem.setVisibility(View.GONE);
+        this.accumulationItem.setVisibility(View.GONE);
+        this.bottomText.setVisibility(View.GONE);
         switch (dialogType) {
             case 1:
                 SoundService.getInstance().play(R.raw.sound_sign_late);
                 this.titleText.setText("迟到打卡");
-                this.bonusLayout.setVisibility(0);
+                this.bonusLayout.setVisibility(View.VISIBLE);
                 // Status "3" shows the end bonus in place of the coin line. A null status shows
                 // the coin line.
                 if ("3".equals(model.getStatus())) {
-                    this.endBonusItem.setVisibility(0);
+                    this.endBonusItem.setVisibility(View.VISIBLE);
                 } else {
-                    this.commonBonusItem.setVisibility(0);
+                    this.commonBonusItem.setVisibility(View.VISIBLE);
                     // For example a coinAmount of 20 gives the text "+20" followed by the coin
                     // word.
                     this.commonBonusText.setText("+" + model.getCoinAmount() + "金币");
                 }
                 if (model.getTotalAward() != null) {
-                    this.accumulationItem.setVisibility(0);
+                    this.accumulationItem.setVisibility(View.VISIBLE);
                     // Integer division: num 12 with step 4 gives index 3. The step must not be
                     // zero, or the division throws ArithmeticException.
                     int bonusIndex = model.getTotalAward().getNum() / model.getTotalAward().getStep();
@@ -223,7 +223,7 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
                 SoundService.getInstance().play(R.raw.sound_sign_late);
                 this.titleText.setText("缺课提醒");
                 this.loseText.setText("本节课没有准时参加，");
-                this.bottomText.setVisibility(0);
+                this.bottomText.setVisibility(View.VISIBLE);
                 break;
         }
         this.bottomButton.setOnClickListener(new View.OnClickListener() { 
