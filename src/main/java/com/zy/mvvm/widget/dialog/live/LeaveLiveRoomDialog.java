@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,13 +47,13 @@ public class LeaveLiveRoomDialog extends BaseDialog {
         }
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         getWindow().setWindowAnimations(R.style.DialogAnim);
-        // 1 is Window.FEATURE_NO_TITLE, which the platform only accepts before content is set.
-        requestWindowFeature(1);
+        // The platform only accepts FEATURE_NO_TITLE before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_leave_live_room);
-        // -1 is MATCH_PARENT for both width and height, and 1024 on the next line is
-        // FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setLayout(-1, -1);
-        getWindow().setFlags(1024, 1024);
+        // MATCH_PARENT for both width and height; FLAG_FULLSCREEN on the next line hides the
+        // status bar.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setCanceledOnTouchOutside(false);
         contentText = (TextView) findViewById(R.id.tv_content);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

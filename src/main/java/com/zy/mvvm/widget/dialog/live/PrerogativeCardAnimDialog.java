@@ -10,6 +10,8 @@ package com.zy.mvvm.widget.dialog.live;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -84,9 +86,9 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         // No-title must be requested before setContentView; the views below exist only after the
         // layout is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_live_prerogative_card_dynamic);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFullScreen();
         // Because the dialog is not cancelable, the back key and outside touches do not close it;
         // only the two buttons can.

@@ -7,6 +7,8 @@ package com.zy.mvvm.widget.dialog.live;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -38,9 +40,9 @@ public class PrerogativeCardStaticDialog extends BaseDialog<DialogGroup.Live> {
         this.prerogativeIcons.put(3, R.drawable.ic_prerogative_card_3);
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         getWindow().setWindowAnimations(R.style.DialogAnim);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_live_prerogative_card_static);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFullScreen();
         this.prerogativeImage = (ImageView) findViewById(R.id.img_prerogative);
         this.usedImage = (ImageView) findViewById(R.id.img_used);

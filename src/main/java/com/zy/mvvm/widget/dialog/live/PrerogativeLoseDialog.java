@@ -9,6 +9,8 @@ package com.zy.mvvm.widget.dialog.live;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -143,9 +145,9 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
         this.bonusIcons.put(6, R.drawable.ic_clock_box_open_24);
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         getWindow().setWindowAnimations(R.style.DialogAnim);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_live_prerogative_lose);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFullScreen();
         this.topImage = (ImageView) findViewById(R.id.img_top);
         this.titleText = (TextView) findViewById(R.id.tv_title);
