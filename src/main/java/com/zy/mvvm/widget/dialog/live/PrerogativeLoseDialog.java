@@ -164,9 +164,9 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
         this.bottomButton = (RelativeLayout) findViewById(R.id.btn_bottom);
         this.loseAdapter = new MultiTypeAdapter();
         this.loseAdapter.register(AttendancePrerogativeCardBean.class, new ClockLoseItemViewBinder());
-        // 0 is HORIZONTAL and false means not reversed, so the lost cards scroll left to right;
+        // Horizontal and not reversed (false), so the lost cards scroll left to right;
         // context comes from the base dialog.
-        this.loseList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.loseList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.loseList.setAdapter(this.loseAdapter);
         // With a null card list the adapter stays empty. The list is filled only here, at
         // construction.
