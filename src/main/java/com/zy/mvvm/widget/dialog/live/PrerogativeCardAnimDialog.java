@@ -62,14 +62,14 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
     }
 
     /**
-     * Gives the bottom area PrerogativeHelper's area width, the full parent height (-1) and the
+     * Gives the bottom area PrerogativeHelper's area width, the full parent height and the
      * area's left margin; unlike PrerogativeAnimDialog it sets no top margin.
      */
     public void applyLayoutParams() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2768, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.countE, -1);
+        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.countE, RelativeLayout.LayoutParams.MATCH_PARENT);
         animParams.leftMargin = PrerogativeHelper.countB;
         this.bottomLayout.setLayoutParams(animParams);
     }

@@ -54,8 +54,8 @@ public class WebContentView extends FrameLayout {
             return;
         }
         this.webComponent = new LiveWebComponent(this.getContext(), null);
-        // -1 is MATCH_PARENT, so the web component fills this layout in both directions.
-        this.webComponent.setLayoutParams(new LayoutParams(-1, -1));
+        // The web component fills this layout in both directions.
+        this.webComponent.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.addView(this.webComponent);
     }
 
