@@ -6,6 +6,7 @@
 package com.zy.mvvm.widget.dialog.live;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Window;
@@ -31,7 +32,7 @@ public class TeacherCorrectTipsDialog extends BaseDialog<DialogGroup.Live.Teache
         super(context);
         // A transparent background and a zero dim amount keep the content behind fully visible
         // around the banner.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setDimAmount(0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_live_teacher_correct_tips);
