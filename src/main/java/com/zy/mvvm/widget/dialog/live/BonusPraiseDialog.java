@@ -47,7 +47,7 @@ public class BonusPraiseDialog extends BaseBonusDialog<DialogGroup.Live> {
     * Backs studentList and is filled once, in initStudents, with at most three PraiseStudentElem
     * items.
     */
-   private MultiTypeAdapter adapter2;
+   private MultiTypeAdapter studentAdapter;
 
    /**
     * May be null, because the two-argument constructor passes null; in that case dismiss reports
@@ -132,10 +132,10 @@ public class BonusPraiseDialog extends BaseBonusDialog<DialogGroup.Live> {
       }
       showCoinView(bonusLayout);
 
-      adapter2 = new MultiTypeAdapter();
-      adapter2.register(PraiseStudentElem.class, new LiveCoinMultiBonusItemViewBinder(context));
+      studentAdapter = new MultiTypeAdapter();
+      studentAdapter.register(PraiseStudentElem.class, new LiveCoinMultiBonusItemViewBinder(context));
       studentList.setLayoutManager(new LinearLayoutManager(context));
-      studentList.setAdapter(adapter2);
+      studentList.setAdapter(studentAdapter);
       List<PraiseStudentElem> list = new ArrayList<>();
       // A null or empty student list leaves list empty, so the adapter shows no rows and ownPraise
       // stays null.
@@ -171,8 +171,8 @@ public class BonusPraiseDialog extends BaseBonusDialog<DialogGroup.Live> {
             }
          }
       }
-      adapter2.setItems(list);
-      adapter2.notifyDataSetChanged();
+      studentAdapter.setItems(list);
+      studentAdapter.notifyDataSetChanged();
    }
 
    /**
