@@ -259,8 +259,7 @@ public class TaskWebActivity extends AppCompatActivity {
                     break;
                 case 2:
                     if (data != null) {
-                        final Uri uri1 = data.getData();
-                        deliverFileUri(uri1);
+                        deliverFileUri(data.getData());
                     }
                     break;
             }
