@@ -9,6 +9,8 @@ package com.zy.mvvm.widget.dialog.live;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -143,9 +145,9 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
         this.bonusIcons.put(6, R.drawable.ic_clock_box_open_24);
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         getWindow().setWindowAnimations(R.style.DialogAnim);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_live_prerogative_lose);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFullScreen();
         this.topImage = (ImageView) findViewById(R.id.img_top);
         this.titleText = (TextView) findViewById(R.id.tv_title);
@@ -162,9 +164,9 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
         this.bottomButton = (RelativeLayout) findViewById(R.id.btn_bottom);
         this.loseAdapter = new MultiTypeAdapter();
         this.loseAdapter.register(AttendancePrerogativeCardBean.class, new ClockLoseItemViewBinder());
-        // 0 is HORIZONTAL and false means not reversed, so the lost cards scroll left to right;
+        // Horizontal and not reversed (false), so the lost cards scroll left to right;
         // context comes from the base dialog.
-        this.loseList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.loseList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.loseList.setAdapter(this.loseAdapter);
         // With a null card list the adapter stays empty. The list is filled only here, at
         // construction.
@@ -174,28 +176,28 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
         }
         // Every optional section starts hidden, so each case only has to show what it needs; types
         // other than 1 to 3 show none of them.
-        this.bonusLayout.setVisibility(8);
-        this.commonBonusItem.setVisibility(8);
-        this.endBonusItem.setVisibility(8);
-        this.accumulationItem.setVisibility(8);
-        this.bottomText.setVisibility(8);
+        this.bonusLayout.setVisibility(View.GONE);
+        this.commonBonusItem.setVisibility(View.GONE);
+        this.endBonusItem.setVisibility(View.GONE);
+        this.accumulationItem.setVisibility(View.GONE);
+        this.bottomText.setVisibility(View.GONE);
         switch (dialogType) {
             case 1:
                 SoundService.getInstance().play(R.raw.sound_sign_late);
                 this.titleText.setText("迟到打卡");
-                this.bonusLayout.setVisibility(0);
+                this.bonusLayout.setVisibility(View.VISIBLE);
                 // Status "3" shows the end bonus in place of the coin line. A null status shows
                 // the coin line.
                 if ("3".equals(model.getStatus())) {
-                    this.endBonusItem.setVisibility(0);
+                    this.endBonusItem.setVisibility(View.VISIBLE);
                 } else {
-                    this.commonBonusItem.setVisibility(0);
+                    this.commonBonusItem.setVisibility(View.VISIBLE);
                     // For example a coinAmount of 20 gives the text "+20" followed by the coin
                     // word.
                     this.commonBonusText.setText("+" + model.getCoinAmount() + "金币");
                 }
                 if (model.getTotalAward() != null) {
-                    this.accumulationItem.setVisibility(0);
+                    this.accumulationItem.setVisibility(View.VISIBLE);
                     // Integer division: num 12 with step 4 gives index 3. The step must not be
                     // zero, or the division throws ArithmeticException.
                     int bonusIndex = model.getTotalAward().getNum() / model.getTotalAward().getStep();
@@ -223,7 +225,7 @@ public class PrerogativeLoseDialog extends BaseDialog<DialogGroup.Live> {
                 SoundService.getInstance().play(R.raw.sound_sign_late);
                 this.titleText.setText("缺课提醒");
                 this.loseText.setText("本节课没有准时参加，");
-                this.bottomText.setVisibility(0);
+                this.bottomText.setVisibility(View.VISIBLE);
                 break;
         }
         this.bottomButton.setOnClickListener(new View.OnClickListener() { 
