@@ -11,7 +11,7 @@ import com.zy.zxx.whiteboard.bean.RenvivexAccessCodeInfo;
 
 import rx.functions.Func1;
 
-public class SmallClassContentView$30 implements Func1 {
+public class EmptyAccessCodeInfoMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
 
     public RenvivexAccessCodeInfo map(String s) {
