@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 import rx.functions.Func1;
 
-public class SmallClassContentView$31 implements Func1 {
+public class AccessCodeInfoResponseMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
 
     public RenvivexAccessCodeInfo map(Response<ResponseBody<RenvivexAccessCodeInfo>> response) {
