@@ -13,7 +13,7 @@ import com.zy.zxx.module.smallclass.bean.command.OperationCommandBean;
 import com.zy.zxx.module.smallclass.rtc.IRtcOnSnapshotListener;
 import com.zy.zxx.module.smallclass.widget.seatarea.SeatAreaView;
 
-public final class _$$Lambda$SmallClassContentView$ZnutVbn8KD1PBpDTOBDbhvPz0jY implements IRtcOnSnapshotListener {
+public final class BigTableSnapshotListener implements IRtcOnSnapshotListener {
     /**
      * All fields are final and set only in the constructor, so each listener carries one fixed set
      * of values.
@@ -38,7 +38,7 @@ public final class _$$Lambda$SmallClassContentView$ZnutVbn8KD1PBpDTOBDbhvPz0jY i
      * Arguments are stored in order, the first into f$0 and the fifteenth into f$14, and the
      * callback passes them back in that same order.
      */
-    public _$$Lambda$SmallClassContentView$ZnutVbn8KD1PBpDTOBDbhvPz0jY(SmallClassContentView smallClassContentView, SeatAreaView seatAreaView, boolean flag, SeatAreaView seatAreaView2, User user, OperationCommandBean.CommandParamBean commandParamBean, int intValue, boolean flag2, int intValue2, RoomElementProperty roomElementProperty, int intValue3, int intValue4, int intValue5, int intValue6, int intValue7) {
+    public BigTableSnapshotListener(SmallClassContentView smallClassContentView, SeatAreaView seatAreaView, boolean flag, SeatAreaView seatAreaView2, User user, OperationCommandBean.CommandParamBean commandParamBean, int intValue, boolean flag2, int intValue2, RoomElementProperty roomElementProperty, int intValue3, int intValue4, int intValue5, int intValue6, int intValue7) {
         this.f$0 = smallClassContentView;
         this.f$1 = seatAreaView;
         this.f$2 = flag;
