@@ -7,7 +7,7 @@ package com.zy.zxx.module.smallclass.strategy.context;
 
 import com.galvevio.base.BaseCallback;
 
-public class SmallClassContext$1 implements BaseCallback<Void> {
+public class SmallClassOnlineCountCallback implements BaseCallback<Void> {
     BaseCallback callback;
     SmallClassContext classContext;
 
