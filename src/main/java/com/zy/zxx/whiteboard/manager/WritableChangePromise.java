@@ -7,7 +7,7 @@ package com.zy.zxx.whiteboard.manager;
 import com.herewhite.sdk.domain.Promise;
 import com.herewhite.sdk.domain.SDKError;
 
-public class BoardManager$2 implements Promise<Boolean> {
+public class WritableChangePromise implements Promise<Boolean> {
     public void onWritableChanged(Boolean aBoolean) {
 
     }
