@@ -7,7 +7,7 @@ package com.zy.zxx.whiteboard.manager;
 import com.galvevio.base.BaseCallback;
 import com.zy.zxx.whiteboard.service.bean.ResponseBody;
 
-public class NetlessManager$2 implements BaseCallback<ResponseBody> {
+public class ResponseDataCallback implements BaseCallback<ResponseBody> {
     /**
      * Must be assigned before either method runs, or the forwarding calls throw
      * NullPointerException.
