@@ -1409,8 +1409,8 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // Template id "06" in the first answer entry sends the bean to the test view; every other
         // bean is shown as a test result in votingResultView.
         if (bean.getStudent_answer_info() != null && bean.getStudent_answer_info().size() > 0 && bean
-                .getStudent_answer_info().get(0) != null && "06".equals(((ScNewVoteConditionBean.StudentAnswerInfoBean)
-                bean.getStudent_answer_info().get(0)).getQuestion_type_template_id())) {
+                .getStudent_answer_info().get(0) != null && "06".equals(
+                bean.getStudent_answer_info().get(0).getQuestion_type_template_id())) {
             // While the student is answering, the new test id is parked in pendingTestId and
             // opened later by the test view's hide listener.
             if (testView != null && testView.isAnimating) {
@@ -4040,7 +4040,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // Only a uid seated in the strip gets the bad-network state.
         if (seatAreaLayout.containsView(uid)) {
             SeatAreaView seatAreaView = seatAreaLayout.getSeatView(uid);
-            ((SeatAreaView) seatAreaView).setBadNetwork(isBad);
+            seatAreaView.setBadNetwork(isBad);
         }
     }
 

@@ -437,12 +437,12 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
         // 按16:9计算内容区域
         float realRatio = 1.0f * screenWidth / (float) screenHeight;
         if (realRatio > 1.7777778F) {
-            contentHeight = (int) screenHeight;
+            contentHeight = screenHeight;
             contentWidth = (int) (contentHeight * 1.7777778F);
             horizontalOffset = (int) ((screenWidth - contentWidth) / 2f);
             verticalOffset = 0;
         } else {
-            contentWidth = (int) screenWidth;
+            contentWidth = screenWidth;
             contentHeight = (int) (contentWidth / 1.7777778F);
             horizontalOffset = 0;
             verticalOffset = (int) ((screenHeight - contentHeight) / 2f);

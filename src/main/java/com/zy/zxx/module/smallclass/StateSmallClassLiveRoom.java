@@ -1951,7 +1951,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             if (scVoteConditionBeanResponseBody.data.getStudent_answer() != null
                                     && scVoteConditionBeanResponseBody.data.getStudent_answer().size() > 0) {
                                 ScVoteConditionBean.StudentAnswerBean answerBean =
-                                        (ScVoteConditionBean.StudentAnswerBean) scVoteConditionBeanResponseBody.data
+                                        scVoteConditionBeanResponseBody.data
                                                 .getStudent_answer().get(0);
                                 setCurrentSeq(answerBean.getCombo_num());
                             }
@@ -2599,7 +2599,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // first praised student.
         if (praiseBean.getStudent_praise() != null && praiseBean.getStudent_praise().size() > 0) {
             final RosterPraiseBean.StudentPraiseBean studentPraiseBean =
-                    (RosterPraiseBean.StudentPraiseBean) praiseBean.getStudent_praise().get(0);
+                    praiseBean.getStudent_praise().get(0);
             CommonCoinAwardElem elem = buildCoinAwardElem(studentPraiseBean.getText(),
                     studentPraiseBean.getCoin_num(), 6);
             // 花名册表扬人
@@ -2781,8 +2781,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         try {
             // Luban skips compression for files under the ignoreBy size of 100 KB. A failure
             // leaves an empty path, and the upload is then skipped.
-            compressPath = ((File) Luban.with(LiveCommonHelper.getAppContext()).load(filePath).ignoreBy(100).get()
-                    .get(0)).getAbsolutePath();
+            compressPath = Luban.with(LiveCommonHelper.getAppContext()).load(filePath).ignoreBy(100).get()
+                    .get(0).getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             compressPath = "";

@@ -318,7 +318,7 @@ public class BoardManager implements RoomCallbacks, IWhiteBoardOperation {
      * A uuid with no stored room does nothing.
      */
     public void leaveRoom(String uuid) {
-        Room room = (Room) this.rooms.get(uuid);
+        Room room = this.rooms.get(uuid);
         if (room != null) {
             room.disconnect();
         }

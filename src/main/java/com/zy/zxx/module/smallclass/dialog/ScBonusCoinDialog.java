@@ -247,7 +247,7 @@ public class ScBonusCoinDialog extends BaseBonusDialog<DialogGroup.Live> {
             if (awardElem.getStudents() != null && awardElem.getStudents().size() > 0) {
                 // Only the first student is shown, and the cast requires the list to hold
                 // PraiseStudentElem objects.
-                PraiseStudentElem elem = (PraiseStudentElem) awardElem.getStudents().get(0);
+                PraiseStudentElem elem = awardElem.getStudents().get(0);
                 // 点赞学生不为空，显示学生头像
                 studentNameText.setVisibility(View.VISIBLE);
 
@@ -257,7 +257,7 @@ public class ScBonusCoinDialog extends BaseBonusDialog<DialogGroup.Live> {
                 // resource and 4, is set before setImageURI so the avatar loads into it.
                 studentAvatar.setHierarchy(FrescoHelper.createBorderedCircleHierarchy(getContext(), R.mipmap.ic_default_avatar_s, R.color._FFFFAB43, 4));
 
-                studentAvatar.setImageURI(((PraiseStudentElem) awardElem.getStudents().get(0)).getAvatar_url());
+                studentAvatar.setImageURI(awardElem.getStudents().get(0).getAvatar_url());
                 String name = String.format("%s 同学", elem.getStudent_name());
                 studentNameText.setText(name);
                 praiseAnimation.setVisibility(View.VISIBLE);
