@@ -62,6 +62,7 @@ import com.zy.zxx.module.chat.message.custom.ShutupUserElem;
 import com.zy.zxx.module.chat.message.custom.VoteFinishElem;
 import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RoomExpressionBean;
 import com.zy.zxx.module.smallclass.bean.RoomSnapshotBean;
 import com.zy.zxx.module.smallclass.bean.RtcStatistics;
@@ -1158,9 +1159,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     private void switchRtcProvider(String channelId, String provider) {
         CommonRtcManager.getInstance().resetSession();
         if ("agoraRtc".equals(provider)) {
-            CommonRtcManager.getInstance().init(getContext(), ConstDef.appSecret, 0);
+            CommonRtcManager.getInstance().init(getContext(), ConstDef.appSecret, RtcProviderType.AGORA);
         } else {
-            CommonRtcManager.getInstance().init(getContext(), ConstDef.liveAppId, 1);
+            CommonRtcManager.getInstance().init(getContext(), ConstDef.liveAppId, RtcProviderType.TENCENT);
         }
         Log.i("AGORA_SDK_TRTCCloudImpl", "已切换到" + provider);
         classContext.joinChannel(snapshot.getChannelId(), channelId, contentView.isLocalOnSeat());

@@ -79,6 +79,7 @@ import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.controller.MainToastFactory;
 import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomShowKeepVotingView;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingResultView;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingView;
@@ -626,7 +627,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // With rtc type 1 the move to the big table waits 2000 ms. Otherwise the delay is 0, which
         // still runs the move on a later turn of the message loop, not inside this call.
         int delay = 0;
-        if (CommonRtcManager.getInstance().getRtcType() == 1) {
+        if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
             delay = 2000;
         }
         postDelayed(() -> applyCommandElement(commandParamBean), delay);
@@ -981,7 +982,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                             new Class[]{SeatAreaView.class, SeatAreaView.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (CommonRtcManager.getInstance().getRtcType() == 0) {
+                    if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
                         seatView.setShot(null, false);
                         bigView.setShot(null, false);
                     }
@@ -1102,7 +1103,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                                 if (presenter != null) {
                                     presenter.removeViewByTag((ViewGroup) roomElementLayout, bigWindow.getTag());
                                 }
-                                if (CommonRtcManager.getInstance().getRtcType() == 0) {
+                                if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
                                     seatView.setShot(null, false);
                                     bigWindow.setShot(null, false);
                                 }
@@ -1633,7 +1634,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 // rtc type 1 the stream params are set to (1, 1) first.
                 case "ELEMENT_MAX":
                 case "MAX":
-                    if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                    if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                         CommonRtcManager.getInstance().setStreamParams(elementId, 1, 1);
                     }
                     inner.setVisibility(VISIBLE);
@@ -1648,7 +1649,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 case "WINDOW":
                     // With rtc type 1, a SHARED_WINDOW window gets stream value 2 and every other
                     // window gets 1.
-                    if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                    if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                         int stream = 1;
                         if ("SHARED_WINDOW".equals(((RtcVideoView) inner).getRoomElementType())) {
                             stream = 2;
@@ -1733,7 +1734,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             } else if (inner instanceof SeatAreaView) {
                 // Seats are raised to the top of the child order only for rtc type 0; for other
                 // types they are only repositioned.
-                if (CommonRtcManager.getInstance().getRtcType() == 0) {
+                if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
                     presenter.moveViewToTop((ViewGroup) roomElementLayout, inner);
                 }
                 presenter.moveSeatAreaToFront(inner, property);
@@ -3552,7 +3553,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // Enlarged seats pull again with mode 1 after 5000 ms for rtc type 1, or on a later loop
         // turn otherwise.
         int delay = 0;
-        if (CommonRtcManager.getInstance().getRtcType() == 1) {
+        if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
             delay = 5000;
         }
         postDelayed(new Runnable() {

@@ -80,6 +80,7 @@ import com.zy.zxx.module.main.screen.rn.StateRN;
 import com.zy.zxx.module.main.state.StateCamera;
 import com.zy.zxx.module.main.state.StateImageViewer;
 import com.zy.zxx.module.main.state.StatePhotoEdit;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.CosTokenBean;
 import com.zy.zxx.module.smallclass.bean.DoVoteRequestParam;
 import com.zy.zxx.module.smallclass.bean.KnockBlackboardElem;
@@ -1700,9 +1701,9 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void initRtc() {
         if ("tRtc".equals(rtcProvider)) {
             // Any provider other than tRtc, including null, starts the agora app id with mode 0.
-            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.trtcAppId, 1);
+            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.trtcAppId, RtcProviderType.TENCENT);
         } else {
-            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.agoraAppId, 0);
+            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.agoraAppId, RtcProviderType.AGORA);
         }
     }
 

@@ -10,6 +10,7 @@ package com.zy.zxx.module.smallclass;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zy.zxx.exception.RtcException;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.rtc.CommonRtcManager;
 import com.zy.zxx.module.smallclass.widget.seatarea.RtcVideoView;
 import com.zy.zxx.module.smallclass.widget.seatarea.SeatAreaView;
@@ -77,7 +78,7 @@ public class VideoMediator {
                 // When the manager's rtc type is 1, the caller's pullType is replaced: a
                 // SHARED_WINDOW element gets 2 and anything else gets 1; for other rtc types the
                 // passed value is used as is.
-                if (rtc.getRtcType() == 1) {
+                if (rtc.getRtcType() == RtcProviderType.TENCENT) {
                     if ("SHARED_WINDOW".equals(rtcView.getRoomElementType())) {
                         pullType = 2;
                     } else {

@@ -4,6 +4,8 @@
  */
 package com.zy.zxx.module.smallclass.rtc;
 
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
+
 public class RtcManagerFactory {
 
 
@@ -13,11 +15,11 @@ public class RtcManagerFactory {
 
         switch (type) {
             // 声网
-            case 0:
+            case RtcProviderType.AGORA:
                 manager = AgoraRtcManager.getInstance();
                 break;
             // 腾讯
-            case 1:
+            case RtcProviderType.TENCENT:
                 manager = TRTCManager.getInstance();
                 break;
             default:

@@ -30,6 +30,7 @@ import com.galvevio.base.ui.helper.ResourcesManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RoomElementProperty;
 import com.zy.zxx.module.smallclass.bean.command.OperationCommandBean;
 import com.zy.zxx.module.smallclass.rtc.CommonRtcManager;
@@ -255,10 +256,10 @@ public class RtcVideoView extends RoomElementView {
         // with that type, setVolume is called with that user's id. Other RTC types skip both
         // calls.
         if (userId == PersonManager.getInstance().getUserId()) {
-            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+            if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                 CommonRtcManager.getInstance().leaveRoom();
             }
-        } else if (CommonRtcManager.getInstance().getRtcType() == 1) {
+        } else if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
             CommonRtcManager.getInstance().setVolume(userId);
         }
         // The container is emptied in every case, so getSurfaceView returns null until

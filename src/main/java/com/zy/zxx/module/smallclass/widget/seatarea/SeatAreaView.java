@@ -29,6 +29,7 @@ import com.zy.zxx.helper.FrescoHelper;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.module.smallclass.ScComboBadgeUtil;
 import com.zy.zxx.module.smallclass.VideoMediator;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RoomElementProperty;
 import com.zy.zxx.module.smallclass.bean.channel.User;
 import com.zy.zxx.module.smallclass.bean.command.OperationCommandBean;
@@ -326,12 +327,12 @@ public class SeatAreaView extends RoomElementView {
      */
     public void mediateVideo(int uid, int RENDER_MODE) {
         if (uid == PersonManager.getInstance().getUserId()) {
-            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+            if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                 CommonRtcManager.getInstance().leaveRoom();
             }
             VideoMediator.startLocalVideo(this, uid, RENDER_MODE);
         } else {
-            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+            if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                 CommonRtcManager.getInstance().setVolume(uid);
             }
             VideoMediator.startSeatPull(this, uid, RENDER_MODE);
@@ -357,7 +358,7 @@ public class SeatAreaView extends RoomElementView {
      * Only RTC mode 0 removes the views here; in other modes the container is left as it is.
      */
     public void clearVideo() {
-        if (CommonRtcManager.getInstance().getRtcType() == 0) {
+        if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
             videoContainer.removeAllViews();
         }
     }
@@ -391,7 +392,7 @@ public class SeatAreaView extends RoomElementView {
         // In mode 0 the snapshot comes from this view's own surface. If it is not an Agora
         // MyViEAndroidGLES20, the listener gets null at once on the calling thread; otherwise the
         // captured bitmap is delivered through notifySnapshot.
-        if (CommonRtcManager.getInstance().getRtcType() == 0) {
+        if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
             View videoView = getVideoView();
             if (!isAgora || !(videoView instanceof MyViEAndroidGLES20)) {
                 rtcListener.onSnapshotSuccess(null);
@@ -440,11 +441,11 @@ public class SeatAreaView extends RoomElementView {
      */
     public void releaseVideo(int uid) {
         if (uid == PersonManager.getInstance().getUserId()) {
-            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+            if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                 CommonRtcManager.getInstance().leaveRoom();
             }
         } else {
-            if (CommonRtcManager.getInstance().getRtcType() == 1) {
+            if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                 CommonRtcManager.getInstance().setVolume(uid);
             }
         }
