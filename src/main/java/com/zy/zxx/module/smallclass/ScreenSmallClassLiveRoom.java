@@ -62,6 +62,7 @@ import com.zy.zxx.module.chat.message.custom.ShutupUserElem;
 import com.zy.zxx.module.chat.message.custom.VoteFinishElem;
 import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
+import com.zy.zxx.module.smallclass.annotation.ClassType;
 import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RoomExpressionBean;
 import com.zy.zxx.module.smallclass.bean.RoomSnapshotBean;
@@ -1442,7 +1443,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         if (classContext != null) {
             classContext.release();
         }
-        classContext = new ClassContextFactory(getContext()).createContext(2, contentView.getLocalUser());
+        classContext = new ClassContextFactory(getContext()).createContext(ClassType.SMALL, contentView.getLocalUser());
         classContext.setEventListener(this);
     }
 

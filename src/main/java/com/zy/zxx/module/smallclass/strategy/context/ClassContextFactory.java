@@ -7,6 +7,7 @@ package com.zy.zxx.module.smallclass.strategy.context;
 
 import android.content.Context;
 
+import com.zy.zxx.module.smallclass.annotation.ClassType;
 import com.zy.zxx.module.smallclass.bean.channel.User;
 import com.zy.zxx.module.smallclass.strategy.CommonChannelStrategy;
 
@@ -24,10 +25,10 @@ public class ClassContextFactory {
         CommonChannelStrategy strategy = new CommonChannelStrategy(user);
         // 0：一对一，2：小班，其他：大班
         switch (type) {
-            case 0:
+            case ClassType.ONE2ONE:
                 context = new OneToOneClassContext(this.context, strategy);
                 break;
-            case 2:
+            case ClassType.SMALL:
                 context = new SmallClassContext(this.context, strategy);
                 break;
             default:
