@@ -1356,8 +1356,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // Code 0 is reported as a NATS send failure and any other code as an IM send
                 // failure.
                 if (code == 0) {
-                    String empty = String.format("Nats信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
-                    ExceptionUtil.report(new NatsException(empty));
+                    String info = String.format("Nats信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
+                    ExceptionUtil.report(new NatsException(info));
                 } else {
                     String info = String.format("IM信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
                     ExceptionUtil.report(new IMException(info));
@@ -1382,8 +1382,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
             @Override
             public void onNatsError(Exception e) {
-                String empty = String.format("Nats信令报错，错误码：%s，错误信息：%s", Integer.valueOf(0), e.getMessage());
-                ExceptionUtil.report(new NatsException(empty));
+                String info = String.format("Nats信令报错，错误码：%s，错误信息：%s", Integer.valueOf(0), e.getMessage());
+                ExceptionUtil.report(new NatsException(info));
             }
 
             @Override
