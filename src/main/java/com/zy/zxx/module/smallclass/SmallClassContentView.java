@@ -3343,15 +3343,15 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         }
     }
 
-    public void onUserVideoAvailable(String s, boolean isAvailable) {
-        if (PatchProxy.proxy(new Object[]{s, new Byte(isAvailable ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8293, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onUserVideoAvailable(String uid, boolean isAvailable) {
+        if (PatchProxy.proxy(new Object[]{uid, new Byte(isAvailable ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8293, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.i("TRTCCloudImpl", "onUserVideoAvailable  uid=" + s + "   isAvailable=" + isAvailable);
+        Log.i("TRTCCloudImpl", "onUserVideoAvailable  uid=" + uid + "   isAvailable=" + isAvailable);
         // Only availability events act; the string uid is parsed into the Integer tag used by the
         // views.
         if (isAvailable) {
-            Integer id = Integer.valueOf(s);
+            Integer id = Integer.valueOf(uid);
             View bigWindow = roomElementLayout.findViewWithTag(id);
             if (bigWindow != null) {
                 // Element windows pull with 2, enlarged seats with 1 and small seats with 2, the
