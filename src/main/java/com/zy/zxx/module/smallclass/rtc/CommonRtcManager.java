@@ -49,13 +49,13 @@ public class CommonRtcManager implements IRtcOperation {
      * that carries only the message, not the original exception as cause. This includes the one
      * raised when the factory returns null for a type other than 0 or 1.
      */
-    public final void init(Context context, String s, int rtcType) {
+    public final void init(Context context, String key, int rtcType) {
         try {
             this.rtcType = rtcType;
             this.paramTransUtil = new CommonRtcParamTransUtil(rtcType);
             RtcManagerFactory factory = new RtcManagerFactory();
             this.rtcOperation = factory.createManager(rtcType);
-            rtcOperation.initEngine(context, s, eventListeners);
+            rtcOperation.initEngine(context, key, eventListeners);
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         }
