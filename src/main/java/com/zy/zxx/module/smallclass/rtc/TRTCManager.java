@@ -324,8 +324,8 @@ public class TRTCManager implements IRtcOperation{
         String isStandUp = params.get("isStandUp");
         // Only the exact string "true" selects the anchor role; a missing key or any other value
         // makes the user an audience member.
-        boolean bl = "true".equals(isStandUp);
-        param.role = bl ? TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
+        boolean standUp = "true".equals(isStandUp);
+        param.role = standUp ? TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
         // A missing or non-numeric channelId throws here before enterRoom is reached.
         param.roomId = Integer.valueOf(params.get("channelId"));
         // For example, an app id of 1400, room 25 and user "42" give the stream id
