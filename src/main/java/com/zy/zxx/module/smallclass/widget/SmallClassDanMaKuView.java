@@ -256,8 +256,7 @@ public class SmallClassDanMaKuView extends BaseDanmakuView {
 				// Inflated without a parent, so the layout root's own layout parameters are not
 				// applied.
 				View view = LayoutInflater.from(getContext()).inflate(R.layout.view_small_class_danmuku, null);
-				SmallClassDanMaKuView.ViewHolder viewHolder = new SmallClassDanMaKuView.ViewHolder(view);
-				return viewHolder;
+				return new SmallClassDanMaKuView.ViewHolder(view);
 			}
 		}
 
