@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.zy.zxx.agorartc.manager.MySurfaceView;
 import com.zy.zxx.agorartc.manager.MyViEAndroidGLES20;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RtcStatistics;
 import com.zy.zxx.module.smallclass.bean.VolumeInfo;
 
@@ -199,7 +200,7 @@ public class AgoraRtcManager implements IRtcOperation {
     @Override
     public void initEngine(Context context, String appId, List<IRtcEventListener> listeners) {
         try {
-            this.paramTransUtil = new CommonRtcParamTransUtil(0);
+            this.paramTransUtil = new CommonRtcParamTransUtil(RtcProviderType.AGORA);
             rtcEngine = RtcEngine.create(context, appId, eventHandler);
             rtcEngine.setLogFilter(2063);
             this.eventListeners = listeners;

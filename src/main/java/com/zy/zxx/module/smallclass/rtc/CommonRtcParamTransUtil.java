@@ -7,6 +7,8 @@
  */
 package com.zy.zxx.module.smallclass.rtc;
 
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
+
 /**
  * 转换类：把统一的参数值转换为各平台的取值
  */
@@ -28,16 +30,16 @@ public class CommonRtcParamTransUtil {
         int role = originalRole;
         switch (originalRole) {
             case 1:
-                if (platform == 1) {
+                if (platform == RtcProviderType.TENCENT) {
                     role = 20;
-                } else if (platform == 0) {
+                } else if (platform == RtcProviderType.AGORA) {
                     role = 1;
                 }
                 break;
             case 2:
-                if (platform == 1) {
+                if (platform == RtcProviderType.TENCENT) {
                     role = 21;
-                } else if (platform == 0) {
+                } else if (platform == RtcProviderType.AGORA) {
                     role = 2;
                 }
                 break;
@@ -52,15 +54,15 @@ public class CommonRtcParamTransUtil {
         // result: then 1 and 2 come back as 1 and 2.
         int profile = originalProfile;
         if (originalProfile == 1) {
-            if (platform == 0) {
+            if (platform == RtcProviderType.AGORA) {
                 profile = 0;
-            } else if (platform == 1) {
+            } else if (platform == RtcProviderType.TENCENT) {
                 profile = 0;
             }
         } else if (originalProfile == 2) {
-            if (platform == 0) {
+            if (platform == RtcProviderType.AGORA) {
                 profile = 1;
-            } else if (platform == 1) {
+            } else if (platform == RtcProviderType.TENCENT) {
                 profile = 1;
             }
         }
@@ -76,16 +78,16 @@ public class CommonRtcParamTransUtil {
         int renderMode = originalRenderMode;
         switch (originalRenderMode) {
             case 1:
-                if (platform == 1) {
+                if (platform == RtcProviderType.TENCENT) {
                     renderMode = 0;
-                } else if (platform == 0) {
+                } else if (platform == RtcProviderType.AGORA) {
                     renderMode = 1;
                 }
                 break;
             case 2:
-                if (platform == 1) {
+                if (platform == RtcProviderType.TENCENT) {
                     renderMode = 1;
-                } else if (platform == 0) {
+                } else if (platform == RtcProviderType.AGORA) {
                     renderMode = 2;
                 }
                 break;
@@ -100,7 +102,7 @@ public class CommonRtcParamTransUtil {
         // or -1, becomes 0; an unknown type returns the input unchanged.
         int code = originalCode;
         switch (platform) {
-            case 0:
+            case RtcProviderType.AGORA:
                 if (originalCode == 1) {
                     code = 1;
                 } else if (originalCode == 2) {
@@ -117,7 +119,7 @@ public class CommonRtcParamTransUtil {
                     code = 0;
                 }
                 break;
-            case 1:
+            case RtcProviderType.TENCENT:
                 if (originalCode == 1) {
                     code = 1;
                 } else if (originalCode == 2) {
@@ -145,7 +147,7 @@ public class CommonRtcParamTransUtil {
         // through 4, and any other input becomes 5; e.g. 4 gives 2.
         int level = originalLevel;
         switch (platform) {
-            case 1:
+            case RtcProviderType.TENCENT:
                 if (originalLevel == 1) {
                     level = 0;
                 } else if (originalLevel == 2) {
@@ -162,7 +164,7 @@ public class CommonRtcParamTransUtil {
                     level = 5;
                 }
                 break;
-            case 0:
+            case RtcProviderType.AGORA:
                 if (originalLevel == 1) {
                     level = 0;
                 } else if (originalLevel == 2) {
