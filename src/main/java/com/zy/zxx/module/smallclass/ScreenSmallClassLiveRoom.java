@@ -63,6 +63,7 @@ import com.zy.zxx.module.chat.message.custom.VoteFinishElem;
 import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
 import com.zy.zxx.module.smallclass.annotation.ClassType;
+import com.zy.zxx.module.smallclass.annotation.CommonUserRole;
 import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RoomExpressionBean;
 import com.zy.zxx.module.smallclass.bean.RoomSnapshotBean;
@@ -1795,7 +1796,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         // mute.
         boolean enableMic = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         boolean enableSound = StorageService.getInstance().getUserPreferences().isMicEnabled();
-        utils.setClientRole(1);
+        utils.setClientRole(CommonUserRole.ANCHOR);
         utils.muteLocalVideo(!enableMic);
 
         if (useRtcToken) {
@@ -1868,14 +1869,14 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 if (isLocalUser(userId)) {
                     showToast(getContext().getString(R.string.small_table_down_toast));
                     CommonRtcManager.getInstance().muteLocalAudio(true);
-                    CommonRtcManager.getInstance().setClientRole(2);
+                    CommonRtcManager.getInstance().setClientRole(CommonUserRole.AUDIENCE);
                     onBoardRevoked(contentView.getLocalUser());
                 }
                 contentView.removeUser(userId);
                 break;
             case "ALL_STUDENT_SMALL_TABLE_DOWN":
                 contentView.clearGuestSeats();
-                CommonRtcManager.getInstance().setClientRole(2);
+                CommonRtcManager.getInstance().setClientRole(CommonUserRole.AUDIENCE);
                 onBoardRevoked(contentView.getLocalUser());
                 break;
             case "ALL_STUDENT_ALLOW_SPEAK":

@@ -24,6 +24,7 @@ import com.galvevio.base.util.NumberUtils;
 import com.galvevio.statistics.LogUtil;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.module.smallclass.annotation.CommonUserRole;
 import com.zy.zxx.module.smallclass.bean.RoomElementProperty;
 import com.zy.zxx.module.smallclass.bean.RoomSnapshotBean;
 import com.zy.zxx.module.smallclass.bean.StudentComboBean;
@@ -791,7 +792,7 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
                         // the board grant refresh runs with selfBoardGranted still false, which
                         // hides the white-board tools.
                         if(self == null && containsSelf(users)){
-                            CommonRtcManager.getInstance().setClientRole(2);
+                            CommonRtcManager.getInstance().setClientRole(CommonUserRole.AUDIENCE);
                             refreshUserBoardGrant = true;
                         }
                         if(self != null && !containsSelf(users)){

@@ -9,6 +9,7 @@ package com.zy.zxx.module.smallclass.strategy.context;
 
 import android.content.Context;
 
+import com.zy.zxx.module.smallclass.annotation.CommonUserRole;
 import com.zy.zxx.module.smallclass.bean.channel.User;
 import com.zy.zxx.module.smallclass.rtc.CommonRtcManager;
 import com.zy.zxx.module.smallclass.strategy.ChannelStrategy;
@@ -45,10 +46,10 @@ public class SmallClassContext extends ClassContext {
         // The role value depends only on isTeacher: teachers get 1 and everyone else gets 2.
         if (isTeacher) {
             //角色
-            commonRtcManager.setClientRole(1);
+            commonRtcManager.setClientRole(CommonUserRole.ANCHOR);
         } else {
             //角色
-            commonRtcManager.setClientRole(2);
+            commonRtcManager.setClientRole(CommonUserRole.AUDIENCE);
         }
 
         //设置输出音量提示
