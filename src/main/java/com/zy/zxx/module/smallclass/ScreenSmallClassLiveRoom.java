@@ -63,6 +63,7 @@ import com.zy.zxx.module.chat.message.custom.VoteFinishElem;
 import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
 import com.zy.zxx.module.smallclass.annotation.ClassType;
+import com.zy.zxx.module.smallclass.annotation.CommonNetworkQuality;
 import com.zy.zxx.module.smallclass.annotation.CommonUserRole;
 import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RoomExpressionBean;
@@ -1295,10 +1296,10 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 enterParam.setNetworkStatus(statusCode);
             }
             networkInfoParam.setNetworkStatus(statusCode);
-            if (quality == 6) {
+            if (quality == CommonNetworkQuality.QUALITY_DOWN) {
                 networkInfoParam.setPackageLossRate(100);
             }
-            contentView.setSeatVideo(PersonManager.getInstance().getUserId(), quality == 4 || quality == 5);
+            contentView.setSeatVideo(PersonManager.getInstance().getUserId(), quality == CommonNetworkQuality.QUALITY_BAD || quality == CommonNetworkQuality.QUALITY_VBAD);
         }
     }
 

@@ -79,6 +79,7 @@ import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.controller.MainToastFactory;
 import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
+import com.zy.zxx.module.smallclass.annotation.CommonNetworkQuality;
 import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomShowKeepVotingView;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingResultView;
@@ -1836,7 +1837,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         try {
             settingView.setNetworkQuality(level);
             // Level 6 shows the blocking network-error overlay; any other level hides it.
-            if (level == 6) {
+            if (level == CommonNetworkQuality.QUALITY_DOWN) {
                 showLoading(getResources().getString(R.string.network_error_tip));
             } else {
                 hideLoading();
@@ -1845,7 +1846,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 // Otherwise type 0 shows on the first occurrence and then at most once per five
                 // minutes. Example: bad at t0 gives type 0, count 1; at t0+5 min type 0 again,
                 // count 2; at t0+6 min type 1.
-                if (level == 4 || level == 5) {
+                if (level == CommonNetworkQuality.QUALITY_BAD || level == CommonNetworkQuality.QUALITY_VBAD) {
                     if (!StorageService.getInstance().getUserPreferences().isShowed("stuck_tip_"
                             + roomSnapshot.getClazzInfo().getClazzPlanId()) && stuckCount >= 2
                             && System.currentTimeMillis() - lastStuckTime >= 300000) {

@@ -43,6 +43,7 @@ import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
 import com.zy.zxx.module.smallclass.adapter.GoldRankAdapter;
 import com.zy.zxx.module.smallclass.adapter.NoteAdapter;
+import com.zy.zxx.module.smallclass.annotation.CommonNetworkQuality;
 import com.zy.zxx.module.smallclass.bean.NotePageBean;
 import com.zy.zxx.module.smallclass.bean.ResponseBody;
 import com.zy.zxx.module.smallclass.bean.gold.ScCoinBean;
@@ -306,7 +307,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
         }
 
         this.networkQuality = quality;
-        if(quality == 6){
+        if(quality == CommonNetworkQuality.QUALITY_DOWN){
             networkQualityView.setTextColor(poorColor);
             networkDelayView.setTextColor(poorColor);
             packetLossView.setTextColor(poorColor);
@@ -327,7 +328,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
         }
         if ((TextUtils.isEmpty(networkDelayView.getText()) || TextUtils.isEmpty(packetLossView.getText())) || getVisibility() == VISIBLE) {
             // 不可达时，不刷新ui
-            if (networkQuality == 6) {
+            if (networkQuality == CommonNetworkQuality.QUALITY_DOWN) {
                 return;
             }
             // These locals shadow the fields with the same values; fairColor is read straight from
