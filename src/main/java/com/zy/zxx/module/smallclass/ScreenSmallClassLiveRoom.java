@@ -62,6 +62,10 @@ import com.zy.zxx.module.chat.message.custom.ShutupUserElem;
 import com.zy.zxx.module.chat.message.custom.VoteFinishElem;
 import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
+import com.zy.zxx.module.smallclass.annotation.ClassType;
+import com.zy.zxx.module.smallclass.annotation.CommonNetworkQuality;
+import com.zy.zxx.module.smallclass.annotation.CommonUserRole;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.RoomExpressionBean;
 import com.zy.zxx.module.smallclass.bean.RoomSnapshotBean;
 import com.zy.zxx.module.smallclass.bean.RtcStatistics;
@@ -1158,9 +1162,9 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     private void switchRtcProvider(String channelId, String provider) {
         CommonRtcManager.getInstance().resetSession();
         if ("agoraRtc".equals(provider)) {
-            CommonRtcManager.getInstance().init(getContext(), ConstDef.appSecret, 0);
+            CommonRtcManager.getInstance().init(getContext(), ConstDef.appSecret, RtcProviderType.AGORA);
         } else {
-            CommonRtcManager.getInstance().init(getContext(), ConstDef.liveAppId, 1);
+            CommonRtcManager.getInstance().init(getContext(), ConstDef.liveAppId, RtcProviderType.TENCENT);
         }
         Log.i("AGORA_SDK_TRTCCloudImpl", "已切换到" + provider);
         classContext.joinChannel(snapshot.getChannelId(), channelId, contentView.isLocalOnSeat());
@@ -1292,10 +1296,10 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 enterParam.setNetworkStatus(statusCode);
             }
             networkInfoParam.setNetworkStatus(statusCode);
-            if (quality == 6) {
+            if (quality == CommonNetworkQuality.QUALITY_DOWN) {
                 networkInfoParam.setPackageLossRate(100);
             }
-            contentView.setSeatVideo(PersonManager.getInstance().getUserId(), quality == 4 || quality == 5);
+            contentView.setSeatVideo(PersonManager.getInstance().getUserId(), quality == CommonNetworkQuality.QUALITY_BAD || quality == CommonNetworkQuality.QUALITY_VBAD);
         }
     }
 
@@ -1441,7 +1445,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         if (classContext != null) {
             classContext.release();
         }
-        classContext = new ClassContextFactory(getContext()).createContext(2, contentView.getLocalUser());
+        classContext = new ClassContextFactory(getContext()).createContext(ClassType.SMALL, contentView.getLocalUser());
         classContext.setEventListener(this);
     }
 
@@ -1793,7 +1797,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         // mute.
         boolean enableMic = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         boolean enableSound = StorageService.getInstance().getUserPreferences().isMicEnabled();
-        utils.setClientRole(1);
+        utils.setClientRole(CommonUserRole.ANCHOR);
         utils.muteLocalVideo(!enableMic);
 
         if (useRtcToken) {
@@ -1866,14 +1870,14 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                 if (isLocalUser(userId)) {
                     showToast(getContext().getString(R.string.small_table_down_toast));
                     CommonRtcManager.getInstance().muteLocalAudio(true);
-                    CommonRtcManager.getInstance().setClientRole(2);
+                    CommonRtcManager.getInstance().setClientRole(CommonUserRole.AUDIENCE);
                     onBoardRevoked(contentView.getLocalUser());
                 }
                 contentView.removeUser(userId);
                 break;
             case "ALL_STUDENT_SMALL_TABLE_DOWN":
                 contentView.clearGuestSeats();
-                CommonRtcManager.getInstance().setClientRole(2);
+                CommonRtcManager.getInstance().setClientRole(CommonUserRole.AUDIENCE);
                 onBoardRevoked(contentView.getLocalUser());
                 break;
             case "ALL_STUDENT_ALLOW_SPEAK":

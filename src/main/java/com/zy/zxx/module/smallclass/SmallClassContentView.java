@@ -79,6 +79,8 @@ import com.zy.zxx.module.chat.message.custom.VotePushElem;
 import com.zy.zxx.module.main.controller.MainToastFactory;
 import com.zy.zxx.module.main.screen.liveroom.helper.DistractionHelper;
 import com.zy.zxx.module.main.screen.liveroom.helper.LiveCommonHelper;
+import com.zy.zxx.module.smallclass.annotation.CommonNetworkQuality;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomShowKeepVotingView;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingResultView;
 import com.zy.zxx.module.smallclass.answer.ScLiveRoomVotingView;
@@ -626,7 +628,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // With rtc type 1 the move to the big table waits 2000 ms. Otherwise the delay is 0, which
         // still runs the move on a later turn of the message loop, not inside this call.
         int delay = 0;
-        if (CommonRtcManager.getInstance().getRtcType() == 1) {
+        if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
             delay = 2000;
         }
         postDelayed(() -> applyCommandElement(commandParamBean), delay);
@@ -981,7 +983,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                             new Class[]{SeatAreaView.class, SeatAreaView.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (CommonRtcManager.getInstance().getRtcType() == 0) {
+                    if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
                         seatView.setShot(null, false);
                         bigView.setShot(null, false);
                     }
@@ -1102,7 +1104,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                                 if (presenter != null) {
                                     presenter.removeViewByTag((ViewGroup) roomElementLayout, bigWindow.getTag());
                                 }
-                                if (CommonRtcManager.getInstance().getRtcType() == 0) {
+                                if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
                                     seatView.setShot(null, false);
                                     bigWindow.setShot(null, false);
                                 }
@@ -1409,8 +1411,8 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // Template id "06" in the first answer entry sends the bean to the test view; every other
         // bean is shown as a test result in votingResultView.
         if (bean.getStudent_answer_info() != null && bean.getStudent_answer_info().size() > 0 && bean
-                .getStudent_answer_info().get(0) != null && "06".equals(((ScNewVoteConditionBean.StudentAnswerInfoBean)
-                bean.getStudent_answer_info().get(0)).getQuestion_type_template_id())) {
+                .getStudent_answer_info().get(0) != null && "06".equals(
+                bean.getStudent_answer_info().get(0).getQuestion_type_template_id())) {
             // While the student is answering, the new test id is parked in pendingTestId and
             // opened later by the test view's hide listener.
             if (testView != null && testView.isAnimating) {
@@ -1633,7 +1635,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 // rtc type 1 the stream params are set to (1, 1) first.
                 case "ELEMENT_MAX":
                 case "MAX":
-                    if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                    if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                         CommonRtcManager.getInstance().setStreamParams(elementId, 1, 1);
                     }
                     inner.setVisibility(VISIBLE);
@@ -1648,7 +1650,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 case "WINDOW":
                     // With rtc type 1, a SHARED_WINDOW window gets stream value 2 and every other
                     // window gets 1.
-                    if (CommonRtcManager.getInstance().getRtcType() == 1) {
+                    if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
                         int stream = 1;
                         if ("SHARED_WINDOW".equals(((RtcVideoView) inner).getRoomElementType())) {
                             stream = 2;
@@ -1733,7 +1735,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             } else if (inner instanceof SeatAreaView) {
                 // Seats are raised to the top of the child order only for rtc type 0; for other
                 // types they are only repositioned.
-                if (CommonRtcManager.getInstance().getRtcType() == 0) {
+                if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.AGORA) {
                     presenter.moveViewToTop((ViewGroup) roomElementLayout, inner);
                 }
                 presenter.moveSeatAreaToFront(inner, property);
@@ -1835,7 +1837,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         try {
             settingView.setNetworkQuality(level);
             // Level 6 shows the blocking network-error overlay; any other level hides it.
-            if (level == 6) {
+            if (level == CommonNetworkQuality.QUALITY_DOWN) {
                 showLoading(getResources().getString(R.string.network_error_tip));
             } else {
                 hideLoading();
@@ -1844,7 +1846,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 // Otherwise type 0 shows on the first occurrence and then at most once per five
                 // minutes. Example: bad at t0 gives type 0, count 1; at t0+5 min type 0 again,
                 // count 2; at t0+6 min type 1.
-                if (level == 4 || level == 5) {
+                if (level == CommonNetworkQuality.QUALITY_BAD || level == CommonNetworkQuality.QUALITY_VBAD) {
                     if (!StorageService.getInstance().getUserPreferences().isShowed("stuck_tip_"
                             + roomSnapshot.getClazzInfo().getClazzPlanId()) && stuckCount >= 2
                             && System.currentTimeMillis() - lastStuckTime >= 300000) {
@@ -3342,15 +3344,15 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         }
     }
 
-    public void onUserVideoAvailable(String s, boolean isAvailable) {
-        if (PatchProxy.proxy(new Object[]{s, new Byte(isAvailable ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8293, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onUserVideoAvailable(String uid, boolean isAvailable) {
+        if (PatchProxy.proxy(new Object[]{uid, new Byte(isAvailable ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 8293, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.i("TRTCCloudImpl", "onUserVideoAvailable  uid=" + s + "   isAvailable=" + isAvailable);
+        Log.i("TRTCCloudImpl", "onUserVideoAvailable  uid=" + uid + "   isAvailable=" + isAvailable);
         // Only availability events act; the string uid is parsed into the Integer tag used by the
         // views.
         if (isAvailable) {
-            Integer id = Integer.valueOf(s);
+            Integer id = Integer.valueOf(uid);
             View bigWindow = roomElementLayout.findViewWithTag(id);
             if (bigWindow != null) {
                 // Element windows pull with 2, enlarged seats with 1 and small seats with 2, the
@@ -3552,7 +3554,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // Enlarged seats pull again with mode 1 after 5000 ms for rtc type 1, or on a later loop
         // turn otherwise.
         int delay = 0;
-        if (CommonRtcManager.getInstance().getRtcType() == 1) {
+        if (CommonRtcManager.getInstance().getRtcType() == RtcProviderType.TENCENT) {
             delay = 5000;
         }
         postDelayed(new Runnable() {
@@ -4040,7 +4042,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // Only a uid seated in the strip gets the bad-network state.
         if (seatAreaLayout.containsView(uid)) {
             SeatAreaView seatAreaView = seatAreaLayout.getSeatView(uid);
-            ((SeatAreaView) seatAreaView).setBadNetwork(isBad);
+            seatAreaView.setBadNetwork(isBad);
         }
     }
 

@@ -24,6 +24,7 @@ import com.galvevio.base.util.NumberUtils;
 import com.galvevio.statistics.LogUtil;
 import com.zy.zxx.R;
 import com.zy.zxx.manage.PersonManager;
+import com.zy.zxx.module.smallclass.annotation.CommonUserRole;
 import com.zy.zxx.module.smallclass.bean.RoomElementProperty;
 import com.zy.zxx.module.smallclass.bean.RoomSnapshotBean;
 import com.zy.zxx.module.smallclass.bean.StudentComboBean;
@@ -437,12 +438,12 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
         // 按16:9计算内容区域
         float realRatio = 1.0f * screenWidth / (float) screenHeight;
         if (realRatio > 1.7777778F) {
-            contentHeight = (int) screenHeight;
+            contentHeight = screenHeight;
             contentWidth = (int) (contentHeight * 1.7777778F);
             horizontalOffset = (int) ((screenWidth - contentWidth) / 2f);
             verticalOffset = 0;
         } else {
-            contentWidth = (int) screenWidth;
+            contentWidth = screenWidth;
             contentHeight = (int) (contentWidth / 1.7777778F);
             horizontalOffset = 0;
             verticalOffset = (int) ((screenHeight - contentHeight) / 2f);
@@ -791,7 +792,7 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
                         // the board grant refresh runs with selfBoardGranted still false, which
                         // hides the white-board tools.
                         if(self == null && containsSelf(users)){
-                            CommonRtcManager.getInstance().setClientRole(2);
+                            CommonRtcManager.getInstance().setClientRole(CommonUserRole.AUDIENCE);
                             refreshUserBoardGrant = true;
                         }
                         if(self != null && !containsSelf(users)){

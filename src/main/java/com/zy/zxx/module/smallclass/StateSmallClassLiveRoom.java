@@ -80,6 +80,7 @@ import com.zy.zxx.module.main.screen.rn.StateRN;
 import com.zy.zxx.module.main.state.StateCamera;
 import com.zy.zxx.module.main.state.StateImageViewer;
 import com.zy.zxx.module.main.state.StatePhotoEdit;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.CosTokenBean;
 import com.zy.zxx.module.smallclass.bean.DoVoteRequestParam;
 import com.zy.zxx.module.smallclass.bean.KnockBlackboardElem;
@@ -1355,8 +1356,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // Code 0 is reported as a NATS send failure and any other code as an IM send
                 // failure.
                 if (code == 0) {
-                    String empty = String.format("Nats信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
-                    ExceptionUtil.report(new NatsException(empty));
+                    String info = String.format("Nats信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
+                    ExceptionUtil.report(new NatsException(info));
                 } else {
                     String info = String.format("IM信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
                     ExceptionUtil.report(new IMException(info));
@@ -1381,8 +1382,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
             @Override
             public void onNatsError(Exception e) {
-                String empty = String.format("Nats信令报错，错误码：%s，错误信息：%s", Integer.valueOf(0), e.getMessage());
-                ExceptionUtil.report(new NatsException(empty));
+                String info = String.format("Nats信令报错，错误码：%s，错误信息：%s", Integer.valueOf(0), e.getMessage());
+                ExceptionUtil.report(new NatsException(info));
             }
 
             @Override
@@ -1700,9 +1701,9 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void initRtc() {
         if ("tRtc".equals(rtcProvider)) {
             // Any provider other than tRtc, including null, starts the agora app id with mode 0.
-            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.trtcAppId, 1);
+            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.trtcAppId, RtcProviderType.TENCENT);
         } else {
-            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.agoraAppId, 0);
+            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.agoraAppId, RtcProviderType.AGORA);
         }
     }
 
@@ -1951,7 +1952,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             if (scVoteConditionBeanResponseBody.data.getStudent_answer() != null
                                     && scVoteConditionBeanResponseBody.data.getStudent_answer().size() > 0) {
                                 ScVoteConditionBean.StudentAnswerBean answerBean =
-                                        (ScVoteConditionBean.StudentAnswerBean) scVoteConditionBeanResponseBody.data
+                                        scVoteConditionBeanResponseBody.data
                                                 .getStudent_answer().get(0);
                                 setCurrentSeq(answerBean.getCombo_num());
                             }
@@ -2599,7 +2600,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // first praised student.
         if (praiseBean.getStudent_praise() != null && praiseBean.getStudent_praise().size() > 0) {
             final RosterPraiseBean.StudentPraiseBean studentPraiseBean =
-                    (RosterPraiseBean.StudentPraiseBean) praiseBean.getStudent_praise().get(0);
+                    praiseBean.getStudent_praise().get(0);
             CommonCoinAwardElem elem = buildCoinAwardElem(studentPraiseBean.getText(),
                     studentPraiseBean.getCoin_num(), 6);
             // 花名册表扬人
@@ -2781,8 +2782,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         try {
             // Luban skips compression for files under the ignoreBy size of 100 KB. A failure
             // leaves an empty path, and the upload is then skipped.
-            compressPath = ((File) Luban.with(LiveCommonHelper.getAppContext()).load(filePath).ignoreBy(100).get()
-                    .get(0)).getAbsolutePath();
+            compressPath = Luban.with(LiveCommonHelper.getAppContext()).load(filePath).ignoreBy(100).get()
+                    .get(0).getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             compressPath = "";
