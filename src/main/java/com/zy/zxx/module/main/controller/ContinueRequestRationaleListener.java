@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.galvevio.common.permission.listener.RationaleListener;
 import com.galvevio.common.permission.request.Request;
 
-public class MainController$9 implements RationaleListener {
+public class ContinueRequestRationaleListener implements RationaleListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

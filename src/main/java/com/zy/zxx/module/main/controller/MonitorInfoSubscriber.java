@@ -12,7 +12,7 @@ import com.galvevio.base.model.Cargo;
 
 import rx.Subscriber;
 
-public class MainController$2 extends Subscriber<String[]> {
+public class MonitorInfoSubscriber extends Subscriber<String[]> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Must be assigned before the first onNext, because dispatchMonitorInfo reads its uiManager.

@@ -12,7 +12,7 @@ import com.zy.zxx.utils.MemoryUtil;
 
 import rx.functions.Func1;
 
-public class MainController$3 implements Func1 {
+public class MonitorInfoCollector implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Must be set before call runs, since its context is used to read the app's PSS.
