@@ -9,7 +9,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class AlertDialog$3 implements View.OnClickListener {
+public class DismissClickListener implements View.OnClickListener {
         public static ChangeQuickRedirect patchRedirect;
         AlertDialog alertDialog;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class AlertDialog$2 implements View.OnClickListener {
+public class NegativeButtonClickListener implements View.OnClickListener {
         public static ChangeQuickRedirect patchRedirect;
         View.OnClickListener listener;
         AlertDialog alertDialog;
