@@ -17,7 +17,7 @@ import com.zy.zxx.statistic.SszStatisticsManager;
 
 import java.util.List;
 
-public class ScreenLiveExperience$ContentView$6 implements LiveRoomMultiVotingView.Listener
+public class MultiVotingAnswerListener implements LiveRoomMultiVotingView.Listener
 {
     public static ChangeQuickRedirect patchRedirect;
 
