@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class ScreenLiveInteractPermissionCheck$ContentView$3 implements MediaPlayer.OnPreparedListener {
+public class StartOnPreparedListener implements MediaPlayer.OnPreparedListener {
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
