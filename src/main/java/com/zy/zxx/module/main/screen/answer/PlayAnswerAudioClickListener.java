@@ -10,7 +10,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class AudioHolderView$1 implements View.OnClickListener {
+public class PlayAnswerAudioClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect patchRedirect;
     AudioHolderView holder;
