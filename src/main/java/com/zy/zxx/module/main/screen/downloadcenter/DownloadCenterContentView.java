@@ -1,6 +1,6 @@
 /*
  * Joins a view contract with the download listener interface and holds the observer that
- * DownloadCenterContentView$1 sends click messages through. Every download callback has an empty
+ * ClazzDownloadItemClickListener sends click messages through. Every download callback has an empty
  * body, so task start, progress, pause, finish, error and cancel have no effect here.
  */
 package com.zy.zxx.module.main.screen.downloadcenter;

@@ -14,7 +14,7 @@ import com.galvevio.business.entity.ClazzDownloadInfoEntity;
 import com.galvevio.common.adapter.BaseSingleTypeRecyclerAdapter;
 import com.galvevio.common.adapter.RecyclerViewHolder;
 
-public class DownloadCenterContentView$1 extends BaseSingleTypeRecyclerAdapter.OnListItemClickListener {
+public class ClazzDownloadItemClickListener extends BaseSingleTypeRecyclerAdapter.OnListItemClickListener {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 

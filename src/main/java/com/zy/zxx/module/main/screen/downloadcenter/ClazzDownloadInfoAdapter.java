@@ -8,9 +8,9 @@ import com.galvevio.business.entity.ClazzDownloadInfoEntity;
 import com.galvevio.common.adapter.BaseSingleTypeRecyclerAdapter;
 import com.galvevio.common.adapter.RecyclerViewHolder;
 
-public class DownloadCenterContentView$2 extends BaseSingleTypeRecyclerAdapter<ClazzDownloadInfoEntity>  {
+public class ClazzDownloadInfoAdapter extends BaseSingleTypeRecyclerAdapter<ClazzDownloadInfoEntity>  {
 
-	protected DownloadCenterContentView$2() {
+	protected ClazzDownloadInfoAdapter() {
 		super(null);
 	}
 
