@@ -12,7 +12,7 @@ import com.zy.zxx.service.net.bean.UserInfoResultBean;
 
 import rx.Subscriber;
 
-public class StateEditProfile$6 extends Subscriber {
+public class AvatarUpdateSubscriber extends Subscriber {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
