@@ -11,7 +11,7 @@ import com.zy.zxx.service.storage.file.FileUtil;
 
 import rx.functions.Func1;
 
-public class StateChat$3 implements Func1 {
+public class LoadBitmapFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public Bitmap loadBitmap(String path) {

@@ -12,7 +12,7 @@ import com.zy.zxx.utils.ExceptionUtil;
 
 import rx.Subscriber;
 
-public class StateChat$1 extends Subscriber {
+public class ImageUploadSubscriber extends Subscriber {
     public static ChangeQuickRedirect changeQuickRedirect;
     StateChat stateChat;
 

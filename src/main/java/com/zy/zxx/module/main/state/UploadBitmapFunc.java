@@ -14,7 +14,7 @@ import com.zy.zxx.manage.PersonManager;
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
-public class StateChat$2 implements Func1 {
+public class UploadBitmapFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public String uploadBitmap(Bitmap bitmap) {
