@@ -2196,7 +2196,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
             return;
         }
         try {
-            int size = (int) ResourcesManager.getInstance().dpToPx(200);
+            int size = ResourcesManager.getInstance().dpToPx(200);
             Intent zoom = new Intent("com.android.camera.action.CROP");
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 String path = FileUtil.getFilePathFromUri(activity, srcUri);

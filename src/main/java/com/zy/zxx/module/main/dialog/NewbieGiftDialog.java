@@ -59,8 +59,8 @@ public class NewbieGiftDialog extends SafeShowDialog {
         // default display becomes the window size.
         Display d = ((Activity) getContext()).getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = this.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕
-        p.height = (int) (d.getHeight()); //高度设置为屏幕
+        p.width = d.getWidth(); //宽度设置为屏幕
+        p.height = d.getHeight(); //高度设置为屏幕
         this.getWindow().setAttributes(p);
 
         // 设置Content后设定

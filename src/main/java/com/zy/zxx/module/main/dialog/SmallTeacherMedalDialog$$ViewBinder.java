@@ -47,7 +47,7 @@ public class SmallTeacherMedalDialog$$ViewBinder<T extends SmallTeacherMedalDial
     view = finder.findRequiredView(source, R.id.cancel_btn, "field 'mBtnCancel' and method 'onViewClicked'");
     target.mBtnCancel = finder.castView(view, R.id.cancel_btn, "field 'mBtnCancel'");
     unbinder.cancelView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         if (changeQuickRedirect != null&&PatchProxy.isSupport(new Object[]{p0},this,changeQuickRedirect,false,4124,new Class[]{View.class},void.class)){

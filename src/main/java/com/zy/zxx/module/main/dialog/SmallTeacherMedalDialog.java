@@ -50,7 +50,7 @@ public class SmallTeacherMedalDialog extends BaseDialog<DialogGroup.Live> {
      * time; each switch case sets its own event name on this same action before recording it.
      */
     private BaseAction statAction =
-            ((ActionPage) SszStatisticsManager.Page().setEventClass("liveroom"))
+            SszStatisticsManager.Page().setEventClass("liveroom")
                     .put("k3", "clazz_plan_id", StateLiveRoom.clazzPlanId);
 
 

@@ -44,7 +44,7 @@ public class SmallTeacherReceiveDialog$$ViewBinder<T extends SmallTeacherReceive
     view = finder.findRequiredView(source, R.id.btnOK, "field 'mBtnOK' and method 'onViewClicked'");
     target.mBtnOK = finder.castView(view, R.id.btnOK, "field 'mBtnOK'");
     unbinder.okView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         if (changeQuickRedirect != null&&PatchProxy.isSupport(new Object[]{p0},this,changeQuickRedirect,false,4132,new Class[]{View.class},void.class)){
@@ -58,7 +58,7 @@ public class SmallTeacherReceiveDialog$$ViewBinder<T extends SmallTeacherReceive
     view = finder.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onViewClicked'");
     target.mBtnCancel = finder.castView(view, R.id.btnCancel, "field 'mBtnCancel'");
     unbinder.cancelView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         if (changeQuickRedirect != null&&PatchProxy.isSupport(new Object[]{p0},this,changeQuickRedirect,false,4133,new Class[]{View.class},void.class)){

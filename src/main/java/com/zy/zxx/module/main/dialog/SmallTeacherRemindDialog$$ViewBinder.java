@@ -44,7 +44,7 @@ public class SmallTeacherRemindDialog$$ViewBinder<T extends SmallTeacherRemindDi
       view = finder.findRequiredView(source, R.id.cancel_btn, "field 'cancel_btn' and method 'onViewClicked'");
       target.cancel_btn = finder.castView(view, R.id.cancel_btn, "field 'cancel_btn'");
       unbinder.cancelView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{p0}, this, changeQuickRedirect, false, 4142, new Class[]{View.class}, void.class)) {
@@ -57,7 +57,7 @@ public class SmallTeacherRemindDialog$$ViewBinder<T extends SmallTeacherRemindDi
       view = finder.findRequiredView(source, R.id.confirm_btn, "field 'confirm_btn' and method 'onViewClicked'");
       target.confirm_btn = finder.castView(view, R.id.confirm_btn, "field 'confirm_btn'");
       unbinder.confirmView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{p0}, this, changeQuickRedirect, false, 4143, new Class[]{View.class}, void.class)) {

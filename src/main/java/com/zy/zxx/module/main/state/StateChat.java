@@ -522,14 +522,14 @@ public class StateChat extends State implements ChatListener {
 
                 int i;
                 for (i = 0; i < aMessages.size(); ++i) {
-                    Message message = (Message) aMessages.get(i);
+                    Message message = aMessages.get(i);
                     if (!this.isHidden(message)) {
                         ++count;
                         // Every visible message except the batch's last gets its show time
                         // computed against the next element in the batch, even if that element is
                         // hidden.
                         if (i != aMessages.size() - 1) {
-                            message.updateShowTime(((Message) aMessages.get(i + 1)).getMessage());
+                            message.updateShowTime(aMessages.get(i + 1).getMessage());
                             messages.add(0, message);
                         } else {
                             messages.add(0, message);

@@ -3169,9 +3169,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                                         TextMessage textMessage = (TextMessage) message;
                                         textMessage.setTextType(TextMessage.TextType.TUTOR);
                                         if (elem.getStudentIds() != null && elem.getStudentIds().size() != 0) {
-                                            textMessage.setCursor(((Integer) elem.getStudentIds().get(0)).intValue());
+                                            textMessage.setCursor(elem.getStudentIds().get(0).intValue());
                                         }
-                                        textMessage.setRemark((elem.getStudentNames() != null && elem.getStudentNames().size() != 0) ? (String) elem.getStudentNames().get(0) : "");
+                                        textMessage.setRemark((elem.getStudentNames() != null && elem.getStudentNames().size() != 0) ? elem.getStudentNames().get(0) : "");
                                     }
                                     return false;
                                 } else {

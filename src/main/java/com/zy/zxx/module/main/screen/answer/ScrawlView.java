@@ -362,7 +362,7 @@ public class ScrawlView extends View {
         // Example: a 1080x1920 view gives a ratio of 0.5625, and a 1000x500 image gives 2.0; the
         // image is the wider of the two, so the else branch fits its width: 1080 wide, 540 high.
         float viewRatio = (float) viewWidth / viewHeight;
-        float imageRatio = (float) drawableWidth / drawableHeight;
+        float imageRatio = drawableWidth / drawableHeight;
 
         if (viewRatio > imageRatio) {
             fittedHeight = viewHeight;
@@ -581,7 +581,7 @@ public class ScrawlView extends View {
         int interval = ResourcesManager.getInstance().dpToPx(10f);
         float voiceX = x + BUBBLE_WIDTH- fmWidth - interval;
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        float voiceY = (float) (y + (BUBBLE_HEIGHT / 2 + (Math.abs(fm.ascent) - fm.descent) / 2));
+        float voiceY = y + (BUBBLE_HEIGHT / 2 + (Math.abs(fm.ascent) - fm.descent) / 2);
         return new float[] {voiceX , voiceY} ;
     }
 
@@ -601,7 +601,7 @@ public class ScrawlView extends View {
         // ascent and descent offset as the bubble labels.
         float textX = x - fmWidth / 2;
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        float textY = (float) (y + (Math.abs(fm.ascent) - fm.descent) / 2);
+        float textY = y + (Math.abs(fm.ascent) - fm.descent) / 2;
         canvas.drawText(text, textX, textY, textPaint);
         badgeRect = new RectF(x - INDEX_RADIU, y - INDEX_RADIU, x + INDEX_RADIU, y + INDEX_RADIU);
         setBeanRects(beanIndex, badgeRect, null, null, null, null);
@@ -806,7 +806,7 @@ public class ScrawlView extends View {
         float zh3 = event.getY(1) - secondTouchY;
         // Example: first finger dx = +20, second dx = -15 with small vertical moves gives a
         // product of -300, so this is a zoom.
-        float zp = (float) (abs(zw2 * zw3) > abs(zh3 * zh2) ? (zw2 * zw3) : (zh3 * zh2));
+        float zp = abs(zw2 * zw3) > abs(zh3 * zh2) ? (zw2 * zw3) : (zh3 * zh2);
         return zp < 0f;
     }
 

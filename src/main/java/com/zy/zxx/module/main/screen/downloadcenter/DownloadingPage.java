@@ -207,7 +207,7 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                     swipeMenuBridge.getPosition();
                     // Position i indexes the adapter data directly, so the data must still match
                     // the displayed order when the click arrives.
-                    SubDownloadTask subDownloadTask = (SubDownloadTask) DownLoadingPageView.this.adapter.getData().get(i);
+                    SubDownloadTask subDownloadTask = DownLoadingPageView.this.adapter.getData().get(i);
                     BaseTask task = CourseDownloader.getInstance().getTask(subDownloadTask.getReplayTask().getTaskEntity().getTaskId());
                     CourseDownloader.getInstance().deleteTask(task);
                     DownLoadingPageView.this.adapter.getData().remove(i);

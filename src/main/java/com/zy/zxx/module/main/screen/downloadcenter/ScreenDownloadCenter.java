@@ -123,8 +123,8 @@ public class ScreenDownloadCenter extends Screen {
         actionButton.setActionId(1);      // 管理
         actionButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.dialog_confirm_button_text_color));
         actionButton.setText("管理");
-        ((MainActionBar) actionBar).setActionButton(actionButton);
-        return (MainActionBar) actionBar;
+        actionBar.setActionButton(actionButton);
+        return actionBar;
     }
 
     @Override

@@ -228,9 +228,9 @@ public class ScreenSubDownloadCenter extends Screen
         actionButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.colorAccent));
         actionButton.setText("管理");
 
-        ((MainActionBar) actionBar).setActionButton(actionButton);
+        actionBar.setActionButton(actionButton);
 
-        return ((MainActionBar) actionBar);
+        return actionBar;
 
 
     }

@@ -693,14 +693,13 @@ public class ScreenEditAddress extends Screen {
                     b = true;
                     // A null bean means add mode, so the scan gets the add names and the form is
                     // cleared. Otherwise the form is in edit mode: it is filled from the bean and
-                    // the tip is hidden. The casts back to ActionScan let setPageEventName be
-                    // chained after setEventName.
+                    // the tip is hidden.
                     OrderAddressesResultBean.DataBean.OrderAddressesBean bean = (OrderAddressesResultBean.DataBean.OrderAddressesBean) cargo.get(66);
                     if (bean == null) {
-                        ((ActionScan) scanAction.setEventName("address_fill_add_duration")).setPageEventName("address_fill_add_income");
+                        scanAction.setEventName("address_fill_add_duration").setPageEventName("address_fill_add_income");
                         resetForm();
                     } else {
-                        ((ActionScan) scanAction.setEventName("address_fill_edit_duration")).setPageEventName("address_fill_edit_income");
+                        scanAction.setEventName("address_fill_edit_duration").setPageEventName("address_fill_edit_income");
                         nameEdit.setEditText(bean.getContactName());
                         phoneEdit.setEditText(bean.getContactPhone());
                         // setAddress and setStreet are used instead of setting the fields

@@ -250,7 +250,7 @@ public class StateEditProfile extends State {
             return;
         }
         // The sex value is sent as given, with no range check here.
-        int sex = (int) param;
+        int sex = param;
         // The request runs on the io scheduler and its callbacks on the main thread, so
         // showToastTip and reloadProfile act from the UI thread.
         NetService.getInstance().getBusinessService().updateUserSex(sex)

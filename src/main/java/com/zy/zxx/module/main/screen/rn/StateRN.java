@@ -403,7 +403,7 @@ public class StateRN extends State implements DownloadTaskListener {
 				int status = taskEntity.getTaskStatus();
 				params.putString("clazz_plan_id", taskEntity.getTaskId());
 				params.putString("url", taskEntity.getUrl());
-				params.putString("progress", String.valueOf(Float.valueOf((float) FileUtils.getProgress(taskEntity) / 100.0F)));
+				params.putString("progress", String.valueOf(Float.valueOf(FileUtils.getProgress(taskEntity) / 100.0F)));
 				params.putString("totalSize", String.valueOf(taskEntity.getTotalSize()));
 				params.putString("downloadSize", String.valueOf(taskEntity.getCompletedSize()));
 				String msg = "";
