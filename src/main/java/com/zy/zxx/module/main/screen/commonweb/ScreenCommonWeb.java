@@ -34,7 +34,7 @@ public class ScreenCommonWeb extends Screen {
     public static ChangeQuickRedirect changeQuickRedirect36;
 
     private ScreenCommonWebContentView contentView;
-    private MainActionBar actionBar3;
+    private MainActionBar mainActionBar;
     private ActionButton actionButton;
     private String url;
     private String title;
@@ -72,14 +72,14 @@ public class ScreenCommonWeb extends Screen {
         if (proxyResult.isSupported) {
             return (MainActionBar) proxyResult.result;
         }
-        actionBar3 = new MainActionBar(getContext(), this);
+        mainActionBar = new MainActionBar(getContext(), this);
         actionButton = new ActionButton(getContext());
         actionButton.setActionId(1);
         actionButton.setText("分享");
         actionButton.setTextColor(Color.parseColor("#CC0DAAF9"));
         actionButton.setVisibility(View.GONE);
-        actionBar3.setActionButton(actionButton);
-        return actionBar3;
+        mainActionBar.setActionButton(actionButton);
+        return mainActionBar;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ScreenCommonWeb extends Screen {
                 break;
             }
             case 2107:
-                actionBar3.setTitle(contentView.getTitle());
+                mainActionBar.setTitle(contentView.getTitle());
                 break;
             case 2104: {
                 Uri uri = (Uri) msg.get(42);
@@ -176,7 +176,7 @@ public class ScreenCommonWeb extends Screen {
             case 2100:
                 if (msg != null && msg.containsKey(16)) {
                     String ti = (String) msg.get(16);
-                    actionBar3.setTitle(ti);
+                    mainActionBar.setTitle(ti);
                 }
                 break;
             case 2110:
@@ -185,10 +185,10 @@ public class ScreenCommonWeb extends Screen {
                     JSONObject obj = new JSONObject(nav);
                     boolean isNeedShowNav = obj.has("show_nav") && obj.getBoolean("show_nav");
                     if (isNeedShowNav) {
-                        actionBar3.setVisibility(View.VISIBLE);
+                        mainActionBar.setVisibility(View.VISIBLE);
                         String title5 = obj.has("title") ? obj.getString("title") : "";
                         if (!TextUtils.isEmpty(title5)) {
-                            actionBar3.setTitle(title5);
+                            mainActionBar.setTitle(title5);
                         }
                         boolean allowShare = obj.has("allow_share") && obj.getBoolean("allow_share");
                         if (allowShare) {
@@ -197,7 +197,7 @@ public class ScreenCommonWeb extends Screen {
                             actionButton.setVisibility(View.GONE);
                         }
                     } else {
-                        actionBar3.setVisibility(View.GONE);
+                        mainActionBar.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     ExceptionUtil.report(e);
@@ -234,13 +234,13 @@ public class ScreenCommonWeb extends Screen {
         }
         Object showActionBar = msg.get(106);
         if ("true".equals(showActionBar)) {
-            actionBar3.setVisibility(View.VISIBLE);
+            mainActionBar.setVisibility(View.VISIBLE);
             Object showActionButton = msg.get(107);
             if ("true".equals(showActionButton)) {
                 actionButton.setVisibility(View.VISIBLE);
             }
         } else {
-            actionBar3.setVisibility(View.GONE);
+            mainActionBar.setVisibility(View.GONE);
         }
     }
 

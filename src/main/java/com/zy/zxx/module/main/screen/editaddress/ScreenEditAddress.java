@@ -71,7 +71,7 @@ public class ScreenEditAddress extends Screen {
      * and each inner class has its own field of the same kind.
      */
     public static ChangeQuickRedirect patchRedirect;
-    private MainActionBar actionBar4;
+    private MainActionBar mainActionBar;
     private ContentView contentView;
 
     /**
@@ -111,11 +111,11 @@ public class ScreenEditAddress extends Screen {
         if (result.isSupported) {
             return (MainActionBar) result.result;
         }
-        // The screen passes itself to the action bar and keeps the bar in actionBar4; the title
+        // The screen passes itself to the action bar and keeps the bar in mainActionBar; the title
         // shown is the screen heading for collecting materials.
-        actionBar4 = new MainActionBar(getContext(), this);
-        actionBar4.setTitle("领取随材");
-        return actionBar4;
+        mainActionBar = new MainActionBar(getContext(), this);
+        mainActionBar.setTitle("领取随材");
+        return mainActionBar;
     }
 
     @Override

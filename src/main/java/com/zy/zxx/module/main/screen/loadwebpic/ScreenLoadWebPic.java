@@ -51,7 +51,7 @@ import java.io.IOException;
 
 public class ScreenLoadWebPic   extends Screen {
 
-    private MainActionBar actionBar9;
+    private MainActionBar mainActionBar;
     private ScreenLoadWebPicContentView contentView;
 
     public ScreenLoadWebPic(Context context, IObserver uiObserver) {
@@ -66,7 +66,7 @@ public class ScreenLoadWebPic   extends Screen {
         if(command == -5) {
             if(args != null) {
                 if(args.containsKey(16))
-                    actionBar9.setTitle((String) args.get(16));
+                    mainActionBar.setTitle((String) args.get(16));
 
                 if( args.containsKey(94))
                     contentView.setImageUri((String) args.get(94));
@@ -78,14 +78,14 @@ public class ScreenLoadWebPic   extends Screen {
 
     @Override
     public MainActionBar createMainActionBar() {
-        // The bar is kept in actionBar9 because receiveCommand sets its title after the bar has
+        // The bar is kept in mainActionBar because receiveCommand sets its title after the bar has
         // been created.
-        actionBar9 = new MainActionBar(getContext(), this);
+        mainActionBar = new MainActionBar(getContext(), this);
         ActionButton button = new ActionButton(getContext());
         button.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
         button.setText("保存到相册");
-        actionBar9.setActionButton(button);
-        return actionBar9 ;
+        mainActionBar.setActionButton(button);
+        return mainActionBar ;
     }
 
     @Override
