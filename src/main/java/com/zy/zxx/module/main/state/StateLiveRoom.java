@@ -2510,9 +2510,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     if (shownToday) {
                         return;
                     }
-                    int Hz = CPUUtil.getCpuCount();
+                    int cpuCount = CPUUtil.getCpuCount();
                     long totalMemory = MemoryUtil.getTotalMemory(LiveApplicationLike.application) / 1024 / 1024;
-                    if (((Hz > 0) && (deviceRequire.getCpuCore() > Hz)) || ((totalMemory > 0) && (deviceRequire.getMemory() > totalMemory))) {
+                    if (((cpuCount > 0) && (deviceRequire.getCpuCore() > cpuCount)) || ((totalMemory > 0) && (deviceRequire.getMemory() > totalMemory))) {
                         sendCommand(1178, null, null);
                     }
                 }
