@@ -186,9 +186,9 @@ public class ScreenCommonWeb extends Screen {
                     boolean isNeedShowNav = obj.has("show_nav") && obj.getBoolean("show_nav");
                     if (isNeedShowNav) {
                         mainActionBar.setVisibility(View.VISIBLE);
-                        String title5 = obj.has("title") ? obj.getString("title") : "";
-                        if (!TextUtils.isEmpty(title5)) {
-                            mainActionBar.setTitle(title5);
+                        String navTitle = obj.has("title") ? obj.getString("title") : "";
+                        if (!TextUtils.isEmpty(navTitle)) {
+                            mainActionBar.setTitle(navTitle);
                         }
                         boolean allowShare = obj.has("allow_share") && obj.getBoolean("allow_share");
                         if (allowShare) {
