@@ -41,8 +41,7 @@ public class LikeConnectSuccessDialog extends BaseDialog<DialogGroup.Live> {
     public void onCreate(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState},this,changeQuickRedirect,false,3946,new Class[]{Bundle.class},Void.TYPE).isSupported){return;}
         super.onCreate(savedInstanceState);
-        LikeConnectSuccessDialog customDialog = this;
-        Window window = customDialog.getWindow();
+        Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         setContentView(R.layout.like_connect_success_view);
         setCanceledOnTouchOutside(true);

@@ -155,8 +155,7 @@ public class ScreenCommonWeb extends Screen {
                 break;
             case 2109:
                 if (msg != null && msg.containsKey(142)) {
-                    String u = (String) msg.get(142);
-                    url = u;
+                    url = (String) msg.get(142);
                     contentView.loadUrl(url);
                 }
                 break;
@@ -175,8 +174,7 @@ public class ScreenCommonWeb extends Screen {
             }
             case 2100:
                 if (msg != null && msg.containsKey(16)) {
-                    String ti = (String) msg.get(16);
-                    mainActionBar.setTitle(ti);
+                    mainActionBar.setTitle((String) msg.get(16));
                 }
                 break;
             case 2110:
