@@ -178,10 +178,10 @@ public class RetrievePasswordContentView extends LinearLayout implements View.On
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6677, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String trimText = phoneInput.getTrimText();
-        String trimText2 = verifyCodeInput.getTrimText();
-        String trimText3 = passwordInput.getTrimText();
-        if (TextUtils.isEmpty(trimText) || TextUtils.isEmpty(trimText2) || TextUtils.isEmpty(trimText3)) {
+        String phone = phoneInput.getTrimText();
+        String verifyCode = verifyCodeInput.getTrimText();
+        String password = passwordInput.getTrimText();
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode) || TextUtils.isEmpty(password)) {
             confirmButton.setEnabled(false);
         } else {
             confirmButton.setEnabled(true);
@@ -205,14 +205,14 @@ public class RetrievePasswordContentView extends LinearLayout implements View.On
             // The statistic is recorded before the phone check, so a tap with an empty phone field
             // is still counted.
             SszStatisticsManager.Click().setEventClass("login_register").setEventName("forget_password_get").record();
-            String trimText = this.phoneInput.getTrimText();
-            if (TextUtils.isEmpty(trimText)) {
+            String phone = this.phoneInput.getTrimText();
+            if (TextUtils.isEmpty(phone)) {
                 // The tip says the phone number must not be empty, and onGetVerifyCode is not
                 // called in that case.
                 this.tipsView.setTipsText("手机号不能为空");
                 return;
             }
-            contentViewListener.onGetVerifyCode(trimText);
+            contentViewListener.onGetVerifyCode(phone);
         }
         if (view == this.confirmButton) {
             SszStatisticsManager.Click().setEventClass("login_register").setEventName("new_password_login").record();
@@ -259,11 +259,11 @@ public class RetrievePasswordContentView extends LinearLayout implements View.On
      * UI thread.
      */
     public interface ContentViewListener {
-        void onGetVerifyCode(String str);
+        void onGetVerifyCode(String phone);
 
         /**
          * Parameters are phone, new password and verification code, in that order.
          */
-        void onResetPassword(String str, String str2, String str3);
+        void onResetPassword(String phone, String password, String verifyCode);
     }
 }

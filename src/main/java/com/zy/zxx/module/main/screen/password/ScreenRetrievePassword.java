@@ -165,29 +165,29 @@ public class ScreenRetrievePassword extends Screen implements RetrievePasswordCo
     }
 
     @Override
-    public void onGetVerifyCode(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 6694, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onGetVerifyCode(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, patchRedirect, false, 6694, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The phone goes under key 1 for message 1200. The cargo is cleared once handleMessage
         // returns, so the observer has to read it within that call.
         Cargo create = Cargo.create();
-        create.put(1, str);
+        create.put(1, phone);
         this.observer.handleMessage(1200, create, null);
         create.clear();
     }
 
     @Override
-    public void onResetPassword(String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3}, this, patchRedirect, false, 6695, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onResetPassword(String phone, String password, String verifyCode) {
+        if (PatchProxy.proxy(new Object[]{phone, password, verifyCode}, this, patchRedirect, false, 6695, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Keys 1, 2 and 3 hold phone, new password and verification code, matching the listener's
         // argument order. Message 1201 sends them, and the cargo is cleared afterwards.
         Cargo create = Cargo.create();
-        create.put(1, str);
-        create.put(2, str2);
-        create.put(3, str3);
+        create.put(1, phone);
+        create.put(2, password);
+        create.put(3, verifyCode);
         this.observer.handleMessage(1201, create, null);
         create.clear();
     }
