@@ -297,18 +297,18 @@ public class ClazzPkFinishDialog extends BaseDialog<DialogGroup.Live> implements
      * entries. A null argument skips that part, which is how each tab shows only one kind. The
      * caller must call notifyDataSetChanged afterwards.
      */
-    public void buildRankList(ArrayList<ClazzPkFinishRankBean.DataBean.TeamRankingListBean> arrayList, ArrayList<ClazzPkFinishRankBean.DataBean.PersonalRankingListBean> arrayList2) {
-        if (!PatchProxy.proxy(new Object[]{arrayList, arrayList2}, this, changeQuickRedirect, false, 3840, new Class[]{ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
+    public void buildRankList(ArrayList<ClazzPkFinishRankBean.DataBean.TeamRankingListBean> teamRanks, ArrayList<ClazzPkFinishRankBean.DataBean.PersonalRankingListBean> personalRanks) {
+        if (!PatchProxy.proxy(new Object[]{teamRanks, personalRanks}, this, changeQuickRedirect, false, 3840, new Class[]{ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
             this.rankList.clear();
-            if (arrayList != null) {
-                for (ClazzPkFinishRankBean.DataBean.TeamRankingListBean teamBean : arrayList) {
+            if (teamRanks != null) {
+                for (ClazzPkFinishRankBean.DataBean.TeamRankingListBean teamBean : teamRanks) {
                     if (teamBean != null) {
                         this.rankList.add(teamBean);
                     }
                 }
             }
-            if (arrayList2 != null) {
-                for (ClazzPkFinishRankBean.DataBean.PersonalRankingListBean personalBean : arrayList2) {
+            if (personalRanks != null) {
+                for (ClazzPkFinishRankBean.DataBean.PersonalRankingListBean personalBean : personalRanks) {
                     if (personalBean != null) {
                         // Personal entries hold their name in student_name. Copying it into name
                         // lets the adapter read getName for both kinds. This rewrites the stored
