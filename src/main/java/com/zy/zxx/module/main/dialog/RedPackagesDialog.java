@@ -59,7 +59,7 @@ public class RedPackagesDialog extends BaseDialog {
      * Countdown timer and its task; startCountdown creates both and cancelTimers nulls both, so a
      * cancelled pair is never reused.
      */
-    private Timer timer2;
+    private Timer timer;
     private TimerTask timerTask;
     /**
      * Claim outcome shared by the network callbacks and the animation listener, which both run on
@@ -277,9 +277,9 @@ public class RedPackagesDialog extends BaseDialog {
     //停止timer计时
     private void cancelTimers(){
         // Each step is null-checked, so this can run both on tap and again on reset.
-        if(timer2!=null){
-            timer2.cancel();
-            timer2 = null;
+        if(timer!=null){
+            timer.cancel();
+            timer = null;
         }
         if(timerTask!=null){
             timerTask.cancel();
@@ -301,7 +301,7 @@ public class RedPackagesDialog extends BaseDialog {
     private void startCountdown() {
         // The first run fires at once with zero delay. A duration of 10 shows "(9s)" almost
         // immediately, and the tick that reaches 0 comes about nine seconds later.
-        timer2 = new Timer();
+        timer = new Timer();
         timerTask = new TimerTask() {
             public void run() {
                 remainingSeconds -= 1;
@@ -317,7 +317,7 @@ public class RedPackagesDialog extends BaseDialog {
                     dismiss();
                 }
             }};
-        timer2.schedule(timerTask, 0,1000);
+        timer.schedule(timerTask, 0,1000);
     }
 
     @Override
