@@ -250,12 +250,12 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                         return;
                     }
                     DownLoadingPageView.this.refreshLayout.setRefreshing(true);
-                    Cargo create = Cargo.create();
-                    create.put(120, 0);
-                    DownloadingPage.this.observer.handleMessage(3806, create, (IContainer) null);
+                    Cargo cargo = Cargo.create();
+                    cargo.put(120, 0);
+                    DownloadingPage.this.observer.handleMessage(3806, cargo, (IContainer) null);
                     // The Cargo is cleared as soon as onCommand returns, so the observer has to
                     // read key 120 during that call.
-                    create.clear();
+                    cargo.clear();
                 }
             }, 300);
         }
@@ -267,10 +267,10 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
         @Override
         public void onRefresh() {
             if (!PatchProxy.proxy(new Object[0], this, redirect, false, 4902, new Class[0], Void.TYPE).isSupported) {
-                Cargo create = Cargo.create();
-                create.put(120, 0);
-                DownloadingPage.this.observer.handleMessage(3806, create, (IContainer) null);
-                create.clear();
+                Cargo cargo = Cargo.create();
+                cargo.put(120, 0);
+                DownloadingPage.this.observer.handleMessage(3806, cargo, (IContainer) null);
+                cargo.clear();
             }
         }
 

@@ -93,12 +93,12 @@ public class StateNetCheck extends State {
                 // Command 3602 hands the baidu homepage Uri to command 14 under Cargo key 42; this
                 // cargo takes the place of the caller's first container, while iContainer2 is
                 // passed on unchanged.
-                Cargo create = Cargo.create();
-                create.put(42, Uri.parse("https://www.baidu.com/"));
-                sendCommand(14, create, iContainer2);
+                Cargo cargo = Cargo.create();
+                cargo.put(42, Uri.parse("https://www.baidu.com/"));
+                sendCommand(14, cargo, iContainer2);
                 // The cargo is cleared as soon as sendCommand returns, so whatever command 14 needs
                 // from key 42 has to be taken during that call.
-                create.clear();
+                cargo.clear();
                 z = true;
                 break;
         }

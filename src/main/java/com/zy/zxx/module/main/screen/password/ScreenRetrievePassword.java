@@ -171,10 +171,10 @@ public class ScreenRetrievePassword extends Screen implements RetrievePasswordCo
         }
         // The phone goes under key 1 for message 1200. The cargo is cleared once handleMessage
         // returns, so the observer has to read it within that call.
-        Cargo create = Cargo.create();
-        create.put(1, phone);
-        this.observer.handleMessage(1200, create, null);
-        create.clear();
+        Cargo cargo = Cargo.create();
+        cargo.put(1, phone);
+        this.observer.handleMessage(1200, cargo, null);
+        cargo.clear();
     }
 
     @Override
@@ -184,12 +184,12 @@ public class ScreenRetrievePassword extends Screen implements RetrievePasswordCo
         }
         // Keys 1, 2 and 3 hold phone, new password and verification code, matching the listener's
         // argument order. Message 1201 sends them, and the cargo is cleared afterwards.
-        Cargo create = Cargo.create();
-        create.put(1, phone);
-        create.put(2, password);
-        create.put(3, verifyCode);
-        this.observer.handleMessage(1201, create, null);
-        create.clear();
+        Cargo cargo = Cargo.create();
+        cargo.put(1, phone);
+        cargo.put(2, password);
+        cargo.put(3, verifyCode);
+        this.observer.handleMessage(1201, cargo, null);
+        cargo.clear();
     }
 
     @Override
