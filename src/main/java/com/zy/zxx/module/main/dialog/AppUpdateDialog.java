@@ -52,9 +52,9 @@ public class AppUpdateDialog extends BaseDialog {
         private String content;
         private boolean showCloseButton;
 
-        public AppUpdateDialog(@NonNull Context context2, @NonNull IObserver observer) {
-            super(context2, observer);
-            this.context = context2;
+        public AppUpdateDialog(@NonNull Context context, @NonNull IObserver observer) {
+            super(context, observer);
+            this.context = context;
             // Runs in the constructor, so the bound views exist before any container update calls
             // updateContent.
             initWindow();

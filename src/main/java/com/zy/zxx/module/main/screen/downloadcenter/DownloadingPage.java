@@ -153,10 +153,10 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
         private SwipeRefreshLayout refreshLayout;
         private SwipeRecyclerView recyclerView;
 
-        public DownLoadingPageView(Context context2) {
-            super(context2);
-            this.context = context2;
-            initView(context2);
+        public DownLoadingPageView(Context context) {
+            super(context);
+            this.context = context;
+            initView(context);
         }
 
         /**
@@ -164,11 +164,11 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
          * (MATCH_PARENT). In between it wires the layout manager, adapter, swipe menu, menu click
          * handler, move callbacks and item decoration before attaching the adapter.
          */
-        private void initView(Context context2) {
-            if (PatchProxy.proxy(new Object[]{context2}, this, redirect, false, 4901, new Class[]{Context.class}, Void.TYPE).isSupported) {
+        private void initView(Context context) {
+            if (PatchProxy.proxy(new Object[]{context}, this, redirect, false, 4901, new Class[]{Context.class}, Void.TYPE).isSupported) {
                 return;
             }
-            this.refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context2).inflate(R.layout.downloading_layout, (ViewGroup) null);
+            this.refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context).inflate(R.layout.downloading_layout, (ViewGroup) null);
             this.recyclerView = (SwipeRecyclerView) this.refreshLayout.findViewById(R.id.rv_my_downloading);
             this.emptyView = this.refreshLayout.findViewById(R.id.empty_downloading_task_layout);
             // Orientation 1 is vertical, and the list is not reversed.
