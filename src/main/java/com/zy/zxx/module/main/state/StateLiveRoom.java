@@ -2510,9 +2510,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                     if (shownToday) {
                         return;
                     }
-                    int Hz = CPUUtil.getCpuCount();
+                    int cpuCount = CPUUtil.getCpuCount();
                     long totalMemory = MemoryUtil.getTotalMemory(LiveApplicationLike.application) / 1024 / 1024;
-                    if (((Hz > 0) && (deviceRequire.getCpuCore() > Hz)) || ((totalMemory > 0) && (deviceRequire.getMemory() > totalMemory))) {
+                    if (((cpuCount > 0) && (deviceRequire.getCpuCore() > cpuCount)) || ((totalMemory > 0) && (deviceRequire.getMemory() > totalMemory))) {
                         sendCommand(1178, null, null);
                     }
                 }
@@ -3169,9 +3169,9 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                                         TextMessage textMessage = (TextMessage) message;
                                         textMessage.setTextType(TextMessage.TextType.TUTOR);
                                         if (elem.getStudentIds() != null && elem.getStudentIds().size() != 0) {
-                                            textMessage.setCursor(((Integer) elem.getStudentIds().get(0)).intValue());
+                                            textMessage.setCursor(elem.getStudentIds().get(0).intValue());
                                         }
-                                        textMessage.setRemark((elem.getStudentNames() != null && elem.getStudentNames().size() != 0) ? (String) elem.getStudentNames().get(0) : "");
+                                        textMessage.setRemark((elem.getStudentNames() != null && elem.getStudentNames().size() != 0) ? elem.getStudentNames().get(0) : "");
                                     }
                                     return false;
                                 } else {

@@ -153,10 +153,10 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
         private SwipeRefreshLayout refreshLayout;
         private SwipeRecyclerView recyclerView;
 
-        public DownLoadingPageView(Context context2) {
-            super(context2);
-            this.context = context2;
-            initView(context2);
+        public DownLoadingPageView(Context context) {
+            super(context);
+            this.context = context;
+            initView(context);
         }
 
         /**
@@ -164,11 +164,11 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
          * (MATCH_PARENT). In between it wires the layout manager, adapter, swipe menu, menu click
          * handler, move callbacks and item decoration before attaching the adapter.
          */
-        private void initView(Context context2) {
-            if (PatchProxy.proxy(new Object[]{context2}, this, redirect, false, 4901, new Class[]{Context.class}, Void.TYPE).isSupported) {
+        private void initView(Context context) {
+            if (PatchProxy.proxy(new Object[]{context}, this, redirect, false, 4901, new Class[]{Context.class}, Void.TYPE).isSupported) {
                 return;
             }
-            this.refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context2).inflate(R.layout.downloading_layout, (ViewGroup) null);
+            this.refreshLayout = (SwipeRefreshLayout) LayoutInflater.from(context).inflate(R.layout.downloading_layout, (ViewGroup) null);
             this.recyclerView = (SwipeRecyclerView) this.refreshLayout.findViewById(R.id.rv_my_downloading);
             this.emptyView = this.refreshLayout.findViewById(R.id.empty_downloading_task_layout);
             // Orientation 1 is vertical, and the list is not reversed.
@@ -207,7 +207,7 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                     swipeMenuBridge.getPosition();
                     // Position i indexes the adapter data directly, so the data must still match
                     // the displayed order when the click arrives.
-                    SubDownloadTask subDownloadTask = (SubDownloadTask) DownLoadingPageView.this.adapter.getData().get(i);
+                    SubDownloadTask subDownloadTask = DownLoadingPageView.this.adapter.getData().get(i);
                     BaseTask task = CourseDownloader.getInstance().getTask(subDownloadTask.getReplayTask().getTaskEntity().getTaskId());
                     CourseDownloader.getInstance().deleteTask(task);
                     DownLoadingPageView.this.adapter.getData().remove(i);
@@ -250,12 +250,12 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
                         return;
                     }
                     DownLoadingPageView.this.refreshLayout.setRefreshing(true);
-                    Cargo create = Cargo.create();
-                    create.put(120, 0);
-                    DownloadingPage.this.observer.handleMessage(3806, create, (IContainer) null);
+                    Cargo cargo = Cargo.create();
+                    cargo.put(120, 0);
+                    DownloadingPage.this.observer.handleMessage(3806, cargo, (IContainer) null);
                     // The Cargo is cleared as soon as onCommand returns, so the observer has to
                     // read key 120 during that call.
-                    create.clear();
+                    cargo.clear();
                 }
             }, 300);
         }
@@ -267,10 +267,10 @@ public class DownloadingPage implements MultiPagerItem, ICommandReceiver {
         @Override
         public void onRefresh() {
             if (!PatchProxy.proxy(new Object[0], this, redirect, false, 4902, new Class[0], Void.TYPE).isSupported) {
-                Cargo create = Cargo.create();
-                create.put(120, 0);
-                DownloadingPage.this.observer.handleMessage(3806, create, (IContainer) null);
-                create.clear();
+                Cargo cargo = Cargo.create();
+                cargo.put(120, 0);
+                DownloadingPage.this.observer.handleMessage(3806, cargo, (IContainer) null);
+                cargo.clear();
             }
         }
 
