@@ -18,7 +18,7 @@ public final class c implements Runnable {
 			android.os.Process.setThreadPriority(0);
 			// drain the queued tasks one by one
 			while(!a.c.isEmpty()) {
-				Runnable runnable = (Runnable)this.a.c.get(0);
+				Runnable runnable = this.a.c.get(0);
 				this.a.c.remove(0);
 				if(runnable != null) {
 					runnable.run();

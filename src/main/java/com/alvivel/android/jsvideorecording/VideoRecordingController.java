@@ -223,7 +223,7 @@ public class VideoRecordingController {
      */
     public static int calculateBitRate(int width, int height) {
         // three bits per pixel
-        return (int)(width * height * 3);
+        return width * height * 3;
     }
 
     /**

@@ -58,7 +58,7 @@ public class DaoManager extends BaseDaoManager  {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
             // The condition matches TaskId against the given key; any exception while building or
             // running the query is swallowed and null is returned.
-            taskEntity = (TaskEntity) taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.TaskId.eq(taskIdKey)).unique();
+            taskEntity = taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.TaskId.eq(taskIdKey)).unique();
             return taskEntity;
         } catch (Exception e) {
             // query failed, report as not found

@@ -149,7 +149,7 @@ public final class StreamingClassActivity extends BaseWebActivity<WebViewWrapper
         chromeClient.fileChooser = this;
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new BridgeWebViewClient((BridgeWebView) webView.getActualView(), this));
-        WebSettings settings = (WebSettings) webView.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
