@@ -42,7 +42,7 @@ public class ConnectionQueue {
      * Queues one batch (a JSON array of events) and starts sending what is pending.
      */
     public void recordEvents(String events) {
-        store.addConnection2(events);
+        store.addConnection(events);
         ExecutorUtil.getExecutor().submit(new Runnable() {
             @Override
             public void run() {

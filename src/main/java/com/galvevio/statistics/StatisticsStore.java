@@ -119,7 +119,7 @@ public class StatisticsStore {
      * 向Connection队列中添加请求，达到上限时追加一条错误事件
      * @param str
      */
-    public synchronized void addConnection2(String str){
+    public synchronized void addConnection(String str){
         // Empty strings are ignored. With more than 50 entries stored, the request is dropped. At
         // exactly 50, it is stored together with one error event marking the limit, giving 52
         // entries, after which every call returns early.
