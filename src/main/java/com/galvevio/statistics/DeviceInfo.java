@@ -494,8 +494,7 @@ public class DeviceInfo {
         }
         // The value is the JVM's http.agent system property, so the result is null when that
         // property is unset.
-        String userAgent = System.getProperty("http.agent");
-        return userAgent;
+        return System.getProperty("http.agent");
     }
 
     public static String getDeviceType(Context context) {

@@ -71,8 +71,7 @@ public class StatisticsStore {
     public List<String> getConnectionList(){
         // The ArrayList copy is needed because Arrays.asList is fixed-size and callers remove from
         // the result.
-        List<String> connList = new ArrayList<>(Arrays.asList(getConnections()));
-        return connList;
+        return new ArrayList<>(Arrays.asList(getConnections()));
     }
 
     /**
@@ -102,9 +101,7 @@ public class StatisticsStore {
      * @return
      */
     public List<String> getEventList(){
-        List<String> eventList = new ArrayList<>(Arrays.asList(getEvents()));
-
-        return eventList;
+        return new ArrayList<>(Arrays.asList(getEvents()));
     }
 
     /**

@@ -738,8 +738,7 @@ public class ApplicationInterfaceImpl implements ApplicationInterface {
         if(!result.isSupported) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             // Falls back to the wysiwyg preview-size value when nothing is stored.
-            String preview_size = sharedPreferences.getString(PreferenceKeys.getPreviewSizePreferenceKey(), "preference_preview_size_wysiwyg");
-            return preview_size;
+            return sharedPreferences.getString(PreferenceKeys.getPreviewSizePreferenceKey(), "preference_preview_size_wysiwyg");
         } else {
             return (String) result.result;
         }
