@@ -256,7 +256,7 @@ public class BaseDownloader implements DownloadTaskListener {
         }
 
         //停止当前任务
-        task.execute2();
+        task.stop();
     }
 
     /**

@@ -86,7 +86,7 @@ public class Downloader extends BaseDownloader implements NetworkChangeListener 
                 if(TaskStatus.isDownloading(task.getTaskEntity().getTaskStatus())){
                     currentTask = task;
                 }else{
-                    task.execute2();
+                    task.stop();
                 }
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Base for download work run as a Runnable: subclasses implement execute2, pause and cancel, and
+ * Base for download work run as a Runnable: subclasses implement stop, pause and cancel, and
  * report state by sending message codes to handler. The handler runs on the main looper and passes
  * each code to every registered listener, so listener callbacks run on the main thread. Equality
  * rests on the task entity's id, so two tasks for the same entity count as equal.
@@ -121,7 +121,7 @@ public abstract class BaseTask implements Runnable {
 
     }
 
-    public abstract void execute2();
+    public abstract void stop();
 
     public abstract void pause();
 

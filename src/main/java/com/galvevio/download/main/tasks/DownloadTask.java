@@ -2,7 +2,7 @@
  * Downloads one file over HTTP with OkHttp into a local file, resuming from the entity's completed
  * size through a Range header and a seek into a RandomAccessFile. run() does the whole transfer on
  * the calling thread, updating the shared TaskEntity as bytes arrive and reporting each status
- * change as an empty handler message. pause(), cancel() and execute2() only change the entity's
+ * change as an empty handler message. pause(), cancel() and stop() only change the entity's
  * status, send a message and touch the stored row. The read loop in run() checks that status
  * before every chunk.
  */
@@ -158,7 +158,7 @@ public class DownloadTask extends BaseTask {
             bis = new BufferedInputStream(inputStream);
             byte[] bytes = new byte[2048];
             int len;
-            // Status is read before each write, so cancel() (4) or execute2() (5) takes effect at
+            // Status is read before each write, so cancel() (4) or stop() (5) takes effect at
             // the next chunk and the bytes already written stay in the file.
             while ((len = bis.read(bytes)) > 0) {
                 if (entity.getTaskStatus() == 4 || entity.getTaskStatus() == 5) {
@@ -223,7 +223,7 @@ public class DownloadTask extends BaseTask {
 
 
     @Override
-    public void execute2() {
+    public void stop() {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 2168, new Class[0], void.class).isSupported) {
             return;
         }
@@ -251,7 +251,7 @@ public class DownloadTask extends BaseTask {
             return;
         }
         entity.setTaskStatus(4);
-        // Unlike execute2(), the entity with its progress so far is passed to saveTask instead of
+        // Unlike stop(), the entity with its progress so far is passed to saveTask instead of
         // being deleted.
         DaoManager.getInstance().saveTask(entity);
         this.handler.sendEmptyMessage(4);

@@ -5,7 +5,7 @@
  * directory and fills pendingTasks with sub-tasks whose entities are pending; run() then polls
  * that queue while the parent status passes isRunning. Sub-tasks report back through the
  * DownloadTaskListener callbacks, and onTaskDone writes a local playlist once every segment is
- * counted. pause, cancel, execute2 and propagateStatus change the shared taskEntity status and
+ * counted. pause, cancel, stop and propagateStatus change the shared taskEntity status and
  * post the same code to handler.
  */
 package com.galvevio.download.main.tasks;
@@ -35,7 +35,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
     private long          finishedTaskCount;
     private long          bytesDone;
     /**
-     * The sub-task that run() is executing now; execute2 forwards to it.
+     * The sub-task that run() is executing now; stop forwards to it.
      */
     private DownloadTask  currentTask;
     private M3U8 m3u8;
@@ -143,7 +143,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
             return;
         }
         // The status is checked only between segments, so a change made by pause, cancel or
-        // execute2 takes effect once the current sub-task's run() returns.
+        // stop takes effect once the current sub-task's run() returns.
         taskEntity.setTaskStatus(3);
         handler.sendEmptyMessage(3);
 
@@ -242,13 +242,13 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
     }
 
     @Override
-    public void execute2() {
+    public void stop() {
         // Finished tasks are left alone; otherwise the parent and the running sub-task both get
         // status 5.
         if (!TaskStatus.isCompleted(taskEntity.getTaskStatus())) {
             this.taskEntity.setTaskStatus(5);
             if (this.currentTask != null) {
-                currentTask.execute2();
+                currentTask.stop();
             }
             handler.sendEmptyMessage(5);
             DaoManager.getInstance().deleteTask(taskEntity);

@@ -194,7 +194,7 @@ public class LessonReplayDownloadTask extends M3U8DownloadTasks
   }
   
   /**
-   * prepare, execute2, pause and run only add the patch check before the superclass call.
+   * prepare, stop, pause and run only add the patch check before the superclass call.
    */
   @Override
   public void prepare()
@@ -206,12 +206,12 @@ public class LessonReplayDownloadTask extends M3U8DownloadTasks
   }
   
   @Override
-  public void execute2()
+  public void stop()
   {
     if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3167, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    super.execute2();
+    super.stop();
   }
   
   @Override
