@@ -28,7 +28,7 @@ public abstract class BaseDaoManager {
         return Collections.emptyList();
     }
 
-    public void deleteTask(TaskEntity taskEntity) {
+    public void updateTask(TaskEntity taskEntity) {
     }
 
     public void deleteSubTasks(TaskEntity taskEntity) {

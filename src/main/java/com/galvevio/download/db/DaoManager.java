@@ -88,7 +88,7 @@ public class DaoManager extends BaseDaoManager  {
 
     //更新单个任务
     @Override
-    public void deleteTask(TaskEntity TaskEntity) {
+    public void updateTask(TaskEntity TaskEntity) {
         // The stored row is rewritten only when the entity has a key; otherwise the call does
         // nothing.
         if (BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().hasKey(TaskEntity)) {

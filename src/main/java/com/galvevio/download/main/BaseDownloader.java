@@ -414,7 +414,7 @@ public class BaseDownloader implements DownloadTaskListener {
             // 大小均为0，或未下完且状态不是5、7的任务，置为状态5并保存
             if (downloadSize == 0 && total == 0 || downloadSize < total && status != 5 && status != 7) {
                 entity.setTaskStatus(5);
-                DaoManager.getInstance().deleteTask(entity);
+                DaoManager.getInstance().updateTask(entity);
             }
         }
     }

@@ -60,11 +60,11 @@ public class DownloadTask extends BaseTask {
         }
 
         // A task that has already reached its known size is reported finished with status 8 and
-        // its stored row is removed, with no network request.
+        // its stored row is updated, with no network request.
         if (entity.getTotalSize() > 0 && entity.getCompletedSize() >= entity.getTotalSize()) {
             entity.setTaskStatus(8);
             handler.sendEmptyMessage(8);
-            DaoManager.getInstance().deleteTask(entity);
+            DaoManager.getInstance().updateTask(entity);
 
             return;
         }
@@ -100,7 +100,7 @@ public class DownloadTask extends BaseTask {
             long range = entity.getCompletedSize();
 
             if (DaoManager.getInstance().queryTask(entity.getTaskId()) != null) {// 存在任务
-                DaoManager.getInstance().deleteTask(entity);
+                DaoManager.getInstance().updateTask(entity);
             }
 
             // An empty file means nothing is on disk, so counting restarts from zero and writing
@@ -170,7 +170,7 @@ public class DownloadTask extends BaseTask {
                 entity.setCompletedSize(total);
 
                 if (buffer >= interval) {// 达到通知条件
-                    DaoManager.getInstance().deleteTask(entity);
+                    DaoManager.getInstance().updateTask(entity);
                     this.handler.sendEmptyMessage(3);
                     buffer = 0;
                 }
@@ -182,7 +182,7 @@ public class DownloadTask extends BaseTask {
                     this.handler.sendEmptyMessage(3);
                     entity.setTaskStatus(8);
                     handler.sendEmptyMessage(8);
-                    DaoManager.getInstance().deleteTask(entity);
+                    DaoManager.getInstance().updateTask(entity);
                 }
             }
         } catch (FileNotFoundException e) {
@@ -228,9 +228,9 @@ public class DownloadTask extends BaseTask {
             return;
         }
 
-        // The stored row is deleted before listeners are told.
+        // The stored row is updated before listeners are told.
         entity.setTaskStatus(5);
-        DaoManager.getInstance().deleteTask(entity);
+        DaoManager.getInstance().updateTask(entity);
         this.handler.sendEmptyMessage(5);
 
     }
@@ -252,7 +252,7 @@ public class DownloadTask extends BaseTask {
         }
         entity.setTaskStatus(4);
         // Unlike stop(), the entity with its progress so far is passed to saveTask instead of
-        // being deleted.
+        // updateTask.
         DaoManager.getInstance().saveTask(entity);
         this.handler.sendEmptyMessage(4);
     }

@@ -87,7 +87,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
             // reports finished segments out of 120.
             taskEntity.setTotalSize(m3u8.getTsList().size());
             if(DaoManager.getInstance().queryTask(taskEntity.getTaskId())!=null){
-                DaoManager.getInstance().deleteTask(taskEntity);
+                DaoManager.getInstance().updateTask(taskEntity);
             }
             List<M3U8Ts> list = m3u8.getTsList();
 
@@ -105,7 +105,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
                     pendingTasks.add(task);
                     /*重置子任务状态*/
                     subEntity.setTaskStatus(0);
-                    DaoManager.getInstance().deleteTask(subEntity);
+                    DaoManager.getInstance().updateTask(subEntity);
                 }
             }
 
@@ -207,12 +207,12 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
                 handler.sendEmptyMessage(8);
                 taskEntity.setCompletedSize(taskEntity.getTotalSize());
                 taskEntity.setTaskStatus(8);
-                DaoManager.getInstance().deleteTask(taskEntity);
+                DaoManager.getInstance().updateTask(taskEntity);
             } else {
                 // Otherwise the parent stores the finished-segment count as its progress and posts
                 // 3.
                 taskEntity.setCompletedSize(finishedTaskCount);
-                DaoManager.getInstance().deleteTask(taskEntity);
+                DaoManager.getInstance().updateTask(taskEntity);
                 handler.sendEmptyMessage(3);
             }
         }
@@ -237,7 +237,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
             }
         }
         if (DaoManager.getInstance().queryTask(taskEntity.getTaskId()) != null) {
-            DaoManager.getInstance().deleteTask(taskEntity);
+            DaoManager.getInstance().updateTask(taskEntity);
         }
     }
 
@@ -251,7 +251,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
                 currentTask.stop();
             }
             handler.sendEmptyMessage(5);
-            DaoManager.getInstance().deleteTask(taskEntity);
+            DaoManager.getInstance().updateTask(taskEntity);
         }
 
     }
