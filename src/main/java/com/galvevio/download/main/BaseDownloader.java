@@ -213,7 +213,7 @@ public class BaseDownloader implements DownloadTaskListener {
         if (taskEntity == null) {
             return;
         }
-        if (taskEntity.getTaskStatus() == 3) {
+        if (taskEntity.getTaskStatus() == TaskStatus.DOWNLOADING) {
             return;
         }
         // Every start reattaches the client and this listener; the map keeps the first task object
@@ -274,7 +274,7 @@ public class BaseDownloader implements DownloadTaskListener {
             return;
         }
         //下载中，先停止
-        if (task.getTaskEntity().getTaskStatus() == 3) {
+        if (task.getTaskEntity().getTaskStatus() == TaskStatus.DOWNLOADING) {
             // For status 3 the task is stopped and also removed from the executor, whose remove
             // acts on the same queue.
             stopTask(task);
@@ -330,7 +330,7 @@ public class BaseDownloader implements DownloadTaskListener {
                     }
                     // Entities with status 8 are wrapped and returned but not cached, so each call
                     // for such an id builds a fresh task object.
-                    if (status != 8) {
+                    if (status != TaskStatus.COMPLETED) {
                         tasks.put(taskId, task);
                     }
                 }
@@ -412,8 +412,8 @@ public class BaseDownloader implements DownloadTaskListener {
             long total = entity.getTotalSize();
             int status = entity.getTaskStatus();
             // 大小均为0，或未下完且状态不是5、7的任务，置为状态5并保存
-            if (downloadSize == 0 && total == 0 || downloadSize < total && status != 5 && status != 7) {
-                entity.setTaskStatus(5);
+            if (downloadSize == 0 && total == 0 || downloadSize < total && status != TaskStatus.PAUSED && status != TaskStatus.NO_STORAGE) {
+                entity.setTaskStatus(TaskStatus.PAUSED);
                 DaoManager.getInstance().updateTask(entity);
             }
         }

@@ -16,6 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.galvevio.download.db.DaoManager;
 import com.galvevio.download.db.entity.TaskEntity;
+import com.galvevio.download.main.TaskStatus;
 import com.galvevio.download.util.FileUtils;
 import com.galvevio.download.util.IOUtil;
 import com.galvevio.download.util.MediaTypeFormat;
@@ -62,7 +63,7 @@ public class DownloadTask extends BaseTask {
         // A task that has already reached its known size is reported finished with status 8 and
         // its stored row is updated, with no network request.
         if (entity.getTotalSize() > 0 && entity.getCompletedSize() >= entity.getTotalSize()) {
-            entity.setTaskStatus(8);
+            entity.setTaskStatus(TaskStatus.COMPLETED);
             handler.sendEmptyMessage(8);
             DaoManager.getInstance().updateTask(entity);
 
@@ -93,7 +94,7 @@ public class DownloadTask extends BaseTask {
             // Mode rwd writes each chunk's content to storage synchronously. If the file cannot be
             // opened or created, control ends in the FileNotFoundException branch as status 7.
             randomAccessFile = new RandomAccessFile(file, "rwd");
-            entity.setTaskStatus(2);
+            entity.setTaskStatus(TaskStatus.STARTED);
             handler.sendEmptyMessage(2);
             // Resume offset: with 500 bytes completed, the request asks for bytes=500- and writing
             // starts at file offset 500.
@@ -118,7 +119,7 @@ public class DownloadTask extends BaseTask {
                         .header("RANGE", "bytes=" + range + "-")
                         .build();
             } catch (IllegalArgumentException e) {
-                entity.setTaskStatus(6);
+                entity.setTaskStatus(TaskStatus.FAILED);
                 this.handler.sendEmptyMessage(6);
                 Log.d("DownloadTask", e.getMessage());
                 return;
@@ -145,7 +146,7 @@ public class DownloadTask extends BaseTask {
                 entity.setId(id);
             }
 
-            entity.setTaskStatus(3);
+            entity.setTaskStatus(TaskStatus.DOWNLOADING);
             MediaType type = response.body().contentType();
 
             entity.setFileType(MediaTypeFormat.format(type));
@@ -161,7 +162,7 @@ public class DownloadTask extends BaseTask {
             // Status is read before each write, so cancel() (4) or stop() (5) takes effect at
             // the next chunk and the bytes already written stay in the file.
             while ((len = bis.read(bytes)) > 0) {
-                if (entity.getTaskStatus() == 4 || entity.getTaskStatus() == 5) {
+                if (entity.getTaskStatus() == TaskStatus.CANCELLED || entity.getTaskStatus() == TaskStatus.PAUSED) {
                     break;
                 }
                 randomAccessFile.write(bytes, 0, len);
@@ -180,7 +181,7 @@ public class DownloadTask extends BaseTask {
                 // yields no more bytes.
                 if (total == entity.getTotalSize()) {// 下载完成
                     this.handler.sendEmptyMessage(3);
-                    entity.setTaskStatus(8);
+                    entity.setTaskStatus(TaskStatus.COMPLETED);
                     handler.sendEmptyMessage(8);
                     DaoManager.getInstance().updateTask(entity);
                 }
@@ -229,7 +230,7 @@ public class DownloadTask extends BaseTask {
         }
 
         // The stored row is updated before listeners are told.
-        entity.setTaskStatus(5);
+        entity.setTaskStatus(TaskStatus.PAUSED);
         DaoManager.getInstance().updateTask(entity);
         this.handler.sendEmptyMessage(5);
 
@@ -241,7 +242,7 @@ public class DownloadTask extends BaseTask {
             return;
         }
         // run() breaks only on status 4 and 5, not on this status.
-        entity.setTaskStatus(1);
+        entity.setTaskStatus(TaskStatus.WAITING);
         this.handler.sendEmptyMessage(1);
     }
 
@@ -250,7 +251,7 @@ public class DownloadTask extends BaseTask {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 2170, new Class[0], void.class).isSupported) {
             return;
         }
-        entity.setTaskStatus(4);
+        entity.setTaskStatus(TaskStatus.CANCELLED);
         // Unlike stop(), the entity with its progress so far is passed to saveTask instead of
         // updateTask.
         DaoManager.getInstance().saveTask(entity);

@@ -58,7 +58,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
 
         handler.sendEmptyMessage(1);
         /*下载状态为准备*/
-        taskEntity.setTaskStatus(0);
+        taskEntity.setTaskStatus(TaskStatus.PREPARED);
         /*存入数据库*/
         if (!DaoManager.getInstance().isTaskExist(taskEntity.getTaskId())) {
             // The generated id is kept because buildTaskEntity uses it as the parent id of every
@@ -72,7 +72,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
             m3u8 = M3U8Util.parse(taskEntity.getUrl());
         } catch (IOException e) {
             e.printStackTrace();
-            taskEntity.setTaskStatus(6);
+            taskEntity.setTaskStatus(TaskStatus.FAILED);
             handler.sendEmptyMessage(6);
         }
         if (m3u8 != null) {
@@ -104,7 +104,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
                     task.setDivisor(10);
                     pendingTasks.add(task);
                     /*重置子任务状态*/
-                    subEntity.setTaskStatus(0);
+                    subEntity.setTaskStatus(TaskStatus.PREPARED);
                     DaoManager.getInstance().updateTask(subEntity);
                 }
             }
@@ -144,7 +144,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
         }
         // The status is checked only between segments, so a change made by pause, cancel or
         // stop takes effect once the current sub-task's run() returns.
-        taskEntity.setTaskStatus(3);
+        taskEntity.setTaskStatus(TaskStatus.DOWNLOADING);
         handler.sendEmptyMessage(3);
 
         while (pendingTasks.peek() != null && TaskStatus.isDownloading(taskEntity.getTaskStatus())) {
@@ -164,8 +164,8 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
         // 1, and with fewer than 100 it is 0, so any prepared sub-task passes unless the status is
         // 5.
         if ((bytesDone + entity.getCompletedSize()) >= (taskEntity.getTotalSize() / 100)
-                && taskEntity.getTaskStatus() != 5) {
-            taskEntity.setTaskStatus(3);
+                && taskEntity.getTaskStatus() != TaskStatus.PAUSED) {
+            taskEntity.setTaskStatus(TaskStatus.DOWNLOADING);
             handler.sendEmptyMessage(3);
         }
     }
@@ -199,14 +199,14 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
                     M3U8Util.writeM3u8(m3u8File, m3u8.getFileName(), m3u8);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    taskEntity.setTaskStatus(6);
+                    taskEntity.setTaskStatus(TaskStatus.FAILED);
                     handler.sendEmptyMessage(6);
                     return;
                 }
                 /*任务完成*/
                 handler.sendEmptyMessage(8);
                 taskEntity.setCompletedSize(taskEntity.getTotalSize());
-                taskEntity.setTaskStatus(8);
+                taskEntity.setTaskStatus(TaskStatus.COMPLETED);
                 DaoManager.getInstance().updateTask(taskEntity);
             } else {
                 // Otherwise the parent stores the finished-segment count as its progress and posts
@@ -246,7 +246,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
         // Finished tasks are left alone; otherwise the parent and the running sub-task both get
         // status 5.
         if (!TaskStatus.isCompleted(taskEntity.getTaskStatus())) {
-            this.taskEntity.setTaskStatus(5);
+            this.taskEntity.setTaskStatus(TaskStatus.PAUSED);
             if (this.currentTask != null) {
                 currentTask.stop();
             }
@@ -258,10 +258,10 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
 
     @Override
     public void pause() {
-        taskEntity.setTaskStatus(1);
+        taskEntity.setTaskStatus(TaskStatus.WAITING);
         handler.sendEmptyMessage(1);
         //更新父任务数据库
-        taskEntity.setTaskStatus(1);
+        taskEntity.setTaskStatus(TaskStatus.WAITING);
         // The entity is inserted only if it is not stored yet, and the new id is kept on the
         // entity.
         if (!DaoManager.getInstance().isTaskExist(taskEntity.getTaskId())) {
@@ -273,7 +273,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
 
     @Override
     public void cancel() {
-        taskEntity.setTaskStatus(4);
+        taskEntity.setTaskStatus(TaskStatus.CANCELLED);
         // The parent record is saved with status 4 before its sub-task records are removed.
         DaoManager.getInstance().saveTask(taskEntity);
         /*删除子任务*/
