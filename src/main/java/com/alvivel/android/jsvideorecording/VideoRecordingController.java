@@ -180,11 +180,11 @@ public class VideoRecordingController {
 
     /**
      * Handler class names do not follow the JS names; for example, startCamera goes to
-     * StartRecordingHandler2 and startVideoPlayback to PreviewHandler. Treat this table as the
+     * StartCameraHandler and startVideoPlayback to PreviewHandler. Treat this table as the
      * mapping.
      */
     public void registerJsHandlers() {
-        webView.registerHandler("startCamera", new StartRecordingHandler2(this));
+        webView.registerHandler("startCamera", new StartCameraHandler(this));
         webView.registerHandler("switchCamera", new SwitchCameraHandler(this));
         webView.registerHandler("stopCamera", new StopRecordingHandler2(this));
         webView.registerHandler("startVideoRecording", new StartRecordingHandler(this));

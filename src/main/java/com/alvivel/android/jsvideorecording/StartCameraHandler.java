@@ -16,11 +16,11 @@ import com.alvivel.android.frameworkbase.jsbridge.PermissionCallback;
 import com.alvivel.android.jsvideorecording.model.CallBackParam;
 import com.alvivel.android.jsvideorecording.model.PreviewParam;
 
-public class StartRecordingHandler2 implements JsHandler {
+public class StartCameraHandler implements JsHandler {
 
     public final VideoRecordingController recorder;
 
-    public StartRecordingHandler2(VideoRecordingController recorder) {
+    public StartCameraHandler(VideoRecordingController recorder) {
         this.recorder = recorder;
     }
 
