@@ -186,7 +186,7 @@ public class VideoRecordingController {
     public void registerJsHandlers() {
         webView.registerHandler("startCamera", new StartCameraHandler(this));
         webView.registerHandler("switchCamera", new SwitchCameraHandler(this));
-        webView.registerHandler("stopCamera", new StopRecordingHandler2(this));
+        webView.registerHandler("stopCamera", new StopCameraHandler(this));
         webView.registerHandler("startVideoRecording", new StartRecordingHandler(this));
         webView.registerHandler("stopVideoRecording", new StopRecordingHandler(this));
         webView.registerHandler("removePreview", new ReleaseHandler(this));

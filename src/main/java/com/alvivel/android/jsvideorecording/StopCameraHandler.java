@@ -17,10 +17,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
-public class StopRecordingHandler2 implements JsHandler {
+public class StopCameraHandler implements JsHandler {
     public final VideoRecordingController recorder;
 
-    public StopRecordingHandler2(VideoRecordingController recorder) {
+    public StopCameraHandler(VideoRecordingController recorder) {
         this.recorder = recorder;
     }
 
