@@ -179,9 +179,8 @@ public class VideoRecordingController {
     }
 
     /**
-     * Handler class names do not follow the JS names; for example, startCamera goes to
-     * StartCameraHandler and startVideoPlayback to PreviewHandler. Treat this table as the
-     * mapping.
+     * Handler class names do not always follow the JS names; for example, stopVideoPlayback goes
+     * to ResetPlayerHandler. Treat this table as the mapping.
      */
     public void registerJsHandlers() {
         webView.registerHandler("startCamera", new StartCameraHandler(this));
@@ -190,7 +189,7 @@ public class VideoRecordingController {
         webView.registerHandler("startVideoRecording", new StartRecordingHandler(this));
         webView.registerHandler("stopVideoRecording", new StopRecordingHandler(this));
         webView.registerHandler("removePreview", new ReleaseHandler(this));
-        webView.registerHandler("startVideoPlayback", new PreviewHandler(this));
+        webView.registerHandler("startVideoPlayback", new StartPlaybackHandler(this));
         webView.registerHandler("stopVideoPlayback", new ResetPlayerHandler(this));
         webView.registerHandler("uploadVideo", new UploadHandler(this));
     }

@@ -11,11 +11,11 @@ import com.alvivel.android.frameworkbase.jsbridge.JsCallback;
 import com.alvivel.android.jsvideorecording.model.CallBackParam;
 import com.alvivel.android.jsvideorecording.model.PlaybackParam;
 
-public class PreviewHandler implements BridgeHandler {
+public class StartPlaybackHandler implements BridgeHandler {
 
   public final VideoRecordingController controller;
 
-  public PreviewHandler(VideoRecordingController controller) {
+  public StartPlaybackHandler(VideoRecordingController controller) {
     this.controller = controller;
   }
 
