@@ -188,7 +188,7 @@ public class VideoRecordingController {
         webView.registerHandler("stopCamera", new StopCameraHandler(this));
         webView.registerHandler("startVideoRecording", new StartRecordingHandler(this));
         webView.registerHandler("stopVideoRecording", new StopRecordingHandler(this));
-        webView.registerHandler("removePreview", new ReleaseHandler(this));
+        webView.registerHandler("removePreview", new RemovePreviewHandler(this));
         webView.registerHandler("startVideoPlayback", new StartPlaybackHandler(this));
         webView.registerHandler("stopVideoPlayback", new ResetPlayerHandler(this));
         webView.registerHandler("uploadVideo", new UploadHandler(this));

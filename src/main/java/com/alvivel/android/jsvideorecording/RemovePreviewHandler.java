@@ -1,5 +1,5 @@
 /*
- * Handles the JavaScript release request. If the host is still present, it removes the preview
+ * Handles the JavaScript removePreview request. If the host is still present, it removes the preview
  * through the controller and replies success; otherwise it replies -100505.
  */
 package com.alvivel.android.jsvideorecording;
@@ -8,11 +8,11 @@ import com.alvivel.android.frameworkbase.jsbridge.BridgeHandler;
 import com.alvivel.android.frameworkbase.jsbridge.JsCallback;
 import com.alvivel.android.jsvideorecording.model.CallBackParam;
 
-public class ReleaseHandler implements BridgeHandler {
+public class RemovePreviewHandler implements BridgeHandler {
 
   public final VideoRecordingController controller;
 
-  public ReleaseHandler(VideoRecordingController controller) {
+  public RemovePreviewHandler(VideoRecordingController controller) {
     this.controller = controller;
   }
 
