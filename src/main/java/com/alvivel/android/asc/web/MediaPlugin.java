@@ -25,7 +25,7 @@ public class MediaPlugin {
     this.view = bridge;
     bridge.registerHandler("getMediaVolume", new GetMediaVolumeHandler(this));
     bridge.registerHandler("setMediaVolume", new SetMediaVolumeHandler(this));
-    bridge.registerHandler("startRecordVolume", new StartRecordingHandler2(this));
+    bridge.registerHandler("startRecordVolume", new StartRecordVolumeHandler(this));
     bridge.registerHandler("getRecordVolume", new GetRecordVolumeHandler(this));
     bridge.registerHandler("stopRecordVolume", new ReleaseRecorderHandler(this));
   }

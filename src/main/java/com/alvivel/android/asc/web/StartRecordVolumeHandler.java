@@ -12,10 +12,10 @@ import android.util.Log;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeCallback;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeHandler;
 
-public class StartRecordingHandler2 implements BridgeHandler {
+public class StartRecordVolumeHandler implements BridgeHandler {
   public final MediaPlugin plugin;
 
-  public StartRecordingHandler2(MediaPlugin plugin) {
+  public StartRecordVolumeHandler(MediaPlugin plugin) {
     this.plugin = plugin;
   }
 
