@@ -71,8 +71,8 @@ public final class WebBridge {
     webView.registerHandler("closePage", new ClosePageHandler(this));
     webView.registerHandler("openPage", new OpenPageHandler(this));
     webView.registerHandler("openAppStore", new OpenAppStoreHandler(this));
-    // The "notifyLoadingFinished" call is served by PauseRecordingHandler.
-    webView.registerHandler("notifyLoadingFinished", new PauseRecordingHandler(this));
+    // The "notifyLoadingFinished" call is served by LoadingFinishedHandler.
+    webView.registerHandler("notifyLoadingFinished", new LoadingFinishedHandler(this));
     webView.registerHandler("checkUpdate", new EmptyBridgeHandlerI(this));
     webView.registerHandler("getUserInfo", new UserInfoHandler(this));
     // 摄像头授权

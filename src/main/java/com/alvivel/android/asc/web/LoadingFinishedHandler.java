@@ -7,10 +7,10 @@ package com.alvivel.android.asc.web;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeCallback;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeHandler;
 
-public class PauseRecordingHandler implements BridgeHandler {
+public class LoadingFinishedHandler implements BridgeHandler {
   public final WebBridge recorder;
 
-  public PauseRecordingHandler(WebBridge recorder) {
+  public LoadingFinishedHandler(WebBridge recorder) {
     this.recorder = recorder;
   }
 
