@@ -1,5 +1,5 @@
 /*
- * Produces one Permission2 per requested permission, in the order given. Granted and
+ * Produces one Permission per requested permission, in the order given. Granted and
  * policy-revoked permissions are settled at once, and the rest are routed through the fragment's
  * subjects map. A permission with no pending subject gets a new one and is asked for in a single
  * system request with code 42, and the fragment's result callback later emits into those subjects.
@@ -17,7 +17,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RequestFunction implements Function<Object, ObservableSource<Permission2>> {
+public class RequestFunction implements Function<Object, ObservableSource<Permission>> {
 
     public final RxPermissions rxPermissions;
     public final String[] permissions;
@@ -28,8 +28,8 @@ public class RequestFunction implements Function<Object, ObservableSource<Permis
     }
 
     @Override
-    public ObservableSource<Permission2> apply(Object trigger) throws Exception {
-        List<Observable<Permission2>> list = new ArrayList(this.permissions.length);
+    public ObservableSource<Permission> apply(Object trigger) throws Exception {
+        List<Observable<Permission>> list = new ArrayList(this.permissions.length);
         List<String> unrequestedPermissions = new ArrayList();
         String[] requested = this.permissions;
         int count = requested.length;
@@ -41,13 +41,13 @@ public class RequestFunction implements Function<Object, ObservableSource<Permis
             // never called there.
             boolean granted = !((Build.VERSION.SDK_INT >= 23)) || rxPermissionsFragment.isGranted(permission);
             if (granted) {
-                list.add(Observable.just(new Permission2(permission, true, false)));
+                list.add(Observable.just(new Permission(permission, true, false)));
             } else if (Build.VERSION.SDK_INT >= 23 && rxPermissionsFragment.isRevoked(permission)) {
                 // A permission revoked by policy is reported as denied without prompting, with
                 // rationale false.
-                list.add(Observable.just(new Permission2(permission, false, false)));
+                list.add(Observable.just(new Permission(permission, false, false)));
             } else {
-                PublishSubject<Permission2> subject = rxPermissions.fragmentProvider.getOrCreate().subjects.get(permission);
+                PublishSubject<Permission> subject = rxPermissions.fragmentProvider.getOrCreate().subjects.get(permission);
                 // A subject that is already present means an earlier request is still waiting, so
                 // this one joins it instead of prompting again. The new subject is stored before
                 // requestPermissions so that the callback can find it.

@@ -58,15 +58,15 @@ public class RequestTransformer implements ObservableTransformer<Object, Boolean
             // item false, while an empty list yields nothing.
             return ((Observable) trigger).flatMap(new RequestFunction(rxPermissions, permissions))
                     .buffer(permissions.length)
-                    .flatMap(new Function<List<Permission2>, ObservableSource<Boolean>>() {
+                    .flatMap(new Function<List<Permission>, ObservableSource<Boolean>>() {
                         @Override
-                        public ObservableSource<Boolean> apply(List<Permission2> permissions) throws Exception {
+                        public ObservableSource<Boolean> apply(List<Permission> permissions) throws Exception {
                             if (permissions.isEmpty()) {
                                 return Observable.empty();
                             } else {
                                 boolean allGranted = true;
 
-                                for (Permission2 p : permissions) {
+                                for (Permission p : permissions) {
                                     if (!p.granted) {
                                         allGranted = false;
                                         break;

@@ -1,6 +1,6 @@
 /*
  * Headless retained fragment that owns the map of pending permission requests and turns the
- * system's result callback into Permission2 items. RequestFunction stores one subject per
+ * system's result callback into Permission items. RequestFunction stores one subject per
  * permission before asking; the callback emits a single result into each subject, completes it and
  * removes it from the map.
  */
@@ -24,7 +24,7 @@ public class RxPermissionsFragment extends Fragment {
      * The key is the permission name, and an entry exists only while a request for it awaits its
      * result.
      */
-    public Map<String, PublishSubject<Permission2>> subjects = new HashMap();
+    public Map<String, PublishSubject<Permission>> subjects = new HashMap();
 
     @Override
     @TargetApi(23)
@@ -44,7 +44,7 @@ public class RxPermissionsFragment extends Fragment {
 
         for (int i = 0; i < count; ++i) {
             String permission = permissions[i];
-            PublishSubject<Permission2> subject = this.subjects.get(permission);
+            PublishSubject<Permission> subject = this.subjects.get(permission);
             if (subject == null) {
                 Log.e(RxPermissions.TAG, "RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
                 // Returns at the first permission with no entry, so later permissions in the same
@@ -58,7 +58,7 @@ public class RxPermissionsFragment extends Fragment {
             // A grant result of 0 is PackageManager.PERMISSION_GRANTED; any other value counts as
             // denied.
             boolean granted = grantResults[i] == 0;
-            subject.onNext(new Permission2(permission, granted, shouldShowRequestPermissionRationale[i]));
+            subject.onNext(new Permission(permission, granted, shouldShowRequestPermissionRationale[i]));
             subject.onComplete();
         }
 

@@ -5,13 +5,13 @@
  */
 package com.alvivel.android.rxpermissions;
 
-public class Permission2 {
+public class Permission {
 
     public final String name;
     public final boolean granted;
     public final boolean shouldShowRequestPermissionRationale;
 
-    public Permission2(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
         this.name = name;
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
@@ -22,11 +22,11 @@ public class Permission2 {
         if (this == o) {
             return true;
         }
-        if (o == null || Permission2.class != o.getClass()) {
+        if (o == null || Permission.class != o.getClass()) {
             return false;
         }
 
-        Permission2 that = (Permission2) o;
+        Permission that = (Permission) o;
 
         if (granted != that.granted) {
             return false;
