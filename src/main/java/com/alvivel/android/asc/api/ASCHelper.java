@@ -24,7 +24,7 @@ import com.alvivel.android.asc.util.SdkUtils;
 import com.alvivel.android.asc.web.CompletionObserver;
 import com.alvivel.android.asc.web.VideoRecorder;
 import com.alvivel.android.kibana.util.common.NetworkUtil;
-import com.alvivel.android.s3uploader.RetryWithDelay2;
+import com.alvivel.android.s3uploader.RetryWithDelay;
 import com.alvivel.android.s3uploader.S3Client;
 
 import io.reactivex.Completable;
@@ -404,7 +404,7 @@ public final class ASCHelper {
           // keep the recorder strongly reachable.
           WeakReference<VideoRecorder> videoRecorderWeakReference = new WeakReference<VideoRecorder>(recorder);
           uploadFileAsync(uploadUrl, localFilePath, "video/mp4")
-            .compose(new RetryWithDelay2(2L, Long.MAX_VALUE))
+            .compose(new RetryWithDelay(2L, Long.MAX_VALUE))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CompletionObserver(videoRecorderWeakReference, uploadUrl));

@@ -21,12 +21,12 @@ import org.reactivestreams.Publisher;
  *
  *  出错时最多重试 maxRetries 次，每次等待的秒数逐次递增。
  */
-public final class RetryWithDelay2 implements CompletableTransformer {
+public final class RetryWithDelay implements CompletableTransformer {
 
     public final long initialDelay;
     public final long maxRetries;
 
-    public RetryWithDelay2(long initialDelay, long maxRetries) {
+    public RetryWithDelay(long initialDelay, long maxRetries) {
         this.initialDelay = initialDelay;
         this.maxRetries = maxRetries;
     }
