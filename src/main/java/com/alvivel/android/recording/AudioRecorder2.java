@@ -1,7 +1,7 @@
 /*
  * Records raw PCM audio from AudioRecord into an output stream and reports to a listener on the
  * main thread. The constructor checks the format and sizes the read buffer. RecordingTask runs the
- * capture loop, PermissionChecker2 watches for an empty file, and stopWithError ends a session and
+ * capture loop, PermissionChecker watches for an empty file, and stopWithError ends a session and
  * notifies the listener once.
  */
 package com.alvivel.android.recording;
@@ -131,7 +131,7 @@ public class AudioRecorder2 {
 
     /**
      * Records into filePath on a thread of its own, for at most durationMillis. A microphone that
-     * does not initialize is reported through InitErrorReporter; PermissionChecker2 stops with an
+     * does not initialize is reported through InitErrorReporter; PermissionChecker stops with an
      * error when nothing has been written after 300 ms.
      */
     public void startRecording(int durationMillis) {
@@ -147,7 +147,7 @@ public class AudioRecorder2 {
             stopWithError(e);
             return;
         }
-        audioRecord.setRecordPositionUpdateListener(new PermissionChecker2(this));
+        audioRecord.setRecordPositionUpdateListener(new PermissionChecker(this));
         audioRecord.setPositionNotificationPeriod(sampleRate / 10);
         recordingThread = new Thread(new RecordingTask(this, 0, durationMillis));
         recordingThread.start();

@@ -12,11 +12,11 @@ import com.alvivel.android.recording.exception.RecordPermissionDeniedException;
 import java.io.File;
 import java.io.IOException;
 
-public class PermissionChecker2 implements AudioRecord.OnRecordPositionUpdateListener {
+public class PermissionChecker implements AudioRecord.OnRecordPositionUpdateListener {
 
     public final AudioRecorder2 recorder;
 
-    public PermissionChecker2(AudioRecorder2 recorder) {
+    public PermissionChecker(AudioRecorder2 recorder) {
         this.recorder = recorder;
     }
 
