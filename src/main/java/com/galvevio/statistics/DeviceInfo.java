@@ -3,7 +3,7 @@
  * Context or reads system state, and most return a fallback value (empty string, null, -1, 0 or a
  * fixed default) instead of throwing. Every non-trivial method first calls PatchProxy.proxy with
  * the shared patchRedirect; when the result reports isSupported, it returns that result without
- * running its own body, so that check must stay first. getOperatorType builds on getSimOperator2,
+ * running its own body, so that check must stay first. getOperatorType builds on getSimOperator,
  * and getNetworkTypeName and getNetworkDetail build on getNetworkType. getMacAddress picks one of
  * three MAC readers by API level. The only mutable shared value is defaultNetworkType, which
  * getNetworkDetail returns for mobile connections.
@@ -139,7 +139,7 @@ public class DeviceInfo {
         return code;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         PatchProxyResult result =
             PatchProxy.proxy(new Object[] {context}, null, patchRedirect, true, 2356, new Class[] {Context.class},
                 String.class);
@@ -157,7 +157,7 @@ public class DeviceInfo {
         return deviceId;
     }
 
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         PatchProxyResult result =
             PatchProxy.proxy(new Object[] {context}, null, patchRedirect, true, 2357, new Class[] {Context.class},
                 String.class);
@@ -186,9 +186,9 @@ public class DeviceInfo {
             return (Integer) result.result;
         }
         // Stays 0 for a null or unmatched operator string, including the "000" fallback from
-        // getSimOperator2.
+        // getSimOperator.
         int operatorType = 0;
-        String imsi = getSimOperator2(context);
+        String imsi = getSimOperator(context);
         if (imsi != null) {
             // Prefixes 46000 and 46002 give 2, 46001 gives 3 and 46003 gives 1; e.g. "46001"
             // passes the first negated test, matches the next one and yields 3.
@@ -593,7 +593,7 @@ public class DeviceInfo {
         return unit;
     }
 
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         PatchProxyResult result =
             PatchProxy.proxy(new Object[] {context}, null, patchRedirect, true, 2371, new Class[] {Context.class},
                 String.class);

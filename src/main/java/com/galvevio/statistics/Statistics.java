@@ -235,8 +235,8 @@ public class Statistics {
         basicParams.put("bd", DeviceInfo.getDeviceBrand());
         basicParams.put("network", String.valueOf(DeviceInfo.getNetworkType(this.context)));
         basicParams.put("nkop", String.valueOf(DeviceInfo.getOperatorType(this.context)));
-        basicParams.put("imei", DeviceInfo.getDeviceId2(this.context));
-        basicParams.put("imsi", DeviceInfo.getSimOperator2(this.context));
+        basicParams.put("imei", DeviceInfo.getDeviceId(this.context));
+        basicParams.put("imsi", DeviceInfo.getSimOperator(this.context));
         basicParams.put("mac", DeviceInfo.getWlanMacViaShell());
         basicParams.put("os", DeviceInfo.getOsName());
         basicParams.put("osv", DeviceInfo.getSystemVersion());

@@ -324,7 +324,7 @@ public class ZxxStatistics {
             if (event.getParams() instanceof EventParam) {
                 // IP address, network type and free memory are read fresh for each event; the
                 // other fields come from values cached at init.
-                String addr = DeviceInfo.getIpAddress2(context);
+                String addr = DeviceInfo.getIpAddress(context);
                 String netWorkName = DeviceInfo.getNetworkTypeName(context);
                 SystemInfo systemInfo = ((EventParam) event.getParams()).getSystemInfo();
                 // An existing SystemInfo is reused and its fields overwritten; otherwise a new one
