@@ -203,7 +203,7 @@ public final class AliyunPlayerAdapter extends PlayerBase implements IPlayer.OnC
   }
 
   @Override
-  public void start2() {
+  public void start() {
     SdkUtils.isDebugMode();
 
     AliPlayer aliPlayer = this.aliPlayer;
@@ -297,7 +297,7 @@ public final class AliyunPlayerAdapter extends PlayerBase implements IPlayer.OnC
     }
 
     if (!owner.pendingPlay) {
-      owner.player.start2();
+      owner.player.start();
       owner.pendingPlay = false;
       owner.setPlaying();
     }

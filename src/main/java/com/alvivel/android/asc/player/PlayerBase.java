@@ -15,7 +15,7 @@ public abstract class PlayerBase implements TextureView.SurfaceTextureListener {
 
   public abstract void release();
 
-  public abstract void start2();
+  public abstract void start();
 
   public HandlerThread thread;
   public Handler handler;
