@@ -390,7 +390,7 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
 
     /** A page that fails to load ends the wait at once, as the load timeout would. */
     @Override
-    public void onError2(Object view, int errorCode, String errorMessage, String url) {
+    public void onError(Object view, int errorCode, String errorMessage, String url) {
         if (handler != null && timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
             handler.post(timeoutTask);

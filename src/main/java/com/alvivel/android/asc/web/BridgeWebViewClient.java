@@ -2,7 +2,7 @@
  * WebView client for the SDK's bridge page. It passes page start, page finish and load errors to
  * an optional ResultCallback and leaves bridge handling to BaseBridgeWebViewClient. The listener
  * gets the view cast to JsBridgeView, so this client must only be attached to such views. Errors
- * reach the listener through onError2; an SSL failure uses code -10000 and the description
+ * reach the listener through onError; an SSL failure uses code -10000 and the description
  * SslError.
  */
 package com.alvivel.android.asc.web;
@@ -49,7 +49,7 @@ public final class BridgeWebViewClient extends BaseBridgeWebViewClient {
         }
 
         if (listener != null) {
-            listener.onError2((JsBridgeView) view, errorCode, description, failingUrl);
+            listener.onError((JsBridgeView) view, errorCode, description, failingUrl);
         }
         return super.handleReceivedError(view, errorCode, description, failingUrl);
     }
@@ -94,7 +94,7 @@ public final class BridgeWebViewClient extends BaseBridgeWebViewClient {
         // failing URL.
         super.onReceivedSslError(view, handler, error);
         if (listener != null) {
-            listener.onError2((JsBridgeView) view, -10000, "SslError", error.getUrl());
+            listener.onError((JsBridgeView) view, -10000, "SslError", error.getUrl());
         }
     }
 

@@ -9,5 +9,5 @@ public interface ResultCallback<T> {
 
   void onFailure(T t, String error);
 
-  void onError2(T t, int errorCode, String errorMessage, String result);
+  void onError(T t, int errorCode, String errorMessage, String result);
 }
