@@ -463,7 +463,7 @@ public class BaseDownloader implements DownloadTaskListener {
      * 下载失败回调
      */
     @Override
-    public void onError4(BaseTask task) {
+    public void onError(BaseTask task) {
         if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 2143, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -16,7 +16,7 @@ public interface DownloadTaskListener<T extends BaseTask> {
 
     void onFinish(T task);
 
-    void onError4(T task);
+    void onError(T task);
 
     void onRetry(T task);
 

@@ -66,7 +66,7 @@ public abstract class BaseTask implements Runnable {
                         break;
                     case 5:
                         if (TaskStatus.isPaused(taskEntity.getTaskStatus())) {
-                            listener.onError4(BaseTask.this);
+                            listener.onError(BaseTask.this);
                         }
                         break;
                     case 4:

@@ -176,7 +176,7 @@ public class  M3U8DownloadTasks extends BaseTask implements DownloadTaskListener
     }
 
     @Override
-    public void onError4(DownloadTask task) {
+    public void onError(DownloadTask task) {
 
     }
 

@@ -391,7 +391,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
                     }
 
                     @Override
-                    public void onError4(BaseTask task) {
+                    public void onError(BaseTask task) {
                         if (holder.getTag().equals(taskEntity.getUrl())) {
                             showPaused(taskEntity, holder);
                         }

@@ -453,7 +453,7 @@ public class StateRN extends State implements DownloadTaskListener {
 	}
 
 	@Override
-	public void onError4(BaseTask baseTask) {
+	public void onError(BaseTask baseTask) {
 		// The status sent is read from the task entity.
 		if (!PatchProxy.proxy(new Object[]{baseTask}, this, patchRedirect, false, 7427, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
 			this.sendDownloadStatus(baseTask);
