@@ -427,7 +427,7 @@ public abstract class BaseWebActivity<T extends BridgeWebView> extends AppCompat
                 if (activity.loadingAnimation != null) {
                     activity.loadingAnimation.stop();
                 }
-                activity.showLoadFailedDialog(new ReloadTask(activity), ASCError.of(10005, "Loading webview timeout"));
+                activity.showLoadFailedDialog(new ReloadTask(activity), ASCError.of(ASCError.LOADING_WEBVIEW_TIMEOUT, "Loading webview timeout"));
                 KibanaReporter.reportErrorEvent("asc_interactive_exception", activity.sessionId, "", "WebView loading timeout");
             }
         }

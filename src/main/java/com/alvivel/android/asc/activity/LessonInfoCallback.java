@@ -67,6 +67,6 @@ public class LessonInfoCallback extends ApiObserver {
         StreamingClassActivity.loadLessonInfo(activity);
       }
     };
-    activity.showLoadFailedDialog(r, ASCError.of(10006, "Loading lessonInfo failed"));
+    activity.showLoadFailedDialog(r, ASCError.of(ASCError.LOADING_LESSON_INFO_FAILED, "Loading lessonInfo failed"));
   }
 }

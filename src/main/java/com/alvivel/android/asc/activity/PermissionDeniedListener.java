@@ -21,7 +21,7 @@ public class PermissionDeniedListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         activity.sessionActive = false;
         if (ASCSDK.getServiceListener() != null) {
-            ASCSDK.getServiceListener().onError(ASCError.of(10003, "Permission request denied"));
+            ASCSDK.getServiceListener().onError(ASCError.of(ASCError.PERMISSION_DENIED, "Permission request denied"));
         }
         activity.finish();
     }

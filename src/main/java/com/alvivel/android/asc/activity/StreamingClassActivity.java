@@ -184,7 +184,7 @@ public final class StreamingClassActivity extends BaseWebActivity<WebViewWrapper
       sessionActive = false;
       if (ASCSDK.getServiceListener() != null) {
         ASCSDK.getServiceListener().onError(ASCError
-            .of(10002, "Parameter lessonId can not be null"));
+            .of(ASCError.INVALID_SESSION_PARAMETER, "Parameter lessonId can not be null"));
       }
       finish();
       return;
