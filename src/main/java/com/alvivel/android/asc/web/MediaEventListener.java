@@ -84,7 +84,7 @@ public class MediaEventListener extends MediaPlugin implements SeiDataListener,
     webView.registerHandler("isMediaMute", new IsMediaMuteHandler(this));
     webView.registerHandler("setMediaMute", new SetMediaMuteHandler(this));
     webView.registerHandler("updateMediaTime", new TimeUpdateHandler(this));
-    webView.registerHandler("exitClass", new PlayerControlHandler(this));
+    webView.registerHandler("exitClass", new ExitClassHandler(this));
   }
 
   /**

@@ -7,11 +7,11 @@ package com.alvivel.android.asc.web;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeHandler;
 import com.alvivel.android.frameworkbase.jsbridge.CallbackFunction;
 
-public class PlayerControlHandler implements BridgeHandler {
+public class ExitClassHandler implements BridgeHandler {
 
     public final MediaEventListener player;
 
-    public PlayerControlHandler(MediaEventListener player) {
+    public ExitClassHandler(MediaEventListener player) {
         this.player = player;
     }
 
