@@ -73,13 +73,11 @@ public class DaoManager extends BaseDaoManager  {
         // ParentId condition. Exceptions here are not caught.
         if (taskState != null) {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
-            List<TaskEntity> taskEntityList = taskEntityDao.queryBuilder()
+            return taskEntityDao.queryBuilder()
                     .where(TaskEntityDao.Properties.ParentId.isNull(),TaskEntityDao.Properties.TaskState.eq(taskState)).list();
-            return taskEntityList;
         } else {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
-            List<TaskEntity> taskEntityList = taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.ParentId.isNull()).list();
-            return taskEntityList;
+            return taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.ParentId.isNull()).list();
         }
 
     }
