@@ -71,8 +71,7 @@ public class StatisticsStore {
     public List<String> getConnectionList(){
         // The ArrayList copy is needed because Arrays.asList is fixed-size and callers remove from
         // the result.
-        List<String> connList = new ArrayList<>(Arrays.asList(getConnections()));
-        return connList;
+        return new ArrayList<>(Arrays.asList(getConnections()));
     }
 
     /**
@@ -102,9 +101,7 @@ public class StatisticsStore {
      * @return
      */
     public List<String> getEventList(){
-        List<String> eventList = new ArrayList<>(Arrays.asList(getEvents()));
-
-        return eventList;
+        return new ArrayList<>(Arrays.asList(getEvents()));
     }
 
     /**
@@ -119,7 +116,7 @@ public class StatisticsStore {
      * 向Connection队列中添加请求，达到上限时追加一条错误事件
      * @param str
      */
-    public synchronized void addConnection2(String str){
+    public synchronized void addConnection(String str){
         // Empty strings are ignored. With more than 50 entries stored, the request is dropped. At
         // exactly 50, it is stored together with one error event marking the limit, giving 52
         // entries, after which every call returns early.
