@@ -1,8 +1,8 @@
 /*
  * Turns a JSON config document into lists of URLs per role, and supplies the helpers that
- * ConfigManager$1 and ConfigManager$2 reach through a ConfigManager reference. ConfigManager$2
+ * ValidConfigMapper and ConfigManager$2 reach through a ConfigManager reference. ConfigManager$2
  * fetches the document with a client built from newClientBuilder and passes on the parsed
- * ConfigBean. ConfigManager$1 then reduces each list to a single URL with firstItem and
+ * ConfigBean. ValidConfigMapper then reduces each list to a single URL with firstItem and
  * trimTrailingSlash. A missing key shows up as a null list, not an empty one.
  */
 package com.galvevio.common.config;

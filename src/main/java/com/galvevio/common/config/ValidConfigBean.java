@@ -1,5 +1,5 @@
 /*
- * Plain holder of resolved URLs, each null unless set. ConfigManager$1 fills every field from the
+ * Plain holder of resolved URLs, each null unless set. ValidConfigMapper fills every field from the
  * first entry of the matching list, with one trailing slash removed.
  */
 package com.galvevio.common.config;
@@ -8,7 +8,7 @@ public class ValidConfigBean {
     private String apiUrl;
 
     /**
-     * ConfigManager$1 sets this only for types 1, 2 and 3, and then to the same value as
+     * ValidConfigMapper sets this only for types 1, 2 and 3, and then to the same value as
      * websiteUrl.
      */
     private String primaryUrl;

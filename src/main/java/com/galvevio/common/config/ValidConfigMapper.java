@@ -7,7 +7,7 @@ package com.galvevio.common.config;
 
 import rx.functions.Func1;
 
-public class ConfigManager$1 implements Func1<ConfigManager.ConfigBean, ValidConfigBean> {
+public class ValidConfigMapper implements Func1<ConfigManager.ConfigBean, ValidConfigBean> {
     int type;
     ConfigManager manager;
 
