@@ -1,6 +1,6 @@
 /*
  * Turns a JSON config document into lists of URLs per role, and supplies the helpers that
- * ValidConfigMapper and ConfigManager$2 reach through a ConfigManager reference. ConfigManager$2
+ * ValidConfigMapper and ConfigFetcher reach through a ConfigManager reference. ConfigFetcher
  * fetches the document with a client built from newClientBuilder and passes on the parsed
  * ConfigBean. ValidConfigMapper then reduces each list to a single URL with firstItem and
  * trimTrailingSlash. A missing key shows up as a null list, not an empty one.

@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 //网站配置
-public class ConfigManager$2 implements Observable.OnSubscribe<ConfigManager.ConfigBean> {
+public class ConfigFetcher implements Observable.OnSubscribe<ConfigManager.ConfigBean> {
     ConfigManager manager;
     String url;
 
