@@ -2,7 +2,7 @@
  * A fixed-size round badge that draws a filled circle, centered text and an arc ring on top.
  * Values come from XML attributes, with defaults, or from setters that trigger a redraw. The
  * measured size is derived from the circle radius plus half the arc width, and drawing uses the
- * same center. The package-level progress field, driven by CircleTextView$1, shortens the arc so
+ * same center. The package-level progress field, driven by CircleTextProgressListener, shortens the arc so
  * that it always ends at the top.
  */
 package com.galvevio.common.component;

@@ -6,10 +6,10 @@ package com.galvevio.common.component;
 
 import android.animation.ValueAnimator;
 
-public class CircleTextView$1 implements ValueAnimator.AnimatorUpdateListener {
+public class CircleTextProgressListener implements ValueAnimator.AnimatorUpdateListener {
     CircleTextView val$circleTextView;
 
-    CircleTextView$1(CircleTextView circleTextView) {
+    CircleTextProgressListener(CircleTextView circleTextView) {
         this.val$circleTextView = circleTextView;
     }
 
