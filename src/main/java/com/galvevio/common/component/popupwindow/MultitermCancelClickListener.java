@@ -10,11 +10,11 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MultitermSelector$1 implements View.OnClickListener {
+public class MultitermCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     MultitermSelector this$0;
 
-    MultitermSelector$1(MultitermSelector multitermSelector) {
+    MultitermCancelClickListener(MultitermSelector multitermSelector) {
         this.this$0 = multitermSelector;
     }
 
