@@ -10,11 +10,11 @@ import android.widget.PopupWindow;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MultitermSelector$2 implements PopupWindow.OnDismissListener {
+public class MultitermDismissListener implements PopupWindow.OnDismissListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     MultitermSelector this$0;
 
-    MultitermSelector$2(MultitermSelector multitermSelector) {
+    MultitermDismissListener(MultitermSelector multitermSelector) {
         this.this$0 = multitermSelector;
     }
 
