@@ -9,11 +9,11 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MultitermSelector$ConfirmView$1 implements View.OnClickListener {
+public class ConfirmViewCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     MultitermSelector.ConfirmView this$1;
 
-    MultitermSelector$ConfirmView$1(MultitermSelector.ConfirmView confirmView) {
+    ConfirmViewCancelClickListener(MultitermSelector.ConfirmView confirmView) {
         this.this$1 = confirmView;
     }
 
