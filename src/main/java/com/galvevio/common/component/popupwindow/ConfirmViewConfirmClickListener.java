@@ -10,11 +10,11 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MultitermSelector$ConfirmView$2 implements View.OnClickListener {
+public class ConfirmViewConfirmClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     MultitermSelector.ConfirmView this$1;
 
-    MultitermSelector$ConfirmView$2(MultitermSelector.ConfirmView confirmView) {
+    ConfirmViewConfirmClickListener(MultitermSelector.ConfirmView confirmView) {
         this.this$1 = confirmView;
     }
 
