@@ -1,7 +1,7 @@
 /*
  * Dialog subclass with a positive-click listener field and a title view, where setTitle writes
  * into that title view, or into the window title while there is none. The listener field is
- * package-visible so the click handler class SingleConfirmDialog$1 can read it.
+ * package-visible so the click handler class SingleConfirmClickListener can read it.
  */
 package com.galvevio.common.permission.dialog;
 

@@ -6,7 +6,7 @@ package com.galvevio.common.permission.dialog;
 
 import android.view.View;
 
-public class SingleConfirmDialog$1 implements View.OnClickListener {
+public class SingleConfirmClickListener implements View.OnClickListener {
     SingleConfirmDialog dialog;
 
     @Override
