@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 // 消除back键
-public class SingleConfirmDialog$2 implements DialogInterface.OnKeyListener {
+public class BackKeyUpBlocker implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
