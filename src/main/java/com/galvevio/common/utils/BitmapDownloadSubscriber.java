@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class FrescoUtils$1 extends BaseBitmapDataSubscriber {
+public final class BitmapDownloadSubscriber extends BaseBitmapDataSubscriber {
     public static ChangeQuickRedirect quickRedirect;
     FrescoUtils.OnDownloadImageStateListener listener;
     @Override
