@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class ScreenshotDetector$1 extends ContentObserver {
+public class ScreenshotMediaObserver extends ContentObserver {
     public static ChangeQuickRedirect quickRedirect;
     ScreenshotDetector detector ;
 
@@ -43,7 +43,7 @@ public class ScreenshotDetector$1 extends ContentObserver {
 
     }
 
-    protected ScreenshotDetector$1(){
+    protected ScreenshotMediaObserver(){
         super(null);
     }
 }
