@@ -7,16 +7,16 @@ package com.galvevio.common.component;
 import android.animation.ValueAnimator;
 
 public class CircleTextProgressListener implements ValueAnimator.AnimatorUpdateListener {
-    CircleTextView val$circleTextView;
+    CircleTextView circleTextView;
 
     CircleTextProgressListener(CircleTextView circleTextView) {
-        this.val$circleTextView = circleTextView;
+        this.circleTextView = circleTextView;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, or this cast throws.
-        this.val$circleTextView.progress = ((Float)animation.getAnimatedValue()).floatValue();
-        this.val$circleTextView.invalidate();
+        this.circleTextView.progress = ((Float)animation.getAnimatedValue()).floatValue();
+        this.circleTextView.invalidate();
     }
 }
