@@ -11,10 +11,10 @@ import com.meituan.robust.PatchProxy;
 
 public class ConfirmViewCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    MultitermSelector.ConfirmView this$1;
+    MultitermSelector.ConfirmView confirmView;
 
     ConfirmViewCancelClickListener(MultitermSelector.ConfirmView confirmView) {
-        this.this$1 = confirmView;
+        this.confirmView = confirmView;
     }
 
     @Override
@@ -23,6 +23,6 @@ public class ConfirmViewCancelClickListener implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        this.this$1.owner.cancelDismiss();
+        this.confirmView.owner.cancelDismiss();
     }
 }

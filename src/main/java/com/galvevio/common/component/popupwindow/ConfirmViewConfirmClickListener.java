@@ -12,10 +12,10 @@ import com.meituan.robust.PatchProxy;
 
 public class ConfirmViewConfirmClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    MultitermSelector.ConfirmView this$1;
+    MultitermSelector.ConfirmView confirmView;
 
     ConfirmViewConfirmClickListener(MultitermSelector.ConfirmView confirmView) {
-        this.this$1 = confirmView;
+        this.confirmView = confirmView;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class ConfirmViewConfirmClickListener implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        this.this$1.owner.confirmDismiss();
+        this.confirmView.owner.confirmDismiss();
     }
 }

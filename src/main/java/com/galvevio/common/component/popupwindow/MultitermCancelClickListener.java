@@ -12,10 +12,10 @@ import com.meituan.robust.PatchProxy;
 
 public class MultitermCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    MultitermSelector this$0;
+    MultitermSelector selector;
 
     MultitermCancelClickListener(MultitermSelector multitermSelector) {
-        this.this$0 = multitermSelector;
+        this.selector = multitermSelector;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class MultitermCancelClickListener implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        this.this$0.cancelDismiss();
+        this.selector.cancelDismiss();
     }
 }

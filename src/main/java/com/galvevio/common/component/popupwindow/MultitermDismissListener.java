@@ -12,10 +12,10 @@ import com.meituan.robust.PatchProxy;
 
 public class MultitermDismissListener implements PopupWindow.OnDismissListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    MultitermSelector this$0;
+    MultitermSelector selector;
 
     MultitermDismissListener(MultitermSelector multitermSelector) {
-        this.this$0 = multitermSelector;
+        this.selector = multitermSelector;
     }
 
     @Override
@@ -23,12 +23,12 @@ public class MultitermDismissListener implements PopupWindow.OnDismissListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1463, new Class[0], void.class).isSupported) {
             return;
         }
-        if (this.this$0.dismissResult != 1) {
-            this.this$0.notifyCancel();
+        if (this.selector.dismissResult != 1) {
+            this.selector.notifyCancel();
         } else {
-            this.this$0.notifyConfirm();
+            this.selector.notifyConfirm();
             // Reset to DISMISS_CANCEL so that the next dismissal defaults to cancel.
-            this.this$0.dismissResult = 0;
+            this.selector.dismissResult = 0;
         }
     }
 }
