@@ -54,7 +54,7 @@ public abstract class BaseViewFactory<U extends BaseUiManager, S extends BaseScr
                 // Capacity 2 matches the bound enforced in recycleScreen, so an offer into a full
                 // pool cannot happen.
                 queue = new ArrayBlockingQueue<>(2);
-                screenQueues.put(screenClass.getName(), (Queue<S>) queue);
+                screenQueues.put(screenClass.getName(), queue);
             }
             // An empty pool gets one new screen, which is polled out at once, so the caller always
             // gets a screen and the pool stays empty until something is recycled into it.

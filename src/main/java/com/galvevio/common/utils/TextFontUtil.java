@@ -16,7 +16,7 @@ public class TextFontUtil {
         }
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        float baseline = (float)(baseY - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2.0F);
+        float baseline = (baseY - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2.0F);
         return baseline;
     }
 }

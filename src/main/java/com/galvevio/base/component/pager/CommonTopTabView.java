@@ -205,7 +205,7 @@ public class CommonTopTabView extends FrameLayout {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[]{container, new Integer(position)}, this, patchRedirect, false, 165, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class)) {
                 return PatchProxy.accessDispatch(new Object[]{container, new Integer(position)}, this, patchRedirect, false, 165, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
             } else {
-                MultiPagerItem item = (MultiPagerItem) pagerItems.get(position);
+                MultiPagerItem item = pagerItems.get(position);
                 View view = item.getView();
                 pageItems.put(view, item);
                 // An item's view may still have a parent when the pager instantiates it again, and
