@@ -1069,7 +1069,7 @@ public class RNManager {
                         return (Boolean) result.result;
                     }
                 }
-                boolean z = false;
+                boolean updateNeeded = false;
                 if (remote == null) {
                     return false;
                 }
@@ -1078,9 +1078,9 @@ public class RNManager {
                     return false;
                 }
                 if (remote.getTargetVersion() > current.getVersion() || (remote.getTargetVersion() == current.getVersion() && remote.getPatchVersion() > current.getPatchVersion())) {
-                    z = true;
+                    updateNeeded = true;
                 }
-                boolean res = z;
+                boolean res = updateNeeded;
                 if (res) {
                     holder.config = remote;
                 }
