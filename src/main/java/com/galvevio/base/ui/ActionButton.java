@@ -22,15 +22,15 @@ public class ActionButton extends BaseActionButton
     public static ChangeQuickRedirect redirect;
     private int actionId;
 
-    public ActionButton(Context paramContext)
+    public ActionButton(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
     @Override
-    public void setActionId(int paramInt)
+    public void setActionId(int actionId)
     {
-        this.actionId = paramInt;
+        this.actionId = actionId;
     }
 
     @Override
