@@ -1080,11 +1080,10 @@ public class RNManager {
                 if (remote.getTargetVersion() > current.getVersion() || (remote.getTargetVersion() == current.getVersion() && remote.getPatchVersion() > current.getPatchVersion())) {
                     updateNeeded = true;
                 }
-                boolean res = updateNeeded;
-                if (res) {
+                if (updateNeeded) {
                     holder.config = remote;
                 }
-                return Boolean.valueOf(res);
+                return Boolean.valueOf(updateNeeded);
             }
         }).map(new Func1<Boolean, String>() {
             public static ChangeQuickRedirect quickRedirect;
