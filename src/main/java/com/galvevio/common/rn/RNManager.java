@@ -1069,7 +1069,7 @@ public class RNManager {
                         return (Boolean) result.result;
                     }
                 }
-                boolean z = false;
+                boolean updateNeeded = false;
                 if (remote == null) {
                     return false;
                 }
@@ -1078,13 +1078,12 @@ public class RNManager {
                     return false;
                 }
                 if (remote.getTargetVersion() > current.getVersion() || (remote.getTargetVersion() == current.getVersion() && remote.getPatchVersion() > current.getPatchVersion())) {
-                    z = true;
+                    updateNeeded = true;
                 }
-                boolean res = z;
-                if (res) {
+                if (updateNeeded) {
                     holder.config = remote;
                 }
-                return Boolean.valueOf(res);
+                return Boolean.valueOf(updateNeeded);
             }
         }).map(new Func1<Boolean, String>() {
             public static ChangeQuickRedirect quickRedirect;

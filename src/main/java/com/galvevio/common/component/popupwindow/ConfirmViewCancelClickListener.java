@@ -9,12 +9,12 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MultitermSelector$ConfirmView$1 implements View.OnClickListener {
+public class ConfirmViewCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    MultitermSelector.ConfirmView this$1;
+    MultitermSelector.ConfirmView confirmView;
 
-    MultitermSelector$ConfirmView$1(MultitermSelector.ConfirmView confirmView) {
-        this.this$1 = confirmView;
+    ConfirmViewCancelClickListener(MultitermSelector.ConfirmView confirmView) {
+        this.confirmView = confirmView;
     }
 
     @Override
@@ -23,6 +23,6 @@ public class MultitermSelector$ConfirmView$1 implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        this.this$1.owner.cancelDismiss();
+        this.confirmView.owner.cancelDismiss();
     }
 }

@@ -10,12 +10,12 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MultitermSelector$1 implements View.OnClickListener {
+public class MultitermCancelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    MultitermSelector this$0;
+    MultitermSelector selector;
 
-    MultitermSelector$1(MultitermSelector multitermSelector) {
-        this.this$0 = multitermSelector;
+    MultitermCancelClickListener(MultitermSelector multitermSelector) {
+        this.selector = multitermSelector;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class MultitermSelector$1 implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        this.this$0.cancelDismiss();
+        this.selector.cancelDismiss();
     }
 }

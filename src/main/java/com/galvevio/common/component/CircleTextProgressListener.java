@@ -6,17 +6,17 @@ package com.galvevio.common.component;
 
 import android.animation.ValueAnimator;
 
-public class CircleTextView$1 implements ValueAnimator.AnimatorUpdateListener {
-    CircleTextView val$circleTextView;
+public class CircleTextProgressListener implements ValueAnimator.AnimatorUpdateListener {
+    CircleTextView circleTextView;
 
-    CircleTextView$1(CircleTextView circleTextView) {
-        this.val$circleTextView = circleTextView;
+    CircleTextProgressListener(CircleTextView circleTextView) {
+        this.circleTextView = circleTextView;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, or this cast throws.
-        this.val$circleTextView.progress = ((Float)animation.getAnimatedValue()).floatValue();
-        this.val$circleTextView.invalidate();
+        this.circleTextView.progress = ((Float)animation.getAnimatedValue()).floatValue();
+        this.circleTextView.invalidate();
     }
 }

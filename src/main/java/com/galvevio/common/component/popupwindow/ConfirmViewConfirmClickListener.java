@@ -10,12 +10,12 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MultitermSelector$ConfirmView$2 implements View.OnClickListener {
+public class ConfirmViewConfirmClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    MultitermSelector.ConfirmView this$1;
+    MultitermSelector.ConfirmView confirmView;
 
-    MultitermSelector$ConfirmView$2(MultitermSelector.ConfirmView confirmView) {
-        this.this$1 = confirmView;
+    ConfirmViewConfirmClickListener(MultitermSelector.ConfirmView confirmView) {
+        this.confirmView = confirmView;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class MultitermSelector$ConfirmView$2 implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        this.this$1.owner.confirmDismiss();
+        this.confirmView.owner.confirmDismiss();
     }
 }
