@@ -3317,7 +3317,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
                         @Override
                         public void onDismissDialog() {
-                            ((ActionScreenshot) screenshotAction.setEventName("live_achievement_screenshot"))
+                            screenshotAction.setEventName("live_achievement_screenshot")
                                     .allowUpload(false);
                         }
                     });

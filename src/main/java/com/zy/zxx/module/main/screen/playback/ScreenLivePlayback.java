@@ -2274,8 +2274,8 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                                 // element. It is shown only when the custom JSON's custom.team_id
                                 // equals the plan's team, and any parsing error drops it.
                                 if (msgBean.getMsgBody().size() >= 2) {
-                                    ChatLogs.DataBean.ChatLogsBean.MsgBodyBean first = (ChatLogs.DataBean.ChatLogsBean.MsgBodyBean) msgBean.getMsgBody().get(0);
-                                    ChatLogs.DataBean.ChatLogsBean.MsgBodyBean second = (ChatLogs.DataBean.ChatLogsBean.MsgBodyBean) msgBean.getMsgBody().get(1);
+                                    ChatLogs.DataBean.ChatLogsBean.MsgBodyBean first = msgBean.getMsgBody().get(0);
+                                    ChatLogs.DataBean.ChatLogsBean.MsgBodyBean second = msgBean.getMsgBody().get(1);
                                     if (first.getMsgType().equals("TIMTextElem") && second.getMsgType().equals("TIMCustomElem")) {
                                         if (first.getMsgContent() != null && second.getMsgContent() != null) {
                                             try {
@@ -2297,7 +2297,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                                 // that text plus the data of every later custom element as bytes.
                                 // A leading custom element is shown only when its JSON has display
                                 // true and its text is non-empty.
-                                ChatLogs.DataBean.ChatLogsBean.MsgBodyBean firstMsgBodyBean = (ChatLogs.DataBean.ChatLogsBean.MsgBodyBean) msgBean.getMsgBody().get(0);
+                                ChatLogs.DataBean.ChatLogsBean.MsgBodyBean firstMsgBodyBean = msgBean.getMsgBody().get(0);
                                 if (firstMsgBodyBean.getMsgType().equals("TIMTextElem")) {
                                     if (firstMsgBodyBean.getMsgContent() != null && firstMsgBodyBean.getMsgContent().getText() != null) {
                                         TIMMessage timMessage = new TIMMessage();
@@ -2305,7 +2305,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                                         TIMTextElem.setText(firstMsgBodyBean.getMsgContent().getText());
                                         timMessage.addElement(TIMTextElem);
                                         for (int i = 1; i < msgBean.getMsgBody().size(); ++i) {
-                                            ChatLogs.DataBean.ChatLogsBean.MsgBodyBean msgBodyi = (ChatLogs.DataBean.ChatLogsBean.MsgBodyBean) msgBean.getMsgBody().get(i);
+                                            ChatLogs.DataBean.ChatLogsBean.MsgBodyBean msgBodyi = msgBean.getMsgBody().get(i);
                                             if (msgBodyi.getMsgType().equals("TIMCustomElem")) {
                                                 if (msgBodyi.getMsgContent() != null) {
                                                     if (msgBodyi.getMsgContent().getData() != null) {

@@ -33,8 +33,8 @@ public class LiveRoomShareIdeaMenuView$$ViewBinder<T extends LiveRoomShareIdeaMe
     View view;
     // The first lookup finds the view in source and the second casts it to the field's type; the
     // description strings name the field and method for lookup errors.
-    view = finder.findRequiredView((Object) source, R.id.anim_send, "field \'mAnimSend\' and method \'onViewClicked\'");
-    target.mAnimSend = (LottieAnimationView) finder.castView((View) view, R.id.anim_send, "field \'mAnimSend\'");
+    view = finder.findRequiredView(source, R.id.anim_send, "field \'mAnimSend\' and method \'onViewClicked\'");
+    target.mAnimSend = (LottieAnimationView) finder.castView(view, R.id.anim_send, "field \'mAnimSend\'");
     // Kept on the unbinder so unbind can remove this listener later.
     unbinder.animSendView = view;
     // DebouncingOnClickListener calls doClick, which forwards the tapped view to onViewClicked.
@@ -49,8 +49,8 @@ public class LiveRoomShareIdeaMenuView$$ViewBinder<T extends LiveRoomShareIdeaMe
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView((Object) source, R.id.img_send, "field \'mImgSend\' and method \'onViewClicked\'");
-    target.mImgSend = (ImageView) finder.castView((View) view, R.id.img_send, "field \'mImgSend\'");
+    view = finder.findRequiredView(source, R.id.img_send, "field \'mImgSend\' and method \'onViewClicked\'");
+    target.mImgSend = (ImageView) finder.castView(view, R.id.img_send, "field \'mImgSend\'");
     unbinder.imgSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static ChangeQuickRedirect changeQuickRedirect;

@@ -318,7 +318,7 @@ public class LiveRoomSpeakerResultAnswerComponent extends LinearLayout implement
                     LiveRoomSpeakerResultAnswerComponent.this.count = 0;
                 } else {
                     // Conversation mode: continue with the next sentence's recording
-                    LiveRoomSpeakerResultAnswerComponent.this.playVoice(view, ((ConversationTestBean.DataBean.SentencesBean) LiveRoomSpeakerResultAnswerComponent.this.mAnswerAudioList.get(LiveRoomSpeakerResultAnswerComponent.this.count)).getRadio_oss_url());
+                    LiveRoomSpeakerResultAnswerComponent.this.playVoice(view, LiveRoomSpeakerResultAnswerComponent.this.mAnswerAudioList.get(LiveRoomSpeakerResultAnswerComponent.this.count).getRadio_oss_url());
                 }
             }
         }).setDataSource(str, new MediaPlayer.OnPreparedListener() {

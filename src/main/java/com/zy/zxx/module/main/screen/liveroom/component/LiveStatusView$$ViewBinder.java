@@ -46,7 +46,7 @@ public class LiveStatusView$$ViewBinder<T extends LiveStatusView>
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 6099, new Class[]{LiveStatusView.class}, InnerUnbinder.class);
         // A supported proxy result is used as the unbinder. Otherwise a new one is built around
         // the target.
-        return (LiveStatusView$$ViewBinder.InnerUnbinder)(proxyResult.isSupported?(LiveStatusView$$ViewBinder.InnerUnbinder)proxyResult.result:new LiveStatusView$$ViewBinder.InnerUnbinder(target));
+        return proxyResult.isSupported?(LiveStatusView$$ViewBinder.InnerUnbinder)proxyResult.result:new LiveStatusView$$ViewBinder.InnerUnbinder(target);
     }
 
     protected static class InnerUnbinder<T extends LiveStatusView> implements Unbinder {

@@ -20,7 +20,6 @@ import com.zy.mvvm.widget.dialog.live.PrerogativeLoseDialog;
 import com.zy.zxx.module.main.state.StateLiveRoom;
 import com.zy.zxx.service.net.bean.ClazzPlanDetailBean;
 import com.zy.zxx.statistic.SszStatisticsManager;
-import com.zy.zxx.statistic.action.ActionPage;
 import com.zy.zxx.statistic.action.ActionScreenshot;
 
 import java.lang.annotation.Retention;
@@ -166,12 +165,12 @@ public class PrerogativeHelper {
             m.setLateMinutes(loseData.getLater());
             new PrerogativeLoseDialog(context, m, 2).show();
         }
-        ((ActionPage) SszStatisticsManager.Page()
+        SszStatisticsManager.Page()
                 .setEventClass("liveroom")
                 .setEventName("tequan_card_check_mine_income")
                 .setKey1("tequan", name)
                 .put("k2", "status", k2)
-                .put("type", name))
+                .put("type", name)
                 .record();
     }
 
@@ -184,12 +183,12 @@ public class PrerogativeHelper {
                 void.class).isSupported) {
             return;
         }
-        ((ActionPage) SszStatisticsManager.Page()
+        SszStatisticsManager.Page()
                 .setEventClass("liveroom")
                 .setEventName("tequan_card_auto_mine_income")
                 .setKey1("k1", "免错使者")
                 .put("type", "免错使者")
-                .put("clazz_plan_id", StateLiveRoom.clazzPlanId))
+                .put("clazz_plan_id", StateLiveRoom.clazzPlanId)
                 .record();
         showPrerogativeCard(context, 2);
     }

@@ -150,7 +150,7 @@ public class TeacherPatrolHelper {
                     patrol_show_entrance.id = messageId;
                     // For status 1, the event's status field gets the text stored under key 1; the
                     // lookup cannot return null here because of the containsKey check above.
-                    patrol_show_entrance.status = (String) TeacherPatrolHelper.statusTexts.get(Integer.valueOf(status));
+                    patrol_show_entrance.status = TeacherPatrolHelper.statusTexts.get(Integer.valueOf(status));
                     return patrol_show_entrance;
                 }
             }).record();
