@@ -5983,8 +5983,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             }
             if (!(TextUtils.isEmpty(normalUrl) || normalUrl.length() <= 2)) {
-                String str2 = normalUrl.split("/")[2];
-                netPingService.ping(str2);
+                String host = normalUrl.split("/")[2];
+                netPingService.ping(host);
             }
             clazzPlan.getTeam().getMaster();
             fillingInputView.setKeyboard(data.getKeyboard());
