@@ -3380,8 +3380,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                             // The new bitrate is selected before restartPlay so the restarted
                             // stream picks it up, and only then is the popup dismissed.
                             ContentView.this.selectBitrate("标清");
-                            ContentView contentView = ContentView.this;
-                            contentView.restartPlay();
+                            ContentView.this.restartPlay();
                             ContentView.this.popupWindow.dismiss();
                         }
                     }

@@ -116,8 +116,7 @@ public class VoteHelper {
                     // answer; otherwise a null or empty answer gives vote, and any other answer
                     // gives single. For example, type 1 with answer B gives single, and type 1
                     // with an empty answer gives vote.
-                    int i = voteType;
-                    if (i == 4) {
+                    if (voteType == 4) {
                         vote_start_single.type = "know";
                     } else if (TextUtils.isEmpty(answer)) {
                         vote_start_single.type = "vote";
