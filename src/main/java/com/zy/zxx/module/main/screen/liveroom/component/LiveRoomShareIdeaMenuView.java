@@ -401,17 +401,17 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
             return;
         }
         switch (mState) {
-            case -1:
-            case -3:
+            case STATUS_START:
+            case STATUS_PROMPT:
                 selectPicture();
                 break;
-            case -2:    //已分享但老师还没有评价
+            case STATUS_SENT:    //已分享但老师还没有评价
             case 0:
-            case 1:
-            case 2:
-            case 3:
+            case STATUS_COMMENT:
+            case STATUS_RECEIVE:
+            case STATUS_EXCELLENT:
             case 5:
-            case 6:
+            case STATUS_SHARED:
             case STATUS_PUNISH:
                 showCheckPictureView();
                 break;
@@ -478,7 +478,7 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
     }
     /**
      * switchState, btnClick and the upload button all switch on these values, and feedbackFromNats
-     * compares raw 3 and 4, which equal STATUS_EXCELLENT and STATUS_PUNISH.
+     * compares the feedback code with STATUS_EXCELLENT and STATUS_PUNISH.
      */
     private static final int STATUS_SENT = -2; //我已经分享了我的想法
     private static final int STATUS_COMMENT = 1; //老师点评了我的想法
@@ -915,9 +915,9 @@ public class LiveRoomShareIdeaMenuView extends FrameLayout{
             mVoteId = String.valueOf(feedback.getVoteId());
             // The observer is notified before the state changes, for code 3 (excellent) and code 4
             // (punish) only.
-            if (feedback.getTeacherFeedback() == 3) {
+            if (feedback.getTeacherFeedback() == STATUS_EXCELLENT) {
                 mObserver.handleMessage(4100, null, null);
-            } else if (feedback.getTeacherFeedback() == 4) {
+            } else if (feedback.getTeacherFeedback() == STATUS_PUNISH) {
                 mObserver.handleMessage(4101, null, null);
             }
             switchState(feedback.getTeacherFeedback());
