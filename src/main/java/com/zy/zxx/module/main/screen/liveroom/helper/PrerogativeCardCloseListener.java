@@ -30,6 +30,6 @@ public final class PrerogativeCardCloseListener implements PrerogativeCardAnimDi
             return;
         }
         dialog.dismiss();
-        this.danmakuView.sendPraiseDanmaku(1, false);
+        this.danmakuView.sendPraiseDanmaku(LiveDanmakuView.TYPE_DANMAKU_PRAISE_1, false);
     }
 }
