@@ -2499,7 +2499,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 }
                 updateComboNum(data.getComboNum());
                 sendCommand(2403, null, null);
-                BonusHelper.setClazzPlanId3(clazzPlan.getTeacher().getSex());
+                BonusHelper.setTeacherGender(clazzPlan.getTeacher().getSex());
                 DistractionHelper.setDialogStyle(clazzPlan.getTeacher().getSex());
                 // A device below spec sends 1178 when the required core count exceeds the real one
                 // or the required memory exceeds the memory value divided by 1024 twice. For

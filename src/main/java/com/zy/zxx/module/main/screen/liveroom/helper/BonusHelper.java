@@ -3,7 +3,7 @@
  * LiveCommonHelper's app context. Each public method builds a CommonCoinAwardElem whose coin_type,
  * voice_type and button fields select the dialog's look. The element is wrapped in a
  * BaseBonusDialog.Model and shown through BonusCoinDialog or BonusPraiseDialog. A static value
- * stored by setClazzPlanId3 is applied as the model's gender, but only by showBonusDialog and
+ * stored by setTeacherGender is applied as the model's gender, but only by showBonusDialog and
  * showPraiseDialog. A method that PatchProxy reports as handled returns at once, and a null app
  * context makes a method do nothing.
  */
@@ -43,7 +43,7 @@ public class BonusHelper {
     /**
      * 缓存展示的弹窗性别
      */
-    private static int clazzPlanId;
+    private static int teacherGender;
 
     public BonusHelper() {
     }
@@ -52,8 +52,8 @@ public class BonusHelper {
      * Stores the value later passed to Model.setGender. It is static, stays 0 until first set, and
      * applies to every later dialog that reads it.
      */
-    public static void setClazzPlanId3(int gender) {
-        clazzPlanId = gender;
+    public static void setTeacherGender(int gender) {
+        teacherGender = gender;
     }
 
     /**
@@ -67,7 +67,7 @@ public class BonusHelper {
         }
         if (LiveCommonHelper.getAppContext() != null && model.getAwardElem() != null) {
             //设置不同的红包类型
-            model.setGender(clazzPlanId);
+            model.setGender(teacherGender);
             if (model.getAwardElem().getIs_self() == 1) {
                 new BonusCoinDialog(LiveCommonHelper.getAppContext(), model).showBonus();
             } else {
@@ -183,7 +183,7 @@ public class BonusHelper {
         element.setStudents(list);
         BaseBonusDialog.Model model = new BaseBonusDialog.Model(element);
         //设置不同的红包类型
-        model.setGender(clazzPlanId);
+        model.setGender(teacherGender);
 
         // Construction, listener attachment and display share one try block, so a failure at any
         // step skips the remaining steps.
