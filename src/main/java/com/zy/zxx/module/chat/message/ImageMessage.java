@@ -42,7 +42,7 @@ public class ImageMessage extends Message {
         message.addElement(elem);
     }
 
-    public String getPath2() {
+    public String getPath() {
         return path;
     }
 

@@ -91,10 +91,10 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
                  {
                     // While sending, the image is decoded from the local path on every bind and is
                     // not stored on the message.
-                    final Bitmap bitmap = decodeRotatedBitmap(message.getPath2());
+                    final Bitmap bitmap = decodeRotatedBitmap(message.getPath());
                     Drawable drawable = ImageBubbleHelper.createPlainBubble(bitmap, res, messageReceived);
                     holder.imageView.setImageDrawable(drawable);
-                    holder.imageView.setTag(message.getPath2());
+                    holder.imageView.setTag(message.getPath());
                     holder.chatViewHolder.receivingProgress.setVisibility(View.GONE);
                     applyBitmapSize(holder, bitmap);
                 }
@@ -109,7 +109,7 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
                     final Bitmap bitmap = message.getBitmap();
                     Drawable drawable = ImageBubbleHelper.createPlainBubble(bitmap, res, messageReceived);
                     holder.imageView.setImageDrawable(drawable);
-                    holder.imageView.setTag(message.getPath2());
+                    holder.imageView.setTag(message.getPath());
                     holder.chatViewHolder.receivingProgress.setVisibility(View.GONE);
                     applyBitmapSize(holder, bitmap);
                 } else if (message.getImage() != null) {
@@ -122,7 +122,7 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
                         final Bitmap bitmap = message.getBitmap();
                         Drawable drawable = ImageBubbleHelper.createPlainBubble(bitmap, res, messageReceived);
                         holder.imageView.setImageDrawable(drawable);
-                        holder.imageView.setTag(message.getPath2());
+                        holder.imageView.setTag(message.getPath());
                         holder.chatViewHolder.receivingProgress.setVisibility(View.GONE);
                         applyBitmapSize(holder, bitmap);
                     } else {
@@ -158,7 +158,7 @@ public class ScImageMessageViewBinder extends ScChatItemViewBinder<ImageMessage,
                                         final Bitmap bitmap = message.getBitmap();
                                         Drawable drawable = ImageBubbleHelper.createPlainBubble(bitmap, res, messageReceived);
                                         holder.imageView.setImageDrawable(drawable);
-                                        holder.imageView.setTag(message.getPath2());
+                                        holder.imageView.setTag(message.getPath());
                                         holder.chatViewHolder.receivingProgress.setVisibility(View.GONE);
                                         applyBitmapSize(holder, bitmap);
                                     }

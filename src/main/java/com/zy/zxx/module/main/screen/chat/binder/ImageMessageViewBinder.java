@@ -1,7 +1,7 @@
 /*
  * Decodes chat image messages into downscaled, EXIF-rotated bitmaps and shows them inside tailed
  * bubbles on an ImageView that is the whole content view. bindContent picks the picture source by
- * send status: the local path2 file while sending. Once sent, it uses the bitmap cached on the
+ * send status: the local path file while sending. Once sent, it uses the bitmap cached on the
  * message, or else a cache file named after the image uuid, or else a download that is saved to
  * that file and then decoded. A fixed icon is shown when sending failed. loadSampledBitmap reads
  * maxBubbleSize, which bindContent recomputes from the screen width on every bind, so each bind
@@ -63,12 +63,12 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
         Drawable drawable = null;
         switch (item.getMessage().status()) {
             case Sending:
-                // While sending, the picture is decoded from the local path2 file on each bind and
+                // While sending, the picture is decoded from the local path file on each bind and
                 // is not stored on the message.
-                Bitmap bitmap = loadSampledBitmap(item.getPath2());
+                Bitmap bitmap = loadSampledBitmap(item.getPath());
                 drawable = ImageBubbleHelper.createTailedBubble(bitmap, resources, isLeft);
                 holder.imageView.setImageDrawable(drawable);
-                holder.imageView.setTag(item.getPath2());
+                holder.imageView.setTag(item.getPath());
                 holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                 break;
             case SendSucc:
@@ -79,7 +79,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                     bitmap1 = item.getBitmap();
                     drawable = ImageBubbleHelper.createTailedBubble(bitmap1, resources, isLeft);
                     holder.imageView.setImageDrawable(drawable);
-                    holder.imageView.setTag(item.getPath2());
+                    holder.imageView.setTag(item.getPath());
                     holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                 }else if(item.getImage()!=null){
                     TIMImage elem = item.getImage();
@@ -95,7 +95,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                         bitmap1 = item.getBitmap();
                         drawable = ImageBubbleHelper.createTailedBubble(bitmap1, resources, isLeft);
                         holder.imageView.setImageDrawable(drawable);
-                        holder.imageView.setTag(item.getPath2());
+                        holder.imageView.setTag(item.getPath());
                         holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                     }else{
                         // Drawable and tag are cleared while the download runs so the view shows
@@ -119,7 +119,7 @@ public class ImageMessageViewBinder extends ChatFrameBinder<ImageMessage, ImageM
                                     Bitmap bitmap1 = item.getBitmap();
                                     Drawable drawable = ImageBubbleHelper.createTailedBubble(bitmap1, resources, isLeft);
                                     holder.imageView.setImageDrawable(drawable);
-                                    holder.imageView.setTag(item.getPath2());
+                                    holder.imageView.setTag(item.getPath());
                                     holder.frameHolder.receivingProgress.setVisibility(View.GONE);
                                 }
                             }
