@@ -29,7 +29,7 @@ public class VoiceMessage extends Message {
         message.addElement(elem);
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3479, new Class[0], long.class);
         if (result.isSupported)
             return (Long) result.result;

@@ -63,7 +63,7 @@ public class VoiceMessageViewBinder extends ChatFrameBinder<VoiceMessage, VoiceM
             holder.frameHolder.leftMessage.setBackgroundResource(R.drawable.bg_bubble_white);
         }
         // The duration gets two closing quote marks, e.g. 5 shows as 5’’.
-        holder.durationView.setText(String.valueOf(message.getDuration2()) + "’’");
+        holder.durationView.setText(String.valueOf(message.getDuration()) + "’’");
         // Replaced on every bind so a click always fetches the sound of the message now shown; a
         // message with no sound element ignores the click.
         holder.view.setOnClickListener(new View.OnClickListener() {
