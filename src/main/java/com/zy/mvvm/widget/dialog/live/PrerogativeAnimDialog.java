@@ -38,9 +38,9 @@ public class PrerogativeAnimDialog extends BaseAnimDialog<DialogGroup.Live> {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2765, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.countE, PrerogativeHelper.countF);
-        animParams.leftMargin = PrerogativeHelper.countB;
-        animParams.topMargin = PrerogativeHelper.countC;
+        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.boxWidth, PrerogativeHelper.boxHeight);
+        animParams.leftMargin = PrerogativeHelper.boxLeft;
+        animParams.topMargin = PrerogativeHelper.boxTop;
         this.animImage.setLayoutParams(animParams);
         this.containerLayout.setLayoutParams(animParams);
     }

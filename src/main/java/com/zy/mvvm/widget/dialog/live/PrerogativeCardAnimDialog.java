@@ -67,8 +67,8 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2768, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.countE, -1);
-        animParams.leftMargin = PrerogativeHelper.countB;
+        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.boxWidth, -1);
+        animParams.leftMargin = PrerogativeHelper.boxLeft;
         this.bottomLayout.setLayoutParams(animParams);
     }
 

@@ -87,20 +87,20 @@ public class VoteKnowDialog extends BaseDialog implements View.OnClickListener {
         // No dimming, so the live content behind the strip stays fully visible.
         window.setDimAmount(0f);
         // With START gravity, layoutParams.x below counts from the start edge, aligning the strip
-        // with PrerogativeHelper.countB.
+        // with PrerogativeHelper.boxLeft.
         window.setGravity(Gravity.BOTTOM | Gravity.START);
         int margin = ResourcesManager.getInstance().dpToPx(10);
         int realWidth = ResourcesManager.getInstance().dpToPx(480);
-        // Worked example: if countE is 1000 and dpToPx(10) gives 30, the window is 1000
-        // wide, the inner box is 1000 - 60 = 940 wide and 52dp tall, and x becomes countB +
-        // 30; with countE 0 the 480dp default is used instead.
-        realWidth = PrerogativeHelper.countE != 0 ? PrerogativeHelper.countE : realWidth;
+        // Worked example: if boxWidth is 1000 and dpToPx(10) gives 30, the window is 1000
+        // wide, the inner box is 1000 - 60 = 940 wide and 52dp tall, and x becomes boxLeft +
+        // 30; with boxWidth 0 the 480dp default is used instead.
+        realWidth = PrerogativeHelper.boxWidth != 0 ? PrerogativeHelper.boxWidth : realWidth;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(realWidth - (margin * 2), ResourcesManager.getInstance().dpToPx(52));
         params.bottomMargin = margin;
         voteKnowContent.setLayoutParams(params);
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.x = PrerogativeHelper.countB + margin;
+        layoutParams.x = PrerogativeHelper.boxLeft + margin;
         window.setAttributes(layoutParams);
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -3397,8 +3397,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // same window.
             if (!this.popupWindow.isShowing()) {
                 // Anchored to pptView's window and shifted horizontally by
-                // PrerogativeHelper.countB.
-                this.popupWindow.showAtLocation(this.pptView, 83, PrerogativeHelper.countB, 0);
+                // PrerogativeHelper.boxLeft.
+                this.popupWindow.showAtLocation(this.pptView, 83, PrerogativeHelper.boxLeft, 0);
             }
         }
 

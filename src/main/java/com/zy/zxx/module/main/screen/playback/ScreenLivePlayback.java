@@ -897,7 +897,7 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
         public void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
             // Posted so the margins apply after the current layout pass. Each side gets 64.5 dp
-            // plus PrerogativeHelper.countB.
+            // plus PrerogativeHelper.boxLeft.
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -905,8 +905,8 @@ public class ScreenLivePlayback extends Screen implements ScreenRotateHelper.Scr
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) newVotingView.getLayoutParams();
                         int left = ScreenUtil.dp2px(getContext(), 64.5F);
                         int right = ScreenUtil.dp2px(getContext(), 64.5F);
-                        lp.leftMargin = PrerogativeHelper.countB + left;
-                        lp.rightMargin = PrerogativeHelper.countB + right;
+                        lp.leftMargin = PrerogativeHelper.boxLeft + left;
+                        lp.rightMargin = PrerogativeHelper.boxLeft + right;
                         newVotingView.setLayoutParams(lp);
                     }
                 }

@@ -250,13 +250,13 @@ public class LiveAreaWidget extends FrameLayout {
 
 
         // Publishes the geometry through static fields, so every holder of PrerogativeHelper sees
-        // the last laid-out widget. countB receives A, the horizontal offset. dismissDialogs then
+        // the last laid-out widget. boxLeft receives A, the horizontal offset. dismissDialogs then
         // runs on every relayout, after the new values are stored.
-        PrerogativeHelper.countB = A;
-        PrerogativeHelper.countC = C;
-        PrerogativeHelper.countD = D;
-        PrerogativeHelper.countE = E;
-        PrerogativeHelper.countF = F;
+        PrerogativeHelper.boxLeft = A;
+        PrerogativeHelper.boxTop = C;
+        PrerogativeHelper.pptWidth = D;
+        PrerogativeHelper.boxWidth = E;
+        PrerogativeHelper.boxHeight = F;
 
         PrerogativeHelper.dismissDialogs();
 

@@ -77,7 +77,7 @@ public class PrerogativeHelper {
     public @interface PrerogativeType {
     }
 
-    public static int countB, countC, countD, countE, countF;
+    public static int boxLeft, boxTop, pptWidth, boxWidth, boxHeight;
 
     /**
      * Copies type and times out of p into the shared model rather than keeping p itself; p must be
