@@ -69,8 +69,8 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2768, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.countE, RelativeLayout.LayoutParams.MATCH_PARENT);
-        animParams.leftMargin = PrerogativeHelper.countB;
+        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.boxWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
+        animParams.leftMargin = PrerogativeHelper.boxLeft;
         this.bottomLayout.setLayoutParams(animParams);
     }
 

@@ -3317,7 +3317,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
                         @Override
                         public void onDismissDialog() {
-                            ((ActionScreenshot) screenshotAction.setEventName("live_achievement_screenshot"))
+                            screenshotAction.setEventName("live_achievement_screenshot")
                                     .allowUpload(false);
                         }
                     });
@@ -3380,8 +3380,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                             // The new bitrate is selected before restartPlay so the restarted
                             // stream picks it up, and only then is the popup dismissed.
                             ContentView.this.selectBitrate("标清");
-                            ContentView contentView = ContentView.this;
-                            contentView.restartPlay();
+                            ContentView.this.restartPlay();
                             ContentView.this.popupWindow.dismiss();
                         }
                     }
@@ -3398,8 +3397,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             // same window.
             if (!this.popupWindow.isShowing()) {
                 // Anchored to pptView's window and shifted horizontally by
-                // PrerogativeHelper.countB.
-                this.popupWindow.showAtLocation(this.pptView, 83, PrerogativeHelper.countB, 0);
+                // PrerogativeHelper.boxLeft.
+                this.popupWindow.showAtLocation(this.pptView, 83, PrerogativeHelper.boxLeft, 0);
             }
         }
 
@@ -5983,8 +5982,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
 
             }
             if (!(TextUtils.isEmpty(normalUrl) || normalUrl.length() <= 2)) {
-                String str2 = normalUrl.split("/")[2];
-                netPingService.ping(str2);
+                String host = normalUrl.split("/")[2];
+                netPingService.ping(host);
             }
             clazzPlan.getTeam().getMaster();
             fillingInputView.setKeyboard(data.getKeyboard());
