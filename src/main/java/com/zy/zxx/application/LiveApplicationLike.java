@@ -384,7 +384,7 @@ public class LiveApplicationLike extends Application {
     }
 
     private void initCustomerService(){
-        CustomerServiceManager.getInstance().init2(this,"YOUR_CUSTOMER_SERVICE_KEY");
+        CustomerServiceManager.getInstance().init(this,"YOUR_CUSTOMER_SERVICE_KEY");
     }
 
     private void initXgPush() {

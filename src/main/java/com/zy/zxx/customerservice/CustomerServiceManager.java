@@ -1,5 +1,5 @@
 /*
- * Wraps the BotKitClient singleton behind its own lazily created singleton: init2 passes the
+ * Wraps the BotKitClient singleton behind its own lazily created singleton: init passes the
  * context and app key to BotKitClient, and clearMessages removes all of its stored messages.
  */
 package com.zy.zxx.customerservice;
@@ -39,7 +39,7 @@ public class CustomerServiceManager {
         return instance;
     }
 
-    public void init2(Context context, String appKey) {
+    public void init(Context context, String appKey) {
         if (PatchProxy.proxy(new Object[]{context, appKey}, this, changeQuickRedirect, false, 3132, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
