@@ -1,7 +1,7 @@
 /*
  * Shares an image or a web link to QQ, WeChat, QZone or WeChat Moments through ShareAction. A
  * process-wide instance holds a context set by setContext and lazily builds one ShareAction from
- * it. share2 selects the platform on that action, reads the content type and its fields from an
+ * it. share selects the platform on that action, reads the content type and its fields from an
  * IContainer by integer keys, and sends the share. It always clears the container afterwards.
  */
 package com.zy.zxx.manage;
@@ -91,7 +91,7 @@ public class ShareManager {
      * and IMAGE_FROM_FILE, and 127 the url, 128 the title and 129 the description for URL. Media is
      * built from the stored context.
      */
-    public void share2(ShareChannel shareChannel, Context context, IContainer data) {
+    public void share(ShareChannel shareChannel, Context context, IContainer data) {
         switch (shareChannel) {
             case WECHAT:
                 this.shareAction = getShareAction().setPlatform(SHARE_MEDIA.WEIXIN);

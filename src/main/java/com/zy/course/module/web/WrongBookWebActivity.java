@@ -148,7 +148,7 @@ public class WrongBookWebActivity extends VideoFullscreenWebActivity {
         cargo.put(125, ShareManager.ShareContentType.URL);
         cargo.put(128, info.getTitle());
         cargo.put(129, info.getDesc());
-        ShareManager.getInstance().share2(channel, this, cargo);
+        ShareManager.getInstance().share(channel, this, cargo);
         cargo.clear();
     }
 

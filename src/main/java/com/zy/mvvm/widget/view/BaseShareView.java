@@ -185,8 +185,8 @@ public abstract class BaseShareView extends FrameLayout {
                         // below use IMAGE_FROM_FILE; all four put the bitmap under the same key.
                         cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                         cargo.put(126, bitmap);
-                        ShareManager.getInstance().share2(ShareManager.ShareChannel.WECHAT, BaseShareView.this.getContext(), cargo);
-                        // The cargo is emptied as soon as share2 returns.
+                        ShareManager.getInstance().share(ShareManager.ShareChannel.WECHAT, BaseShareView.this.getContext(), cargo);
+                        // The cargo is emptied as soon as share returns.
                         cargo.clear();
                     }
 
@@ -202,7 +202,7 @@ public abstract class BaseShareView extends FrameLayout {
                         Cargo cargo = Cargo.create();
                         cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                         cargo.put(126, bitmap);
-                        ShareManager.getInstance().share2(ShareManager.ShareChannel.MOMENT, BaseShareView.this.getContext(), cargo);
+                        ShareManager.getInstance().share(ShareManager.ShareChannel.MOMENT, BaseShareView.this.getContext(), cargo);
                         cargo.clear();
                     }
 
@@ -219,7 +219,7 @@ public abstract class BaseShareView extends FrameLayout {
                         // Unlike the WeChat paths, the QQ paths pass IMAGE_FROM_FILE.
                         cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                         cargo.put(126, bitmap);
-                        ShareManager.getInstance().share2(ShareManager.ShareChannel.QQ, BaseShareView.this.getContext(), cargo);
+                        ShareManager.getInstance().share(ShareManager.ShareChannel.QQ, BaseShareView.this.getContext(), cargo);
                         cargo.clear();
                     }
 
@@ -235,7 +235,7 @@ public abstract class BaseShareView extends FrameLayout {
                         Cargo cargo = Cargo.create();
                         cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                         cargo.put(126, bitmap);
-                        ShareManager.getInstance().share2(ShareManager.ShareChannel.QZONE, BaseShareView.this.getContext(), cargo);
+                        ShareManager.getInstance().share(ShareManager.ShareChannel.QZONE, BaseShareView.this.getContext(), cargo);
                         cargo.clear();
                     }
                 });

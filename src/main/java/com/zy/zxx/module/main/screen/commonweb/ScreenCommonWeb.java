@@ -259,7 +259,7 @@ public class ScreenCommonWeb extends Screen {
                 }
                 ShareManager.getInstance().setContext(getContext());
                 Cargo shareContent = getShareInfoCargo();
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.WECHAT, ScreenCommonWeb.this.getContext(),
+                ShareManager.getInstance().share(ShareManager.ShareChannel.WECHAT, ScreenCommonWeb.this.getContext(),
                         shareContent);
                 shareContent.clear();
             }
@@ -272,7 +272,7 @@ public class ScreenCommonWeb extends Screen {
                 }
                 ShareManager.getInstance().setContext(getContext());
                 Cargo shareContent = getShareInfoCargo();
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.MOMENT, ScreenCommonWeb.this.getContext(),
+                ShareManager.getInstance().share(ShareManager.ShareChannel.MOMENT, ScreenCommonWeb.this.getContext(),
                         shareContent);
                 shareContent.clear();
             }
@@ -285,7 +285,7 @@ public class ScreenCommonWeb extends Screen {
                 }
                 ShareManager.getInstance().setContext(getContext());
                 Cargo shareContent = getShareInfoCargo();
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.QQ, ScreenCommonWeb.this.getContext(),
+                ShareManager.getInstance().share(ShareManager.ShareChannel.QQ, ScreenCommonWeb.this.getContext(),
                         shareContent);
                 shareContent.clear();
             }
@@ -298,7 +298,7 @@ public class ScreenCommonWeb extends Screen {
                 }
                 ShareManager.getInstance().setContext(getContext());
                 Cargo shareContent = getShareInfoCargo();
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.QZONE, ScreenCommonWeb.this.getContext(),
+                ShareManager.getInstance().share(ShareManager.ShareChannel.QZONE, ScreenCommonWeb.this.getContext(),
                         shareContent);
                 shareContent.clear();
             }

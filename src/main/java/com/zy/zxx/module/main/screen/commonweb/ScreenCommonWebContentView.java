@@ -453,7 +453,7 @@ public class ScreenCommonWebContentView extends FrameLayout implements NetErrorU
         dataCargo.put(125, ShareManager.ShareContentType.URL);
         dataCargo.put(128, webShareInfo.getTitle());
         dataCargo.put(129, webShareInfo.getDesc());
-        ShareManager.getInstance().share2(shareChannel, getContext(), dataCargo);
+        ShareManager.getInstance().share(shareChannel, getContext(), dataCargo);
         dataCargo.clear();
     }
 }

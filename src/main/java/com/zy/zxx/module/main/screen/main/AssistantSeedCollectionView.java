@@ -547,7 +547,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
      * Each channel logs a click with its own route value, 1 to 4, then gives the share manager a
      * freshly rendered card bitmap in a Cargo. WeChat and Moments mark the content as
      * IMAGE_FROM_BYTE, while QQ and QZone mark it as IMAGE_FROM_FILE. The cargo is cleared after
-     * share2 returns.
+     * share returns.
      */
     private void showShareDialog() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6426, new Class[0], void.class).isSupported) {
@@ -575,7 +575,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
                 Cargo cargo = Cargo.create();
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                 cargo.put(126, getShareBitmap());
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.WECHAT, getContext(), cargo);
+                ShareManager.getInstance().share(ShareManager.ShareChannel.WECHAT, getContext(), cargo);
                 cargo.clear();
             }
 
@@ -594,7 +594,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
                 Cargo cargo = Cargo.create();
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                 cargo.put(126, getShareBitmap());
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.MOMENT, getContext(), cargo);
+                ShareManager.getInstance().share(ShareManager.ShareChannel.MOMENT, getContext(), cargo);
                 cargo.clear();
             }
 
@@ -613,7 +613,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
                 Cargo cargo = Cargo.create();
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                 cargo.put(126, getShareBitmap());
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.QQ, getContext(), cargo);
+                ShareManager.getInstance().share(ShareManager.ShareChannel.QQ, getContext(), cargo);
                 cargo.clear();
             }
 
@@ -632,7 +632,7 @@ public class AssistantSeedCollectionView extends FrameLayout {
                 Cargo cargo = Cargo.create();
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                 cargo.put(126, getShareBitmap());
-                ShareManager.getInstance().share2(ShareManager.ShareChannel.QZONE, getContext(), cargo);
+                ShareManager.getInstance().share(ShareManager.ShareChannel.QZONE, getContext(), cargo);
                 cargo.clear();
             }
         });

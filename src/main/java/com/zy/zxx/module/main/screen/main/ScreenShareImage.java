@@ -230,15 +230,15 @@ public class ScreenShareImage extends Screen {
             // tap on qq therefore records type "3".
             switch (view.getId()) {
                 case R.id.moment:
-                    // ShareManager is given the context before share2 is called, in every branch.
+                    // ShareManager is given the context before share is called, in every branch.
                     ShareManager.getInstance().setContext(getContext());
                     cargo = Cargo.create();
                     // Moment and wechat send the snapshot as IMAGE_FROM_BYTE, while qq and qzone
                     // send the same Bitmap under key 126 as IMAGE_FROM_FILE.
                     cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                     cargo.put(126, getBitmap());
-                    ShareManager.getInstance().share2(ShareManager.ShareChannel.MOMENT, getContext(), cargo);
-                    // The cargo is emptied as soon as share2 returns, so share2 can rely on its
+                    ShareManager.getInstance().share(ShareManager.ShareChannel.MOMENT, getContext(), cargo);
+                    // The cargo is emptied as soon as share returns, so share can rely on its
                     // contents only during that call.
                     cargo.clear();
                     recordShare(2);
@@ -248,7 +248,7 @@ public class ScreenShareImage extends Screen {
                     cargo = Cargo.create();
                     cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                     cargo.put(126, getBitmap());
-                    ShareManager.getInstance().share2(ShareManager.ShareChannel.QQ, getContext(), cargo);
+                    ShareManager.getInstance().share(ShareManager.ShareChannel.QQ, getContext(), cargo);
                     cargo.clear();
                     recordShare(3);
                     return;
@@ -257,7 +257,7 @@ public class ScreenShareImage extends Screen {
                     cargo = Cargo.create();
                     cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                     cargo.put(126, getBitmap());
-                    ShareManager.getInstance().share2(ShareManager.ShareChannel.QZONE, getContext(), cargo);
+                    ShareManager.getInstance().share(ShareManager.ShareChannel.QZONE, getContext(), cargo);
                     cargo.clear();
                     recordShare(4);
                     return;
@@ -266,7 +266,7 @@ public class ScreenShareImage extends Screen {
                     cargo = Cargo.create();
                     cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                     cargo.put(126, getBitmap());
-                    ShareManager.getInstance().share2(ShareManager.ShareChannel.WECHAT, getContext(), cargo);
+                    ShareManager.getInstance().share(ShareManager.ShareChannel.WECHAT, getContext(), cargo);
                     cargo.clear();
                     recordShare(1);
                     return;

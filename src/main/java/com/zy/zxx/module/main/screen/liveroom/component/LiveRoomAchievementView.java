@@ -210,7 +210,7 @@ import com.zy.zxx.utils.QRCodeUtil;
     /**
      * Builds a fresh ShareDialog on every share click. The four channel callbacks differ only in
      * the route value they log (1 WeChat, 2 Moment, 3 QQ, 4 QZone), the content type and the
-     * channel they pass to share2.
+     * channel they pass to share.
      */
     private void shareDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5559, new Class[0],
@@ -233,14 +233,14 @@ import com.zy.zxx.utils.QRCodeUtil;
                 // context again before each share.
                 ShareManager.getInstance().setContext(getContext());
                 // Key 125 carries the content type and key 126 the bitmap. The cargo is cleared
-                // once share2 returns.
+                // once share returns.
                 Cargo cargo = Cargo.create();
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                 // getShareBitmap runs again for each share, so every share gets a new snapshot of
                 // the card as it looks at that moment.
                 cargo.put(126, getShareBitmap());
                 ShareManager.getInstance()
-                        .share2(ShareManager.ShareChannel.WECHAT, getContext(), cargo);
+                        .share(ShareManager.ShareChannel.WECHAT, getContext(), cargo);
                 cargo.clear();
             }
 
@@ -257,7 +257,7 @@ import com.zy.zxx.utils.QRCodeUtil;
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_BYTE);
                 cargo.put(126, getShareBitmap());
                 ShareManager.getInstance()
-                        .share2(ShareManager.ShareChannel.MOMENT, getContext(), cargo);
+                        .share(ShareManager.ShareChannel.MOMENT, getContext(), cargo);
                 cargo.clear();
             }
 
@@ -276,7 +276,7 @@ import com.zy.zxx.utils.QRCodeUtil;
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                 cargo.put(126, getShareBitmap());
                 ShareManager.getInstance()
-                        .share2(ShareManager.ShareChannel.QQ, getContext(), cargo);
+                        .share(ShareManager.ShareChannel.QQ, getContext(), cargo);
                 cargo.clear();
             }
 
@@ -293,7 +293,7 @@ import com.zy.zxx.utils.QRCodeUtil;
                 cargo.put(125, ShareManager.ShareContentType.IMAGE_FROM_FILE);
                 cargo.put(126, getShareBitmap());
                 ShareManager.getInstance()
-                        .share2(ShareManager.ShareChannel.QZONE, getContext(), cargo);
+                        .share(ShareManager.ShareChannel.QZONE, getContext(), cargo);
                 cargo.clear();
             }
         });
