@@ -114,7 +114,7 @@ public final class NATSManager {
 
 
 
-    public void setClazzPlanId2(String clazzPlanId){
+    public void setClazzPlanId(String clazzPlanId){
         this.clazzPlanId=clazzPlanId;
     }
 

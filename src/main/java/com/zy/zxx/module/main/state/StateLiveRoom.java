@@ -1618,7 +1618,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         privateMessages = new ArrayList<>();
         loadClazzDetail(true);
 
-        NATSManager.getInstance().setClazzPlanId2(StateLiveRoom.clazzPlanId);
+        NATSManager.getInstance().setClazzPlanId(StateLiveRoom.clazzPlanId);
     }
 
     /**
