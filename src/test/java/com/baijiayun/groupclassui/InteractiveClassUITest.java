@@ -59,7 +59,7 @@ public class InteractiveClassUITest {
         assertEquals(InteractiveClassActivity.class.getName(), intent.getComponent().getClassName());
         InteractiveClassActivity classroom = Robolectric.buildActivity(InteractiveClassActivity.class, intent).setup().get();
         assertEquals(880001L, classroom.getLiveRoom().getRoomId());
-        assertEquals(PersonManager.getInstance().getUsername2(), classroom.getLiveRoom().getCurrentUser().getName());
+        assertEquals(PersonManager.getInstance().getUsername(), classroom.getLiveRoom().getCurrentUser().getName());
         assertSame(classroom.getLiveRoom(), classroom.getRouterViewModel().getLiveRoom());
     }
 }

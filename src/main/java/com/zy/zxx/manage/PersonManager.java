@@ -377,7 +377,7 @@ public class PersonManager {
         }
     }
 
-    public Observable<Response<LoginResultBean>> wxLogin2(String weixinToken) {
+    public Observable<Response<LoginResultBean>> wxLogin(String weixinToken) {
         return Observable.just(new JniBridge())
                 .map(new Func1<JniBridge, JniBridge>() {
                     @Override
@@ -443,7 +443,7 @@ public class PersonManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ProfileBean getProfile2() {
+    public ProfileBean getProfile() {
         if (profile == null) {
             profile = StorageService.getInstance().getUserPreferences().getProfile();
         }
@@ -455,37 +455,37 @@ public class PersonManager {
     }
 
     public int getUserId() {
-        ProfileBean profileBean = getProfile2();
+        ProfileBean profileBean = getProfile();
 
         return profileBean != null ? profileBean.getUser().getId() : 0;
     }
 
-    public String getAvatarUrl2() {
-        ProfileBean profileBean = getProfile2();
+    public String getAvatarUrl() {
+        ProfileBean profileBean = getProfile();
 
         return profileBean != null ? profileBean.getUser().getAvatarUrl() : "";
     }
 
-    public String getSchoolName2() {
-        ProfileBean profileBean = getProfile2();
+    public String getSchoolName() {
+        ProfileBean profileBean = getProfile();
 
         return profileBean != null ? profileBean.getUser().getSchoolName() : "";
     }
 
-    public String getPhone2() {
-        ProfileBean profileBean = getProfile2();
+    public String getPhone() {
+        ProfileBean profileBean = getProfile();
 
         return profileBean != null ? profileBean.getUser().getPhone() : "";
     }
 
-    public String getUsername2() {
-        ProfileBean profileBean = getProfile2();
+    public String getUsername() {
+        ProfileBean profileBean = getProfile();
 
         return profileBean != null ? profileBean.getUser().getUsername() : "";
     }
 
-    public String getRealName2() {
-        ProfileBean profileBean = getProfile2();
+    public String getRealName() {
+        ProfileBean profileBean = getProfile();
 
         return profileBean != null ? profileBean.getUser().getRealName() : "";
     }
@@ -494,7 +494,7 @@ public class PersonManager {
         fetchProfile();
 
         String sig = "";
-        ProfileBean profileBean = getProfile2();
+        ProfileBean profileBean = getProfile();
         if (profileBean != null) {
             ProfileBean.ImBean imBean = profileBean.getIm();
             if (imBean != null) {
@@ -506,7 +506,7 @@ public class PersonManager {
 
     public String getImAccount() {
         String account = ConstDef.imPrefix;
-        ProfileBean profileBean = getProfile2();
+        ProfileBean profileBean = getProfile();
         if (profileBean != null &&
                 profileBean.getIm() != null &&
                 !TextUtils.isEmpty(profileBean.getIm().getAccount())) {
@@ -751,7 +751,7 @@ public class PersonManager {
 
     public boolean hasMemberIdChanged() {
         ProfileBean.UserBean user = profile != null ? profile.getUser() : null;
-        String memberId = getPhone2();
+        String memberId = getPhone();
 
         if (profile == null || user == null) {
             return false;

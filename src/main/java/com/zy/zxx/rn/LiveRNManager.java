@@ -360,7 +360,7 @@ public class LiveRNManager {
         // the queue forward.
         RNManager.getInstance().startReactApp(mReactRootView, bundle, extraBundle, props, moduleName,
                 PersonManager.getInstance().getStoredToken(),
-                CustomGson.getInstance().toJson(PersonManager.getInstance().getProfile2()),
+                CustomGson.getInstance().toJson(PersonManager.getInstance().getProfile()),
                 new AppBridgeAdapter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     // Runs the base behaviour first. With an observer, it sends message 1705 with

@@ -378,7 +378,7 @@ public class EventNetlog {
                 param.setReason(reasonBean);
             }
             initClazzPlanEventParam(param, classPlanId, localCreateTime);
-            param.setPhone(PersonManager.getInstance().getPhone2());
+            param.setPhone(PersonManager.getInstance().getPhone());
             param.setActionType(actionType);
             ZxxStatisticsManager.EventNetlog().record("RoomEnterExit", "进出教室", param);
         }
@@ -391,7 +391,7 @@ public class EventNetlog {
                 return;
             }
             initClazzPlanEventParam(enterParam, classPlanId, localCreateTime);
-            enterParam.setPhone(PersonManager.getInstance().getPhone2());
+            enterParam.setPhone(PersonManager.getInstance().getPhone());
             enterParam.setActionType(1);
             enterParam.setResolution(com.galvevio.statistics.DeviceInfo.getResolution(context));
             // The memory figures are converted to float by formatting them as text and parsing

@@ -69,8 +69,8 @@ public class RoomEnterUtil {
         if ("live".equals(pageType)) {
             ClazzPlanProviderParam param = new ClazzPlanProviderParam();
             param.setUser_id(PersonManager.getInstance().getUserId());
-            param.setUser_name(PersonManager.getInstance().getUsername2());
-            param.setAvatar_url(PersonManager.getInstance().getAvatarUrl2());
+            param.setUser_name(PersonManager.getInstance().getUsername());
+            param.setAvatar_url(PersonManager.getInstance().getAvatarUrl());
             param.setRole(0);
             // planId must be a decimal integer, or Integer.parseInt throws NumberFormatException
             // before any request is sent.
@@ -136,8 +136,8 @@ public class RoomEnterUtil {
         }
         ClazzPlanProviderParam param = new ClazzPlanProviderParam();
         param.setUser_id(PersonManager.getInstance().getUserId());
-        param.setUser_name(PersonManager.getInstance().getUsername2());
-        param.setAvatar_url(PersonManager.getInstance().getAvatarUrl2());
+        param.setUser_name(PersonManager.getInstance().getUsername());
+        param.setAvatar_url(PersonManager.getInstance().getAvatarUrl());
         param.setRole(0);
         param.setClazz_plan_id(planId);
         NetService.getInstance().getSecondaryBusinessService()
@@ -313,8 +313,8 @@ public class RoomEnterUtil {
         }
         // MMKV is initialized on every entry, before the SDK is started.
         MMKV.initialize(context);
-        String username = PersonManager.getInstance().getUsername2();
-        String avatarUrl = PersonManager.getInstance().getAvatarUrl2();
+        String username = PersonManager.getInstance().getUsername();
+        String avatarUrl = PersonManager.getInstance().getAvatarUrl();
         String userId = PersonManager.getInstance().getUserIdString();
         // The sign-based enter model combines the current user's name, string id and avatar with
         // the server's room id and sign, and always enters as a Student.

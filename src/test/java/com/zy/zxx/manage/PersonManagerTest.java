@@ -92,7 +92,7 @@ public class PersonManagerTest {
 
     @Test
     public void wechatCodeThatTheSignInServiceDoesNotKnowIsRefused() throws Exception {
-        Response<LoginResultBean> response = await(PersonManager.getInstance().wxLogin2("code-from-wechat"));
+        Response<LoginResultBean> response = await(PersonManager.getInstance().wxLogin("code-from-wechat"));
 
         assertFalse(response.body().isOk());
         assertFalse(response.body().isLogin());

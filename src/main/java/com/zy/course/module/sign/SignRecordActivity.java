@@ -212,7 +212,7 @@ public class SignRecordActivity extends BaseMvvmActivity<SignRecordViewModel> {
                     adapter.notifyDataSetChanged();
                 }
                 avatarView.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(activity));
-                ProfileBean profile = PersonManager.getInstance().getProfile2();
+                ProfileBean profile = PersonManager.getInstance().getProfile();
                 if (profile != null) {
                     avatarView.setImageURI(profile.getUser().getAvatarUrl());
                 } else {

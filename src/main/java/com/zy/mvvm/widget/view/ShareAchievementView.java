@@ -333,7 +333,7 @@ public class ShareAchievementView extends BaseShareView {
 
         // The user name from PersonManager fills the %s slot in the congratulation title.
         titleText.setText(String.format("恭喜%s，完成了今日课程！",
-                PersonManager.getInstance().getUsername2()));
+                PersonManager.getInstance().getUsername()));
 
         // The QR code is square at 75dp, converted to pixels. A null or empty qrcode is replaced
         // by an empty string.

@@ -74,7 +74,7 @@ public class ShareSignRecordView extends BaseShareView {
 
         // The profile may be null, giving an empty avatar URL and name. The default avatar is set
         // as both placeholder and error image, and the result is cropped to a circle.
-        ProfileBean profile = PersonManager.getInstance().getProfile2();
+        ProfileBean profile = PersonManager.getInstance().getProfile();
         Glide.with(getContext()).load((profile != null) ? profile.getUser().getAvatarUrl() : "")
                 .asBitmap()
                 .transform(new CropCircleTransformation(getContext()))

@@ -121,7 +121,7 @@ public class ChatPresenter implements TIMMessageListener {
     public void sendMessageWithPush(final TIMMessage message, boolean push) {
         if (push) {
             if (MessageFactory.create(message) != null && MessageFactory.create(message).getDisplayText() != null) {
-                String title = "[" + (TextUtils.isEmpty(groupName) ? "群消息" : groupName) + "]" + PersonManager.getInstance().getUsername2() + "：" + MessageFactory.create(message).getDisplayText();
+                String title = "[" + (TextUtils.isEmpty(groupName) ? "群消息" : groupName) + "]" + PersonManager.getInstance().getUsername() + "：" + MessageFactory.create(message).getDisplayText();
                 TIMMessageOfflinePushSettings settings = buildOfflinePushSettings(title);
                 // buildOfflinePushSettings returns null when building the JSON or encoding fails,
                 // and then the message keeps its default settings.

@@ -70,7 +70,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(tutorTeacherName)) {
             contentText += tutorTeacherName + "：";
         }
-        contentText += PersonManager.getInstance().getRealName2();
+        contentText += PersonManager.getInstance().getRealName();
         contentText += messages[new Random().nextInt(messages.length)];
         builder.setContentText(contentText);
         builder.setPriority(1);

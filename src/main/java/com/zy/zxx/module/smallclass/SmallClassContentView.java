@@ -511,7 +511,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 boolean self = presenter.isSelfBoardGranted(seatAreaLayout.getData());
                 params.setAuthorize(self);
                 //设置昵称
-                params.setNickName(PersonManager.getInstance().getUsername2());
+                params.setNickName(PersonManager.getInstance().getUsername());
                 params.setIsProductEnv(AppUtil.isProductionServer());
                 params.setFullActivityUrl(ConstDef.fullActivityUrl);
                 //设置code集合

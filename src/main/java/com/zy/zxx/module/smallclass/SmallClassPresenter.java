@@ -126,8 +126,8 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
     public User buildSelfUser(){
         User self = new User();
         self.uid = PersonManager.getInstance().getUserId();
-        self.userName = PersonManager.getInstance().getUsername2();
-        self.avatarUrl = PersonManager.getInstance().getAvatarUrl2();
+        self.userName = PersonManager.getInstance().getUsername();
+        self.avatarUrl = PersonManager.getInstance().getAvatarUrl();
         self.role = 3;
         boolean isVideoEnable = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         self.disableAudio(!StorageService.getInstance().getUserPreferences().isMicEnabled());

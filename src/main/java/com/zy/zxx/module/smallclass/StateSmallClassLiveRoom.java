@@ -1516,8 +1516,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         OperationCommandBean.CommandParamBean param = new OperationCommandBean.CommandParamBean();
         boolean isCameraOpen = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         boolean isMicOpen = StorageService.getInstance().getUserPreferences().isMicEnabled();
-        param.setUserName(PersonManager.getInstance().getUsername2());
-        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl2());
+        param.setUserName(PersonManager.getInstance().getUsername());
+        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl());
         param.setMicOpen(isMicOpen);
         param.setCameraOpen(isCameraOpen);
         param.setPlatform(ConstDef.platform);
@@ -1532,8 +1532,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         OperationCommandBean.CommandParamBean param = new OperationCommandBean.CommandParamBean();
         boolean isCameraOpen = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         boolean isMicOpen = StorageService.getInstance().getUserPreferences().isMicEnabled();
-        param.setUserName(PersonManager.getInstance().getUsername2());
-        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl2());
+        param.setUserName(PersonManager.getInstance().getUsername());
+        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl());
         param.setMicOpen(isMicOpen);
         param.setCameraOpen(isCameraOpen);
         param.setRole(3);

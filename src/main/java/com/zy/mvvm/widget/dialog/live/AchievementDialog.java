@@ -141,7 +141,7 @@ public class AchievementDialog extends BaseDialog<DialogGroup.Live> {
         }
 
         // The username is inserted into a fixed congratulation sentence.
-        titleView.setText(String.format("恭喜%s，完成了今日课程！", PersonManager.getInstance().getUsername2()));
+        titleView.setText(String.format("恭喜%s，完成了今日课程！", PersonManager.getInstance().getUsername()));
         praiseView.setText(data.getExcellent_text());
 
         // Created after the views are filled and given the same data, at a fixed 375 by 667 size.

@@ -61,7 +61,7 @@ public class DistractionTipDialog extends BaseDialog<DialogGroup.Live> {
          }
       });
       // The name is read from PersonManager once, at construction.
-      nameText.setText(PersonManager.getInstance().getUsername2());
+      nameText.setText(PersonManager.getInstance().getUsername());
    }
    //endregion
 

@@ -1807,7 +1807,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void loginWithToken(String oauth_token) {
         // Uses isLogin() rather than isOk() and passes fromCommand true. A logged-out result with
         // a profile sends message 1004 with the bind id at key 59.
-        PersonManager.getInstance().wxLogin2(oauth_token)
+        PersonManager.getInstance().wxLogin(oauth_token)
                 .subscribe(new NetworkSubscriber() {
 
                     @Override
@@ -1952,7 +1952,7 @@ public class MainController extends Controller implements DefaultHardwareBackBtn
     private void initUserSession() {
         // Runs at startup for a logged-in user and after each login. It sets crash, statistics and
         // IM identities, logs into IM and runs the device test.
-        CrashReport.setUserId(PersonManager.getInstance().getPhone2());
+        CrashReport.setUserId(PersonManager.getInstance().getPhone());
         SszStatisticsManager.getsInstance().setUserId(PersonManager.getInstance().getUserIdString());
         ConstDef.imPrefix = PersonManager.getInstance().getImAccount();
 

@@ -142,7 +142,7 @@ public class OnlineTestDialog extends BaseDialog implements PermissionRequestTar
             if (elem != null) {
                 String url = "%s?examId=%s&memberId=%s";
                 url = String.format(url, elem.getExamOnlineUrl(), elem.getExamId(),
-                        PersonManager.getInstance().getProfile2() != null && PersonManager.getInstance().getProfile2().getUser() != null ? PersonManager.getInstance().getProfile2().getUser().getMemberId() : "");
+                        PersonManager.getInstance().getProfile() != null && PersonManager.getInstance().getProfile().getUser() != null ? PersonManager.getInstance().getProfile().getUser().getMemberId() : "");
                 webComponent.loadUrlSimple(url);
             }
         }

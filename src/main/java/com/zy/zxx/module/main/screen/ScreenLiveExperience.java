@@ -229,7 +229,7 @@ public class ScreenLiveExperience extends Screen
             {
                 // The success dialog always shows; the mic view is told only if it still exists,
                 // since status 3 below removes it.
-                new LikeConnectSuccessDialog(getContext(), true, PersonManager.getInstance().getUsername2()).show();
+                new LikeConnectSuccessDialog(getContext(), true, PersonManager.getInstance().getUsername()).show();
                 if (contentView != null && contentView.micView != null)
                 {
                     contentView.micView.likeConnectSuccess(1);

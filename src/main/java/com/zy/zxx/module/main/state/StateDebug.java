@@ -141,7 +141,7 @@ public class StateDebug extends State {
     private void refreshDebugInfo() {
         Cargo co = Cargo.create();
         if (PersonManager.getInstance().isLoggedIn()) {
-            co.put(1, PersonManager.getInstance().getPhone2());
+            co.put(1, PersonManager.getInstance().getPhone());
         } else {
             co.put(1, "");
         }

@@ -250,8 +250,8 @@ public class StateLiveExperience extends State implements PermissionRequestTarge
     public void showPraiseStudents() {
         List<PraiseStudentElem> praiseStudentElems = new ArrayList<>();
         PraiseStudentElem praiseStudentElem = new PraiseStudentElem();
-        praiseStudentElem.setAvatar_url(PersonManager.getInstance().getAvatarUrl2());
-        praiseStudentElem.setStudent_name(PersonManager.getInstance().getRealName2());
+        praiseStudentElem.setAvatar_url(PersonManager.getInstance().getAvatarUrl());
+        praiseStudentElem.setStudent_name(PersonManager.getInstance().getRealName());
         praiseStudentElems.add(praiseStudentElem);
         BonusHelper.showStudentsPraise(new PraiseStudentsElem(praiseStudentElems), new DialogInterface.OnDismissListener() {
             @Override

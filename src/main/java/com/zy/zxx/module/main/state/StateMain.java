@@ -151,7 +151,7 @@ public class StateMain extends State {
             }
             // Uses the profile PersonManager already holds rather than a new fetch, so the screen
             // redraws at once.
-            ProfileBean profileBean = PersonManager.getInstance().getProfile2();
+            ProfileBean profileBean = PersonManager.getInstance().getProfile();
             showProfile(profileBean);
         }
         // After these two children, the profile is fetched again through loadProfile instead of
@@ -380,7 +380,7 @@ public class StateMain extends State {
                 // The member id from the cached profile is formatted into MEMBER_PAGE_URL_FORMAT.
                 // The page opens through JumpManager directly, not through StateCommonWeb.
                 if (PersonManager.getInstance().isLoggedIn()) {
-                    String memberUrl = String.format(ConstDef.MEMBER_PAGE_URL_FORMAT, PersonManager.getInstance().getProfile2().getUser().getMemberId());
+                    String memberUrl = String.format(ConstDef.MEMBER_PAGE_URL_FORMAT, PersonManager.getInstance().getProfile().getUser().getMemberId());
                     JumpManager.getInstance().openWebPage(LiveApplicationLike.application, memberUrl);
                 } else {
                     openWebPage(manager, ConstDef.LOGIN_WEB.studentLoginUrl, false, true);

@@ -83,7 +83,7 @@ public class StatePassWordLogin extends State {
         if (!cargo.containsKey(1)) {
             // The phone field is filled from PersonManager only when the caller gave no value at
             // key 1.
-            cargo.put(1, PersonManager.getInstance().getPhone2());
+            cargo.put(1, PersonManager.getInstance().getPhone());
         }
         // Key 71 carries the hasPrevious() result for the screen.
         cargo.put(71, Boolean.valueOf(hasPrevious()));

@@ -238,9 +238,9 @@ public abstract class ScChatItemViewBinder<Message extends com.zy.zxx.module.cha
             // 自己发的消息：左边不显示，右边显示名字和发送状态
             holder.leftPanel.setVisibility(View.GONE);
             holder.rightPanel.setVisibility(View.VISIBLE);
-            // Own messages show the name from PersonManager's getUsername2, not the message's
+            // Own messages show the name from PersonManager's getUsername, not the message's
             // sender name.
-            holder.rightSenderName.setText(PersonManager.getInstance().getUsername2());
+            holder.rightSenderName.setText(PersonManager.getInstance().getUsername());
             // Only own messages get send-status handling; received messages never touch the send
             // icons here.
             updateSendStatus(holder, message);

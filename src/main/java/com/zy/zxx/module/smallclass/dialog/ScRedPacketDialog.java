@@ -275,7 +275,7 @@ public class ScRedPacketDialog extends BaseDialog {
         SoundService.getInstance().play(R.raw.sound_sc_praise_student);
         // The name shown is the current user's, taken from PersonManager rather than from the
         // response.
-        bestLuckNameText.setText(PersonManager.getInstance().getUsername2());
+        bestLuckNameText.setText(PersonManager.getInstance().getUsername());
         bestLuckCoinText.setText(String.valueOf(coinNum));
         praiseStudentAnim.setVisibility(View.VISIBLE);
         praiseStudentAnim.playAnimation();

@@ -243,7 +243,7 @@ public class LiveJsObject extends SszJsObject {
             return (String) result.result;
         }
         if (PersonManager.getInstance().isLoggedIn()) {
-            return CustomGson.getInstance().toJson(PersonManager.getInstance().getProfile2());
+            return CustomGson.getInstance().toJson(PersonManager.getInstance().getProfile());
         }
         return "";
     }

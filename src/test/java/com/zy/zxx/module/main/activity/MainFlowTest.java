@@ -199,7 +199,7 @@ public class MainFlowTest {
         type(controller, R.id.password_input_view, "student02");
         top(controller).findViewById(R.id.login_btn).performClick();
         await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
-        assertEquals("13800000002", PersonManager.getInstance().getPhone2());
+        assertEquals("13800000002", PersonManager.getInstance().getPhone());
     }
 
     @Test
@@ -251,7 +251,7 @@ public class MainFlowTest {
         } finally {
             System.clearProperty("backend.verifyCode");
         }
-        assertEquals("13800000003", PersonManager.getInstance().getPhone2());
+        assertEquals("13800000003", PersonManager.getInstance().getPhone());
     }
 
     /** From the login screen's register button: the phone, the code sent to it, a password and a name. */
@@ -275,7 +275,7 @@ public class MainFlowTest {
         } finally {
             System.clearProperty("backend.verifyCode");
         }
-        assertEquals(phone, PersonManager.getInstance().getPhone2());
+        assertEquals(phone, PersonManager.getInstance().getPhone());
     }
 
     /** Lays the top screen out as a phone's screen would, so that its lists hold their rows. */

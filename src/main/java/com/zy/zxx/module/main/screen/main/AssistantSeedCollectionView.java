@@ -652,9 +652,9 @@ public class AssistantSeedCollectionView extends FrameLayout {
         try {
             mShare.setVisibility(View.VISIBLE);
             mAvatar.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(getContext()));
-            mAvatar.setImageURI(PersonManager.getInstance().getAvatarUrl2());
-            mName.setText(PersonManager.getInstance().getUsername2());
-            mShareText.setText(String.format("我是来自%s的小朋友，\n一起来星河学堂领取你的专属玩伴！", PersonManager.getInstance().getSchoolName2()));
+            mAvatar.setImageURI(PersonManager.getInstance().getAvatarUrl());
+            mName.setText(PersonManager.getInstance().getUsername());
+            mShareText.setText(String.format("我是来自%s的小朋友，\n一起来星河学堂领取你的专属玩伴！", PersonManager.getInstance().getSchoolName()));
 
             // Lay out the off-screen share card so it can be rendered into a bitmap
             mShare.measure(View.MeasureSpec

@@ -836,7 +836,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
          * stored at call time; a null profile leads to the logged-out state.
          */
         public void refreshProfile() {
-            ProfileBean profileBean = PersonManager.getInstance().getProfile2();
+            ProfileBean profileBean = PersonManager.getInstance().getProfile();
             bindProfile(profileBean);
         }
 

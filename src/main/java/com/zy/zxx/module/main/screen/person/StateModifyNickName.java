@@ -68,7 +68,7 @@ public class StateModifyNickName extends State
         {
             cargo = Cargo.create();
         }
-        cargo.put(65, PersonManager.getInstance().getUsername2());
+        cargo.put(65, PersonManager.getInstance().getUsername());
 
         openScreen(ScreenModifyNickName.class, cargo);
         // Clearing happens after openScreen returns, so a container the caller passed as

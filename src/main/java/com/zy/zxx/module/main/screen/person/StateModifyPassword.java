@@ -70,7 +70,7 @@ public class StateModifyPassword extends State
         {
             cargo = Cargo.create();
         }
-        cargo.put(1, PersonManager.getInstance().getPhone2());
+        cargo.put(1, PersonManager.getInstance().getPhone());
         openScreen(ScreenModifyPassword.class, cargo);
         cargo.clear();
     }

@@ -69,7 +69,7 @@ public class StateModifyUserName extends State
         {
             cargo = Cargo.create();
         }
-        cargo.put(65, PersonManager.getInstance().getRealName2());
+        cargo.put(65, PersonManager.getInstance().getRealName());
 
         openScreen(ScreenModifyUserName.class, cargo);
         cargo.clear();

@@ -80,8 +80,8 @@ public class StateSelectGrade extends State {
         Cargo cargo = (Cargo) inputContainer;
         if (cargo == null)
             cargo = Cargo.create();
-        // Key 65 carries the username from PersonManager.getUsername2 for the screen.
-        cargo.put(65, PersonManager.getInstance().getUsername2());
+        // Key 65 carries the username from PersonManager.getUsername for the screen.
+        cargo.put(65, PersonManager.getInstance().getUsername());
 
         openScreen(ScreenSelectGrade.class, cargo);
         // Cleared right after openScreen, so the screen must read the values during that call;

@@ -71,8 +71,8 @@ public class StateVerifyOldPhone extends State {
     Cargo cargo = (Cargo) inputContainer;
     if (cargo == null)
       cargo = Cargo.create();
-    // Key 1 carries the phone from PersonManager.getPhone2 for the screen.
-    cargo.put(1, PersonManager.getInstance().getPhone2());
+    // Key 1 carries the phone from PersonManager.getPhone for the screen.
+    cargo.put(1, PersonManager.getInstance().getPhone());
 
     openScreen(ScreenVerifyOldPhone.class, cargo);
     // Cleared right after openScreen, so the screen must read the phone during that call; this

@@ -206,7 +206,7 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
             holder.rightAvatar.getHierarchy().setPlaceholderImage(R.mipmap.ic_default_avatar_s);
             // Own avatar comes from the stored profile rather than the message; an empty string falls
             // back to the default resource.
-            String newAvatar = PersonManager.getInstance().getAvatarUrl2();
+            String newAvatar = PersonManager.getInstance().getAvatarUrl();
             if (newAvatar.equals("")) {
                 holder.rightAvatar.setImageResource(R.mipmap.ic_default_avatar_s);
             } else {
@@ -218,7 +218,7 @@ public abstract class ChatFrameBinder<Message extends com.zy.zxx.module.chat.mes
             holder.leftAvatar.setTag(null);
             holder.leftPanel.setVisibility(View.GONE);
             holder.rightPanel.setVisibility(View.VISIBLE);
-            holder.rightSender.setText(PersonManager.getInstance().getUsername2());
+            holder.rightSender.setText(PersonManager.getInstance().getUsername());
 
             // Send state icons apply only to own messages, so this is called on the right side
             // only.

@@ -243,7 +243,7 @@ public class ClazzPkRankingchartView extends LinearLayout {
             final FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             avatarView.setHierarchy(FrescoHelper.createSmallAvatarHierarchy(getContext()));
             // If there is no profile, an empty URI is set instead of the previous user's avatar.
-            ProfileBean bean = PersonManager.getInstance().getProfile2();
+            ProfileBean bean = PersonManager.getInstance().getProfile();
             if (bean!=null){
                 avatarView.setImageURI(bean.getUser().getAvatarUrl());
             }else {

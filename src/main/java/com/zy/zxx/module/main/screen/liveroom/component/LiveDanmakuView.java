@@ -228,7 +228,7 @@ public class LiveDanmakuView extends BaseDanmakuView {
                     // catch.
                     holder.layoutPrerogativePraise.setBackgroundResource(Integer.valueOf(danmaku.text.toString()));
                     // The name always comes from the current user, never from the item.
-                    holder.tvPrerogativePraise.setText(PersonManager.getInstance().getUsername2());
+                    holder.tvPrerogativePraise.setText(PersonManager.getInstance().getUsername());
                 }
             } catch (Exception e) {
                 // The event records the exception text together with the current clazzPlanId.

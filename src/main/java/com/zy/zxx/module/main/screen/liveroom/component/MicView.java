@@ -626,9 +626,9 @@ public class MicView extends LinearLayout implements SszViewContract {
                                     hideTip();
 
                                     Speaker speaker = new Speaker();
-                                    String name = PersonManager.getInstance().getRealName2();
+                                    String name = PersonManager.getInstance().getRealName();
                                     speaker.setUsername(name);
-                                    speaker.setAvatar(PersonManager.getInstance().getAvatarUrl2());
+                                    speaker.setAvatar(PersonManager.getInstance().getAvatarUrl());
                                     Speaker.TeamBean teamBean = new Speaker.TeamBean();
                                     teamBean.setName(name + "的班级");
                                     speaker.setTeam(teamBean);

@@ -113,7 +113,7 @@ public class TalkAdapter extends BaseMultiItemQuickAdapter<TalkDetailResultBean.
             SimpleDraweeView sdvAvatarView = (SimpleDraweeView) helper.getView(R.id.sdvAvatar);
             sdvAvatarView.setVisibility(View.VISIBLE);
             sdvAvatarView.setHierarchy(FrescoUtil.createAvatarHierarchy(mContext, mLiveRoomTalkView.mSelectRoleAvatarResId));
-            sdvAvatarView.setImageURI(PersonManager.getInstance().getAvatarUrl2());
+            sdvAvatarView.setImageURI(PersonManager.getInstance().getAvatarUrl());
         }
     }
 

@@ -101,7 +101,7 @@ public class DistractionHelper {
         String[] tips = context.getResources().getStringArray(R.array.distracted_tip_1);
         int index = new Random().nextInt(tips.length);
         String tipContent = tips[index];
-        distractionTipDialog.showTip(dialogStyle, PersonManager.getInstance().getUsername2(), tipContent);
+        distractionTipDialog.showTip(dialogStyle, PersonManager.getInstance().getUsername(), tipContent);
       }
     }
   }
@@ -118,7 +118,7 @@ public class DistractionHelper {
       String[] tips = context.getResources().getStringArray(R.array.distracted_tip_2);
       int index = new Random().nextInt(tips.length);
       String tipContent = tips[index];
-      distractionTipDialog.showTip(dialogStyle, PersonManager.getInstance().getUsername2(), tipContent);
+      distractionTipDialog.showTip(dialogStyle, PersonManager.getInstance().getUsername(), tipContent);
     }
   }
 
@@ -130,7 +130,7 @@ public class DistractionHelper {
     String[] tips = context.getResources().getStringArray(R.array.distracted_tip_2);
     int index = new Random().nextInt(tips.length);
     String tipContent = tips[index];
-    distractionTipDialog.showTip(dialogStyle, PersonManager.getInstance().getUsername2(), tipContent);
+    distractionTipDialog.showTip(dialogStyle, PersonManager.getInstance().getUsername(), tipContent);
   }
 
   /**
