@@ -2946,12 +2946,12 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             }
 
             @Override
-            public void onAnimationEnd2(Animation animation) {
+            public void onAnimationEnd(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat2(Animation animation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
         });
@@ -2992,12 +2992,12 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             }
 
             @Override
-            public void onAnimationEnd2(Animation animation) {
+            public void onAnimationEnd(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat2(Animation animation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
         });

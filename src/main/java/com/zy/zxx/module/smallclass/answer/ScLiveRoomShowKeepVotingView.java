@@ -121,7 +121,7 @@ public class ScLiveRoomShowKeepVotingView extends ConstraintLayout implements Vi
                     // made at the start of hideWithAnimation.
                     setEnabled(true);
                     if (callBack != null) {
-                        callBack.onAnimationRepeat2(animation);
+                        callBack.onAnimationRepeat(animation);
                     }
                 }
 
@@ -167,7 +167,7 @@ public class ScLiveRoomShowKeepVotingView extends ConstraintLayout implements Vi
                     // out and then frees its layout space.
                     setVisibility(GONE);
                     if (callBack != null) {
-                        callBack.onAnimationEnd2(animation);
+                        callBack.onAnimationEnd(animation);
                     }
                 }
 

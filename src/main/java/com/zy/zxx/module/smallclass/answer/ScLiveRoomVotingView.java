@@ -237,7 +237,7 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
                         return;
                     }
                     if (ScLiveRoomVotingView.this.animationCallBack != null) {
-                        ScLiveRoomVotingView.this.animationCallBack.onAnimationEnd2(animation);
+                        ScLiveRoomVotingView.this.animationCallBack.onAnimationEnd(animation);
                     }
                 }
 
@@ -288,7 +288,7 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
                     // plays.
                     ScLiveRoomVotingView.this.setVisibility(View.GONE);
                     if (ScLiveRoomVotingView.this.animationCallBack != null) {
-                        ScLiveRoomVotingView.this.animationCallBack.onAnimationEnd2(animation);
+                        ScLiveRoomVotingView.this.animationCallBack.onAnimationEnd(animation);
                     }
                 }
 
@@ -341,18 +341,18 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
     }
 
     /**
-     * show reports onShowStart, hide reports onHideStart, and both report onAnimationEnd2 when
+     * show reports onShowStart, hide reports onHideStart, and both report onAnimationEnd when
      * their animation finishes.
      */
     public interface AnimationCallBack {
 
         void onShowStart(Animation animation);
 
-        void onAnimationRepeat2(Animation animation);
+        void onAnimationRepeat(Animation animation);
 
         void onHideStart(Animation animation);
 
-        void onAnimationEnd2(Animation animation);
+        void onAnimationEnd(Animation animation);
     }
 
     private AnimationCallBack animationCallBack;
