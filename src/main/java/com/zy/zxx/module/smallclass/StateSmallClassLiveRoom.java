@@ -517,7 +517,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // still counts as handled.
                     if (fromParams != null && fromParams.containsKey(6)) {
                         groupId = (String) fromParams.get(6);
-                        joinChatRoom2();
+                        joinChatRoom();
                         createChatPresenter(groupId);
                     }
                 } catch (Exception e) {
@@ -2693,7 +2693,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         metaData.clear();
     }
 
-    private void joinChatRoom2() {
+    private void joinChatRoom() {
         // After an error the code is passed on and one retry is made per instance. On success the
         // screen gets the message list as 1100 and the signal service joins the same group.
         TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new SszTIMCallBack() {
@@ -2703,7 +2703,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 postMessage(code, desc);
                 if (joinRetryAllowed) {
                     joinRetryAllowed = false;
-                    joinChatRoom2();
+                    joinChatRoom();
                 }
             }
 
