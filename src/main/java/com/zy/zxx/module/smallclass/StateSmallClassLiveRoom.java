@@ -567,7 +567,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 if (fromParams != null && fromParams.containsKey(4213)) {
                     String msg = (String) fromParams.get(4213);
                     if (questionPresenter != null) {
-                        questionPresenter.createQuestion2(msg);
+                        questionPresenter.createQuestion(msg);
                     }
                 }
                 break;
@@ -752,7 +752,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     if (questionPresenter != null) {
                         // Only the question id of the bean is used; nothing happens before the
                         // question presenter exists.
-                        questionPresenter.askSameQuestion2(askQuestionBean.getQuestionId());
+                        questionPresenter.askSameQuestion(askQuestionBean.getQuestionId());
                     }
                 }
                 break;

@@ -182,8 +182,8 @@ public class QuestionPresenter {
     /**
      * 提问
      */
-    public void createQuestion2(final String question) {
-        // Built the same way as in askSameQuestion2, except that content is set here instead of
+    public void createQuestion(final String question) {
+        // Built the same way as in askSameQuestion, except that content is set here instead of
         // question_id.
         QuestionParam param = new QuestionParam();
         param.setClazz_id(clazzId);
@@ -218,7 +218,7 @@ public class QuestionPresenter {
 
 
     //我也想问，同问
-    public void askSameQuestion2(final String questionId) {
+    public void askSameQuestion(final String questionId) {
         LogUtil.info(tag, "askSameQuestion");
         QuestionParam param = new QuestionParam();
         param.setClazz_id(clazzId);
