@@ -1762,7 +1762,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
         // context.
         if (!isSpeakerOpen || !isMicOpen) {
             ScCommonTipDialog dialog = new ScCommonTipDialog(LiveCommonHelper.getAppContext());
-            dialog.setDimAmount2(0.0f);
+            dialog.setDimAmount(0.0f);
             dialog.setTitleText("提示");
             dialog.setContentText("当前教室扬声器或麦克风处于关闭状态\n会听不到声音影响上课，建议打开");
             dialog.setCancelText("暂不");

@@ -111,7 +111,7 @@ public class ScCommonTipDialog extends BaseDialog {
     /**
      * Changes the dimming after construction, replacing the 0.6 set in initViews.
      */
-    public void setDimAmount2(float amount) {
+    public void setDimAmount(float amount) {
         if (PatchProxy.proxy(new Object[]{new Float(amount)}, this, redirect2, false, 8793, new Class[]{float.class}, Void.TYPE).isSupported) {
             return;
         }
