@@ -3452,7 +3452,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                 Class[]{ScNoteBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        settingView.deleteNote2(noteBean, index);
+        settingView.deleteNote(noteBean, index);
     }
 
     /**

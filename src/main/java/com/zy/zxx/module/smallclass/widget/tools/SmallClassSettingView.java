@@ -1042,7 +1042,7 @@ public class SmallClassSettingView extends AnimationFrameLayout implements Switc
     /**
      * 删除笔记。
      */
-    public void deleteNote2(ScNoteBean data, int position) {
+    public void deleteNote(ScNoteBean data, int position) {
         if (PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 9517, new Class[]{ScNoteBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
