@@ -517,7 +517,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // still counts as handled.
                     if (fromParams != null && fromParams.containsKey(6)) {
                         groupId = (String) fromParams.get(6);
-                        joinChatRoom2();
+                        joinChatRoom();
                         createChatPresenter(groupId);
                     }
                 } catch (Exception e) {
@@ -567,7 +567,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 if (fromParams != null && fromParams.containsKey(4213)) {
                     String msg = (String) fromParams.get(4213);
                     if (questionPresenter != null) {
-                        questionPresenter.createQuestion2(msg);
+                        questionPresenter.createQuestion(msg);
                     }
                 }
                 break;
@@ -752,7 +752,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     if (questionPresenter != null) {
                         // Only the question id of the bean is used; nothing happens before the
                         // question presenter exists.
-                        questionPresenter.askSameQuestion2(askQuestionBean.getQuestionId());
+                        questionPresenter.askSameQuestion(askQuestionBean.getQuestionId());
                     }
                 }
                 break;
@@ -2693,7 +2693,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         metaData.clear();
     }
 
-    private void joinChatRoom2() {
+    private void joinChatRoom() {
         // After an error the code is passed on and one retry is made per instance. On success the
         // screen gets the message list as 1100 and the signal service joins the same group.
         TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new SszTIMCallBack() {
@@ -2703,7 +2703,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 postMessage(code, desc);
                 if (joinRetryAllowed) {
                     joinRetryAllowed = false;
-                    joinChatRoom2();
+                    joinChatRoom();
                 }
             }
 
