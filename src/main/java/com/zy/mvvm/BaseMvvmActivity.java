@@ -282,7 +282,7 @@ public abstract class BaseMvvmActivity<VM extends BaseMvvmViewModel> extends App
     public View createStatusBarView() {
         // The default bar is coloured with colorPrimaryDark; override to supply another view, or
         // return null to omit it.
-        int color = ResourcesManager.getInstance().getColor2(R.color.colorPrimaryDark);
+        int color = ResourcesManager.getInstance().getColor(R.color.colorPrimaryDark);
         return SystemBarCompat.createStatusBarView(this, color);
     }
 

@@ -53,7 +53,7 @@ public class BaseFloatingView extends FrameLayout{
         lp.topMargin= SystemBarCompat.getStatusBarHeight(getContext())+ResourcesManager.getInstance().dpToPx(10.0F);
         lp.leftMargin=lp.rightMargin=ResourcesManager.getInstance().dpToPx(12.0F);
         floatingBar.setLayoutParams(lp);
-        floatingBar.setIcon(ResourcesManager.getInstance().getDrawable2(R.drawable.floating_bar_warning));
+        floatingBar.setIcon(ResourcesManager.getInstance().getDrawable(R.drawable.floating_bar_warning));
         addView(floatingBar);
         floatingBar.setFloatingBarListener(new FloatingBar.FloatingBarListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -23,7 +23,7 @@ public class LighterNavigationBar extends NavigationBar
         if (result.isSupported)
             return (Drawable)result.result;
         else
-            return ResourcesManager.getInstance().getDrawable2(R.mipmap.lighter_back);
+            return ResourcesManager.getInstance().getDrawable(R.mipmap.lighter_back);
     }
 
     /**

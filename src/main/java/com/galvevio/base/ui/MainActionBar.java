@@ -45,7 +45,7 @@ public class MainActionBar extends BaseMainActionBar implements ScrollChangedLis
 		// -1 is MATCH_PARENT width; when Screen adds this bar it replaces these params with
 		// LinearLayout params of 46 dp height.
 		setLayoutParams(new ViewGroup.LayoutParams(-1,
-				ResourcesManager.getInstance().getDimension2(R.dimen.main_action_bar_height)));
+				ResourcesManager.getInstance().getDimension(R.dimen.main_action_bar_height)));
 
 		titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
@@ -85,7 +85,7 @@ public class MainActionBar extends BaseMainActionBar implements ScrollChangedLis
 
 	@Override
 	public int getTextColor() {
-		return ResourcesManager.getInstance().getColor2(R.color.text_color);
+		return ResourcesManager.getInstance().getColor(R.color.text_color);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class NavigationBar extends BaseNavigationBar {
 
 	@Override
 	public Drawable getBackDrawable() {
-		return ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_back_grey);
+		return ResourcesManager.getInstance().getDrawable(R.mipmap.ic_back_grey);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 
 		bodyLayout = new LinearLayout(context);
 		bodyLayout.setOrientation(LinearLayout.VERTICAL);
-		bodyLayout.setBackgroundColor(ResourcesManager.getInstance().getColor2(R.color.screen_bg));
+		bodyLayout.setBackgroundColor(ResourcesManager.getInstance().getColor(R.color.screen_bg));
 		bodyLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
 		statusBarView = createStatusBarView();
@@ -150,7 +150,7 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 	}
 
 	public View createStatusBarView(){
-		return SystemBarCompat.createStatusBarView(getContext(),ResourcesManager.getInstance().getColor2(com.galvevio.R.color.colorPrimaryDark));
+		return SystemBarCompat.createStatusBarView(getContext(),ResourcesManager.getInstance().getColor(com.galvevio.R.color.colorPrimaryDark));
 	}
 
 	@Override

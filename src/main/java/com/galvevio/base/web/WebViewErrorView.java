@@ -48,7 +48,7 @@ public class WebViewErrorView extends RelativeLayout {
         messageLabel.setSingleLine(true);
         messageLabel.setEllipsize(TextUtils.TruncateAt.END);
         messageLabel.setTextSize(16);
-        messageLabel.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_sub));
+        messageLabel.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_sub));
         messageLabel.setGravity(CENTER_HORIZONTAL);
         messageLabel.setText("网络不给力，点击刷新");
 
@@ -68,7 +68,7 @@ public class WebViewErrorView extends RelativeLayout {
         ImageView image = new ImageView(getContext());
         image.setLayoutParams(iconParams);
 
-        image.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_error));
+        image.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_error));
 
         return image;
     }

@@ -41,7 +41,7 @@ public class WebViewLoadingView extends RelativeLayout {
         // Long text is cut to one line with an ellipsis at the end instead of wrapping.
         loadingLabel.setEllipsize(TextUtils.TruncateAt.END);
         loadingLabel.setTextSize(16);
-        loadingLabel.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_sub));
+        loadingLabel.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_sub));
         loadingLabel.setGravity(14);
         loadingLabel.setText("页面加载中");
         return loadingLabel;

@@ -73,7 +73,7 @@ public class ViewUtil {
     @Deprecated
     public static View createDivider(Context context, int height) {
         // Takes the shared divider color from ResourcesManager and adds no margins.
-        return createDivider(context, height, ResourcesManager.getInstance().getColor2(R.color.divide_line_color));
+        return createDivider(context, height, ResourcesManager.getInstance().getColor(R.color.divide_line_color));
     }
 
     @Deprecated

@@ -167,10 +167,10 @@ public class FrescoHelper {
         // loading and after a failed load; both, and the real image, are CENTER_CROP scaled so
         // they fill the circle.
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setRoundingParams(roundingParams)
                 .build();
@@ -226,10 +226,10 @@ public class FrescoHelper {
         roundingParams.setBorderWidth(ResourcesManager.getInstance().dpToPx((float) widthDp));
 
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setRoundingParams(roundingParams)
                 .build();
@@ -258,10 +258,10 @@ public class FrescoHelper {
         roundingParams.setBorderWidth(ResourcesManager.getInstance().dpToPx((float) widthDp));
 
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setRoundingParams(roundingParams)
                 .build();

@@ -213,7 +213,7 @@ public class PushManager implements TIMMessageListener {
             }
         } else if (notify.getConversationType() == TIMConversationType.C2C) {
             isNotification = true;
-            title = ResourcesManager.getInstance().getString2(R.string.app_name);
+            title = ResourcesManager.getInstance().getString(R.string.app_name);
             subTitle = notify.getContent();
             // Extension bytes are read as UTF-8 JSON, and only a MESSAGE category sets the route.
             // Any failure is swallowed, which leaves an empty route and no ROUTE_JSON extra.

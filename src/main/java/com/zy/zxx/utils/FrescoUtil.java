@@ -41,9 +41,9 @@ public class FrescoUtil {
         avatarParams.setBorderWidth(2);
 
         GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
-        return hierarchyBuilder.setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_INSIDE)
+        return hierarchyBuilder.setPlaceholderImage(ResourcesManager.getInstance().getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(defaultResId), ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(defaultResId), ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setRoundingParams(avatarParams)
                 .build();
     }

@@ -16,7 +16,7 @@ import com.zy.zxx.R;
 
 public class DotGuideView extends View {
     public static ChangeQuickRedirect patchRedirect;
-    private int color = ResourcesManager.getInstance().getColor2(R.color.red_dot_color);
+    private int color = ResourcesManager.getInstance().getColor(R.color.red_dot_color);
     private Paint paint = new Paint();
 
     public DotGuideView(Context context) {

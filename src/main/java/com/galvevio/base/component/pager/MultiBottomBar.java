@@ -170,7 +170,7 @@ public class MultiBottomBar extends LinearLayout {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, 173, new Class[]{Canvas.class}, Void.TYPE)) {
             // The color is fetched from ResourcesManager on every draw, so a change there shows on
             // the next redraw.
-            this.dividerPaint.setColor(ResourcesManager.getInstance().getColor2(R.color.common_bottom_split_line_color));
+            this.dividerPaint.setColor(ResourcesManager.getInstance().getColor(R.color.common_bottom_split_line_color));
             // A rectangle from y 0 to 1 across the full width gives a one-pixel line along the top
             // edge. It is drawn before the children.
             canvas.drawRect(0.0F, 0.0F, (float) canvas.getWidth(), 1.0F, this.dividerPaint);

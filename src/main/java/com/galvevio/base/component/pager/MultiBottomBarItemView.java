@@ -174,11 +174,11 @@ public class MultiBottomBarItemView extends RippleFrameLayoutLayout {
         if (highlighted) {
             icon.setBackgroundDrawable(item.getSelectedIcon());
             label.setTextColor(ResourcesManager.getInstance()
-                    .getColor2(R.color.text_color_main));
+                    .getColor(R.color.text_color_main));
         } else {
             icon.setBackgroundDrawable(item.getNormalIcon());
             label.setTextColor(
-                    ResourcesManager.getInstance().getColor2(com.zy.zxx.R.color.text_color_sub));
+                    ResourcesManager.getInstance().getColor(com.zy.zxx.R.color.text_color_sub));
         }
     }
 

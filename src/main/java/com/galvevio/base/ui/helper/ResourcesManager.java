@@ -2,7 +2,7 @@
  * Holds one process-wide Context and reads strings, dimensions, drawables and colours from its
  * resources, and converts dp and sp values to pixels. getInstance creates the single instance, and
  * setContext must be called before any lookup, because every method reads the shared context
- * field. With no context, most lookups return null or 0, getDrawable2 throws, and the unit
+ * field. With no context, most lookups return null or 0, getDrawable throws, and the unit
  * conversions assume a context is set.
  */
 package com.galvevio.base.ui.helper;
@@ -51,7 +51,7 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[0],null,changeQuickRedi
         return this.context;
     }
 
-    public String getString2(@StringRes int stringResId) {
+    public String getString(@StringRes int stringResId) {
 PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(stringResId)},this,changeQuickRedirect,false,413,new Class[]{int.class},String.class); if(proxyResult.isSupported)return (String)proxyResult.result;
         // Without a context this returns null rather than throwing.
         if (context != null) {
@@ -66,7 +66,7 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(stringRes
      * @param resId
      * @return 返回int类型的尺寸大小
      */
-    public int getDimension2(@DimenRes int resId) {
+    public int getDimension(@DimenRes int resId) {
 PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(resId)},this,changeQuickRedirect,false,415,new Class[]{int.class},int.class); if(proxyResult.isSupported)return (Integer)proxyResult.result;
         if (context != null) {
             // getDimension returns a float in pixels, and the cast truncates it, so 10.7px becomes
@@ -84,7 +84,7 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(resId)},t
      * @param resId
      * @return 返回图片
      */
-    public Drawable getDrawable2(@DrawableRes int resId) {
+    public Drawable getDrawable(@DrawableRes int resId) {
 PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(resId)},this,changeQuickRedirect,false,416,new Class[]{int.class},Drawable.class); if(proxyResult.isSupported)return (Drawable)proxyResult.result;
         // Unlike the other lookups, a missing context is reported by throwing
         // IllegalArgumentException instead of returning a fallback.
@@ -100,7 +100,7 @@ PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(resId)},t
      * @param resId
      * @return 返回颜色
      */
-    public int getColor2(@ColorRes int resId) {
+    public int getColor(@ColorRes int resId) {
 PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(resId)},this,changeQuickRedirect,false,417,new Class[]{int.class},int.class); if(proxyResult.isSupported)return (Integer)proxyResult.result;
         if (context != null) {
             return context.getResources().getColor(resId);

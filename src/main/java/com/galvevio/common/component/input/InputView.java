@@ -71,7 +71,7 @@ public class InputView extends LinearLayout implements IInput {
      * field is configured; without attrs the colors and size stay 0 and the hint stays null.
      */
     private void initAttributes(Context context, @Nullable AttributeSet attrs) {
-        clearDrawable = ResourcesManager.getInstance().getDrawable2(R.drawable.ic_input_clear);
+        clearDrawable = ResourcesManager.getInstance().getDrawable(R.drawable.ic_input_clear);
         if (attrs != null) {
             TypedArray typedArray = context.getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.InputView, 0, 0);

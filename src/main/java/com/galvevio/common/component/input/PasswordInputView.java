@@ -55,9 +55,9 @@ public class PasswordInputView extends InputView implements IPasswordInput {
     }
 
     private void initAttributes(Context context, @Nullable AttributeSet attrs) {
-        showDrawable = ResourcesManager.getInstance().getDrawable2(R.drawable.ic_see_show);
-        hideDrawable = ResourcesManager.getInstance().getDrawable2(R.drawable.ic_see_hide);
-        seeMarginLeft = ResourcesManager.getInstance().getDimension2(R.dimen.password_input_view_see_margin_left);
+        showDrawable = ResourcesManager.getInstance().getDrawable(R.drawable.ic_see_show);
+        hideDrawable = ResourcesManager.getInstance().getDrawable(R.drawable.ic_see_hide);
+        seeMarginLeft = ResourcesManager.getInstance().getDimension(R.dimen.password_input_view_see_margin_left);
 
         if (attrs != null) {
             TypedArray typedArray = context.getTheme()

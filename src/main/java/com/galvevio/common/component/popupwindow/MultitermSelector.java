@@ -119,7 +119,7 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
                 int divideLineMargin = ResourcesManager.getInstance().dpToPx(15);
                 container.addView(ViewUtil.createHorizontalDivider(context, divideLineMargin, divideLineMargin,
                         1,
-                        ResourcesManager.getInstance().getColor2(R.color.divide_line_color)));
+                        ResourcesManager.getInstance().getColor(R.color.divide_line_color)));
                 // The listener is attached only when the grid is created. A click hands over the
                 // clicked item and the adapter's own item list; passing them to addGroupView
                 // rebinds this same grid, because its first child's title gives the same key,
@@ -535,7 +535,7 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1472, new Class[0], void.class).isSupported) {
                 return;
             }
-            titleView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_main));
+            titleView.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_main));
         }
 
         public void onBindData() {
@@ -770,17 +770,17 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
                 states[0] = new int[]{android.R.attr.state_selected};
                 states[1] = new int[]{-android.R.attr.state_selected};
                 int colors[] = new int[]{
-                        ResourcesManager.getInstance().getColor2(R.color.multiterm_selector_item_selected_text_color),
-                        ResourcesManager.getInstance().getColor2(R.color.multiterm_selector_item_unselected_text_color),
+                        ResourcesManager.getInstance().getColor(R.color.multiterm_selector_item_selected_text_color),
+                        ResourcesManager.getInstance().getColor(R.color.multiterm_selector_item_unselected_text_color),
                 };
                 setTextColor(new ColorStateList(states, colors));
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 GradientDrawable gradientDrawable1 = new GradientDrawable();
-                gradientDrawable1.setColor(ResourcesManager.getInstance().getColor2(R.color.multiterm_selector_item_selected_bg_color));
+                gradientDrawable1.setColor(ResourcesManager.getInstance().getColor(R.color.multiterm_selector_item_selected_bg_color));
                 gradientDrawable1.setCornerRadius(ResourcesManager.getInstance().dpToPx(2));
                 stateListDrawable.addState(new int[]{android.R.attr.state_selected}, gradientDrawable1);
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
-                gradientDrawable2.setColor(ResourcesManager.getInstance().getColor2(R.color.multiterm_selector_item_unselected_bg_color));
+                gradientDrawable2.setColor(ResourcesManager.getInstance().getColor(R.color.multiterm_selector_item_unselected_bg_color));
                 gradientDrawable2.setCornerRadius(ResourcesManager.getInstance().dpToPx(2));
                 stateListDrawable.addState(new int[]{-android.R.attr.state_selected}, gradientDrawable2);
                 setBackgroundDrawable(stateListDrawable);

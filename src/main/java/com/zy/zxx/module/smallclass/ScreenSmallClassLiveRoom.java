@@ -795,7 +795,7 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
                     if (finishElem.getActionType() == ConstDef.ActionType.VOTE.getValue()) {
                         if (!StateSmallClassLiveRoom.answeredVoteIds.contains(finishElem.getVoteId())) {
                             CenterToast.show(LiveCommonHelper.getAppContext(),
-                                    ResourcesManager.getInstance().getString2(R.string.voting_ends));
+                                    ResourcesManager.getInstance().getString(R.string.voting_ends));
                             contentView.hideVote((String) null);
                         }
                     } else {

@@ -421,7 +421,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             // BoardWebView.
             if ("netlessWhiteBoard".equals(type)) {
                 whiteBoardView = new WhiteboardView(getContext());
-                whiteBoardView.setBackgroundColor(ResourcesManager.getInstance().getColor2(R.color.transparent));
+                whiteBoardView.setBackgroundColor(ResourcesManager.getInstance().getColor(R.color.transparent));
                 setupWhiteboard((WhiteboardView) whiteBoardView);
                 whiteBoardView.setOnTouchListener(new OnTouchListener() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -1339,7 +1339,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
         // The collapsed button reads as keep voting for a VOTE action and as continue answering
         // for every other action type.
         keepVotingView.setText(elem.getActionType() == ConstDef.ActionType.VOTE.getType() ? ResourcesManager
-                .getInstance().getString2(R.string.keep_voting) : ResourcesManager.getInstance().getString2(R
+                .getInstance().getString(R.string.keep_voting) : ResourcesManager.getInstance().getString(R
                 .string.continue_to_answer));
         // The previous result's stored answer is overwritten with an empty string.
         if (votingResultView != null && !TextUtils.isEmpty(votingResultView.getVoteId())) {

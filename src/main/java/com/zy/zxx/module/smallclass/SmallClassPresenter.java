@@ -493,7 +493,7 @@ public class SmallClassPresenter implements SmallClassContract.ScPresenter {
      */
     public int getBrowserTitleHeight() {
         if (browserTitleHeight == 0) {
-            browserTitleHeight = ResourcesManager.getInstance().getDimension2(R.dimen.sc_browser_title_height);
+            browserTitleHeight = ResourcesManager.getInstance().getDimension(R.dimen.sc_browser_title_height);
         }
         return browserTitleHeight;
     }

@@ -81,7 +81,7 @@ public abstract class BaseConfirmDialog extends BaseDialog {
 
         // 按钮都加到buttonBar上
         buttonBar.addView(cancelButton);
-        buttonBar.addView(ViewUtil.createVerticalDivider(getContext(), 0, 0, 1, ResourcesManager.getInstance().getColor2(R.color.divide_line_color)));
+        buttonBar.addView(ViewUtil.createVerticalDivider(getContext(), 0, 0, 1, ResourcesManager.getInstance().getColor(R.color.divide_line_color)));
         buttonBar.addView(confirmButton);
 
         // 创建自定义View，子类实现，默认为null
@@ -92,7 +92,7 @@ public abstract class BaseConfirmDialog extends BaseDialog {
 
         // 底部添加分割性View
         rootLayout.addView(customContainer);
-        rootLayout.addView(ViewUtil.createHorizontalDivider(getContext(), 0, 0, 1, ResourcesManager.getInstance().getColor2(R.color.divide_line_color)));
+        rootLayout.addView(ViewUtil.createHorizontalDivider(getContext(), 0, 0, 1, ResourcesManager.getInstance().getColor(R.color.divide_line_color)));
         rootLayout.addView(buttonBar);
         setContentView(rootLayout);
 
@@ -109,9 +109,9 @@ public abstract class BaseConfirmDialog extends BaseDialog {
         rootLayout.setBackgroundDrawable(colorDrawable);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        cancelButton.setTextColor(ResourcesManager.getInstance().getColor2(R
+        cancelButton.setTextColor(ResourcesManager.getInstance().getColor(R
                 .color.dialog_cancel_button_text_color));
-        confirmButton.setTextColor(ResourcesManager.getInstance().getColor2(R
+        confirmButton.setTextColor(ResourcesManager.getInstance().getColor(R
                 .color.dialog_confirm_button_text_color));
     }
 

@@ -87,7 +87,7 @@ public abstract class BaseTipDialog extends BaseDialog {
             // The order of the addView calls fixes the top-to-bottom order: custom view, divider,
             // message row.
             this.contentLayout.addView(this.customViewContainer);
-            this.contentLayout.addView(ViewUtil.createHorizontalDivider(getContext(), 0, 0, 1, ResourcesManager.getInstance().getColor2(R.color.divide_line)));
+            this.contentLayout.addView(ViewUtil.createHorizontalDivider(getContext(), 0, 0, 1, ResourcesManager.getInstance().getColor(R.color.divide_line)));
             this.contentLayout.addView(this.messageView);
             setContentView(this.contentLayout);
             // The window size is set after setContentView. The width is fixed at 270dp and the
@@ -105,7 +105,7 @@ public abstract class BaseTipDialog extends BaseDialog {
             gradientDrawable.setCornerRadius(ResourcesManager.getInstance().dpToPx(8.0f));
             this.contentLayout.setBackgroundDrawable(gradientDrawable);
             getWindow().setBackgroundDrawableResource(17170445);
-            this.messageView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.colorAccent));
+            this.messageView.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorAccent));
         }
     }
 

@@ -59,7 +59,7 @@ public class ContentWithTitleConfirmDialog extends BaseConfirmDialog {
 		// spToPx already returns pixels, so the size is applied in COMPLEX_UNIT_PX; using the sp
 		// unit here would scale the value a second time.
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().spToPx(16.0F));
-		titleView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_dialog_title));
+		titleView.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_dialog_title));
 		titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
 
@@ -71,7 +71,7 @@ public class ContentWithTitleConfirmDialog extends BaseConfirmDialog {
 		contentViewLayout.topMargin = contentViewLayout.bottomMargin = ResourcesManager.getInstance().dpToPx(16.0F);
 		contentView.setLayoutParams(contentViewLayout);
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().spToPx(16.0F));
-		contentView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_dialog_content));
+		contentView.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_dialog_content));
 		// Gravity centers the text lines inside the view, while the view itself only wraps its
 		// content.
 		contentView.setGravity(Gravity.CENTER_HORIZONTAL);

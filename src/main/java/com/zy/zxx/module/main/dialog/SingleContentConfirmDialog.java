@@ -56,7 +56,7 @@ public class SingleContentConfirmDialog extends BaseConfirmDialog {
         this.messageView.setLayoutParams(layoutParams);
         // The size is converted to pixels by spToPx before it is passed.
         this.messageView.setTextSize(0, ResourcesManager.getInstance().spToPx(16.0f));
-        this.messageView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_dialog_content));
+        this.messageView.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_dialog_content));
         this.messageView.setGravity(17);
         return this.messageView;
     }

@@ -50,7 +50,7 @@ public class SingleContentTipDialog extends BaseTipDialog {
         // The size is converted from sp to pixels first and then applied in raw pixel units, so
         // the 16 sp value is scaled only once.
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().spToPx(16.0F));
-        contentView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_dialog_content));
+        contentView.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_dialog_content));
         return contentView;
     }
 

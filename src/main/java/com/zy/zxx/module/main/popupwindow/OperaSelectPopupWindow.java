@@ -95,7 +95,7 @@ public class OperaSelectPopupWindow extends PopupWindow {
     private void applyStyle() {
         rootLayout.setBackgroundColor(Color.parseColor("#4D000000"));
         contentLayout.setBackgroundColor(Color.parseColor("#F4F4F4"));
-        cancelButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_main));
+        cancelButton.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_main));
         cancelButton.setBackgroundColor(Color.WHITE);
         cancelButton.setText("取消");
     }
@@ -141,7 +141,7 @@ public class OperaSelectPopupWindow extends PopupWindow {
         textView.setLayoutParams(lp);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().spToPx(16.0F));
-        textView.setTextColor(ResourcesManager.getInstance().getColor2(R.color.text_color_main));
+        textView.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_main));
         textView.setBackgroundColor(Color.WHITE);
         textView.setText(itemBean.text);
         textView.setOnClickListener(new View.OnClickListener() {

@@ -128,7 +128,7 @@ public abstract class DefaultScreen extends Screen {
             LinearLayout.LayoutParams radarLayoutParams = new LinearLayout.LayoutParams(
                     ResourcesManager.getInstance().dpToPx(120.5f), ResourcesManager.getInstance().dpToPx(51.5f));
             radarImage.setLayoutParams(radarLayoutParams);
-            radarImage.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.img_radar));
+            radarImage.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.img_radar));
 
             messageText = new TextView(context);
             LinearLayout.LayoutParams messageTextLayoutParams = new LinearLayout.LayoutParams(

@@ -530,7 +530,7 @@ public class StateMain extends State {
                 // alone also becomes empty when getBusinessModuleName returns null. The title
                 // comes from a string resource.
                 final FullTimeStudentBusinessModule fullTimeStudentBusinessModule = StorageService.getInstance().getUserPreferences().getFullTimeStudentBusinessModule();
-                final String title = ResourcesManager.getInstance().getString2(R.string.full_time_student_announcement);
+                final String title = ResourcesManager.getInstance().getString(R.string.full_time_student_announcement);
                 final String url = String.format("https://portal.example/qrz/qrzggindex.aspx?SC=%s&SA=%s&SN=%s",fullTimeStudentBusinessModule != null && fullTimeStudentBusinessModule.getBusinessModuleName()  != null? fullTimeStudentBusinessModule.getBusinessModuleName():"",fullTimeStudentBusinessModule != null? fullTimeStudentBusinessModule.getStudentName():"",fullTimeStudentBusinessModule != null? fullTimeStudentBusinessModule.getStudentNo():"");
                 JumpManager.getInstance().openVideoFullscreen(LiveApplicationLike.application, title, url);
                 handled = true;

@@ -584,7 +584,7 @@ public class ScLiveRoomVotingView extends ConstraintLayout implements View.OnCli
         blankView.setLayoutParams(params);
         blankView.setGravity(Gravity.CENTER_VERTICAL);
         blankView.setMaxLines(1);
-        blankView.setBackground(ResourcesManager.getInstance().getDrawable2(R.drawable.bg_sc_filling_blank));
+        blankView.setBackground(ResourcesManager.getInstance().getDrawable(R.drawable.bg_sc_filling_blank));
         blankView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         blankView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         blankView.setHint("请输入答案");

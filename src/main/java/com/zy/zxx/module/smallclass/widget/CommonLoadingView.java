@@ -44,7 +44,7 @@ public class CommonLoadingView extends RelativeLayout {
         inflate(getContext(), R.layout.common_loading_view, this);
         // The background starts transparent, so only the inflated content is drawn until
         // setBackground is called.
-        setBackgroundColor(ResourcesManager.getInstance().getColor2(R.color.transparent));
+        setBackgroundColor(ResourcesManager.getInstance().getColor(R.color.transparent));
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setFocusable(true);
         // Being focusable and clickable lets the cover absorb taps and key focus meant for the

@@ -62,7 +62,7 @@ public class RoomElementView extends RelativeLayout {
             this.whiteboardRoomUuid = whiteboardRoomUuid;
 
             whiteboard = new WhiteboardView(getContext());
-            whiteboard.setBackgroundColor(ResourcesManager.getInstance().getColor2(R.color.transparent));
+            whiteboard.setBackgroundColor(ResourcesManager.getInstance().getColor(R.color.transparent));
             // The two -1 values are MATCH_PARENT, so the board fills the container.
             container.addView(whiteboard, -1, -1);
 

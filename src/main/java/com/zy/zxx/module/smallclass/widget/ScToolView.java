@@ -304,7 +304,7 @@ public class ScToolView extends LinearLayout implements View.OnClickListener {
                 currentLabel = selectLabel;
                 // The selector ignores the color argument and always draws in white. The shape
                 // tools and text use the given color.
-                whiteboardToolIcon.setTextColor(ResourcesManager.getInstance().getColor2(R.color.white));
+                whiteboardToolIcon.setTextColor(ResourcesManager.getInstance().getColor(R.color.white));
                 break;
             case "eraser":
                 // The eraser shows a drawable instead of a glyph. Setting currentLabel to empty
@@ -690,7 +690,7 @@ public class ScToolView extends LinearLayout implements View.OnClickListener {
         // Matches the initial currentLabel, so the first restoreAllTools before any setCurrentTool
         // shows the same pencil glyph.
         whiteboardToolIcon.setText(pencilLabel);
-        whiteboardToolIcon.setTextColor(ResourcesManager.getInstance().getColor2(R.color.white));
+        whiteboardToolIcon.setTextColor(ResourcesManager.getInstance().getColor(R.color.white));
 
 
         // All five buttons share onClick, which dispatches on the view id. Clicks on a disabled

@@ -303,10 +303,10 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
         // the normal one, so selecting a status 2 message changes nothing visible.
         if (message.selected) {
             holder.itemView.setBackgroundDrawable(ResourcesManager.getInstance
-                    ().getDrawable2(R.drawable.message_plane_item_focus_bg));
+                    ().getDrawable(R.drawable.message_plane_item_focus_bg));
         } else {
             holder.itemView.setBackgroundDrawable(ResourcesManager.getInstance
-                    ().getDrawable2(R.drawable.message_plane_item_bg));
+                    ().getDrawable(R.drawable.message_plane_item_bg));
         }
 
         TextView seqView = holder.getView(R.id.text_sequence_holder);
@@ -324,7 +324,7 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
 
     private void bindPlainText(RecyclerViewHolder holder, TextMessage message, int position) {
         holder.itemView.setBackgroundDrawable(ResourcesManager.getInstance
-                ().getDrawable2(R.drawable.message_plane_item_bg));
+                ().getDrawable(R.drawable.message_plane_item_bg));
 
         TextView seqView = holder.getView(R.id.text_sequence_holder);
         seqView.setVisibility(View.GONE);
@@ -364,11 +364,11 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
             // look selected.
             holder.itemView
                     .setBackgroundDrawable(ResourcesManager.getInstance
-                            ().getDrawable2(R.drawable.message_plane_item_focus_bg));
+                            ().getDrawable(R.drawable.message_plane_item_focus_bg));
         } else {
             holder.itemView
                     .setBackgroundDrawable(ResourcesManager.getInstance
-                            ().getDrawable2(R.drawable.message_plane_item_bg));
+                            ().getDrawable(R.drawable.message_plane_item_bg));
         }
         ProgressBar loadingPb = holder.getView(R.id.audio_loading_holder);
         ImageView errorImg = holder.getView(R.id.audio_error_holder);

@@ -386,7 +386,7 @@ public class ScreenAnswerDetail extends Screen {
          * gets a status-bar top margin, so the photo starts at the same line as the toolbar.
          */
         public void initView() {
-            int actionBarHeight = ResourcesManager.getInstance().getDimension2(R.dimen.main_action_bar_height);
+            int actionBarHeight = ResourcesManager.getInstance().getDimension(R.dimen.main_action_bar_height);
             int statusBarHeight = SystemBarCompat.getStatusBarHeight(getContext());
 
             // action bar
@@ -456,7 +456,7 @@ public class ScreenAnswerDetail extends Screen {
             bottomLayoutParams.gravity = Gravity.BOTTOM;
             bottomLayout.setLayoutParams(bottomLayoutParams);
             titleText = new TextView(getContext());
-            titleText.setTextColor(ResourcesManager.getInstance().getColor2(R.color.colorPrimary));
+            titleText.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().dpToPx(16));
             LinearLayout.LayoutParams titleTextLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -516,7 +516,7 @@ public class ScreenAnswerDetail extends Screen {
 
         public void initResources() {
             closeButton.setImageDrawable(
-                    ResourcesManager.getInstance().getDrawable2(
+                    ResourcesManager.getInstance().getDrawable(
                             R.mipmap.ic_close
                     )
             );

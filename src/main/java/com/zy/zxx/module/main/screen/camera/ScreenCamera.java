@@ -228,7 +228,7 @@ public class ScreenCamera extends Screen {
         public void initStyle() {
             setBackgroundColor(Color.BLACK);
 
-            shutterButton.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_take_picture));
+            shutterButton.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_take_picture));
         }
 
         public void bindListeners() {
@@ -618,7 +618,7 @@ public class ScreenCamera extends Screen {
             this.flashIcon.setBackgroundColor(Color.parseColor("#40000000"));
             this.optionsContainer.setBackgroundColor(Color.parseColor("#40000000"));
             // Shows the off icon until the camera opens and onCameraOpened syncs the real mode.
-            this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_flash_off));
+            this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_flash_off));
 
             // Focus values must be set here because updateFlashIcon calls equals on them and would
             // fail on null.
@@ -707,25 +707,25 @@ public class ScreenCamera extends Screen {
          */
         private void updateFlashIcon(String flashValue) {
             if (this.autoOption.getFocusValue().equals(flashValue)) {
-                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_flash_auto));
+                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_flash_auto));
                 this.autoOption.setSelected(true);
                 this.onOption.setSelected(false);
                 this.offOption.setSelected(false);
 
             } else if (this.onOption.getFocusValue().equals(flashValue)) {
-                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_flash_on));
+                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_flash_on));
                 this.autoOption.setSelected(false);
                 this.onOption.setSelected(true);
                 this.offOption.setSelected(false);
 
             } else if (this.offOption.getFocusValue().equals(flashValue)) {
-                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_flash_off));
+                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_flash_off));
                 this.autoOption.setSelected(false);
                 this.onOption.setSelected(false);
                 this.offOption.setSelected(true);
 
             } else {
-                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_flash_off));
+                this.flashIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_flash_off));
                 this.autoOption.setSelected(false);
                 this.onOption.setSelected(false);
                 this.offOption.setSelected(true);

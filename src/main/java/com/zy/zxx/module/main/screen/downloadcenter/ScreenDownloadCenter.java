@@ -121,7 +121,7 @@ public class ScreenDownloadCenter extends Screen {
         actionButton = new ActionButton(getContext());
         // Action id 1 is the value onViewClick checks to toggle manage mode.
         actionButton.setActionId(1);      // 管理
-        actionButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.dialog_confirm_button_text_color));
+        actionButton.setTextColor(ResourcesManager.getInstance().getColor(R.color.dialog_confirm_button_text_color));
         actionButton.setText("管理");
         actionBar.setActionButton(actionButton);
         return actionBar;

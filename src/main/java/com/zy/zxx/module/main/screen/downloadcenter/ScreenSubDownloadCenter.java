@@ -225,7 +225,7 @@ public class ScreenSubDownloadCenter extends Screen
 
         actionButton = new ActionButton(getContext());
         actionButton.setActionId(1);
-        actionButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.colorAccent));
+        actionButton.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorAccent));
         actionButton.setText("管理");
 
         actionBar.setActionButton(actionButton);

@@ -972,7 +972,7 @@ public class ScreenEditAddress extends Screen {
             // the text and the arrow at the far edge.
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             selectedView.setLayoutParams(layoutParams2);
-            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_right_arrow), null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesManager.getInstance().getDrawable(R.mipmap.ic_right_arrow), null);
             selectedView.setCompoundDrawablePadding(ResourcesManager.getInstance().dpToPx(8));
             addView(hintView);
             addView(selectedView);

@@ -503,10 +503,10 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             roundingParams.setBorderColor(Color.parseColor("#E9E9E9"));
             roundingParams.setBorderWidth(2.0F);
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
-                    .setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_live_default_teacher))
+                    .setPlaceholderImage(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_live_default_teacher))
                     .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                     .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
-                    .setFailureImage(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_live_default_teacher))
+                    .setFailureImage(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_live_default_teacher))
                     .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE).setRoundingParams(roundingParams).build();
             avatarView.setHierarchy(hierarchy);
             stateText = new TextView(context);
@@ -726,7 +726,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
             layoutParams = new FrameLayout.LayoutParams(ResourcesManager.getInstance().dpToPx(160.5f),
                     ResourcesManager.getInstance().dpToPx(147.0f));
             layoutParams.gravity = Gravity.CENTER;
-            actionImage.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.img_class_over));
+            actionImage.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.img_class_over));
             actionImage.setLayoutParams(layoutParams);
 
 
@@ -1715,8 +1715,8 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 // The icon uses the refresh image as its background. The text gets a loading image
                 // on its left with a 5dp gap, white text (-1) and a translucent black background
                 // 0x9f000000.
-                this.loadingIcon.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_refresh));
-                this.loadingText.setCompoundDrawablesWithIntrinsicBounds(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_loading), null, null, null);
+                this.loadingIcon.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_refresh));
+                this.loadingText.setCompoundDrawablesWithIntrinsicBounds(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_loading), null, null, null);
                 this.loadingText.setCompoundDrawablePadding(ResourcesManager.getInstance().dpToPx(5.0f));
                 this.loadingText.setTextColor(-1);
                 this.loadingText.setBackgroundColor(0x9f000000);

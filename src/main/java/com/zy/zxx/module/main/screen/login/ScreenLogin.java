@@ -311,7 +311,7 @@ public class ScreenLogin extends Screen{
             FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResourcesManager.getInstance().dpToPx(40));
             buttonLayoutParams.gravity = Gravity.LEFT;
             wechatLoginButton.setLayoutParams(buttonLayoutParams);
-            wechatLoginButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_wechat_login),null,null,null);
+            wechatLoginButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_wechat_login),null,null,null);
             wechatLoginButton.setCompoundDrawablePadding(ResourcesManager.getInstance().dpToPx(7.5f));
             wechatLoginButton.setText("微信登录");
             phoneRegisterButton = new MyCustomCutOutButton(context);
@@ -321,7 +321,7 @@ public class ScreenLogin extends Screen{
             buttonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ResourcesManager.getInstance().dpToPx(40));
             buttonLayoutParams.gravity = Gravity.RIGHT;
             phoneRegisterButton.setLayoutParams(buttonLayoutParams);
-            phoneRegisterButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_phone_login),null,null,null);
+            phoneRegisterButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_phone_login),null,null,null);
             phoneRegisterButton.setCompoundDrawablePadding(ResourcesManager.getInstance().dpToPx(7.5f));
             phoneRegisterButton.setText("手机注册");
             buttonArea.addView(wechatLoginButton);

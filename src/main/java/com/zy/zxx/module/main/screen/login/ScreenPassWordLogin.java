@@ -221,8 +221,8 @@ public class ScreenPassWordLogin extends Screen {
 
         public void initRegisterHint() {
             SpannableStringBuilder builder = new SpannableStringBuilder("没有账号？去");
-            SpannableString registerText = new SpannableString(ResourcesManager.getInstance().getString2(R.string.register));
-            registerText.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor2(R.color.text_color_4)), 0, registerText.length(), 33);
+            SpannableString registerText = new SpannableString(ResourcesManager.getInstance().getString(R.string.register));
+            registerText.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor(R.color.text_color_4)), 0, registerText.length(), 33);
             builder.append(registerText);
         }
 

@@ -82,7 +82,7 @@ public class MultiPagerItemCourse implements MultiPagerItem, ICommandReceiver {
         if (result.isSupported) {
             return (Drawable) result.result;
         }
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_course_default);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_course_default);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MultiPagerItemCourse implements MultiPagerItem, ICommandReceiver {
         if (result.isSupported) {
             return (Drawable) result.result;
         }
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_course_select);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_course_select);
     }
 
     @Override

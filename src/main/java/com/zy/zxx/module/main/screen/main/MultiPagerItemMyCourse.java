@@ -113,7 +113,7 @@ public class MultiPagerItemMyCourse implements MultiPagerItem, ICommandReceiver 
         if (result.isSupported) {
             return (Drawable) result.result;
         }
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_my_course_default);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_my_course_default);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MultiPagerItemMyCourse implements MultiPagerItem, ICommandReceiver 
         if (result.isSupported) {
             return (Drawable) result.result;
         }
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_my_course_select);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_my_course_select);
     }
 
     @Override

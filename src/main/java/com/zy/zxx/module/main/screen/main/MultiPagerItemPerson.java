@@ -193,12 +193,12 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
 
     @Override
     public Drawable getNormalIcon() {
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_person_default);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_person_default);
     }
 
     @Override
     public Drawable getSelectedIcon() {
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_person_select);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_person_select);
     }
 
     @Override

@@ -405,7 +405,7 @@ public class ScreenNetCheck extends Screen {
 
                 span.setSpan(clickableSpan, start, start + "点击设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                span.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor2(R.color.text_color_5)), start, start + "点击设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor(R.color.text_color_5)), start, start + "点击设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if (solution.contains("点击反馈")) {
@@ -425,7 +425,7 @@ public class ScreenNetCheck extends Screen {
 
                 span.setSpan(clickableSpan, start, start + "点击反馈".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                span.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor2(R.color.text_color_5)), start, start + "点击反馈".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor(R.color.text_color_5)), start, start + "点击反馈".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if (solution.contains("点击上报")) {
@@ -444,7 +444,7 @@ public class ScreenNetCheck extends Screen {
 
                 span.setSpan(clickableSpan, start, start + "点击上报".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                span.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor2(R.color.text_color_5)),
+                span.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor(R.color.text_color_5)),
                         start, start + "点击上报".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 

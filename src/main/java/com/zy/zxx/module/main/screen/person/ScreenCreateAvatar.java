@@ -266,7 +266,7 @@ public class ScreenCreateAvatar extends Screen {
             // colored.
             SpannableStringBuilder builder = new SpannableStringBuilder("暂不上传，");
             SpannableString skip = new SpannableString("跳过");
-            skip.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor2(R.color.text_color_4)), 0,
+            skip.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor(R.color.text_color_4)), 0,
                          skip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(skip);
             jumpText.setText(builder);

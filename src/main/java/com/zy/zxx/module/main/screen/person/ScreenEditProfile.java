@@ -174,7 +174,7 @@ public class ScreenEditProfile extends Screen {
         saveButton = new ActionButton(getContext());
         saveButton.setActionId(R.id.save);
         saveButton.setText("保存");
-        saveButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.colorPrimaryRed));
+        saveButton.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorPrimaryRed));
         saveButton.setVisibility(View.GONE);
         actionBar.setActionButton(saveButton);
         actionBar.setTitle("编辑资料");

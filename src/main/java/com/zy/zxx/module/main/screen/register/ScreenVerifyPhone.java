@@ -293,9 +293,9 @@ public class ScreenVerifyPhone extends Screen {
 
         public void initProtocolText() {
             SpannableStringBuilder loginContent = new SpannableStringBuilder("");
-            SpannableString text = new SpannableString(ResourcesManager.getInstance().getString2(R.string.login));
+            SpannableString text = new SpannableString(ResourcesManager.getInstance().getString(R.string.login));
             // The colour span covers the whole login string, from 0 to its length.
-            text.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor2(R.color.text_color_4)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(ResourcesManager.getInstance().getColor(R.color.text_color_4)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             loginContent.append(text);
 
             loginButton.setText(loginContent);

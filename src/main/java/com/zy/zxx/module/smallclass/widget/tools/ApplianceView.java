@@ -135,7 +135,7 @@ public class ApplianceView extends AnimationFrameLayout implements View.OnClickL
         // eraser is an ImageView and keeps its image.
         Typeface font = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/iconfont.ttf");
-        unselectedColor = ResourcesManager.getInstance().getColor2(R.color.white);
+        unselectedColor = ResourcesManager.getInstance().getColor(R.color.white);
         paintView.setTypeface(font);
         textView.setTypeface(font);
         selectView.setTypeface(font);

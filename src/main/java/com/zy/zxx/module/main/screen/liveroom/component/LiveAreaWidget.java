@@ -335,7 +335,7 @@ public class LiveAreaWidget extends FrameLayout {
             LayoutParams params = new LayoutParams(ResourcesManager.getInstance().dpToPx(69f), ResourcesManager.getInstance().dpToPx(72f));
             params.gravity = Gravity.CENTER;
             mImageView.setLayoutParams(params);
-            mImageView.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_live_default_teacher));
+            mImageView.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_live_default_teacher));
             mImageView.setVisibility(GONE);
             this.setBackgroundColor(Color.TRANSPARENT);
             this.addView(mImageView);
@@ -624,7 +624,7 @@ public class LiveAreaWidget extends FrameLayout {
             mButtonCountDown.setLayoutParams(paramsButtonCountDown);
             mButtonCountDown.setText("离上课还有");
             mButtonCountDown.setCompoundDrawablesWithIntrinsicBounds(
-                    ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_clock), null, null, null);
+                    ResourcesManager.getInstance().getDrawable(R.mipmap.ic_clock), null, null, null);
             mButtonCountDown.setCompoundDrawablePadding(ResourcesManager.getInstance().dpToPx(7.5f));
             mButtonCountDown.setVisibility(GONE);
 

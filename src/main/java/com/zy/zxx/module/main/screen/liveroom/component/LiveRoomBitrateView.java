@@ -75,7 +75,7 @@ public class LiveRoomBitrateView extends FrameLayout {
                 if (mSelectedBitrate.equals(item.getTitle())) {
                     //设置字体颜色及描边颜色
                     int color = ResourcesManager.getInstance()
-                            .getColor2(R.color.button_normal_solid_color_1);
+                            .getColor(R.color.button_normal_solid_color_1);
                     mBtn.setStrokeColor(color);
                     mBtn.setTextColor(color);
                 } else {

@@ -789,10 +789,10 @@ public class LiveRoomChatView extends FrameLayout {
         roundingParams.setBorderWidth(2);
 
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
-                .setPlaceholderImage((ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_default_avatar_s)))
+                .setPlaceholderImage((ResourcesManager.getInstance().getDrawable(R.mipmap.ic_default_avatar_s)))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_default_avatar_s))
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(R.mipmap.ic_default_avatar_s))
                 .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setRoundingParams(roundingParams)
                 .build();

@@ -333,15 +333,15 @@ public class LiveRoomGameView extends FrameLayout {
     private void showJointips(int gameType) {
         switch (gameType) {
             case 1:
-                gameIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.drawable.game_icon_fruit_run));
-                gameTip.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.drawable.game_content_fruit_run));
-                gameIconSmall.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.drawable.game_icon_fruit_run));
+                gameIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.drawable.game_icon_fruit_run));
+                gameTip.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.drawable.game_content_fruit_run));
+                gameIconSmall.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.drawable.game_icon_fruit_run));
                 smailtips.setText("同学们都在宇宙大冒险里等你，快来吧！");
                 break;
             case 2:
-                gameIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.drawable.game_icon_fruit_war));
-                gameTip.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.drawable.game_content_fruit_war));
-                gameIconSmall.setImageDrawable(ResourcesManager.getInstance().getDrawable2(R.drawable.game_smail_icon_fruit_war));
+                gameIcon.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.drawable.game_icon_fruit_war));
+                gameTip.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.drawable.game_content_fruit_war));
+                gameIconSmall.setImageDrawable(ResourcesManager.getInstance().getDrawable(R.drawable.game_smail_icon_fruit_war));
                 smailtips.setText("同学们都在星光学堂水果赛里等你，快来吧！");
                 break;
         }

@@ -159,11 +159,11 @@ public class MicView extends LinearLayout implements SszViewContract {
      */
     private void updateContentShow() {
         if (mIsContentShow) {
-            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.panel_hide_btn));
+            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.panel_hide_btn));
             mLayoutContent.setVisibility(VISIBLE);
             mLayoutQueue.setVisibility(VISIBLE);
         } else {
-            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.panel_show_btn));
+            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.panel_show_btn));
             mLayoutContent.setVisibility(GONE);
             mLayoutQueue.setVisibility(GONE);
         }

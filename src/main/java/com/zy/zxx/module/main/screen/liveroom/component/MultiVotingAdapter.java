@@ -266,11 +266,11 @@ public class MultiVotingAdapter extends BaseMultiItemQuickAdapter<MultiVotingBea
 				if (!TextUtils.isEmpty(errorNos)) {
 					final SingleContentConfirmDialog dialog = new SingleContentConfirmDialog(mContext);
 					dialog.setMessageText(String.format("第%s题没未完成哦", errorNos));
-					dialog.setMessageColor(ResourcesManager.getInstance().getColor2(R.color.colorPrimaryRed));
+					dialog.setMessageColor(ResourcesManager.getInstance().getColor(R.color.colorPrimaryRed));
 					dialog.setCancelText("返回做题");
-					dialog.setCancelTextColor(ResourcesManager.getInstance().getColor2(R.color.dialog_confirm_button_text_color));
+					dialog.setCancelTextColor(ResourcesManager.getInstance().getColor(R.color.dialog_confirm_button_text_color));
 					dialog.setConfirmText("坚持提交");
-					dialog.setConfirmTextColor(ResourcesManager.getInstance().getColor2(R.color.dialog_cancel_button_text_color));
+					dialog.setConfirmTextColor(ResourcesManager.getInstance().getColor(R.color.dialog_cancel_button_text_color));
 					dialog.setConfirmListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

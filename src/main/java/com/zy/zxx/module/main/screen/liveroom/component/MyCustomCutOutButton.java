@@ -16,13 +16,13 @@ import com.zy.zxx.R;
 public class MyCustomCutOutButton extends TextView{
     public MyCustomCutOutButton(Context context) {
         super(context);
-        setBackgroundDrawable(new RoundBoxColorDrawable(ResourcesManager.getInstance().getColor2(R.color.dialog_confirm_button_text_color),
+        setBackgroundDrawable(new RoundBoxColorDrawable(ResourcesManager.getInstance().getColor(R.color.dialog_confirm_button_text_color),
                 ResourcesManager.getInstance().dpToPx(1)));
         // Padding is cleared after the background is installed, because installing a background
         // drawable may apply that drawable's own padding.
         setPadding(0, 0, 0, 0);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().spToPx(16));
-        setTextColor(ResourcesManager.getInstance().getColor2(R.color.dialog_confirm_button_text_color));
+        setTextColor(ResourcesManager.getInstance().getColor(R.color.dialog_confirm_button_text_color));
         setGravity(Gravity.CENTER);
     }
 }

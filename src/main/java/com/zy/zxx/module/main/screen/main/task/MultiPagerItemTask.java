@@ -160,13 +160,13 @@ public class MultiPagerItemTask implements MultiPagerItem, ICommandReceiver {
 
     @Override
     public Drawable getNormalIcon() {
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_task_default);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_task_default);
 
     }
 
     @Override
     public Drawable getSelectedIcon() {
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_task_select);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_task_select);
     }
 
     @Override

@@ -360,7 +360,7 @@ public class TaskAdapter extends BaseQuickAdapter {
         textParams.gravity = Gravity.CENTER;
         textView.setLayoutParams(textParams);
         textView.setGravity(Gravity.CENTER);
-        Drawable tagBg = ResourcesManager.getInstance().getDrawable2(R.drawable.bg_gray_radius_4);
+        Drawable tagBg = ResourcesManager.getInstance().getDrawable(R.drawable.bg_gray_radius_4);
         textView.setBackground(tagBg);
         int horPadding = ScreenUtil.dp2px(mContext, 10);
         textView.setPadding(horPadding, 0, horPadding, 0);

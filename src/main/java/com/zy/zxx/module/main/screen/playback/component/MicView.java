@@ -84,10 +84,10 @@ public class MicView extends LinearLayout implements SszViewContract {
      */
     private void refreshToggleState() {
         if (contentShown) {
-            toggleButton.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.panel_hide_btn));
+            toggleButton.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.panel_hide_btn));
             controlPanel.setVisibility(View.VISIBLE);
         } else {
-            toggleButton.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.panel_show_btn));
+            toggleButton.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.panel_show_btn));
             controlPanel.setVisibility(View.GONE);
         }
     }
