@@ -38,7 +38,7 @@ public class RecyclerViewHolderHelper {
      * The value is passed straight to the ProgressBar, which clamps it to its own range, so with a
      * max of 100, 150 shows as 100.
      */
-    public static void setProgress2(RecyclerViewHolder holder, int id, int progress) {
+    public static void setProgress(RecyclerViewHolder holder, int id, int progress) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(id), new Integer(progress)}, null, changeRedirect, true, 1244, new Class[]{RecyclerViewHolder.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -48,7 +48,7 @@ public class RecyclerViewHolderHelper {
     /**
      * The id must name a TextView, or a subclass of it such as a Button.
      */
-    public static void setText2(RecyclerViewHolder holder, int id, CharSequence text) {
+    public static void setText(RecyclerViewHolder holder, int id, CharSequence text) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(id), text}, null, changeRedirect, true, 1245, new Class[]{RecyclerViewHolder.class, Integer.TYPE, CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -58,14 +58,14 @@ public class RecyclerViewHolderHelper {
     /**
      * res must be a drawable resource id. The view is cast to ImageView, not to a Fresco drawee.
      */
-    public static void setImageResource2(RecyclerViewHolder holder, int id, int res) {
+    public static void setImageResource(RecyclerViewHolder holder, int id, int res) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(id), new Integer(res)}, null, changeRedirect, true, 1248, new Class[]{RecyclerViewHolder.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ((ImageView) holder.getView(id)).setImageResource(res);
     }
 
-    public static void setVisibility2(RecyclerViewHolder holder, int id, int visibility) {
+    public static void setVisibility(RecyclerViewHolder holder, int id, int visibility) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(id), new Integer(visibility)}, null, changeRedirect, true, 1251, new Class[]{RecyclerViewHolder.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -430,12 +430,12 @@ public class ScreenDownloadCenter extends Screen {
                             ClazzDownloadInfoEntity clazzDownloadInfoEntity = task.getDownloadInfo();
 
                             updateCheckBox(task, holder);
-                            RecyclerViewHolderHelper.setText2(holder, R.id.download_clazz_name, clazzDownloadInfoEntity.getClazzName());
+                            RecyclerViewHolderHelper.setText(holder, R.id.download_clazz_name, clazzDownloadInfoEntity.getClazzName());
                             // The status and downloaded-count texts below each run a DAO query by
                             // class id every time this row is bound.
-                            RecyclerViewHolderHelper.setText2(holder, R.id.download_clazz_teacher_text, "讲课：" + clazzDownloadInfoEntity.getTeacherName());
-                            RecyclerViewHolderHelper.setText2(holder, R.id.download_clazz_status, getStatusText(clazzDownloadInfoEntity));
-                            RecyclerViewHolderHelper.setText2(holder, R.id.download_clazz_info, getDownloadedText(clazzDownloadInfoEntity));
+                            RecyclerViewHolderHelper.setText(holder, R.id.download_clazz_teacher_text, "讲课：" + clazzDownloadInfoEntity.getTeacherName());
+                            RecyclerViewHolderHelper.setText(holder, R.id.download_clazz_status, getStatusText(clazzDownloadInfoEntity));
+                            RecyclerViewHolderHelper.setText(holder, R.id.download_clazz_info, getDownloadedText(clazzDownloadInfoEntity));
                             RecyclerViewHolderHelper.setImageUri(createHierarchy(), holder, R.id.download_clazz_avatar, clazzDownloadInfoEntity.getAvatar());
                         }
                     }.setOnListItemClickListener(new BaseSingleTypeRecyclerAdapter.OnListItemClickListener() {
@@ -519,21 +519,21 @@ public class ScreenDownloadCenter extends Screen {
             // mode. The selected flag picks the checked or unchecked icon.
             if (task.isChecked())
             {
-                RecyclerViewHolderHelper.setVisibility2(holder, R.id.ic_main_download_task_check, View.VISIBLE);
+                RecyclerViewHolderHelper.setVisibility(holder, R.id.ic_main_download_task_check, View.VISIBLE);
                 if (task.isSelected())
                 {
                     RecyclerViewHolderHelper
-                            .setImageResource2(holder, R.id.ic_main_download_task_check, R.mipmap.ic_download_checked);
+                            .setImageResource(holder, R.id.ic_main_download_task_check, R.mipmap.ic_download_checked);
                 }
                 else
                 {
                     RecyclerViewHolderHelper
-                            .setImageResource2(holder, R.id.ic_main_download_task_check, R.mipmap.ic_download_uncheck);
+                            .setImageResource(holder, R.id.ic_main_download_task_check, R.mipmap.ic_download_uncheck);
                 }
             }
             else
             {
-                RecyclerViewHolderHelper.setVisibility2(holder, R.id.ic_main_download_task_check, View.GONE);
+                RecyclerViewHolderHelper.setVisibility(holder, R.id.ic_main_download_task_check, View.GONE);
             }
         }
 

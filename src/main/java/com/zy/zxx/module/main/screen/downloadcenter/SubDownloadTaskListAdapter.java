@@ -101,7 +101,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RecyclerViewHolderHelper.setText2(holder, R.id.sub_download_task_title, title);
+        RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_title, title);
 
         // Relies on setData having put an entity for this replay id before the row is bound.
         TaskEntity taskEntity = taskEntityMap.get(replay.getId());
@@ -143,14 +143,14 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
      */
     private void updateCheckBox(SubDownloadTask subDownloadTask, RecyclerViewHolder holder) {
         if (subDownloadTask.isChecked()) {
-            RecyclerViewHolderHelper.setVisibility2(holder, R.id.ic_sub_download_task_check, View.VISIBLE);
+            RecyclerViewHolderHelper.setVisibility(holder, R.id.ic_sub_download_task_check, View.VISIBLE);
             if (subDownloadTask.isSelected()) {
-                RecyclerViewHolderHelper.setImageResource2(holder, R.id.ic_sub_download_task_check, R.mipmap.ic_download_checked);
+                RecyclerViewHolderHelper.setImageResource(holder, R.id.ic_sub_download_task_check, R.mipmap.ic_download_checked);
             } else {
-                RecyclerViewHolderHelper.setImageResource2(holder, R.id.ic_sub_download_task_check, R.mipmap.ic_download_uncheck);
+                RecyclerViewHolderHelper.setImageResource(holder, R.id.ic_sub_download_task_check, R.mipmap.ic_download_uncheck);
             }
         } else {
-            RecyclerViewHolderHelper.setVisibility2(holder, R.id.ic_sub_download_task_check, View.GONE);
+            RecyclerViewHolderHelper.setVisibility(holder, R.id.ic_sub_download_task_check, View.GONE);
         }
     }
 
@@ -239,28 +239,28 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
      */
     private void showFinished(TaskEntity taskEntity, RecyclerViewHolder holder) {
         // 显示完成...
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_download_status, View.VISIBLE);
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_progress, View.GONE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_download_status, View.VISIBLE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_progress, View.GONE);
 
         CircleProgressBar circleProgressBar = (CircleProgressBar) holder.getView(R.id.circle_progressBar);
         circleProgressBar.setVisibility(View.VISIBLE);
         circleProgressBar.setStatus(CircleProgressBar.Status.Finish);
-        RecyclerViewHolderHelper.setText2(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
-        RecyclerViewHolderHelper.setImageResource2(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_arrow_gray_right);
+        RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
+        RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_arrow_gray_right);
     }
 
     private void showPaused(TaskEntity taskEntity, RecyclerViewHolder holder) {
         // 显示暂停...
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_progress, View.GONE);
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_download_status, View.VISIBLE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_progress, View.GONE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_download_status, View.VISIBLE);
 
         CircleProgressBar circleProgressBar = (CircleProgressBar) holder.getView(R.id.circle_progressBar);
         // The float progress is truncated by the int cast, so 42.9 shows as 42.
         circleProgressBar.setProgress((int) FileUtils.getProgress(taskEntity));
         circleProgressBar.setVisibility(View.VISIBLE);
         circleProgressBar.setStatus(CircleProgressBar.Status.Pause);
-        RecyclerViewHolderHelper.setText2(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
-        RecyclerViewHolderHelper.setImageResource2(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_start);
+        RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
+        RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_start);
     }
 
     /**
@@ -268,16 +268,16 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
      * bars and shows the pause icon as the control.
      */
     private void showLoading(TaskEntity taskEntity, RecyclerViewHolder holder) {
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_download_status, View.VISIBLE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_download_status, View.VISIBLE);
 
         CircleProgressBar circleProgressBar = (CircleProgressBar) holder.getView(R.id.circle_progressBar);
         circleProgressBar.setVisibility(View.VISIBLE);
         circleProgressBar.setStatus(CircleProgressBar.Status.Loading);
         circleProgressBar.setProgress((int) FileUtils.getProgress(taskEntity));
 
-        RecyclerViewHolderHelper.setText2(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
-        RecyclerViewHolderHelper.setProgress2(holder, R.id.sub_download_task_progress, (int) FileUtils.getProgress(taskEntity));
-        RecyclerViewHolderHelper.setImageResource2(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_pause);
+        RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
+        RecyclerViewHolderHelper.setProgress(holder, R.id.sub_download_task_progress, (int) FileUtils.getProgress(taskEntity));
+        RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_pause);
     }
 
     /**
@@ -285,15 +285,15 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
      * getStatusText.
      */
     private void showError(RecyclerViewHolder holder, String text) {
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_download_status, View.VISIBLE);
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_progress, View.GONE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_download_status, View.VISIBLE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_progress, View.GONE);
 
         CircleProgressBar circleProgressBar = (CircleProgressBar) holder.getView(R.id.circle_progressBar);
         circleProgressBar.setVisibility(View.VISIBLE);
         circleProgressBar.setStatus(CircleProgressBar.Status.Pause);
 
-        RecyclerViewHolderHelper.setImageResource2(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_start);
-        RecyclerViewHolderHelper.setText2(holder, R.id.sub_download_task_download_status, text);
+        RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_start);
+        RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, text);
     }
 
     /**
@@ -301,15 +301,15 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
      * one from getStatusText.
      */
     private void showWaiting(RecyclerViewHolder holder) {
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_download_status, View.VISIBLE);
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_progress, View.GONE);
-        RecyclerViewHolderHelper.setVisibility2(holder, R.id.sub_download_task_control_btn, View.GONE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_download_status, View.VISIBLE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_progress, View.GONE);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_control_btn, View.GONE);
 
         CircleProgressBar circleProgressBar = (CircleProgressBar) holder.getView(R.id.circle_progressBar);
         circleProgressBar.setVisibility(View.VISIBLE);
         circleProgressBar.setStatus(CircleProgressBar.Status.Waiting);
 
-        RecyclerViewHolderHelper.setText2(holder, R.id.sub_download_task_download_status, "等待下载...");
+        RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, "等待下载...");
     }
 
     /**
