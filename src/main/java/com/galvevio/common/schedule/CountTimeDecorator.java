@@ -2,9 +2,9 @@
  * Wraps an ICountTime delegate with an Android CountDownTimer whose length can be changed after
  * construction. Both constructors store the settings and build a timer at once, but nothing runs
  * until start, which starts the delegate and then the timer. Timer ticks and the finish come back
- * through this class's onTick2 and onFinish2 and are forwarded to the delegate. cancel stops the
+ * through this class's onCountdownTick and onCountdownFinish and are forwarded to the delegate. cancel stops the
  * delegate, forces a finish callback, then stops the timer. setMillisInFuture reuses cancel before
- * rebuilding, so the delegate sees cancel and onFinish2 on every length change.
+ * rebuilding, so the delegate sees cancel and onCountdownFinish on every length change.
  */
 package com.galvevio.common.schedule;
 
@@ -59,7 +59,7 @@ public class CountTimeDecorator implements ICountTime {
         // The new length applies only to a fresh timer, so the old one is cancelled and replaced;
         // the replacement is not started, so start must be called again.
         this.millisInFuture = millisInFuture;
-        // This also reaches the delegate, which gets cancel followed by onFinish2 from the forced
+        // This also reaches the delegate, which gets cancel followed by onCountdownFinish from the forced
         // finish.
         cancel();
         createTimer();
@@ -89,9 +89,9 @@ public class CountTimeDecorator implements ICountTime {
                 if (proxyResult.isSupported) {
                     return;
                 }
-                // Routes the tick through the decorator's own onTick2, so it reaches the delegate
+                // Routes the tick through the decorator's own onCountdownTick, so it reaches the delegate
                 // the same way a direct call would.
-                onTick2(millisUntilFinished);
+                onCountdownTick(millisUntilFinished);
 
             }
 
@@ -102,29 +102,29 @@ public class CountTimeDecorator implements ICountTime {
                 if (proxyResult.isSupported) {
                     return;
                 }
-                onFinish2();
+                onCountdownFinish();
             }
         };
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onCountdownTick(long millisUntilFinished) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{millisUntilFinished}, this,
                 changeQuickRedirect, false, 1912, new Class[]{Long.TYPE}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
         }
-        delegate.onTick2(millisUntilFinished);
+        delegate.onCountdownTick(millisUntilFinished);
     }
 
     @Override
-    public void onFinish2() {
+    public void onCountdownFinish() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this,
                 changeQuickRedirect, false, 1913, new Class[0], Void.TYPE);
         if (proxyResult.isSupported) {
             return;
         }
-        delegate.onFinish2();
+        delegate.onCountdownFinish();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CountTimeDecorator implements ICountTime {
             return;
         }
         delegate.cancel();
-        // Calling onFinish by hand makes the delegate receive onFinish2 even when the countdown is
+        // Calling onFinish by hand makes the delegate receive onCountdownFinish even when the countdown is
         // stopped early; the cancel that follows keeps the timer from firing its own onFinish
         // later.
         timer.onFinish();

@@ -1,12 +1,12 @@
 /*
- * Countdown contract: start and cancel drive it; onTick2 and onFinish2 receive its callbacks.
+ * Countdown contract: start and cancel drive it; onCountdownTick and onCountdownFinish receive its callbacks.
  */
 package com.galvevio.common.schedule;
 
 public interface ICountTime {
-    void onTick2(long millisUntilFinished);
+    void onCountdownTick(long millisUntilFinished);
 
-    void onFinish2();
+    void onCountdownFinish();
 
     void start();
 

@@ -1,6 +1,6 @@
 /*
- * Button that shows an ICountTime countdown. start disables it, each onTick2 shows the remaining
- * whole seconds through the disabled-text format string, and onFinish2 enables it again with the
+ * Button that shows an ICountTime countdown. start disables it, each onCountdownTick shows the remaining
+ * whole seconds through the disabled-text format string, and onCountdownFinish enables it again with the
  * enable text. cancel changes nothing on the view.
  */
 package com.galvevio.common.component.verifycode;
@@ -23,13 +23,13 @@ public class VerifyCodeButton extends CustomButton implements ICountTime {
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onCountdownTick(long millisUntilFinished) {
         // Integer division truncates, so 59999 ms left shows as 59 and the final second shows 0.
         setText(String.format(getResources().getString(R.string.verify_code_button_disable_text), millisUntilFinished/1000));
     }
 
     @Override
-    public void onFinish2() {
+    public void onCountdownFinish() {
         setEnabled(true);
         setText(getResources().getString(R.string.verify_code_button_enable_text));
     }

@@ -1,7 +1,7 @@
 /*
  * Shows the same countdown as the button, but on a text view. After updating its own text, it also
  * passes each tick and the finish to an optional onTimeFinishListener, so callers can react
- * without owning the timer. start disables the view, onFinish2 enables it again and shows the
+ * without owning the timer. start disables the view, onCountdownFinish enables it again and shows the
  * enable text, and cancel leaves the view as it is.
  */
 package com.galvevio.common.component.verifycode;
@@ -36,7 +36,7 @@ public class VerifyCodeTextView extends AppCompatTextView implements ICountTime 
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onCountdownTick(long millisUntilFinished) {
         // Seconds are truncated, so 4500 ms shows as 4.
         setText(String.format(getResources().getString(R.string.verify_code_text_view_disable_text), millisUntilFinished / 1000));
         if (finishListener != null) {
@@ -45,7 +45,7 @@ public class VerifyCodeTextView extends AppCompatTextView implements ICountTime 
     }
 
     @Override
-    public void onFinish2() {
+    public void onCountdownFinish() {
         setEnabled(true);
         setText(getResources().getString(R.string.verify_code_text_view_enable_text));
         if (finishListener != null) {

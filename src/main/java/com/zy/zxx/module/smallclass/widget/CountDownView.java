@@ -70,7 +70,7 @@ public class CountDownView extends FrameLayout {
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onCountdownTick(long millisUntilFinished) {
                 if (PatchProxy.proxy(new Object[]{millisUntilFinished}, this, patchRedirect, false, 9260, new Class[]{long.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -79,7 +79,7 @@ public class CountDownView extends FrameLayout {
             }
 
             @Override
-            public void onFinish2() {
+            public void onCountdownFinish() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9261, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
