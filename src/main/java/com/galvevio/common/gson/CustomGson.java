@@ -91,7 +91,7 @@ public class CustomGson {
    * caller.
    */
   @SuppressWarnings("unchecked")
-  public<T> T fromJson3 (String json, Class<T> classOfT) {
+  public<T> T fromJson (String json, Class<T> classOfT) {
     T t = null;
     try {
       t = gson.fromJson(json, classOfT);
@@ -102,11 +102,11 @@ public class CustomGson {
   }
 
   /**
-   * Same as fromJson3, but takes a Type, so generic targets such as a parameterised List can be
+   * Same as fromJson, but takes a Type, so generic targets such as a parameterised List can be
    * decoded.
    */
   @SuppressWarnings("unchecked")
-  public<T> T fromJson2(String json, Type typeOfT) {
+  public<T> T fromJsonOfType(String json, Type typeOfT) {
     T t = null;
     try {
       t = gson.fromJson(json, typeOfT);

@@ -183,7 +183,7 @@ public class NetManager {
                 String body = response.body().string();
                 // Parsed with CustomGson into GetOssTokenResultBean; a failure here lands in the
                 // catch below and leaves the result null.
-                getOssTokenResultBean = CustomGson.getInstance().fromJson3(body, GetOssTokenResultBean.class);
+                getOssTokenResultBean = CustomGson.getInstance().fromJson(body, GetOssTokenResultBean.class);
             }
             response.close();
         } catch (Exception e) {

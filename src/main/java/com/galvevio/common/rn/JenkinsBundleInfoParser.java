@@ -19,6 +19,6 @@ public class JenkinsBundleInfoParser implements Func1<String, JenkinsBundleInfoB
             return ((JenkinsBundleInfoBean) proxyResult.result);
         }
         Logger.d(JenkinsBundleService.TAG + ":newestJenkinsBundleInfo:success:" + content);
-        return CustomGson.getInstance().fromJson3(content, JenkinsBundleInfoBean.class);
+        return CustomGson.getInstance().fromJson(content, JenkinsBundleInfoBean.class);
     }
 }

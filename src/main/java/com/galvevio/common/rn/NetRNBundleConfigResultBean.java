@@ -14,7 +14,7 @@ public class NetRNBundleConfigResultBean {
         if (proxyResult.isSupported) {
             return ((NetRNBundleConfigResultBean) proxyResult.result);
         }
-        NetRNBundleConfigResultBean resultBean = CustomGson.getInstance().fromJson3(json, NetRNBundleConfigResultBean.class);
+        NetRNBundleConfigResultBean resultBean = CustomGson.getInstance().fromJson(json, NetRNBundleConfigResultBean.class);
         return resultBean;
     }
 

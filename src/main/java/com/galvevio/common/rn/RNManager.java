@@ -628,7 +628,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson3(readAssetConfig(), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson(readAssetConfig(), RNBundleConfigBean.class);
     }
 
     private RNBundleConfigBean getLocalConfigBean() {
@@ -638,7 +638,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson3(readLocalConfig(), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson(readLocalConfig(), RNBundleConfigBean.class);
     }
 
     private RNBundleConfigBean getPatchConfigBean(String patchVersion) {
@@ -648,7 +648,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson3(readPatchConfig(patchVersion), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson(readPatchConfig(patchVersion), RNBundleConfigBean.class);
     }
 
     public RNBundleConfigBean pickNewerConfig(RNBundleConfigBean first, RNBundleConfigBean second) {
@@ -1271,7 +1271,7 @@ public class RNManager {
         } else {
             configStr = readAssetConfig();
         }
-        setBundleConfig(CustomGson.getInstance().fromJson3(configStr, RNBundleConfigBean.class));
+        setBundleConfig(CustomGson.getInstance().fromJson(configStr, RNBundleConfigBean.class));
         if (isLocalBundleValid()) {
             builder.setJSBundleFile(getBundleFilePath());
         }

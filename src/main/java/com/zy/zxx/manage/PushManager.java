@@ -222,7 +222,7 @@ public class PushManager implements TIMMessageListener {
                 String customJson = null;
                 try {
                     customJson = new String(customData, "UTF-8");
-                    MessageJsonBean messageJsonBean = CustomGson.getInstance().fromJson3(customJson, MessageJsonBean.class);
+                    MessageJsonBean messageJsonBean = CustomGson.getInstance().fromJson(customJson, MessageJsonBean.class);
 
                     if (messageJsonBean != null && messageJsonBean.getSszCategory() != null) {
                         MessageJsonBean.CategoryType categoryType = MessageJsonBean.CategoryType.getTypeByString(messageJsonBean.getSszCategory());

@@ -225,7 +225,7 @@ public abstract class H5UpdateUtil {
 		try {
 			String configJson = FileUtil.readFileText(configPath);
 			if (!TextUtils.isEmpty(configJson)) {
-				localConfig = CustomGson.getInstance().fromJson3(configJson, Config.class);
+				localConfig = CustomGson.getInstance().fromJson(configJson, Config.class);
 			}
 		} catch (Exception ignored) {
 
@@ -252,7 +252,7 @@ public abstract class H5UpdateUtil {
 			if (response.isSuccessful()) {
 				String json = response.body().string();
 				response.body().close();
-				result = CustomGson.getInstance().fromJson3(json, ClientConfigResultBean.class);
+				result = CustomGson.getInstance().fromJson(json, ClientConfigResultBean.class);
 			} else {
 				response.close();
 			}

@@ -54,7 +54,7 @@ public class PatchUtil {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     response.body().close();
-                    patchConfig = CustomGson.getInstance().fromJson3(result, PatchConfig.class);
+                    patchConfig = CustomGson.getInstance().fromJson(result, PatchConfig.class);
                 }
             } finally {
                 response.close();

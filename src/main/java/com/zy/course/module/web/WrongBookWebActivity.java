@@ -88,7 +88,7 @@ public class WrongBookWebActivity extends VideoFullscreenWebActivity {
                     }
                     if (!TextUtils.isEmpty(infoJson)) {
                         ShareManager.getInstance().setContext(WrongBookWebActivity.this);
-                        WebShareInfo info = CustomGson.getInstance().fromJson3(infoJson, WebShareInfo.class);
+                        WebShareInfo info = CustomGson.getInstance().fromJson(infoJson, WebShareInfo.class);
                         shareToChannel(ShareManager.ShareChannel.WECHAT, info);
                     }
                 }
@@ -110,7 +110,7 @@ public class WrongBookWebActivity extends VideoFullscreenWebActivity {
                     }
                     if (!TextUtils.isEmpty(infoJson)) {
                         ShareManager.getInstance().setContext(WrongBookWebActivity.this);
-                        WebShareInfo info = CustomGson.getInstance().fromJson3(infoJson, WebShareInfo.class);
+                        WebShareInfo info = CustomGson.getInstance().fromJson(infoJson, WebShareInfo.class);
                         shareToChannel(ShareManager.ShareChannel.QQ, info);
                     }
                 }

@@ -157,8 +157,8 @@ public class LessonReplayDownloadTask extends M3U8DownloadTasks
     }
     try
     {
-      ClazzInfoEntity clazzInfo = CustomGson.getInstance().fromJson3(classJson, ClazzInfoEntity.class);
-      clazzDownloadInfo = CustomGson.getInstance().fromJson3(classJson, ClazzDownloadInfoEntity.class);
+      ClazzInfoEntity clazzInfo = CustomGson.getInstance().fromJson(classJson, ClazzInfoEntity.class);
+      clazzDownloadInfo = CustomGson.getInstance().fromJson(classJson, ClazzDownloadInfoEntity.class);
       clazzDownloadInfo.setAttachUserId(attachUserId);
       JSONObject lessonObj = new JSONObject(lessonJson);
       String planId = String.valueOf(lessonObj.getInt("id"));

@@ -3691,7 +3691,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                         if (response.isSuccessful() && response.body() != null) {
                             String json = response.body().string();
                             response.body().close();
-                            provider = CustomGson.getInstance().fromJson3(json, JsonObject.class).get("dataProvidor");
+                            provider = CustomGson.getInstance().fromJson(json, JsonObject.class).get("dataProvidor");
                         }
                         response.close();
                     }

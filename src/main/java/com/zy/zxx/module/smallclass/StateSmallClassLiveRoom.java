@@ -1232,7 +1232,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // From here the same signal is handled as an operation command, whatever its
                     // custom type was.
                     LogUtil.info(logTag, "LastExecuteMsgId：" + lastMessageId);
-                    OperationCommandBean bean = CustomGson.getInstance().fromJson3(customMessage.toString(),
+                    OperationCommandBean bean = CustomGson.getInstance().fromJson(customMessage.toString(),
                             OperationCommandBean.class);
                     // Signals that do not parse into a command with a type stop here, after the
                     // type dispatch above.
@@ -1775,10 +1775,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             // status, then with the matching generic type.
                             String json = new String(responseBody.bytes());
                             if (!TextUtils.isEmpty(json)) {
-                                ResultBean result = CustomGson.getInstance().fromJson3(json, ResultBean.class);
+                                ResultBean result = CustomGson.getInstance().fromJson(json, ResultBean.class);
                                 if (result.isOk()) {
                                     List<OperationCommandBean> operationCommandBeans =
-                                            ((ResponseBody<List<OperationCommandBean>>) CustomGson.getInstance().fromJson2(json,
+                                            ((ResponseBody<List<OperationCommandBean>>) CustomGson.getInstance().fromJsonOfType(json,
                                                     new TypeToken<ResponseBody<List<OperationCommandBean>>>() {
                                                     }.getType())).data;
                                     LogUtil.info(logTag, "拉取到的消息数："
@@ -1800,7 +1800,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                     // replaces the current one as a non-init snapshot and is
                                     // applied directly.
                                     RoomSnapshotBean roomSnapshotBean =
-                                            ((ResponseBody<RoomSnapshotBean>) CustomGson.getInstance().fromJson2(json,
+                                            ((ResponseBody<RoomSnapshotBean>) CustomGson.getInstance().fromJsonOfType(json,
                                                     new TypeToken<ResponseBody<RoomSnapshotBean>>() {
                                                     }.getType())).data;
                                     historyFetching = false;

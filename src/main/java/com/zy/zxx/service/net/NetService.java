@@ -158,7 +158,7 @@ public class NetService {
                 if (response.isSuccessful()) {
                   String result = response.body().string();
                   GetOssTokenResultBean getOssTokenResultBean = CustomGson.getInstance()
-                      .fromJson3(result, GetOssTokenResultBean.class);
+                      .fromJson(result, GetOssTokenResultBean.class);
                   if (getOssTokenResultBean != null && getOssTokenResultBean.getData() != null) {
                     GetOssTokenResultBean.DataBean dataBean = getOssTokenResultBean.getData();
                     if (dataBean != null && dataBean.getBucket() != null
@@ -486,7 +486,7 @@ public class NetService {
               if (response.isSuccessful()) {
                 String result = response.body().string();
                 GetOssTokenResultBean getOssTokenResultBean = CustomGson.getInstance()
-                    .fromJson3(result, GetOssTokenResultBean.class);
+                    .fromJson(result, GetOssTokenResultBean.class);
                 if (getOssTokenResultBean != null && getOssTokenResultBean.getData() != null) {
                   GetOssTokenResultBean.DataBean dataBean = getOssTokenResultBean.getData();
                   if (dataBean != null && dataBean.getBucket() != null

@@ -136,9 +136,9 @@ public class RouteController {
             return;
         }
 
-        // fromJson3 returning null is the only failure this method handles; the error event reuses
+        // fromJson returning null is the only failure this method handles; the error event reuses
         // the "null type" message also sent by dispatchRoute.
-        RouteJsonBean routeJsonBean = CustomGson.getInstance().fromJson3(jsonString, RouteJsonBean.class);
+        RouteJsonBean routeJsonBean = CustomGson.getInstance().fromJson(jsonString, RouteJsonBean.class);
         if (routeJsonBean != null) {
             dispatchRoute(routeJsonBean);
         } else {
@@ -620,7 +620,7 @@ public class RouteController {
                     String payment = RNUtil.getStringValue(readableMap, "payment");
                     // Alipay hands the third-party response under key 62 and the payment id under
                     // key 59 to MainController command 10.
-                    AliPaymentResultBean.AliDataBean aliDataBean = CustomGson.getInstance().fromJson3(payment, AliPaymentResultBean.AliDataBean.class);
+                    AliPaymentResultBean.AliDataBean aliDataBean = CustomGson.getInstance().fromJson(payment, AliPaymentResultBean.AliDataBean.class);
                     if (aliDataBean != null) {
                         Cargo cargo = Cargo.create();
                         cargo.put(62, aliDataBean.getThirdpartyResponse());
@@ -637,7 +637,7 @@ public class RouteController {
                     String payment = RNUtil.getStringValue(readableMap, "payment");
                     // WeChat needs both the data bean and its nested WechatPayParameter; either
                     // one missing shows the parameter error.
-                    WeChatPaymentResultBean.WeChatDataBean weChatDataBean = CustomGson.getInstance().fromJson3(payment, WeChatPaymentResultBean.WeChatDataBean.class);
+                    WeChatPaymentResultBean.WeChatDataBean weChatDataBean = CustomGson.getInstance().fromJson(payment, WeChatPaymentResultBean.WeChatDataBean.class);
                     if (weChatDataBean != null && weChatDataBean.getWechatPayParameter() != null) {
                         WechatPayParameter wechatPayParameter = weChatDataBean.getWechatPayParameter();
                         // The payment id is copied onto the parameter object before paying, so

@@ -244,7 +244,7 @@ public class StateCommonWeb extends State {
                 try {
                     String body = (String) argument.get(102);
                     if (!TextUtils.isEmpty(body)) {
-                        JsOpenWindowBean openWindowBean = CustomGson.getInstance().fromJson3(body, JsOpenWindowBean.class);
+                        JsOpenWindowBean openWindowBean = CustomGson.getInstance().fromJson(body, JsOpenWindowBean.class);
                         // A "web" type pushes another web page (the same singleton) with
                         // params.url under key 28; any other type sends the raw body under key 4
                         // with command 24. A missing params object throws inside the try and is
@@ -892,7 +892,7 @@ public class StateCommonWeb extends State {
          * Callers treat a null result as a request to ignore.
          */
         public static UploadAnswerPictureBean fromJson(String result) {
-            return CustomGson.getInstance().fromJson3(result, UploadAnswerPictureBean.class);
+            return CustomGson.getInstance().fromJson(result, UploadAnswerPictureBean.class);
         }
     }
 

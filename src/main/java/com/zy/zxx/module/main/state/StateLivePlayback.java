@@ -905,7 +905,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                             return new LiveReplayBean();
                         }
 
-                        return CustomGson.getInstance().fromJson3(replayBeanJson, LiveReplayBean.class);
+                        return CustomGson.getInstance().fromJson(replayBeanJson, LiveReplayBean.class);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -998,7 +998,7 @@ public class ScLiveRoomVotingResultView extends ConstraintLayout {
     private String joinAnswerList(String answer, boolean divideAll) {
         StringBuilder buffer = new StringBuilder();
         if (!TextUtils.isEmpty(answer) && answer.contains("[")) {
-            List<String> list = CustomGson.getInstance().fromJson2(answer, new TypeToken<List<String>>() {
+            List<String> list = CustomGson.getInstance().fromJsonOfType(answer, new TypeToken<List<String>>() {
             }.getType());
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {

@@ -36,6 +36,6 @@ public class JsonBean implements Serializable {
         if(patchProxyResult.isSupported){
             return (T) patchProxyResult .result;
         }
-        return CustomGson.getInstance().fromJson3(string,clz);
+        return CustomGson.getInstance().fromJson(string,clz);
     }
 }

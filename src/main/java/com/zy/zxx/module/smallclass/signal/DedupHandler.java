@@ -60,7 +60,7 @@ public class DedupHandler {
         Log.i("收到信令消息", data);
 
         try {
-            DedupMessage dedupMessage = CustomGson.getInstance().fromJson3(data, DedupMessage.class);
+            DedupMessage dedupMessage = CustomGson.getInstance().fromJson(data, DedupMessage.class);
             if (dedupMessage != null) {
                 String messageId = dedupMessage.getMessageId();
                 long createTime = dedupMessage.getCreateTime();

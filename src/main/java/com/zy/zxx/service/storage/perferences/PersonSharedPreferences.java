@@ -54,7 +54,7 @@ public class PersonSharedPreferences extends BaseSharedPreferences {
     }
 
     public NotificationChangeBean getNotificationChange(String groupId) {
-        return CustomGson.getInstance().fromJson3(proxy.get("notification_change_" + groupId, ""), NotificationChangeBean.class);
+        return CustomGson.getInstance().fromJson(proxy.get("notification_change_" + groupId, ""), NotificationChangeBean.class);
     }
 
     public void putString(String key, String value) {

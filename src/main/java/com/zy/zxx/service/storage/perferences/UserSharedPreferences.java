@@ -69,7 +69,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 9934, new Class[0], LastVerifyRequestBean.class);
         // Reads the JSON text saved by saveLastVerifyRequest and parses it back into a
         // LastVerifyRequestBean; a missing key passes "" to the parser.
-        return proxy.isSupported ? (LastVerifyRequestBean) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("last_verify_request", ""), LastVerifyRequestBean.class);
+        return proxy.isSupported ? (LastVerifyRequestBean) proxy.result : CustomGson.getInstance().fromJson(this.proxy.get("last_verify_request", ""), LastVerifyRequestBean.class);
     }
 
     public String getLastTipFillSchoolInfo() {
@@ -196,7 +196,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
     public ProfileBean getProfile() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 9947, new Class[0], ProfileBean.class);
         // Parses the JSON written by saveProfile; a missing key passes "" to CustomGson.
-        return proxy.isSupported ? (ProfileBean) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("key_profile", ""), ProfileBean.class);
+        return proxy.isSupported ? (ProfileBean) proxy.result : CustomGson.getInstance().fromJson(this.proxy.get("key_profile", ""), ProfileBean.class);
     }
 
     public void setSuper(boolean isSuper) {
@@ -409,7 +409,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         FPHelperProxy fPHelperProxy = this.proxy;
         // Returns null when the proxy is null; otherwise the result comes from parsing the saved
         // JSON, or "" when nothing was saved.
-        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson3(this.proxy.get("pay_way", ""), ClientConfigResultBean.DataBean.PayWayBean.class);
+        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson(this.proxy.get("pay_way", ""), ClientConfigResultBean.DataBean.PayWayBean.class);
     }
 
     public void setUserCenterBanner(String str) {
@@ -434,7 +434,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         FPHelperProxy fPHelperProxy = this.proxy;
         // Returns null when the proxy is null; otherwise parses the stored text as a BannerBean,
         // passing "" when the key is absent.
-        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson3(this.proxy.get("UserCenterBanner", ""), ClientConfigResultBean.DataBean.BannerBean.class);
+        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson(this.proxy.get("UserCenterBanner", ""), ClientConfigResultBean.DataBean.BannerBean.class);
     }
 
     public void setFunctionSwitch(String str) {
@@ -458,7 +458,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         FPHelperProxy fPHelperProxy = this.proxy;
         // Returns null when the proxy is null; otherwise the parsed FunctionSwitch, with "" given
         // to the parser when nothing was stored.
-        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson3(this.proxy.get("FunctionSwitch", ""), ClientConfigResultBean.DataBean.FunctionSwitch.class);
+        return fPHelperProxy == null ? null : CustomGson.getInstance().fromJson(this.proxy.get("FunctionSwitch", ""), ClientConfigResultBean.DataBean.FunctionSwitch.class);
     }
 
     public void setDeviceCheckNewTip(String str) {
@@ -1037,7 +1037,7 @@ public class UserSharedPreferences extends BaseSharedPreferences {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 10030, new Class[0], FullTimeStudentBusinessModule.class);
         // Parses the stored JSON back into the module; after clearUserData the key is gone and ""
         // is passed to CustomGson.
-        return proxy.isSupported ? (FullTimeStudentBusinessModule) proxy.result : CustomGson.getInstance().fromJson3(this.proxy.get("key_fulltime_student_business_module", ""), FullTimeStudentBusinessModule.class);
+        return proxy.isSupported ? (FullTimeStudentBusinessModule) proxy.result : CustomGson.getInstance().fromJson(this.proxy.get("key_fulltime_student_business_module", ""), FullTimeStudentBusinessModule.class);
     }
 
     /** The API address chosen on the debug screen ("" for the default environment). */

@@ -194,7 +194,7 @@ public class LiveJsObject extends SszJsObject {
         Cargo cargo = Cargo.create();
 
         Type mpType = new TypeToken<Map<String, Object>>(){}.getType();
-        Map<String, Object> params = (Map<String, Object>) CustomGson.getInstance().fromJson2(json, mpType);
+        Map<String, Object> params = (Map<String, Object>) CustomGson.getInstance().fromJsonOfType(json, mpType);
 
         RouteJsonBean bean = new RouteJsonBean("pay_payment");
         bean.setParams(params);
@@ -365,7 +365,7 @@ public class LiveJsObject extends SszJsObject {
         Cargo cargo = Cargo.create();
 
         Type mpType = new TypeToken<Map<String, Object>>(){}.getType();
-        Map<String, Object> params = (Map<String, Object>) CustomGson.getInstance().fromJson2(json, mpType);
+        Map<String, Object> params = (Map<String, Object>) CustomGson.getInstance().fromJsonOfType(json, mpType);
 
         RouteJsonBean bean = new RouteJsonBean("share_image");
         bean.setParams(params);

@@ -148,7 +148,7 @@ public class ScreenCommonWeb extends Screen {
             case 2114:
                 try {
                     String shareInfoJson = (String) msg.get(102);
-                    shareInfo = CustomGson.getInstance().fromJson3(shareInfoJson, ShareInfo.class);
+                    shareInfo = CustomGson.getInstance().fromJson(shareInfoJson, ShareInfo.class);
                 } catch (Exception e) {
                     ExceptionUtil.report(e);
                 }

@@ -177,7 +177,7 @@ public class ScreenCommonWebContentView extends FrameLayout implements NetErrorU
                         return true;
                     case 31:
                         String dataBeanStr = (String) container.get(1);
-                        SSOLoginResultBean.DataBean dataBean = CustomGson.getInstance().fromJson3(dataBeanStr, SSOLoginResultBean.DataBean.class);
+                        SSOLoginResultBean.DataBean dataBean = CustomGson.getInstance().fromJson(dataBeanStr, SSOLoginResultBean.DataBean.class);
                         if (dataBean == null || dataBean.getChildren() == null) {
                             Toast.makeText(ScreenCommonWebContentView.this.getContext(), "登陆失败，请重试", Toast.LENGTH_SHORT).show();
                             return true;
@@ -221,7 +221,7 @@ public class ScreenCommonWebContentView extends FrameLayout implements NetErrorU
                             if (!TextUtils.isEmpty(shareParams)) {
                                 ShareManager.getInstance().setContext(ScreenCommonWebContentView.this.getContext());
                                 ShareManager.ShareChannel channel = (ShareManager.ShareChannel) container.get(6);
-                                WebShareInfo webShareInfo = CustomGson.getInstance().fromJson3(shareParams, WebShareInfo.class);
+                                WebShareInfo webShareInfo = CustomGson.getInstance().fromJson(shareParams, WebShareInfo.class);
                                 shareWebContent(channel, webShareInfo);
                             }
                         }

@@ -565,7 +565,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
             String text = "";
             if(jenkinsNewVersionFile.exists()){
                 String jenkinsBundleJson = FileUtil.readFileAsString(jenkinsNewVersionFile.getPath());
-                JenkinsBundleInfoBean jenkinsBundleInfoBean =  CustomGson.getInstance().fromJson3(jenkinsBundleJson,JenkinsBundleInfoBean.class);
+                JenkinsBundleInfoBean jenkinsBundleInfoBean =  CustomGson.getInstance().fromJson(jenkinsBundleJson,JenkinsBundleInfoBean.class);
                 if(jenkinsBundleInfoBean != null){
                     text = String.format("当前为RN最新版本%s",jenkinsBundleInfoBean.getVersion());
                 }

@@ -233,7 +233,7 @@ public class StateRN extends State implements DownloadTaskListener {
 							// The "payment" string is JSON parsed into the Alipay bean; a null
 							// result is shown as a failure to get the order parameters.
 							AliPaymentResultBean.AliDataBean payData = CustomGson.getInstance()
-									.fromJson3(payDataStr, AliPaymentResultBean.AliDataBean.class);
+									.fromJson(payDataStr, AliPaymentResultBean.AliDataBean.class);
 							if (payData != null) {
 								// Key 62 carries the third-party response and key 59 the payment
 								// id as text, e.g. id 1024 becomes "1024".
@@ -250,7 +250,7 @@ public class StateRN extends State implements DownloadTaskListener {
 						} else if ("wxpay_app".equals(payType)) {
 							String payDataStr = rnParam.getString("payment");
 							WeChatPaymentResultBean.WeChatDataBean payData = CustomGson.getInstance()
-									.fromJson3(payDataStr, WeChatPaymentResultBean.WeChatDataBean.class);
+									.fromJson(payDataStr, WeChatPaymentResultBean.WeChatDataBean.class);
 							if (payData != null && payData.getWechatPayParameter() != null) {
 								WechatPayParameter wechatParam = payData.getWechatPayParameter();
 								// The payment id becomes the WeChat order id as text, so the

@@ -262,7 +262,7 @@ public class SmallClassTestView extends AnimationFrameLayout {
                             try {
                                 // Malformed JSON throws here and is caught below, so that message
                                 // is dropped.
-                                NativeToWebBean bean = CustomGson.getInstance().fromJson3(message, NativeToWebBean.class);
+                                NativeToWebBean bean = CustomGson.getInstance().fromJson(message, NativeToWebBean.class);
                                 if (bean != null) {
                                     // A null op makes the string switch throw, which is caught
                                     // below, and unknown ops fall through with no effect.
@@ -287,7 +287,7 @@ public class SmallClassTestView extends AnimationFrameLayout {
                                             // the panel.
                                             if (bean.getValue() != null) {
                                                 String json = CustomGson.getInstance().toJson(bean.getValue());
-                                                ResponseBody<ScVoteResult> resultBean = CustomGson.getInstance().fromJson2(json, new TypeToken<ResponseBody<ScVoteResult>>() {
+                                                ResponseBody<ScVoteResult> resultBean = CustomGson.getInstance().fromJsonOfType(json, new TypeToken<ResponseBody<ScVoteResult>>() {
                                                 }.getType());
                                                 if (listener != null && resultBean != null) {
                                                     listener.onVoteResult(resultBean);
