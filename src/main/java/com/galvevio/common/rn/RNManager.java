@@ -1198,14 +1198,14 @@ public class RNManager {
             }
 
             @Override
-            public void onError3(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (quickRedirect != null) {
                     PatchProxyResult patch = PatchProxy.proxy(new Object[]{throwable}, this, quickRedirect, false, 1830, new Class[]{Throwable.class}, Void.TYPE);
                     if (patch.isSupported) {
                         return;
                     }
                 }
-                super.onError3(throwable);
+                super.onError(throwable);
                 RNManager.this.downloadDone = false;
                 RNManager.this.downloadFinished = true;
             }

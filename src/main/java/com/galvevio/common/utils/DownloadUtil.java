@@ -147,13 +147,13 @@ public class DownloadUtil {
 
     public static class Listener{
         public void onStart(){}
-        public void onError3(Throwable e){}
+        public void onError(Throwable e){}
         public void onComplete(){};
     }
 
     public void notifyError(Throwable e) {
         if( listener != null){
-            listener.onError3(e);
+            listener.onError(e);
         }
     }
 
