@@ -179,11 +179,11 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
         if (parent != null) {
             SelectItemBean toCancelSelectChild = parent.findSelectedChild();
             if (toCancelSelectChild != null) {
-                toCancelSelectChild.setSelected2(false);
+                toCancelSelectChild.setSelected(false);
             }
             SelectItemBean selectedChild = parent.findHighlightedChild();
             if (selectedChild != null) {
-                selectedChild.setSelected2(true);
+                selectedChild.setSelected(true);
             }
             List<? extends SelectItemBean> children = parent.getChildren();
             if (children != null) {
@@ -376,7 +376,7 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
             return selected;
         }
 
-        public void setSelected2(boolean selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
 
@@ -440,7 +440,7 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
                 if (result == null && !children.isEmpty()) {
                     //强制默认选中首项
                     result = children.get(0);
-                    result.setSelected2(true);
+                    result.setSelected(true);
                 }
             }
             return result;
@@ -621,9 +621,9 @@ public class MultitermSelector extends PopupWindow implements SszResetContract, 
                     return;
                 }
                 for (SelectItemBean temp : items) {
-                    temp.setSelected2(false);
+                    temp.setSelected(false);
                 }
-                item.setSelected2(true);
+                item.setSelected(true);
                 if (itemSelectListener != null && item != null) {
                     itemSelectListener.onItemSelected(item, items);
                 }
