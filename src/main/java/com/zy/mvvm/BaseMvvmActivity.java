@@ -212,7 +212,7 @@ public abstract class BaseMvvmActivity<VM extends BaseMvvmViewModel> extends App
         rootLayout.removeAllViews();
         rootLayout.setFocusableInTouchMode(true);
 
-        SystemBarCompat.setStatusBarColor2(this, 0);
+        SystemBarCompat.setStatusBarColor(this, 0);
         SystemBarCompat.setLightStatusBarMode(this);
 
         contentLayout = new LinearLayout(this);

@@ -1,6 +1,6 @@
 /*
  * Adjusts an activity's window for full screen, status bar color and status bar icon style across
- * platform levels and vendor systems. setStatusBarColor2 leads into applyStatusBarColor. On SDK
+ * platform levels and vendor systems. setStatusBarColor leads into applyStatusBarColor. On SDK
  * above 21 that uses the window's own status bar color; otherwise it paints or inserts a
  * placeholder view sized by getStatusBarHeight. setLightStatusBarMode tries two vendor reflection
  * paths and then the platform flag, stopping at the first that works, and records which one in the
@@ -73,7 +73,7 @@ public class SystemBarCompat {
      * @param activity Activity
      * @param statusBarColor int status bar color
      */
-    public static void setStatusBarColor2(final Activity activity, int statusBarColor) {
+    public static void setStatusBarColor(final Activity activity, int statusBarColor) {
         if (PatchProxy.proxy(new Object[]{activity, new Integer(statusBarColor)}, null, changeQuickRedirect, true, 498,
                 new Class[]{Activity.class, int.class}, void.class).isSupported) {
             return;
@@ -206,7 +206,7 @@ public class SystemBarCompat {
                 statusBarState = 2;
             } else if (Build.VERSION.SDK_INT >= 23){
                 // This replaces all visibility flags on the decor view with these two, so for
-                // example SYSTEM_UI_FLAG_LAYOUT_STABLE set by setStatusBarColor2 is no longer set
+                // example SYSTEM_UI_FLAG_LAYOUT_STABLE set by setStatusBarColor is no longer set
                 // afterwards.
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -51,7 +51,7 @@ public class MainUiManager extends UiManager {
 
         super.initViews();
         //设置状态栏透明
-        SystemBarCompat.setStatusBarColor2(activity, Color.TRANSPARENT);
+        SystemBarCompat.setStatusBarColor(activity, Color.TRANSPARENT);
         //设置状态栏白底黑字
         SystemBarCompat.setLightStatusBarMode(activity);
 
