@@ -63,8 +63,8 @@ public class MainActionBar extends BaseMainActionBar implements ScrollChangedLis
 	@Override
 	public BaseNavigationBar createNavigationBar() {
 		// Delegates so that subclasses can return a different NavigationBar by overriding
-		// createNavigationBar2.
-		return createNavigationBar2();
+		// createDefaultNavigationBar.
+		return createDefaultNavigationBar();
 	}
 
 	@NonNull
@@ -93,7 +93,7 @@ public class MainActionBar extends BaseMainActionBar implements ScrollChangedLis
 		return Color.parseColor("#FFFFFF");
 	}
 
-	public NavigationBar createNavigationBar2() {
+	public NavigationBar createDefaultNavigationBar() {
 		return new NavigationBar(getContext(), this);
 	}
 
