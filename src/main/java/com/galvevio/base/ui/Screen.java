@@ -37,7 +37,7 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 		super(context, observer);
 		setClickable(true);
 
-		// Runs before onPreInit and onInit2 and calls the abstract create* methods from inside
+		// Runs before onPreInit and onPostInit and calls the abstract create* methods from inside
 		// this constructor, so subclass fields are not yet initialized when those factories run.
 		onDisconnected();
 
@@ -47,7 +47,7 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 
 		setSwipeBackEnable(false);
 
-		onInit2();
+		onPostInit();
 	}
 
 	private void onDisconnected() {
@@ -141,7 +141,7 @@ public abstract class Screen extends BaseScreen<BottomBar,MainActionBar> {
 		bodyLayout.getBackground().setAlpha(alpha);
 	}
 
-	public void onInit2() {
+	public void onPostInit() {
 
 	}
 

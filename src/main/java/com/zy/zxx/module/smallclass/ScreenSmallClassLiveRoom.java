@@ -609,8 +609,8 @@ public class ScreenSmallClassLiveRoom extends Screen implements SmallClassContex
     }
 
     @Override
-    public void onInit2() {
-        super.onInit2();
+    public void onPostInit() {
+        super.onPostInit();
 
         // The context is cast to Activity here and in several other places, so the screen must be
         // hosted by an Activity.

@@ -1,7 +1,7 @@
 /*
  * Builds a hidden full-screen error overlay for every screen derived from this abstract base.
- * onInit2 creates the overlay and appends it to the inherited rootLayout. onDisconnected then
- * shows it and addExtraView hides it, so both must run only after onInit2 has set the field. The
+ * onPostInit creates the overlay and appends it to the inherited rootLayout. onDisconnected then
+ * shows it and addExtraView hides it, so both must run only after onPostInit has set the field. The
  * overlay's two buttons pass their taps to the screen's observer as messages 19 and 20 with null
  * arguments, and the observer decides what happens. Every method first asks PatchProxy whether a
  * patch handles the call, and returns at once if it does.
@@ -37,13 +37,13 @@ public abstract class DefaultScreen extends Screen {
     }
 
     /**
-     * Stays null until onInit2 runs; onDisconnected and addExtraView use it without a null check.
+     * Stays null until onPostInit runs; onDisconnected and addExtraView use it without a null check.
      */
     private ErrorView errorView;
 
 
     @Override
-    public void onInit2() {
+    public void onPostInit() {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 4219, new Class[0], Void.TYPE).isSupported) {
             return;
         }
