@@ -193,12 +193,12 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
 
     @Override
     public Drawable getNormalIcon() {
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_person_default);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_person_default);
     }
 
     @Override
     public Drawable getSelectedIcon() {
-        return ResourcesManager.getInstance().getDrawable2(R.mipmap.bottom_bar_person_select);
+        return ResourcesManager.getInstance().getDrawable(R.mipmap.bottom_bar_person_select);
     }
 
     @Override
@@ -565,7 +565,7 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver, P
             String text = "";
             if(jenkinsNewVersionFile.exists()){
                 String jenkinsBundleJson = FileUtil.readFileAsString(jenkinsNewVersionFile.getPath());
-                JenkinsBundleInfoBean jenkinsBundleInfoBean =  CustomGson.getInstance().fromJson3(jenkinsBundleJson,JenkinsBundleInfoBean.class);
+                JenkinsBundleInfoBean jenkinsBundleInfoBean =  CustomGson.getInstance().fromJson(jenkinsBundleJson,JenkinsBundleInfoBean.class);
                 if(jenkinsBundleInfoBean != null){
                     text = String.format("当前为RN最新版本%s",jenkinsBundleInfoBean.getVersion());
                 }
