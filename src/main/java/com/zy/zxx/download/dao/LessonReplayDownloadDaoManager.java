@@ -15,6 +15,7 @@ import com.galvevio.business.entity.ClazzDownloadInfoEntity;
 import com.galvevio.business.entity.LessonReplayDownloadTaskEntity;
 import com.galvevio.business.entity.LessonReplayDownloadTaskEntityDao;
 import com.galvevio.download.db.entity.TaskEntity;
+import com.galvevio.download.main.TaskStatus;
 import com.zy.zxx.download.CourseDownloader;
 import com.zy.zxx.manage.PersonManager;
 
@@ -162,7 +163,7 @@ public class LessonReplayDownloadDaoManager
       TaskEntity taskEntity = entity.getTaskEntity();
       // Rows with no TaskEntity are dropped, so they appear neither here nor in
       // listCompletedWithClazz.
-      if ((taskEntity != null) && (taskEntity.getTaskStatus() != 8)) {
+      if ((taskEntity != null) && (taskEntity.getTaskStatus() != TaskStatus.COMPLETED)) {
         result.add(entity);
       }
     }
@@ -193,7 +194,7 @@ public class LessonReplayDownloadDaoManager
       {
         List downloadedTaskItems = new ArrayList();
         for (LessonReplayDownloadTaskEntity entity : taskEntities) {
-          if ((entity.getTaskEntity() != null) && (entity.getTaskEntity().getTaskStatus() == 8)) {
+          if ((entity.getTaskEntity() != null) && (entity.getTaskEntity().getTaskStatus() == TaskStatus.COMPLETED)) {
             downloadedTaskItems.add(entity);
           }
         }
