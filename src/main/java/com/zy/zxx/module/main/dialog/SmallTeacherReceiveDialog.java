@@ -126,7 +126,7 @@ public class SmallTeacherReceiveDialog extends BaseDialog<DialogGroup.Live.Teach
 
                         // The listener field is read when the response arrives, so a listener set
                         // after the click still receives it; with none set the dialog just closes.
-                        if (listener != null) listener.onSuccess2(data.getData());
+                        if (listener != null) listener.onSuccess(data.getData());
 
                         dismiss();
                     }
@@ -149,12 +149,12 @@ public class SmallTeacherReceiveDialog extends BaseDialog<DialogGroup.Live.Teach
     }
 
     /**
-     * Callback for the receive request. onSuccess2 gets the payload of a successful response, and
+     * Callback for the receive request. onSuccess gets the payload of a successful response, and
      * onError gets the failure message as a Throwable. The dialog is dismissed right after either
      * one.
      */
     public interface Listener {
-        void onSuccess2(GetSmallTeacherOrImageResult.Data t);
+        void onSuccess(GetSmallTeacherOrImageResult.Data t);
 
         void onError(Throwable e);
     }

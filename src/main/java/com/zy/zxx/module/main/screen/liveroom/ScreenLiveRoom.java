@@ -2535,7 +2535,7 @@ public class ScreenLiveRoom extends DefaultScreen implements ScreenRotateHelper.
                 receiveDialog = new SmallTeacherReceiveDialog(getContext(), receivedTeacher.getXuntangId());
                 receiveDialog.setListener(new SmallTeacherReceiveDialog.Listener() {
                     @Override
-                    public void onSuccess2(GetSmallTeacherOrImageResult.Data data) {
+                    public void onSuccess(GetSmallTeacherOrImageResult.Data data) {
                         // A successful receive opens the correction dialog in state 1 and moves
                         // the menu to status 1 to match.
                         showCorrectDialog(1, data);
