@@ -217,9 +217,9 @@ public class StateEditProfile extends State {
                 break;
 
             case 23:
-                // The string under key 60 is passed to bindWechat2 as the code for the bind
+                // The string under key 60 is passed to bindWechat as the code for the bind
                 // request.
-                bindWechat2((String) extraFrom.get(60));
+                bindWechat((String) extraFrom.get(60));
                 break;
 
             case 2616:
@@ -228,7 +228,7 @@ public class StateEditProfile extends State {
                 break;
 
             case 2605:
-                unbindWechat2();
+                unbindWechat();
                 break;
             default:
                 // Unknown commands fall through to the base State.
@@ -355,7 +355,7 @@ public class StateEditProfile extends State {
         }
     }
 
-    private void bindWechat2(String code) {
+    private void bindWechat(String code) {
         if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 6943, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -403,11 +403,11 @@ public class StateEditProfile extends State {
                 );
     }
 
-    private void unbindWechat2() {
+    private void unbindWechat() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6944, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Mirrors bindWechat2 without a code: reload on success, and only a toast on failure or
+        // Mirrors bindWechat without a code: reload on success, and only a toast on failure or
         // error.
         NetService.getInstance().getBusinessService().unbindWechat()
                 .subscribeOn(Schedulers.io())
