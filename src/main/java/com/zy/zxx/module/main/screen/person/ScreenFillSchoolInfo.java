@@ -200,7 +200,7 @@ public class ScreenFillSchoolInfo extends Screen {
                     break;
                 case R.id.et_score:
                     //选择分数
-                    scoreView.show2();
+                    scoreView.show();
                     break;
                 case R.id.tv_ok:
                     // The selected state, set only by updateOkState, gates submission, so tapping

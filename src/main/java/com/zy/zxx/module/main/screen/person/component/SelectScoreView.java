@@ -2,7 +2,7 @@
  * Lets the user type an exam score and pick the exam's total from three chips (100, 120 or 150),
  * then submits both through Listener.onSubmit. The score text is parsed on every edit, and the
  * chip choice is stored in totalScore; both use -1 to mean unset. updateOkState marks OK as
- * selected only when both values are above -1. show2 resets both before showing, and a tap on OK
+ * selected only when both values are above -1. show resets both before showing, and a tap on OK
  * submits and hides only while OK is selected.
  */
 package com.zy.zxx.module.main.screen.person.component;
@@ -49,7 +49,7 @@ public class SelectScoreView extends FrameLayout {
      */
     private float score;
     /**
-     * One of scoreOptions, or -1 when no chip is chosen. It is 0 until show2 first resets it, and
+     * One of scoreOptions, or -1 when no chip is chosen. It is 0 until show first resets it, and
      * 0 already passes updateOkState.
      */
     private float totalScore;
@@ -104,7 +104,7 @@ public class SelectScoreView extends FrameLayout {
     }
     }
 
-    public void show2() {
+    public void show() {
         // reset also clears the text in mEtScore, so no number from last time stays shown.
         reset();
         setVisibility(VISIBLE);
