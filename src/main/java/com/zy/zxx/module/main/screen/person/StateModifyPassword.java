@@ -93,13 +93,13 @@ public class StateModifyPassword extends State
                 consumed = true;
                 break;
             // The keys are read as 1 for the phone, 2 for the password and 3 for the code, but
-            // resetPassword3 takes the code before the password, so the argument order here
+            // resetPassword takes the code before the password, so the argument order here
             // matters.
             case 2901:
                 String phoneParam = (String) param0.get(1);
                 String pwd = (String) param0.get(2);
                 String smsCode = (String) param0.get(3);
-                resetPassword3(phoneParam, smsCode, pwd);
+                resetPassword(phoneParam, smsCode, pwd);
                 consumed = true;
                 break;
         }
@@ -155,7 +155,7 @@ public class StateModifyPassword extends State
         sendCommand(2301, (IContainer) null, (IContainer) null);
     }
 
-    private void resetPassword3(String phone, String checkCode, String newPassword)
+    private void resetPassword(String phone, String checkCode, String newPassword)
     {
         // The new password fills two of the constructor's arguments, so the request always carries
         // the same value in both.
