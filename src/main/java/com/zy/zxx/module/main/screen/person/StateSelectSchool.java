@@ -104,7 +104,7 @@ public class StateSelectSchool extends State {
             // holds the search text, and a non-String value throws ClassCastException from the
             // cast.
             case 2617:
-                searchSchool2((String) inputContainer.get(4));
+                searchSchool((String) inputContainer.get(4));
                 break;
             // Pops this state through the controller field cast to StateManager, passing the input
             // container on.
@@ -129,7 +129,7 @@ public class StateSelectSchool extends State {
      * Issues one search request per call; nothing here cancels earlier requests, so overlapping
      * searches each produce their own 3704 command when their replies arrive.
      */
-    private void searchSchool2(String name) {
+    private void searchSchool(String name) {
         if (PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 7038,
                 new Class[]{String.class}, Void.TYPE).isSupported) {
 
