@@ -120,7 +120,7 @@ public class StateRetrievePassword extends State {
 				// Account, SMS code and new password sit under keys 1, 2 and 3; with a null meta
 				// nothing is sent, but the topic still counts as consumed.
 				if (meta != null) {
-					resetPassword2((String) meta.get(1),
+					resetPassword((String) meta.get(1),
 							(String) meta.get(2),
 							(String) meta.get(3));
 				}
@@ -137,7 +137,7 @@ public class StateRetrievePassword extends State {
 		if (PatchProxy.proxy(new Object[]{phone}, this, changeRedirect, false, 6701, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// Asks for the SMS code with the literal type "3", the same value resetPassword2 puts into
+		// Asks for the SMS code with the literal type "3", the same value resetPassword puts into
 		// PasswordParamBean.
 		NetService.getInstance().getSecondaryBusinessService().resetPasswordSms(phone, "3")
 				.subscribeOn(Schedulers.io())
@@ -294,7 +294,7 @@ public class StateRetrievePassword extends State {
 	/**
 	 * 重置密码
 	 */
-	private void resetPassword2(String account, String smsCode, String pwd) {
+	private void resetPassword(String account, String smsCode, String pwd) {
 		if (PatchProxy.proxy(new Object[]{account, smsCode, pwd}, this, changeRedirect, false, 6707, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
