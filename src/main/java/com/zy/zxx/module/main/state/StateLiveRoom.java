@@ -282,7 +282,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     private int liveRoomId = -1;
     private int teacherId = -1;
     /**
-     * The user's team from the plan detail. initSubjects, enterRoom2, leaveRoom, updateOnlineNum
+     * The user's team from the plan detail. initSubjects, enterRoom, leaveRoom, updateOnlineNum
      * and the chat filters depend on it, and most of them return early while it is null.
      */
     private ClazzPlanDetailBean.DataBean.ClazzPlanBean.TeamBean team;
@@ -493,7 +493,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
         // A user who left while still queued for a mic connection is dequeued with the connect id
         // the screen kept.
         if (backToScreen && (ScreenLiveRoom.connectId > 0)) {
-            dequeueConnect2(ScreenLiveRoom.connectId);
+            dequeueConnect(ScreenLiveRoom.connectId);
         }
 
     }
@@ -1631,7 +1631,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                          IContainer exInfo, IContainer returnData) {
         LogUtil.info("lyg", "backEnter");
         isForeground = true;
-        enterRoom2();
+        enterRoom();
         ensureHeartBeat();
         if (fromState instanceof StateCamera || fromState instanceof StatePhotoEdit) {
             if (exInfo != null && exInfo.containsKey(43)) {
@@ -1686,7 +1686,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 LogUtil.info("lyg", "On_Start");
                 sendCommand(22, null, null);
                 isForeground = true;
-                enterRoom2();
+                enterRoom();
                 break;
             case 29:
                 LogUtil.info("lyg", "On_Stop");
@@ -1746,15 +1746,15 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 }
                 break;
             // The connect id comes from key 104; ids of 0 or less are dropped inside
-            // enqueueConnect2 and dequeueConnect2.
+            // enqueueConnect and dequeueConnect.
             case 1602:
                 if (exInfo != null && exInfo.containsKey(104)) {
-                    enqueueConnect2((int) exInfo.get(104));
+                    enqueueConnect((int) exInfo.get(104));
                 }
                 break;
             case 1603:
                 if (exInfo != null && exInfo.containsKey(104)) {
-                    dequeueConnect2((int) exInfo.get(104));
+                    dequeueConnect((int) exInfo.get(104));
                 }
                 break;
             case 1604:
@@ -1883,7 +1883,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
             // Spends a coin for the current vote; the reply decides between 1168 and a toast with
             // 1146.
             case 1619:
-                consumeCoin2();
+                consumeCoin();
                 break;
             case 1620:
                 showCoinAward();
@@ -1919,7 +1919,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 if (exInfo != null && exInfo.containsKey(13) && exInfo.containsKey(141)) {
                     int lessonId = Integer.valueOf((String) exInfo.get(13)).intValue();
                     long screenshotStart = ((Long) exInfo.get(141)).longValue();
-                    createScreenShot2(lessonId, screenshotStart, 2);
+                    createScreenShot(lessonId, screenshotStart, 2);
                 }
                 break;
             // Opens the RN state for the route link's module, passing the homework id as a string
@@ -2029,7 +2029,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * any other value shows a toast and sends 1146. Exceptions while reading the reply are
      * swallowed.
      */
-    private void consumeCoin2() {
+    private void consumeCoin() {
         VoteHelper.recordCardClick();
         NetService.getInstance().getBusinessService().consumeCoin(clazzPlanId, 1, currentVoteId)
                 .subscribeOn(Schedulers.io())
@@ -2238,7 +2238,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * Asks the server to create a screenshot for the lesson and account. An ok reply sends 1158 to
      * the receiver, the same command used for a pushed SCREEN_SHOT_CREATE.
      */
-    private void createScreenShot2(int lessonId, long screenshotStart, int screenshotLength) {
+    private void createScreenShot(int lessonId, long screenshotStart, int screenshotLength) {
         NetService.getInstance().getBusinessService().createScreenShot(lessonId, screenshotStart, screenshotLength, PersonManager.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2298,7 +2298,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * Leaves the mic-connect queue for a positive connect id and passes the returned queue to the
      * screen through onConnectQueue.
      */
-    private void dequeueConnect2(int connectId) {
+    private void dequeueConnect(int connectId) {
         if (connectId > 0) {
             NetService.getInstance().getBusinessService().dequeueConnect(connectId)
                     .subscribeOn(Schedulers.io())
@@ -2328,7 +2328,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * Joins the mic-connect queue for a positive connect id; the returned queue goes to the screen
      * through onConnectQueue.
      */
-    private void enqueueConnect2(int connectId) {
+    private void enqueueConnect(int connectId) {
         if (connectId > 0) {
             NetService.getInstance().getBusinessService().enqueueConnect(connectId)
                     .subscribeOn(Schedulers.io())
@@ -2461,7 +2461,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
                 }
                 if (connectLive) {
                     isForeground = true;
-                    enterRoom2();
+                    enterRoom();
                 }
                 Cargo data1 = Cargo.create();
                 data1.put(4, data);
@@ -3395,7 +3395,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
      * Tells the server the user entered the live for this chat room and team; it does nothing
      * until the team is known. Only failures surface, as a toast.
      */
-    private void enterRoom2() {
+    private void enterRoom() {
         LogUtil.info("lyg", "enterRoom()");
         trackEvent(null, null, null, "enter_live");
         if (team == null) {
