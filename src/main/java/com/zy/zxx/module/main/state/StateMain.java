@@ -455,8 +455,8 @@ public class StateMain extends State {
                 handled = true;
                 break;
             case 23:
-                // The string under key 60 is handed to bindWechat3 as the request data.
-                bindWechat3((String) container.get(60));
+                // The string under key 60 is handed to bindWechat as the request data.
+                bindWechat((String) container.get(60));
                 handled = true;
                 break;
             case 26:
@@ -549,7 +549,7 @@ public class StateMain extends State {
      * profile again, so the new binding appears. A failure code shows the server message, falling
      * back to fixed text. A transport error shows a network hint after the base onError runs.
      */
-    private void bindWechat3(String data) {
+    private void bindWechat(String data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7973, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -732,7 +732,7 @@ public class StateMain extends State {
 
     /**
      * Public, and called from onResume. Its NetworkSubscriber is built with commandReceiver,
-     * unlike those in bindWechat3 and loadAnnouncement.
+     * unlike those in bindWechat and loadAnnouncement.
      */
     public void loadLaunchConfig() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7981, new Class[0], Void.TYPE).isSupported) {
