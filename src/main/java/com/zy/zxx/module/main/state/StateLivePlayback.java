@@ -94,7 +94,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
     private LiveReplayBean replayData;
 
     /**
-     * Assigned only in applyReplayData; while it is null, enterReplay2, exitReplay2, uploadTimeLog
+     * Assigned only in applyReplayData; while it is null, enterReplay, exitReplay, uploadTimeLog
      * and fetchChatLogs return without any request, because each needs its chat room id.
      */
     private LiveReplayBean.DataBean.ClazzPlanBean clazzPlan;
@@ -138,7 +138,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
     }
 
     /**
-     * Acts as the teardown of this state: the receiver is disabled first, exitReplay2 runs while
+     * Acts as the teardown of this state: the receiver is disabled first, exitReplay runs while
      * clazzPlan still holds the chat room id, and the quit event is recorded before clazzPlanId is
      * nulled so the event still carries the id.
      */
@@ -151,7 +151,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
         sendResult(iCommandReceiver, false);
 
         // 离开回放时结束回放
-        exitReplay2();
+        exitReplay();
 
         // 最后返回时统一上报一次事件
         SszStatisticsManager.Click()
@@ -242,11 +242,11 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
 
         switch (cmd) {
             case 8:
-                enterReplay2();
+                enterReplay();
                 break;
 
             case 15:
-                exitReplay2();
+                exitReplay();
                 break;
 
             // Key 31 holds a start time as a long; the chat logs are fetched again from that time,
@@ -539,7 +539,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
      * Tells the server the user entered the replay chat room; the call is skipped while clazzPlan
      * is null, success is ignored and failure shows the server message.
      */
-    private void enterReplay2() {
+    private void enterReplay() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7759, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -572,10 +572,10 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
     }
 
     /**
-     * Counterpart of enterReplay2 for the same chat room id; with clazzPlan null no request is
+     * Counterpart of enterReplay for the same chat room id; with clazzPlan null no request is
      * made, which is why doEnterState calls it before clearing clazzPlan.
      */
-    private void exitReplay2() {
+    private void exitReplay() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7760, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -967,7 +967,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
             return;
         }
 
-        // clazzPlan must be set before fetchChatLogs and enterReplay2, since both return early
+        // clazzPlan must be set before fetchChatLogs and enterReplay, since both return early
         // while it is null.
         clazzPlan = dataBean.getClazzPlan();
         clazzPlan.hasWatchAll = dataBean.isHasWatchAll();
@@ -1001,7 +1001,7 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
             dispatchCards(dataBean);
         }
 
-        enterReplay2();
+        enterReplay();
     }
 
     /**
