@@ -108,18 +108,18 @@ public class StateRegister extends  State {
                 break;
             case 1101:
                 String mobile = (String) args.get(1);
-                // The key-2 value is passed as register2's password argument and later sent back
+                // The key-2 value is passed as register's password argument and later sent back
                 // out by sendAccountInfo under key 2.
                 final String code = (String) args.get(2);
                 String verifyCode = (String) args.get(3);
                 String name = (String) args.get(65);
                 String birthday = (String) args.get(59);
                 String chan = (String) args.get(74);
-                register2(mobile, code, verifyCode, name, birthday, chan);
+                register(mobile, code, verifyCode, name, birthday, chan);
                 break;
             case 1103:
                 String mobile2 = (String) args.get(1);
-                sendBindSms2(mobile2);
+                sendBindSms(mobile2);
                 break;
             case 1102:
                 String mobile4 = (String) args.get(1);
@@ -129,9 +129,9 @@ public class StateRegister extends  State {
                 String mobile3 = (String) args.get(1);
                 String verifyCode2 = (String) args.get(3);
                 String birthday2 = (String) args.get(59);
-                // The key-59 value becomes bindPhone2's third argument, which bindPhone2 forwards
-                // as the fourth argument of bindPhone.
-                bindPhone2(mobile3, verifyCode2, birthday2);
+                // The key-59 value becomes bindPhone's third argument, which it forwards
+                // as the fourth argument of the service's bindPhone.
+                bindPhone(mobile3, verifyCode2, birthday2);
                 break;
 
             case 1006:
@@ -204,7 +204,7 @@ public class StateRegister extends  State {
                 });
     }
 
-    private void bindPhone2(String mobile, String verifyCode, String newMobile) {
+    private void bindPhone(String mobile, String verifyCode, String newMobile) {
         NetService.getInstance().getBusinessService()
                 .bindPhone(mobile, "3", verifyCode, newMobile)
                 .subscribeOn(Schedulers.io())
@@ -254,7 +254,7 @@ public class StateRegister extends  State {
                 });
     }
 
-    private void sendBindSms2(String newMobile) {
+    private void sendBindSms(String newMobile) {
         NetService.getInstance().getBusinessService()
         .sendBindSms(newMobile,"3")
         .subscribeOn(Schedulers.io())
@@ -386,7 +386,7 @@ public class StateRegister extends  State {
      * The fixed "3" and "app" values are passed positionally alongside the user input; from is the
      * key-74 value read in handleCommand.
      */
-    private void register2(String mobile, String password, String verifyCode, String name, String birthday, String from) {
+    private void register(String mobile, String password, String verifyCode, String name, String birthday, String from) {
         NetService.getInstance().getBusinessService()
                 .register(mobile, "3", name, password, verifyCode,
                         birthday, "app",from)
