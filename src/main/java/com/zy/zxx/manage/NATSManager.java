@@ -123,11 +123,11 @@ public final class NATSManager {
     }
 
     /**
-     * Returning true from onMessage2 keeps the message from any listener not yet called; the call
+     * Returning true from onMessage keeps the message from any listener not yet called; the call
      * order follows HashMap iteration, not the order of adding.
      */
     public interface MessageListener {
-        boolean onMessage2(Message message, CustomMessage msg);
+        boolean onMessage(Message message, CustomMessage msg);
     }
 
     /**
@@ -328,7 +328,7 @@ public final class NATSManager {
                                     for (MessageListener l : messageListeners.values()) {
                                         // Null entries are skipped, and the first listener
                                         // returning true ends the loop.
-                                        if (l != null && l.onMessage2(message,customMessage)) {
+                                        if (l != null && l.onMessage(message,customMessage)) {
                                             break;
                                         }
                                     }

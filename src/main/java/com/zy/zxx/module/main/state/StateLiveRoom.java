@@ -845,7 +845,7 @@ public class StateLiveRoom extends State implements PermissionRequestTarget, Cha
     private void registerMessageListener() {
         messageListener = new NATSManager.MessageListener() {
             @Override
-            public boolean onMessage2(io.nats.client.Message message, CustomMessage customMessage) {
+            public boolean onMessage(io.nats.client.Message message, CustomMessage customMessage) {
                 Cargo data = Cargo.create();
                 data.put(4, customMessage.getData());
                 String subject = message.getSubject();
