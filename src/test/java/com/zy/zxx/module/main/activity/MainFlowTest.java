@@ -323,6 +323,9 @@ public class MainFlowTest {
         });
         EditProfileTest.clickable(laidOut(controller), "第二中学").performClick();
         await(() -> stateManager.currentState() instanceof StateSchoolGrade && "第二中学".contentEquals(((TextView) schoolGrade.findViewById(R.id.tv_school)).getText()));
+        // the main page reads the student again when the profile is saved, as it did at sign-up; the app
+        // drops a request repeated within 500 ms, and a student takes longer than that to get here
+        Thread.sleep(600);
         schoolGrade.findViewById(R.id.btn_Next).performClick();
         EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         // saved: the person page names the grade
