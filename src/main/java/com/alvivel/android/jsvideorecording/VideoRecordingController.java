@@ -179,18 +179,17 @@ public class VideoRecordingController {
     }
 
     /**
-     * Handler class names do not follow the JS names; for example, startCamera goes to
-     * StartRecordingHandler2 and startVideoPlayback to PreviewHandler. Treat this table as the
-     * mapping.
+     * Handler class names do not always follow the JS names; for example, stopVideoPlayback goes
+     * to ResetPlayerHandler. Treat this table as the mapping.
      */
     public void registerJsHandlers() {
-        webView.registerHandler("startCamera", new StartRecordingHandler2(this));
+        webView.registerHandler("startCamera", new StartCameraHandler(this));
         webView.registerHandler("switchCamera", new SwitchCameraHandler(this));
-        webView.registerHandler("stopCamera", new StopRecordingHandler2(this));
+        webView.registerHandler("stopCamera", new StopCameraHandler(this));
         webView.registerHandler("startVideoRecording", new StartRecordingHandler(this));
         webView.registerHandler("stopVideoRecording", new StopRecordingHandler(this));
-        webView.registerHandler("removePreview", new ReleaseHandler(this));
-        webView.registerHandler("startVideoPlayback", new PreviewHandler(this));
+        webView.registerHandler("removePreview", new RemovePreviewHandler(this));
+        webView.registerHandler("startVideoPlayback", new StartPlaybackHandler(this));
         webView.registerHandler("stopVideoPlayback", new ResetPlayerHandler(this));
         webView.registerHandler("uploadVideo", new UploadHandler(this));
     }
@@ -223,7 +222,7 @@ public class VideoRecordingController {
      */
     public static int calculateBitRate(int width, int height) {
         // three bits per pixel
-        return (int)(width * height * 3);
+        return width * height * 3;
     }
 
     /**

@@ -628,7 +628,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson3(readAssetConfig(), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson(readAssetConfig(), RNBundleConfigBean.class);
     }
 
     private RNBundleConfigBean getLocalConfigBean() {
@@ -638,7 +638,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson3(readLocalConfig(), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson(readLocalConfig(), RNBundleConfigBean.class);
     }
 
     private RNBundleConfigBean getPatchConfigBean(String patchVersion) {
@@ -648,7 +648,7 @@ public class RNManager {
                 return (RNBundleConfigBean) result.result;
             }
         }
-        return CustomGson.getInstance().fromJson3(readPatchConfig(patchVersion), RNBundleConfigBean.class);
+        return CustomGson.getInstance().fromJson(readPatchConfig(patchVersion), RNBundleConfigBean.class);
     }
 
     public RNBundleConfigBean pickNewerConfig(RNBundleConfigBean first, RNBundleConfigBean second) {
@@ -1069,7 +1069,7 @@ public class RNManager {
                         return (Boolean) result.result;
                     }
                 }
-                boolean z = false;
+                boolean updateNeeded = false;
                 if (remote == null) {
                     return false;
                 }
@@ -1078,13 +1078,12 @@ public class RNManager {
                     return false;
                 }
                 if (remote.getTargetVersion() > current.getVersion() || (remote.getTargetVersion() == current.getVersion() && remote.getPatchVersion() > current.getPatchVersion())) {
-                    z = true;
+                    updateNeeded = true;
                 }
-                boolean res = z;
-                if (res) {
+                if (updateNeeded) {
                     holder.config = remote;
                 }
-                return Boolean.valueOf(res);
+                return Boolean.valueOf(updateNeeded);
             }
         }).map(new Func1<Boolean, String>() {
             public static ChangeQuickRedirect quickRedirect;
@@ -1199,14 +1198,14 @@ public class RNManager {
             }
 
             @Override
-            public void onError3(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (quickRedirect != null) {
                     PatchProxyResult patch = PatchProxy.proxy(new Object[]{throwable}, this, quickRedirect, false, 1830, new Class[]{Throwable.class}, Void.TYPE);
                     if (patch.isSupported) {
                         return;
                     }
                 }
-                super.onError3(throwable);
+                super.onError(throwable);
                 RNManager.this.downloadDone = false;
                 RNManager.this.downloadFinished = true;
             }
@@ -1272,7 +1271,7 @@ public class RNManager {
         } else {
             configStr = readAssetConfig();
         }
-        setBundleConfig(CustomGson.getInstance().fromJson3(configStr, RNBundleConfigBean.class));
+        setBundleConfig(CustomGson.getInstance().fromJson(configStr, RNBundleConfigBean.class));
         if (isLocalBundleValid()) {
             builder.setJSBundleFile(getBundleFilePath());
         }

@@ -58,7 +58,7 @@ public class DaoManager extends BaseDaoManager  {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
             // The condition matches TaskId against the given key; any exception while building or
             // running the query is swallowed and null is returned.
-            taskEntity = (TaskEntity) taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.TaskId.eq(taskIdKey)).unique();
+            taskEntity = taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.TaskId.eq(taskIdKey)).unique();
             return taskEntity;
         } catch (Exception e) {
             // query failed, report as not found
@@ -73,13 +73,11 @@ public class DaoManager extends BaseDaoManager  {
         // ParentId condition. Exceptions here are not caught.
         if (taskState != null) {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
-            List<TaskEntity> taskEntityList = taskEntityDao.queryBuilder()
+            return taskEntityDao.queryBuilder()
                     .where(TaskEntityDao.Properties.ParentId.isNull(),TaskEntityDao.Properties.TaskState.eq(taskState)).list();
-            return taskEntityList;
         } else {
             TaskEntityDao taskEntityDao = BaseDownloader.getInstance().getDaoSession().getTaskEntityDao();
-            List<TaskEntity> taskEntityList = taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.ParentId.isNull()).list();
-            return taskEntityList;
+            return taskEntityDao.queryBuilder().where(TaskEntityDao.Properties.ParentId.isNull()).list();
         }
 
     }
@@ -88,7 +86,7 @@ public class DaoManager extends BaseDaoManager  {
 
     //更新单个任务
     @Override
-    public void deleteTask(TaskEntity TaskEntity) {
+    public void updateTask(TaskEntity TaskEntity) {
         // The stored row is rewritten only when the entity has a key; otherwise the call does
         // nothing.
         if (BaseDownloader.getInstance().getDaoSession().getTaskEntityDao().hasKey(TaskEntity)) {

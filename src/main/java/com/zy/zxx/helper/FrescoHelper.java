@@ -89,8 +89,7 @@ public class FrescoHelper {
                 // The pipeline's bitmap is valid only for the duration of this callback, so a
                 // mutable ARGB_8888 copy is sent instead; the receiver owns that copy and its
                 // memory.
-                Bitmap tempBitmap = bitmap.copy(Bitmap.Config.ARGB_8888,true);
-                message.obj = tempBitmap;
+                message.obj = bitmap.copy(Bitmap.Config.ARGB_8888,true);
                 // what lets one Handler tell several fetches apart; failures always arrive as what
                 // 0 with a null obj, so a caller using what 0 for a real request has to check obj.
                 message.what = what;
@@ -168,10 +167,10 @@ public class FrescoHelper {
         // loading and after a failed load; both, and the real image, are CENTER_CROP scaled so
         // they fill the circle.
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setRoundingParams(roundingParams)
                 .build();
@@ -227,10 +226,10 @@ public class FrescoHelper {
         roundingParams.setBorderWidth(ResourcesManager.getInstance().dpToPx((float) widthDp));
 
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setRoundingParams(roundingParams)
                 .build();
@@ -259,10 +258,10 @@ public class FrescoHelper {
         roundingParams.setBorderWidth(ResourcesManager.getInstance().dpToPx((float) widthDp));
 
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setPlaceholderImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(ResourcesManager.getInstance().getDrawable2(resId))
+                .setFailureImage(ResourcesManager.getInstance().getDrawable(resId))
                 .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .setRoundingParams(roundingParams)
                 .build();

@@ -149,7 +149,7 @@ public final class StreamingClassActivity extends BaseWebActivity<WebViewWrapper
         chromeClient.fileChooser = this;
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new BridgeWebViewClient((BridgeWebView) webView.getActualView(), this));
-        WebSettings settings = (WebSettings) webView.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -184,7 +184,7 @@ public final class StreamingClassActivity extends BaseWebActivity<WebViewWrapper
       sessionActive = false;
       if (ASCSDK.getServiceListener() != null) {
         ASCSDK.getServiceListener().onError(ASCError
-            .of(10002, "Parameter lessonId can not be null"));
+            .of(ASCError.INVALID_SESSION_PARAMETER, "Parameter lessonId can not be null"));
       }
       finish();
       return;

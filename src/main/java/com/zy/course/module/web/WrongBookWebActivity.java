@@ -88,7 +88,7 @@ public class WrongBookWebActivity extends VideoFullscreenWebActivity {
                     }
                     if (!TextUtils.isEmpty(infoJson)) {
                         ShareManager.getInstance().setContext(WrongBookWebActivity.this);
-                        WebShareInfo info = CustomGson.getInstance().fromJson3(infoJson, WebShareInfo.class);
+                        WebShareInfo info = CustomGson.getInstance().fromJson(infoJson, WebShareInfo.class);
                         shareToChannel(ShareManager.ShareChannel.WECHAT, info);
                     }
                 }
@@ -110,7 +110,7 @@ public class WrongBookWebActivity extends VideoFullscreenWebActivity {
                     }
                     if (!TextUtils.isEmpty(infoJson)) {
                         ShareManager.getInstance().setContext(WrongBookWebActivity.this);
-                        WebShareInfo info = CustomGson.getInstance().fromJson3(infoJson, WebShareInfo.class);
+                        WebShareInfo info = CustomGson.getInstance().fromJson(infoJson, WebShareInfo.class);
                         shareToChannel(ShareManager.ShareChannel.QQ, info);
                     }
                 }
@@ -148,7 +148,7 @@ public class WrongBookWebActivity extends VideoFullscreenWebActivity {
         cargo.put(125, ShareManager.ShareContentType.URL);
         cargo.put(128, info.getTitle());
         cargo.put(129, info.getDesc());
-        ShareManager.getInstance().share2(channel, this, cargo);
+        ShareManager.getInstance().share(channel, this, cargo);
         cargo.clear();
     }
 

@@ -80,6 +80,7 @@ import com.zy.zxx.module.main.screen.rn.StateRN;
 import com.zy.zxx.module.main.state.StateCamera;
 import com.zy.zxx.module.main.state.StateImageViewer;
 import com.zy.zxx.module.main.state.StatePhotoEdit;
+import com.zy.zxx.module.smallclass.annotation.RtcProviderType;
 import com.zy.zxx.module.smallclass.bean.CosTokenBean;
 import com.zy.zxx.module.smallclass.bean.DoVoteRequestParam;
 import com.zy.zxx.module.smallclass.bean.KnockBlackboardElem;
@@ -516,7 +517,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // still counts as handled.
                     if (fromParams != null && fromParams.containsKey(6)) {
                         groupId = (String) fromParams.get(6);
-                        joinChatRoom2();
+                        joinChatRoom();
                         createChatPresenter(groupId);
                     }
                 } catch (Exception e) {
@@ -566,7 +567,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 if (fromParams != null && fromParams.containsKey(4213)) {
                     String msg = (String) fromParams.get(4213);
                     if (questionPresenter != null) {
-                        questionPresenter.createQuestion2(msg);
+                        questionPresenter.createQuestion(msg);
                     }
                 }
                 break;
@@ -751,7 +752,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     if (questionPresenter != null) {
                         // Only the question id of the bean is used; nothing happens before the
                         // question presenter exists.
-                        questionPresenter.askSameQuestion2(askQuestionBean.getQuestionId());
+                        questionPresenter.askSameQuestion(askQuestionBean.getQuestionId());
                     }
                 }
                 break;
@@ -1231,7 +1232,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                     // From here the same signal is handled as an operation command, whatever its
                     // custom type was.
                     LogUtil.info(logTag, "LastExecuteMsgId：" + lastMessageId);
-                    OperationCommandBean bean = CustomGson.getInstance().fromJson3(customMessage.toString(),
+                    OperationCommandBean bean = CustomGson.getInstance().fromJson(customMessage.toString(),
                             OperationCommandBean.class);
                     // Signals that do not parse into a command with a type stop here, after the
                     // type dispatch above.
@@ -1355,8 +1356,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 // Code 0 is reported as a NATS send failure and any other code as an IM send
                 // failure.
                 if (code == 0) {
-                    String empty = String.format("Nats信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
-                    ExceptionUtil.report(new NatsException(empty));
+                    String info = String.format("Nats信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
+                    ExceptionUtil.report(new NatsException(info));
                 } else {
                     String info = String.format("IM信令发送失败，错误码：%s，错误信息：%s", Integer.valueOf(code), msg);
                     ExceptionUtil.report(new IMException(info));
@@ -1381,8 +1382,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
 
             @Override
             public void onNatsError(Exception e) {
-                String empty = String.format("Nats信令报错，错误码：%s，错误信息：%s", Integer.valueOf(0), e.getMessage());
-                ExceptionUtil.report(new NatsException(empty));
+                String info = String.format("Nats信令报错，错误码：%s，错误信息：%s", Integer.valueOf(0), e.getMessage());
+                ExceptionUtil.report(new NatsException(info));
             }
 
             @Override
@@ -1515,8 +1516,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         OperationCommandBean.CommandParamBean param = new OperationCommandBean.CommandParamBean();
         boolean isCameraOpen = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         boolean isMicOpen = StorageService.getInstance().getUserPreferences().isMicEnabled();
-        param.setUserName(PersonManager.getInstance().getUsername2());
-        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl2());
+        param.setUserName(PersonManager.getInstance().getUsername());
+        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl());
         param.setMicOpen(isMicOpen);
         param.setCameraOpen(isCameraOpen);
         param.setPlatform(ConstDef.platform);
@@ -1531,8 +1532,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         OperationCommandBean.CommandParamBean param = new OperationCommandBean.CommandParamBean();
         boolean isCameraOpen = StorageService.getInstance().getUserPreferences().isCameraEnabled();
         boolean isMicOpen = StorageService.getInstance().getUserPreferences().isMicEnabled();
-        param.setUserName(PersonManager.getInstance().getUsername2());
-        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl2());
+        param.setUserName(PersonManager.getInstance().getUsername());
+        param.setAvatarUrl(PersonManager.getInstance().getAvatarUrl());
         param.setMicOpen(isMicOpen);
         param.setCameraOpen(isCameraOpen);
         param.setRole(3);
@@ -1700,9 +1701,9 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
     private void initRtc() {
         if ("tRtc".equals(rtcProvider)) {
             // Any provider other than tRtc, including null, starts the agora app id with mode 0.
-            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.trtcAppId, 1);
+            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.trtcAppId, RtcProviderType.TENCENT);
         } else {
-            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.agoraAppId, 0);
+            CommonRtcManager.getInstance().init(LiveCommonHelper.getAppContext(), ConstDef.agoraAppId, RtcProviderType.AGORA);
         }
     }
 
@@ -1774,10 +1775,10 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             // status, then with the matching generic type.
                             String json = new String(responseBody.bytes());
                             if (!TextUtils.isEmpty(json)) {
-                                ResultBean result = CustomGson.getInstance().fromJson3(json, ResultBean.class);
+                                ResultBean result = CustomGson.getInstance().fromJson(json, ResultBean.class);
                                 if (result.isOk()) {
                                     List<OperationCommandBean> operationCommandBeans =
-                                            ((ResponseBody<List<OperationCommandBean>>) CustomGson.getInstance().fromJson2(json,
+                                            ((ResponseBody<List<OperationCommandBean>>) CustomGson.getInstance().fromJsonOfType(json,
                                                     new TypeToken<ResponseBody<List<OperationCommandBean>>>() {
                                                     }.getType())).data;
                                     LogUtil.info(logTag, "拉取到的消息数："
@@ -1799,7 +1800,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                                     // replaces the current one as a non-init snapshot and is
                                     // applied directly.
                                     RoomSnapshotBean roomSnapshotBean =
-                                            ((ResponseBody<RoomSnapshotBean>) CustomGson.getInstance().fromJson2(json,
+                                            ((ResponseBody<RoomSnapshotBean>) CustomGson.getInstance().fromJsonOfType(json,
                                                     new TypeToken<ResponseBody<RoomSnapshotBean>>() {
                                                     }.getType())).data;
                                     historyFetching = false;
@@ -1951,7 +1952,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                             if (scVoteConditionBeanResponseBody.data.getStudent_answer() != null
                                     && scVoteConditionBeanResponseBody.data.getStudent_answer().size() > 0) {
                                 ScVoteConditionBean.StudentAnswerBean answerBean =
-                                        (ScVoteConditionBean.StudentAnswerBean) scVoteConditionBeanResponseBody.data
+                                        scVoteConditionBeanResponseBody.data
                                                 .getStudent_answer().get(0);
                                 setCurrentSeq(answerBean.getCombo_num());
                             }
@@ -2599,7 +2600,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         // first praised student.
         if (praiseBean.getStudent_praise() != null && praiseBean.getStudent_praise().size() > 0) {
             final RosterPraiseBean.StudentPraiseBean studentPraiseBean =
-                    (RosterPraiseBean.StudentPraiseBean) praiseBean.getStudent_praise().get(0);
+                    praiseBean.getStudent_praise().get(0);
             CommonCoinAwardElem elem = buildCoinAwardElem(studentPraiseBean.getText(),
                     studentPraiseBean.getCoin_num(), 6);
             // 花名册表扬人
@@ -2692,7 +2693,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         metaData.clear();
     }
 
-    private void joinChatRoom2() {
+    private void joinChatRoom() {
         // After an error the code is passed on and one retry is made per instance. On success the
         // screen gets the message list as 1100 and the signal service joins the same group.
         TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new SszTIMCallBack() {
@@ -2702,7 +2703,7 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
                 postMessage(code, desc);
                 if (joinRetryAllowed) {
                     joinRetryAllowed = false;
-                    joinChatRoom2();
+                    joinChatRoom();
                 }
             }
 
@@ -2781,8 +2782,8 @@ public class StateSmallClassLiveRoom extends State implements ChatListener, Ques
         try {
             // Luban skips compression for files under the ignoreBy size of 100 KB. A failure
             // leaves an empty path, and the upload is then skipped.
-            compressPath = ((File) Luban.with(LiveCommonHelper.getAppContext()).load(filePath).ignoreBy(100).get()
-                    .get(0)).getAbsolutePath();
+            compressPath = Luban.with(LiveCommonHelper.getAppContext()).load(filePath).ignoreBy(100).get()
+                    .get(0).getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             compressPath = "";

@@ -10,6 +10,8 @@ package com.zy.mvvm.widget.dialog.live;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -60,15 +62,15 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
     }
 
     /**
-     * Gives the bottom area PrerogativeHelper's area width, the full parent height (-1) and the
+     * Gives the bottom area PrerogativeHelper's area width, the full parent height and the
      * area's left margin; unlike PrerogativeAnimDialog it sets no top margin.
      */
     public void applyLayoutParams() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2768, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.countE, -1);
-        animParams.leftMargin = PrerogativeHelper.countB;
+        RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(PrerogativeHelper.boxWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
+        animParams.leftMargin = PrerogativeHelper.boxLeft;
         this.bottomLayout.setLayoutParams(animParams);
     }
 
@@ -84,9 +86,9 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         // No-title must be requested before setContentView; the views below exist only after the
         // layout is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_live_prerogative_card_dynamic);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFullScreen();
         // Because the dialog is not cancelable, the back key and outside touches do not close it;
         // only the two buttons can.
@@ -127,16 +129,16 @@ public class PrerogativeCardAnimDialog extends BaseAnimDialog<DialogGroup.Live> 
         SoundService.getInstance().play(R.raw.sound_prerogative_card);
         // All three controls are hidden first, then dialogType reveals some: 1 shows only accept,
         // 2 shows the caption and close, and any other value leaves all three hidden.
-        this.bottomText.setVisibility(8);
-        this.closeButton.setVisibility(8);
-        this.acceptButton.setVisibility(8);
+        this.bottomText.setVisibility(View.GONE);
+        this.closeButton.setVisibility(View.GONE);
+        this.acceptButton.setVisibility(View.GONE);
         switch (dialogType) {
             case 1:
-                this.acceptButton.setVisibility(0);
+                this.acceptButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.bottomText.setVisibility(0);
-                this.closeButton.setVisibility(0);
+                this.bottomText.setVisibility(View.VISIBLE);
+                this.closeButton.setVisibility(View.VISIBLE);
                 break;
         }
         this.closeButton.setOnClickListener(new View.OnClickListener() { 

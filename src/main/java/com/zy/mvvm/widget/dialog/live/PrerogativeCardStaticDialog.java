@@ -7,6 +7,8 @@ package com.zy.mvvm.widget.dialog.live;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -38,14 +40,14 @@ public class PrerogativeCardStaticDialog extends BaseDialog<DialogGroup.Live> {
         this.prerogativeIcons.put(3, R.drawable.ic_prerogative_card_3);
         getWindow().setBackgroundDrawableResource(R.color.dialog_bg);
         getWindow().setWindowAnimations(R.style.DialogAnim);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_live_prerogative_card_static);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFullScreen();
         this.prerogativeImage = (ImageView) findViewById(R.id.img_prerogative);
         this.usedImage = (ImageView) findViewById(R.id.img_used);
         this.closeButton = (ImageView) findViewById(R.id.btn_close);
-        this.usedImage.setVisibility(8);
+        this.usedImage.setVisibility(View.GONE);
         // containsKey guards the lookup so a missing type never unboxes null into
         // setImageResource.
         if (this.prerogativeIcons.containsKey(model.getType())) {
@@ -54,7 +56,7 @@ public class PrerogativeCardStaticDialog extends BaseDialog<DialogGroup.Live> {
         // The overlay appears when times is above zero for any type but 3; for example type 1 with
         // times 2 shows it, while type 3 with times 5 keeps it hidden.
         if (model.getTimes() > 0 && model.getType() != 3) {
-            this.usedImage.setVisibility(0);
+            this.usedImage.setVisibility(View.VISIBLE);
         }
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;

@@ -151,7 +151,7 @@ public class StateMain extends State {
             }
             // Uses the profile PersonManager already holds rather than a new fetch, so the screen
             // redraws at once.
-            ProfileBean profileBean = PersonManager.getInstance().getProfile2();
+            ProfileBean profileBean = PersonManager.getInstance().getProfile();
             showProfile(profileBean);
         }
         // After these two children, the profile is fetched again through loadProfile instead of
@@ -380,7 +380,7 @@ public class StateMain extends State {
                 // The member id from the cached profile is formatted into MEMBER_PAGE_URL_FORMAT.
                 // The page opens through JumpManager directly, not through StateCommonWeb.
                 if (PersonManager.getInstance().isLoggedIn()) {
-                    String memberUrl = String.format(ConstDef.MEMBER_PAGE_URL_FORMAT, PersonManager.getInstance().getProfile2().getUser().getMemberId());
+                    String memberUrl = String.format(ConstDef.MEMBER_PAGE_URL_FORMAT, PersonManager.getInstance().getProfile().getUser().getMemberId());
                     JumpManager.getInstance().openWebPage(LiveApplicationLike.application, memberUrl);
                 } else {
                     openWebPage(manager, ConstDef.LOGIN_WEB.studentLoginUrl, false, true);
@@ -455,8 +455,8 @@ public class StateMain extends State {
                 handled = true;
                 break;
             case 23:
-                // The string under key 60 is handed to bindWechat3 as the request data.
-                bindWechat3((String) container.get(60));
+                // The string under key 60 is handed to bindWechat as the request data.
+                bindWechat((String) container.get(60));
                 handled = true;
                 break;
             case 26:
@@ -530,7 +530,7 @@ public class StateMain extends State {
                 // alone also becomes empty when getBusinessModuleName returns null. The title
                 // comes from a string resource.
                 final FullTimeStudentBusinessModule fullTimeStudentBusinessModule = StorageService.getInstance().getUserPreferences().getFullTimeStudentBusinessModule();
-                final String title = ResourcesManager.getInstance().getString2(R.string.full_time_student_announcement);
+                final String title = ResourcesManager.getInstance().getString(R.string.full_time_student_announcement);
                 final String url = String.format("https://portal.example/qrz/qrzggindex.aspx?SC=%s&SA=%s&SN=%s",fullTimeStudentBusinessModule != null && fullTimeStudentBusinessModule.getBusinessModuleName()  != null? fullTimeStudentBusinessModule.getBusinessModuleName():"",fullTimeStudentBusinessModule != null? fullTimeStudentBusinessModule.getStudentName():"",fullTimeStudentBusinessModule != null? fullTimeStudentBusinessModule.getStudentNo():"");
                 JumpManager.getInstance().openVideoFullscreen(LiveApplicationLike.application, title, url);
                 handled = true;
@@ -549,7 +549,7 @@ public class StateMain extends State {
      * profile again, so the new binding appears. A failure code shows the server message, falling
      * back to fixed text. A transport error shows a network hint after the base onError runs.
      */
-    private void bindWechat3(String data) {
+    private void bindWechat(String data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7973, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -732,7 +732,7 @@ public class StateMain extends State {
 
     /**
      * Public, and called from onResume. Its NetworkSubscriber is built with commandReceiver,
-     * unlike those in bindWechat3 and loadAnnouncement.
+     * unlike those in bindWechat and loadAnnouncement.
      */
     public void loadLaunchConfig() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7981, new Class[0], Void.TYPE).isSupported) {

@@ -199,7 +199,7 @@ public class MainFlowTest {
         type(controller, R.id.password_input_view, "student02");
         top(controller).findViewById(R.id.login_btn).performClick();
         await(() -> PersonManager.getInstance().isLoggedIn() && stateManager.currentState() instanceof StateMain);
-        assertEquals("13800000002", PersonManager.getInstance().getPhone2());
+        assertEquals("13800000002", PersonManager.getInstance().getPhone());
     }
 
     @Test
@@ -251,7 +251,7 @@ public class MainFlowTest {
         } finally {
             System.clearProperty("backend.verifyCode");
         }
-        assertEquals("13800000003", PersonManager.getInstance().getPhone2());
+        assertEquals("13800000003", PersonManager.getInstance().getPhone());
     }
 
     /** From the login screen's register button: the phone, the code sent to it, a password and a name. */
@@ -275,7 +275,7 @@ public class MainFlowTest {
         } finally {
             System.clearProperty("backend.verifyCode");
         }
-        assertEquals(phone, PersonManager.getInstance().getPhone2());
+        assertEquals(phone, PersonManager.getInstance().getPhone());
     }
 
     /** Lays the top screen out as a phone's screen would, so that its lists hold their rows. */
@@ -323,6 +323,9 @@ public class MainFlowTest {
         });
         EditProfileTest.clickable(laidOut(controller), "第二中学").performClick();
         await(() -> stateManager.currentState() instanceof StateSchoolGrade && "第二中学".contentEquals(((TextView) schoolGrade.findViewById(R.id.tv_school)).getText()));
+        // the main page reads the student again when the profile is saved, as it did at sign-up; the app
+        // drops a request repeated within 500 ms, and a student takes longer than that to get here
+        Thread.sleep(600);
         schoolGrade.findViewById(R.id.btn_Next).performClick();
         EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         // saved: the person page names the grade

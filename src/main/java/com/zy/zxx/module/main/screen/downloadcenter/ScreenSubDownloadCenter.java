@@ -225,12 +225,12 @@ public class ScreenSubDownloadCenter extends Screen
 
         actionButton = new ActionButton(getContext());
         actionButton.setActionId(1);
-        actionButton.setTextColor(ResourcesManager.getInstance().getColor2(R.color.colorAccent));
+        actionButton.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorAccent));
         actionButton.setText("管理");
 
-        ((MainActionBar) actionBar).setActionButton(actionButton);
+        actionBar.setActionButton(actionButton);
 
-        return ((MainActionBar) actionBar);
+        return actionBar;
 
 
     }

@@ -71,7 +71,7 @@ public class ScreenEditAddress extends Screen {
      * and each inner class has its own field of the same kind.
      */
     public static ChangeQuickRedirect patchRedirect;
-    private MainActionBar actionBar4;
+    private MainActionBar mainActionBar;
     private ContentView contentView;
 
     /**
@@ -111,11 +111,11 @@ public class ScreenEditAddress extends Screen {
         if (result.isSupported) {
             return (MainActionBar) result.result;
         }
-        // The screen passes itself to the action bar and keeps the bar in actionBar4; the title
+        // The screen passes itself to the action bar and keeps the bar in mainActionBar; the title
         // shown is the screen heading for collecting materials.
-        actionBar4 = new MainActionBar(getContext(), this);
-        actionBar4.setTitle("领取随材");
-        return actionBar4;
+        mainActionBar = new MainActionBar(getContext(), this);
+        mainActionBar.setTitle("领取随材");
+        return mainActionBar;
     }
 
     @Override
@@ -693,14 +693,13 @@ public class ScreenEditAddress extends Screen {
                     b = true;
                     // A null bean means add mode, so the scan gets the add names and the form is
                     // cleared. Otherwise the form is in edit mode: it is filled from the bean and
-                    // the tip is hidden. The casts back to ActionScan let setPageEventName be
-                    // chained after setEventName.
+                    // the tip is hidden.
                     OrderAddressesResultBean.DataBean.OrderAddressesBean bean = (OrderAddressesResultBean.DataBean.OrderAddressesBean) cargo.get(66);
                     if (bean == null) {
-                        ((ActionScan) scanAction.setEventName("address_fill_add_duration")).setPageEventName("address_fill_add_income");
+                        scanAction.setEventName("address_fill_add_duration").setPageEventName("address_fill_add_income");
                         resetForm();
                     } else {
-                        ((ActionScan) scanAction.setEventName("address_fill_edit_duration")).setPageEventName("address_fill_edit_income");
+                        scanAction.setEventName("address_fill_edit_duration").setPageEventName("address_fill_edit_income");
                         nameEdit.setEditText(bean.getContactName());
                         phoneEdit.setEditText(bean.getContactPhone());
                         // setAddress and setStreet are used instead of setting the fields
@@ -973,7 +972,7 @@ public class ScreenEditAddress extends Screen {
             // the text and the arrow at the far edge.
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             selectedView.setLayoutParams(layoutParams2);
-            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesManager.getInstance().getDrawable2(R.mipmap.ic_right_arrow), null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesManager.getInstance().getDrawable(R.mipmap.ic_right_arrow), null);
             selectedView.setCompoundDrawablePadding(ResourcesManager.getInstance().dpToPx(8));
             addView(hintView);
             addView(selectedView);

@@ -233,7 +233,7 @@ public class StateRN extends State implements DownloadTaskListener {
 							// The "payment" string is JSON parsed into the Alipay bean; a null
 							// result is shown as a failure to get the order parameters.
 							AliPaymentResultBean.AliDataBean payData = CustomGson.getInstance()
-									.fromJson3(payDataStr, AliPaymentResultBean.AliDataBean.class);
+									.fromJson(payDataStr, AliPaymentResultBean.AliDataBean.class);
 							if (payData != null) {
 								// Key 62 carries the third-party response and key 59 the payment
 								// id as text, e.g. id 1024 becomes "1024".
@@ -250,7 +250,7 @@ public class StateRN extends State implements DownloadTaskListener {
 						} else if ("wxpay_app".equals(payType)) {
 							String payDataStr = rnParam.getString("payment");
 							WeChatPaymentResultBean.WeChatDataBean payData = CustomGson.getInstance()
-									.fromJson3(payDataStr, WeChatPaymentResultBean.WeChatDataBean.class);
+									.fromJson(payDataStr, WeChatPaymentResultBean.WeChatDataBean.class);
 							if (payData != null && payData.getWechatPayParameter() != null) {
 								WechatPayParameter wechatParam = payData.getWechatPayParameter();
 								// The payment id becomes the WeChat order id as text, so the
@@ -403,7 +403,7 @@ public class StateRN extends State implements DownloadTaskListener {
 				int status = taskEntity.getTaskStatus();
 				params.putString("clazz_plan_id", taskEntity.getTaskId());
 				params.putString("url", taskEntity.getUrl());
-				params.putString("progress", String.valueOf(Float.valueOf((float) FileUtils.getProgress(taskEntity) / 100.0F)));
+				params.putString("progress", String.valueOf(Float.valueOf(FileUtils.getProgress(taskEntity) / 100.0F)));
 				params.putString("totalSize", String.valueOf(taskEntity.getTotalSize()));
 				params.putString("downloadSize", String.valueOf(taskEntity.getCompletedSize()));
 				String msg = "";
@@ -453,7 +453,7 @@ public class StateRN extends State implements DownloadTaskListener {
 	}
 
 	@Override
-	public void onError4(BaseTask baseTask) {
+	public void onError(BaseTask baseTask) {
 		// The status sent is read from the task entity.
 		if (!PatchProxy.proxy(new Object[]{baseTask}, this, patchRedirect, false, 7427, new Class[]{BaseTask.class}, Void.TYPE).isSupported) {
 			this.sendDownloadStatus(baseTask);

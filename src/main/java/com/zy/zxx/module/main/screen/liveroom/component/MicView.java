@@ -159,11 +159,11 @@ public class MicView extends LinearLayout implements SszViewContract {
      */
     private void updateContentShow() {
         if (mIsContentShow) {
-            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.panel_hide_btn));
+            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.panel_hide_btn));
             mLayoutContent.setVisibility(VISIBLE);
             mLayoutQueue.setVisibility(VISIBLE);
         } else {
-            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable2(R.mipmap.panel_show_btn));
+            mImageViewSwitch.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.mipmap.panel_show_btn));
             mLayoutContent.setVisibility(GONE);
             mLayoutQueue.setVisibility(GONE);
         }
@@ -626,9 +626,9 @@ public class MicView extends LinearLayout implements SszViewContract {
                                     hideTip();
 
                                     Speaker speaker = new Speaker();
-                                    String name = PersonManager.getInstance().getRealName2();
+                                    String name = PersonManager.getInstance().getRealName();
                                     speaker.setUsername(name);
-                                    speaker.setAvatar(PersonManager.getInstance().getAvatarUrl2());
+                                    speaker.setAvatar(PersonManager.getInstance().getAvatarUrl());
                                     Speaker.TeamBean teamBean = new Speaker.TeamBean();
                                     teamBean.setName(name + "的班级");
                                     speaker.setTeam(teamBean);
