@@ -6,6 +6,7 @@
  */
 package com.galvevio.base.component;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -62,8 +63,8 @@ public abstract class BaseBottomBar<T extends BaseActionButton> extends FrameLay
         }
     }
 
-    protected BaseBottomBar() {
-        super(null);
+    protected BaseBottomBar(Context context) {
+        super(context);
     }
     public static ChangeQuickRedirect changeQuickRedirect;
 }

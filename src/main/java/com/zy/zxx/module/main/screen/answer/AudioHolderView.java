@@ -5,6 +5,7 @@
  */
 package com.zy.zxx.module.main.screen.answer;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class AudioHolderView extends LinearLayout {
         durationText.setText(builder.toString());
     }
 
-    protected AudioHolderView() {
-        super(null);
+    protected AudioHolderView(Context context) {
+        super(context);
     }
 }
