@@ -6,9 +6,12 @@
  */
 package com.zy.mvvm.widget.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,8 +27,8 @@ import com.zy.zxx.module.main.dialog.AppUpdatingDialog;
 public class AppUpdateDialog extends BaseDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    protected AppUpdateDialog() {
-        super(null);
+    protected AppUpdateDialog(@NonNull Context context) {
+        super(context);
     }
 
     @OnClick({R.id.ivClose, R.id.tvBtn})

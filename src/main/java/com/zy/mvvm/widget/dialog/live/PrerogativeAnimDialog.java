@@ -6,8 +6,11 @@
  */
 package com.zy.mvvm.widget.dialog.live;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -45,7 +48,7 @@ public class PrerogativeAnimDialog extends BaseAnimDialog<DialogGroup.Live> {
         this.containerLayout.setLayoutParams(animParams);
     }
 
-    protected PrerogativeAnimDialog() {
-        super(null);
+    protected PrerogativeAnimDialog(@NonNull Context context) {
+        super(context);
     }
 }
