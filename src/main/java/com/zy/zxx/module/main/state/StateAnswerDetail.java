@@ -1,6 +1,6 @@
 /*
- * Shows an answer's detail screen and plays its audio as a singleton State. Entry tears down any
- * earlier player and clears the cached ids. Resume reads the answer id, audio and picture id from
+ * Shows an answer's detail screen and plays its audio as a singleton State. Exit tears down the
+ * player and clears the cached ids. Entry reads the answer id, audio and picture id from
  * the private container, shows ScreenAnswerDetail and sends the picture id on as an upload detail.
  * handleCommand routes four play and stop ids to the audio helpers. getAudioService creates the
  * AudioService lazily and releaseAudio drops it, while the player callbacks report preparation and
@@ -27,7 +27,7 @@ import com.zy.zxx.service.net.bean.StudentUploadAnswerDetail;
 public class StateAnswerDetail extends State {
     public static ChangeQuickRedirect changeRedirect;
     /**
-     * One instance serves every visit, so the fields below outlive a visit, which is why entry
+     * One instance serves every visit, so the fields below outlive a visit, which is why exit
      * releases the audio and clears the cached values.
      */
     private static StateAnswerDetail instance;
@@ -57,13 +57,13 @@ public class StateAnswerDetail extends State {
         if (PatchProxy.proxy(new Object[]{commandReceiver, stateManager, fromState, privateContainer, transitContainer}, this, changeRedirect, false, 7488, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Releasing first stops any player left from an earlier visit. Command 2000 is the same id
+        // Releasing first stops the player of this visit. Command 2000 is the same id
         // the completion listeners send when playback ends.
         releaseAudio();
         commandReceiver.receiveCommand(2000, null, null);
         clearFields();
-        // Entry ends by passing false to setScreenFlag; this state calls neither
-        // super.doEnterState nor initScreen.
+        // Exit ends by passing false to sendResult, which takes the screen down; this state calls
+        // neither super.doEnterState nor initScreen.
         sendResult(commandReceiver, false);
     }
 
@@ -89,7 +89,7 @@ public class StateAnswerDetail extends State {
         answerAudio = (String) privateContainer.get(50);
         picOssId = (String) privateContainer.get(52);
         openScreen(ScreenAnswerDetail.class, privateContainer);
-        // Runs on every resume, so each resume sends another upload detail.
+        // Runs on every entry, so each entry sends another upload detail.
         submitAnswerDetail();
     }
 

@@ -1,8 +1,9 @@
 /*
  * Defines the one video-playback state: the private constructor leaves getInstance as the only way
- * to get it, entry runs the base State logic and then binds the receiver with false, and
- * doShowScreen shows ScreenVideoPlay with the first container. Exit and resume are empty, and each
- * non-empty method lets PatchProxy take the call first when patchRedirect supports it.
+ * to get it, exit runs the base State logic and then passes false to sendResult, which takes the
+ * screen down, and entry shows ScreenVideoPlay with the first container. Pause and resume are
+ * empty, and each non-empty method lets PatchProxy take the call first when patchRedirect supports
+ * it.
  */
 package com.zy.zxx.module.main.state;
 
@@ -44,8 +45,8 @@ public class StateVideoPlay extends State {
     @Override
     public void doExitState(ICommandReceiver iCommandReceiver, StateManager stateManager, State state, IContainer iContainer, IContainer iContainer1) {
         if (!PatchProxy.proxy(new Object[]{iCommandReceiver, stateManager, state, iContainer, iContainer1}, this, patchRedirect, false, 8104, new Class[]{ICommandReceiver.class, StateManager.class, State.class, IContainer.class, IContainer.class}, Void.TYPE).isSupported) {
-            // Calls the base entry logic first, as StateSetting does, but then binds with false,
-            // as StateShareImage does.
+            // Calls the base entry logic first, as StateSetting does, but then passes false, as
+            // StateShareImage does.
             super.doEnterState(iCommandReceiver, stateManager, state, iContainer, iContainer1);
             sendResult(iCommandReceiver, false);
         }
