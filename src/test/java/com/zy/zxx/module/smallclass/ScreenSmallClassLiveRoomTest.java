@@ -656,6 +656,17 @@ public class ScreenSmallClassLiveRoomTest {
         assertTrue(shows(room, "小明"));
     }
 
+    @Test
+    public void aRollCallOverWithoutAStudentListShowsItsEnd() throws Exception {
+        View room = enterRoom();
+
+        // The round is over and names no students: the room shows that it has ended.
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"random_handle\",\"custom\":{\"clazzPlanId\":3002,\"endTime\":\"1000\","
+                + "\"state\":\"random_handle\"}}", () -> shows(room, "点名完成：已点 0 / 0 人"));
+
+        assertTrue(shows(room, "点名完成：已点 0 / 0 人"));
+    }
+
     /** On a 16:9 phone, where the game and its close mark fit side by side once the room has turned. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")

@@ -130,7 +130,7 @@ public class RandomRollCallView extends FrameLayout {
     private void assignStudents(List<StudentBean> selectedStudents) {
         // Student i goes into the i-th picked slot, so reveal order follows the order of the
         // student list.
-        selectedAvatars = pickRandomAvatars(selectedStudents.size());
+        selectedAvatars = pickRandomAvatars(null == selectedStudents ? 0 : selectedStudents.size());
 
         for (int index = 0; index < selectedAvatars.size(); index++) {
             RandomRollCallAvatarView avatarView = selectedAvatars.get(index);
