@@ -620,6 +620,27 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void aSeatOfTheSeatListTakesTheWidthGivenToItsStudent() throws Exception {
+        View room = enterRoom();
+        com.zy.zxx.module.smallclass.bean.channel.User student = new com.zy.zxx.module.smallclass.bean.channel.User();
+        student.uid = 1002;
+        student.userName = "小红";
+        student.role = 3;
+        student.width = 160;
+        androidx.recyclerview.widget.RecyclerView seats = new androidx.recyclerview.widget.RecyclerView(room.getContext());
+        seats.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(room.getContext(), androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
+        com.zy.zxx.module.smallclass.adapter.SmallClassVideoAdapter adapter = new com.zy.zxx.module.smallclass.adapter.SmallClassVideoAdapter() {};
+        adapter.setNewData(new java.util.ArrayList<>(java.util.List.of(student)));
+        seats.setAdapter(adapter);
+
+        seats.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+        seats.layout(0, 0, 320, 90);
+
+        assertTrue(shows(seats, "小红"));
+        assertEquals(160, seats.getChildAt(0).getWidth());
+    }
+
+    @Test
     public void aStudentPraisedByTheTeacherSeesThePraiseWithItsCoins() throws Exception {
         enterRoom();
 

@@ -2,7 +2,7 @@
  * Renders each User as a SeatAreaView created in code, one seat per row. BaseQuickAdapter routes
  * creation through onCreateDefViewHolder to createSeatViewHolder, and full binds through convert
  * to bindUser. Binds that carry payloads arrive at updatePartial. With no payload it does the full
- * bind and then sets the seat width from itemWidth; otherwise it applies either a user change or
+ * bind and then sets the seat width from User.width; otherwise it applies either a user change or
  * an audio volume to the existing seat without rebinding it.
  */
 package com.zy.zxx.module.smallclass.adapter;
@@ -23,10 +23,6 @@ import java.util.List;
 
 public class SmallClassVideoAdapter extends BaseQuickAdapter<User, SmallClassVideoAdapter.ViewHolder>{
 	public static ChangeQuickRedirect patchRedirect;
-	/**
-	 * Applied as the layout width of every seat on a full bind.
-	 */
-	private int itemWidth;
 
 	@NonNull
 	@Override
@@ -66,11 +62,11 @@ public class SmallClassVideoAdapter extends BaseQuickAdapter<User, SmallClassVid
 			ViewGroup.LayoutParams lp = holder.seatArea.getLayoutParams();
 			if (user != null) {
 				// Width is applied only for non-null users; missing LayoutParams are replaced with
-				// new ones using itemWidth and MATCH_PARENT height.
+				// new ones using that width and MATCH_PARENT height.
 				if (lp != null) {
-					lp.width = itemWidth;
+					lp.width = user.width;
 				} else {
-					lp = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+					lp = new ViewGroup.LayoutParams(user.width, ViewGroup.LayoutParams.MATCH_PARENT);
 				}
 				holder.seatArea.setLayoutParams(lp);
 			}
