@@ -678,6 +678,18 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void aRollCallTheTeacherStartsShowsItHasBegun() throws Exception {
+        View room = enterRoom();
+
+        // The roll call has begun and picked no one yet; its animation loads while it shows.
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"random_open\",\"custom\":{\"clazzPlanId\":3002,\"state\":\"random_open\"}}",
+                () -> shows(room, "开始点名：已点 0 / 0 人"));
+        pass(1000);
+
+        assertTrue(shows(room, "开始点名：已点 0 / 0 人"));
+    }
+
+    @Test
     public void aRollCallOverWithoutAStudentListShowsItsEnd() throws Exception {
         View room = enterRoom();
 

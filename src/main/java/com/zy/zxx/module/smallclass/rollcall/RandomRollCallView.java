@@ -186,7 +186,7 @@ public class RandomRollCallView extends FrameLayout {
         // Progress is truncated to a whole percent, so 0.759 becomes 75 and matches
         // secondThreshold.
         int progress = (int) (rollAnimView.getProgress() * 100);
-        int total = selectedAvatars.size();
+        int total = null == selectedAvatars ? 0 : selectedAvatars.size();
         if (rolledCount < total) {
             // A single student is revealed only at the second threshold.
             if (total == 1) {
