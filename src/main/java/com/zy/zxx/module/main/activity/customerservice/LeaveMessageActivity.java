@@ -1,8 +1,8 @@
 /*
  * Shows a titleless activity with a transparent window background that loads the page named by the
  * "url" extra in a WebView with JavaScript enabled. Half a second after each page finishes
- * loading, the WebView's current height is passed through dp2px and applied as an explicit layout
- * height. File inputs on the page open a system content chooser with request code 10000.
+ * loading, the WebView's current height in pixels is applied as an explicit layout height. File
+ * inputs on the page open a system content chooser with request code 10000.
  * onActivityResult hands the picked Uri, or null, back through the stored filePathCallback and
  * then clears it. The activity finishes when the page closes its window or the close icon is
  * tapped.
@@ -30,7 +30,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.galvevio.base.CustomContextWrapper;
-import com.galvevio.base.util.ScreenUtil;
 import com.zy.zxx.R;
 
 public class LeaveMessageActivity extends Activity {
@@ -100,9 +99,9 @@ public class LeaveMessageActivity extends Activity {
 
                         int height = wv.getHeight();
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(LeaveMessageActivity.this, height));
+                                ViewGroup.LayoutParams.MATCH_PARENT, height);
                         // The new params replace any earlier ones: the width matches the parent,
-                        // and the height is whatever dp2px returns for the height read just above.
+                        // and the height is the one read just above, already in pixels.
                         wv.setLayoutParams(layoutParams);
                     }
                 }, 500);
