@@ -1,7 +1,7 @@
 /*
  * List click listener for download-center rows: onItemClick casts the clicked item to
- * ClazzDownloadInfoEntity and passes it to onEntryClicked, which sends message 3801 with an empty
- * Cargo to the observer held by contentView.
+ * ClazzDownloadInfoEntity and passes it to onEntryClicked, which sends message 3801 with the class
+ * id under key 88 to the observer held by contentView.
  */
 package com.zy.zxx.module.main.screen.downloadcenter;
 
@@ -33,8 +33,9 @@ public class ClazzDownloadItemClickListener extends BaseSingleTypeRecyclerAdapte
 		if (PatchProxy.proxy(new Object[]{viewHolder, clickView, clazzDownloadInfo, new Integer(pos)}, this, changeQuickRedirect, false, 4871, new Class[]{RecyclerViewHolder.class, View.class, ClazzDownloadInfoEntity.class, int.class}, void.class).isSupported) {
 			return;
 		}
-		clazzDownloadInfo.getClazzId();
+		String clazzId = clazzDownloadInfo.getClazzId();
 		Cargo cargo = Cargo.create();
+		cargo.put(88, clazzId);
 		contentView.observer.handleMessage(3801, cargo, null);
 		cargo.clear();
 	}

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
+import com.galvevio.business.entity.ClazzDownloadInfoEntity;
 import com.zy.zxx.R;
 import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
 import com.zy.zxx.manage.PersonManagerTest;
@@ -31,6 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** A replay downloaded from the course page shows in "my downloads" under its class. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +126,22 @@ public class MyDownloadTest {
         // a second request while one plays opens no second player
         app.route("video_play", "url", video);
         assertTrue(screens.getTopScreen() instanceof ScreenVideoPlay && app.stateManager.currentState() instanceof StateVideoPlay);
+    }
+
+    @Test
+    public void aTappedClassRowNamesItsClassToTheObserver() {
+        ClazzDownloadItemClickListener listener = new ClazzDownloadItemClickListener();
+        listener.contentView = new DownloadCenterContentView();
+        List<Object> sent = new ArrayList<>();
+        listener.contentView.observer = (what, input, output) -> {
+            sent.add(what);
+            sent.add(input.get(88));
+            return true;
+        };
+        ClazzDownloadInfoEntity clazz = new ClazzDownloadInfoEntity();
+        clazz.setClazzId("301");
+
+        listener.onItemClick(null, null, clazz, 0);
+        assertEquals(Arrays.asList(3801, "301"), sent);
     }
 }
