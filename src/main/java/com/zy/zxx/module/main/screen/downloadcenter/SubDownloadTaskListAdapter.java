@@ -1,8 +1,8 @@
 /*
  * Shows each sub download task as one row with a title, a circular progress bar, a status text and
- * a control icon, and turns row clicks into download actions or observer messages. setData must
- * run before rows are bound, because it fills taskEntityMap, which onBindItem reads by replay id
- * to fetch the downloader's task and pick the row's view through bindStatus. Each bind also
+ * a control icon, and turns row clicks into download actions or observer messages. setData fills
+ * taskEntityMap, which onBindItem reads by replay id to fetch the downloader's task and pick the
+ * row's view through bindStatus; a row with no entity there shows waiting. Each such bind also
  * attaches a download listener whose callbacks redraw the row only while the holder's tag still
  * equals the task URL. The mode field decides whether a click controls the download or reports the
  * row position for deletion.
@@ -103,13 +103,16 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         }
         RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_title, title);
 
-        // Relies on setData having put an entity for this replay id before the row is bound.
+        // Null when setData has put no entity for this replay id before the row is bound; such a
+        // row gets no task listener and shows waiting.
         TaskEntity taskEntity = taskEntityMap.get(replay.getId());
-        BaseTask baseTask = downloader.getTask(taskEntity.getTaskId());
-        addTaskListener(baseTask, holder);
-        // The URL tag lets the listener callbacks tell whether this holder, which may have been
-        // recycled for another row, still shows the same task.
-        holder.setTag(taskEntity.getUrl());
+        if (taskEntity != null) {
+            BaseTask baseTask = downloader.getTask(taskEntity.getTaskId());
+            addTaskListener(baseTask, holder);
+            // The URL tag lets the listener callbacks tell whether this holder, which may have been
+            // recycled for another row, still shows the same task.
+            holder.setTag(taskEntity.getUrl());
+        }
 
         // The check icon is refreshed on every bind so a recycled holder does not keep a previous
         // row's selection.
@@ -163,7 +166,8 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
     private void onControlClick(SubDownloadTask subDownloadTask, RecyclerViewHolder holder, int position) {
         LessonReplayDownloadTaskEntity replay = subDownloadTask.getReplayTask();
         TaskEntity taskEntity = replay.getTaskEntity();
-        int status = taskEntity.getTaskStatus();
+        // A replay without a task entity has no status (-1): a click on it only counts in DELETE mode.
+        int status = taskEntity != null ? taskEntity.getTaskStatus() : -1;
         Float progress = 0f;
         if (taskEntity != null) {
             progress = FileUtils.getProgress(taskEntity);

@@ -9,10 +9,14 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
 import com.galvevio.business.entity.ClazzDownloadInfoEntity;
+import com.galvevio.business.entity.LessonReplayDownloadTaskEntity;
+import com.galvevio.common.adapter.RecyclerViewHolder;
 import com.zy.zxx.R;
 import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
 import com.zy.zxx.manage.PersonManagerTest;
@@ -20,6 +24,7 @@ import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.SingleContentConfirmDialog;
+import com.zy.zxx.module.main.screen.downloadcenter.bean.SubDownloadTask;
 import com.zy.zxx.module.main.screen.videoplay.ScreenVideoPlay;
 import com.zy.zxx.module.main.state.StateVideoPlay;
 import com.zy.zxx.start.SignedInApp;
@@ -143,5 +148,18 @@ public class MyDownloadTest {
 
         listener.onItemClick(null, null, clazz, 0);
         assertEquals(Arrays.asList(3801, "301"), sent);
+    }
+
+    @Test
+    public void aReplayRowWithoutItsTaskShowsWaiting() {
+        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
+        // the rows are handed over with the adapter, before any setData
+        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
+        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        RecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("等待下载...", ((TextView) row.itemView.findViewById(R.id.sub_download_task_download_status)).getText().toString());
     }
 }
