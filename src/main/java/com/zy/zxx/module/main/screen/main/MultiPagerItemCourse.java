@@ -36,6 +36,10 @@ public class MultiPagerItemCourse implements MultiPagerItem, ICommandReceiver {
      */
     public ReactRootView reactRootView;
 
+    public MultiPagerItemCourse(Context context) {
+        this.context = context;
+    }
+
     @Override
     public View getView() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6448, new Class[0], View.class);
