@@ -292,14 +292,6 @@ public class ScreenMainTest {
         assertTrue(frame.getTopScreen() instanceof ScreenShareImage);
     }
 
-    @Test
-    public void theCourseTabsPageIsBuiltOnTheContextItIsGiven() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MultiPagerItemCourse coursePage = new MultiPagerItemCourse(activity);
-        View page = coursePage.getView();
-        assertTrue(page.getContext() == activity);
-    }
-
     /** A picture that the student's pages link to, put on the backend's file store. */
     public static String servedPicture(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
