@@ -9,9 +9,14 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.FrameView;
+import com.galvevio.business.entity.ClazzDownloadInfoEntity;
+import com.galvevio.business.entity.LessonReplayDownloadTaskEntity;
+import com.galvevio.common.adapter.RecyclerViewHolder;
 import com.zy.zxx.R;
 import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
 import com.zy.zxx.manage.PersonManagerTest;
@@ -19,6 +24,7 @@ import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.dialog.SingleContentConfirmDialog;
+import com.zy.zxx.module.main.screen.downloadcenter.bean.SubDownloadTask;
 import com.zy.zxx.module.main.screen.videoplay.ScreenVideoPlay;
 import com.zy.zxx.module.main.state.StateVideoPlay;
 import com.zy.zxx.start.SignedInApp;
@@ -31,6 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** A replay downloaded from the course page shows in "my downloads" under its class. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +131,35 @@ public class MyDownloadTest {
         // a second request while one plays opens no second player
         app.route("video_play", "url", video);
         assertTrue(screens.getTopScreen() instanceof ScreenVideoPlay && app.stateManager.currentState() instanceof StateVideoPlay);
+    }
+
+    @Test
+    public void aTappedClassRowNamesItsClassToTheObserver() {
+        ClazzDownloadItemClickListener listener = new ClazzDownloadItemClickListener();
+        listener.contentView = new DownloadCenterContentView();
+        List<Object> sent = new ArrayList<>();
+        listener.contentView.observer = (what, input, output) -> {
+            sent.add(what);
+            sent.add(input.get(88));
+            return true;
+        };
+        ClazzDownloadInfoEntity clazz = new ClazzDownloadInfoEntity();
+        clazz.setClazzId("301");
+
+        listener.onItemClick(null, null, clazz, 0);
+        assertEquals(Arrays.asList(3801, "301"), sent);
+    }
+
+    @Test
+    public void aReplayRowWithoutItsTaskShowsWaiting() {
+        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
+        // the rows are handed over with the adapter, before any setData
+        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
+        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        RecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("等待下载...", ((TextView) row.itemView.findViewById(R.id.sub_download_task_download_status)).getText().toString());
     }
 }
