@@ -1,10 +1,13 @@
 package com.zy.zxx.module.main.state;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -173,5 +176,25 @@ public class PersonPagesTest {
         }
         Thread.sleep(600); // the app drops a request repeated within 500 ms
         assertTrue(PersonManagerTest.await(PersonManager.getInstance().loginByPassword("13800000003", "changed33", "")).body().isOk());
+    }
+
+    @Test
+    public void customerServiceOnTheLogoutPageAsksAgainForThePhonePermissionOnceRefused() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        View settings = open(app, R.id.setting, StateSetting.class);
+        settings.findViewById(R.id.logout).performClick();
+        assertTrue(app.stateManager.currentState() instanceof StateLogout);
+        // the student refused the phone permission once: the system would still ask again
+        shadowOf(app.activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        MainFlowTest.top(app.controller).findViewById(R.id.ll_customer_service).performClick();
+        String[] asked = {Manifest.permission.READ_PHONE_STATE};
+        assertArrayEquals(asked, shadowOf(app.activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals(4, shadowOf(app.activity).getLastRequestedPermission().requestCode);
+
+        // allowed this time, the dialer opens
+        shadowOf(app.activity).clearNextStartedActivities();
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        app.controller.onRequestPermissionsResult(4, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app.activity).getNextStartedActivity().getAction());
     }
 }

@@ -115,8 +115,7 @@ public class ScreenLogout extends Screen implements PermissionRequestTarget, Log
                 getContext().startActivity(intent);
             } else {
                 // From API 23 on, the dial moves to the request-code-4 callbacks below. The
-                // rationale listener only shows the denial toast and does not continue the
-                // request.
+                // rationale listener shows the denial toast and then continues the request.
                 SPermission.getHandler(4)
                         .setPermissions(new String[]{Manifest.permission.READ_PHONE_STATE})
                         .setCallback(this)
@@ -125,6 +124,7 @@ public class ScreenLogout extends Screen implements PermissionRequestTarget, Log
                             public void showRequestPermissionRationale(int what, Request request, String[] strings) {
                                 Toast.makeText(getContext(), getResources().getString(R.string.call_denied),
                                         Toast.LENGTH_SHORT).show();
+                                request.requestPermissions();
                             }
                         })
                         .execute();
