@@ -3,7 +3,7 @@
  * and that view reports user actions back through the ContentViewListener this screen implements.
  * A code request becomes message 3500 with the phone under key 1, and a confirmation becomes 3501
  * with the phone under key 1 and the code under key 3. Results come back as commands: 3200 shows a
- * tip, 3201 shows a tip and starts the countdown, and 3202 reports success. Where a command
+ * tip, 3201 shows a tip and stops the countdown, and 3202 reports success. Where a command
  * carries a message, it is read from key 40.
  */
 package com.zy.zxx.module.main.screen.person;
@@ -52,12 +52,12 @@ public class ScreenModifyPhone extends Screen
                     contentView.showTip(msg);
                     break;
                 }
-                // Unlike 3200, this case also starts the view's countdown after the tip; the break
+                // Unlike 3200, this case also stops the view's countdown after the tip; the break
                 // after the block ends the case, so control never falls into 3202.
                 case 3201: {
                     String msg = (String) containerA.get(40);
                     contentView.showTip(msg);
-                    contentView.startCountdown();
+                    contentView.stopCountdown();
                 }
                 break;
                 case 3202:

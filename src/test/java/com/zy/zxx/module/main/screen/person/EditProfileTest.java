@@ -35,6 +35,7 @@ import com.zy.zxx.module.main.activity.MainFlowTest;
 import com.zy.zxx.module.main.controller.MainController;
 import com.zy.zxx.module.main.state.StateCommonWeb;
 import com.zy.zxx.module.main.state.StateMain;
+import com.zy.zxx.start.SignedInApp;
 
 import org.junit.Test;
 import java.io.InputStream;
@@ -175,6 +176,26 @@ public class EditProfileTest {
         MainFlowTest.await(() -> ShadowToast.getLatestToast() != null
                 && MainFlowTest.shows(ShadowToast.getLatestToast().getView(), "请重新登录"));
         assertTrue(frame.getTopScreen() instanceof ScreenEditProfile);
+    }
+
+    @Test
+    public void aNewPhoneRefusedByTheBackendLeavesTheCodeButtonFreeToAskAgain() throws Exception {
+        SignedInApp app = SignedInApp.start("13800000001");
+        activity = app.activity;
+        manager = app.stateManager;
+        frame = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
+        openProfile();
+        // the profile's change of phone (nothing in the app sends it yet): the old number first
+        app.controller.handleMessage(2602, null, null);
+        MainFlowTest.type(app.controller, R.id.input_view, "13800000001");
+        frame.getTopScreen().findViewById(R.id.button).performClick();
+        MainFlowTest.await(() -> frame.getTopScreen() instanceof ScreenModifyPhone);
+        // then another student's number, for which the backend sends no code
+        MainFlowTest.type(app.controller, R.id.phone_input_view, "13800000003");
+        View send = frame.getTopScreen().findViewById(R.id.verify_code_btn);
+        send.performClick();
+        MainFlowTest.await(() -> text(R.id.tip).equals("*手机号已注册"));
+        assertTrue(send.isEnabled());
     }
 
     /** The view showing the text, or the nearest of its parents that takes clicks. */
