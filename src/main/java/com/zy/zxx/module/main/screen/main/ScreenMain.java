@@ -461,10 +461,11 @@ public class ScreenMain extends Screen implements PermissionRequestTarget {
                                 if (PatchProxy.proxy(new Object[]{new Integer(requestCode), rationale, ismDeniedPermissions}, this, changeQuickRedirect, false, 6523, new Class[]{Integer.TYPE, Request.class, String[].class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                // When a rationale is requested, only the call-denied toast is
-                                // shown; no further request is made here.
+                                // When a rationale is requested, the call-denied toast is shown
+                                // and then the request goes on.
                                 Toast.makeText(getContext(), getResources().getString(R.string.call_denied),
                                         Toast.LENGTH_SHORT).show();
+                                rationale.requestPermissions();
                             }
                         }).execute();
             }

@@ -581,7 +581,8 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
                 getContext().startActivity(intent);
             } else {
                 // API 23 and up asks through SPermission with request code 4; the rationale shows
-                // the call_denied toast, and the result arrives at the methods annotated with 4.
+                // the call_denied toast and goes on with the request, and the result arrives at the
+                // methods annotated with 4.
                 SPermission.getHandler(4)
                         .setPermissions(new String[]{Manifest.permission.CALL_PHONE})
                         .setCallback(this)
@@ -589,6 +590,7 @@ public class ScreenRN extends Screen implements PermissionRequestTarget {
                             @Override
                             public void showRequestPermissionRationale(int requestCode, Request rationale, String[] permissions) {
                                 Toast.makeText(ScreenRN.this.getContext(), ScreenRN.this.getResources().getString(R.string.call_denied), Toast.LENGTH_SHORT).show();
+                                rationale.requestPermissions();
                             }
                         }).execute();
             }

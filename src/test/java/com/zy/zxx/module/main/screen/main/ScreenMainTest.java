@@ -116,6 +116,17 @@ public class ScreenMainTest {
         assertTrue(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(content, "personPage"), "personPage").getParent() == pages);
     }
 
+    /** A call the main screen places asks again for the phone permission that the student refused once. */
+    @Test
+    public void aCallAsksAgainForThePhonePermissionOnceRefused() throws Exception {
+        SignedInApp app = SignedInApp.start();
+        FrameView frame = ReflectionHelpers.getField(app.controller.uiManager, "frameView");
+        shadowOf(app.activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        ((ScreenMain) frame.getTopScreen()).callPhone("4001234567");
+        assertEquals(4, shadowOf(app.activity).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(app.activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     /** A page that sends the student to the courses shows the course page, whichever page showed before. */
     @Test
     public void theCoursesAskedForShowTheCoursePage() throws Exception {
