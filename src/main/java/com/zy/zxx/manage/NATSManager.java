@@ -503,8 +503,8 @@ public final class NATSManager {
      * @param callBack the callback when get any response
      */
     public void publish(final String subject, final byte[] data, final CallBack callBack) {
-        // Success maps to null, so onNext stays silent; Exceptions.propagate rethrows a failure,
-        // which then arrives at onError.
+        // Success maps to null, which onNext reports to onSuccess; Exceptions.propagate rethrows a
+        // failure, which then arrives at onError.
         observeConnection().map(new Func1<Connection, RuntimeException>() {
             @Override
             public RuntimeException call(Connection connection) {
@@ -523,6 +523,8 @@ public final class NATSManager {
                     public void onNext(RuntimeException e) {
                         if (callBack != null && e != null) {
                             callBack.onError(e);
+                        } else if (callBack != null) {
+                            callBack.onSuccess();
                         }
                     }
 

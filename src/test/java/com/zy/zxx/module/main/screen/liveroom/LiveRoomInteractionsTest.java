@@ -423,6 +423,28 @@ public class LiveRoomInteractionsTest {
     }
 
     @Test
+    public void aMessagePublishedOnTheRoomsChannelTellsItsSenderItWentOut() throws Exception {
+        enter("3001");
+        idleUntil(() -> NATSManager.getInstance().isConnected());
+        boolean[] sent = new boolean[1];
+
+        NATSManager.getInstance().publish(com.zy.zxx.constant.Subject.subjectSlotM, "{}".getBytes(StandardCharsets.UTF_8), new NATSManager.CallBack() {
+            @Override
+            public void onSuccess() {
+                sent[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        idleUntil(() -> sent[0]);
+
+        assertTrue(sent[0]);
+    }
+
+    @Test
     public void anOnlineTestOpensItsPaperAndCanBeClosedOnceItEnds() throws Exception {
         enter("3001");
 
