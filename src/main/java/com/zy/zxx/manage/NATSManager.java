@@ -57,9 +57,13 @@ public final class NATSManager {
     private String urlFormat="nats://%s:%s@%s";
     /**
      * Last URL built by observeConnection; it stays empty until a config with user, password and
-     * host arrives, and it is reported in every statistics record.
+     * host arrives, and the connection is made to it.
      */
     private String serverUrl="";
+    /**
+     * serverUrl without its user and password, reported in every statistics record.
+     */
+    private String reportedUrl="";
     /**
      * Read when a new connection is made to fetch its config, so a later change only alters
      * statistics records until the connection is closed and remade.
@@ -205,6 +209,7 @@ public final class NATSManager {
                                                     // the call.
                                                     if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(host)) {
                                                         NATSManager.this.serverUrl = String.format(urlFormat, user, password, host);
+                                                        NATSManager.this.reportedUrl = "nats://" + host;
                                                         initOptions();
                                                         // Connects with the options just built, so the
                                                         // listeners from initOptions apply to this
@@ -219,21 +224,21 @@ public final class NATSManager {
                                         // the subscriber receives.
                                         if(null==NATSManager.this.connection){
                                             Exception exception=new NullPointerException("mConnection is null");
-                                            SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(serverUrl).setErrorType("connecting").setErrorMessage(exception.toString()).record();
+                                            SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(reportedUrl).setErrorType("connecting").setErrorMessage(exception.toString()).record();
                                             throw exception;
                                         }
                                         
                                         // Success is recorded only when the client already reports
                                         // CONNECTED.
                                         if(NATSManager.this.isConnected()){
-                                            SszStatisticsManager.Nats().Connect().success(getClientId(),clazzPlanId,serverUrl);
+                                            SszStatisticsManager.Nats().Connect().success(getClientId(),clazzPlanId,reportedUrl);
                                         }
                                     }
                                 }
                             }
                             
                         }catch (Exception e) {
-                            SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(serverUrl).setErrorType("connecting").setErrorMessage(e.toString()).record();
+                            SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(reportedUrl).setErrorType("connecting").setErrorMessage(e.toString()).record();
                             
                             // Exceptions.propagate rethrows e, wrapped in a RuntimeException when
                             // it is checked, so the stream ends with onError and the listener
@@ -297,7 +302,7 @@ public final class NATSManager {
                 if(message==null) {
                     SszStatisticsManager.Nats().Message().setEventName("message_empty").setClientId(getClientId())
                             .setClazzPlanId(clazzPlanId)
-                            .setServerUrl(serverUrl).record();
+                            .setServerUrl(reportedUrl).record();
                     return;
                 }
                 // Decoded with the platform default charset for logging and statistics only;
@@ -306,7 +311,7 @@ public final class NATSManager {
 
                 SszStatisticsManager.Nats().Message().setEventName("message_success").setClientId(getClientId())
                         .setClazzPlanId(clazzPlanId)
-                        .setServerUrl(serverUrl).setMessageSubject(message.getSubject())
+                        .setServerUrl(reportedUrl).setMessageSubject(message.getSubject())
                         .setMessage(msg).record();
 
                 LogUtil.info(TAG, "Received a message: " + msg);
@@ -357,13 +362,13 @@ public final class NATSManager {
                         // in error type; events other than these three do nothing.
                         switch (type) {
                             case RECONNECTED:
-                                SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(serverUrl).setErrorType("reconnected").record();
+                                SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(reportedUrl).setErrorType("reconnected").record();
                                 if (listener != null) {
                                     listener.onConnected();
                                 }
                                 break;
                             case DISCONNECTED:
-                                SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(serverUrl).setErrorType("disconnected").record();
+                                SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(reportedUrl).setErrorType("disconnected").record();
                                 if (listener != null) {
                                     listener.onDisconnected();
                                 }
@@ -381,14 +386,14 @@ public final class NATSManager {
                 .errorListener(new ErrorListener() {
                     @Override
                     public void errorOccurred(Connection conn, String error) {
-                        SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(serverUrl).setErrorType("errorOccurred").setErrorMessage(error).record();
+                        SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(reportedUrl).setErrorType("errorOccurred").setErrorMessage(error).record();
 
                     }
 
                     @Override
                     public void exceptionOccurred(Connection conn, Exception exp) {
                         // A null exception is recorded with fixed text instead of its description.
-                        SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(serverUrl).setErrorType("exceptionOccurred").setErrorMessage(null!=exp?exp.toString():"unknow error").record();
+                        SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(reportedUrl).setErrorType("exceptionOccurred").setErrorMessage(null!=exp?exp.toString():"unknow error").record();
                         if (listener != null) {
                             // State is read again from the connection, so the listener hears
                             // whether the connection survived the exception.
@@ -404,7 +409,7 @@ public final class NATSManager {
                     public void slowConsumerDetected(Connection conn, Consumer consumer) {
                         // The consumer's dropped-message count is put into the recorded error
                         // message.
-                        SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(serverUrl).setErrorType("slowConsumerDetected").setErrorMessage("共丢弃"+consumer.getDroppedCount()+"条消息").record();
+                        SszStatisticsManager.Nats().Connect().setEventName("connect_failure").setClientId(getClientId()).setClazzPlanId(clazzPlanId).setServerUrl(reportedUrl).setErrorType("slowConsumerDetected").setErrorMessage("共丢弃"+consumer.getDroppedCount()+"条消息").record();
 
                     }
                 })

@@ -1,5 +1,7 @@
 package com.zy.zxx.statistic;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.galvevio.base.component.pager.MultiBottomBarItemView;
 import com.galvevio.base.ui.FrameView;
+import com.zy.zxx.manage.NATSManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
 import com.zy.zxx.module.main.activity.MainFlowTest;
@@ -70,6 +73,24 @@ public class SszStatisticsManagerTest {
 
         MainFlowTest.await(() -> sent(PersonManagerTest.backend(), 0, "en=vote_start_single") && sent(PersonManagerTest.backend(), 0, "en=vote_answer_single")
                 && sent(PersonManagerTest.backend(), 0, "en=vote_end_single"));
+    }
+
+    /** The live room's channel is reported to the statistics server by its server's address, without the account that it signs in with. */
+    @Test
+    public void theLiveRoomsChannelIsReportedWithoutItsAccount() throws Exception {
+        LiveRoomInteractionsTest.startNatsServer();
+        SignedInApp app = SignedInApp.start();
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.route("live", "clazz_plan_id", "3001", "clazz_type", 1);
+        MainFlowTest.await(() -> NATSManager.getInstance().isConnected());
+        app.activityController.pause().stop();
+
+        MainFlowTest.await(() -> sent(PersonManagerTest.backend(), 0, "en=connect_success"));
+        // the recorded url is nats://127.0.0.1:<port>, and no record names the account zxx:classroom
+        assertTrue(sent(PersonManagerTest.backend(), 0, "%22url%22%3A%22nats%3A%2F%2F127.0.0.1%3A"));
+        for (String batch : PersonManagerTest.backend().statisticsBatches()) {
+            assertFalse(batch, batch.contains("classroom"));
+        }
     }
 
     private static boolean sent(Backend backend, int from, String event) {
