@@ -131,13 +131,14 @@ public class LiveRNManager {
 
         // The bundle service uses the same local base directory, FileUtil.Path.appRootDir, as
         // RNManager.
-        // the build server's FTP address (host:port) comes from the setting zxx.rnBundleFtp
+        // the build server's FTP address (host:port) comes from the setting zxx.rnBundleFtp, its
+        // account from zxx.rnBundleFtpUser and zxx.rnBundleFtpPassword
         String[] bundleFtp = System.getProperty("zxx.rnBundleFtp", "ftp.internal.example:21").split(":");
         mJenkinsBundleService = new JenkinsBundleService.Builder()
                 .setHost(bundleFtp[0])
                 .setPort(Integer.parseInt(bundleFtp[1]))
-                .setUsername("<FTP_USERNAME>")
-                .setPassword("<FTP_PASSWORD>")
+                .setUsername(System.getProperty("zxx.rnBundleFtpUser", "<FTP_USERNAME>"))
+                .setPassword(System.getProperty("zxx.rnBundleFtpPassword", "<FTP_PASSWORD>"))
                 .setBaseDir(FileUtil.Path.appRootDir)
                 .setRemoteDir("example_rn_package/live/android")
                 .build();
