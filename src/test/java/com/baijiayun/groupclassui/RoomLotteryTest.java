@@ -24,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +67,30 @@ public class RoomLotteryTest {
         }
         assertNotNull(lottery);
         return lottery;
+    }
+
+    /** The student leaves the room while the egg is still falling: no countdown goes on over the views that are gone. */
+    @Test
+    public void leavingTheRoomWhileTheEggFallsLeavesNoCountdownRunning() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Application app = RuntimeEnvironment.getApplication();
+        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
+        ActivityController<InteractiveClassActivity> controller = Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        room = controller.get();
+        room.getLiveRoom().getToolBoxVM().startLottery("book", 1);
+        // the animation's view is made, and the egg starts to fall from a screen's height above its place
+        while (room.getLotteryAnimFragment() == null || room.getLotteryAnimFragment().getView() == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        controller.pause().stop().destroy();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     private static void submit(LotteryFragment lottery, String name, String phone) {

@@ -158,8 +158,8 @@ internal class LotteryAnimFragment : BasePadFragment() {
      */
     fun destroy() {
         LPRxUtils.dispose(timerDispose)
-        fallAnim?.cancel()
         fallAnim?.removeAllListeners()
+        fallAnim?.cancel()
         scaleAnimSet?.cancel()
         boomAnimSet?.cancel()
         boomAnimSet?.removeAllListeners()
