@@ -74,7 +74,7 @@ public class GsonUtils {
         return gsonForExpose.toJson(object);
     }
 
-    public static <T> List<T> parseList(String json) {
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
@@ -83,7 +83,7 @@ public class GsonUtils {
         // null, so that case yields null here rather than an empty list; this catch only sees
         // errors raised outside it.
         try {
-            return fromJson(json, new TypeToken<List<T>>() {}.getType());
+            return fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
         } catch (Throwable e) {
             FLog.e(e);
             return new ArrayList<>();
