@@ -65,14 +65,13 @@ public class GsonUtils {
         return gsonForExpose.toJson(ob);
     }
 
-    public static <T> List<T> parseList(String text) {
+    public static <T> List<T> parseList(String text, Class<T> cls) {
         // Null or empty text yields a new empty list without calling Gson.
         if (TextUtils.isEmpty(text)) {
             return new ArrayList<T>();
         }
         try {
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, cls).getType();
             return GsonUtils.fromJson(text, type);
         } catch (Throwable e) {
         }
