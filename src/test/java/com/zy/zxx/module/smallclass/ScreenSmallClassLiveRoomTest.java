@@ -620,6 +620,27 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void aSeatOfTheSeatListTakesTheWidthGivenToItsStudent() throws Exception {
+        View room = enterRoom();
+        com.zy.zxx.module.smallclass.bean.channel.User student = new com.zy.zxx.module.smallclass.bean.channel.User();
+        student.uid = 1002;
+        student.userName = "小红";
+        student.role = 3;
+        student.width = 160;
+        androidx.recyclerview.widget.RecyclerView seats = new androidx.recyclerview.widget.RecyclerView(room.getContext());
+        seats.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(room.getContext(), androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
+        com.zy.zxx.module.smallclass.adapter.SmallClassVideoAdapter adapter = new com.zy.zxx.module.smallclass.adapter.SmallClassVideoAdapter() {};
+        adapter.setNewData(new java.util.ArrayList<>(java.util.List.of(student)));
+        seats.setAdapter(adapter);
+
+        seats.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+        seats.layout(0, 0, 320, 90);
+
+        assertTrue(shows(seats, "小红"));
+        assertEquals(160, seats.getChildAt(0).getWidth());
+    }
+
+    @Test
     public void aStudentPraisedByTheTeacherSeesThePraiseWithItsCoins() throws Exception {
         enterRoom();
 
@@ -654,6 +675,29 @@ public class ScreenSmallClassLiveRoomTest {
 
         assertTrue(shows(room, "点名完成：已点 1 / 1 人"));
         assertTrue(shows(room, "小明"));
+    }
+
+    @Test
+    public void aRollCallTheTeacherStartsShowsItHasBegun() throws Exception {
+        View room = enterRoom();
+
+        // The roll call has begun and picked no one yet; its animation loads while it shows.
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"random_open\",\"custom\":{\"clazzPlanId\":3002,\"state\":\"random_open\"}}",
+                () -> shows(room, "开始点名：已点 0 / 0 人"));
+        pass(1000);
+
+        assertTrue(shows(room, "开始点名：已点 0 / 0 人"));
+    }
+
+    @Test
+    public void aRollCallOverWithoutAStudentListShowsItsEnd() throws Exception {
+        View room = enterRoom();
+
+        // The round is over and names no students: the room shows that it has ended.
+        teacherSends("clazz.plan.room.snapshot.3002", "{\"type\":\"random_handle\",\"custom\":{\"clazzPlanId\":3002,\"endTime\":\"1000\","
+                + "\"state\":\"random_handle\"}}", () -> shows(room, "点名完成：已点 0 / 0 人"));
+
+        assertTrue(shows(room, "点名完成：已点 0 / 0 人"));
     }
 
     /** On a 16:9 phone, where the game and its close mark fit side by side once the room has turned. */
