@@ -61,6 +61,11 @@ public class RetrofitManager {
         private int successCode;
         private BaseCallback<T> callback;
 
+        public Callback(int successCode, BaseCallback<T> callback) {
+            this.successCode = successCode;
+            this.callback = callback;
+        }
+
         @Override
         public void onResponse(@NonNull Call<T> call, @NonNull retrofit2.Response<T> response) {
             if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 10660, new Class[]{Call.class, retrofit2.Response.class}, Void.TYPE).isSupported) {
