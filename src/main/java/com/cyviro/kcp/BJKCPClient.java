@@ -165,6 +165,7 @@ public class BJKCPClient implements IBJNetworkClient {
                         sendThread = sendThread.copyThread();
                     }
                     sendThread.start();
+                    setState(BJNetworkClientState.Connected);
                 }
             } else {
                 setState(BJNetworkClientState.Offline);
