@@ -225,12 +225,14 @@ public class DeviceInfo {
             switch (networkInfo.getType()) {
                 case 0:
                     // Subtypes are TelephonyManager NETWORK_TYPE values and return straight out of
-                    // the method; e.g. subtype 13 (LTE) gives 4 and subtype 3 (UMTS) gives 3.
+                    // the method; e.g. subtype 13 (LTE) gives 4 and subtype 3 (UMTS) gives 3. 16 (GSM)
+                    // gives 2, 17 (TD-SCDMA) 3, and 18 to 20 (IWLAN, LTE-CA, NR) 4, the last code.
                     switch (networkInfo.getSubtype()) {
                         case 1:
                         case 2:
                         case 4:
                         case 7:
+                        case 16:
                             return 2;
                         case 3:
                         case 5:
@@ -242,8 +244,12 @@ public class DeviceInfo {
                         case 12:
                         case 14:
                         case 15:
+                        case 17:
                             return 3;
                         case 13:
+                        case 18:
+                        case 19:
+                        case 20:
                             return 4;
                     }
                     // A mobile subtype not listed above, such as 0 for unknown, breaks out and the
