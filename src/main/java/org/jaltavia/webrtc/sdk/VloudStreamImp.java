@@ -104,15 +104,15 @@ public class VloudStreamImp extends VloudStream {
     private IVideoFrameListener videoFrameListener;
 
     /**
-     * Java-side creation path: native builds the stream from the config, then the id is read from
-     * it and the handle cached. Streams built here are always local and start with an empty
+     * Java-side creation path: native builds the stream from the config, then the handle is cached
+     * and the id read from it. Streams built here are always local and start with an empty
      * relational map.
      */
     VloudStreamImp(VloudStreamConfig config) {
         LogUtil.d(TAG, "java VloudStreamImp(): [config] " + this);
         nativeVloudStream = nativeCreate(config);
-        streamId = nativeGetStreamId();
         nativeCache(nativeVloudStream);
+        streamId = nativeGetStreamId();
         registerDefaultObserver();
         isLocal = true;
         relationalMap = new HashMap<>();
