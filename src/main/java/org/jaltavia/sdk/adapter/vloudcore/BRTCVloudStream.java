@@ -22,8 +22,8 @@ public class BRTCVloudStream {
     private BRTCStream brtcStream;
     private BRTCVideoFillMode renderMode;
     /**
-     * An extra sink attached next to the canvas view; renderCanvas attaches it, while setStream
-     * attaches only the canvas.
+     * An extra sink attached next to the canvas view, by renderCanvas or, when the stream comes
+     * later, by setStream.
      */
     private VideoSink firstRenderCallBack;
     /**
@@ -72,6 +72,9 @@ public class BRTCVloudStream {
             this.vloudStream = vloudStream;
             if (canvas != null && vloudStream != null) {
                 vloudStream.addRender((VideoSink) canvas.getView());
+            }
+            if (firstRenderCallBack != null && vloudStream != null) {
+                vloudStream.addRender(firstRenderCallBack);
             }
         }
     }
