@@ -19,6 +19,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -121,8 +123,14 @@ public class SexPickDialog extends SafeShowDialog {
         }
     }
 
-    protected SexPickDialog() {
-        super(null);
+    public SexPickDialog(@NonNull Activity activity) {
+        super(activity);
+        // onCreate takes its context from the owner activity.
+        setOwnerActivity(activity);
+    }
+
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
+        this.listener = listener;
     }
 
     public interface OnButtonClickListener {
