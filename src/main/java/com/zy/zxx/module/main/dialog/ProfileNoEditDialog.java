@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -53,8 +55,14 @@ public class ProfileNoEditDialog extends SafeShowDialog {
      */
     private View.OnClickListener confirmListener;
 
-    protected ProfileNoEditDialog() {
-        super(null);
+    public ProfileNoEditDialog(@NonNull Context context, int type) {
+        super(context);
+        this.context = context;
+        this.type = type;
+    }
+
+    public void setConfirmListener(View.OnClickListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
 
