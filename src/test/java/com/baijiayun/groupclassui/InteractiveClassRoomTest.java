@@ -220,6 +220,14 @@ public class InteractiveClassRoomTest {
     }
 
     @Test
+    public void theRoomWithItsSettingsOpenIsMadeAgainWhenTheScreenTurns() {
+        openSettingsPage(R.id.bjy_base_setting_type_mic);
+        room = controller.recreate().get();
+        openSettingsPage(R.id.bjy_base_setting_type_mic);
+        assertTrue(room.findViewById(R.id.bjy_base_setting_background_audio_switch).isShown());
+    }
+
+    @Test
     public void cameraDirectionSwitchTurnsToTheOtherCamera() {
         room.getLiveRoom().requestClassStart();
         room.getLiveRoom().getSpeakQueueVM().agreeSpeakApply("7");

@@ -14,7 +14,7 @@ import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
  * 设置界面一级界面，点击图标通过接口实例跳转至二级界面
  * description: 设置导航界面
  */
-class SettingNavigationFragment(private val navigation2OtherFragmentListener: Navigation2OtherFragmentListener) : BaseSettingFragment() {
+class SettingNavigationFragment(private val navigation2OtherFragmentListener: Navigation2OtherFragmentListener? = null) : BaseSettingFragment() {
 
     private var lastSelectedView: TextView? = null
 
@@ -26,27 +26,27 @@ class SettingNavigationFragment(private val navigation2OtherFragmentListener: Na
     override fun init(savedInstanceState: Bundle?) {
         super.init(savedInstanceState)
         `$`.id(R.id.bjy_base_setting_type_camera).clicked {
-            navigation2OtherFragmentListener.toCamera()
+            navigation2OtherFragmentListener?.toCamera()
             changeSelectStatusWhenLand(it as TextView)
         }
         `$`.id(R.id.bjy_base_setting_type_mic).clicked {
-            navigation2OtherFragmentListener.toMic()
+            navigation2OtherFragmentListener?.toMic()
             changeSelectStatusWhenLand(it as TextView)
         }
         `$`.id(R.id.bjy_base_setting_type_room_control).clicked {
-            navigation2OtherFragmentListener.toRoomControl()
+            navigation2OtherFragmentListener?.toRoomControl()
             changeSelectStatusWhenLand(it as TextView)
         }
         `$`.id(R.id.bjy_base_setting_type_ppt).clicked {
-            navigation2OtherFragmentListener.toCoursewareRelated()
+            navigation2OtherFragmentListener?.toCoursewareRelated()
             changeSelectStatusWhenLand(it as TextView)
         }
         `$`.id(R.id.bjy_base_setting_type_beauty).clicked{
-            navigation2OtherFragmentListener.toRoomBeauty()
+            navigation2OtherFragmentListener?.toRoomBeauty()
             changeSelectStatusWhenLand(it as TextView)
         }
         `$`.id(R.id.bjy_base_setting_type_other).clicked {
-            navigation2OtherFragmentListener.toOther()
+            navigation2OtherFragmentListener?.toOther()
             changeSelectStatusWhenLand(it as TextView)
         }
         updateBeautyVisible()
@@ -60,7 +60,7 @@ class SettingNavigationFragment(private val navigation2OtherFragmentListener: Na
             }
         }
         if (!isPortrait) {
-            navigation2OtherFragmentListener.toCamera()
+            navigation2OtherFragmentListener?.toCamera()
             changeSelectStatusWhenLand(`$`.id(R.id.bjy_base_setting_type_camera).view() as TextView)
         }
 
