@@ -3,7 +3,7 @@
  * text. createTrailingView creates the icon during InputView's constructor; this class's
  * initAttributes then loads show and hide drawables, overridable by showSrc and hideSrc, sizes the
  * icon and starts in the hidden state. toggleState, 0 for masked and 1 for plain, decides what
- * each click does and is what isShown reports.
+ * each click does and is what isPasswordShown reports.
  */
 package com.galvevio.common.component.input;
 
@@ -135,8 +135,7 @@ public class PasswordInputView extends InputView implements IPasswordInput {
      * Reports the toggle state: true only while the password is in plain view, not whether the
      * view is on screen.
      */
-    @Override
-    public boolean isShown() {
+    public boolean isPasswordShown() {
         return toggleState == 1;
     }
 }

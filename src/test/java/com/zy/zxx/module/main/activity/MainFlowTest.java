@@ -203,6 +203,15 @@ public class MainFlowTest {
     }
 
     @Test
+    public void thePasswordFieldOfThePasswordLoginShowsWhileItsPasswordIsHidden() throws Exception {
+        MainController controller = ReflectionHelpers.getField(startFromSplash().visible().get(), "controller");
+        controller.handleMessage(1322, null, null);
+        type(controller, R.id.input_view, "13800000002");
+        top(controller).findViewById(R.id.btn_loginBy_password).performClick();
+        assertTrue(top(controller).findViewById(R.id.password_input_view).isShown());
+    }
+
+    @Test
     public void aFullTimeStudentSignsInByStudentNumberAndOpensTheAnnouncement() throws Exception {
         MainActivity main = startFromSplash().visible().get();
         MainController controller = ReflectionHelpers.getField(main, "controller");
