@@ -4,13 +4,14 @@
  */
 package com.galvevio.common.component.viewpager;
 
+import android.content.Context;
 import android.widget.Scroller;
 
 public class SpeedAdaptScroller extends Scroller {
     private int scrollDuration;
 
-    protected SpeedAdaptScroller() {
-        super(null);
+    protected SpeedAdaptScroller(Context context) {
+        super(context);
     }
 
     @Override
