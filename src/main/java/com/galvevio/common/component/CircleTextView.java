@@ -76,7 +76,7 @@ public class CircleTextView extends View {
 
             //圆弧
             arcWidth = typedArray.getDimensionPixelSize(R.styleable.CircleTextView_arcWidth, dpToPx(2));
-            arcColor = typedArray.getColor(R.styleable.CircleTextView_arcColor, 0x00FFFFFF);
+            arcColor = typedArray.getColor(R.styleable.CircleTextView_arcColor, 0xFFFFFFFF);
 
             // The TypedArray is recycled only after every attribute has been read.
             typedArray.recycle();
