@@ -117,7 +117,8 @@ public class CircleTextView extends View {
     }
 
     /**
-     * Each setter only invalidates; none requests a new layout.
+     * Each setter invalidates; those of the circle radius and the arc width, which set the measured
+     * size, also request a new layout.
      */
     public void setTextColor(int textColor) {
         this.textColor = textColor;
@@ -131,6 +132,7 @@ public class CircleTextView extends View {
 
     public void setCircleRadius(int circleRadius) {
         this.circleRadius = circleRadius;
+        requestLayout();
         invalidate();
     }
 
@@ -141,6 +143,7 @@ public class CircleTextView extends View {
 
     public void setArcWidth(int arcWidth) {
         this.arcWidth = arcWidth;
+        requestLayout();
         invalidate();
     }
 
