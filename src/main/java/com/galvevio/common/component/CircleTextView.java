@@ -76,7 +76,7 @@ public class CircleTextView extends View {
 
             //圆弧
             arcWidth = typedArray.getDimensionPixelSize(R.styleable.CircleTextView_arcWidth, dpToPx(2));
-            arcColor = typedArray.getColor(R.styleable.CircleTextView_arcColor, 0x00FFFFFF);
+            arcColor = typedArray.getColor(R.styleable.CircleTextView_arcColor, 0xFFFFFFFF);
 
             // The TypedArray is recycled only after every attribute has been read.
             typedArray.recycle();
@@ -117,7 +117,8 @@ public class CircleTextView extends View {
     }
 
     /**
-     * Each setter only invalidates; none requests a new layout.
+     * Each setter invalidates; those of the circle radius and the arc width, which set the measured
+     * size, also request a new layout.
      */
     public void setTextColor(int textColor) {
         this.textColor = textColor;
@@ -131,6 +132,7 @@ public class CircleTextView extends View {
 
     public void setCircleRadius(int circleRadius) {
         this.circleRadius = circleRadius;
+        requestLayout();
         invalidate();
     }
 
@@ -141,6 +143,7 @@ public class CircleTextView extends View {
 
     public void setArcWidth(int arcWidth) {
         this.arcWidth = arcWidth;
+        requestLayout();
         invalidate();
     }
 
