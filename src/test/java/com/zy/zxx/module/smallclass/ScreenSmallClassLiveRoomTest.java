@@ -821,6 +821,21 @@ public class ScreenSmallClassLiveRoomTest {
         assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateSmallClassLiveRoom);
     }
 
+    /** The room's NATS channel opens its connection when it is given the server. */
+    @Test
+    public void connectingTheNatsChannelOpensItsConnection() throws Exception {
+        com.zy.zxx.module.smallclass.signal.NatsManager nats = new com.zy.zxx.module.smallclass.signal.NatsManager();
+        nats.init(null, new com.zy.zxx.module.smallclass.signal.bean.Config());
+        com.zy.zxx.module.smallclass.signal.bean.ServerInfo server = new com.zy.zxx.module.smallclass.signal.bean.ServerInfo();
+        server.setServerUrl(LiveRoomInteractionsTest.natsUrl);
+
+        nats.connect(server);
+        waitFor(nats::isConnected);
+
+        assertTrue(nats.isConnected());
+        nats.destroy();
+    }
+
     /** The phone's picture store, as far as the room asks it: the newest picture. */
     public static class Pictures extends android.content.ContentProvider {
         static String newest;

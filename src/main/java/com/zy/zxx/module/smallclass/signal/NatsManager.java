@@ -64,7 +64,7 @@ public class NatsManager implements ISignalOperation {
         mServerInfo = serverInfo;
         if (mServerInfo != null) {
             //初始化连接
-            connectNats();
+            connectNats().subscribe();
         }
     }
 
