@@ -2367,7 +2367,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
                     return;
                 }
                 if (operationListener != null) {
-                    operationListener.onSoundToggled(checked);
+                    operationListener.onCameraToggled(checked);
                 }
             }
 
@@ -2742,7 +2742,7 @@ public class SmallClassContentView extends FrameLayout implements PermissionRequ
             return;
         }
         if (operationListener != null) {
-            operationListener.onCameraToggled(enabled);
+            operationListener.onSoundToggled(enabled);
         }
     }
 

@@ -610,6 +610,26 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void theMicSwitchTurnedOffInTheSettingPanelTellsTheTeacherTheMicIsClosed() throws Exception {
+        Connection teacher = Nats.connect(new Options.Builder().server(LiveRoomInteractionsTest.natsUrl).build());
+        java.util.Queue<String> heard = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        teacher.createDispatcher(signal -> heard.add(new String(signal.getData(), java.nio.charset.StandardCharsets.UTF_8)))
+                .subscribe("clazz.plan.room.snapshot.3002");
+        View room = enterRoom();
+        room.findViewById(R.id.rl_tool_setting).performClick();
+        com.galvevio.common.component.SwitchView mic = room.findViewById(R.id.open_mic_phone_switch);
+        assertTrue(mic.isOpened());
+        // The switch takes one tap a second, counted from the phone's start (the host's clock starts at 0).
+        pass(1000);
+
+        mic.performClick();
+        waitFor(() -> heard.stream().anyMatch(signal -> signal.contains("STUDENT_CLOSE_MIC")));
+        teacher.close();
+
+        assertTrue(String.valueOf(heard), heard.stream().anyMatch(signal -> signal.contains("STUDENT_CLOSE_MIC")));
+    }
+
+    @Test
     public void aStudentTheTeacherPutsOnStageTakesASeat() throws Exception {
         View room = enterRoom();
 
