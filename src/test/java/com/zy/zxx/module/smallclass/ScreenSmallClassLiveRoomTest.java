@@ -856,6 +856,29 @@ public class ScreenSmallClassLiveRoomTest {
         nats.destroy();
     }
 
+    /** A signal sent with retries goes out once when the first send succeeds. */
+    @Test
+    public void aSignalSentWithRetriesOverNatsGoesOutOnce() throws Exception {
+        Connection teacher = Nats.connect(new Options.Builder().server(LiveRoomInteractionsTest.natsUrl).build());
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        teacher.createDispatcher(signal -> heard.incrementAndGet()).subscribe("clazz.plan.room.snapshot.3002");
+        com.zy.zxx.module.smallclass.signal.NatsManager nats = new com.zy.zxx.module.smallclass.signal.NatsManager();
+        com.zy.zxx.module.smallclass.signal.bean.Config config = new com.zy.zxx.module.smallclass.signal.bean.Config();
+        config.setSubject("clazz.plan.room.snapshot.3002");
+        nats.init(null, config);
+        com.zy.zxx.module.smallclass.signal.bean.ServerInfo server = new com.zy.zxx.module.smallclass.signal.bean.ServerInfo();
+        server.setServerUrl(LiveRoomInteractionsTest.natsUrl);
+        nats.connect(server);
+
+        nats.sendMessage("{\"commandType\":\"STUDENT_HAND_DOWN\"}", 2);
+        waitFor(() -> heard.get() > 0);
+        pass(1000);
+        nats.destroy();
+        teacher.close();
+
+        assertEquals(1, heard.get());
+    }
+
     /** The phone's picture store, as far as the room asks it: the newest picture. */
     public static class Pictures extends android.content.ContentProvider {
         static String newest;

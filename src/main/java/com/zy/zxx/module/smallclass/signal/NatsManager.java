@@ -30,7 +30,6 @@ import io.nats.client.Options;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.exceptions.Exceptions;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -299,8 +298,8 @@ public class NatsManager implements ISignalOperation {
 
     private void publish(final String text,int retryCount) {
         final byte[] data = text.getBytes();
-        // One-element array so the anonymous subscriber can decrement the captured count; a start
-        // of 2 leads to two more publish calls, each passing one less.
+        // One-element array so the anonymous subscriber can decrement the captured count; a failed
+        // publish with a start of 2 leads to two more publish calls, each passing one less.
         final int[] sendRetryCount = {retryCount};
         connectNats().map(new Func1<Connection, RuntimeException>() {
             @Override
@@ -310,7 +309,7 @@ public class NatsManager implements ISignalOperation {
                 } catch (Exception e) {
                     // The exception is returned as the value rather than thrown, so a publish
                     // failure arrives in onNext and not in onError.
-                    return Exceptions.propagate(e);
+                    return e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
                 }
                 return null;
             }
@@ -333,7 +332,7 @@ public class NatsManager implements ISignalOperation {
                             mMessageListener.onSendError(0, e.getMessage());
                         }
                         //是否重试
-                        if (sendRetryCount[0] > 0) {
+                        if (e != null && sendRetryCount[0] > 0) {
                             sendRetryCount[0]--;
                             publish(text,sendRetryCount[0]);
                         }
