@@ -4,10 +4,11 @@
  * and the count label. showSubmitNum updates the label and stores the avatar list. If the list is
  * non-empty and the container has no children yet, it starts the flow, which posts one left and
  * one right avatar after a short random delay. Each avatar takes the next URL from the shared
- * list, wrapping round, and then loops its animation forever.
+ * list, wrapping round, and then loops its animation until the view leaves its window.
  */
 package com.zy.zxx.module.smallclass.answer;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -32,6 +33,7 @@ import com.galvevio.common.component.roundedimageview.RoundedImageView;
 import com.zy.zxx.R;
 import com.zy.zxx.module.smallclass.bean.ScSubNumBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -58,6 +60,11 @@ public class ScSubmitNumView extends FrameLayout {
      * the list size, so with 3 avatars the order is 0, 1, 2, 0.
      */
     private int avatarIndex;
+    /**
+     * The avatars' endless animations, cancelled when the view leaves its window and started
+     * again when it comes back.
+     */
+    private final List<Animator> avatarAnimators = new ArrayList<>();
 
     public ScSubmitNumView(@NonNull Context context) {
         this(context, null);
@@ -119,8 +126,8 @@ public class ScSubmitNumView extends FrameLayout {
 
     /**
      * Plays four animators together over 3000 ms per cycle: the view rises by 100 dp, fades in and
-     * out, and shrinks to 30% size. Each animator repeats without end, and no reference to the set
-     * is kept, so this class never stops it.
+     * out, and shrinks to 30% size. Each animator repeats without end; the set is kept, so that
+     * the view stops it when it leaves its window.
      */
     public void animateAvatar(View avatar) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{avatar}, this, changeQuickRedirect, false, 8695, new Class[]{View.class}, Void.TYPE);
@@ -150,7 +157,24 @@ public class ScSubmitNumView extends FrameLayout {
         animatorSet.play(translationY).with(alpha).with(scaleX).with(scaleY);
         // AnimatorSet.setDuration applies to every child, so all four stay in step at 3000 ms.
         animatorSet.setDuration(3000);
+        avatarAnimators.add(animatorSet);
         animatorSet.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (Animator animator : avatarAnimators) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (Animator animator : avatarAnimators) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 
