@@ -610,6 +610,26 @@ public class ScreenSmallClassLiveRoomTest {
     }
 
     @Test
+    public void theMicSwitchTurnedOffInTheSettingPanelTellsTheTeacherTheMicIsClosed() throws Exception {
+        Connection teacher = Nats.connect(new Options.Builder().server(LiveRoomInteractionsTest.natsUrl).build());
+        java.util.Queue<String> heard = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        teacher.createDispatcher(signal -> heard.add(new String(signal.getData(), java.nio.charset.StandardCharsets.UTF_8)))
+                .subscribe("clazz.plan.room.snapshot.3002");
+        View room = enterRoom();
+        room.findViewById(R.id.rl_tool_setting).performClick();
+        com.galvevio.common.component.SwitchView mic = room.findViewById(R.id.open_mic_phone_switch);
+        assertTrue(mic.isOpened());
+        // The switch takes one tap a second, counted from the phone's start (the host's clock starts at 0).
+        pass(1000);
+
+        mic.performClick();
+        waitFor(() -> heard.stream().anyMatch(signal -> signal.contains("STUDENT_CLOSE_MIC")));
+        teacher.close();
+
+        assertTrue(String.valueOf(heard), heard.stream().anyMatch(signal -> signal.contains("STUDENT_CLOSE_MIC")));
+    }
+
+    @Test
     public void aStudentTheTeacherPutsOnStageTakesASeat() throws Exception {
         View room = enterRoom();
 
@@ -819,6 +839,44 @@ public class ScreenSmallClassLiveRoomTest {
 
         assertTrue(shown(HotKeyScreenshotTipDialog.class) != null);
         assertTrue(String.valueOf(manager.currentState()), manager.currentState() instanceof StateSmallClassLiveRoom);
+    }
+
+    /** The room's NATS channel opens its connection when it is given the server. */
+    @Test
+    public void connectingTheNatsChannelOpensItsConnection() throws Exception {
+        com.zy.zxx.module.smallclass.signal.NatsManager nats = new com.zy.zxx.module.smallclass.signal.NatsManager();
+        nats.init(null, new com.zy.zxx.module.smallclass.signal.bean.Config());
+        com.zy.zxx.module.smallclass.signal.bean.ServerInfo server = new com.zy.zxx.module.smallclass.signal.bean.ServerInfo();
+        server.setServerUrl(LiveRoomInteractionsTest.natsUrl);
+
+        nats.connect(server);
+        waitFor(nats::isConnected);
+
+        assertTrue(nats.isConnected());
+        nats.destroy();
+    }
+
+    /** A signal sent with retries goes out once when the first send succeeds. */
+    @Test
+    public void aSignalSentWithRetriesOverNatsGoesOutOnce() throws Exception {
+        Connection teacher = Nats.connect(new Options.Builder().server(LiveRoomInteractionsTest.natsUrl).build());
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        teacher.createDispatcher(signal -> heard.incrementAndGet()).subscribe("clazz.plan.room.snapshot.3002");
+        com.zy.zxx.module.smallclass.signal.NatsManager nats = new com.zy.zxx.module.smallclass.signal.NatsManager();
+        com.zy.zxx.module.smallclass.signal.bean.Config config = new com.zy.zxx.module.smallclass.signal.bean.Config();
+        config.setSubject("clazz.plan.room.snapshot.3002");
+        nats.init(null, config);
+        com.zy.zxx.module.smallclass.signal.bean.ServerInfo server = new com.zy.zxx.module.smallclass.signal.bean.ServerInfo();
+        server.setServerUrl(LiveRoomInteractionsTest.natsUrl);
+        nats.connect(server);
+
+        nats.sendMessage("{\"commandType\":\"STUDENT_HAND_DOWN\"}", 2);
+        waitFor(() -> heard.get() > 0);
+        pass(1000);
+        nats.destroy();
+        teacher.close();
+
+        assertEquals(1, heard.get());
     }
 
     /** The phone's picture store, as far as the room asks it: the newest picture. */
