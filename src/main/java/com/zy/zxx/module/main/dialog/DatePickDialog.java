@@ -71,7 +71,9 @@ public class DatePickDialog extends SafeShowDialog {
 		this.setCanceledOnTouchOutside(true);
 		datePicker = new DatePicker((Activity) context);
 		datePicker.setRangeStart(1979, 1, 1);
-		datePicker.setRangeEnd(2020, 12, 31);
+		// The range ends today; Calendar months count from zero, hence the + 1.
+		Calendar today = Calendar.getInstance();
+		datePicker.setRangeEnd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
 		datePicker.setTextColor(0xFF333333, 0xFF999999);
 		// -1 is MATCH_PARENT, so the picker spans the full width; its height is fixed at 220dp
 		// converted to pixels.

@@ -311,6 +311,8 @@ public class MainFlowTest {
         await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
         String birthday = ((TextView) top(controller).findViewById(R.id.tv_birthday)).getText().toString();
+        // the picker opens on today, the end of its range
+        assertEquals(TimeUtil.formatDateCn(System.currentTimeMillis()), birthday);
         top(controller).findViewById(R.id.btn_Next).performClick();
         EditProfileTest.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         // saved: the grade and school come next
