@@ -879,6 +879,39 @@ public class ScreenSmallClassLiveRoomTest {
         assertEquals(1, heard.get());
     }
 
+    /** A signal that goes out over NATS is told to the channel's listener as sent. */
+    @Test
+    public void aSignalSentOverNatsIsToldAsSent() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        com.zy.zxx.module.smallclass.signal.NatsManager nats = new com.zy.zxx.module.smallclass.signal.NatsManager();
+        com.zy.zxx.module.smallclass.signal.bean.Config config = new com.zy.zxx.module.smallclass.signal.bean.Config();
+        config.setSubject("clazz.plan.room.snapshot.3002");
+        nats.init(null, config);
+        nats.setMessageListener(new com.zy.zxx.module.smallclass.signal.MessageListener() {
+            @Override
+            public void onSendSuccess() {
+                sent.incrementAndGet();
+            }
+
+            @Override
+            public void onSendError(int errorCode, String errMsg) {
+            }
+
+            @Override
+            public void onNewMessage(com.tencent.TIMCustomElem elem) {
+            }
+        });
+        com.zy.zxx.module.smallclass.signal.bean.ServerInfo server = new com.zy.zxx.module.smallclass.signal.bean.ServerInfo();
+        server.setServerUrl(LiveRoomInteractionsTest.natsUrl);
+        nats.connect(server);
+
+        nats.sendMessage("{\"commandType\":\"STUDENT_HAND_DOWN\"}");
+        waitFor(() -> sent.get() > 0);
+        nats.destroy();
+
+        assertEquals(1, sent.get());
+    }
+
     /** The phone's picture store, as far as the room asks it: the newest picture. */
     public static class Pictures extends android.content.ContentProvider {
         static String newest;

@@ -331,6 +331,9 @@ public class NatsManager implements ISignalOperation {
                         if (mMessageListener != null && e != null) {
                             mMessageListener.onSendError(0, e.getMessage());
                         }
+                        if (mMessageListener != null && e == null) {
+                            mMessageListener.onSendSuccess();
+                        }
                         //是否重试
                         if (e != null && sendRetryCount[0] > 0) {
                             sendRetryCount[0]--;
