@@ -343,6 +343,20 @@ public class RoomWindowsTest {
     }
 
     @Test
+    public void boardListIsMadeAgainWhenTheScreenTurns() {
+        Application app = RuntimeEnvironment.getApplication();
+        InteractiveClassUI.enterRoom(app, new LPSignEnterRoomModel(42L, "Ann", "7", "", 0, LPConstants.LPUserType.Student, "sig"));
+        ActivityController<InteractiveClassActivity> controller =
+                Robolectric.buildActivity(InteractiveClassActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        new BluetoothDeviceDialog(controller.get().getLiveRoom()).show(controller.get().getSupportFragmentManager(), "BluetoothDeviceDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothDeviceDialog list = (BluetoothDeviceDialog) controller.get().getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog");
+        assertTrue(list.getDialog().isShowing());
+    }
+
+    @Test
     public void presenterSharesTheScreenAndStopsAfterConfirming() {
         InteractiveClassActivity room = enter(LPConstants.LPUserType.Teacher);
         room.getLiveRoom().getSpeakQueueVM().requestPresenterChange("7");

@@ -10,16 +10,22 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPBleDevice;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BluetoothDeviceDialog extends DialogFragment {
-    private final LiveRoom liveRoom;
+    private LiveRoom liveRoom;
     private List<LPBleDevice> devices = new ArrayList<>();
+
+    /** The form the system makes again (a turn): the room and its recent boards come from the router. */
+    public BluetoothDeviceDialog() {
+    }
 
     public BluetoothDeviceDialog(LiveRoom liveRoom) {
         this.liveRoom = liveRoom;
@@ -41,6 +47,10 @@ public class BluetoothDeviceDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (liveRoom == null) {
+            liveRoom = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(RouterViewModel.class).getLiveRoom();
+            devices = new ArrayList<>(liveRoom.getZXYBVM().getRecentBleDevices());
+        }
         String[] names = new String[devices.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = devices.get(i).getName();
