@@ -251,6 +251,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         circleProgressBar.setStatus(CircleProgressBar.Status.Finish);
         RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
         RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_arrow_gray_right);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_control_btn, View.VISIBLE);
     }
 
     private void showPaused(TaskEntity taskEntity, RecyclerViewHolder holder) {
@@ -265,6 +266,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         circleProgressBar.setStatus(CircleProgressBar.Status.Pause);
         RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
         RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_start);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_control_btn, View.VISIBLE);
     }
 
     /**
@@ -282,6 +284,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, getStatusText(taskEntity));
         RecyclerViewHolderHelper.setProgress(holder, R.id.sub_download_task_progress, (int) FileUtils.getProgress(taskEntity));
         RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_pause);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_control_btn, View.VISIBLE);
     }
 
     /**
@@ -297,6 +300,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
         circleProgressBar.setStatus(CircleProgressBar.Status.Pause);
 
         RecyclerViewHolderHelper.setImageResource(holder, R.id.sub_download_task_control_btn, R.mipmap.ic_download_start);
+        RecyclerViewHolderHelper.setVisibility(holder, R.id.sub_download_task_control_btn, View.VISIBLE);
         RecyclerViewHolderHelper.setText(holder, R.id.sub_download_task_download_status, text);
     }
 

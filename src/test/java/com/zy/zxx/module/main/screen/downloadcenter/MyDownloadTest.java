@@ -17,7 +17,10 @@ import com.galvevio.base.ui.FrameView;
 import com.galvevio.business.entity.ClazzDownloadInfoEntity;
 import com.galvevio.business.entity.LessonReplayDownloadTaskEntity;
 import com.galvevio.common.adapter.RecyclerViewHolder;
+import com.galvevio.download.db.entity.TaskEntity;
+import com.galvevio.download.main.TaskStatus;
 import com.zy.zxx.R;
+import com.zy.zxx.download.CourseDownloader;
 import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
 import com.zy.zxx.manage.PersonManagerTest;
 import com.zy.zxx.module.main.activity.MainActivity;
@@ -41,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** A replay downloaded from the course page shows in "my downloads" under its class. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +165,23 @@ public class MyDownloadTest {
 
         adapter.onBindViewHolder(row, 0);
         assertEquals("等待下载...", ((TextView) row.itemView.findViewById(R.id.sub_download_task_download_status)).getText().toString());
+    }
+
+    @Test
+    public void aRowThatShowedWaitingShowsItsControlWhenFinished() {
+        CourseDownloader.getInstance().init(RuntimeEnvironment.getApplication(), 1);
+        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
+        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
+        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        RecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        // the replay's task is found and has finished: the row is bound again
+        TaskEntity task = new TaskEntity.Builder().withTaskId("7").withUrl("replay-3001.m3u8").build();
+        task.setTaskStatus(TaskStatus.COMPLETED);
+        ReflectionHelpers.<Map<Long, TaskEntity>>getField(adapter, "taskEntityMap").put(3001L, task);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.sub_download_task_control_btn).getVisibility());
     }
 }
