@@ -323,7 +323,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
     /**
      * Maps raw status codes to a view: 1 shows waiting, 2 and 3 loading, 5 paused, 6 and 7 an
      * error with their own texts, and 8 finished. Code 0 asks the downloader about the task and
-     * shows finished when either isDownloadComplete or isDownloadIncomplete is true, otherwise
+     * shows finished when isDownloadComplete is true, paused when isDownloadIncomplete is, otherwise
      * waiting. Any other code, such as 4, changes nothing, so the row keeps whatever the holder
      * last showed.
      */
@@ -337,7 +337,7 @@ public class SubDownloadTaskListAdapter extends BaseSingleTypeRecyclerAdapter<Su
                 if (downloader.isDownloadComplete(taskEntity.getTaskId())) {
                     showFinished(taskEntity, holder);
                 } else if (isIncomplete) {
-                    showFinished(taskEntity, holder);
+                    showPaused(taskEntity, holder);
                 } else {
                     showWaiting(holder);
                 }

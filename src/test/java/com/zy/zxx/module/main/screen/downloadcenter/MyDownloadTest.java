@@ -17,9 +17,11 @@ import com.galvevio.base.ui.FrameView;
 import com.galvevio.business.entity.ClazzDownloadInfoEntity;
 import com.galvevio.business.entity.LessonReplayDownloadTaskEntity;
 import com.galvevio.common.adapter.RecyclerViewHolder;
+import com.galvevio.download.db.DaoManager;
 import com.galvevio.download.db.entity.TaskEntity;
 import com.galvevio.download.main.TaskStatus;
 import com.zy.zxx.R;
+import com.zy.zxx.component.CircleProgressBar;
 import com.zy.zxx.download.CourseDownloader;
 import com.zy.zxx.download.dao.LessonReplayDownloadDaoManager;
 import com.zy.zxx.manage.PersonManagerTest;
@@ -183,5 +185,25 @@ public class MyDownloadTest {
         ReflectionHelpers.<Map<Long, TaskEntity>>getField(adapter, "taskEntityMap").put(3001L, task);
         adapter.onBindViewHolder(row, 0);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.sub_download_task_control_btn).getVisibility());
+    }
+
+    @Test
+    public void aPartlyDownloadedRowShowsPausedNotFinished() throws Exception {
+        CourseDownloader.getInstance().init(RuntimeEnvironment.getApplication(), 1);
+        java.io.File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        java.nio.file.Files.write(new java.io.File(dir, "part.mp4").toPath(), new byte[40]);
+        TaskEntity task = new TaskEntity.Builder().withTaskId("7").withUrl("replay-3001.mp4").withFilePath(dir.getAbsolutePath())
+                .withFileName("part.mp4").withCompletedSize(40).withTotalSize(100).build();
+        task.setTaskStatus(TaskStatus.PREPARED);
+        DaoManager.getInstance().insertTask(task);
+        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
+        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
+        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        RecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        ReflectionHelpers.<Map<Long, TaskEntity>>getField(adapter, "taskEntityMap").put(3001L, task);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(CircleProgressBar.Status.Pause, ReflectionHelpers.getField(row.itemView.findViewById(R.id.circle_progressBar), "status"));
     }
 }
