@@ -822,8 +822,8 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
     }
 
     /**
-     * Uploads the playback time for this chat room; each success stores the returned log id, marks
-     * the bean watched and sends command 1302, the same reply completeWatch gives.
+     * Uploads the playback time for this chat room; each success stores the returned log id. Only
+     * completeWatch marks the bean watched.
      */
     private void uploadTimeLog(int playbackTime) {
         if (PatchProxy.proxy(new Object[]{new Integer(playbackTime)}, this, patchRedirect, false, 7767, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -856,9 +856,6 @@ public class StateLivePlayback extends State implements PermissionRequestTarget 
                         if (bean.data != null) {
                             timeLogId = bean.data.getId();
                         }
-
-                        markWatchedAll();
-                        StateLivePlayback.this.sendCommand(1302, (IContainer) null, (IContainer) null);
                     }
 
                     @Override

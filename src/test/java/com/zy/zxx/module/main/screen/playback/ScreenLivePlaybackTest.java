@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvevio.base.model.Cargo;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zy.mvvm.widget.view.PlayProgressBar;
@@ -142,6 +143,20 @@ public class ScreenLivePlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 
         MainFlowTest.await(() -> ReflectionHelpers.getField(plan, "hasWatchAll"));
+    }
+
+    /** A minute's watch time reported to the backend does not count the replay as watched to its end. */
+    @Test
+    public void aWatchTimeReportedLeavesTheReplayUnwatched() throws Exception {
+        ScreenLivePlayback screen = open(SignedInApp.start());
+        Object plan = field(field(screen, "contentView"), "clazzPlan");
+        ReflectionHelpers.setField(plan, "hasWatchAll", false); // not yet watched to its end (another case may have)
+        Cargo minute = Cargo.create();
+        minute.put(82, 1);
+        screen.observer.handleMessage(1804, minute, null);
+
+        MainFlowTest.await(() -> ReflectionHelpers.getField(StateLivePlayback.getInstance(), "timeLogId") != null);
+        assertTrue(!(boolean) ReflectionHelpers.getField(plan, "hasWatchAll"));
     }
 
     /** The bottom bar's play button, tapped where it shows, pauses the replay, which stays where it was, and plays it on again. */
