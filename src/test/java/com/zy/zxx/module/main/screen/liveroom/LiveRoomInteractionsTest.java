@@ -747,6 +747,38 @@ public class LiveRoomInteractionsTest {
         assertEquals(List.of("@小明 @小红  全对了"), shownDanmakus);
     }
 
+    @Test
+    public void aBannerWhoseAvatarDoesNotLoadScrollsOverTheRoomAllTheSame() throws Exception {
+        ScreenLiveRoomTest.Room room = enter("3001");
+        LiveDanmakuView danmakuView = find(room.screen(), LiveDanmakuView.class, v -> true);
+        List<String> shownDanmakus = new ArrayList<>();
+        danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
+            public void prepared() {
+            }
+
+            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
+            }
+
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
+                shownDanmakus.add(danmaku.text.toString());
+            }
+
+            public void drawingFinished() {
+            }
+        });
+        com.zy.zxx.module.chat.message.custom.DanmakuElem banner = new com.zy.zxx.module.chat.message.custom.DanmakuElem();
+        banner.setHeader_url(""); // a teacher with no avatar
+        banner.setComment("%s 全对了");
+        banner.setStudents(List.of(new com.zy.zxx.module.chat.message.custom.DanmakuElem.Student(1001, "小明")));
+
+        danmakuView.sendSystemDanmaku(banner, false);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !shownDanmakus.isEmpty();
+        });
+        assertEquals(List.of("@小明  全对了"), shownDanmakus);
+    }
+
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "land") // the room on a phone held sideways

@@ -11,6 +11,8 @@ package com.zy.zxx.module.main.screen.liveroom.component;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -252,7 +254,7 @@ public class LiveDanmakuView extends BaseDanmakuView {
         // If the context check fails, nothing is loaded and no item is sent.
         if (GlideUtil.isValidContext(mContext)) {
             // The avatar loads asynchronously; the item is only built and added in
-            // onResourceReady, so nothing appears until a bitmap arrives.
+            // onResourceReady, which a failed load reaches with the error avatar.
             Glide.with(mContext)
                     .load(bean.getHeader_url())
                     .asBitmap()
@@ -333,6 +335,11 @@ public class LiveDanmakuView extends BaseDanmakuView {
                             // Recorded only after the item has been handed to the view.
                             SszStatisticsManager.Page().setEventClass("liveroom").setEventName("tequan_lianjin_barrage_income")
                                     .put("clazz_plan_id", StateLiveRoom.clazzPlanId).record();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            onResourceReady(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_default_avatar_s), null);
                         }
                     });
         }
