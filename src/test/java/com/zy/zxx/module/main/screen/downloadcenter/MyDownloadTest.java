@@ -158,11 +158,7 @@ public class MyDownloadTest {
 
     @Test
     public void aReplayRowWithoutItsTaskShowsWaiting() {
-        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
-        // the rows are handed over with the adapter, before any setData
-        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
-                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
-        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        SubDownloadTaskListAdapter adapter = oneReplay();
         RecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
 
         adapter.onBindViewHolder(row, 0);
@@ -172,10 +168,7 @@ public class MyDownloadTest {
     @Test
     public void aRowThatShowedWaitingShowsItsControlWhenFinished() {
         CourseDownloader.getInstance().init(RuntimeEnvironment.getApplication(), 1);
-        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
-        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
-                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
-        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        SubDownloadTaskListAdapter adapter = oneReplay();
         RecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.onBindViewHolder(row, 0);
 
@@ -196,14 +189,20 @@ public class MyDownloadTest {
                 .withFileName("part.mp4").withCompletedSize(40).withTotalSize(100).build();
         task.setTaskStatus(TaskStatus.PREPARED);
         DaoManager.getInstance().insertTask(task);
-        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
-        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
-                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
-        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        SubDownloadTaskListAdapter adapter = oneReplay();
         RecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         ReflectionHelpers.<Map<Long, TaskEntity>>getField(adapter, "taskEntityMap").put(3001L, task);
 
         adapter.onBindViewHolder(row, 0);
         assertEquals(CircleProgressBar.Status.Pause, ReflectionHelpers.getField(row.itemView.findViewById(R.id.circle_progressBar), "status"));
+    }
+
+    /** The adapter over one replay's row (task 7), the rows handed over with it, before any setData. */
+    private static SubDownloadTaskListAdapter oneReplay() {
+        LessonReplayDownloadTaskEntity replay = new LessonReplayDownloadTaskEntity(3001L, 301, "301", "3001", 7, "1", "第1讲：分数的加减法", 0);
+        SubDownloadTaskListAdapter adapter = new SubDownloadTaskListAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(new SubDownloadTask(replay))), (what, input, output) -> true);
+        adapter.setItemLayoutId(R.layout.download_center_sub_list_item);
+        return adapter;
     }
 }
